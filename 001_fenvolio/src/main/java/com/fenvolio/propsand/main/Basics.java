@@ -1,0 +1,25 @@
+package com.fenvolio.propsand.main;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class Basics {
+
+    public static String getPasswordMD5(String clear) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] result = digest.digest(clear.getBytes("UTF-8"));
+            BigInteger bigInt = new BigInteger(1, result);
+            String hash = bigInt.toString(16).toUpperCase();
+            return hash;
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException ex) {
+            Logger
+                    .getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+        }
+        return null;
+    }
+}

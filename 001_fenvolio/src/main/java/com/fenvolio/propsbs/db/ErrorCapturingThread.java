@@ -1,0 +1,7 @@
+package com.fenvolio.propsbs.db;
+
+public class ErrorCapturingThread extends Thread {
+
+    Throwable error;
+
+}

@@ -1,0 +1,10 @@
+package com.fenvolio.propsbs.db;
+
+import java.sql.Statement;
+
+import com.fenvolio.common.db.DbConnection;
+
+@FunctionalInterface
+public interface StatementAction {
+    void execute(Statement st, DbConnection cnn) throws Exception;
+}

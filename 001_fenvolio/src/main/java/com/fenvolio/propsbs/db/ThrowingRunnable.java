@@ -1,0 +1,7 @@
+package com.fenvolio.propsbs.db;
+
+@FunctionalInterface
+public interface ThrowingRunnable {
+
+    void execute() throws Exception;
+}

@@ -1,0 +1,42 @@
+package com.fenvolio.propsbs.payment2;
+
+import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.propsbs.core.Session;
+import com.fenvolio.propsbs.payment.Bill;
+import com.fenvolio.propsbs.payment.Payment;
+import com.fenvolio.propsbs.persist.Pago;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * payment of a sale discount.
+ */
+public class SaleDiscount extends SalePayment2 {
+    
+    public SaleDiscount(Bill payableSale, List<Payment> lines, Session context) 
+        throws AppException
+    {
+        super(false, payableSale, lines, context);
+    }
+    
+    /**
+     * Same single-bill flow as a devolution: one settlement per line, all applied to the first
+     * bill.
+     */
+    @Override
+    protected void applyPayment(Payment line, EntityManager em) throws AppException {
+        Pago settlement = createSettlement(line, em);
+        settlements.add(settlement);
+        // Applies the whole net amount to bills.get(0); an empty bill list fails here.
+        applyAmount(line.getNetAmount(), settlement, bills.get(0), em);
+        completeSettlement(settlement, line, em);
+    }
+    
+    @Override
+    protected String type(){
+        return "sale discount";
+    }
+    
+}

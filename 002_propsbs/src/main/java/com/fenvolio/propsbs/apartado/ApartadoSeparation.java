@@ -1,0 +1,284 @@
+package com.fenvolio.propsbs.apartado;
+
+import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.propsbs.balance.CreditNoteService;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.cashbook.CashBookPosting;
+import com.fenvolio.propsbs.persist.Apartado;
+import com.fenvolio.propsbs.persist.ApartadoPago;
+import com.fenvolio.propsbs.persist.ClienteNotaCredito;
+import com.fenvolio.propsbs.persist.Pago;
+import com.fenvolio.propsbs.persist.PlanPago;
+import com.fenvolio.propsbs.persist.PlanPagoDet;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.text.Inote;
+import com.fenvolio.propsbs.payment.Bill;
+import com.fenvolio.propsbs.payment.FolioProvider;
+import com.fenvolio.propsbs.payment.PaymentDetail;
+
+import jakarta.persistence.EntityManager;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Separation payments: the payment is applied to the apartados and their
+ * payment plans are settled with the amount paid.
+ */
+
+public class ApartadoSeparation extends PaymentOperation
+{
+
+    public ApartadoSeparation(TerminalConfig session)
+    {
+        super(session);
+    }
+
+    /**
+     * The apartado is passed as the single bill, with no leading argument; the applied details are
+     * distributed against it.
+     */
+    public ApartadoSeparation(Apartado aparado, List<PaymentDetail> details, TerminalConfig config)
+            throws DataAccessException
+    {
+        super(null, aparado, details, config);
+    }
+
+    @Override
+    protected void writeApplication(BigDecimal appliedAmount, BigDecimal appliedExchange, FolioProvider pago,
+                                    Bill aparado, EntityManager session)
+    {
+        Pago pagox = (Pago) pago;
+        Apartado aparadox = (Apartado) aparado;
+
+        ApartadoPago detail = new ApartadoPago();
+        detail.setApartadoId(aparadox);
+        detail.setPagoId(pagox);
+        // The stored importe excludes the exchange part: applying 500 with 20 of exchange records
+        // 480 against the apartado.
+        detail.setImporte(appliedAmount.subtract(appliedExchange));
+
+        session.persist(detail);
+        pagox.getApartadoPagoList().add(detail);
+
+        // Abono grows by the same net importe that the ApartadoPago holds, so the two stay in
+        // step.
+        aparadox.setAbono(aparadox.getAbono().add(detail.getImporte()));
+        aparadox.getApartadoPagoList().add(detail);
+
+        session.merge(aparadox);
+    }
+
+    protected Pago createPago(PaymentDetail paymentDetail, EntityManager session)
+            throws DataAccessException
+    {
+        Pago pago = new Pago();
+        pago.setDescuentoGlobal(false);
+        pago.setFecha(new Date());
+        // The payment is flagged as having a note whenever the detail carries a source document.
+        pago.setTieneNota(paymentDetail.getSource() != null);
+        pago.setFormaDePagoId(paymentDetail.getPaymentForm());
+        pago.setEfectivo(paymentDetail.getAmount());
+        pago.setCambio(paymentDetail.getApplied());
+        pago.setTipo(getActionName());
+        pago.setCreaUid(session_.user);
+        pago.setSucursalId(session_.branch);
+        pago.setApartadoPagoList(new ArrayList<>());
+
+        session.persist(pago);
+
+        // crear nota para cliente
+        if (pago.getDiferencia().compareTo(BigDecimal.ZERO) > 0) {
+            ClienteNotaCredito notaCliente = new CreditNoteService(session_)
+                    .createSeparateCompostNote(
+                            pago.getDiferencia(),
+                            Inote.instance.translate("compost to separate"),
+                            pago.getFormaDePagoId(),
+                            (Apartado) bills.get(0),
+                            session);
+            notaCliente.setPagoId(pago);
+            session.merge(notaCliente);
+        }
+
+        String state = "";
+        String people = "";
+
+        // State and the client id come only from the first apartado; every apartado then adds its
+        // folio to the people text.
+        for (Object a : bills) {
+            Apartado ax = (Apartado) a;
+            if (people.isEmpty()) {
+                state = state + ax.getEstatus();
+                people = people + ax.getClienteId() + ", ";
+            }
+            people = people + "Id:" + ax.getFolio() + ", ";
+        }
+
+        CashBookPosting.recordPayment(
+                pago.getDiferencia(),
+                "separate",
+                state,
+                people,
+                pago, session);
+        return pago;
+    }
+
+    @Override
+    protected void applyAmountWithExtra(BigDecimal amount, BigDecimal exchange, FolioProvider pago, Bill apartado, EntityManager session)
+    {
+        super.applyAmountWithExtra(amount, exchange, pago, apartado, session);
+        // The plan is settled after each application so that it reflects the apartado's paid total
+        // including this amount.
+        settlePlan((Apartado) apartado, session);
+    }
+
+    @Override
+    protected void applyAmount(BigDecimal amount, FolioProvider pago, Bill apartado, EntityManager session)
+    {
+        super.applyAmount(amount, pago, apartado, session);
+        settlePlan((Apartado) apartado, session);
+    }
+
+    /**
+     * Does nothing when the apartado has no plan. The saldo is reduced by the amount paid beyond
+     * the enganche and floored at zero.
+     */
+    public void settlePlan(Apartado apartado, EntityManager session)
+    {
+        PlanPago planPago = apartado.getFirstPlanPago();
+
+        if (planPago == null)
+            return;
+
+        // With paid 1500 and enganche 500, the amount is 1000; a saldo of 800 would go to -200 and
+        // then be set to 0.
+        BigDecimal amount = apartado.getPaid().subtract(planPago.getEnganche());
+        planPago.setSaldo(planPago.getSaldo().subtract(amount));
+
+        if (planPago.getSaldo().compareTo(BigDecimal.ZERO) <= 0) {
+            planPago.setSaldo(BigDecimal.ZERO);
+        }
+
+        session.merge(planPago);
+
+        // Unpaid installments are walked in list order; the walk stops at the first one whose
+        // acumulado exceeds the amount. Each earlier one gets the whole amount as abonado, not
+        // just its own share.
+        for (PlanPagoDet dPlan : planPago.getPlanPagoDetList()) {
+            if (dPlan.isPagado())
+                continue;
+
+            if (amount.compareTo(dPlan.getAcumulado()) < 0)
+                break;
+            dPlan.setAbonado(amount);
+            session.merge(dPlan);
+        }
+    }
+
+    /**
+     * Cancels the credit note, reverses the apartado payments and marks the payment as canceled.
+     */
+    public void cancelPayment(final String reason, final Pago pago)
+            throws DataAccessException
+    {
+        // Cancellation runs in a single transaction, so the note, the reversals and the payment
+        // flags are written together.
+        TransactionRunner.defaultTemplate.run(new ManagerAction() {
+
+            @Override
+            public void execute(EntityManager session) throws DataAccessException
+            {
+                cancelPaymentIn(reason, pago, session);
+            }
+        });
+    }
+
+    public void cancelPaymentIn(String reason, Pago pago, EntityManager session)
+    {
+        // The payment is re-read and refreshed so the reversal works from the stored ApartadoPago
+        // list, not from the caller's copy.
+        Pago pagox = session.find(Pago.class, pago.getFolio());
+        session.refresh(pagox);
+
+        // 1 cancel credit note
+        ClienteNotaCredito clienteNotaCredito = ClienteNotaCredito.queryByPago(pagox, session);
+        if (clienteNotaCredito != null) {
+            clienteNotaCredito.setEstatus("canceled");
+            session.merge(clienteNotaCredito);
+        }
+
+        // 2 cancel apartado payments
+        for (ApartadoPago apartadoPago : pagox.getApartadoPagoList()) {
+            // Each application is reversed through its own negative payment, rather than being
+            // deleted.
+            reverseApartadoPayment(apartadoPago, session);
+        }
+
+        // 3 cancel this payment
+
+        pagox.setObservacionCancelacion(reason);
+        pagox.setFechaCancelacion(new Date());
+        pagox.setCancelaUid(session_.user);
+
+        session.merge(pagox);
+    }
+
+    private void reverseApartadoPayment(ApartadoPago apartadoPago, EntityManager session)
+    {
+        // The reversal mirrors the original importe with a negative amount, so sums over
+        // ApartadoPago rows net to zero.
+        BigDecimal amount = apartadoPago.getImporte().negate();
+        Pago negative = createCancelPayment(amount, apartadoPago.getPagoId(), session);
+
+        // cancel apartado payment
+        ApartadoPago apartadoPagoNegative = new ApartadoPago();
+        apartadoPagoNegative.setImporte(amount);
+        apartadoPagoNegative.setPagoId(negative);
+        apartadoPagoNegative.setApartadoId(apartadoPago.getApartadoId());
+        apartadoPagoNegative.setFecha(new Date());
+        session.persist(apartadoPagoNegative);
+
+        apartadoPago.setFechaCancelacion(new Date());
+        apartadoPago.setCancelaUid(session_.user);
+        session.merge(apartadoPago);
+
+        String state = "";
+        String people = "";
+        Apartado aparado = apartadoPago.getApartadoId();
+
+        // The people text is empty at this point, so this branch always runs.
+        if (people.isEmpty()) {
+            state = state + aparado.getEstatus();
+            people = people + aparado.getClienteId() + ", ";
+        }
+
+        CashBookPosting.recordPayment(
+                amount,
+                "separate",
+                state,
+                people + "Id:, ",
+                negative, session);
+    }
+
+    @Override
+    protected String getActionName()
+    {
+        return "separate";
+    }
+
+    @Override
+    protected String getCancelActionName()
+    {
+        return "cancel separate";
+    }
+
+    @Override
+    protected FolioProvider createMovement(PaymentDetail paymentDetail, EntityManager session)
+            throws DataAccessException
+    {
+        return createPago(paymentDetail, session);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvolio.propsbs.balance;
+
+import com.fenvolio.core.persistence.DataAccessException;
+
+/**
+ * Raised for note-specific failures; being a DataAccessException, it travels through the same
+ * throws clauses as persistence errors.
+ */
+public class NoteException extends DataAccessException {
+
+	public NoteException(final String detail){
+		super(detail);
+	}
+}

@@ -1,0 +1,206 @@
+package com.fenvolio.propsbs.balance.payment;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Serializable holder for one account statement row. Getters rename the fields: getBranchId reads
+ * sucursalId, getAmount reads abono, getOverdueAmount reads abonoAtrasado and getChargeAmount
+ * reads importe.
+ */
+public class StatementRow implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private Integer paymentId;
+    private String code;
+    private Integer sucursalId;
+    private Integer accountId;
+    private Date fecha;
+    private String origin;
+    private String observacion;
+    private String serie;
+    private Integer folio;
+    private BigDecimal previousBalance;
+    private BigDecimal total;
+    private BigDecimal abono;
+    private Date fechaInicio;
+    private Date fechaFin;
+    private Integer installment;
+    private BigDecimal abonoAtrasado;
+    private BigDecimal importe;
+    private BigDecimal penalty;
+
+    /**
+     * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
+     * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
+     */
+    public StatementRow(Integer paymentId, String code, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+        this.paymentId = paymentId;
+        this.code = code;
+        this.sucursalId = sucursalId;
+        this.accountId = accountId;
+        this.fecha = fecha;
+        this.origin = origin;
+        this.observacion = observacion;
+        this.serie = serie;
+        this.folio = folio;
+        this.previousBalance = previousBalance;
+        this.total = total;
+        this.abono = abono;
+        this.fechaInicio = fechaInicio;
+        this.fechaFin = fechaFin;
+        this.installment = installment;
+        this.abonoAtrasado = abonoAtrasado;
+        this.importe = importe;
+        this.penalty = penalty;
+    }
+
+    /**
+     * salesOf uses this id to look up the sale for the row.
+     */
+    public Integer getPaymentId() {
+        return paymentId;
+    }
+
+    public void setPaymentId(Integer paymentId) {
+        this.paymentId = paymentId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Integer getBranchId() {
+        return sucursalId;
+    }
+
+    public void setBranchId(Integer sucursalId) {
+        this.sucursalId = sucursalId;
+    }
+
+    public Integer getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(Integer accountId) {
+        this.accountId = accountId;
+    }
+
+    public Date getDate() {
+        return fecha;
+    }
+
+    public void setDate(Date fecha) {
+        this.fecha = fecha;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public String getNote() {
+        return observacion;
+    }
+
+    public void setNote(String observacion) {
+        this.observacion = observacion;
+    }
+
+    public String getSeries() {
+        return serie;
+    }
+
+    public void setSeries(String serie) {
+        this.serie = serie;
+    }
+
+    public Integer getFolio() {
+        return folio;
+    }
+
+    public void setFolio(Integer folio) {
+        this.folio = folio;
+    }
+
+    public BigDecimal getPreviousBalance() {
+        return previousBalance;
+    }
+
+    public void setPreviousBalance(BigDecimal previousBalance) {
+        this.previousBalance = previousBalance;
+    }
+
+    public BigDecimal getTotal() {
+        return total;
+    }
+
+    public void setTotal(BigDecimal total) {
+        this.total = total;
+    }
+
+    public BigDecimal getAmount() {
+        return abono;
+    }
+
+    public void setAmount(BigDecimal abono) {
+        this.abono = abono;
+    }
+
+    public Date getStartDate() {
+        return fechaInicio;
+    }
+
+    public void setStartDate(Date fechaInicio) {
+        this.fechaInicio = fechaInicio;
+    }
+
+    public Date getEndDate() {
+        return fechaFin;
+    }
+
+    public void setEndDate(Date fechaFin) {
+        this.fechaFin = fechaFin;
+    }
+
+    public Integer getInstallment() {
+        return installment;
+    }
+
+    public void setInstallment(Integer installment) {
+        this.installment = installment;
+    }
+
+    public BigDecimal getOverdueAmount() {
+        return abonoAtrasado;
+    }
+
+    public void setOverdueAmount(BigDecimal abonoAtrasado) {
+        this.abonoAtrasado = abonoAtrasado;
+    }
+
+    public BigDecimal getChargeAmount() {
+        return importe;
+    }
+
+    public void setChargeAmount(BigDecimal importe) {
+        this.importe = importe;
+    }
+
+    public BigDecimal getPenalty() {
+        return penalty;
+    }
+
+    public void setPenalty(BigDecimal penalty) {
+        this.penalty = penalty;
+    }
+
+}

@@ -1,0 +1,227 @@
+package com.fenvolio.propsbs.billing;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Value holder for an issued invoice's data. It performs no validation, so every field may be
+ * null.
+ */
+public class Invoice {
+	private Integer id;
+	private Date issueDate;
+	private Date cancelDate;
+	private Integer internalNumber;
+	private String certificateNumber;
+	private String digitalSeal;
+	private String uuid;
+	private String originalString;
+	private String serie;
+	private Integer folio;
+	private BigDecimal total;
+	private String type;
+	private String currency;
+	private String issuerPlace;
+	private String cfdiRelation;
+	private Boolean pagada;
+	private Date fechaPago;
+	private String formaPago;
+	private String metodoPago;
+	private String xmlVersion;
+	
+	public Invoice(Integer id, Date issueDate, Date cancelDate, Integer internalNumber, 
+			String certificateNumber, String digitalSeal, String uuid, String originalString, 
+			String serie, Integer folio, BigDecimal total, String type, String currency, 
+			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
+			String formaPago, String metodoPago, String xmlVersion) {
+		this.id = id;
+		this.issueDate = issueDate;
+		this.cancelDate = cancelDate;
+		this.internalNumber = internalNumber;
+		this.certificateNumber = certificateNumber;
+		this.digitalSeal = digitalSeal;
+		this.uuid = uuid;
+		this.originalString = originalString;
+		this.serie = serie;
+		this.folio = folio;
+		this.total = total;
+		this.type = type;
+		this.currency = currency;
+		this.issuerPlace = issuerPlace;
+		this.cfdiRelation = cfdiRelation;
+		this.pagada = pagada;
+		this.fechaPago = fechaPago;
+		this.formaPago = formaPago;
+		this.metodoPago = metodoPago;
+		this.xmlVersion = xmlVersion;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public Date getIssueDate() {
+		return issueDate;
+	}
+
+	public void setIssueDate(Date issueDate) {
+		this.issueDate = issueDate;
+	}
+
+	public Date getCancelDate() {
+		return cancelDate;
+	}
+
+	public void setCancelDate(Date cancelDate) {
+		this.cancelDate = cancelDate;
+	}
+
+	public Integer getInternalNumber() {
+		return internalNumber;
+	}
+
+	public void setInternalNumber(Integer internalNumber) {
+		this.internalNumber = internalNumber;
+	}
+
+	public String getCertificateNumber() {
+		return certificateNumber;
+	}
+
+	public void setCertificateNumber(String certificateNumber) {
+		this.certificateNumber = certificateNumber;
+	}
+
+	public String getDigitalSeal() {
+		return digitalSeal;
+	}
+
+	public void setDigitalSeal(String digitalSeal) {
+		this.digitalSeal = digitalSeal;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
+	public String getOriginalString() {
+		return originalString;
+	}
+
+	public void setOriginalString(String originalString) {
+		this.originalString = originalString;
+	}
+
+	public String getSerie() {
+		return serie;
+	}
+
+	public void setSerie(String serie) {
+		this.serie = serie;
+	}
+
+	public Integer getFolio() {
+		return folio;
+	}
+
+	public void setFolio(Integer folio) {
+		this.folio = folio;
+	}
+
+	public BigDecimal getTotal() {
+		return total;
+	}
+
+	public void setTotal(BigDecimal total) {
+		this.total = total;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = currency;
+	}
+
+	public String getIssuerPlace() {
+		return issuerPlace;
+	}
+
+	public void setIssuerPlace(String issuerPlace) {
+		this.issuerPlace = issuerPlace;
+	}
+
+	public String getCfdiRelation() {
+		return cfdiRelation;
+	}
+
+	public void setCfdiRelation(String cfdiRelation) {
+		this.cfdiRelation = cfdiRelation;
+	}
+	
+	/**
+	 * Concatenates the two values with no separator, for example serie "A" and folio 12 give
+	 * "A12". A null part shows up as "null".
+	 */
+	public String getSerieFolio(){
+		return serie+folio;
+	}
+
+	public Boolean getPagada() {
+		return pagada;
+	}
+
+	public void setPagada(Boolean pagada) {
+		this.pagada = pagada;
+	}
+
+	public Date getFechaPago() {
+		return fechaPago;
+	}
+
+	public void setFechaPago(Date fechaPago) {
+		this.fechaPago = fechaPago;
+	}
+
+	public String getFormaPago() {
+		return formaPago;
+	}
+
+	public void setFormaPago(String formaPago) {
+		this.formaPago = formaPago;
+	}
+
+	public String getMetodoPago() {
+		return metodoPago;
+	}
+
+	public void setMetodoPago(String metodoPago) {
+		this.metodoPago = metodoPago;
+	}
+
+	public String getXmlVersion() {
+		return xmlVersion;
+	}
+
+	public void setXmlVersion(String xmlVersion) {
+		this.xmlVersion = xmlVersion;
+	}
+	
+}

@@ -1,0 +1,84 @@
+package com.fenvolio.propsbs.billing;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Light, read-only style summary of an invoice for listings; no rules are enforced.
+ */
+public class InvoiceSummary {
+	private String name;
+	private String type;
+	private Date issueDate;
+	private Integer id;
+	private String serie;
+	private BigDecimal total;
+	private String certificateNumber;
+	
+	public InvoiceSummary(String name, String type, Date issueDate, Integer id, String serie, BigDecimal total, String certificateNumber){
+		this.name=name;
+		this.type=type;
+		this.issueDate=issueDate;
+		this.id=id;
+		this.serie=serie;
+		this.total=total;
+		this.certificateNumber=certificateNumber;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public Date getIssueDate() {
+		return issueDate;
+	}
+
+	public void setIssueDate(Date issueDate) {
+		this.issueDate = issueDate;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getSerie() {
+		return serie;
+	}
+
+	public void setSerie(String serie) {
+		this.serie = serie;
+	}
+
+	public BigDecimal getTotal() {
+		return total;
+	}
+
+	public void setTotal(BigDecimal total) {
+		this.total = total;
+	}
+
+	public String getCertificateNumber() {
+		return certificateNumber;
+	}
+
+	public void setCertificateNumber(String certificateNumber) {
+		this.certificateNumber = certificateNumber;
+	}
+	
+}

@@ -1,0 +1,158 @@
+package com.fenvolio.propsbs.cache;
+
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.model.CategoryEditor;
+import com.fenvolio.propsbs.model.ProductService;
+import com.fenvolio.propsbs.persist.Categoria;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.support.AppPaths;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
+
+/**
+ * On-disk cache of the logo, category and product images.
+ */
+public class ImageCache {
+
+	// ------------------------------------------------------------------
+	// Stream openers
+	// ------------------------------------------------------------------
+	
+	public static ByteArrayInputStream openLogoStream() {
+		// Returns null when no logo file exists; the file is re-encoded as PNG, not returned as
+		// stored.
+		if (fileExists(AppPaths.logoPath)) {
+			return new ByteArrayInputStream(readImageAsPng(AppPaths.logoPath));
+		}
+		return null;
+	}
+
+	public static ByteArrayInputStream openBannerStream() {
+		if (fileExists(AppPaths.bannerPath)) {
+			return new ByteArrayInputStream(readImageAsPng(AppPaths.bannerPath));
+		}
+		return null;
+	}
+	
+	/**
+	 * Reads a cached category image as PNG bytes.
+	 * 
+	 * @param logosFileName
+	 * @return the PNG bytes, or {@code null} if the file is missing or unreadable
+	 */
+	public static byte[] readCategoryImageBytes(String logosFileName) {
+		// The file name is appended directly to the directory path, so the directory value must
+		// end with a separator.
+		return readImageAsPng(AppPaths.categoryImageDir + logosFileName);
+	}
+	
+	public static byte[] readProductImageBytes(String imagenHash) {
+		return readImageAsPng(AppPaths.productImageDir + imagenHash);
+	}
+
+	// ------------------------------------------------------------------
+	// Category images
+	// ------------------------------------------------------------------
+	public static void cacheCategoryImage(boolean override, Categoria categoria) {
+		// An image without a hash has its hash computed first, because the hash is the cache file
+		// name; a failure is logged and the code still continues with whatever getImagenHash
+		// returns.
+		if(categoria.hasUnhashedImage()) {
+			try {
+				CategoryEditor.refreshImageHash(categoria);
+			} catch (DataAccessException e) {
+				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
+			}
+		}
+		String path = AppPaths.categoryImageDir + categoria.getImagenHash();
+		// With override false an existing file is kept, so a changed image is only rewritten when
+		// it gets a new hash or override is true.
+		if (override || !ImageCache.fileExists(path)) {
+			ImageCache.writeFile(path, categoria.getImagenDecoded(false));
+		}
+	}
+
+	public static void deleteCategoryImage(Categoria categoria) {
+		// This builds the path from the id, while cacheCategoryImage names the file by the image
+		// hash.
+		String path = AppPaths.categoryImageDir + categoria.getId();
+		if (ImageCache.fileExists(path)) {
+			new File(path).delete();
+		}
+	}
+	
+	// ------------------------------------------------------------------
+	// Product images
+	// ------------------------------------------------------------------
+	public static void cacheProductImage(boolean override, Producto producto) {
+		// Same order as for categories: the hash is refreshed before it is used as the file name.
+		if (producto.isImageUnhashed()) {
+			try {
+				ProductService productService = new ProductService(producto);
+				productService.updateImageHash();
+			} catch (DataAccessException e) {
+				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
+			}
+		}
+		String path = AppPaths.productImageDir + producto.getImagenHash();
+		if (override || !ImageCache.fileExists(path)) {
+			ImageCache.writeFile(path, producto.getImageBytes(false));
+		}
+	}
+
+	public static void deleteProductImage(Producto producto) {
+		String path = AppPaths.productImageDir + producto.getImagenHash();
+		if (ImageCache.fileExists(path)) {
+			new File(path).delete();
+		}
+	}
+
+	// ------------------------------------------------------------------
+	// Helpers
+	// ------------------------------------------------------------------
+	static boolean fileExists(String path) {
+		return new File(path).exists();
+	}
+
+	/**
+	 * Null bytes are ignored. An existing file is overwritten, and errors are only logged at
+	 * WARNING.
+	 */
+	static void writeFile(String path, byte[] bytes) {
+		if (bytes != null) {
+			try (FileOutputStream fos = new FileOutputStream(path)) {
+				fos.write(bytes);
+			} catch (FileNotFoundException e) {
+				Logger.getGlobal().log(Level.WARNING, e.getMessage(), e);
+			} catch (IOException e) {
+				Logger.getGlobal().log(Level.WARNING, e.getMessage(), e);
+			}
+		}
+	}
+
+	// Reads an image file and re-encodes it as PNG.
+	private static byte[] readImageAsPng(String path) {
+		File file = new File(path);
+		if (file.exists()) {
+			try (ByteArrayOutputStream fos = new ByteArrayOutputStream()) {
+				// ImageIO.read returns null for a format it cannot decode; the result is PNG
+				// whatever the stored format was.
+				ImageIO.write(ImageIO.read(file), "png", fos);
+				return fos.toByteArray();
+			} catch (IOException e) {
+				Logger.getGlobal().log(Level.WARNING, e.getMessage(), e);
+				return null;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.fenvolio.propsbs.detail;
+
+import com.fenvolio.propsbs.document.DocumentLine;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Line contract for SaleCharge documents; the quantity and amount getters are what buildSummary
+ * totals.
+ */
+public interface SaleItem extends DocumentLine {
+	  public void setTax(BigDecimal tax);
+	  public BigDecimal getTax();
+
+	  public java.lang.String getRoute();
+	  public BigDecimal getDiscount();
+	  public void setDiscount(BigDecimal discount);
+	  public BigDecimal getSubtotal();
+	  public BigDecimal getQuantity2();
+	  public BigDecimal getTaxBase();
+	  public BigDecimal getTaxAmount();
+	  public BigDecimal getIvaAmount();
+	  public BigDecimal getSurcharge();
+	  public List getPayments();
+	  public void setSurcharge(BigDecimal surcharge);
+
+}

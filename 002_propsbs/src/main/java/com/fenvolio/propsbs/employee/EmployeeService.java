@@ -1,0 +1,743 @@
+package com.fenvolio.propsbs.employee;
+
+import com.fenvolio.propsbs.cashbook.CashBookPosting;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.persist.Asistencia;
+import com.fenvolio.propsbs.persist.Empleado;
+import com.fenvolio.propsbs.persist.EmpleadoPrestacion;
+import com.fenvolio.propsbs.persist.EmpleadoTrabajo;
+import com.fenvolio.propsbs.persist.FormaDePago;
+import com.fenvolio.propsbs.persist.PagoPrestamoEmpleado;
+import com.fenvolio.propsbs.persist.PrestamoEmpleado;
+import com.fenvolio.propsbs.persist.Puesto;
+import com.fenvolio.propsbs.persist.Sucursal;
+import com.fenvolio.propsbs.persist.Usuario;
+import com.fenvolio.propsbs.report.filter.DateRange;
+import com.fenvolio.common.persistence.DataAccessException;
+
+import jakarta.persistence.EntityManager;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class EmployeeService {
+    public BigDecimal defaultDays = new BigDecimal(15);
+    
+  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal rateRate, Boolean workSunday, Integer overtimeWithoutAutomaticPunctuality, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
+    final com.fenvolio.propsbs.persist.Puesto _jobTitle = jobTitle;
+    final boolean _new = (jobTitle == null);
+    final BigDecimal _productivityBonus = productivityBonus;
+    final Boolean _payRestDay = payRestDay;
+    final String _name = name;
+    final String _payType = payType;
+    final boolean _active = active;
+    final BigDecimal _salary = salary;
+    final BigDecimal _punctualityBonus = punctualityBonus;
+    final Integer _workHours = workHours;
+    final Integer _workDays = workDays;
+    final BigDecimal _overtimeRate = overtimeRate;
+    final BigDecimal _rateRate = rateRate;
+    final Boolean _workSunday = workSunday;
+    final Integer _overtimeWithoutAutomaticPunctuality = overtimeWithoutAutomaticPunctuality;
+    final BigDecimal _breakTime = breakTime;
+    final Boolean _doubleShift = doubleShift;
+    final LocalTime _shift1InputTime = shift1InputTime;
+    final LocalTime _shift1OutputTime = shift1OutputTime;
+    final LocalTime _shift2InputTime = shift2InputTime;
+    final LocalTime _shift2OutputTime = shift2OutputTime;
+    final List<BonusDayInput> _bonusDays = bonusDays;
+        
+    return (com.fenvolio.propsbs.persist.Puesto)com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(new com.fenvolio.common.persistence.EntityManagerCallback() {
+        @Override
+        public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            com.fenvolio.propsbs.persist.Puesto jobTitle;		
+            if(_new)
+                jobTitle = new com.fenvolio.propsbs.persist.Puesto();
+            else
+                jobTitle = _jobTitle;
+
+            jobTitle.setProductivityBonus(_productivityBonus);
+            jobTitle.setPayRestDay(_payRestDay);
+            jobTitle.setName(_name);
+            jobTitle.setPayType(_payType);
+            jobTitle.setActive(_active);
+            jobTitle.setSalary(_salary);
+            jobTitle.setPunctualityBonus(_punctualityBonus);
+            jobTitle.setWorkHours(_workHours);
+            jobTitle.setWorkDays(_workDays);
+            jobTitle.setOvertimeRate(_overtimeRate);
+            jobTitle.setRateRate(_rateRate);
+            jobTitle.setWorkSunday(_workSunday);
+            jobTitle.setOvertimeWithoutAutomaticPunctuality(_overtimeWithoutAutomaticPunctuality);
+            jobTitle.setBreakTime(_breakTime);
+            jobTitle.setDoubleShift(_doubleShift);
+            jobTitle.setShift1InputTime(_shift1InputTime);
+            jobTitle.setShift1OutputTime(_shift1OutputTime);
+            jobTitle.setShift2InputTime(_shift2InputTime);
+            jobTitle.setShift2OutputTime(_shift2OutputTime);
+
+            if(_new)
+                em.persist(jobTitle);
+            else
+                jobTitle = em.merge(jobTitle);
+            
+            // make sure the collection is loaded
+            if(jobTitle.getBonusDays() != null)
+                jobTitle.getBonusDays().size();
+
+            for(com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia : com.fenvolio.propsbs.persist.PuestoBonoDia.findByPuesto(jobTitle.getId(), em))
+                em.remove(puestoBonoDia);
+            for(BonusDayInput bonusDayInput : _bonusDays) {
+                com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia = new com.fenvolio.propsbs.persist.PuestoBonoDia();
+                puestoBonoDia.setDay(bonusDayInput.getDay());
+                puestoBonoDia.setBonusAmount(bonusDayInput.getBonusAmount());
+                puestoBonoDia.setDate(new Date());
+                puestoBonoDia.setPuesto(jobTitle);
+                em.persist(puestoBonoDia);
+            }	
+            return jobTitle;
+        }
+    });
+      
+  }    
+    
+  private com.fenvolio.propsbs.terminal.TerminalConfig session;
+
+  private com.fenvolio.propsbs.persist.Empleado employee;
+
+  private java.io.ByteArrayInputStream photo;
+
+  public EmployeeService(com.fenvolio.propsbs.terminal.TerminalConfig session) {
+    this.session = session;
+  }
+    
+  public EmployeeService(com.fenvolio.propsbs.persist.Empleado employee, com.fenvolio.propsbs.terminal.TerminalConfig session) {
+    this.employee = employee;
+    this.session = session;
+  }
+    
+  public boolean checkPassword(String password) {
+    try {
+      String hashed = com.fenvolio.propsand.main.Basics.getPasswordMD5(password);
+      return hashed.equals(employee.getPassword());
+    } catch (SecurityException ex) {
+      Logger.getGlobal().log(Level.SEVERE, null, ex);
+      return false;
+    }
+  }
+
+  public Empleado getEmployee() {
+    return employee;
+  }
+  
+  public Integer getEmployeeId() {
+    return employee.getId();
+  }
+  
+  public Empleado saveEmployee(BigDecimal dailySalary, BigDecimal integratedSalary, String name, boolean active, String aPaternal, String colony, String zipCode, String municipality, String rfc, String aMaterno, String phone, Puesto position, Sucursal currentCompany, String cssId, String city, String employeeCode, Date admissionDate) throws com.fenvolio.common.persistence.DataAccessException {
+    final com.fenvolio.propsbs.persist.Empleado _employee;
+    final BigDecimal _dailySalary = dailySalary;
+    final BigDecimal _integratedSalary = integratedSalary;
+    final String _name = name;
+    final boolean _active = active;
+    final String _aPaternal = aPaternal;
+    final String _colony = colony;
+    final String _zipCode = zipCode;
+    final String _municipality = municipality;
+    final String _rfc = rfc;
+    final String _aMaterno = aMaterno;
+    final String _phone = phone;
+    final Puesto _position = position; 
+    final Sucursal _currentCompany = currentCompany;
+    final String _cssId = cssId;
+    final String _city = city;
+    final String _employeeCode = employeeCode;
+    final Date _admissionDate = admissionDate;
+        
+    final boolean _new = (employee == null);
+    if(_new)
+      employee = new com.fenvolio.propsbs.persist.Empleado();
+    
+    _employee = employee;
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          _employee.setDailySalary(_dailySalary);
+          _employee.setIntegratedSalary(_integratedSalary);
+          _employee.setName(_name);
+          _employee.setActive(_active);
+          _employee.setPaternalLastName(_aPaternal);
+          _employee.setColony(_colony);
+          _employee.setZipCode(_zipCode);
+          _employee.setMunicipality(_municipality);
+          _employee.setRfc(_rfc);
+          _employee.setMaternalLastName(_aMaterno);
+          _employee.setPhone(_phone);        
+          _employee.setPuesto(_position);
+          _employee.setCssId(_cssId);
+          _employee.setCity(_city);
+          _employee.setAdmissionDate(_admissionDate);
+          if(photo != null) {
+            java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(photo.available());
+            com.fenvolio.propsbs.util.AppUtils.copyStream(photo, byteArrayOutputStream);
+            _employee.setPhoto(byteArrayOutputStream.toByteArray());
+          }
+          if(_new) {
+            _employee.setEmployeeCode(_employeeCode);
+            _employee.setBranch(_currentCompany);
+            em.persist(_employee);
+          } else {
+            employee = em.merge(_employee);
+          }  
+        }
+      }
+    );    
+    return employee;
+  }
+
+  public void updateEmployeeCode(String employeeCode) throws DataAccessException {
+    final String _employeeCode = employeeCode;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          _employee.setEmployeeCode(_employeeCode);
+          em.merge(_employee);
+        }
+      }
+    );        
+  }
+  
+  public void deleteAttendanceRange(DateRange dateRange) throws DataAccessException {
+    final DateRange _dateRange = dateRange;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          List<Asistencia> attendaces = Asistencia.findByPeriod(_dateRange.getStart(), _dateRange.getEnd(), _employee, _session.branch, em);
+          for(Asistencia attendace : attendaces) {
+            em.remove(attendace);
+          }
+        }
+      }
+    ); 
+  }  
+  
+  public PrestamoEmpleado authorizeLoan(com.fenvolio.propsbs.persist.PrestamoEmpleado loan, Usuario client) throws com.fenvolio.common.persistence.DataAccessException {
+    final PrestamoEmpleado _loan = loan;
+    final Usuario _client = client;
+    
+    com.fenvolio.propsbs.persist.PrestamoEmpleado loanResponse = (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.EntityManagerCallback() {
+        @Override
+        public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          _loan.setStatus("active");
+          _loan.setUser(_client);
+          CashBookPosting.recordEmployeeLoan(_loan.getAmount().negate(), _loan, em);
+          return em.merge(_loan);
+        }
+      }
+    );
+    return loanResponse;
+  }
+  
+  public com.fenvolio.propsbs.persist.PrestamoEmpleado createLoan(BigDecimal amount, String observation, FormaDePago paymentForm) throws com.fenvolio.common.persistence.DataAccessException {
+    final BigDecimal _amount = amount;
+    final String _observation = observation;
+    final FormaDePago _paymenForm = paymentForm;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    
+    final com.fenvolio.propsbs.persist.PrestamoEmpleado loan = 
+      (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+        new com.fenvolio.common.persistence.EntityManagerCallback() {
+          @Override
+          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            PrestamoEmpleado l = new PrestamoEmpleado();
+            l.setAmount(_amount);
+            l.setObservation(_observation);
+            l.setPaymentForm(_paymenForm);
+            l.setStatus("active");
+            l.setPaid(false);
+            l.setDate(new Date());
+            l.setEmployee(_employee);
+            l.setUser(_session.user); 
+            l.setBranch(_session.branch);
+            em.persist(l);
+            CashBookPosting.recordEmployeeLoan(l.getAmount().negate(), l, em);
+            return l;
+          }
+        }
+      );
+    return loan;
+  }
+  
+  public PrestamoEmpleado cancelLoan(PrestamoEmpleado current) throws com.fenvolio.common.persistence.DataAccessException {
+
+    final PrestamoEmpleado _current = current;
+    
+    final PrestamoEmpleado loan = 
+      (PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+        new com.fenvolio.common.persistence.EntityManagerCallback() {
+          @Override
+          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            if(_current.getPaymentDetails().isEmpty()) {
+                _current.setStatus("canceled");
+                em.merge(_current);
+                CashBookPosting.recordEmployeeLoan(_current.getAmount(), _current, em);
+                return _current;
+            } else {
+                throw new ExpenseException("can not cancel expense with applied"); 
+            }
+          }
+        }
+      );    
+    return loan;
+      
+  }
+  
+  public PrestamoEmpleado requestLoan(BigDecimal amount, String observation, FormaDePago paymentForm) throws com.fenvolio.common.persistence.DataAccessException {
+    final BigDecimal _amount = amount;
+    final String _observation = observation;
+    final FormaDePago _paymenForm = paymentForm;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    
+    final com.fenvolio.propsbs.persist.PrestamoEmpleado loan = 
+      (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+        new com.fenvolio.common.persistence.EntityManagerCallback() {
+          @Override
+          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            PrestamoEmpleado l = new PrestamoEmpleado();
+            l.setAmount(_amount);
+            l.setObservation(_observation);
+            l.setPaymentForm(_paymenForm);
+            l.setStatus("authorize");
+            l.setPaid(false);
+            l.setDate(new Date());
+            l.setEmployee(_employee);
+            l.setUser(_session.user); 
+            l.setBranch(_session.branch);
+            em.persist(l);
+            return l;
+          }
+        }
+      );
+    return loan;
+  }
+
+  public Asistencia registerAttendance(String observation) throws com.fenvolio.common.persistence.DataAccessException {
+    final String _observation = observation;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    
+    final com.fenvolio.propsbs.persist.Asistencia attendace = 
+      (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+        new com.fenvolio.common.persistence.EntityManagerCallback() {
+          @Override
+          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            Asistencia a = Asistencia.findByDay(LocalDateTime.now(), _employee, em);
+            if((a == null)||(a.getFechaSalida() != null)) {
+              a = new Asistencia();
+              a.setObservation(_observation);
+              a.setCanceled(false);
+              a.setCreatedAt(LocalDateTime.now());
+              a.setFechaEntrada(LocalDateTime.now());
+              a.setEmployee(_employee);
+              a.setUser(_session.user); 
+              a.setBranch(_session.branch);
+              em.persist(a);
+            } else {
+              a.setFechaSalida(LocalDateTime.now()); 
+              em.merge(a);
+            }
+            return a;
+          }
+        }
+      );
+    return attendace;
+  }
+
+  public Asistencia addAttendance(LocalDateTime entryDate, LocalDateTime leaveDate) throws com.fenvolio.common.persistence.DataAccessException {
+    final LocalDateTime _entryDate = entryDate;
+    final LocalDateTime _leaveDate = leaveDate;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    
+    final com.fenvolio.propsbs.persist.Asistencia attendace = 
+      (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+        new com.fenvolio.common.persistence.EntityManagerCallback() {
+          @Override
+          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            Asistencia a = new Asistencia();
+            a.setFechaEntrada(_entryDate);
+            a.setFechaSalida(_leaveDate);
+            a.setCanceled(false);
+            a.setCreatedAt(LocalDateTime.now());
+            a.setEmployee(_employee);
+            a.setUser(_session.user); 
+            a.setBranch(_session.branch);
+            a.setModifiedAt(LocalDateTime.now());
+            a.setModifiedBy(_session.user);            
+            em.persist(a);
+            return a;
+          }
+        }
+      );
+    return attendace;
+  }
+
+  
+  public void removeAttendance(Asistencia attendance) throws com.fenvolio.common.persistence.DataAccessException {
+    final Asistencia _attendance = attendance;
+    
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          em.remove(em.find(Asistencia.class, _attendance.getId()));
+        }
+      }
+    );    
+    
+  }
+  
+  public Asistencia updateAttendance(LocalDateTime entryDate, LocalDateTime leaveDate, Asistencia attendance) throws com.fenvolio.common.persistence.DataAccessException {
+    final LocalDateTime _entryDate = entryDate;
+    final LocalDateTime _leaveDate = leaveDate;
+    final Asistencia _attendance = attendance;
+    final TerminalConfig _session = session;
+
+    com.fenvolio.propsbs.persist.Asistencia _a = 
+      (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+        new com.fenvolio.common.persistence.EntityManagerCallback() {
+          @Override
+          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            _attendance.setFechaEntrada(_entryDate);
+            _attendance.setFechaSalida(_leaveDate);
+            _attendance.setModifiedAt(LocalDateTime.now());
+            _attendance.setModifiedBy(_session.user);
+            return em.merge(_attendance);
+          }
+        }
+      );      
+    return _a;
+  }  
+  
+  public void addJobRecord(BigDecimal amount, String comment) throws com.fenvolio.common.persistence.DataAccessException {
+    final BigDecimal _amount = amount;
+    final String _comment = comment;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          EmpleadoTrabajo a = new EmpleadoTrabajo();
+          a.setAmount(_amount);
+          a.setComment(_comment);
+          a.setDate(new Date());
+          a.setCanceled(false);
+          a.setEmployee(_employee);
+          a.setUser(_session.user); 
+          a.setBranch(_session.branch);
+          em.persist(a);
+        }
+      }
+    );            
+  }
+  
+  public BigDecimal getLoanBalance(Date date) throws com.fenvolio.common.persistence.DataAccessException {
+    BigDecimal balance = 
+      PrestamoEmpleado.getBalanceByEmpleadoFecha(date, employee).
+      subtract(PagoPrestamoEmpleado.findBalance(date, employee));
+    return balance;
+  }
+  
+  public void setPhoto(java.io.ByteArrayInputStream photo) {
+    this.photo = photo;
+  }
+  
+  
+  public BigDecimal getDailyPay(BigDecimal dailyPay) {
+      return dailyPay.divide(new BigDecimal(7), 2, RoundingMode.HALF_UP);
+  }
+
+  public BigDecimal getProportionalAmount(BigDecimal dailyPay, Date yearEndDate, Integer days) {
+    return getDailyPay(dailyPay).multiply(new BigDecimal(days)).setScale(2, RoundingMode.HALF_UP);
+  }
+
+  public BigDecimal getBonusAmount(BigDecimal dailyPay, Date yearEndDate, Integer days) {
+    return getProportionalAmount(dailyPay, yearEndDate, days).
+      multiply(new BigDecimal(25).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
+  }
+
+
+  public BigDecimal getYearlyBonusAmount(BigDecimal dailyPay, Date parentDate, Date yearEndDate) {
+    return 
+      getYearsBetween(parentDate, yearEndDate).
+      multiply(getDailyPay(dailyPay).multiply(new BigDecimal(15))).setScale(2, RoundingMode.HALF_UP);
+  }
+
+  public Integer getVacationDays(Date date) {
+    int workYears = getYearsOfService(date);
+    if(workYears <= 0)
+        return 0;
+    else if(workYears == 1)
+        return 12;
+    else if(workYears == 2)
+        return 14;
+    else if(workYears == 3)
+        return 16;
+    else if(workYears == 4)
+        return 18;
+    else if(workYears == 5)
+        return 20;
+    else if((workYears > 5)&&(workYears <= 10))
+        return 22;
+    else if((workYears > 10)&&(workYears <= 15))
+        return 24;
+    else if((workYears > 15)&&(workYears <= 20))
+        return 26;
+    else if((workYears > 20)&&(workYears <= 25))
+        return 28;
+    else if((workYears > 25)&&(workYears <= 30))
+        return 30;
+    else if((workYears > 30)&&(workYears <= 35))
+        return 32;
+    else    
+        return 32;
+  }
+  
+  public int getYearsOfService(Date date) {
+    Calendar inputDate = Calendar.getInstance();
+    inputDate.setTime(employee.getAdmissionDate());
+    Calendar endDate = Calendar.getInstance();
+    endDate.setTime(date);
+    endDate.add(Calendar.DAY_OF_YEAR, 1);
+
+    int diff = endDate.get(Calendar.YEAR) - inputDate.get(Calendar.YEAR);
+
+    if ((inputDate.get(Calendar.MONTH) > endDate.get(Calendar.MONTH)) || 
+         (inputDate.get(Calendar.MONTH) == endDate.get(Calendar.MONTH)) && (inputDate.get(Calendar.DATE) > endDate.get(Calendar.DATE))) {
+      diff--;
+    }
+    return diff;
+  }
+  
+
+  public Integer getVacationBlocks(Date date) {
+    return getVacationDays(date)/6;
+  }
+  
+  public BigDecimal getVacationPay(BigDecimal dailyPay, Date yearEndDate, Integer days) {
+    if(getVacationDays(yearEndDate) == 0)
+        return BigDecimal.ZERO;
+    return 
+      getDailyPay(dailyPay).
+      multiply(new BigDecimal(getVacationBlocks(yearEndDate))).
+      divide(new BigDecimal(getVacationDays(yearEndDate)), 2, RoundingMode.HALF_UP).
+      multiply(new BigDecimal(days)).
+      setScale(2, RoundingMode.HALF_UP);
+  }
+
+  private BigDecimal getYearsBetween(Date from, Date to) {
+    double temp = to.getTime()-from.getTime();
+    temp = temp/1000/60/60/24/365;
+    return new BigDecimal(temp).setScale(2, RoundingMode.HALF_UP);
+  }
+  
+  public EmpleadoPrestacion getChristmasBonusPeriod() throws com.fenvolio.common.persistence.DataAccessException {
+    EmpleadoPrestacion christmasBonusPeriod = EmpleadoPrestacion.findLastByType("christmas bonus", employee);
+    if(christmasBonusPeriod != null) {
+      Calendar lastPeriod = Calendar.getInstance();
+      lastPeriod.setTime(christmasBonusPeriod.getEndDate());
+      lastPeriod.add(Calendar.DAY_OF_YEAR, 1);
+      Date start = lastPeriod.getTime();
+      lastPeriod.add(Calendar.YEAR, 1);
+      lastPeriod.add(Calendar.DAY_OF_YEAR, -1);
+      Date end = lastPeriod.getTime();
+      christmasBonusPeriod = new EmpleadoPrestacion();
+      christmasBonusPeriod.setStartDate(start);
+      christmasBonusPeriod.setEndDate(end);
+    } else {
+      Date startDate = employee.getAdmissionDate();
+      Calendar currentDate = Calendar.getInstance();
+      currentDate.setTime(startDate);
+      currentDate.add(Calendar.YEAR, 1);
+      currentDate.add(Calendar.DAY_OF_YEAR, -1);
+      Date endDate = currentDate.getTime();
+      christmasBonusPeriod = new EmpleadoPrestacion();
+      christmasBonusPeriod.setStartDate(startDate);
+      christmasBonusPeriod.setEndDate(endDate);
+    }
+    return christmasBonusPeriod;
+  }
+  
+  public EmpleadoPrestacion getVacationPeriod() throws com.fenvolio.common.persistence.DataAccessException {
+    EmpleadoPrestacion vacationPeriod = EmpleadoPrestacion.findActiveVacation(employee);
+    if(vacationPeriod == null) {
+      vacationPeriod = EmpleadoPrestacion.findLastVacation(employee);
+      if(vacationPeriod != null) {
+        Calendar lastPeriod = Calendar.getInstance();
+        lastPeriod.setTime(vacationPeriod.getEndDate());
+        lastPeriod.add(Calendar.DAY_OF_YEAR, 1);
+        Date start = lastPeriod.getTime();
+        lastPeriod.add(Calendar.YEAR, 1);
+        lastPeriod.add(Calendar.DAY_OF_YEAR, -1);
+        Date end = lastPeriod.getTime();
+        vacationPeriod = new EmpleadoPrestacion();
+        vacationPeriod.setStartDate(start);
+        vacationPeriod.setEndDate(end);
+      } else {
+        Date startDate = employee.getAdmissionDate();
+        Calendar currentDate = Calendar.getInstance();
+        currentDate.setTime(startDate);
+        currentDate.add(Calendar.YEAR, 1);
+        currentDate.add(Calendar.DAY_OF_YEAR, -1);
+        Date endDate = currentDate.getTime();
+        vacationPeriod = new EmpleadoPrestacion();
+        vacationPeriod.setStartDate(startDate);
+        vacationPeriod.setEndDate(endDate);
+      }
+    }
+    return vacationPeriod;
+  }
+  
+  public BigDecimal getServiceYears(Date startDate, Date endDate) {
+    return getYearsBetween(startDate, endDate);
+  }
+  
+  public Date getHireDate() {
+    if(employee != null)
+      return employee.getAdmissionDate();
+    else
+      return null;
+  }
+  
+  public void payChristmasBonus(BigDecimal dailyPay, Date startDate, Date endDate) throws com.fenvolio.common.persistence.DataAccessException {
+    final BigDecimal _dailyPay = dailyPay;
+    final Date _startDate = startDate;
+    final Date _endDate = endDate;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    final EmployeeService _employeeService = this;
+
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          EmpleadoPrestacion a = new EmpleadoPrestacion();
+          a.setStartDate(_startDate);
+          a.setEndDate(_endDate);
+          a.setDate(new Date());
+          a.setStatus("active");
+          a.setType("christmas bonus");
+          a.setAdmissionDate(employee.getAdmissionDate());
+          a.setUser(_session.user); 
+          a.setBranch(_session.branch);
+          a.setYearsOfService(getYearsOfService(_endDate));
+          a.setEmployee(_employee);
+          a.setDailyPay(_employeeService.getDailyPay(_dailyPay));
+          a.setAmount(getYearlyBonusAmount(_dailyPay, _startDate, _endDate));
+          em.persist(a);
+          CashBookPosting.recordEmployeeBenefit(a, em);
+        }
+      }
+    );    
+    
+  }  
+  
+  public Integer getRemainingVacationDays(Date startDate, Date endDate) throws com.fenvolio.common.persistence.DataAccessException {
+      final Date _startDate = startDate;
+      final Date _endDate = endDate;
+      final EmployeeService _employeeService = this;
+      
+      Integer balance = (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.call(
+          new com.fenvolio.common.persistence.EntityManagerCallback() {
+              @Override
+              public Integer doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+                  return _employeeService.calculateVacationBalance(_startDate, _endDate, em);
+              }
+          }
+      );
+      return balance;
+  }
+
+  
+  public Integer calculateVacationBalance(Date startDate, Date endDate, EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+      int totalVacations = getServiceYears(startDate, endDate).multiply(new BigDecimal(getVacationDays(endDate))).intValue();
+      int usedVacations = EmpleadoPrestacion.sumUsedDays(startDate, endDate, employee, em);
+      int balance = totalVacations - usedVacations;
+      return balance;
+  }
+  
+  public void payVacation(BigDecimal dailyPay, Date startDate, Date endDate,  Integer days) throws com.fenvolio.common.persistence.DataAccessException {
+
+    final BigDecimal _dailyPay = dailyPay;
+    final Date _startDate = startDate;
+    final Date _endDate = endDate;
+    final Integer _days = days;
+    final TerminalConfig _session = session;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+    final EmployeeService _employeeService = this;
+
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.common.persistence.ManagerAction() {
+        @Override
+        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          EmpleadoPrestacion a = new EmpleadoPrestacion();
+          a.setStartDate(_startDate);
+          a.setEndDate(_endDate);
+          a.setDate(new Date());
+          a.setStatus("active");
+          a.setType("vacation");
+          a.setAdmissionDate(employee.getAdmissionDate());
+          a.setUser(_session.user); 
+          a.setBranch(_session.branch);
+          a.setYearsOfService(getYearsOfService(_endDate));
+          a.setEmployee(_employee);
+          a.setDailyPay(_employeeService.getDailyPay(_dailyPay));
+          a.setDays(_days);
+          a.setVacationDays(getVacationDays(_endDate));
+          a.setVacationBlocks(getVacationBlocks(_endDate));
+          BigDecimal vacationsComputedAmount = _employeeService.getProportionalAmount(_dailyPay, _endDate, _days);
+          BigDecimal vacationsPayment = _employeeService.getVacationPay(_dailyPay, _endDate, _days);
+          BigDecimal vacationsAditionalPayment = getBonusAmount(_dailyPay, _endDate, _days);
+          a.setComputedAmount(vacationsComputedAmount);
+          a.setVacationPayment(vacationsPayment);
+          a.setAdditionalPayment(vacationsAditionalPayment);
+          BigDecimal totalPayment = vacationsComputedAmount.add(vacationsPayment).add(vacationsAditionalPayment);
+          a.setAmount(totalPayment);
+          em.persist(a);
+          CashBookPosting.recordEmployeeBenefit(a, em);
+          // once no vacation days remain, the period's benefits are closed
+          int vacationBalance = calculateVacationBalance(_startDate, _endDate, em);
+          if(vacationBalance <= 0) {
+            List<EmpleadoPrestacion> vacationsBenefits = EmpleadoPrestacion.findByPeriod(_startDate, _endDate, employee, em);
+            for(EmpleadoPrestacion b : vacationsBenefits) {
+              b.setStatus("finalized");
+              em.merge(b);
+            }
+          }
+        }
+      }
+    );    
+    
+  }  
+
+}

@@ -1,0 +1,156 @@
+package com.fenvolio.propsbs.envase;
+
+import com.fenvolio.persistence.transaction.DataAccessException;
+import com.fenvolio.propsbs.app.AppContext;
+import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.Envase;
+import com.fenvolio.propsbs.persist.EnvaseRelacion;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Sucursal;
+import com.fenvolio.propsbs.persist.Usuario;
+
+import jakarta.persistence.EntityManager;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Static helpers that write wrapping relations and wrapping movements, each inside a transaction
+ * from AppContext.defaultTemplate, except the addEnvase overload that takes an EntityManager and
+ * joins the caller's.
+ */
+public class EnvaseService {
+    
+    /**
+     * Creates and persists a new relation in its own transaction; the entity is returned after the
+     * lambda, so its generated id is available to the caller.
+     */
+    public static EnvaseRelacion createWrappingRelation(Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
+        EnvaseRelacion newWrappingRelation = (EnvaseRelacion) AppContext.defaultTemplate.execute((em) -> {
+            
+            EnvaseRelacion data = new EnvaseRelacion();
+            data.setReturnStored(valueReturnStored);
+            data.setCashOnly(valueCashOnly);
+            data.setWeight(valueWeight);
+            data.setProducto(valueProduct);
+            data.setEnvase(valueWrapping);
+            em.persist(data);
+            
+            return data;
+        });
+        return newWrappingRelation;
+    }
+    
+    /**
+     * Only the id of the given relation is used; the row is loaded again in this transaction
+     * because remove needs a managed instance.
+     */
+    public static void deleteWrappingRelation(EnvaseRelacion wrappingRelation) throws DataAccessException {
+        AppContext.defaultTemplate.run((em) -> {
+            // Unlike updateWrappingRelation there is no null check here, so a relation that is
+            // already gone reaches remove with null.
+            EnvaseRelacion relation = em.find(EnvaseRelacion.class, wrappingRelation.getId());
+            em.remove(relation);
+        });
+    }
+    
+    /**
+     * Reloads the relation by id and overwrites every field, so the caller must pass current
+     * values even for fields it does not mean to change.
+     */
+    public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
+        
+        EnvaseRelacion relacion = (EnvaseRelacion) AppContext.defaultTemplate.execute((em) -> {
+            
+            EnvaseRelacion envaseRelacion = em.find(EnvaseRelacion.class, wrappingRelation.getId());
+            // Fails the transaction rather than recreating a relation that was deleted by someone
+            // else.
+            if (envaseRelacion == null) {
+                throw new DataAccessException("the wrapping relation does not exist");
+            }
+            
+            // write the data to the wrapping relation
+            envaseRelacion.setReturnStored(valueReturnStored);
+            envaseRelacion.setCashOnly(valueCashOnly);
+            envaseRelacion.setWeight(valueWeight);
+            envaseRelacion.setProducto(valueProduct);
+            envaseRelacion.setEnvase(valueWrapping);
+            
+            // add the last transaction data
+            envaseRelacion.setLastTransactionDate(new Date());
+            envaseRelacion.setLastTransactionUser(user);
+            
+            // save the changes to the database
+            EnvaseRelacion relation = em.merge(envaseRelacion);
+            
+            return relation;
+        });
+        return relacion;
+    }
+    
+    /**
+     * Add a new Wrapping to the database
+     *
+     * @param valueTotal the total value
+     * @param valueDescription the description
+     * @param valueOperation the operation
+     * @param valueTransaction the transaction id
+     * @param valueProduct the product
+     * @param valueCustomer the customer
+     * @param valueUser the user
+     * @param valueBranch the branch
+     * @throws DataAccessException if the transaction fails
+     */
+    public static void addEnvase(BigDecimal valueTotal, String valueDescription, String valueOperation, Integer valueTransaction, Producto valueProduct, Cliente valueCustomer, Usuario valueUser, Sucursal valueBranch) throws DataAccessException {
+        // Runs in its own transaction; use the EntityManager overload when the movement must
+        // commit or roll back together with other writes.
+        AppContext.defaultTemplate.run((em) -> {
+
+            Envase envase = new Envase();
+            
+            // add the transaction data
+            envase.setDate(new Date());
+            envase.setTotal(valueTotal);
+            envase.setDescription(valueDescription);
+            envase.setOperation(valueOperation);
+            envase.setTransactionId(valueTransaction);
+            envase.setProducto(valueProduct);
+            envase.setCliente(valueCustomer);
+            envase.setUsuario(valueUser);
+            envase.setSucursal(valueBranch);
+            
+            em.persist(envase);
+        });
+    }
+    
+    /**
+     * Add a new Wrapping to the database
+     *
+     * @param valueTotal the total value
+     * @param valueDescription the description
+     * @param valueOperation the operation
+     * @param valueTransaction the transaction id
+     * @param valueProduct the product
+     * @param valueCustomer the customer
+     * @param valueUser the user
+     * @param valueBranch the branch
+     * @param em the entity manager
+     */
+    public static void addEnvase(BigDecimal valueTotal, String valueDescription, String valueOperation, Integer valueTransaction, Producto valueProduct, Cliente valueCustomer, Usuario valueUser, Sucursal valueBranch, EntityManager em) {
+        
+        Envase envase = new Envase();
+        
+        // add the transaction data
+        envase.setDate(new Date());
+        envase.setTotal(valueTotal);
+        envase.setDescription(valueDescription);
+        envase.setOperation(valueOperation);
+        envase.setTransactionId(valueTransaction);
+        envase.setProducto(valueProduct);
+        envase.setCliente(valueCustomer);
+        envase.setUsuario(valueUser);
+        envase.setSucursal(valueBranch);
+        
+        em.persist(envase);
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenvolio.propsbs.huella;
+
+import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.propsbs.persist.Empleado;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Identifies which active Empleado the finger on the reader belongs to. It compares the captured
+ * sample against each stored template and stops at the first match.
+ */
+public class EmpleadoVerifier extends FingerprintVerification {
+
+
+    private EmpleadoVerifierCallback callback;
+
+    public EmpleadoVerifier(EmpleadoVerifierCallback callback, boolean verify) {
+        super(verify);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void runVerification() {
+        try {
+            Empleado lucky = null;
+            for (Empleado oc : Empleado.findAllActive()) {
+                if (oc.getHuella() != null) {
+                    boolean verificationSuccess = verifyTemplate(oc.getHuella());
+                    if (verificationSuccess) {
+                        lucky = oc;
+                        break;
+                    }
+                }
+            }
+
+            // Receives null when no template matched. It is never called when loading employees
+            // fails; that failure is only logged.
+            callback.onEmpleadoFound(lucky);
+
+        } catch (DataAccessException ex) {
+            Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.fenvolio.propsbs.model;
+
+import com.fenvolio.propsbs.persist.Producto;
+
+import java.math.BigDecimal;
+
+/**
+ * Supplies quantity, product, unit price and an enabled flag for a price calculation.
+ */
+public interface ProductPriceSource {
+
+    BigDecimal getQuantity();
+    Producto getProduct();
+    boolean isEnabled();
+    BigDecimal getUnitPrice();
+
+}

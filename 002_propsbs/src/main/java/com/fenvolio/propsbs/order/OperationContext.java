@@ -1,0 +1,38 @@
+package com.fenvolio.propsbs.order;
+
+import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.Ruta;
+
+/**
+ * Represents the context in which an operation takes place.
+ * Contains information about who is performing the operation
+ * and who the operation is for.
+ */
+public interface OperationContext {
+    
+    /**
+     * @return the ID of the operation context
+     */
+    Integer getId();
+    
+    /**
+     * @return the name of the user performing the operation
+     */
+    String getUserName();
+    
+    /**
+     * @return the code of the user performing the operation
+     */
+    String getUserCode();
+    
+    /**
+     * @return the client for whom the operation is being performed
+     */
+    Cliente getCliente();
+    
+    /**
+     * @return the route associated with this operation
+     */
+    Ruta getRuta();
+    
+}

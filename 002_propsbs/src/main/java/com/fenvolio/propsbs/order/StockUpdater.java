@@ -1,0 +1,91 @@
+package com.fenvolio.propsbs.order;
+
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.persist.Stock;
+
+import jakarta.persistence.EntityManager;
+
+import java.math.BigDecimal;
+
+/**
+ * Each method runs in its own transaction and writes one field.
+ */
+public class StockUpdater {
+
+	/**
+	 * Writes minimo, not a field named after the method.
+	 */
+	public static Stock updateExistence(final BigDecimal value, final Stock stock) throws DataAccessException {
+		// The passed stock is changed before the merge, so the caller's instance holds the new
+		// value even if the transaction fails. The merged instance is returned.
+		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+			public Object doInEntityManager(EntityManager em) {
+				stock.setMinimo(value);
+				return em.merge(stock);
+			}
+		});
+	}
+
+	/**
+	 * Writes maximo.
+	 */
+	public static Stock updateReserved(final BigDecimal value, final Stock stock) throws DataAccessException {
+		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+			public Object doInEntityManager(EntityManager em) {
+				stock.setMaximo(value);
+				return em.merge(stock);
+			}
+		});
+	}
+	
+	/**
+	 * Writes alerta.
+	 */
+	public static Stock updateSold(final BigDecimal value, final Stock stock) throws DataAccessException {
+		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+			public Object doInEntityManager(EntityManager em) {
+				stock.setAlerta(value);
+				return em.merge(stock);
+			}
+		});
+	}
+	
+	/**
+	 * Writes alertaPedir.
+	 */
+	public static Stock updateRemoved(final BigDecimal value, final Stock stock) throws DataAccessException {
+		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+			public Object doInEntityManager(EntityManager em) {
+				stock.setAlertaPedir(value);
+				return em.merge(stock);
+			}
+		});
+	}
+	
+	/**
+	 * Writes pedidoMinimo; the result is returned untyped.
+	 */
+	public static Object updateProviderReturn(final BigDecimal value, final Stock stock) throws DataAccessException {
+		return TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+			public Object doInEntityManager(EntityManager em) {
+				stock.setPedidoMinimo(value);
+				return em.merge(stock);
+			}
+		});
+	}
+
+	/**
+	 * Writes pedir.
+	 */
+	public static Object updateActive(final Boolean value, final Stock stock) throws DataAccessException {
+		return TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+			public Object doInEntityManager(EntityManager em) {
+				stock.setPedir(value);
+				return em.merge(stock);
+			}
+		});
+	}
+
+}

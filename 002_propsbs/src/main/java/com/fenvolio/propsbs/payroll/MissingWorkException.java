@@ -1,0 +1,14 @@
+package com.fenvolio.propsbs.payroll;
+
+import com.fenvolio.common.data.DataAccessException;
+
+/**
+ * Raised by getWorkEntries when the calculator has no pay period.
+ */
+public class MissingWorkException extends DataAccessException{
+    public MissingWorkException(){}
+    public MissingWorkException(String msg){
+        super(msg);
+    }
+    
+}

@@ -1,0 +1,12 @@
+package com.fenvolio.propsbs.payroll;
+
+import com.fenvolio.common.data.DataAccessException;
+
+/**
+ * Payroll data failure; unlike its siblings it always takes a message.
+ */
+public class PayrollDataException extends DataAccessException{
+    public PayrollDataException(String msg){
+        super(msg);
+    }       
+}

@@ -1,0 +1,551 @@
+package com.fenvolio.propsbs.pricing;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * Serializable pricing row for one product. Identity is productId alone, so rows that differ in
+ * sucursalId, prices or discounts still compare equal. All fields may be null, and every
+ * constructor leaves the fields it does not take as null.
+ */
+public class LineItem implements Serializable {
+
+    /**
+     * Changing this value makes previously serialized instances fail to deserialize.
+     */
+    private static final long serialVersionUID = 1L;
+    /**
+     * There is no setter for productId, so the hash of an instance cannot change while it sits in
+     * a HashSet or HashMap.
+     */
+    private Integer productId;
+    private Integer brandId;
+    private String code;
+    private String nombre;
+    private String unidadM; 
+    private BigDecimal precioCosto;
+    
+    private BigDecimal precioBase;
+    
+    private Boolean redondeoA50;
+    private BigDecimal listPrice;
+    private BigDecimal minimumPrice;   
+    
+    private BigDecimal markupPercent;
+    private BigDecimal markupAmount;
+    private BigDecimal marginAmount;
+    
+    private BigDecimal precioUnit;
+    
+    private BigDecimal importe;
+    private BigDecimal porcentaje;
+  
+    private BigDecimal descuentoCantidad1;
+    private BigDecimal descuentoImporte1;
+    private BigDecimal descuentoPorcentaje1;
+    private BigDecimal descuentoCantidad2;
+    private BigDecimal descuentoImporte2;
+    private BigDecimal descuentoPorcentaje2;
+    private BigDecimal descuentoCantidad3;
+    private BigDecimal descuentoImporte3;
+    private BigDecimal descuentoPorcentaje3;
+    
+    private BigDecimal extraPrice1;
+    private BigDecimal extraPrice2;
+    private BigDecimal extraPrice3;
+    private BigDecimal extraPrice4;
+    private BigDecimal extraPrice5;
+    private BigDecimal extraPrice6;   
+    
+    private Boolean active;
+    private Integer unitId;
+    private Integer sucursalId; 
+    
+    private BigDecimal precioActual;    
+    private BigDecimal precioAnterior;
+    
+    private String imagenHash;
+    private BigDecimal initialValue;
+    private String alternateCode;
+    private BigDecimal cantidadSurtida;  
+    private BigDecimal finalValue;   
+    private String descripcion;
+
+    /**
+     * This constructor leaves imagenHash, initialValue, finalValue, alternateCode and descripcion
+     * null.
+     */
+    public LineItem(Integer id, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+            BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
+            BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
+            BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
+            BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
+        this.productId = id;
+        this.brandId = brandId;
+        this.code = code;
+        this.nombre = nombre;
+        this.unidadM = unidadM;
+        this.precioCosto = precioCosto;
+        this.precioBase = precioBase;
+        this.redondeoA50 = redondeoA50;
+        this.listPrice = listPrice;
+        this.minimumPrice = minimumPrice;
+        this.markupPercent = markupPercent;
+        this.markupAmount = markupAmount;
+        this.marginAmount = marginAmount;
+        this.precioUnit = precioUnit;
+        this.importe = importe;
+        this.porcentaje = porcentaje;
+        this.descuentoCantidad1 = descuentoCantidad1;
+        this.descuentoImporte1 = descuentoImporte1;
+        this.descuentoPorcentaje1 = descuentoPorcentaje1;
+        this.descuentoCantidad2 = descuentoCantidad2;
+        this.descuentoImporte2 = descuentoImporte2;
+        this.descuentoPorcentaje2 = descuentoPorcentaje2;
+        this.descuentoCantidad3 = descuentoCantidad3;
+        this.descuentoImporte3 = descuentoImporte3;
+        this.descuentoPorcentaje3 = descuentoPorcentaje3;
+        this.extraPrice1 = extraPrice1;
+        this.extraPrice2 = extraPrice2;
+        this.extraPrice3 = extraPrice3;
+        this.extraPrice4 = extraPrice4;
+        this.extraPrice5 = extraPrice5;
+        this.extraPrice6 = extraPrice6;
+        this.active = active;
+        this.unitId = unitId;
+        this.sucursalId = sucursalId;
+        // precios[0] is the current price, precios[1] (when present) the previous one
+        if (precios != null && precios.length > 0) {
+            // Only an array of exactly two elements sets precioAnterior. With one element, or
+            // three or more, precioAnterior stays null and only precios[0] is read. Any non-null
+            // element that is not a BigDecimal throws ClassCastException here.
+            if (precios.length == 2) {
+                this.precioActual = (BigDecimal) precios[0];
+                this.precioAnterior = (BigDecimal) precios[1];
+            } else {
+                this.precioActual = (BigDecimal) precios[0];
+            }
+        }
+        this.cantidadSurtida = cantidadSurtida;
+    }
+
+    /**
+     * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
+     * the same length rule as the first constructor.
+     */
+    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer productId, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
+            BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+            BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
+            BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
+            BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
+            BigDecimal extraPrice1, BigDecimal extraPrice2,  BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios) {
+        this.imagenHash = imagenHash;
+        this.initialValue = initialValue;
+        this.finalValue = finalValue;
+        this.alternateCode = alternateCode;
+        this.productId = productId;
+        this.brandId = brandId;
+        this.code = code;
+        this.nombre = nombre;
+        this.unidadM = unidadM;
+        this.precioCosto = precioCosto;
+        this.precioBase = precioBase;
+        this.redondeoA50 = redondeoA50;
+        this.listPrice = listPrice;
+        this.minimumPrice = minimumPrice;
+        this.markupPercent = markupPercent;
+        this.markupAmount = markupAmount;
+        this.marginAmount = marginAmount;
+        this.precioUnit = precioUnit;
+        this.importe = importe;
+        this.porcentaje = porcentaje;
+        this.descuentoCantidad1 = descuentoCantidad1;
+        this.descuentoImporte1 = descuentoImporte1;
+        this.descuentoPorcentaje1 = descuentoPorcentaje1;
+        this.descuentoCantidad2 = descuentoCantidad2;
+        this.descuentoImporte2 = descuentoImporte2;
+        this.descuentoPorcentaje2 = descuentoPorcentaje2;
+        this.descuentoCantidad3 = descuentoCantidad3;
+        this.descuentoImporte3 = descuentoImporte3;
+        this.descuentoPorcentaje3 = descuentoPorcentaje3;
+        this.extraPrice1 = extraPrice1;
+        this.extraPrice2 = extraPrice2;
+        this.extraPrice3 = extraPrice3;
+        this.extraPrice4 = extraPrice4;
+        this.extraPrice5 = extraPrice5;
+        this.extraPrice6 = extraPrice6;
+        this.active = active;
+        this.unitId = unitId;
+        this.sucursalId = sucursalId;
+        if (precios != null && precios.length > 0) {
+            if (precios.length == 2) {
+                this.precioActual = (BigDecimal) precios[0];
+                this.precioAnterior = (BigDecimal) precios[1];
+            } else {
+                this.precioActual = (BigDecimal) precios[0];
+            }
+        }
+    }
+
+    /**
+     * This constructor leaves initialValue, finalValue and alternateCode null.
+     */
+    public LineItem(Integer id, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+            BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
+            BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
+            BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
+            BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
+        this.productId = id;
+        this.brandId = brandId;
+        this.code = code;
+        this.nombre = nombre;
+        this.unidadM = unidadM;
+        this.precioCosto = precioCosto;
+        this.precioBase = precioBase;
+        this.redondeoA50 = redondeoA50;
+        this.listPrice = listPrice;
+        this.minimumPrice = minimumPrice;
+        this.markupPercent = markupPercent;
+        this.markupAmount = markupAmount;
+        this.marginAmount = marginAmount;
+        this.precioUnit = precioUnit;
+        this.importe = importe;
+        this.porcentaje = porcentaje;
+        this.descuentoCantidad1 = descuentoCantidad1;
+        this.descuentoImporte1 = descuentoImporte1;
+        this.descuentoPorcentaje1 = descuentoPorcentaje1;
+        this.descuentoCantidad2 = descuentoCantidad2;
+        this.descuentoImporte2 = descuentoImporte2;
+        this.descuentoPorcentaje2 = descuentoPorcentaje2;
+        this.descuentoCantidad3 = descuentoCantidad3;
+        this.descuentoImporte3 = descuentoImporte3;
+        this.descuentoPorcentaje3 = descuentoPorcentaje3;
+        this.extraPrice1 = extraPrice1;
+        this.extraPrice2 = extraPrice2;
+        this.extraPrice3 = extraPrice3;
+        this.extraPrice4 = extraPrice4;
+        this.extraPrice5 = extraPrice5;
+        this.extraPrice6 = extraPrice6;
+        this.active = active;
+        this.unitId = unitId;
+        this.sucursalId = sucursalId;
+        if (precios != null && precios.length > 0) {
+            if (precios.length == 2) {
+                this.precioActual = (BigDecimal) precios[0];
+                this.precioAnterior = (BigDecimal) precios[1];
+            } else {
+                this.precioActual = (BigDecimal) precios[0];
+            }
+        }
+        this.cantidadSurtida = cantidadSurtida;
+        this.imagenHash = imagenHash;
+        this.descripcion = descripcion;
+    }    
+    
+    public Integer getProductId() {
+        return productId;
+    }
+    public Integer getBrandId() {
+        return brandId;
+    }
+    public String getCode() {
+        return this.code;
+    }
+    public String getNombre() {
+        return nombre;
+    }
+    public String getUnidadM() {
+        return unidadM;
+    }
+    public BigDecimal getPrecioCosto() {
+        return precioCosto;
+    }  
+    public BigDecimal getPrecioBase() {
+        return precioBase;
+    }      
+    public BigDecimal getListPrice() {
+        return this.listPrice;
+    }   
+    public BigDecimal getMinimumPrice() {
+        return this.minimumPrice;
+    }       
+    public BigDecimal getPrecioUnit() {
+        return precioUnit;
+    }
+    public BigDecimal getImporte() {
+        return importe;
+    }
+    public BigDecimal getPorcentaje() {
+        return porcentaje;
+    }  
+    public BigDecimal getDescuentoCantidad1() {
+        return descuentoCantidad1;
+    }
+    public BigDecimal getDescuentoImporte1() {
+        return descuentoImporte1;
+    }
+    public BigDecimal getDescuentoPorcentaje1() {
+        return descuentoPorcentaje1;
+    }
+    public BigDecimal getDescuentoCantidad2() {
+        return descuentoCantidad2;
+    }
+    public BigDecimal getDescuentoImporte2() {
+        return descuentoImporte2;
+    }
+    public BigDecimal getDescuentoPorcentaje2() {
+        return descuentoPorcentaje2;
+    }  
+    public BigDecimal getDescuentoCantidad3() {
+        return descuentoCantidad3;
+    }
+    public BigDecimal getDescuentoImporte3() {
+        return descuentoImporte3;
+    }
+    public BigDecimal getDescuentoPorcentaje3() {
+        return descuentoPorcentaje3;
+    }      
+    public BigDecimal getExtraPrice1() {
+        return extraPrice1;
+    }       
+    public BigDecimal getExtraPrice2() {
+        return extraPrice2;
+    }       
+    public BigDecimal getExtraPrice3() {
+        return extraPrice3;
+    }       
+    public BigDecimal getExtraPrice4() {
+        return extraPrice4;
+    }       
+    public BigDecimal getExtraPrice5() {
+        return extraPrice5;
+    }       
+    public BigDecimal getExtraPrice6() {
+        return extraPrice6;
+    } 
+
+    public Integer getUnitId() {
+        return unitId;
+    }       
+    public Integer getSucursalId() {
+        return sucursalId;
+    }
+    public BigDecimal getPrecioAnterior() {
+        return precioAnterior;
+    }    
+    public BigDecimal getPrecioAnterior2() {
+        return precioAnterior;
+    }
+    
+    public void setPrecioCosto(BigDecimal precioCosto) {
+        this.precioCosto = precioCosto;
+    }
+    
+    public void setPrecioBase(BigDecimal precioBase) {
+        this.precioBase = precioBase;
+    }
+    
+    public void setPrecioUnit(BigDecimal precioUnit) {
+        this.precioUnit = precioUnit;
+    }
+    
+    public void setImporte(BigDecimal importe) {
+        this.importe = importe;
+    }
+    
+    public void setPorcentaje(BigDecimal porcentaje) {
+        this.porcentaje = porcentaje;
+    }      
+   
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        // Must hash the same fields that equals compares. Two rows with a null productId get the
+        // same hash and are equal.
+        hash = 23 * hash + Objects.hashCode(this.productId);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null) {
+            return false;
+        }
+        // The exact class is compared, so a subclass instance never equals a LineItem with the
+        // same productId.
+        if (getClass() != object.getClass()) {
+            return false;
+        }
+        final LineItem other = (LineItem) object;
+        return Objects.equals(this.productId, other.productId);
+    }
+    
+    /**
+     * Builds a short marker string. The string is empty when nothing below is set.
+     */
+    public String describeFlags() {
+        String output = "";
+        // F marks a row that carries a unit price.
+        if (this.precioUnit != null)
+            output+= " * F";
+        // A discount tier counts only when it has a quantity together with an amount or a
+        // percentage. A tier with a quantity alone adds no D, and D appears at most once however
+        // many tiers qualify.
+        if ((this.descuentoCantidad1 != null && (this.descuentoImporte1 != null || this.descuentoPorcentaje1 != null)) || 
+            (this.descuentoCantidad2 != null && (this.descuentoImporte2 != null || this.descuentoPorcentaje2 != null)) || 
+            (this.descuentoCantidad3 != null && (this.descuentoImporte3 != null || this.descuentoPorcentaje3 != null)))
+            output+= " * D";
+        // Example: precioUnit set, tier 2 complete and precioActual 10.50 gives " * F * D, Base
+        // actual:10.50". Prices are printed with BigDecimal.toString, which can use exponent
+        // notation such as 1E+3.
+        if (this.precioActual != null || this.precioAnterior != null)
+            output+= ", Base";
+        output+= (this.precioActual != null ? " actual:" + this.precioActual : "");
+        output+= (this.precioAnterior != null ? " anterior:" + this.precioAnterior : "");         
+        return output;
+    }
+    
+    /**
+     * compareTo ignores scale, so 10.0 against 10.00 counts as no change. The result is false when
+     * either price is null. Because of that, isPriceIncreased and isPriceDecreased can both be
+     * false, but never both true.
+     */
+    public boolean isPriceIncreased() {
+        if (this.precioActual != null && this.precioAnterior != null) {
+            if (this.precioActual.compareTo(this.precioAnterior) == 0)
+                return false;
+            if (this.precioActual.compareTo(this.precioAnterior) < 0)
+                return false;
+            return true;
+        }
+        return false;
+    }
+    
+    /**
+     * This mirrors isPriceIncreased. It is true only when both prices are present and the current
+     * price is strictly lower.
+     */
+    public boolean isPriceDecreased() {
+        if (this.precioActual != null && this.precioAnterior != null) {
+            if (this.precioActual.compareTo(this.precioAnterior) == 0)
+                return false;
+            if (this.precioActual.compareTo(this.precioAnterior) > 0)
+                return false;
+            return true;
+        }
+        return false;
+    }    
+    
+    @Override
+    public String toString() {
+        // A null nombre prints as "null". With no flags the result ends in a trailing space.
+        return nombre + " " + describeFlags();
+    }
+    
+    /**
+     * The discount setters change what describeFlags reports, but never equals or hashCode.
+     */
+    public void setDescuentoCantidad1(BigDecimal descuentoCantidad1) {
+        this.descuentoCantidad1 = descuentoCantidad1;
+    }
+    
+    public void setDescuentoImporte1(BigDecimal descuentoImporte1) {
+        this.descuentoImporte1 = descuentoImporte1;
+    }
+    
+    public void setDescuentoPorcentaje1(BigDecimal descuentoPorcentaje1) {
+        this.descuentoPorcentaje1 = descuentoPorcentaje1;
+    }
+    
+    public void setDescuentoCantidad2(BigDecimal descuentoCantidad2) {
+        this.descuentoCantidad2 = descuentoCantidad2;
+    }
+    
+    public void setDescuentoImporte2(BigDecimal descuentoImporte2) {
+        this.descuentoImporte2 = descuentoImporte2;
+    }
+    
+    public void setDescuentoPorcentaje2(BigDecimal descuentoPorcentaje2) {
+        this.descuentoPorcentaje2 = descuentoPorcentaje2;
+    }
+    
+    public void setDescuentoCantidad3(BigDecimal descuentoCantidad3) {
+        this.descuentoCantidad3 = descuentoCantidad3;
+    }
+    
+    public void setDescuentoImporte3(BigDecimal descuentoImporte3) {
+        this.descuentoImporte3 = descuentoImporte3;
+    }
+    
+    public void setDescuentoPorcentaje3(BigDecimal descuentoPorcentaje3) {
+        this.descuentoPorcentaje3 = descuentoPorcentaje3;
+    }   
+    
+    public Boolean getRedondeoA50() {
+        return this.redondeoA50;
+    }
+    
+    public Boolean getActive() {
+        return this.active;
+    }  
+    
+    public void setActive(Boolean active) {
+        this.active = active;
+    }   
+    
+    public String getImagenHash() {
+        return this.imagenHash;
+    }   
+    
+    public BigDecimal getInitialValue() {
+        return this.initialValue;
+    }   
+    
+    public BigDecimal getFinalValue() {
+        return this.finalValue;
+    }   
+
+    public String getAlternateCode() {
+        return this.alternateCode;
+    }   
+    
+    public BigDecimal getCantidadSurtida() {
+        return this.cantidadSurtida;
+    }
+
+    public BigDecimal getMarkupPercent() {
+        return this.markupPercent;
+    }    
+    public BigDecimal getMarkupAmount() {
+        return this.markupAmount;
+    }    
+    public BigDecimal getMarginAmount() {
+        return this.marginAmount;
+    }    
+    
+    /**
+     * Example: percent 25, amount 3.50 and margin 1.20 give "% 25, 3.50, -1.20". If markupPercent
+     * is null, the result starts with ", ". If all three are null, the result is empty.
+     */
+    public String formatMarkup() {
+        String output = "" + (this.markupPercent != null ? "% "+this.markupPercent : "");
+        output+=      "" + (this.markupAmount != null ? ", "+this.markupAmount : "");
+        // The minus sign is only added to the text. A negative marginAmount prints as "--"
+        // followed by the digits.
+        output+=      "" + (this.marginAmount != null ? ", -"+this.marginAmount : "");
+        return output;
+    }  
+    
+    public String getDescripcion() {
+        return this.descripcion;
+    }  
+    
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
+    }      
+    
+}

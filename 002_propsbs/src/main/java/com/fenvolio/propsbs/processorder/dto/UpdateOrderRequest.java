@@ -1,0 +1,42 @@
+package com.fenvolio.propsbs.processorder.dto;
+
+import java.math.BigDecimal;
+
+public class UpdateOrderRequest {
+
+    /**
+     * Id of the order being updated. Cost and quantity start at zero, so an omitted value reads as
+     * zero rather than null.
+     */
+    private Integer id;
+    private Integer lineId;
+    private Integer serviceId;
+    private String reference;
+    private String observation;
+    /**
+     * Defaults to zero, so callers that never set a cost still hold a non-null amount.
+     */
+    private BigDecimal cost = BigDecimal.ZERO;
+    private BigDecimal quantity = BigDecimal.ZERO;
+    /**
+     * A primitive, so an unset flag reads as false and never as null.
+     */
+    private boolean active;
+
+    public Integer getId() { return id; }
+    public void setId(Integer id) { this.id = id; }
+    public Integer getServiceId() { return serviceId; }
+    public void setServiceId(Integer serviceId) { this.serviceId = serviceId; }
+    public String getReference() { return reference; }
+    public void setReference(String reference) { this.reference = reference; }
+    public String getObservation() { return observation; }
+    public void setObservation(String observation) { this.observation = observation; }
+    public BigDecimal getCost() { return cost; }
+    public void setCost(BigDecimal cost) { this.cost = cost; }
+    public BigDecimal getQuantity() { return quantity; }
+    public void setQuantity(BigDecimal quantity) { this.quantity = quantity; }
+    public boolean isActive() { return active; }
+    public void setActive(boolean active) { this.active = active; }
+    public Integer getLineId() { return lineId; }
+    public void setLineId(Integer lineId) { this.lineId = lineId; }
+}

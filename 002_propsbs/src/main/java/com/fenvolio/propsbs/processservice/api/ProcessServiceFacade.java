@@ -1,0 +1,32 @@
+package com.fenvolio.propsbs.processservice.api;
+
+import com.fenvolio.core.exception.DataAccessException;
+import com.fenvolio.propsbs.processservice.api.dto.ProcessServiceDetail;
+import com.fenvolio.propsbs.processservice.api.dto.ProcessServiceDto;
+import com.fenvolio.propsbs.processservice.api.dto.ProcessServiceSummary;
+import com.fenvolio.propsbs.processservice.domain.ProcessService;
+
+import java.util.List;
+
+/**
+ * Read and create operations on process services; each may raise DataAccessException.
+ */
+public interface ProcessServiceFacade
+{
+	Integer createProcessService(ProcessServiceDto dto) throws DataAccessException;
+
+	List<ProcessServiceSummary> findAll() throws DataAccessException;
+
+	ProcessServiceSummary findById(Integer id) throws DataAccessException;
+
+	ProcessServiceDto findDetailById(Integer id) throws DataAccessException;
+
+	List<ProcessServiceDetail> findAllLines() throws DataAccessException;
+
+	/**
+	 * Returns the domain entity instead of a DTO; prefer findById or findDetailById.
+	 */
+	@Deprecated
+	ProcessService findServiceById(final Integer id) throws DataAccessException;
+
+}

@@ -1,0 +1,179 @@
+package com.fenvolio.propsbs.purchase;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * A serializable summary of an item; identity is by id alone.
+ */
+public class ItemSummary implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+    
+    private String code;
+    private String name;
+    private Integer id;
+    private BigDecimal quantity, price, tax, factor, discount, total;
+
+    /**
+     * Only the id is set; every other field stays null.
+     */
+    public ItemSummary(Integer aId)
+    {
+        id = aId;
+    }
+    
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aPrice, BigDecimal aTax, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
+    {
+        id = aId;
+        code = aCode;
+        name = aName;
+        quantity = aQuantity;
+        price = aPrice;
+        tax = aTax;
+        factor = aFactor;
+        discount = aDiscount;
+        total = aTotal;
+    }
+
+    /**
+     * Fills only identity, names and total; quantity, price, tax, factor and discount stay null.
+     */
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aTotal)
+    {
+        id = aId;
+        code = aCode;
+        name = aName;
+        total = aTotal;
+    }
+    
+    public BigDecimal getQuantity() 
+    {
+        return quantity;
+    }
+
+    public void setQuantity(BigDecimal aQuantity) 
+    {
+        quantity = aQuantity;
+    }
+
+    public BigDecimal getPrice() 
+    {
+        return price;
+    }
+
+    public void setPrice(BigDecimal aPrice) 
+    {
+        price = aPrice;
+    }
+
+    public BigDecimal getTax() 
+    {
+        return tax;
+    }
+
+    public void setTax(BigDecimal aTax) 
+    {
+        tax = aTax;
+    }
+
+    public BigDecimal getFactor() 
+    {
+        return factor;
+    }
+
+    public void setFactor(BigDecimal aFactor) 
+    {
+        factor = aFactor;
+    }
+
+    public BigDecimal getDiscount() 
+    {
+        return discount;
+    }
+
+    public void setDiscount(BigDecimal aDiscount) 
+    {
+        discount = aDiscount;
+    }
+
+    public BigDecimal getTotal() 
+    {
+        return total;
+    }
+
+    public void setTotal(BigDecimal aTotal) 
+    {
+        total = aTotal;
+    }
+
+    public String getCode() 
+    {
+        return code;
+    }
+
+    public void setCode(String aCode) 
+    {
+        code = aCode;
+    }
+
+    public String getName() 
+    {
+        return name;
+    }
+
+    public void setName(String aName) 
+    {
+        name = aName;
+    }
+
+    public Integer getId() 
+    {
+        return id;
+    }
+
+    public void setId(Integer aId) 
+    {
+        id = aId;
+    }
+
+    /**
+     * Hashes only the id, matching equals, so summaries with the same id collide in sets and maps
+     * whatever their amounts.
+     */
+    @Override
+    public int hashCode() 
+    {
+        int hash = 3;
+        hash = 71 * hash + Objects.hashCode(this.id);
+        return hash;
+    }
+
+    /**
+     * Two summaries are equal when their ids are equal, including both null; subclasses never
+     * equal this class.
+     */
+    @Override
+    public boolean equals(Object obj) 
+    {
+        if (this == obj) 
+        {
+            return true;
+        }
+        if (obj == null) 
+        {
+            return false;
+        }
+        if (getClass() != obj.getClass()) 
+        {
+            return false;
+        }
+        final ItemSummary other = (ItemSummary)obj;
+        if (!Objects.equals(this.id, other.id)) 
+        {
+            return false;
+        }
+        return true;
+    }
+}

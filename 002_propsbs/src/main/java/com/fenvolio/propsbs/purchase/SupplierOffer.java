@@ -1,0 +1,85 @@
+package com.fenvolio.propsbs.purchase;
+
+import com.fenvolio.propsbs.order.SerialEntry;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Proveedor;
+import com.fenvolio.propsbs.document.DocumentDetail;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * A document detail carrying the supplier, factor, cost and discount data used to build purchase
+ * order lines.
+ */
+public class SupplierOffer extends DocumentDetail
+{
+    private Proveedor supplier;
+    private BigDecimal factor, discountRate, cost, surcharge;
+    private Boolean pending;
+    private List<SerialEntry> details;
+
+    /**
+     * Used for lines that carry serial entries; discount rate and surcharge stay null and the
+     * offer is never pending.
+     */
+    public SupplierOffer(List aDetails, Proveedor aSupplier, BigDecimal aFactor, BigDecimal aCost, BigDecimal aQuantity, Producto aProduct)
+    {
+        super(aQuantity, aProduct, null);
+        details = aDetails;
+        supplier = aSupplier;
+        factor = aFactor;
+        cost = aCost;
+        pending = false;
+    }
+    
+    /**
+     * Used when discount and surcharge are known; details stay null, so callers must not expect
+     * serial entries from this form.
+     */
+    public SupplierOffer(BigDecimal aFactor, BigDecimal aRate, BigDecimal aCost, BigDecimal aSurcharge, BigDecimal aQuantity, Producto aProduct, Boolean isPending, Proveedor aSupplier)
+    {
+        super(aQuantity, aProduct, null);
+        factor = aFactor;
+        discountRate = aRate;
+        cost = aCost;
+        surcharge = aSurcharge;
+        pending = isPending;
+        supplier = aSupplier;
+    }
+    
+    public Boolean isPending()
+    {
+        return pending;
+    }
+
+    public Proveedor getSupplier() 
+    {
+        return supplier;
+    }
+
+    public BigDecimal getFactor() 
+    {
+        return factor;
+    }
+
+    public BigDecimal getDiscountRate() 
+    {
+        return discountRate;
+    }
+
+    public BigDecimal getCost() 
+    {
+        return cost;
+    }
+
+    public BigDecimal getSurcharge() 
+    {
+        return surcharge;
+    }
+
+    public List<SerialEntry> getDetails() 
+    {
+        return details;
+    }
+}

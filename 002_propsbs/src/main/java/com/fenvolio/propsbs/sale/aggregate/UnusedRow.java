@@ -1,0 +1,4 @@
+package com.fenvolio.propsbs.sale.aggregate;
+
+public class UnusedRow {
+}

@@ -1,0 +1,4 @@
+package com.fenvolio.propsbs.sale.query;
+
+public class UnusedQuery {
+}

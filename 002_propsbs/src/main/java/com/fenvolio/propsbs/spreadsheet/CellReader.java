@@ -1,0 +1,268 @@
+package com.fenvolio.propsbs.spreadsheet;
+
+import java.math.BigDecimal;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Row;
+
+public class CellReader {
+
+    public static boolean isFilled(Row row) {
+        if (row != null && row.getCell(0) != null) {
+            CellType cellType = cellTypeOf(row.getCell(0));
+            return cellType == CellType.STRING 
+                || cellType == CellType.NUMERIC;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isBlankRow(Row row) {
+        if (row == null || row.getFirstCellNum() < 0) {
+            return true;
+        }
+
+        for (int i = row.getFirstCellNum(); i < row.getLastCellNum(); i++) {
+            Cell cell = row.getCell(i);
+
+            if (cell != null) {
+                CellType cellType = cellTypeOf(cell);
+
+                // Cuando la celda es texto, SOLO se evalúa su contenido
+                if (cellType == CellType.STRING) {
+                    if (!cell.getStringCellValue().trim().isEmpty()) {
+                        return false;
+                    }
+                } else if (cellType != CellType.BLANK) {
+                    // Cualquier otra celda no vacía → no es fila en blanco
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    public static String readString(
+            Row row,
+            String fieldName, 
+            int columnIndex,
+            boolean notNull) 
+            throws SpreadsheetException 
+    {
+        try {
+            return readCellText(
+                row, 
+                columnIndex, 
+                notNull, 
+                CellType.STRING
+            );
+        } catch (MissingValueException | CellTypeException e) {
+            throw new SpreadsheetException(fieldName 
+                + " " + e.getMessage());
+        }
+    }
+
+    public static String readStringOrDefault(
+            Row row,
+            String fieldName,
+            int columnIndex,
+            boolean notNull,
+            String defaultVal
+    ) throws SpreadsheetException {
+
+        String val = readString(row, fieldName, columnIndex, notNull);
+        return val == null || val.isEmpty() ? defaultVal : val;
+    }
+
+    public static boolean readFlag(
+            Row row,
+            String fieldName, 
+            int columnIndex,
+            boolean notNull) 
+            throws SpreadsheetException 
+    {
+        return readFlagOrDefault(row, fieldName, columnIndex, notNull, true);
+    }
+
+    public static boolean readFlagOrDefault(
+            Row row,
+            String fieldName,
+            int columnIndex,
+            boolean notNull,
+            boolean defaultVal
+    ) throws SpreadsheetException {
+
+        try {
+            String val = readCellText(
+                row,
+                columnIndex,
+                notNull,
+                CellType.STRING
+            );
+
+            if (val == null || val.isEmpty()) {
+                return defaultVal;
+            }
+
+            val = val.trim().toUpperCase();
+
+            if (val.equals("S")
+                    || val.equals("SI")
+                    || val.equals("SÍ")
+                    || val.equals("TRUE")
+                    || val.equals("1")) {
+                return true;
+            }
+
+            if (val.equals("N")
+                    || val.equals("NO")
+                    || val.equals("FALSE")
+                    || val.equals("0")) {
+                return false;
+            }
+
+            throw new SpreadsheetException(
+                fieldName + " valor no valido, use S o N"
+            );
+
+        } catch (MissingValueException | CellTypeException e) {
+            throw new SpreadsheetException(fieldName + " " + e.getMessage());
+        }
+    }
+
+    public static BigDecimal readDecimal(
+            Row row,
+            String fieldName,
+            int columnIndex,
+            boolean notNull) 
+            throws SpreadsheetException 
+    {
+        try {
+            String val = readCellText(
+                row, 
+                columnIndex, 
+                notNull, 
+                CellType.NUMERIC
+            );
+
+            if (val == null || val.isEmpty()) {
+                return null;
+            }
+
+            try {
+                return new BigDecimal(val);
+            } catch (NumberFormatException e) {
+                throw new SpreadsheetException(
+                    fieldName + " is not valid"
+                );
+            }
+
+        } catch (MissingValueException | CellTypeException e) {
+            throw new SpreadsheetException(
+                fieldName + " " + e.getMessage()
+            );
+        }
+    }
+
+    public static BigDecimal readDecimalOrDefault(
+            Row row,
+            String fieldName,
+            int columnIndex,
+            boolean notNull,
+            BigDecimal defaultVal
+    ) throws SpreadsheetException {
+
+        BigDecimal val = readDecimal(
+            row,
+            fieldName,
+            columnIndex,
+            notNull
+        );
+
+        return val == null ? defaultVal : val;
+    }
+
+    public static Integer readIntegerOrDefault(
+            Row row,
+            String fieldName,
+            int columnIndex,
+            boolean notNull,
+            Integer defaultVal
+    ) throws SpreadsheetException {
+
+        BigDecimal decimal = readDecimal(
+            row,
+            fieldName,
+            columnIndex,
+            notNull
+        );
+
+        if (decimal == null) {
+            return defaultVal;
+        }
+
+        try {
+            return decimal.intValueExact();
+        } catch (ArithmeticException e) {
+            throw new SpreadsheetException(
+                fieldName + " debe ser un numero entero"
+            );
+        }
+    }
+
+    public static String readCellText(
+            Row row,
+            int columnIndex,
+            boolean notNull,
+            CellType expectedType
+    ) throws MissingValueException, CellTypeException {
+
+        if (row == null) {
+            if (notNull) {
+                return null;
+            } else {
+                throw new MissingValueException("null value");
+            }
+        }
+
+        Cell cell = row.getCell(columnIndex);
+
+        if (cell == null || cellTypeOf(cell) == CellType.BLANK) {
+            if (notNull) {
+                return null;
+            } else {
+                throw new MissingValueException("null value");
+            }
+        }
+
+        if (cellTypeOf(cell) != expectedType) {
+            throw new CellTypeException("column type not the one");
+        }
+
+        String value;
+
+        if (expectedType == CellType.STRING) {
+            value = cell.getStringCellValue().trim();
+        } else { // NUMERIC
+            double val = cell.getNumericCellValue();
+            value = BigDecimal
+                .valueOf(val)
+                .stripTrailingZeros()
+                .toPlainString();
+        }
+
+        if (!notNull && value.isEmpty()) {
+            throw new MissingValueException("null value");
+        }
+
+        return value;
+    }
+
+    private static CellType cellTypeOf(Cell cell) {
+        return cell.getCellType() == CellType.FORMULA
+            ? cell.getCachedFormulaResultType()
+            : cell.getCellType();
+    }
+}

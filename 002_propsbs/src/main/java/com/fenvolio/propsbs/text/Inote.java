@@ -1,0 +1,22 @@
+package com.fenvolio.propsbs.text;
+
+import java.util.ResourceBundle;
+
+public class Inote {
+
+
+    public static Inote instance = new Inote();
+
+    private final ResourceBundle bundle ;
+
+    public Inote() {
+        bundle = ResourceBundle.getBundle("com.fenvolio.propsbs.text.Inote");
+    }
+    
+    /**
+     * Throws MissingResourceException when the key is absent from the bundle.
+     */
+    public String getMessage (String key){
+        return bundle.getString(key);
+    }
+}

@@ -1,0 +1,128 @@
+package com.fenvolio.propsbs.user;
+
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.persist.AccesoDirecto;
+import com.fenvolio.propsbs.persist.GrupoDeUsuario;
+import com.fenvolio.propsbs.persist.GrupoDeUsuarioPrograma;
+import com.fenvolio.propsbs.persist.Programa;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+public class UserGroupAccess
+{
+	public static GrupoDeUsuario saveGroup(boolean canCreate, 
+											boolean canEdit, 
+											boolean canDelete, 
+											String nombre, 
+											boolean estatus, 
+											GrupoDeUsuario originalGroup) throws DataAccessException
+	{
+		boolean newGroup = originalGroup==null;
+		return (GrupoDeUsuario)TransactionRunner.defaultTemplate.executeAndReturn((mgr) ->
+		{
+			GrupoDeUsuario g;			
+			if(newGroup)
+			{
+				g = new GrupoDeUsuario();
+			}
+			else
+			{
+				g = originalGroup;
+			}
+			g.setCanCreate(canCreate);
+			g.setCanEdit(canEdit);
+			g.setCanDelete(canDelete);
+			g.setNombre(nombre);
+			g.setEstatus(estatus);
+			if(newGroup)
+			{
+				mgr.persist(g);
+			}
+			else
+			{
+				g = mgr.merge(originalGroup);
+			}
+			return g;
+		});
+	}
+	
+	public static void grantProgram(Programa object, GrupoDeUsuario group) throws DataAccessException
+	{
+		TransactionRunner.defaultTemplate.execute((mgr) ->
+		{
+			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupo(object, group, mgr);
+			if(result==null)
+			{
+				result = new GrupoDeUsuarioPrograma();
+				result.setGrupoDeUsuario(group);
+				result.setPrograma(object);
+				mgr.persist(result);
+			}
+		});
+	}
+	
+	public static void revokeProgram(Programa handler, GrupoDeUsuario userGroup) throws DataAccessException
+	{
+		TransactionRunner.defaultTemplate.execute((mgr) ->
+		{
+			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupo(handler, userGroup, mgr);
+			if(result!=null)
+			{
+				mgr.remove(result);
+			}
+		});
+	}
+	
+	public static void grantDirectAccess(Programa handler, GrupoDeUsuario userGroup) throws DataAccessException
+	{
+		TransactionRunner.defaultTemplate.execute((mgr) ->
+		{
+			AccesoDirecto result = AccesoDirecto.findByProgramaAndGrupo(handler, userGroup, mgr);
+			if(result==null)
+			{
+				result = new AccesoDirecto();
+				result.setGrupoDeUsuario(userGroup);
+				result.setPrograma(handler);
+				mgr.persist(result);
+			}
+		});
+	}
+	
+	public static void revokeDirectAccess(Programa handler, GrupoDeUsuario userGroup) throws DataAccessException
+	{
+		TransactionRunner.defaultTemplate.execute((mgr) ->
+		{
+			AccesoDirecto directAccess = AccesoDirecto.findByProgramaAndGrupo(handler, userGroup, mgr);
+			if(directAccess!=null)
+			{
+				mgr.remove(directAccess);
+			}
+		});
+	}
+	
+	public static Programa updateProgramCode(String code, Programa program) throws DataAccessException
+	{
+		return (Programa)TransactionRunner.defaultTemplate.executeAndReturn((mgr) ->
+		{
+			if(code!=null && !code.isEmpty())
+			{
+				if(code.length()<=2)
+				{
+					program.setNombreIcono(code.toUpperCase());		
+				}
+				else
+				{
+					program.setNombreIcono(code.toUpperCase().substring(0, 2));
+				}								
+			}
+			else
+			{
+				program.setNombreIcono("");
+			}
+			String tags = program.getTranslateName();
+			Programa result = mgr.merge(program);
+			result.setTranslateName(tags);
+			return result;
+		});
+	}
+
+}

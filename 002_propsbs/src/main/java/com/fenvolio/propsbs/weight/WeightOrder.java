@@ -1,0 +1,503 @@
+package com.fenvolio.propsbs.weight;
+
+import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.document.DocumentLine;
+import com.fenvolio.propsbs.document.PackagedDetail;
+import com.fenvolio.propsbs.detail.SaleCharge;
+import com.fenvolio.propsbs.detail.SaleItem;
+import com.fenvolio.propsbs.model.ProductPriceSource;
+import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.ListaDePrecio;
+import com.fenvolio.propsbs.persist.Peso;
+import com.fenvolio.propsbs.persist.PesoDet;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import jakarta.persistence.EntityManager;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Sale document backed by a Peso record, where line quantities are weights that can include
+ * container tare.
+ */
+public class WeightOrder extends SaleCharge
+{
+    private Peso weight;
+    
+    public WeightOrder(TerminalConfig config)
+    {
+        this(null, config);
+    }
+    
+    public WeightOrder(Peso peso, TerminalConfig config)
+    {
+        super(config);
+        weight = peso;
+    }
+
+    /**
+     * Always creates a new Peso, whatever the current one is. The parameters must contain a
+     * non-null "client", otherwise the price list lookup fails.
+     */
+    @Override
+    public void load(final HashMap parms) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            @Override
+            public void runment(EntityManager em)
+            {
+                weight = new Peso();
+                weight.setEstatus("active");
+                weight.setFecha(new Date());
+                weight.setClienteId((Cliente)parms.get("client"));
+                // The client's own price list takes precedence over the default price list.
+                if (weight.getClienteId().getListaDePrecio() != null)
+                    weight.setListaDePrecio(weight.getClienteId().getListaDePrecio());
+                else
+                    weight.setListaDePrecio(ListaDePrecio.findDefault(em));
+                weight.setUsuario(context.user);
+                weight.setSucursal(context.branch);
+                em.persist(weight);
+            }
+        });
+    }
+    
+    /**
+     * A null client keeps the current client, and the status is still set to partial.
+     */
+    public void updateClient(final Cliente client) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            @Override
+            public void runment(EntityManager em)
+            {
+                if (client != null)
+                {
+                    weight.setClienteId(client);
+                }
+
+                weight.setEstatus("partial");
+                // Each write keeps the merged managed copy, so later changes act on what was
+                // persisted.
+                weight = em.merge(weight);
+            }
+        });
+    }
+
+    /**
+     * Unlike updateClient, this accepts null and does not change the status.
+     */
+    public void assignClient(final Cliente client) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            @Override
+            public void runment(EntityManager em)
+            {
+                weight.setClienteId(client);
+
+                weight = em.merge(weight);
+            }
+        });
+    }
+
+    @Override
+    public Cliente getClient()
+    {
+        if (weight == null)
+        {
+            return null;
+        }
+        return weight.getClienteId();
+    }
+
+    @Override
+    public void setRoute(final String rutaStr) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            public void runment(EntityManager em)
+            {
+                weight.setRuta(rutaStr);
+
+                weight = em.merge(weight);
+            }
+        });
+    }
+
+    @Override
+    public String getRoute()
+    {
+        return weight.getRuta();
+    }
+
+    @Override
+    public void removeLine(final DocumentLine det) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            @Override
+            public void runment(EntityManager em) throws DataAccessException
+            {
+                deleteLine(det, em);
+            }
+        });
+        
+        getLines().remove(det);
+    }
+    
+    /**
+     * Persists a line for the given weight. The container fields are filled only when the pack has
+     * a container relation.
+     */
+    @Override
+    protected DocumentLine buildPricedLine(
+            BigDecimal qty, 
+            DocumentDetail pack, 
+            EntityManager em) throws DataAccessException
+    {
+        PackagedDetail iPack = (PackagedDetail)pack;
+        PesoDet detalle = new PesoDet();
+        detalle.setAlmacen(iPack.getWarehouse());
+        detalle.setCantidad(qty);
+        detalle.setObservacion(iPack.getObservation());
+        detalle.setPrecio(iPack.getUnitPrice());
+        detalle.setProductoId(iPack.getProduct());
+        detalle.setFecha(new Date());
+        if (iPack.getContainerRelation() != null)
+        {
+            detalle.setTara(iPack.getTare());
+            detalle.setPesoEnvase(iPack.getContainerRelation().getPeso());
+            detalle.setCantidadEnvase(iPack.getContainerRelation().getCantidad());
+            detalle.setEnvase(iPack.getContainerRelation().getEnvase());
+        }
+
+        detalle.setPesoId(weight);
+        em.persist(detalle);        
+
+        // A line with containers must weigh more than its total tare. The check runs after
+        // persist, so the exception relies on the transaction rolling back to discard the line.
+        if (detalle.getCantidadEnvase() != null &&
+                detalle.getCantidad().compareTo(detalle.getTaraTotal()) <= 0)
+        {
+            throw new WeightException("the clean weight can not be zero");
+        }
+        
+        return detalle;
+    }
+    
+    @Override
+    public String getUserCode()
+    {
+        return null;
+    }
+
+    @Override
+    public String getUserName()
+    {
+        return null;
+    }
+
+    @Override
+    protected Integer nextNumber(EntityManager em)
+            throws DataAccessException
+    {
+        return Peso.findNextNumber(context.branch, em);        
+    }
+
+    /**
+     * Returns the net weight of the first line holding the given product.
+     */
+    public BigDecimal getQuantity(Producto product)
+    {
+        if (getLines() == null)
+        {
+            return null;
+        }
+
+        for (PesoDet  detail : getLines())
+        {
+            if (detail.getProductoId().equals(product))
+            {
+                return detail.getPesoNeto();
+            }
+        }
+
+        return null;
+    }
+    
+    /**
+     * Applies the amount as container weight to every line of the line's product.
+     */
+    public void distribute(final BigDecimal amount, final DocumentLine det) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            public void runment(EntityManager em) throws DataAccessException
+            {
+                distributeAmount(amount, findLinesByProduct(det.getProduct()), em);                
+            }            
+        });
+    }    
+    
+    /**
+     * Sets the container weight on every line whose quantity is above that weight
+     * times its container count.
+     */
+    private void distributeAmount(BigDecimal total, 
+            List<DocumentLine> weightLines, 
+            EntityManager em) throws DataAccessException
+    {
+        // A null, zero or negative amount changes nothing.
+        if (total == null || total.compareTo(BigDecimal.ZERO) <= 0)
+        {
+            return;
+        }
+        
+        for (DocumentLine det : weightLines)
+        {
+            PesoDet weightDetail = (PesoDet)det;
+            
+            // The line is skipped when the new container weight would leave no net weight, e.g.
+            // quantity 10 with 4 containers accepts 2 (10 > 8) but skips 2.5 (10 ≤ 10). This
+            // requires getCantidadEnvase to be non-null.
+            if (weightDetail.getCantidad().compareTo(total.multiply(weightDetail.getCantidadEnvase())) <= 0)
+            {
+                continue;
+            }
+            
+            weightDetail.setPesoEnvase(total);
+            // The merged copy replaces the cached line so the in-memory list shows the change.
+            addOrReplaceLine((DocumentLine)em.merge(weightDetail));
+        }
+    }    
+    
+    /**
+     * Matches on product equality. The returned list holds the same line objects as the document.
+     */
+    private List<DocumentLine> findLinesByProduct(Producto p)
+    {
+        List<DocumentLine> resultado = new ArrayList<DocumentLine>();
+        for (PesoDet det : getLines())
+        {
+            if (det.getProductoId().equals(p))
+            {
+                resultado.add(det);
+            }
+        }
+
+        return resultado;
+    }
+            
+    // ESTADOS -------------------------------------------------------------------------------------------
+    @Override
+    public void save(final HashMap parms) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            @Override
+            public void runment(EntityManager em) throws DataAccessException
+            {
+                // Finishing stores the client from the parameters, which may be null, and gives
+                // the weight its next number.
+                weight.setEstatus("finish");
+                weight.setClienteId((Cliente)parms.get("client"));
+                weight.setNumero(buildNumber(em));
+
+                weight = em.merge(weight);
+            }
+        });        
+    }
+        
+    @Override
+    public void create(HashMap parms) throws DataAccessException
+    {
+    }
+
+    @Override
+    public void update(HashMap parms) throws DataAccessException
+    {
+    }
+    
+    @Override
+    public void reload() throws DataAccessException
+    {
+        ;
+    }
+    
+    /**
+     * The outer loop repeats the same product once per line it has, so a product with n lines is
+     * processed n times.
+     */
+    public void distributeToLines(final BigDecimal total) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            public void runment(EntityManager em) throws DataAccessException
+            {
+                for (PesoDet det : getLines())
+                {
+                    distributeAmount(
+                            total, 
+                            findLinesByProduct(det.getProductoId()), 
+                            em);
+                }                
+            }            
+        });
+    }
+    
+    public boolean isFinished()
+    {
+        // Throws if there is no weight or its status is null.
+        return weight.getEstatus().equals("finish");
+    }
+    
+    public void reactivate() throws DataAccessException
+    {
+        if (weight == null)
+        {
+            return;
+        }
+        
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            public void runment(EntityManager em)
+            {
+                weight.setEstatus("active");
+                weight = em.merge(weight);
+            }
+        });
+    }
+
+    @Override
+    public Integer getId()
+    {
+        return weight.getId();
+    }
+
+    public Peso getWeight()
+    {
+        return weight;
+    }
+
+    @Override
+    public List<PesoDet> getLines()
+    {
+        if (weight == null)
+        {
+            return null;
+        }
+        
+        return weight.getDetalles();
+    }
+
+    @Override
+    public void recalculate()
+    {
+        // Drops the current weight, so afterwards getLines and getClient return null and methods
+        // that read the weight fail until load is called.
+        weight = null;
+    }
+
+    @Override
+    public void applyText(final String text, final SaleItem item) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            public void runment(EntityManager em)
+            {
+                PesoDet det = (PesoDet)item;
+                det.setObservacion(text);
+
+                addOrReplaceLine((DocumentLine)em.merge(det));
+            }
+        });
+    }
+    
+    @Override
+    public void applyAmount(final BigDecimal amount, final SaleItem item) throws DataAccessException
+    {
+    }
+    
+    /**
+     * The value given as a discount is stored as the unit price of every line of the item's
+     * product.
+     */
+    @Override
+    public void applyDiscount(final BigDecimal p, final SaleItem item) throws DataAccessException
+    {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction()
+        {
+            public void runment(EntityManager em)
+            {
+                List<DocumentLine> lines = findLinesByProduct(item.getProduct());
+                for(DocumentLine line : lines)
+                {
+                    PesoDet det = (PesoDet)line;
+                    det.setPrecio(p);
+                    addOrReplaceLine((DocumentLine)em.merge(det));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected ListaDePrecio getPriceList()
+    {
+        return null;
+    }
+
+    @Override
+    protected SaleItem addLine(BigDecimal p, SaleItem si, List<ProductPriceSource> lpp, EntityManager em) throws DataAccessException
+    {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    protected void applySurcharge(BigDecimal p, SaleItem si, EntityManager em) throws DataAccessException
+    {
+    }
+
+    @Override
+    protected void applyDiscountAmount(BigDecimal p, SaleItem si, EntityManager em)
+    {
+    }
+
+    @Override
+    public void setPriceList(final ListaDePrecio pl) throws DataAccessException
+    {
+        if (weight != null)
+        {
+            TransactionRunner.defaultTemplate.execute(new ManagerAction()
+            {
+                public void runment(EntityManager em)
+                {
+                    weight.setListaDePrecio(pl);
+                    weight = em.merge(weight);                    
+                }                
+            });
+        }
+    }
+
+    @Override
+    public String getDisplayName()
+    {
+        return weight.getDescripcion();
+    }
+
+    @Override
+    public Object getEntity()
+    {
+        return getWeight();
+    }
+}
