@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Signals a duplicate code or name on save.
  */
-public class DuplicateException  extends AppException {
+public class DuplicateException  extends DataAccessException {
 
     public DuplicateException() {
     }

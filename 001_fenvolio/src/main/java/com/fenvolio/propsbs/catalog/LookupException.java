@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Signals that a looked-up item was not found.
  */
-public class LookupException extends AppException {
+public class LookupException extends DataAccessException {
 
     public LookupException() {
     }

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Checked failure raised from the catalog package; carries only a detail message.
  */
-public class MessageException extends AppException {
+public class MessageException extends DataAccessException {
 
   public MessageException(String details) {
     super(details);

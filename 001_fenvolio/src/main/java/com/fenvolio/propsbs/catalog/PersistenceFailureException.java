@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Signals that a save or delete did not complete.
  */
-public class PersistenceFailureException extends AppException {
+public class PersistenceFailureException extends DataAccessException {
 
     public PersistenceFailureException(String string) {
         super(string);

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Product-specific failure, carrying only a message.
  */
-public class ProductException extends AppException
+public class ProductException extends DataAccessException
 {
 	public ProductException(String message)
 	{

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Operation-specific product failure, carrying only a message.
  */
-public class ProductOperationException extends AppException
+public class ProductOperationException extends DataAccessException
 {
 	public ProductOperationException(String message)
 	{

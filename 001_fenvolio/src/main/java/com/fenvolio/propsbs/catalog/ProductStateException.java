@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * State-specific product failure, carrying only a message.
  */
-public class ProductStateException extends AppException
+public class ProductStateException extends DataAccessException
 {
 	public ProductStateException(String message)
 	{

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Validation-specific product failure, carrying only a message.
  */
-public class ProductValidationException extends AppException
+public class ProductValidationException extends DataAccessException
 {
 	public ProductValidationException(String message)
 	{

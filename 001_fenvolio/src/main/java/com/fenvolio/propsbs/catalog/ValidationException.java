@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
- * Signals invalid input as an AppException.
+ * Signals invalid input as an DataAccessException.
  */
-public class ValidationException extends AppException {
+public class ValidationException extends DataAccessException {
 
     public ValidationException() {
     }

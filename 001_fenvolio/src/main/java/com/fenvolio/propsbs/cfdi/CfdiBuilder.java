@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.cfdi;
 
 import com.fenvolio.propsbs.billing.InvoiceService;
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Factura;
 import com.fenvolio.propsbs.persist.FacturaDet;
@@ -83,7 +83,7 @@ public class CfdiBuilder {
         this.factura = factura;
     }
 
-    public Comprobante buildComprobante() throws DatatypeConfigurationException, AppException {
+    public Comprobante buildComprobante() throws DatatypeConfigurationException, DataAccessException {
 
         Comprobante comprobante = factory.createComprobante();
         comprobante.setVersion("4.0");
@@ -191,7 +191,7 @@ public class CfdiBuilder {
         return receptor;
     }
 
-    protected Comprobante.Conceptos buildConceptos() throws AppException {
+    protected Comprobante.Conceptos buildConceptos() throws DataAccessException {
         final Comprobante.Conceptos conceptos = factory.createComprobanteConceptos();
         final List<Comprobante.Conceptos.Concepto> conceptoList = conceptos.getConcepto();
 
@@ -236,7 +236,7 @@ public class CfdiBuilder {
         return conceptos;
     }
 
-    protected Comprobante.Impuestos buildImpuestos() throws AppException {
+    protected Comprobante.Impuestos buildImpuestos() throws DataAccessException {
 
         final Comprobante.Impuestos impuestos = factory.createComprobanteImpuestos();
 
@@ -318,7 +318,7 @@ public class CfdiBuilder {
      * The total is summed from unrounded line amounts and rounded once, so it can differ from the
      * sum of the rounded traslado importes by a cent.
      */
-    private void buildTraslados(Comprobante.Impuestos impuestos) throws AppException {
+    private void buildTraslados(Comprobante.Impuestos impuestos) throws DataAccessException {
         final Comprobante.Impuestos.Traslados traslados = factory.createComprobanteImpuestosTraslados();
         final List<Comprobante.Impuestos.Traslados.Traslado> trasladoList = traslados.getTraslado();
 
@@ -336,7 +336,7 @@ public class CfdiBuilder {
      * Sorting by IVA rate makes equal rates adjacent, so each run of equal rates merges into one
      * traslado. Exempt lines are skipped here just as in buildConceptos.
      */
-    private BigDecimal buildIvaTraslados(List<Comprobante.Impuestos.Traslados.Traslado> trasladoList) throws AppException {
+    private BigDecimal buildIvaTraslados(List<Comprobante.Impuestos.Traslados.Traslado> trasladoList) throws DataAccessException {
         final List<FacturaDet> detalles = factura.getDetalles();
 
         Collections.sort(detalles, LineItemComparators.byIva);

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Application exception raised for credit and charge note errors.
  */
-public class NoteException extends AppException {
+public class NoteException extends DataAccessException {
 
   public NoteException(String message) {
     super(message);

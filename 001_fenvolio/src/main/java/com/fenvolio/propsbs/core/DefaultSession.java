@@ -15,17 +15,17 @@ import com.fenvolio.propsbs.security.UserSession;
  */
 public class DefaultSession extends Session {
 
-	public DefaultSession(Usuario user, Sucursal branch) throws AppException {
+	public DefaultSession(Usuario user, Sucursal branch) throws DataAccessException {
 		super(user, branch);
 	}
 
 	@Override
-	protected Empresa loadCompany() throws AppException {
+	protected Empresa loadCompany() throws DataAccessException {
 		return DataSync.loadCompany();
 	}
 	
 	@Override
-	protected Sucursal loadBranch(Sucursal branch) throws AppException {
+	protected Sucursal loadBranch(Sucursal branch) throws DataAccessException {
 		return branch;
 	}
 	
@@ -35,13 +35,13 @@ public class DefaultSession extends Session {
 	}
 	
 	@Override
-	protected Cliente loadCounterCustomer() throws AppException {
+	protected Cliente loadCounterCustomer() throws DataAccessException {
 		// Ignores the "counter customer" setting that the base Session honours.
 		return branch.getClienteId();
 	}
 	
 	@Override
-	protected Proveedor loadDefaultProvider() throws AppException {
+	protected Proveedor loadDefaultProvider() throws DataAccessException {
 		// No default provider in this session kind.
 		return null;
 	}

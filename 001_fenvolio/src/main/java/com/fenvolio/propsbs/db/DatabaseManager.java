@@ -8,18 +8,18 @@ import java.util.concurrent.TimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.persistence.EntityManager;
-import javax.persistence.EntityManagerFactory;
-import javax.persistence.Persistence;
-import javax.persistence.PersistenceException;
-import javax.persistence.Query;
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.EntityManagerFactory;
+import jakarta.persistence.Persistence;
+import jakarta.persistence.PersistenceException;
+import jakarta.persistence.Query;
 
 import org.eclipse.persistence.exceptions.DatabaseException;
 import org.postgresql.util.PSQLException;
 
 import com.fenvolio.common.db.DbConnection;
-import com.fenvolio.propsbs.core.AppException;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 public class DatabaseManager {
 
@@ -29,61 +29,24 @@ public class DatabaseManager {
     public static boolean testConnection() {
         boolean connected = true;
         try {
-            AppConfig.transactionRunner.executeWithoutTransaction((EntityManager em) -> {
+            TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
                 Query query = em.createNamedQuery("Empresa.ntSelectOne");
                 if (query.getResultList().isEmpty()) {
                     //nothing but connected
                 }
             });
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             connected = false;
         }
         return connected;
     }
 
 
-    /**
-     * Runs the action on its own thread and gives up after the given milliseconds.
-     */
-    public static void runWithTimeout(final ThrowingRunnable action,
-            int millis) throws TimeoutException, AppException {
-        ErrorCapturingThread thread = new ErrorCapturingThread() {
-            @Override
-            public void run() {
-                try {
-                    action.execute();
-                } catch (Exception ex) {
-                    this.error = ex;
-                }
-            }
-        };
-        thread.start();
-        try {
-            thread.join(millis);
-        } catch (InterruptedException ex) {
-        }
-        if (thread.isAlive()) {
-            thread.interrupt();
-            throw new TimeoutException();
-        }
-        if (thread.error != null) {
-            if (thread.error instanceof ConnectionException
-                    || thread.error instanceof DatabaseException
-                    || thread.error instanceof PersistenceException
-                    || thread.error instanceof PSQLException
-                    || thread.error instanceof UnknownHostException) {
-                throw new ConnectionException(thread.error.getMessage());
-            } else {
-                throw new AppException(thread.error.getMessage());
-            }
-        }
-    }
-
     public static DbConnection createConnection() throws SQLException {
         return DbConnection.open(
-                AppConfig.url + ":" + AppConfig.licenseKey + "/" + AppConfig.token,
-                AppConfig.user,
-                AppConfig.password
+                TransactionRunner.currentBranchName + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName,
+                TransactionRunner.licenseNumber,
+                TransactionRunner.password
         );
     }
 
@@ -95,24 +58,24 @@ public class DatabaseManager {
         connect();
     }
 
-    public <T> T callInTransaction(EntityManagerFunction<T> action) throws AppException {
+    public <T> T callInTransaction(EntityManagerCallback<T> action) throws DataAccessException {
         EntityManager em = createManager();
         em.getTransaction().begin();
         try {
             T result = action.execute(em);
             em.getTransaction().commit();
             return result;
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             throw ex;
         } catch (DatabaseException | PersistenceException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unsuccessfully operation", ex);
+            throw new DataAccessException("unsuccessfully operation", ex);
         } catch (PSQLException | UnknownHostException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new ConnectionException("cant connect", ex);
+            throw new TransactionException("cant connect", ex);
         } catch (Exception ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unexpected error", ex);
+            throw new DataAccessException("unexpected error", ex);
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
@@ -121,23 +84,23 @@ public class DatabaseManager {
         }
     }
 
-    public void executeInTransaction(EntityManagerAction action) throws AppException {
+    public void executeInTransaction(ManagerAction action) throws DataAccessException {
         EntityManager em = createManager();
         em.getTransaction().begin();
         try {
             action.execute(em);
             em.getTransaction().commit();
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             throw ex;
         } catch (DatabaseException | PersistenceException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unsuccessfully operation", ex);
+            throw new DataAccessException("unsuccessfully operation", ex);
         } catch (PSQLException | UnknownHostException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new ConnectionException("cant connect", ex);
+            throw new TransactionException("cant connect", ex);
         } catch (Exception ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unexpected error", ex);
+            throw new DataAccessException("unexpected error", ex);
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
@@ -146,54 +109,54 @@ public class DatabaseManager {
         }
     }
 
-    public <T> T callWithoutTransaction(EntityManagerFunction<T> action) throws AppException {
+    public <T> T callWithoutTransaction(EntityManagerCallback<T> action) throws DataAccessException {
         EntityManager em = createManager();
         try {
             T result = action.execute(em);
             return result;
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             throw ex;
         } catch (DatabaseException | PersistenceException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unsuccessfully operation", ex);
+            throw new DataAccessException("unsuccessfully operation", ex);
         } catch (PSQLException | UnknownHostException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new ConnectionException("cant connect", ex);
+            throw new TransactionException("cant connect", ex);
         } catch (Exception ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unexpected error", ex);
+            throw new DataAccessException("unexpected error", ex);
         } finally {
             em.close();
         }
     }
 
-    public void executeWithoutTransaction(EntityManagerAction action) throws AppException {
+    public void executeWithoutTransaction(ManagerAction action) throws DataAccessException {
         EntityManager em = createManager();
         try {
             action.execute(em);
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             throw ex;
         } catch (DatabaseException | PersistenceException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unsuccessfully operation", ex);
+            throw new DataAccessException("unsuccessfully operation", ex);
         } catch (PSQLException | UnknownHostException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new ConnectionException("cant connect", ex);
+            throw new TransactionException("cant connect", ex);
         } catch (Exception ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new AppException("unexpected error", ex);
+            throw new DataAccessException("unexpected error", ex);
         } finally {
             em.close();
         }
     }
 
-    private EntityManager createManager() throws ConnectionException {
+    private EntityManager createManager() throws TransactionException {
         try {
             EntityManager em = emf.createEntityManager();
             return em;
         } catch (Exception ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            throw new ConnectionException("cant connect");
+            throw new TransactionException("cant connect");
         }
     }
 
@@ -207,10 +170,10 @@ public class DatabaseManager {
      */
     private void createFactory() {
         Map propertiesMap = new HashMap();
-        String jdbcUrl = "jdbc:postgresql://" + AppConfig.url + ":" + AppConfig.licenseKey + "/" + AppConfig.token;
+        String jdbcUrl = "jdbc:postgresql://" + TransactionRunner.currentBranchName + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName;
         propertiesMap.put("javax.persistence.jdbc.url", jdbcUrl);
-        propertiesMap.put("javax.persistence.jdbc.user", AppConfig.user);
-        propertiesMap.put("javax.persistence.jdbc.password", AppConfig.password);
+        propertiesMap.put("javax.persistence.jdbc.user", TransactionRunner.licenseNumber);
+        propertiesMap.put("javax.persistence.jdbc.password", TransactionRunner.password);
         propertiesMap.put("eclipselink.weaving", weavingValue);
         propertiesMap.put("eclipselink.logging.level", "INFO");
         propertiesMap.put("eclipselink.profiler", "NoProfiler");

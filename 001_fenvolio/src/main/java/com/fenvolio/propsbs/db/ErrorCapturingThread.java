@@ -2,6 +2,6 @@ package com.fenvolio.propsbs.db;
 
 public class ErrorCapturingThread extends Thread {
 
-    Throwable error;
+    public Throwable error;
 
 }

@@ -1,23 +1,23 @@
 package com.fenvolio.propsbs.expense;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.GastoTipo;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Query;
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.Query;
 
 public class ExpenseSummary {
 
   private int id;
   private List<ExpenseCell> cells;
 
-  public static List<ExpenseSummary> loadSummaries(final boolean byDay, final String filter) throws AppException {
-    return AppConfig.transactionRunner.executeQuery((EntityManager em) -> {
+  public static List<ExpenseSummary> loadSummaries(final boolean byDay, final String filter) throws DataAccessException {
+    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
       String unit = "day";
       if (!byDay) {
         unit = "month";
@@ -41,7 +41,7 @@ public class ExpenseSummary {
     });
   }
 
-  public ExpenseSummary() throws AppException {
+  public ExpenseSummary() throws DataAccessException {
     id = 0;
     cells = new ArrayList<>();
     for (GastoTipo tipo : GastoTipo.listActive()) {
@@ -81,7 +81,7 @@ public class ExpenseSummary {
     return true;
   }
 
-  public void addCell(ExpenseCell cell) throws AppException {
+  public void addCell(ExpenseCell cell) throws DataAccessException {
     if (cells == null) {
       cells = new ArrayList<>();
       for (GastoTipo tipo : GastoTipo.listActive()) {

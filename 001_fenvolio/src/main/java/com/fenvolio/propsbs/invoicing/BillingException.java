@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.invoicing;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Thrown when a billing run has nothing to invoice.
  */
-class BillingException extends AppException{
+class BillingException extends DataAccessException{
 
     /**
      * Exception for any error in billing process

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.invoicing;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Thrown when no product exists for a generated rate key; the key is the message.
  */
-class ProductNotFoundException extends AppException{
+class ProductNotFoundException extends DataAccessException{
 
     /**
      * Producto no encontrado acorde a alguna clave especifica

@@ -1,20 +1,20 @@
 package com.fenvolio.propsbs.membership;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.util.CommonUtils;
 import com.fenvolio.propsbs.persist.CatPais;
 import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.Socio;
 import com.fenvolio.propsbs.persist.SocioAsistencia;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 /**
  * Clase dedicada a operaciones relativas a administrar el contenido de las
@@ -74,7 +74,7 @@ public class MemberService {
             final String CP, final String municipio, final String estado,
             final CatPais pais, final String telefono, final String movil,
             final String email,
-            final String nota) throws AppException {
+            final String nota) throws DataAccessException {
         // A missing socio at construction means insert, and the new instance is kept for later
         // calls.
         final boolean create = this.socio == null;
@@ -82,7 +82,7 @@ public class MemberService {
         if (create) {
             this.socio = new Socio();
         }
-        AppConfig.transactionRunner.execute((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             this.socio.setNombre(nombre);
             this.socio.setActivo(activo);
             this.socio.setCalle(calle);
@@ -128,8 +128,8 @@ public class MemberService {
         });
     }
 
-    public SocioAsistencia checkIn(Date date) throws AppException {
-        return AppConfig.transactionRunner.execute((em) -> {
+    public SocioAsistencia checkIn(Date date) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             // Encontrar una asistencia sin salida en la fecha especificada.
             SocioAsistencia res = SocioAsistencia.findNotOutputByFechaSocioSucursal(date, socio,
                     context.branch, em);
@@ -175,10 +175,10 @@ public class MemberService {
      *
      * @return La membresía.
      *
-     * @throws AppException
+     * @throws DataAccessException
      */
-    public Membresia findCurrentMembresia() throws AppException {
-        return AppConfig.transactionRunner.query((em) -> {
+    public Membresia findCurrentMembresia() throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             return this.findActiveMembresia(em);
         });
     }
@@ -190,10 +190,10 @@ public class MemberService {
      *
      * @return La membresía.
      *
-     * @throws AppException
+     * @throws DataAccessException
      */
     public Membresia findActiveMembresia(EntityManager em
-    ) throws AppException {
+    ) throws DataAccessException {
         Membresia res = null;
         Date today = CommonUtils.today();
         List<Membresia> list = Membresia.findActiveBySocioSucursal(this.socio,
@@ -241,9 +241,9 @@ public class MemberService {
      *
      * @return Si no hay membresía activa o no tiene fecha de fin retorna -1.
      *
-     * @throws AppException
+     * @throws DataAccessException
      */
-    public long getDaysRemaining() throws AppException {
+    public long getDaysRemaining() throws DataAccessException {
         long res = -1;
         // Obtener la membresía del socio.
         Membresia mem = this.findCurrentMembresia();

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.movement;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Signals that a package was withdrawn or restored directly instead of through its components.
  */
-public class PackageException extends AppException {
+public class PackageException extends DataAccessException {
 
     public PackageException() {
         super();

@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.persist.Producto;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 /**
  * Production details keep their own inventory entries so withdrawals can be traced to the batch

@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.persist.Producto;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 /**
  * Purchase order details keep their own inventory entries so stock can be traced back to what was

@@ -6,7 +6,7 @@ import com.fenvolio.propsbs.persist.Producto;
 
 import java.math.BigDecimal;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 /**
  * Movimiento de existencia sin generar efectos secundarios 

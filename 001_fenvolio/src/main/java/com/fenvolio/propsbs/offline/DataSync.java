@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.offline;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.CatPlanFinanciamiento;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -227,7 +227,7 @@ public class DataSync implements Runnable {
             l = Cliente.search("");
             
             saveCreditCharges(l);
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
         }            
     }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.offline;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.PaymentOrder;
 import com.fenvolio.propsbs.payment2.SalePayment2;
@@ -22,7 +22,7 @@ public class PendingSaleSender {
         this.connection = connection;
     }
 
-    public void sendPendingSale(File file) throws AppException {
+    public void sendPendingSale(File file) throws DataAccessException {
         PendingSaleStore store = new PendingSaleStore();
         store.loadSale(file);
         // Assumes the load succeeded. A failed load leaves pago null, and this line then throws a
@@ -31,7 +31,7 @@ public class PendingSaleSender {
         new SaleDocument2(connection).copySale(o, store.venta);
     }
 
-    public void sendPendingPayment(File file) throws AppException {
+    public void sendPendingPayment(File file) throws DataAccessException {
         PendingSaleStore store = new PendingSaleStore();
         store.loadPayment(file);
         

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.offline;
 
 import com.fenvolio.propsbs.client.PaymentRecord;
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.payment.Payment;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.Venta;
@@ -80,7 +80,7 @@ public class PendingSaleStore {
         return AppPaths.PAYMENT_DIR + "p" + i;
     }
 
-    public void saveSale(Venta s, Payment payment) throws AppException {
+    public void saveSale(Venta s, Payment payment) throws DataAccessException {
         ensureSalesDir();
 
         // Picking the index and opening the file are separate steps. Two concurrent saves can
@@ -97,7 +97,7 @@ public class PendingSaleStore {
         }
     }
 
-    public void loadSale(File file) throws AppException {
+    public void loadSale(File file) throws DataAccessException {
         // Both fields are reset first, so a failed load leaves null rather than data from the
         // previous file.
         venta = null;
@@ -117,7 +117,7 @@ public class PendingSaleStore {
         }
     }
 
-    public void savePayment(PaymentRecord c, Payment payment) throws AppException {
+    public void savePayment(PaymentRecord c, Payment payment) throws DataAccessException {
         ensurePaymentsDir();
 
         File payment_ = new File(paymentFilePath(nextPaymentIndex()));
@@ -135,7 +135,7 @@ public class PendingSaleStore {
         }
     }
 
-    public void loadPayment(File file) throws AppException {
+    public void loadPayment(File file) throws DataAccessException {
         cobro = null;
         pago = null;
 

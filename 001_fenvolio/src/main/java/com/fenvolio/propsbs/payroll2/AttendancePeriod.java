@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,13 +37,13 @@ public abstract class AttendancePeriod {
         buildDays();
     }
 
-    protected abstract void loadAttendances() throws AppException;
+    protected abstract void loadAttendances() throws DataAccessException;
     
     /**
      * Actualiza la periodo luego de agregar las AttendaceRecord
-     * @throws AppException
+     * @throws DataAccessException
      */
-    public void refresh() throws AppException{
+    public void refresh() throws DataAccessException{
         loadAttendances();
     }
 
@@ -91,7 +91,7 @@ public abstract class AttendancePeriod {
         }
     }
     
-    public void updatePeriod(Date startDate, Date endDate) throws AppException {
+    public void updatePeriod(Date startDate, Date endDate) throws DataAccessException {
         this.start = startDate;
         this.end = endDate;
         // Rebuilding drops every loaded record; loadAttendances must refill them.

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Error raised while building payroll lines; the message is optional.
  */
-public class ProcessException extends AppException{
+public class ProcessException extends DataAccessException{
 
     public ProcessException() {
     }

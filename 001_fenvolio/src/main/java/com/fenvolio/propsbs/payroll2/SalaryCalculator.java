@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Asistencia;
 
@@ -32,12 +32,12 @@ public abstract class SalaryCalculator {
     
     // ============== MÉTODOS ABSTRACTOS ==============
     protected abstract void computeBaseAmount() throws NoExitDateException;
-    protected abstract void computeOvertime() throws AppException;
+    protected abstract void computeOvertime() throws DataAccessException;
 
     /**
      * @return the payablesLines
      */
-    public abstract List getPayrollLines() throws ProcessException, AppException;
+    public abstract List getPayrollLines() throws ProcessException, DataAccessException;
 
     /**
      * @return the deduction lines
@@ -53,9 +53,9 @@ public abstract class SalaryCalculator {
      * @param agreedBalance
      * @throws NoExitDateException
      * @throws ProcessException
-     * @throws AppException
+     * @throws DataAccessException
      */
-    public abstract Object calculateFor(BigDecimal agreedBalance) throws NoExitDateException, ProcessException, AppException;
+    public abstract Object calculateFor(BigDecimal agreedBalance) throws NoExitDateException, ProcessException, DataAccessException;
     
     /**
      * @return the workedDays
@@ -106,7 +106,7 @@ public abstract class SalaryCalculator {
     /**
      * The period is rebuilt and reloaded first, so both compute steps read the new dates.
      */
-    public void recalculate(Date start, Date end) throws NoExitDateException, AppException {
+    public void recalculate(Date start, Date end) throws NoExitDateException, DataAccessException {
         period.updatePeriod(start, end);
         computeOvertime();
         computeBaseAmount();

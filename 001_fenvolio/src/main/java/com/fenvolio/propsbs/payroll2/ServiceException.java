@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Errores al solicitar algún servicio
  */
-public class ServiceException extends AppException{
+public class ServiceException extends DataAccessException{
     /**
      * The no-argument constructor sets no message of its own.
      */

@@ -1,31 +1,31 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.core.AppException;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.Basic;
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-import javax.persistence.NamedNativeQueries;
-import javax.persistence.NamedNativeQuery;
-import javax.persistence.NamedQueries;
-import javax.persistence.NamedQuery;
-import javax.persistence.OneToMany;
-import javax.persistence.Query;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
+import jakarta.persistence.Basic;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.NamedNativeQueries;
+import jakarta.persistence.NamedNativeQuery;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.OneToMany;
+import jakarta.persistence.Query;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
 
@@ -86,8 +86,8 @@ public class CatRegImpuesto implements Serializable {
 
     // Returns every tax regime, unordered and as a raw List, inside the shared transaction runner.
     // Unlike the plan catalog, there is no read-only hint here, so the instances are managed ones.
-    public static List findAll() throws AppException {
-        return AppConfig.transactionRunner.run(entityManager -> {
+    public static List findAll() throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             List lst;
             Query qry = entityManager.createNamedQuery("CatRegImpuesto.findAll");
             lst = qry.getResultList();

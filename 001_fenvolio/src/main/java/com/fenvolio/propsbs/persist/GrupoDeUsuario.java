@@ -1,33 +1,33 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.core.AppException;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.Basic;
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.JoinTable;
-import javax.persistence.ManyToMany;
-import javax.persistence.ManyToOne;
-import javax.persistence.NamedNativeQueries;
-import javax.persistence.NamedNativeQuery;
-import javax.persistence.NamedQueries;
-import javax.persistence.NamedQuery;
-import javax.persistence.OneToMany;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
-import javax.persistence.Version;
+import jakarta.persistence.Basic;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.JoinTable;
+import jakarta.persistence.ManyToMany;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.NamedNativeQueries;
+import jakarta.persistence.NamedNativeQuery;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.OneToMany;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
+import jakarta.persistence.Version;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
 
@@ -57,16 +57,16 @@ public class GrupoDeUsuario implements Serializable {
     private static final long serialVersionUID = 1L;
 
     // Only groups whose estatus is true are returned, with no ordering applied.
-    public static List<GrupoDeUsuario> listActive() throws AppException {
-        return AppConfig.transactionRunner.execute((em)->{
+    public static List<GrupoDeUsuario> listActive() throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((em)->{
             return em.createNamedQuery("GrupoDeUsuario.findAllActive").getResultList();
         });
     }
 
     // The find reads by id from the argument; refresh then reloads state from the database over
     // anything cached in the context. A missing id makes find return null, and refresh then fails.
-    public static GrupoDeUsuario findRefreshed(GrupoDeUsuario usuario) throws AppException {
-        return AppConfig.transactionRunner.execute((em)->{
+    public static GrupoDeUsuario findRefreshed(GrupoDeUsuario usuario) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((em)->{
             GrupoDeUsuario usr = em.find(GrupoDeUsuario.class, usuario.getId());
             em.refresh(usr);
             return usr;

@@ -1,29 +1,29 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.core.AppException;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.Basic;
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-import javax.persistence.NamedNativeQueries;
-import javax.persistence.NamedNativeQuery;
-import javax.persistence.NamedQueries;
-import javax.persistence.NamedQuery;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
+import jakarta.persistence.Basic;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.NamedNativeQueries;
+import jakarta.persistence.NamedNativeQuery;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -77,9 +77,9 @@ public class ReglasDescuento implements Serializable {
     
     // The runner returns an untyped result, hence the unchecked cast to a list of rules.
     @SuppressWarnings("unchecked")
-    public static List<ReglasDescuento> listAll() throws AppException{
-        // Runs the query inside the shared transaction runner; failures come back as AppException.
-        return (List<ReglasDescuento>)AppConfig.transactionRunner.execute(em->{
+    public static List<ReglasDescuento> listAll() throws DataAccessException{
+        // Runs the query inside the shared transaction runner; failures come back as DataAccessException.
+        return (List<ReglasDescuento>)TransactionRunner.defaultTemplate.execute(em->{
             return em.createNamedQuery("ReglasDescuento.findAll").getResultList();
         });
     }    

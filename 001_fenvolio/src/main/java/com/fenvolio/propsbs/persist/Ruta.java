@@ -1,33 +1,33 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.core.AppException;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.Basic;
-import javax.persistence.CascadeType;
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-import javax.persistence.NamedNativeQueries;
-import javax.persistence.NamedNativeQuery;
-import javax.persistence.NamedQueries;
-import javax.persistence.NamedQuery;
-import javax.persistence.OneToMany;
-import javax.persistence.Query;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
-import javax.persistence.Version;
+import jakarta.persistence.Basic;
+import jakarta.persistence.CascadeType;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.NamedNativeQueries;
+import jakarta.persistence.NamedNativeQuery;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.OneToMany;
+import jakarta.persistence.Query;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
+import jakarta.persistence.Version;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
 
@@ -127,23 +127,23 @@ public class Ruta implements Serializable {
     @OneToMany(mappedBy="rutaId", fetch = FetchType.LAZY)
     private List<Venta> ventaList;
     
-    public static List<Ruta> findAllActive() throws AppException {
-        return AppConfig.transactionRunner.execute((manager) -> {
+    public static List<Ruta> findAllActive() throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             Query query = manager.createNamedQuery("Ruta.findAllActive");
             return query.getResultList();
         });        
     }
     
-    public static Ruta findById(Integer id) throws AppException {
+    public static Ruta findById(Integer id) throws DataAccessException {
         // A null id would make EntityManager.find throw, so it returns null early instead.
         if (id == null) return null;
-        return AppConfig.transactionRunner.execute((manager) -> {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             return (Ruta)manager.find(Ruta.class, id);
         });
     }
     
-    public static Ruta findByUsuario(Usuario usuario) throws AppException {
-        return AppConfig.transactionRunner.execute((manager) -> {
+    public static Ruta findByUsuario(Usuario usuario) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             Query query = manager.createNamedQuery("Ruta.ntByUsuarioId");
             query.setParameter(1, usuario.getId());
             // Returns null when the user has no route. As in RetiroParcial, the query executes

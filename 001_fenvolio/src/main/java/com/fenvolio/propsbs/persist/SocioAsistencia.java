@@ -1,31 +1,31 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.core.AppException;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.Basic;
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.EntityManager;
-import javax.persistence.FetchType;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
-import javax.persistence.NamedNativeQueries;
-import javax.persistence.NamedNativeQuery;
-import javax.persistence.NamedQueries;
-import javax.persistence.NamedQuery;
-import javax.persistence.Query;
-import javax.persistence.SequenceGenerator;
-import javax.persistence.Table;
-import javax.persistence.Temporal;
-import javax.persistence.TemporalType;
+import jakarta.persistence.Basic;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.NamedNativeQueries;
+import jakarta.persistence.NamedNativeQuery;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Query;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -162,10 +162,10 @@ public class SocioAsistencia implements Serializable {
      * @param sucursal 
      * @return  Cuantos socios se encuentran en una sucursal
      */
-    public static Long countInRoom(Sucursal sucursal) throws AppException {
-        // Runs in its own unit of work from AppConfig.transactionRunner, so callers need no
+    public static Long countInRoom(Sucursal sucursal) throws DataAccessException {
+        // Runs in its own unit of work from TransactionRunner.defaultTemplate, so callers need no
         // EntityManager.
-        return AppConfig.transactionRunner.execute(em -> {
+        return TransactionRunner.defaultTemplate.execute(em -> {
             Query q = em.createNamedQuery("SocioAsistencia.ntParnerInRooom");
             q.setParameter(1, sucursal.getId());
             // A count(*) query always yields one row, so the null branch is not reached in
@@ -179,8 +179,8 @@ public class SocioAsistencia implements Serializable {
     }
     
     // Today is taken from the database's current_date, not from the application clock.
-    public static List findTodayBySucursal(Sucursal sucursal) throws AppException {
-        return AppConfig.transactionRunner.execute(em -> {
+    public static List findTodayBySucursal(Sucursal sucursal) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute(em -> {
             Query q = em.createNamedQuery("SocioAsistencia.ntTodayBySucursal");
             q.setParameter(1, sucursal.getId());
             return q.getResultList();

@@ -10,7 +10,7 @@ import com.fenvolio.propsbs.offline.DataSync;
 import java.math.BigDecimal;
 import java.util.List;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 public class BasePriceResolver extends PriceCalculator {
 

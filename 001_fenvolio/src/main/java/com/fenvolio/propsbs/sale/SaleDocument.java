@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.sale;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.DocumentException;
 import com.fenvolio.propsbs.lines.DocumentLine;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 /**
  * Sale document kept in memory and stored through PendingSaleStore; the EntityManager-taking hooks
@@ -44,17 +44,17 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    public boolean hasActiveSales(Cliente c) throws AppException {
+    public boolean hasActiveSales(Cliente c) throws DataAccessException {
         return false;
     }
 
     @Override
-    public void doCreate(HashMap extra) throws AppException {
+    public void doCreate(HashMap extra) throws DataAccessException {
         SaleDocument.this.createSale((HashMap)extra, null);
     }
 
     @Override
-    protected void createSale(HashMap extra, EntityManager em) throws AppException {
+    protected void createSale(HashMap extra, EntityManager em) throws DataAccessException {
         // The extra map must hold the keys "client", "price list", "cfdi use", "route" and
         // "observation"; a missing key yields null, and validatePriceList sees that null.
         Cliente c = (Cliente)extra.get("client");
@@ -89,19 +89,19 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    public Line addItem(ProductLine style) throws AppException {
+    public Line addItem(ProductLine style) throws DataAccessException {
         return this.insertItem(style, null);
     }
     
     @Override
-    protected Line insertItem(ProductLine productStyle, EntityManager em) throws AppException {
+    protected Line insertItem(ProductLine productStyle, EntityManager em) throws DataAccessException {
         // The line quantity comes from the ProductLine itself, so createItem's amount and the
         // quantity used for quoting agree.
         return this.putItem(this.createItem(productStyle.getQuantity(), productStyle, em));
     }
 
     @Override
-    protected Line createItem(BigDecimal amount, ProductLine productStl, EntityManager em) throws AppException {
+    protected Line createItem(BigDecimal amount, ProductLine productStl, EntityManager em) throws DataAccessException {
         VentaDet item = new VentaDet();
         item.setPrecioManual(false);
         item.setCantidad(amount);
@@ -160,25 +160,25 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    public void removeItem(Line line) throws AppException {
+    public void removeItem(Line line) throws DataAccessException {
         this.removeEntity(line, null);
         this.getList().remove(line);
     }
 
     @Override
-    protected void removeEntity(Line line, EntityManager em) throws AppException {
+    protected void removeEntity(Line line, EntityManager em) throws DataAccessException {
         
     }
 
     @Override
-    public void applyText(String text, ChargeLine matcher) throws AppException {
+    public void applyText(String text, ChargeLine matcher) throws DataAccessException {
         VentaDet item = (VentaDet)matcher;
         item.setObservacion(text);
         this.putItem(item);
     }
 
     @Override
-    public void applyPercent(BigDecimal percent, ChargeLine matcher) throws AppException {
+    public void applyPercent(BigDecimal percent, ChargeLine matcher) throws DataAccessException {
         VentaDet item = (VentaDet)matcher;
         // The percent value is stored as the unit price and the line is marked manual.
         item.setPrecioUnit(percent);
@@ -187,7 +187,7 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    public void applyAmount(BigDecimal newAmount, ChargeLine matcher) throws AppException {
+    public void applyAmount(BigDecimal newAmount, ChargeLine matcher) throws DataAccessException {
         VentaDet item = (VentaDet) matcher;
         item.setCantidad(newAmount);
         // Only lines without a manual price are requoted for the new quantity.
@@ -200,23 +200,23 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    public void remove() throws AppException {
+    public void remove() throws DataAccessException {
         if(!this.sale.getEstatus().equals("operation"))
             throw new DocumentException("the document must be in operation");
     }
 
     @Override
-    public Cliente reloadClient() throws AppException {
+    public Cliente reloadClient() throws DataAccessException {
         return this.sale.getCliente();
     }
 
     @Override
-    public void doEdit(HashMap extra) throws AppException {
+    public void doEdit(HashMap extra) throws DataAccessException {
         this.saveSale((HashMap)extra, null);
     }
 
     @Override
-    protected void saveSale(HashMap extra, EntityManager em) throws AppException{
+    protected void saveSale(HashMap extra, EntityManager em) throws DataAccessException{
         // The total is read from taxTotals() before the header fields are changed.
         this.sale.setTotal(this.taxTotals().getTotal());
         this.sale.setFecha(new Date());
@@ -238,12 +238,12 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    protected void invoiceAndPay(PaymentOrder order, EntityManager em) throws AppException {
+    protected void invoiceAndPay(PaymentOrder order, EntityManager em) throws DataAccessException {
         
     }
 
     @Override
-    public void updateHeader(Cliente cl, ListaDePrecio ldp, CatUsoCfdi cfdiUse) throws AppException {
+    public void updateHeader(Cliente cl, ListaDePrecio ldp, CatUsoCfdi cfdiUse) throws DataAccessException {
         if(this.sale == null) return;
         this.sale.setCliente(cl);
         this.sale.setListaDePrecio(ldp);
@@ -251,11 +251,11 @@ public class SaleDocument extends SaleDocumentBase {
     }
 
     @Override
-    public void setNote(String note) throws AppException {
+    public void setNote(String note) throws DataAccessException {
         this.sale.setObservacion(note);
     }
     
-    private Payment defaultPayment(PaymentOrder paymentOrder) throws AppException {
+    private Payment defaultPayment(PaymentOrder paymentOrder) throws DataAccessException {
         // Only the first payment of the order is kept; an empty order gets a zero cash payment.
         if(!paymentOrder.getPayments().isEmpty())
             return (Payment) paymentOrder.getPayments().get(0);

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.sale;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Sale error that always carries a message.
  */
-public class SaleMessageException extends AppException {
+public class SaleMessageException extends DataAccessException {
 
     public SaleMessageException(String message) {
         super(message);

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.security;
 
 import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.propsbs.util.CommonUtils;
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.TotalRow;
 import com.fenvolio.propsbs.persist.Autorizacion;
@@ -17,7 +17,7 @@ import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.notification.NotificationService;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Query;
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.Query;
 
 public class UserAccess {
     
@@ -62,11 +62,11 @@ public class UserAccess {
 
     
     
-    public UserAccess( Integer userId ) throws AppException{
+    public UserAccess( Integer userId ) throws DataAccessException{
         this.user = Usuario.findById(userId);
     }
     
-    public UserAccess( String user ) throws AppException{
+    public UserAccess( String user ) throws DataAccessException{
         this.user = Usuario.findByUsuario(user);
         if( this.user == null ){
             throw new UserException( "invalid user" );
@@ -76,9 +76,9 @@ public class UserAccess {
     public UserAccess(){        
     }
 
-    public void generateToken() throws UserException, AppException {
+    public void generateToken() throws UserException, DataAccessException {
         
-        AppConfig.transactionRunner.execute( em -> {
+        TransactionRunner.defaultTemplate.execute( em -> {
             Query query;
             double d;
             do {
@@ -92,8 +92,8 @@ public class UserAccess {
         });
     }
     
-    public static void requestAuthorization( String operation, Programa programa, Session session )  throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public static void requestAuthorization( String operation, Programa programa, Session session )  throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             Autorizacion autorizacion = new Autorizacion();
             autorizacion.setUsado(false);
             autorizacion.setObservacion(operation);
@@ -105,8 +105,8 @@ public class UserAccess {
             
             NotificationService service = new NotificationService( session );
             service.notifyProgram(
-                Inote.INSTANCE.getString("autorizations"), 
-                operation + ", " + Inote.INSTANCE.getString("go to authorizations"), 
+                Inote.INSTANCE.translate("autorizations"), 
+                operation + ", " + Inote.INSTANCE.translate("go to authorizations"), 
                 AUTHORIZATIONS_PATH, 
                 programa );
         });
@@ -116,8 +116,8 @@ public class UserAccess {
         return user.getActivo() && user.getPassword().equals(passwd);
     }
         
-    public void closeUserSessions() throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public void closeUserSessions() throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             Query query = em.createNativeQuery( "" +
                 "  select *" +
                 "   from sesion A" +
@@ -139,8 +139,8 @@ public class UserAccess {
         });
     }
 
-    public void authorizeOperationByUserId(Integer userId, String operation, Sucursal sucursal) throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public void authorizeOperationByUserId(Integer userId, String operation, Sucursal sucursal) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             Usuario userRef = em.find( Usuario.class, userId );
 
             Autorizo autorizo = new Autorizo();
@@ -154,8 +154,8 @@ public class UserAccess {
         });
     }
     
-    public boolean isSessionActive() throws AppException {
-        return ( Boolean ) AppConfig.transactionRunner.query( em -> {
+    public boolean isSessionActive() throws DataAccessException {
+        return ( Boolean ) TransactionRunner.defaultTemplate.execute( em -> {
             Query query = em.createNativeQuery( "" +
                 "  select *" +
                 "   from sesion A" +
@@ -201,12 +201,12 @@ public class UserAccess {
             }
             
             //  Mark authorization as used
-            AppConfig.transactionRunner.execute( em -> {
+            TransactionRunner.defaultTemplate.execute( em -> {
                 autorizacion.setUsado(true);
                 em.merge(autorizacion);
             });
             return true;
-        } catch (AppException ex) {
+        } catch (DataAccessException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
             return false;
         }
@@ -226,11 +226,11 @@ public class UserAccess {
     
     /**
      * Close the current session of the user
-     * @throws AppException
+     * @throws DataAccessException
      */    
-    public void closeSession( ) throws AppException {
+    public void closeSession( ) throws DataAccessException {
 
-        AppConfig.transactionRunner.execute( em -> {
+        TransactionRunner.defaultTemplate.execute( em -> {
             closeSessionInTransaction(em);
         });
     }
@@ -259,11 +259,11 @@ public class UserAccess {
      * Persist a new authorization operation in database
      * @param toUser The authorized user
      * @param operation The name of operation authorized
-     * @throws AppException 
+     * @throws DataAccessException 
      */    
-    public void authorizeOperation( Usuario toUser, String operation, Sucursal sucursal ) throws AppException {
+    public void authorizeOperation( Usuario toUser, String operation, Sucursal sucursal ) throws DataAccessException {
 
-        AppConfig.transactionRunner.execute( em -> {
+        TransactionRunner.defaultTemplate.execute( em -> {
             persistAuthorization(toUser, operation, sucursal, em);
         });
     }
@@ -310,24 +310,24 @@ public class UserAccess {
      * @param observation The observation to record
      * @param programa The program to record
      * @return The detail persisted
-     * @throws AppException
+     * @throws DataAccessException
      */
-    public SesionDet openSessionDetail( String observation, Programa programa ) throws AppException {
+    public SesionDet openSessionDetail( String observation, Programa programa ) throws DataAccessException {
         
-        return AppConfig.transactionRunner.execute( em -> {
+        return TransactionRunner.defaultTemplate.execute( em -> {
             return newSessionDetail(observation, programa, em);
         });
     }
     
-    public SesionDet openSessionDetailByName( String observation ) throws AppException {
+    public SesionDet openSessionDetailByName( String observation ) throws DataAccessException {
         return openSessionDetailByProgramName(null, observation);
     }
     
     public SesionDet openSessionDetailByProgramName( 
         String observation, 
-        String programName ) throws AppException {
+        String programName ) throws DataAccessException {
         
-        return AppConfig.transactionRunner.execute( em -> {
+        return TransactionRunner.defaultTemplate.execute( em -> {
             Programa programa = Programa.findByNombre(programName, em);         
             return newSessionDetail(observation, programa, em);
         });
@@ -337,20 +337,20 @@ public class UserAccess {
         return user.getToken();
     }
 
-    public void setPassword(String password) throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public void setPassword(String password) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             user.setPassword(password);
             user = em.merge(user);
         });
     }
 
-    public boolean hasActiveSessions() throws AppException {
+    public boolean hasActiveSessions() throws DataAccessException {
         List<Sesion> sesiones = Sesion.findByEstatusAndUsuario( "active", user);
         return !sesiones.isEmpty();
     }
     
-    public void closeActiveSessions() throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public void closeActiveSessions() throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             List<Sesion> sesiones = Sesion.findByEstatusAndUsuario( "active", user, em);
             for (Sesion sesion : sesiones) {
                 sesion.setEstatus("finish");
@@ -365,8 +365,8 @@ public class UserAccess {
         return user.toString();
     }
     
-    public static List getDailyBalances( Date date, Sucursal sucursal ) throws AppException {
-        return AppConfig.transactionRunner.query( em -> {
+    public static List getDailyBalances( Date date, Sucursal sucursal ) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute( em -> {
             List<TotalRow> totales = new ArrayList<>();
             for (Usuario usuario : Usuario.findAll()) {
                 BigDecimal balance = CajaDet.getBalance(date, usuario, sucursal, em);
@@ -380,10 +380,10 @@ public class UserAccess {
     /**
      * Remove Programa from DB
      * @param programa The programa to be removed
-     * @throws AppException
+     * @throws DataAccessException
      */    
-    public static void removeProgram( Programa programa ) throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public static void removeProgram( Programa programa ) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             em.remove( em.find(Programa.class, programa.getId()) );
         });
     }
@@ -414,7 +414,7 @@ public class UserAccess {
         boolean printSaleOnServer,
         boolean printOrderOnServer,
         Usuario user,
-        boolean ventaOffline ) throws AppException {
+        boolean ventaOffline ) throws DataAccessException {
         
         final boolean persist = this.user == null;
         
@@ -422,7 +422,7 @@ public class UserAccess {
             this.user = new Usuario();
         }
                     
-        AppConfig.transactionRunner.execute( em -> {
+        TransactionRunner.defaultTemplate.execute( em -> {
             
             BigDecimal descuento = new BigDecimal( discount );
 
@@ -460,15 +460,15 @@ public class UserAccess {
         });
     }
     
-    public void finishSessionDetail( SesionDet detalle ) throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public void finishSessionDetail( SesionDet detalle ) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
              detalle.setSalida( new Date() );
              em.merge( detalle );
         });
     }
 
-    public void setAuthorizationPermission( boolean value, Integer autorizacionId ) throws AppException {
-        AppConfig.transactionRunner.execute( em -> {
+    public void setAuthorizationPermission( boolean value, Integer autorizacionId ) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute( em -> {
             Autorizacion autorizacion = Autorizacion.findById( autorizacionId, em );
             autorizacion.setPermitir(value);
             autorizacion.setAutorizador(user);
@@ -480,8 +480,8 @@ public class UserAccess {
         this.fingerprint = fingerprint;
     }
 
-    public void changeBranch(Sucursal sucursal) throws AppException {
-        AppConfig.transactionRunner.execute(em -> {
+    public void changeBranch(Sucursal sucursal) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute(em -> {
             Sucursal managed = em.find( Sucursal.class, sucursal.getId() );
             user.setSucursal(managed);
             user = em.merge(user);
@@ -492,7 +492,7 @@ public class UserAccess {
         return user;
     }
 
-    public Boolean isSessionOpen() throws AppException {
+    public Boolean isSessionOpen() throws DataAccessException {
         return Sesion.isOpen(user.getSesion().getId());
     }
 

@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.security;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
-public class UserException extends AppException {
+public class UserException extends DataAccessException {
 
     public UserException() {
     }

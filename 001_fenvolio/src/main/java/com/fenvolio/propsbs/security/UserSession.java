@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.security;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Programa;
 import com.fenvolio.propsbs.persist.SesionDet;
 import com.fenvolio.propsbs.persist.Sucursal;
@@ -16,22 +16,22 @@ public class UserSession extends UserAccess {
     }
 
     @Override
-    public void changeBranch(Sucursal branch) throws AppException {
+    public void changeBranch(Sucursal branch) throws DataAccessException {
         user.setSucursal(branch);
     }
     
     @Override
-    public SesionDet openSessionDetailByName(String programName) throws AppException {
+    public SesionDet openSessionDetailByName(String programName) throws DataAccessException {
         return null;
     }
     
 
     @Override
-    public void finishSessionDetail(SesionDet sDet) throws AppException {
+    public void finishSessionDetail(SesionDet sDet) throws DataAccessException {
     }
 
     @Override
-    public SesionDet openSessionDetailByProgramName(String programName, String tagName) throws AppException {
+    public SesionDet openSessionDetailByProgramName(String programName, String tagName) throws DataAccessException {
         return null;
     }
 

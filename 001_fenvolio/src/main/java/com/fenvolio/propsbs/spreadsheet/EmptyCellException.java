@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.spreadsheet;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Thrown when a required cell is missing, blank or blank after trimming.
  */
-public class EmptyCellException extends AppException{
+public class EmptyCellException extends DataAccessException{
     
     public EmptyCellException(String message) {
         super(message);

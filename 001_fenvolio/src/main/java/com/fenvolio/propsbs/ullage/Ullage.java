@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.ullage;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.lines.ProductLine;
@@ -13,7 +13,7 @@ import com.fenvolio.propsbs.persist.Merma;
 import com.fenvolio.propsbs.persist.MermaDet;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.persistence.EntityManager;
+import jakarta.persistence.EntityManager;
 
 /**
  * Merma: creación, activación, cancelación y eliminación, con su efecto
@@ -53,8 +53,8 @@ public class Ullage extends BaseCharge {
      * </ul>
      */
     @Override
-    public void doCreate(HashMap map) throws AppException {
-        AppConfig.transactionRunner.execute((EntityManager em) -> {
+    public void doCreate(HashMap map) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createUllage(map, em);
         });
     }
@@ -73,8 +73,8 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    public void doEdit(HashMap map) throws AppException {
-        AppConfig.transactionRunner.execute((EntityManager em) -> {
+    public void doEdit(HashMap map) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("active");
             ullage = em.merge(ullage);
             for (MermaDet det : getList()) {
@@ -84,13 +84,13 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    public void doSave(HashMap map) throws AppException {
+    public void doSave(HashMap map) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     
     @Override
-    public void doCancel(HashMap map) throws AppException {
-        AppConfig.transactionRunner.execute((EntityManager em) -> {
+    public void doCancel(HashMap map) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("canceled");
             ullage = em.merge(ullage);
             for (MermaDet det : getList()) {
@@ -106,7 +106,7 @@ public class Ullage extends BaseCharge {
 
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.getString("ullage");
+        return Inote.INSTANCE.translate("ullage");
     }    
  
     @Override
@@ -133,13 +133,13 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    protected Integer nextSequence(EntityManager em) throws AppException {
+    protected Integer nextSequence(EntityManager em) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void remove() throws AppException {
-        AppConfig.transactionRunner.execute((EntityManager em) -> {
+    public void remove() throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("removed");
             ullage = em.merge(ullage);
         });
@@ -169,14 +169,14 @@ public class Ullage extends BaseCharge {
     }
     
     @Override
-    protected Line insertItem(ProductLine pline, EntityManager em) throws AppException {
+    protected Line insertItem(ProductLine pline, EntityManager em) throws DataAccessException {
         ChargeLine cl = (ChargeLine) super.insertItem(pline, em);
         cl.setImporte(pline.getQuantity().subtract(cl.getAmount()));
         return cl;
     }
     
     @Override
-    protected BigDecimal requireStock(ProductLine pline, EntityManager em) throws AppException {
+    protected BigDecimal requireStock(ProductLine pline, EntityManager em) throws DataAccessException {
         BigDecimal available = stock.availableQuantity(pline.getQuantity(), pline.getProduct(), pline.getInventory(), context.warehouse, em);
         if(available.compareTo(BigDecimal.ZERO) == 0) {
             throw new InsufficientStockException("not available existence", available, pline.getProduct());
@@ -194,22 +194,22 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    public void setNote(String note) throws AppException {
+    public void setNote(String note) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyText(String text, ChargeLine line) throws AppException {
+    public void applyText(String text, ChargeLine line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, ChargeLine line) throws AppException {
+    public void applyAmount(BigDecimal amount, ChargeLine line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyPercent(BigDecimal percent, ChargeLine line) throws AppException {
+    public void applyPercent(BigDecimal percent, ChargeLine line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -224,7 +224,7 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    protected void addAmount(BigDecimal amount, ChargeLine line, EntityManager em) throws AppException {
+    protected void addAmount(BigDecimal amount, ChargeLine line, EntityManager em) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

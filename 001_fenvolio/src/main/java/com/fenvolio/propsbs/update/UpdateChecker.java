@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.update;
 
 import com.fenvolio.propsbs.config.VersionConfig;
-import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.transaction.AppPaths;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class UpdateChecker implements Runnable {
         this.step = step;
         this.version = version;
         URL url;
-        if (AppConfig.sessionToken.equals("Windows")) {
+        if (TransactionRunner.terminalName.equals("Windows")) {
             url = new URL(SERVER + WINDOWS_MANIFEST);
         } else {
             url = new URL(SERVER + LINUX_MANIFEST);
@@ -164,7 +164,7 @@ public class UpdateChecker implements Runnable {
      */
     private void downloadFile(String name, String sourceUrl, String localUrl, String md5) throws MalformedURLException, IOException, InterruptedException {
         String localDir = AppPaths.CACHE;
-        if (!AppConfig.sessionToken.equals("Windows")) {
+        if (!TransactionRunner.terminalName.equals("Windows")) {
             localDir += UPDATE_DIR;
             
             File file = new File(localDir);

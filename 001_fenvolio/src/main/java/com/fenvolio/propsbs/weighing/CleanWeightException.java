@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.weighing;
 
-import com.fenvolio.propsbs.core.AppException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Raised when a weighed line would leave no clean weight after container tare.
  */
-public class CleanWeightException extends AppException {
+public class CleanWeightException extends DataAccessException {
 
 	public CleanWeightException(String message) {
 		super(message);

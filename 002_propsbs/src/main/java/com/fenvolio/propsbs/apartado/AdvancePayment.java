@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.apartado;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.balance.CreditNoteService;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
@@ -8,7 +8,7 @@ import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ClienteNotaCredito;
 import com.fenvolio.propsbs.persist.Pago;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.payment.FolioProvider;
 import com.fenvolio.propsbs.payment.PaymentDetail;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.apartado;
 
-import com.fenvolio.common.data.DataAccessException;
-import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.balance.CreditNoteService;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
@@ -95,7 +95,7 @@ public class ApartadoSeparation extends PaymentOperation
             ClienteNotaCredito notaCliente = new CreditNoteService(session_)
                     .createSeparateCompostNote(
                             pago.getDiferencia(),
-                            Inote.instance.translate("compost to separate"),
+                            Inote.INSTANCE.translate("compost to separate"),
                             pago.getFormaDePagoId(),
                             (Apartado) bills.get(0),
                             session);
@@ -186,7 +186,7 @@ public class ApartadoSeparation extends PaymentOperation
     {
         // Cancellation runs in a single transaction, so the note, the reversals and the payment
         // flags are written together.
-        TransactionRunner.defaultTemplate.run(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
 
             @Override
             public void execute(EntityManager session) throws DataAccessException

@@ -3,7 +3,7 @@ package com.fenvolio.propsbs.apartado;
 import Exceptions.AuthException;
 import Exceptions.GeneralException;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.billing.InvoiceBuilder;
 import com.fenvolio.propsbs.billing.InvoiceException;
 import com.fenvolio.propsbs.billing.util.CfdiCancelService;
@@ -314,7 +314,7 @@ public class InvoicePayment2 extends PaymentOperation
      */
     public void invoicePayment(final java.util.Date fecha, final String uCFDI) throws DataAccessException, GeneralException, AuthException, IOException
     {
-        TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManager manager) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             // Marcar el pago como factura
             Pago pago = (Pago) movements.get(0);
             // A payment that already has an invoice is refused, so the same payment cannot be
@@ -350,7 +350,7 @@ public class InvoicePayment2 extends PaymentOperation
 
     public void markAsInvoiced() throws DataAccessException
     {
-        TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManager manager) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             // Marcar el pago como factura
             Pago pago = (Pago) movements.get(0);
             // Only a payment whose invoiced flag is already set, true or false, is marked true; a
@@ -375,7 +375,7 @@ public class InvoicePayment2 extends PaymentOperation
      */
     public void cancelPayment(String reason, String motive, String substitute, Pago pago) throws DataAccessException
     {
-        TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManager manager) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             cancelPayment(reason, motive, substitute, pago, manager);
         });
     }

@@ -1,13 +1,13 @@
 package com.fenvolio.propsbs.apartado;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.MembresiaPago;
 import com.fenvolio.propsbs.persist.Pago;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.payment.FolioProvider;
 import com.fenvolio.propsbs.payment.PaymentDetail;

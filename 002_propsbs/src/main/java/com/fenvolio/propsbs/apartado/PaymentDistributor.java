@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.apartado;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.balance.AccountEntry;
 import com.fenvolio.propsbs.balance.CreditNoteService;
 import com.fenvolio.propsbs.financing.FinancingPlanBuilder;
@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.ClienteNotaCredito;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.Venta;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.text.Inote;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentException;
@@ -43,7 +43,7 @@ public class PaymentDistributor {
 	}
 
 	public List execute() throws DataAccessException {
-		return (List) TransactionRunner.defaultTemplate.query((EntityManagerCallback) (manager) -> {
+		return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager) -> {
 
 			// Only one payment method with a positive amount is allowed, so the split never has to
 			// divide several methods.
@@ -193,7 +193,7 @@ public class PaymentDistributor {
 			if (order.getDiscount().compareTo(BigDecimal.ZERO) > 0) {
 
 				final ClienteNotaCredito clienteNotaCredito = new CreditNoteService(session).createPaySoonNote(
-						order.getDiscount(), Inote.instance.translate("for prompt payment"), sale, manager);
+						order.getDiscount(), Inote.INSTANCE.translate("for prompt payment"), sale, manager);
 
 				final PaymentDetail pago = new PaymentDetail(clienteNotaCredito.getAmount(), clienteNotaCredito,
 						FormaDePago.findByPaymentMethod(PaymentForm.TO_DEFINE));

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.apartado;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.payment.Bill;
@@ -142,7 +142,7 @@ public class ProcessPayment extends PaymentOperation
     {
         // Runs the cancellation inside its own transaction; the overload below expects the caller
         // to hold one.
-        TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManager manager) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             completePayment(reason, pago, manager);
         });
     }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.apartado;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.payment.Bill;

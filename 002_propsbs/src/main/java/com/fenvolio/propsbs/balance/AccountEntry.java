@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.balance;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.balance.payment.StatementRow;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.payment.Bill;
@@ -324,7 +324,7 @@ public class AccountEntry {
      */
     protected BigDecimal computeLineTotal(final ListaDePrecio prListOfReg, final Venta sale) throws DataAccessException {
 
-        return (BigDecimal) TransactionRunner.defaultTemplate.callInTransaction((EntityManager manager) -> {
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 
             PriceCalculator priceCalculator = new PriceCalculator(branch);
             BigDecimal subtotalAlternativo = BigDecimal.ZERO;

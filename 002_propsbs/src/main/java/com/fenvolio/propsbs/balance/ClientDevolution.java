@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.balance;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.common.persistence.ManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.detail.SaleCharge;
 import com.fenvolio.propsbs.detail.SaleItem;
@@ -61,7 +61,7 @@ public class ClientDevolution extends SaleCharge {
 
     @Override
     public void load(final HashMap arg) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
                 createIn(arg, manager);
@@ -85,7 +85,7 @@ public class ClientDevolution extends SaleCharge {
 
     @Override
     public void save(final HashMap arg) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
                 updateIn(arg, manager);
@@ -176,7 +176,7 @@ public class ClientDevolution extends SaleCharge {
         // Nothing to undo when no return is open.
         if (devolution == null) return;
         
-        TransactionRunner.defaultTemplate.runInTransaction(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
                 // Return to sale all products and devolutionDet entities
@@ -276,7 +276,7 @@ public class ClientDevolution extends SaleCharge {
 
     @Override
     public String getUserName() {
-        return Inote.instance.translate("client devolution, client id:") + client.getId();
+        return Inote.INSTANCE.translate("client devolution, client id:") + client.getId();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.balance;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.CatPais;
@@ -54,7 +54,7 @@ public class ClientEditor
 	public static ClienteEstatus saveClientStatus( final boolean status, final boolean add_balance, final boolean auto_credit, final String name, ClienteEstatus clienteEstatus ) throws DataAccessException 
 	{
 		final boolean create = clienteEstatus == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<ClienteEstatus>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<ClienteEstatus>()
 		{
 			@Override
 			public ClienteEstatus apply(EntityManager em)
@@ -80,7 +80,7 @@ public class ClientEditor
 	public static TipoCredito saveCreditType( final String nombre, final boolean estatus, final BigDecimal limite, final Integer dias, TipoCredito tipo ) throws DataAccessException 
 	{
 		final boolean create = tipo == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<TipoCredito>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<TipoCredito>()
 		{
 					@Override
 					public TipoCredito apply(EntityManager em)
@@ -106,7 +106,7 @@ public class ClientEditor
 	public static CatPlanFinanciamiento saveFinancingPlan( final String nombre,  final boolean estatus,  final Integer plazo, final ListaDePrecio listaPrecio, CatPlanFinanciamiento planFinanciamiento ) throws DataAccessException 
 	{
 		final boolean create = planFinanciamiento == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<CatPlanFinanciamiento>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<CatPlanFinanciamiento>()
 		{
 					@Override
 					public CatPlanFinanciamiento apply(EntityManager em)
@@ -133,7 +133,7 @@ public class ClientEditor
 	public static Rfcs saveRfc(final String idEnEntidad, final boolean estatus, final String razonSocial, final CatRegImpuesto catRegImpuesto, final String calle, final String no_exterior, final String no_interior, final String colonia, final String localidad, final String municipio, final String estado, final String pais, final String cp, final String referencias, final ByteArrayOutputStream key, final ByteArrayOutputStream cer, final char[] pass, final Integer anioAprobacion, final Boolean personaMoral, Rfcs rfcs ) throws DataAccessException 
 	{
 		final boolean create = rfcs == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<Rfcs>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Rfcs>()
 				{
 							@Override
 							public Rfcs apply(EntityManager em)
@@ -175,7 +175,7 @@ public class ClientEditor
 	 */
 	public static Cheque saveCheque( final Cheque cheque ) throws DataAccessException 
 	{
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<Cheque>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Cheque>()
 		{
 					@Override
 					public Cheque apply(EntityManager em)
@@ -192,7 +192,7 @@ public class ClientEditor
 	 */
 	public static Embarque saveShipment(final Date fecha, final String observaciones, final Venta venta) throws DataAccessException 
 	{
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<Embarque>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Embarque>()
 				{
 							@Override
 							public Embarque apply(EntityManager em)
@@ -214,7 +214,7 @@ public class ClientEditor
 	public static Publicidad savePublicity( final String nombre, final boolean estatus, final Usuario usuario, final Sucursal sucursal, Publicidad publicidad ) throws DataAccessException 
 	{
 		final boolean create = publicidad == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<Publicidad>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Publicidad>()
 				{
 							@Override
 							public Publicidad apply(EntityManager em)
@@ -243,7 +243,7 @@ public class ClientEditor
 	public static Plazo savePaymentTerm(final String nombre, final boolean estatus, final BigDecimal cobranza_real, final BigDecimal pago_inicial, final Integer numero_pagos, final Integer diferimiento, final BigDecimal plazo1, final BigDecimal descuento1, final BigDecimal plazo2, final BigDecimal descuento2, final BigDecimal plazo3, final BigDecimal descuento3, final BigDecimal plazo4, final BigDecimal descuento4, final BigDecimal plazo5, final BigDecimal descuento5, final BigDecimal plazo6, final BigDecimal descuento6, final BigDecimal plazo7, final BigDecimal descuento7, final BigDecimal plazo8, final BigDecimal descuento8, final BigDecimal plazo9, final BigDecimal descuento9, final BigDecimal importeFinal, final Usuario usuario, final Sucursal sucursal, Plazo plazo ) throws DataAccessException 
 	{
 		final boolean create = plazo == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<Plazo>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Plazo>()
 				{
 							@Override
 							public Plazo apply(EntityManager em)
@@ -292,7 +292,7 @@ public class ClientEditor
 	public static FormaDePago savePaymentMethod( final boolean estatus, final String cuenta, final String nombre, final String codigoSat, final boolean aplica_venta, final boolean aplica_nd, final boolean aplica_factura, FormaDePago formaDePago ) throws DataAccessException 
 	{
 		final boolean create = formaDePago == null;
-		return TransactionRunner.defaultTemplate.executeWithResult( new EntityManagerCallback<FormaDePago>()
+		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<FormaDePago>()
 				{
 							@Override
 							public FormaDePago apply(EntityManager em)

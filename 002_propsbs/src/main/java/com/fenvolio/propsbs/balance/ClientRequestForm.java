@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.balance;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
-import com.fenvolio.common.persistence.ManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.persist.CatPlanFinanciamiento;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ClienteAval;
@@ -31,7 +31,7 @@ public class ClientRequestForm {
         final boolean nuevo = existAval == null;
         // Runs in its own transaction and returns the managed instance, which the caller should
         // keep instead of the argument.
-        return (ClienteAval) TransactionRunner.defaultTemplate.callInTransaction(new EntityManagerCallback() {
+        return (ClienteAval) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
             public Object call(EntityManager manager) throws DataAccessException {
                 ClienteAval authority = (nuevo) ? new ClienteAval() : existAval;
@@ -104,7 +104,7 @@ public class ClientRequestForm {
             request.setCreaUid(currentUser);
         }
         
-        TransactionRunner.defaultTemplate.runInTransaction(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
                 request.setEstadoCivil(civilStatus);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.balance;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.billing.InvoiceBuilder;
 import com.fenvolio.propsbs.billing.NoteType;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
@@ -101,7 +101,7 @@ public class CreditNoteService {
 	
 		// Runs in its own transaction and only changes the status; applications of the note stay
 		// as they are.
-		TransactionRunner.defaultTemplate.run((final EntityManager em) -> {
+		TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
 			creditNote.setEstatus("canceled");
 			em.merge(creditNote);			
 		});

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.balance;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.persist.Boleta;
@@ -67,7 +67,7 @@ public class DebitNoteService {
 	
 		// Everything runs in one transaction, so reversals and the status change commit or fail
 		// together.
-		TransactionRunner.defaultTemplate.run((final EntityManager em) -> {
+		TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
 			// get all payments made using this note
 			if(!note.getClienteNotaCargoPagoList().isEmpty()){
 				
@@ -132,7 +132,7 @@ public class DebitNoteService {
 	public ClienteNotaCargo createManualDebitNote(final BigDecimal importe, String descripcion,
 			Cliente clienteId) throws DataAccessException {
 		
-		return (ClienteNotaCargo) TransactionRunner.defaultTemplate.call((final EntityManager em) ->persistDebitNote(new Date(),
+		return (ClienteNotaCargo) TransactionRunner.defaultTemplate.execute((final EntityManager em) ->persistDebitNote(new Date(),
 				importe, descripcion, "manual", clienteId, context.user, context.branch, em));
 	}
 	

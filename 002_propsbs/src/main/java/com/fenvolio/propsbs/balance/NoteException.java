@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.balance;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Raised for note-specific failures; being a DataAccessException, it travels through the same

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.ballot;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.common.persistence.ManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.balance.DebitNoteService;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.billing;
 
-import com.fenvolio.common.exceptions.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.billing.line.SaleLine;
 
 import java.io.ByteArrayInputStream;

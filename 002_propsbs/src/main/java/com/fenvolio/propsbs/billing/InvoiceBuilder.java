@@ -9,7 +9,7 @@ import Services.Stamp.SWStampService;
 import Utils.Responses.Authentication.SuccessAuthResponse;
 import Utils.Responses.Stamp.SuccessV1Response;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.apartado.payment.PaymentService;
 import com.fenvolio.propsbs.billing.cfdi.CfdiCancelService;
 import com.fenvolio.propsbs.billing.cfdi.CfdiDocumentBuilder;
@@ -266,7 +266,7 @@ public class InvoiceBuilder {
     public void issueBill(Boolean hideAmounts,
                           Cliente client,
                           Rfcs rfcs) throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> persistHeader(hideAmounts, "ingress", "bill",
+        TransactionRunner.defaultTemplate.execute(manager -> persistHeader(hideAmounts, "ingress", "bill",
                                      client.getCatUsoCfdiId(), client, rfcs, manager)); }
 
     /**
@@ -309,7 +309,7 @@ public class InvoiceBuilder {
     public void discardDraft() throws DataAccessException {
         if (invoice == null) return;
 
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setEstatus("removed");
             invoice = (Factura) manager.merge(invoice); });
 
@@ -330,7 +330,7 @@ public class InvoiceBuilder {
 
     public Factura issueFor(String paymentForm, String paymentMethod)
             throws DataAccessException {
-        return (Factura) TransactionRunner.INSTANCE.call(manager -> {
+        return (Factura) TransactionRunner.defaultTemplate.execute(manager -> {
             return issueWithCodes(paymentForm, paymentMethod, manager); }); }
 
     public Factura issueWithCodes(String paymentForm, String paymentMethod, EntityManager manager)
@@ -348,7 +348,7 @@ public class InvoiceBuilder {
                                         Cliente client,
                                         List<Venta> sales, Rfcs rfcs)
             throws DataAccessException {
-        return (Factura) TransactionRunner.INSTANCE.call(manager -> {
+        return (Factura) TransactionRunner.defaultTemplate.execute(manager -> {
             createInvoice(fromLines, "sale", cfdiUse, client,sales, rfcs, manager);
 
             issueWithFields(accountNum, paymentForm, paymentMethod, manager);
@@ -377,7 +377,7 @@ public class InvoiceBuilder {
                                  BigDecimal quantity,
                                  Producto product)
             throws DataAccessException {
-        return (FacturaDet) TransactionRunner.INSTANCE.call(manager -> { return createDetail(null,
+        return (FacturaDet) TransactionRunner.defaultTemplate.execute(manager -> { return createDetail(null,
                                                     amount, quantity, product, manager); }); }
 
     /**
@@ -467,7 +467,7 @@ public class InvoiceBuilder {
      */
     private void removeDetailEntry(boolean fromList, FacturaDet detail)
             throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             FacturaDet found = manager.find(FacturaDet.class, detail.getId());
             manager.remove(found);
 
@@ -475,7 +475,7 @@ public class InvoiceBuilder {
 
     public void updateDetailDescription(String description, FacturaDet detail)
             throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             // Blank descriptions are ignored, and the detail is left unchanged.
             if (description == null || description.trim().isEmpty()) return;
             detail.setProdNombre(description);
@@ -483,13 +483,13 @@ public class InvoiceBuilder {
 
     public void updateDetailQuantity(BigDecimal quantity, FacturaDet detail)
             throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             detail.setCantidad(quantity);
             upsertDetail(manager.merge(detail)); }); }
 
     public void updateDetailAmount(BigDecimal amount, FacturaDet detail)
             throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             detail.setPrecioUnit(amount);
             upsertDetail(manager.merge(detail)); }); }
 
@@ -575,7 +575,7 @@ public class InvoiceBuilder {
 
     public void updateInvoiceUse(String sourceAccount4, CatUsoCfdi paymentForm)
             throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setNoTarjeta(sourceAccount4);
             invoice.setCatUsoCfdiId(paymentForm);
 
@@ -591,7 +591,7 @@ public class InvoiceBuilder {
         if (invoice.isSale())
             throw new InvoiceException("can't cancel bill related with sale from this class");
 
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             if (invoice.isGlobalSale()) cancelLinkedSales(manager);
             else if (invoice.isCreditNote()) {
                 ClienteNotaCredito credit = invoice.getClienteNotaCredito();
@@ -971,7 +971,7 @@ public class InvoiceBuilder {
             throw new TrackingException("initial folio not set"); }
 
     public void markAsClosed() throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setPagada(true);
             invoice.setFechaPago(new Date());
 
@@ -1094,7 +1094,7 @@ public class InvoiceBuilder {
     public void issueRepaymentAt(Date payDate, BigDecimal paid,
                                  String pophPaymentMethod, Factura target)
             throws DataAccessException {
-        TransactionRunner.INSTANCE.run(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             issueRepayment(paid, target, target.getRfcsEmisorId(), manager);
             issueAmountDated(payDate, paid, Arrays.asList(target), pophPaymentMethod, manager); }); }
 
@@ -1134,7 +1134,7 @@ public class InvoiceBuilder {
      * The RESICO flag is read by createDetail, so it affects only details added after it changes.
      */
     public void setStatusFlag(boolean status) throws DataAccessException {
-        TransactionRunner.INSTANCE.execute(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setResicoAgape(status);
             invoice = (Factura) manager.merge(invoice); }); }
 }

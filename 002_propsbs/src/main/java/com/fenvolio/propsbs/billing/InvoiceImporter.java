@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.billing;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.ManagerAction;
-import com.fenvolio.propsbs.app.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.billing.cfdi.CfdiDocumentBuilder;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
@@ -81,7 +81,7 @@ public class InvoiceImporter {
                         document.getReceptor().getUsoCFDI().value());
         final SaleOperation operation = new SaleOperation(config);
         HashMap<String, Object> values = new HashMap<String, Object>();
-        values.put("observation", Inote.messages.getText("bill import"));
+        values.put("observation", Inote.INSTANCE.translate("bill import"));
         values.put("client", cliente);
         values.put("price list", autprecioId);
         values.put("cfdi use", catUsoCfdi);
@@ -118,7 +118,7 @@ public class InvoiceImporter {
         values.put("cfdi use", usoCfdiId);
         values.put("new payment", payment);
         operation.save(values);
-        TransactionRunner.defaultTemplate.runInTransaction(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) {
                 // The total comes from the saved operation, not from the XML's own total.
@@ -150,7 +150,7 @@ public class InvoiceImporter {
                         invoice.getPaymentDocuments(),
                         Arrays.asList(detail),
                         config);
-        TransactionRunner.defaultTemplate.runInTransaction(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
                 final List pagos = payment.applyOn(CfdiDocumentBuilder.toDate(pago.getFechaPago()));

@@ -70,7 +70,7 @@ public class SucursalEditor {
 
         // All field updates, creation of the warehouse and its rows, and the mail settings run in
         // one transaction. A rejected mail setting therefore rolls back the whole branch save.
-        TransactionRunner.defaultTemplate.run(paramEntityManager -> {
+        TransactionRunner.defaultTemplate.execute(paramEntityManager -> {
             this.branch.setVentaCartaNegro(paramVentaCartaNegro);
             this.branch.setNoOrdenGrande(paramNoOrdenGrande);
             this.branch.setRifa(paramRifa);

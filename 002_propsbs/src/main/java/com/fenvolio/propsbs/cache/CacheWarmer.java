@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.cache;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.common.persistence.ManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.support.AppPaths;
-import com.fenvolio.propsbs.support.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppPaths;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.Query;
@@ -49,8 +49,8 @@ public class CacheWarmer implements Runnable {
 	 * A null logo or banner array writes nothing, because writeFile skips null bytes.
 	 */
 	private void saveLogoImages() {
-		ImageCache.writeFile(AppPaths.logoPath, this.logoBytes);
-		ImageCache.writeFile(AppPaths.bannerPath, this.bannerBytes);
+		ImageCache.writeFile(AppPaths.SALE_IMAGE_FILE, this.logoBytes);
+		ImageCache.writeFile(AppPaths.TICKET_IMAGE_FILE, this.bannerBytes);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -85,8 +85,8 @@ public class CacheWarmer implements Runnable {
 	 * shows later as failed writes.
 	 */
 	private void ensureCacheDirectories() {
-		File imageCacheDir = new File(AppPaths.categoryImageDir);
-		File productImageCacheDir = new File(AppPaths.productImageDir);
+		File imageCacheDir = new File(AppPaths.CAT_IMAGE_DIR);
+		File productImageCacheDir = new File(AppPaths.PRODUCT_IMAGE_DIR);
 		if (!imageCacheDir.exists()) {
 			imageCacheDir.mkdirs();
 		}

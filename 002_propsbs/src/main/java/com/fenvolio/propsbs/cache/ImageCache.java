@@ -5,7 +5,7 @@ import com.fenvolio.propsbs.model.CategoryEditor;
 import com.fenvolio.propsbs.model.ProductService;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.support.AppPaths;
+import com.fenvolio.propsbs.transaction.AppPaths;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -30,15 +30,15 @@ public class ImageCache {
 	public static ByteArrayInputStream openLogoStream() {
 		// Returns null when no logo file exists; the file is re-encoded as PNG, not returned as
 		// stored.
-		if (fileExists(AppPaths.logoPath)) {
-			return new ByteArrayInputStream(readImageAsPng(AppPaths.logoPath));
+		if (fileExists(AppPaths.SALE_IMAGE_FILE)) {
+			return new ByteArrayInputStream(readImageAsPng(AppPaths.SALE_IMAGE_FILE));
 		}
 		return null;
 	}
 
 	public static ByteArrayInputStream openBannerStream() {
-		if (fileExists(AppPaths.bannerPath)) {
-			return new ByteArrayInputStream(readImageAsPng(AppPaths.bannerPath));
+		if (fileExists(AppPaths.TICKET_IMAGE_FILE)) {
+			return new ByteArrayInputStream(readImageAsPng(AppPaths.TICKET_IMAGE_FILE));
 		}
 		return null;
 	}
@@ -52,11 +52,11 @@ public class ImageCache {
 	public static byte[] readCategoryImageBytes(String logosFileName) {
 		// The file name is appended directly to the directory path, so the directory value must
 		// end with a separator.
-		return readImageAsPng(AppPaths.categoryImageDir + logosFileName);
+		return readImageAsPng(AppPaths.CAT_IMAGE_DIR + logosFileName);
 	}
 	
 	public static byte[] readProductImageBytes(String imagenHash) {
-		return readImageAsPng(AppPaths.productImageDir + imagenHash);
+		return readImageAsPng(AppPaths.PRODUCT_IMAGE_DIR + imagenHash);
 	}
 
 	// ------------------------------------------------------------------
@@ -73,7 +73,7 @@ public class ImageCache {
 				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 			}
 		}
-		String path = AppPaths.categoryImageDir + categoria.getImagenHash();
+		String path = AppPaths.CAT_IMAGE_DIR + categoria.getImagenHash();
 		// With override false an existing file is kept, so a changed image is only rewritten when
 		// it gets a new hash or override is true.
 		if (override || !ImageCache.fileExists(path)) {
@@ -84,7 +84,7 @@ public class ImageCache {
 	public static void deleteCategoryImage(Categoria categoria) {
 		// This builds the path from the id, while cacheCategoryImage names the file by the image
 		// hash.
-		String path = AppPaths.categoryImageDir + categoria.getId();
+		String path = AppPaths.CAT_IMAGE_DIR + categoria.getId();
 		if (ImageCache.fileExists(path)) {
 			new File(path).delete();
 		}
@@ -103,14 +103,14 @@ public class ImageCache {
 				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 			}
 		}
-		String path = AppPaths.productImageDir + producto.getImagenHash();
+		String path = AppPaths.PRODUCT_IMAGE_DIR + producto.getImagenHash();
 		if (override || !ImageCache.fileExists(path)) {
 			ImageCache.writeFile(path, producto.getImageBytes(false));
 		}
 	}
 
 	public static void deleteProductImage(Producto producto) {
-		String path = AppPaths.productImageDir + producto.getImagenHash();
+		String path = AppPaths.PRODUCT_IMAGE_DIR + producto.getImagenHash();
 		if (ImageCache.fileExists(path)) {
 			new File(path).delete();
 		}

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.cashbook;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsand.persist.CajaDetT;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
@@ -53,7 +53,7 @@ public class CashBook {
         altbalance.setImporte(openingBalance);
         altbalance.setEstatus("active");
         altbalance.setTipo("opening balance");
-        altbalance.setDescripcion(Inote.instance.translate("opening balance"));
+        altbalance.setDescripcion(Inote.INSTANCE.translate("opening balance"));
         altbalance.setTransaccionId(-1);
         altbalance.setFecha(AppUtils.startOfToday());
         altbalance.setCreaUid(user);
@@ -93,7 +93,7 @@ public class CashBook {
         altbalance.setEstatus("active");
         altbalance.setFormaDePago(null);
         altbalance.setTipo("opening balance");
-        altbalance.setDescripcion(Inote.instance.translate("opening balance"));
+        altbalance.setDescripcion(Inote.INSTANCE.translate("opening balance"));
         altbalance.setTransaccionId(-1);
         altbalance.setFecha(new Date());
         altbalance.setCreaUid(user.getId());
@@ -140,7 +140,7 @@ public class CashBook {
         altbalance.setImporte(openingBalance);
         altbalance.setEstatus("active");
         altbalance.setTipo("opening balance");
-        altbalance.setDescripcion(Inote.instance.translate("opening balance"));
+        altbalance.setDescripcion(Inote.INSTANCE.translate("opening balance"));
         altbalance.setTransaccionId(-1);
         altbalance.setFecha(AppUtils.startOfToday());
         // With a null user the opening row carries no creating user.
@@ -215,7 +215,7 @@ public class CashBook {
     public static Date findCutoffDate(Usuario user, Sucursal branch) throws DataAccessException {
         // Wraps computeCutoffDate in the default transaction template so callers without an entity
         // manager can use it.
-        return (Date) TransactionRunner.defaultTemplate.call(new EntityManagerCallback() {
+        return (Date) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             public Object doInEntityManager(EntityManager em) {
                 return computeCutoffDate(user, branch, em);
             }
@@ -297,12 +297,12 @@ public class CashBook {
                 if (balance.compareTo(BigDecimal.ZERO) > 0) {
                     BigDecimal amount = balance.abs();
 
-                    String remarks = Inote.instance.translate("cash adjustment for missing");
+                    String remarks = Inote.INSTANCE.translate("cash adjustment for missing");
                     persistPartialWithdrawal(null, FormaDePago.findByPaymentMethod(PaymentForm.CASH, em), null, "missing", remarks, amount, null, null, config.branch, em);
                 } else if (balance.compareTo(BigDecimal.ZERO) < 0) {
                     BigDecimal amount = balance.abs();
 
-                    String remarks = Inote.instance.translate("cash adjustment for surplus");
+                    String remarks = Inote.INSTANCE.translate("cash adjustment for surplus");
                     (new CashBookPosting(config)).saveContribution(null, "surplus", remarks, amount, FormaDePago.findByPaymentMethod(PaymentForm.CASH, em), config.user, config.branch, em);
                 }
 
@@ -355,15 +355,15 @@ public class CashBook {
                     if(config.user.getEmployee()==null) {
                         // Simulando el adeudo en faltante
                         BigDecimal amount = difference.abs();
-                        String remarks = Inote.instance.translate("cash adjustment for missing");
+                        String remarks = Inote.INSTANCE.translate("cash adjustment for missing");
                         persistPartialWithdrawal(null, FormaDePago.findByPaymentMethod(PaymentForm.CASH,em), null, "missing", remarks, amount, null, null, config.branch, em);
                     }else {
-                        (new EmployeeService(config.user.getEmployee(), config)).createLoan(difference.abs(), Inote.instance.translate("cash adjustment for missing"), FormaDePago.findByPaymentMethod(PaymentForm.CASH));
+                        (new EmployeeService(config.user.getEmployee(), config)).createLoan(difference.abs(), Inote.INSTANCE.translate("cash adjustment for missing"), FormaDePago.findByPaymentMethod(PaymentForm.CASH));
                     }
                 } else if (difference.compareTo(BigDecimal.ZERO) < 0) {
                     BigDecimal amount = difference.abs();
                     // Agrega efectivo a la caja los encontrado en el arqueo
-                    String remarks = Inote.instance.translate("cash adjustment for surplus");
+                    String remarks = Inote.INSTANCE.translate("cash adjustment for surplus");
                     (new CashBookPosting(config)).saveContribution(null, "surplus", remarks, amount, FormaDePago.findByPaymentMethod(PaymentForm.CASH, em), config.user, config.branch, em);
                 }
                 // The rounded difference is stored on the partial withdrawal along with the
@@ -407,7 +407,7 @@ public class CashBook {
         // contribution text below.
         if(type.equals("partial")) {
             movment.setFechaInicio(computeCutoffDate(config.user, config.branch, em));
-            remarks = Inote.instance.translate("partial");
+            remarks = Inote.INSTANCE.translate("partial");
         }
 
 
@@ -433,7 +433,7 @@ public class CashBook {
             public void doInEntityManager(EntityManager em) throws DataAccessException {
                 // The rejection posts a reverse withdrawal from the receiving branch back to the
                 // sender of the original movement.
-                RetiroParcial reason = persistPartialWithdrawal(null, cutoff.getFormaDePagoId(), cutoff.getCreaUid(), cutoff.getTipo(), Inote.instance.translate("shipping not accepted"), cutoff.getImporte(), cutoff.getOrigenCdid().getCreaUid(), cutoff.getOrigenCdid().getSucursalId(), cutoff.getSucursalId(), em);
+                RetiroParcial reason = persistPartialWithdrawal(null, cutoff.getFormaDePagoId(), cutoff.getCreaUid(), cutoff.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), cutoff.getImporte(), cutoff.getOrigenCdid().getCreaUid(), cutoff.getOrigenCdid().getSucursalId(), cutoff.getSucursalId(), em);
                 cutoff.setAceptar(false);
                 em.merge(cutoff);
 

@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.cashbook;
 
-import com.fenvolio.jpa.transaction.DataAccessException;
-import com.fenvolio.jpa.transaction.EntityManagerCallback;
-import com.fenvolio.jpa.transaction.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.Aportacion;
@@ -22,7 +22,7 @@ import com.fenvolio.propsbs.persist.PrestamoEmpleado;
 import com.fenvolio.propsbs.persist.RetiroParcial;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.app.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.text.Inote;
 
 import jakarta.persistence.EntityManager;
@@ -42,7 +42,7 @@ public class CashBookPosting {
         det.setFormaDePagoId(FormaDePago.findByPaymentMethod(PaymentForm.CASH, em));
         det.setTipo("ballot loan");
         det.setEstatus(boleta.getEstatus());
-        det.setDescripcion(Inote.instance.translate("folio") + ": "+boleta.getFolio2());
+        det.setDescripcion(Inote.INSTANCE.translate("folio") + ": "+boleta.getFolio2());
         det.setTransaccionId(boleta.getFolio());
         det.setTieneNota(false);
         det.setFecha(new Date());
@@ -60,7 +60,7 @@ public class CashBookPosting {
         // Only the type "partial" is tagged as partial; any other type is recorded as "retirement"
         // and keeps the observation as the whole description.
         if(withdrawal.getTipo().equals("partial")) {
-            det.setDescripcion((withdrawal.getObservacion() != null?withdrawal.getObservacion()+", ":"")+Inote.instance.translate("partial"));
+            det.setDescripcion((withdrawal.getObservacion() != null?withdrawal.getObservacion()+", ":"")+Inote.INSTANCE.translate("partial"));
             det.setTipo("partial");
         } else {
             det.setDescripcion(withdrawal.getObservacion());

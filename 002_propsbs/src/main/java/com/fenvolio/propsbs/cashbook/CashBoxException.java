@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.cashbook;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Usuario;
 
 /**

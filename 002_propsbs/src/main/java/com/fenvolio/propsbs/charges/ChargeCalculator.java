@@ -13,7 +13,7 @@ import com.fenvolio.propsbs.persist.PlanPagoDet;
 import com.fenvolio.propsbs.persist.TomaPedido;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.persist.Venta;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
 
@@ -48,7 +48,7 @@ public class ChargeCalculator implements Runnable {
         // transaction.
         markChargesDue();
 
-        TransactionRunner.transactionRunner.execute((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             Calendar day = Calendar.getInstance();
             for (Cargos cargo: Cargos.findToCalculateByFecha(yesterday.getTime(), em)) {
                 day.setTime(cargo.getFechaACalcular());
@@ -73,7 +73,7 @@ public class ChargeCalculator implements Runnable {
         Calendar tomorrow = Calendar.getInstance();
 
 
-        TransactionRunner.transactionRunner.execute((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             Cargos lastCharge = Cargos.findLastCalculated(em);
 
             // New rows start from the day after the last row returned here.
@@ -100,7 +100,7 @@ public class ChargeCalculator implements Runnable {
     }
 
     private void markChargesDue() throws DatabaseException {
-        TransactionRunner.transactionRunner.execute((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             for (Cargos cargo : Cargos.findToLock(em)) {
                 cargo.setCalculado(true);
                 em.merge(cargo);
@@ -110,7 +110,7 @@ public class ChargeCalculator implements Runnable {
     }
 
     private void clearChargeFlags() throws DatabaseException {
-        TransactionRunner.transactionRunner.execute((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             for (Cargos cargo : Cargos.findToLock(em)) {
                 cargo.setCalculado(false);
                 em.merge(cargo);

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.company;
 
-import com.fenvolio.persistence.transaction.DataAccessException;
-import com.fenvolio.propsbs.app.AppContext;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.persist.Empresa;
 
 import jakarta.persistence.EntityManager;
@@ -76,7 +76,7 @@ public class CompanyEditor {
         
         // The fields are set on the detached company before the merge, so the in-memory object
         // already holds the new values even if the transaction later fails.
-        AppContext.defaultTemplate.run((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             company.setName(name);
             company.setPrintSale(printSale);
             company.setPrintLayaway(printLayaway);

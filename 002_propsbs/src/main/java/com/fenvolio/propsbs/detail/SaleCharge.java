@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.detail;
 
-import com.fenvolio.common.db.DataAccessException;
-import com.fenvolio.common.db.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.calculation.LineTotal;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentBase;
@@ -146,7 +146,7 @@ public abstract class SaleCharge extends DocumentBase {
 	 * All lines share one transaction, so a failure on any line affects the whole run.
 	 */
 	public void applyToAll(boolean percent, BigDecimal surcharge) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				(ManagerAction) manager -> {
 					for (Iterator i = getLines().iterator(); i.hasNext();) {
 						SaleItem line = (SaleItem) i.next();
@@ -156,7 +156,7 @@ public abstract class SaleCharge extends DocumentBase {
 	}
 
 	public void applyTo(boolean percent, BigDecimal surcharge, SaleItem line) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				manager -> applyLine(percent, surcharge, line, manager));
 	}
 
@@ -193,7 +193,7 @@ public abstract class SaleCharge extends DocumentBase {
 	protected abstract void applySurcharge(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException;
 
 	public void applyDiscountToAll() throws DataAccessException {
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				(ManagerAction) manager -> {
 					for (Iterator i = getLines().iterator(); i.hasNext();) {
 						SaleItem line = (SaleItem) i.next();
@@ -203,7 +203,7 @@ public abstract class SaleCharge extends DocumentBase {
 	}
 
 	public void applyDiscountTo(SaleItem line) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				manager -> applyDiscountLine(line, manager));
 	}
 

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.drywall;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.pricing.PriceCalculator;
@@ -52,7 +52,7 @@ public class WallCostCalculator {
         double wasteFactor = 1.0 + (wastePercent / 100.0);
         
         // Calculadora de precios
-        PriceCalculator priceCalculator = new PriceCalculator(true, TransactionRunner.currentSession);
+        PriceCalculator priceCalculator = new PriceCalculator(true, TransactionRunner.terminal);
         
         // Lista de resultados
         List<PriceLine> priceLines = new ArrayList<>();

@@ -667,7 +667,7 @@ public class EmployeeService {
       final Date _endDate = endDate;
       final EmployeeService _employeeService = this;
       
-      Integer balance = (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.call(
+      Integer balance = (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
           new com.fenvolio.common.persistence.EntityManagerCallback() {
               @Override
               public Integer doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {

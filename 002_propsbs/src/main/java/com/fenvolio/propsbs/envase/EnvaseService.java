@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.envase;
 
-import com.fenvolio.persistence.transaction.DataAccessException;
-import com.fenvolio.propsbs.app.AppContext;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Envase;
 import com.fenvolio.propsbs.persist.EnvaseRelacion;
@@ -16,7 +16,7 @@ import java.util.Date;
 
 /**
  * Static helpers that write wrapping relations and wrapping movements, each inside a transaction
- * from AppContext.defaultTemplate, except the addEnvase overload that takes an EntityManager and
+ * from TransactionRunner.defaultTemplate, except the addEnvase overload that takes an EntityManager and
  * joins the caller's.
  */
 public class EnvaseService {
@@ -26,7 +26,7 @@ public class EnvaseService {
      * lambda, so its generated id is available to the caller.
      */
     public static EnvaseRelacion createWrappingRelation(Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
-        EnvaseRelacion newWrappingRelation = (EnvaseRelacion) AppContext.defaultTemplate.execute((em) -> {
+        EnvaseRelacion newWrappingRelation = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
             data.setReturnStored(valueReturnStored);
@@ -46,7 +46,7 @@ public class EnvaseService {
      * because remove needs a managed instance.
      */
     public static void deleteWrappingRelation(EnvaseRelacion wrappingRelation) throws DataAccessException {
-        AppContext.defaultTemplate.run((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             // Unlike updateWrappingRelation there is no null check here, so a relation that is
             // already gone reaches remove with null.
             EnvaseRelacion relation = em.find(EnvaseRelacion.class, wrappingRelation.getId());
@@ -60,7 +60,7 @@ public class EnvaseService {
      */
     public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
         
-        EnvaseRelacion relacion = (EnvaseRelacion) AppContext.defaultTemplate.execute((em) -> {
+        EnvaseRelacion relacion = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion envaseRelacion = em.find(EnvaseRelacion.class, wrappingRelation.getId());
             // Fails the transaction rather than recreating a relation that was deleted by someone
@@ -104,7 +104,7 @@ public class EnvaseService {
     public static void addEnvase(BigDecimal valueTotal, String valueDescription, String valueOperation, Integer valueTransaction, Producto valueProduct, Cliente valueCustomer, Usuario valueUser, Sucursal valueBranch) throws DataAccessException {
         // Runs in its own transaction; use the EntityManager overload when the movement must
         // commit or roll back together with other writes.
-        AppContext.defaultTemplate.run((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
 
             Envase envase = new Envase();
             

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.expenses;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.GastoTipo;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -21,7 +21,7 @@ public class ExpenseReport {
             final String whereClause)
             throws DataAccessException 
     {
-        return TransactionRunner.INSTANCE.query(
+        return TransactionRunner.defaultTemplate.execute(
                 (EntityManager em ) -> {
                     Query q;
                     String periodo = "day";

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.expenses;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.GastoGeneral;
@@ -38,7 +38,7 @@ public class ExpenseService {
             final PedidoDeCompra _pedidoCompra,
             final Usuario _elUsuario,
             final Sucursal _sucursal) throws DataAccessException {
-        TransactionRunner.INSTANCE.execute(
+        TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
                     GastoPedidoDeCompra gasto = new GastoPedidoDeCompra();
                     gasto.setImporte(_importe);
@@ -79,7 +79,7 @@ public class ExpenseService {
             final Usuario _usuarioActual,
             final Sucursal _sucursal
     ) throws DataAccessException {
-        return TransactionRunner.INSTANCE.execute(
+        return TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> saveGeneralExpense(
                         _importe,
                         _formaPago,
@@ -151,7 +151,7 @@ public class ExpenseService {
             final Usuario _usuarioActual,
             final Sucursal _sucursal
     ) throws DataAccessException {
-        return TransactionRunner.INSTANCE.execute(
+        return TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
                     GastoGeneral gasto = new GastoGeneral();
                     gasto.setImporte(_importe);
@@ -173,7 +173,7 @@ public class ExpenseService {
             final Usuario _usuarioActual,
             final GastoGeneral _gasto
     ) throws DataAccessException {
-        return TransactionRunner.INSTANCE.execute(
+        return TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
                     _gasto.setEstado("active");
                     _gasto.setUsuario(_usuarioActual);
@@ -186,7 +186,7 @@ public class ExpenseService {
     public static void cancelPurchaseOrderExpense(
             final GastoPedidoDeCompra _gasto,
             final Usuario _usuarioActual) throws DataAccessException {
-        TransactionRunner.INSTANCE.execute(
+        TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
                     _gasto.setEstado("canceled");
                     _gasto.setFechaCancelacion(new Date());
@@ -200,7 +200,7 @@ public class ExpenseService {
     public static void cancelGeneralExpense(
             final GastoGeneral _gasto,
             final Usuario _usuarioActual) throws DataAccessException {
-        TransactionRunner.INSTANCE.execute(
+        TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
                     _gasto.setEstado("canceled");
                     _gasto.setFechaCancelacion(new Date());
@@ -217,7 +217,7 @@ public class ExpenseService {
             final GastoTipo _gastoTipoOrNull)
             throws DataAccessException {
         boolean nuevo = (_gastoTipoOrNull == null);
-        return TransactionRunner.INSTANCE.execute(
+        return TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
                     GastoTipo tipo;
                     if (nuevo) {

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.huella;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Socio;
 
 import java.util.logging.Level;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.inventoryrevision;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.order.InflowLedger;
 import com.fenvolio.propsbs.order.InventoryMovement;
@@ -75,7 +75,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void createRevision(final Almacen storage) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             saveNewRevision(storage, em);
         });
     }
@@ -85,7 +85,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
      * such details are skipped by buildSummary and by postDifferences.
      */
     public void createRevisionWithItems(final Almacen storage) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             saveNewRevision(storage, em);
             for ( Inventario item : Inventario.listByAlmacen(context.branch.isAlmacenEnabled(), storage, context.branch,
                     em) ) {
@@ -95,7 +95,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void addCategoryItems(final List<Categoria> categorias, final Almacen almacen) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             saveNewRevision(almacen, em);
             for (Categoria categoria : categorias) {
                 for (Inventario item : Inventario.listByCategoriaAlmacen(categoria, almacen, context.branch, em)) {
@@ -106,7 +106,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void addLocationItems(final List<Ubicacion> ubicaciones, final Almacen almacen) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             saveNewRevision(almacen, em);
             for (Ubicacion ubicacion : ubicaciones) {
                 for (Inventario item : Inventario.listByUbicacionAlmacen(ubicacion, almacen, context.branch, em)) {
@@ -132,7 +132,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void finishRevision() throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             // Locks the inventory rows of every counted product first, so stock cannot change
             // between reading and posting the adjustments.
             Inventario.lockProductosMapped(getDetails(), InventarioRevisionDet::getProductoId, em);
@@ -257,7 +257,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
             inflowLedger.recordDifference((BigDecimal) record[2],
                     em.find(Producto.class, ((Number) record[0]).intValue()),
                     em.find(Almacen.class, ((Number) record[1]).intValue()),
-                    Inote.instance.translate("inventory revision ledger"), em);
+                    Inote.INSTANCE.translate("inventory revision ledger"), em);
         }
     }
 
@@ -287,7 +287,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public InventarioRevisionDet registerProductCount(final BigDecimal value, final Producto producto) throws DataAccessException {
-        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.callInTransaction((em) -> {
+        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.execute((em) -> {
             return saveProductCount(value, producto, em);
         });
     }
@@ -359,7 +359,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
 
     @Override
     public String getUserName() {
-        return Inote.instance.translate("inventory revision");
+        return Inote.INSTANCE.translate("inventory revision");
     }
 
     @Override
@@ -380,7 +380,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void saveRevision(final String text, final Usuario caller) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             revision.setObservacion(text);
             revision.setResponsableUid(caller);
             revision.setEstatus("save");
@@ -390,7 +390,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void activate() throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             revision.setEstatus("active");
             revision = em.merge(revision);
         });
@@ -400,7 +400,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
      * Unlike registerProductCount, this replaces the count instead of adding to it.
      */
     public InventarioRevisionDet setDetailCount(final BigDecimal value, final InventarioRevisionDet det) throws DataAccessException {
-        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.callInTransaction((em) -> {
+        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.execute((em) -> {
             return setDetailCount(value, det, em);
         });
     }
@@ -419,7 +419,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
      * Clears every count and adjustment; details stay, so products remain listed as uncounted.
      */
     public void resetCounts() throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             for (InventarioRevisionDet det : getDetails()) {
                 setDetailCount(null, det, em);
             }
@@ -427,7 +427,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public void markRemoved() throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             this.revision.setEstatus("removed");
             revision = em.merge(revision);
         });

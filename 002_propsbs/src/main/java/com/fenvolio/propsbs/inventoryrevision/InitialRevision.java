@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.inventoryrevision;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.Inventario;
@@ -22,7 +22,7 @@ public class InitialRevision extends AbstractInventoryRevision {
     }
 
     public void addInitialItems(final Almacen storage) throws DataAccessException {
-        TransactionRunner.defaultTemplate.runInTransaction((em) -> {
+        TransactionRunner.defaultTemplate.execute((em) -> {
             saveNewRevision(storage, em);
             // Passes false where createRevisionWithItems passes the branch setting, so the listing
             // does not depend on that setting; every item gets an uncounted detail.

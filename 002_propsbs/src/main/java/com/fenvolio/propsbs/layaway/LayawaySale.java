@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.layaway;
 
-import com.fenvolio.data.jpa.DataAccessException;
-import com.fenvolio.data.jpa.EntityManagerCallback;
-import com.fenvolio.data.jpa.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.apartado.ApartadoSeparation;
 import com.fenvolio.propsbs.apartado.InvoicePayment2;
 import com.fenvolio.propsbs.balance.CreditNoteService;
@@ -70,7 +70,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void setRoute(String route) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			layaway.setObservacion(route);		
 			
 			// Reassigning to the merge result matters: merge returns a managed copy, and keeping
@@ -81,7 +81,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void applyText(String text, SaleItem item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						
 			det.setObservacion(text);			
@@ -91,7 +91,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void applyAmount(BigDecimal quantity, SaleItem item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						
 			det.setCantidad(quantity);			
@@ -108,7 +108,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void applyDiscount(BigDecimal amount, SaleItem item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						
 			// The given amount replaces the unit price outright and the line is flagged as
@@ -162,7 +162,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void load(HashMap params) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			// Starts a new layaway in "operation" status with zero total and zero paid; the total
 			// is set only by save.
 			layaway = new Apartado();
@@ -183,7 +183,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void save(HashMap params) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			layaway.setFechaVence((Date)params.get("expires"));
 			layaway.setClienteId((Cliente)params.get("client"));
 			layaway.setListaDePrecioId((ListaDePrecio)params.get("price list"));
@@ -205,7 +205,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void update(HashMap params) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			// Updating a layaway means cancelling it: every payment is reversed before the status
 			// changes.
 			doCancel(params, manager);
@@ -230,7 +230,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public void reload() throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {			
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {			
 			// Marks the layaway "removed" instead of deleting the row.
 			layaway.setEstatus("removed");
 						
@@ -373,7 +373,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	public PlanPago createPaymentPlan(BigDecimal downPayment, String description, CatPlanFinanciamiento financingPlan) throws DataAccessException {
-		return (PlanPago) TransactionRunner.defaultTemplate.call((EntityManagerCallback) manager -> {
+		return (PlanPago) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
 			// Reloads the layaway by folio so the plan is attached to a managed entity that holds
 			// the current list of plans.
 			layaway = manager.find(Apartado.class, layaway.getFolio());
@@ -390,7 +390,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	public void settle(String reason) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			BigDecimal amount = BigDecimal.ZERO;
 			ApartadoSeparation separation = new ApartadoSeparation(context);
 		
@@ -463,7 +463,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	public void reopen() throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			layaway.setEstatus("operation");
 		
 			layaway = manager.merge(layaway);			
@@ -471,7 +471,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	public void invoice(boolean isFactura, Rfcs receptor, List<ApartadoDet> details) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {		
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {		
 			ClienteNotaCredito nota = settleDetails(details, manager);
 			PaymentDetail paydet = new PaymentDetail(nota.getImporte(), nota, nota.getFormaDePagoId());
 			
@@ -484,7 +484,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	public List invoiceAndSettle(boolean isFactura, Rfcs receptor, List<ApartadoDet> details, List<PaymentDetail> payments) throws DataAccessException {			
-		return (List) TransactionRunner.defaultTemplate.call((EntityManagerCallback) manager -> {		
+		return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {		
 			// Records the new payments first, then reloads the layaway so settlement sees the
 			// state the payments produced.
 			List ret = new ApartadoSeparation(layaway, payments, context).process(manager);
@@ -509,7 +509,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	public void moveToCredit(String comment, List<ApartadoDet> inventoryDetails) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			BigDecimal paid = BigDecimal.ZERO;		
 			List<PaymentDetail> scs = new ArrayList();
 			ApartadoSeparation separation = new ApartadoSeparation(context);		
@@ -544,7 +544,7 @@ public class LayawaySale extends SaleCharge {
 	@Override
 	public void setPriceList(ListaDePrecio pl) throws DataAccessException {
 		if (layaway != null) {
-			TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+			TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 				layaway.setListaDePrecioId(pl);
 			
 				layaway = manager.merge(layaway);
@@ -559,7 +559,7 @@ public class LayawaySale extends SaleCharge {
     
     public void reactivate() throws DataAccessException {
     	if (layaway != null) {
-			TransactionRunner.defaultTemplate.run((ManagerAction) manager -> {
+			TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 				layaway.setEstatus("in force");
 			
 				layaway = manager.merge(layaway);

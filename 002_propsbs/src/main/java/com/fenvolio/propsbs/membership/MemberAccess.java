@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.membership;
 
-import com.fenvolio.common.db.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.CatPais;
 import com.fenvolio.propsbs.persist.Membresia;
@@ -50,7 +50,7 @@ public class MemberAccess {
 		boolean newrec = socio == null;
 		if (newrec) socio = new Socio();
 
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				manager -> {
 
 					socio.setNombre(name);
@@ -96,7 +96,7 @@ public class MemberAccess {
 
 	public SocioAsistencia registerAttendance(Date date) throws DataAccessException {
 
-		return (SocioAsistencia) TransactionRunner.defaultTemplate.call(
+		return (SocioAsistencia) TransactionRunner.defaultTemplate.execute(
 				manager -> {
 					// The first call for a day opens an entry and the next call closes it by
 					// setting the exit time.
@@ -133,7 +133,7 @@ public class MemberAccess {
 	}
 
 	public Membresia getActiveMembership() throws DataAccessException {
-		return (Membresia) TransactionRunner.defaultTemplate.query(
+		return (Membresia) TransactionRunner.defaultTemplate.execute(
 				manager -> { return findActiveMembership(manager); });
 	}
 

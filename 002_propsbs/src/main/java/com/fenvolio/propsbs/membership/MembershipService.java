@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.membership;
 
-import com.fenvolio.common.db.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.apartado.MembershipPayment;
@@ -29,7 +29,7 @@ public class MembershipService {
 			Integer days,
 			MembresiaTipo parent) throws DataAccessException {
 		boolean newRec = parent == null;
-		return (MembresiaTipo) TransactionRunner.defaultTemplate.call(
+		return (MembresiaTipo) TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			MembresiaTipo r;
 			if (newRec)
@@ -55,7 +55,7 @@ public class MembershipService {
 	}
 
 	public static Membresia saveMembershipDate(Date startDate, Membresia target) throws DataAccessException {
-		return (Membresia) TransactionRunner.defaultTemplate.call(
+		return (Membresia) TransactionRunner.defaultTemplate.execute(
 				manager -> {
 
 			target.setFechaInicio(startDate);
@@ -82,7 +82,7 @@ public class MembershipService {
 	 */
 	public List createMembership(boolean anterior, List<PaymentDetail> list, MembresiaTipo type, Socio client)
 			throws DataAccessException {
-		return (List) TransactionRunner.defaultTemplate.call(
+		return (List) TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			Date start;
 
@@ -126,7 +126,7 @@ public class MembershipService {
 	 * cancelled in the same transaction with an empty string argument.
 	 */
 	public void cancel() throws DataAccessException {
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			membership.setEstado("canceled");
 			membership.setFechaCancelacion(new Date());

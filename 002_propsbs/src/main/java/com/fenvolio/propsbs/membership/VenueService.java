@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.membership;
 
-import com.fenvolio.common.db.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.MembresiaTipo;
 import com.fenvolio.propsbs.persist.MembresiaTipoRecinto;
@@ -17,7 +17,7 @@ public class VenueService {
 	 */
 	public static Recinto saveVenue(String venue, boolean active, Recinto parent) throws DataAccessException {
 		boolean newObject = parent == null;
-		return (Recinto) TransactionRunner.defaultTemplate.call(
+		return (Recinto) TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			Recinto r;
 			if (newObject)
@@ -39,7 +39,7 @@ public class VenueService {
 	}
 
 	public static void deleteVenueType(VenueParams param) throws DataAccessException {
-		TransactionRunner.defaultTemplate.run(
+		TransactionRunner.defaultTemplate.execute(
 				manager -> {
 					// Find returns null for an unknown id, and remove then fails.
 					MembresiaTipoRecinto type = manager.find(MembresiaTipoRecinto.class, param.getMembershipTypeRecintoId());
@@ -48,7 +48,7 @@ public class VenueService {
 	}
 
 	public static MembresiaTipoRecinto addVenueToType(MembresiaTipo parent, VenueParams param, TerminalConfig context) throws DataAccessException {
-		return (MembresiaTipoRecinto) TransactionRunner.defaultTemplate.call(
+		return (MembresiaTipoRecinto) TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			// This is looked up through Recinto's own finder, not the manager of this transaction.
 			Recinto recinto = Recinto.findById(param.getVenueId());

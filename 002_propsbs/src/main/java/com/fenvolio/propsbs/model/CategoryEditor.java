@@ -25,7 +25,7 @@ public class CategoryEditor {
      */
     public static void delete(Categoria categoria) throws DataAccessException {
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             
             List<Categoria> children = Categoria.queryChildren(categoria, em);
             
@@ -56,7 +56,7 @@ public class CategoryEditor {
         
         String imageHash = Basics.getImageHash(categoria.getImagenDecoded(false));
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             categoria.setImagenHash(imageHash);
             em.merge(categoria);
         });
@@ -120,7 +120,7 @@ public class CategoryEditor {
         if ( isNew )
             categoria = new Categoria();
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             
             categoria.setNombre(nombre);
             categoria.setCategoriaPadreId(categoriaPadre);
@@ -150,7 +150,7 @@ public class CategoryEditor {
      */
     public Categoria replaceImage(byte[] data) throws DataAccessException {
         
-        return (Categoria) TransactionRunner.DEFAULT.executeForResult((EntityManager em) -> {
+        return (Categoria) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             
             categoria = em.find(Categoria.class, categoria.getId());
             
@@ -169,7 +169,7 @@ public class CategoryEditor {
     public void removeImage() throws DataAccessException {
         
         if ( categoria != null ) {
-            TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+            TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
 
                 categoria.setImagen(null);
                 categoria.setImagenHash(null);             

@@ -25,7 +25,7 @@ public class DepartmentEditor {
      */
     public static void delete(Departamento departamento) throws DataAccessException {
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             
             List<Departamento> children = Departamento.listChildren(departamento, em);
             
@@ -62,7 +62,7 @@ public class DepartmentEditor {
         if ( isNew )
             department = new Departamento();
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
         
             department.setNombre(nombre);
             department.setEstatus(estatus);
@@ -108,7 +108,7 @@ public class DepartmentEditor {
     public void updatePrices(BigDecimal incremento, BigDecimal incrementoDos, BigDecimal descuento, 
             ListaDePrecio listaDePrecio) throws DataAccessException {
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             // This lookup is not given the transaction's entity manager, so the row is merged
             // rather than modified directly.
             ListaDePrecioDepartamento listaDep = ListaDePrecioDepartamento.findByListaAndDepartamento(listaDePrecio, department);
@@ -122,7 +122,7 @@ public class DepartmentEditor {
     
     public void rename(String newName) throws DataAccessException {
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             department.setNombre(newName);
             department = em.merge(department);
         });

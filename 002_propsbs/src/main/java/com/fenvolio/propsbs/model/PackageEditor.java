@@ -38,7 +38,7 @@ public class PackageEditor {
         if ( isNew )
             pack = new ProductoPaquete();
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             
             pack.setSeleccionarUno(elegirUno);
             pack.setGrupo(grupo);
@@ -74,7 +74,7 @@ public class PackageEditor {
      */
     public void delete(TerminalConfig terminalConfig) throws DataAccessException {
         
-        TransactionRunner.DEFAULT.execute((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             pack = em.find(ProductoPaquete.class, pack.getId());
             em.remove(pack);
             recalculatePrices(terminalConfig, em);

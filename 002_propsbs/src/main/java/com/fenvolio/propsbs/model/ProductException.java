@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.model;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Raised for product rules such as a code in use or a change blocked by operations.

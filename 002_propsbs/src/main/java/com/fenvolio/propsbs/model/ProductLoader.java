@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.model;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.cache.ClientStore;
 

@@ -29,7 +29,7 @@ import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 import jakarta.persistence.EntityManager;
 
@@ -73,7 +73,7 @@ public class ProductService  {
 	    // merged copy is returned.
 	    var isNew = marca == null;
 
-	    return (Marca) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+	    return (Marca) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Marca marca2;
 
 			if (isNew) {
@@ -96,7 +96,7 @@ public class ProductService  {
 	}
 
 	public static Almacen saveWarehouse(boolean principal, boolean estatus, String nombre, Sucursal sucursal, Almacen almacen) throws DataAccessException {
-	    return (Almacen) TransactionRunner.defaultTemplate.call((EntityManager m) -> applyWarehouse(principal, estatus, nombre, sucursal, almacen, m));
+	    return (Almacen) TransactionRunner.defaultTemplate.execute((EntityManager m) -> applyWarehouse(principal, estatus, nombre, sucursal, almacen, m));
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class ProductService  {
 	public static Color saveColor(String nombre, boolean estatus, Color color) throws DataAccessException {
 		var isNew = color == null;
 
-		return (Color) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Color) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Color color2;
 
 			if (isNew) {
@@ -160,7 +160,7 @@ public class ProductService  {
 	public static UnidadM saveUnit(String nombre, String clave, CatSatUm catSatUm, boolean estatus, boolean esCaja, boolean marcar, UnidadM unidadM) throws DataAccessException {
 		var isNew = unidadM == null;
 
-		return (UnidadM) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (UnidadM) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			UnidadM unidadM2;
 
 			if (isNew) {
@@ -189,7 +189,7 @@ public class ProductService  {
 	public static Talla saveSize(String nombre, boolean estatus, Talla talla) throws DataAccessException {
 		var isNew = talla == null;
 
-		return (Talla) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Talla) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Talla talla2;
 
 			if (isNew) {
@@ -212,7 +212,7 @@ public class ProductService  {
 	public static Ubicacion saveLocation(boolean estatus, String nombre, Sucursal sucursal, Ubicacion ubicacion) throws DataAccessException {
 		var isNew = ubicacion == null;
 
-		return (Ubicacion) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Ubicacion ubicacion2;
 
 			if (isNew) {
@@ -235,7 +235,7 @@ public class ProductService  {
 
 	public static Ubicacion createLocation(String nombre, Sucursal sucursal) throws DataAccessException
 	{
-		return (Ubicacion) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			var ubicacion = new Ubicacion();
 			ubicacion.setEstatus(true);
 			ubicacion.setNombre(nombre);
@@ -247,7 +247,7 @@ public class ProductService  {
 
 	public static Ubicacion renameLocation(String nombre, Ubicacion ubicacion) throws DataAccessException
 	{
-		return (Ubicacion) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			// Reloads so only the name changes, not other fields of the passed, possibly stale,
 			// instance.
 			var ubicacion2 = m.find(Ubicacion.class, ubicacion.getId());
@@ -353,7 +353,7 @@ public class ProductService  {
 	public static Etiqueta saveTag(String color, String nombre, boolean activo, Etiqueta tg) throws DataAccessException {
 	    var isNew = tg == null;
 
-		return (Etiqueta) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Etiqueta) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Etiqueta tg2;
 
 			if (isNew) {
@@ -587,7 +587,7 @@ public class ProductService  {
 
 	public Producto toggleActive () throws DataAccessException
 	{
-		return (Producto) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
             product = m.find(Producto.class, product.getId());
             // Flips the stored status of the reloaded product, not of the possibly stale local
             // copy.
@@ -634,7 +634,7 @@ public class ProductService  {
 	}
 
 	public Producto changeCode(String code) throws DataAccessException {
-	    return (Producto) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+	    return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			if ((product.getClave() == null && code != null && Producto.findByClave(code) != null)
 				|| (product.getClave() != null && !product.getClave().equals(code) && Producto.findByClave(code) != null))
 			{
@@ -655,7 +655,7 @@ public class ProductService  {
 	}
 
 	public Producto saveImage(byte[] image) throws DataAccessException {
-	    return (Producto) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+	    return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product = m.find(Producto.class, product.getId());
 			product.setImagen(image);
 			String md5 = Basics.getImageHash(image);
@@ -739,7 +739,7 @@ public class ProductService  {
 	}
 
 	public Producto setActive(final Boolean active) throws DataAccessException {
-		return (Producto) TransactionRunner.defaultTemplate.call((EntityManager m) -> {
+		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product.setEstatus(active, context, m);
 			return m.merge(product);
         });

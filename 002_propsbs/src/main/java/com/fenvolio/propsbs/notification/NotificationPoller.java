@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.notification;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Notificacion;
 import com.fenvolio.propsbs.persist.Usuario;
 

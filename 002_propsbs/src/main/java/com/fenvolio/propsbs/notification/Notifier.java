@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.notification;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.ManagerAction;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.persist.Notificacion;
 import com.fenvolio.propsbs.persist.Programa;
 import com.fenvolio.propsbs.persist.Usuario;
@@ -25,7 +25,7 @@ public class Notifier{
      * inactive. merge writes through a managed copy, so the passed object stays detached.
      */
     public static void assignNotification(Usuario usuario, Notificacion notificacion) throws DataAccessException{
-        TransactionRunner.transactionRunner.execute((ManagerAction) manager -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
                 notificacion.setAtiendeUid(usuario);
                 notificacion.setEstatus(false);
                 manager.merge(notificacion);
@@ -72,7 +72,7 @@ public class Notifier{
     }
     
     public void notifyUserWithProgram(String description, String name, String action, Programa programa, Usuario usuario) throws DataAccessException{
-        TransactionRunner.transactionRunner.execute((ManagerAction) manager -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
             // On this path transactionId is always null. One header gets one recipient row.
             Notificacion notificacion = createNotification(description, name, null, action, programa, manager);
             createUserNotification(notificacion, usuario, manager);
@@ -80,7 +80,7 @@ public class Notifier{
     }
     
     public void notifyGroup1(String description, String name, Integer transactionId, String action) throws DataAccessException{
-        TransactionRunner.transactionRunner.execute((ManagerAction) manager -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
             // One shared header with one UsuarioNotificacion per group member. An empty group
             // still persists the header with no recipients.
             List<Usuario> usuarios = Usuario.findGroup1Users(manager);
@@ -92,7 +92,7 @@ public class Notifier{
     }
     
     public void notifyGroup2(String description, String name, Integer transactionId, String action) throws DataAccessException{
-        TransactionRunner.transactionRunner.execute((ManagerAction) manager -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
             // Same steps as notifyGroup1, only with the second group's user query.
             List<Usuario> usuarios = Usuario.findGroup2Users(manager);
             Notificacion notificacion = createNotification(description, name, transactionId, action, null, manager);
@@ -103,7 +103,7 @@ public class Notifier{
     }
     
     public void notifyGroup3(String description, String name, Integer transactionId, String action) throws DataAccessException{
-        TransactionRunner.transactionRunner.execute((ManagerAction) manager -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
             // Same steps as notifyGroup1, only with the third group's user query.
             List<Usuario> usuarios = Usuario.findGroup3Users(manager);
             Notificacion notificacion = createNotification(description, name, transactionId, action, null, manager);

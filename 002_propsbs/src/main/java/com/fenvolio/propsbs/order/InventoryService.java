@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.order;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.envase.EnvaseService;
 import com.fenvolio.propsbs.model.TrackingMode;

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.order;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.persist.Stock;
 
 import jakarta.persistence.EntityManager;
@@ -20,7 +20,7 @@ public class StockUpdater {
 	public static Stock updateExistence(final BigDecimal value, final Stock stock) throws DataAccessException {
 		// The passed stock is changed before the merge, so the caller's instance holds the new
 		// value even if the transaction fails. The merged instance is returned.
-		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) {
 				stock.setMinimo(value);
 				return em.merge(stock);
@@ -32,7 +32,7 @@ public class StockUpdater {
 	 * Writes maximo.
 	 */
 	public static Stock updateReserved(final BigDecimal value, final Stock stock) throws DataAccessException {
-		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) {
 				stock.setMaximo(value);
 				return em.merge(stock);
@@ -44,7 +44,7 @@ public class StockUpdater {
 	 * Writes alerta.
 	 */
 	public static Stock updateSold(final BigDecimal value, final Stock stock) throws DataAccessException {
-		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) {
 				stock.setAlerta(value);
 				return em.merge(stock);
@@ -56,7 +56,7 @@ public class StockUpdater {
 	 * Writes alertaPedir.
 	 */
 	public static Stock updateRemoved(final BigDecimal value, final Stock stock) throws DataAccessException {
-		return (Stock) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) {
 				stock.setAlertaPedir(value);
 				return em.merge(stock);
@@ -68,7 +68,7 @@ public class StockUpdater {
 	 * Writes pedidoMinimo; the result is returned untyped.
 	 */
 	public static Object updateProviderReturn(final BigDecimal value, final Stock stock) throws DataAccessException {
-		return TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) {
 				stock.setPedidoMinimo(value);
 				return em.merge(stock);
@@ -80,7 +80,7 @@ public class StockUpdater {
 	 * Writes pedir.
 	 */
 	public static Object updateActive(final Boolean value, final Stock stock) throws DataAccessException {
-		return TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) {
 				stock.setPedir(value);
 				return em.merge(stock);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.order2;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Pedido;
 import com.fenvolio.propsbs.persist.PedidoDet;

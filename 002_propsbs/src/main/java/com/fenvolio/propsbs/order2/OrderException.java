@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.order2;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Order-specific failure that callers can catch as a data access error.

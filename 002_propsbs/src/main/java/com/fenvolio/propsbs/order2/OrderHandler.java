@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.order2;
 
-import com.fenvolio.core.db.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.TomaPedido;
 import com.fenvolio.propsbs.persist.TomaPedidoDet;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
 

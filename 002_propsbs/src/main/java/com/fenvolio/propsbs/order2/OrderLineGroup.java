@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.order2;
 
-import com.fenvolio.core.db.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.PedidoDet;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
 

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.order2;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsand.persist.PedidoDetT;
 import com.fenvolio.propsand.persist.PedidoT;
 import com.fenvolio.propsbs.terminal.TerminalConfig;

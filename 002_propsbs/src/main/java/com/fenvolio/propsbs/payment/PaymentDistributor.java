@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.payment;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.transaction.TransactionRunner;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payment;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Optionally carries the payment form that caused the failure; it is null unless the two-argument

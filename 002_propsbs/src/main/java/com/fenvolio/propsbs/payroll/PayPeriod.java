@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Nomina;
 import com.fenvolio.propsbs.persist.NominaDet;
 import com.fenvolio.propsbs.terminal.TerminalConfig;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Payroll data failure; unlike its siblings it always takes a message.

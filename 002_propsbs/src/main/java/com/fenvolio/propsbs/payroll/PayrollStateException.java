@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Payroll state failure, a DataAccessException with or without a message.

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.payroll.PayPeriod;
 import com.fenvolio.propsbs.persist.Asistencia;
 import com.fenvolio.propsbs.persist.Empleado;

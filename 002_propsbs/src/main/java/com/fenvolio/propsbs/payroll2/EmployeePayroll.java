@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.data.DataAccessException;
-import com.fenvolio.common.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.employee.BonusDayInput;
 import com.fenvolio.propsbs.payroll.AttendanceRecord;
 import com.fenvolio.propsbs.payroll.MissingWorkException;
@@ -42,7 +42,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
     public static Nomina cancelPayroll(Nomina nomina) throws DataAccessException{
         // Posts the stored amount with the opposite sign to createPayroll, which posts its
         // negation.
-        return (Nomina) TransactionRunner.transactionRunner.execute((EntityManagerCallback) (EntityManager en) ->{
+        return (Nomina) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager en) ->{
             nomina.setEstatus("canceled");                        
             en.merge(nomina);
             CashBookPosting.recordPayroll(nomina.getImporte(), nomina, en);                                    
@@ -88,7 +88,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
     @Override
     public Nomina createPayroll(List<NominaDet> detalles) throws MissingWorkException, DataAccessException{
         // The total is the sum of the given detalles; details is not read here.
-        return (Nomina) TransactionRunner.transactionRunner.execute((EntityManagerCallback) (EntityManager en) ->{
+        return (Nomina) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager en) ->{
             
             BigDecimal sum = sumDetails(detalles);            
             payroll = new Nomina();

@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.detail.SaleItem;
-import com.fenvolio.propsbs.transaction.TransactionTemplate;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.CascadeType;
@@ -121,7 +121,7 @@ public class ApartadoDet implements SaleItem, Serializable {
     // whose estatus is 'in force' and that have no row in apartado_det_venta_det yet. Both
     // arguments must be non-null, since their ids are read directly.
     public static BigDecimal sumReservedQuantity(Producto producto, Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionTemplate.defaultTemplate.execute((EntityManagerCallback) (em) -> {
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (em) -> {
             // The subquery excludes any line with at least one link row, so a line counts fully
             // until linked and then not at all. The linked cantidad is not subtracted.
             Query query = em.createNativeQuery("select sum(A.cantidad)\n" +
@@ -148,7 +148,7 @@ public class ApartadoDet implements SaleItem, Serializable {
     // detail must be non-null; with a null id the comparison matches no rows and the result is
     // false.
     public static Boolean hasVentaDet(ApartadoDet detail) throws DataAccessException { 
-        return (Boolean) TransactionTemplate.defaultTemplate.execute((EntityManagerCallback) (em) -> { 
+        return (Boolean) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (em) -> { 
             Query query = em.createNativeQuery("  select count(*) " +
                                             "  from apartado_det_venta_det " +
                                             " where apartado_det_id = ? ");

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.data.access.DataAccessException;
-import com.fenvolio.data.access.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsand.persist.CajaDetT;
 import com.fenvolio.propsand.transfer.TotalA;
 import com.fenvolio.propsbs.cashbook.LedgerEntry;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -172,7 +172,7 @@ public class ClienteAval implements Serializable {
     public static ClienteAval findByTipoAndCliente(String type, Cliente cliente) throws DataAccessException{
         // The whole lookup runs inside the shared TransactionRunner. Any failure there reaches the
         // caller as the DataAccessException this method declares.
-        TransactionRunner tr = TransactionRunner.DEFAULT_INSTANCE;
+        TransactionRunner tr = TransactionRunner.defaultTemplate;
         ClienteAval res = tr.execute(new EntityManagerCallback<ClienteAval>() {
             @Override
             public ClienteAval doInEntityManager(EntityManager em) {

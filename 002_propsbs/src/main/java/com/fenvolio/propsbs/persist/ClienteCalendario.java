@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -198,7 +198,7 @@ public class ClienteCalendario implements Serializable {
     public static ClienteCalendario findByCliente(Cliente clienteId) throws DataAccessException {
         // Opens its own transaction through the shared TransactionRunner. A failure reaches the
         // caller as DataAccessException.
-        TransactionRunner tr = TransactionRunner.DEFAULT_INSTANCE;
+        TransactionRunner tr = TransactionRunner.defaultTemplate;
         ClienteCalendario res = tr.execute(new EntityManagerCallback<ClienteCalendario>() {
             @Override
             public ClienteCalendario doInEntityManager(EntityManager em) {

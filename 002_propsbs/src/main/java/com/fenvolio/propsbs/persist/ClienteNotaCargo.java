@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.persistence.jpa.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.payment.FolioHolder;
 import com.fenvolio.propsbs.payment.Bill;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;

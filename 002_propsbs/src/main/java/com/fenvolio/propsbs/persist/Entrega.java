@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -84,14 +84,14 @@ public class Entrega implements Serializable {
     private List<EntregaDet> entregaDetList;
 
     public static List findWhere(final String where) throws DataAccessException {
-        return (List) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) 
+        return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) 
                 -> em.createNativeQuery("  select * "
                         + "  from entrega "+where, Entrega.class)
                 .getResultList());        
     }
     
     public static Entrega findById(final Integer id) throws DataAccessException {
-        return (Entrega) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) 
+        return (Entrega) TransactionRunner.defaultTemplate.execute((EntityManager em) 
                 -> (Entrega) em.find(Entrega.class, id));        
     }
     public Entrega() {

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.inventory.entry.StockEntry;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -151,7 +151,7 @@ public class Envase implements Serializable {
     private Usuario modificaUid;
 
     public static List findHistoryBySucursal(final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) -> {
+        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistory");
             query.setParameter(1, sucursal.getId());
             return query.getResultList();
@@ -160,7 +160,7 @@ public class Envase implements Serializable {
     }
     
     public static List findHistoryByCliente(final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) -> {
+        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByCliente");
             query.setParameter(1, cliente.getId());
             query.setParameter(2, sucursal.getId());
@@ -170,7 +170,7 @@ public class Envase implements Serializable {
     }
     
     public static List findHistoryByProducto(final Producto producto, final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) -> {
+        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByProducto");
             query.setParameter(1, producto.getId());
             query.setParameter(2, sucursal.getId());
@@ -180,7 +180,7 @@ public class Envase implements Serializable {
     }
     
     public static List findHistoryByProductoCliente(final Producto producto, final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) -> {
+        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByProductoCliente");
             query.setParameter(1, producto.getId());
             query.setParameter(2, cliente.getId());
@@ -191,7 +191,7 @@ public class Envase implements Serializable {
     }
     
     public static List<Envase> findByVenta(final Venta venta) throws DataAccessException {
-        return (List<Envase>) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) 
+        return (List<Envase>) TransactionRunner.defaultTemplate.execute((EntityManager em) 
                 -> {
                     Query query = em.createNamedQuery("Envase.ntByVenta");
                     query.setParameter(1, venta.getId());
@@ -200,7 +200,7 @@ public class Envase implements Serializable {
     }
     
     public static BigDecimal totalByVenta(final Integer transaccionId, final Integer sucursalId) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.INSTANCE.runInTransaction((EntityManager em) 
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManager em) 
                 -> {
                     Query query = em.createNamedQuery("Envase.ntTotalByVenta");
                     query.setParameter(1, transaccionId);

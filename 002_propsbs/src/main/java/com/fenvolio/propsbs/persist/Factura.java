@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.commons.data.DataAccessException;
-import com.fenvolio.commons.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.billing.Invoice;
 import com.fenvolio.propsbs.billing.InvoiceSummary;
 import com.fenvolio.propsbs.transaction.TransactionRunner;

@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.persist;
 
-import static com.fenvolio.propsbs.transaction.TransactionRunner.TRANSACTION_TEMPLATE;
+import static com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate;
 
-import com.fenvolio.commons.persistence.DataAccessException;
-import com.fenvolio.commons.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.payment.PaymentForm;
 
 import jakarta.persistence.Basic;

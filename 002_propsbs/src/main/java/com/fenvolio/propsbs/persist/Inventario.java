@@ -1,10 +1,10 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.common.jpa.DataAccessException;
-import com.fenvolio.common.jpa.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsand.transfer.InventarioA;
 import com.fenvolio.propsbs.order.StockItem;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.CascadeType;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.text.Inote;
 import com.fenvolio.propsbs.pricing.BusinessException;
@@ -172,7 +172,7 @@ public class ListaDePrecio implements Serializable {
 	public static ListaDePrecio findRetailList(EntityManager em) throws DataAccessException {
 		ListaDePrecio lRetailList = ListaDePrecio.findByNombre(ListaDePrecio.RETAIL_LIST, em);
 		if (lRetailList == null)
-			throw new BusinessException(Inote.DEFAULT.translate("can't find the list") + " " + ListaDePrecio.RETAIL_LIST);
+			throw new BusinessException(Inote.INSTANCE.translate("can't find the list") + " " + ListaDePrecio.RETAIL_LIST);
 		
 		return lRetailList;
 	}
@@ -183,7 +183,7 @@ public class ListaDePrecio implements Serializable {
 		
 		ListaDePrecio lLpdBase = ListaDePrecio.findByNombreInTransaction(ListaDePrecio.BASE_LIST);
 		if (lLpdBase == null)
-			throw new BusinessException(Inote.DEFAULT.translate("can't find the list") + " " + ListaDePrecio.BASE_LIST);
+			throw new BusinessException(Inote.INSTANCE.translate("can't find the list") + " " + ListaDePrecio.BASE_LIST);
 		
 		return lLpdBase;
 	}

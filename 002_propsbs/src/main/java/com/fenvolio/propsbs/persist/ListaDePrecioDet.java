@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.common.jpa.DataAccessException;
-import com.fenvolio.common.jpa.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.model.PackagingType;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.pricing.PriceIncreaseRow;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -100,7 +100,7 @@ public class Marca implements Serializable
     public static List<Marca> findActive() throws DataAccessException
    {
    
-        return (List<Marca>)TransactionRunner.defaultTemplate.run( new EntityManagerCallback<List>()
+        return (List<Marca>)TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<List>()
         {
             @Override
             public List execute(EntityManager em) 

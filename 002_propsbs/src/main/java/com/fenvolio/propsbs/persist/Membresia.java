@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.payment.FolioHolder;
 import com.fenvolio.propsbs.payment.Bill;
@@ -179,7 +179,7 @@ public class Membresia implements Bill, Serializable
     // Membresia objects are detached after the run.
     public static List findActiveBySocioSucursal(Socio socio, Sucursal sucursal) throws DataAccessException
     {
-        return (List)TransactionRunner.defaultTemplate.run( new EntityManagerCallback<List>()
+        return (List)TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<List>()
                     {
                         @Override
                         public List execute(EntityManager em) throws DataAccessException
@@ -241,7 +241,7 @@ public class Membresia implements Bill, Serializable
     
     public static Membresia findById(Integer id) throws DataAccessException
     {
-        return (Membresia) TransactionRunner.defaultTemplate.run( new EntityManagerCallback<Membresia>()
+        return (Membresia) TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Membresia>()
         {
             @Override
             public Membresia execute(EntityManager em) 

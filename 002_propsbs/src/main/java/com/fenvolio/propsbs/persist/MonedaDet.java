@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -112,7 +112,7 @@ public class MonedaDet implements Serializable {
     // Returns the total cantidad bought of the currency at the branch. SQL sum() gives NULL when
     // no row matches, so an empty history returns ZERO instead of null.
     public static BigDecimal sumPurchasedQuantity(Moneda moneda, Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             var query = manager.createNamedQuery("MonedaDet.ntPurchaseQuantityByMonedaSucursal");
             query.setParameter(1, moneda.getId());
             query.setParameter(2, sucursal.getId());
@@ -127,7 +127,7 @@ public class MonedaDet implements Serializable {
     // Sales are stored with negative cantidad, so this sum is zero or negative. For sales of -4
     // and -3 it returns -7, not 7.
     public static BigDecimal sumSoldQuantity(Moneda moneda, Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             Query query = manager.createNamedQuery("MonedaDet.ntSoldQuantityByMonedaSucursal");
             query.setParameter(1, moneda.getId());
             query.setParameter(2, sucursal.getId());
@@ -141,7 +141,7 @@ public class MonedaDet implements Serializable {
 
     // Sums total over purchase rows only, and returns ZERO when there are none.
     public static BigDecimal sumPurchaseAmount(Moneda moneda, Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             var query = manager.createNamedQuery("MonedaDet.ntPurchaseAmountByMonedaSucursal");
             query.setParameter(1, moneda.getId());
             query.setParameter(2, sucursal.getId());
@@ -156,7 +156,7 @@ public class MonedaDet implements Serializable {
     // Sums total over the rows whose cantidad is negative. The sign of the result is whatever sign
     // those totals were stored with.
     public static BigDecimal sumSoldAmount(Moneda moneda, Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             var query = manager.createNamedQuery("MonedaDet.ntSoldAmountByMonedaSucursal");
             query.setParameter(1, moneda.getId());
             query.setParameter(2, sucursal.getId());
@@ -171,7 +171,7 @@ public class MonedaDet implements Serializable {
     // Returns every movement for the currency and branch in fecha order. The list is empty when
     // there are none.
     public static List findByMonedaSucursal(Moneda moneda, Sucursal sucursal) throws DataAccessException {
-        return (List) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             var query = manager.createNamedQuery("MonedaDet.ntByMonedaSucursal");
             query.setParameter(1, moneda.getId());
             query.setParameter(2, sucursal.getId());
@@ -211,7 +211,7 @@ public class MonedaDet implements Serializable {
      * @throws DataAccessException 
      */
     public static BigDecimal sumInventoryCost(Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             // Values each movement at the currency's current precio_costo from moneda, not at the
             // precio_costo stored on the movement. For example, a net 6 units at a cost of 20
             // gives 120.
@@ -237,7 +237,7 @@ public class MonedaDet implements Serializable {
      * @throws DataAccessException 
      */ 
     public static BigDecimal sumSalesProfit(Date ini, Date fin, Sucursal sucursal) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             // Only sale rows (cantidad < 0) count. abs() turns the negative quantity into units
             // sold, so the profit is positive when precio exceeds precio_costo. For example, -4
             // units at 25 with a cost of 20 gives 4 * 5 = 20.

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.exception.BusinessException;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -155,7 +155,7 @@ public class Nomina implements Serializable {
     public static List findByMesSucursal(Date date, Sucursal sucursal) throws DataAccessException {
         // date_trunc('month', fecha) is compared for equality, so date must be the first day of
         // the month at midnight. Any other instant matches no row.
-        return (List) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             var query = manager.createNamedQuery("Nomina.ntByMesSucursal");
             query.setParameter(1, date);
             // Parameter 1 is the month and parameter 2 is the sucursal id.
@@ -175,7 +175,7 @@ public class Nomina implements Serializable {
     public static List<Nomina> findByPeriodoEmpleado(Date ini, Date fin, Empleado empleado) throws DataAccessException {
         // A null empleado selects the query without the employee filter, so that query takes only
         // two parameters.
-        return (List) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (manager)->{
+        return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (manager)->{
             if (empleado == null){
                 var query = manager.createNamedQuery("Nomina.ntByPeriodo", Nomina.class);
                 query.setParameter(1, ini);
@@ -201,7 +201,7 @@ public class Nomina implements Serializable {
      */
     public static Nomina findById(Integer id) throws DataAccessException {
         // EntityManager.find returns null when no Nomina has this id.
-        return (Nomina) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) manager-> (Nomina) manager.find(Nomina.class, id) );
+        return (Nomina) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager-> (Nomina) manager.find(Nomina.class, id) );
     }
     
     /**
@@ -213,7 +213,7 @@ public class Nomina implements Serializable {
      */
     public static LocalDate findLastPayrollDate(Empleado empleado) throws DataAccessException  {
         // Returns the last paid day. The next period starts the day after it.
-        return (LocalDate) TransactionRunner.DEFAULT_TEMPLATE.execute((EntityManagerCallback) (EntityManager manager)->{
+        return (LocalDate) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager manager)->{
             LocalDate result = null;
             // Takes the latest fecha_fin among the employee's active payrolls, limited to one row.
             var query = manager.createNamedQuery("Nomina.ntLastDateOfPayrollByEmpleado");

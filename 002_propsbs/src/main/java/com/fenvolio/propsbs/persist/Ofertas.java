@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.dao.DataAccessException;
-import com.fenvolio.core.dao.EntityManagerCallback;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.CascadeType;
@@ -63,7 +63,7 @@ public class Ofertas implements Serializable {
 
     
     public static List<Ofertas> queryWhere (String customWhere) throws DataAccessException {
-        return  (List<Ofertas>)TransactionRunner.defaultTemplate.call(new EntityManagerCallback<List<Ofertas>>(){
+        return  (List<Ofertas>)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<Ofertas>>(){
                     public List<Ofertas> onEntityManager(EntityManager em) {
                         Query qy = em.createNativeQuery( "  select * "
                                                         + "  from ofertas "

@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.dao.DataAccessException;
-import com.fenvolio.core.dao.EntityManagerCallback;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;
@@ -88,7 +88,7 @@ public class OfertasDet implements Serializable {
 
     public static List<OfertasDet> findByOfertas (final Ofertas ofertas) throws DataAccessException{
         
-        return  (List<OfertasDet>)TransactionRunner.defaultTemplate.call(new EntityManagerCallback<List<OfertasDet>>(){
+        return  (List<OfertasDet>)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<OfertasDet>>(){
                     public List<OfertasDet> onEntityManager(EntityManager em) {
                             Query qry = em.createNamedQuery("OfertasDet.ntByOfertas");
                             qry.setParameter(1, ofertas.getId());

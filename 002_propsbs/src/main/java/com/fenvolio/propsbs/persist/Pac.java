@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.dao.DataAccessException;
-import com.fenvolio.core.dao.EntityManagerCallback;
-import com.fenvolio.core.dao.ManagerAction;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.core.persistence.ManagerAction;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;
@@ -56,7 +56,7 @@ public class Pac implements Serializable {
     private static final long serialVersionUID = 1L;
     
     public static Pac findFirst () throws DataAccessException{
-        return  (Pac)TransactionRunner.defaultTemplate.call(new EntityManagerCallback<Pac>(){
+        return  (Pac)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<Pac>(){
                     public Pac onEntityManager(EntityManager em) {
                         Query qry = em.createNamedQuery("Pac.findById");
                         qry.setHint("eclipselink.read-only", "True");
@@ -71,7 +71,7 @@ public class Pac implements Serializable {
         final boolean newEntity = initialCredentials == null; 
         
         
-        TransactionRunner.defaultTemplate.run(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) {
                 Pac pac;
 

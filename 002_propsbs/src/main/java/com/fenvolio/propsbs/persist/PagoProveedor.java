@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.payment.FolioProvider;
 
@@ -73,7 +73,7 @@ public class PagoProveedor implements FolioProvider,Serializable {
     public static final String TYPE_ADVANCED_PAYMENT="advance payment";
     public static PagoProveedor findById(Integer id) throws DataAccessException
     {
-    return TransactionRunner.INSTANCE.execute((EntityManager manager) -> {
+    return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
         PagoProveedor ret= manager.find(PagoProveedor.class, id);
         // The refresh reloads the row from the database, so a copy already cached by this manager
         // does not hide changes written elsewhere.
@@ -84,7 +84,7 @@ public class PagoProveedor implements FolioProvider,Serializable {
     
    public static List<PagoProveedor> findByPedidoDeCompraAndSucursal(PedidoDeCompra pedidoDeCompra,Sucursal sucursal) throws DataAccessException
     {
-    return TransactionRunner.INSTANCE.execute((EntityManager manager) -> {
+    return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
         Query query=manager.createNamedQuery("PagoProveedor.ntByPedidoDeCompraSucursal");
         // Positional parameters follow the order of the question marks in the native query: 1 is
         // the purchase order, 2 is the branch.

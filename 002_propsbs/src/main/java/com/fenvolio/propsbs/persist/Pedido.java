@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantTable;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantWaiter;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantOrderType;

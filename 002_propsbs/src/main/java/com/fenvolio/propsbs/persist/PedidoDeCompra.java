@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.db.DataAccessException;
-import com.fenvolio.core.db.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsand.persist.PedidoDeCompraT;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -121,7 +121,7 @@ public class PedidoDeCompra implements Serializable {
      * @throws DataAccessException
      */
     public static PedidoDeCompra findOrderByTipoAndSucursalId(final String tipo, final Integer sucursalId) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<PedidoDeCompra>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PedidoDeCompra>() {
             @Override
             public PedidoDeCompra execute(EntityManager manager) {
                 Query q = manager.createNamedQuery("PedidoDeCompra.ntOrderByTipoSucursal");
@@ -142,7 +142,7 @@ public class PedidoDeCompra implements Serializable {
      * @throws DataAccessException
      */
     public static List<PedidoDeCompra> listActiveBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<List<PedidoDeCompra>>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<PedidoDeCompra>>() {
             @Override
             public List<PedidoDeCompra> execute(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.ntActiveBySucursal");
@@ -161,7 +161,7 @@ public class PedidoDeCompra implements Serializable {
      * @throws DataAccessException
      */
     public static List listByEstatusAndSucursal(final String estatus, final Sucursal sucursal) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<List>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
             public List execute(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.ntByEstatusSucursal");
@@ -181,7 +181,7 @@ public class PedidoDeCompra implements Serializable {
      * @throws DataAccessException
      */
     public static BigDecimal sumTotalBetween(final Date fechaInicio, final Date fechaFin, final Sucursal sucursal) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<BigDecimal>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<BigDecimal>() {
             @Override
             public BigDecimal execute(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNativeQuery("select sum(A.cantidad_surtida * A.precio_base) total\n"
@@ -204,7 +204,7 @@ public class PedidoDeCompra implements Serializable {
     }
 
     public static PedidoDeCompraT findTrById(final Integer id) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<PedidoDeCompraT>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PedidoDeCompraT>() {
             @Override
             public PedidoDeCompraT execute(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.trById");
@@ -218,7 +218,7 @@ public class PedidoDeCompra implements Serializable {
     }
 
     public static PedidoDeCompra findById(final Integer id) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<PedidoDeCompra>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PedidoDeCompra>() {
             @Override
             public PedidoDeCompra execute(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.findById");
@@ -247,7 +247,7 @@ public class PedidoDeCompra implements Serializable {
 
     // condicion se agrega tal cual a la consulta, despues del from
     public static List findWhere(final String condicion) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.run(new EntityManagerCallback<List>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
             public List execute(EntityManager manager) {
                 return manager.createNativeQuery("  select * " +

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.commons.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsand.persist.PedidoDeCompraDetT;
 import com.fenvolio.propsbs.order.SourceDetail;
 import com.fenvolio.propsbs.transaction.TransactionRunner;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.commons.jpa.DataAccessException;
-import com.fenvolio.commons.jpa.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.detail.SaleItem;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 

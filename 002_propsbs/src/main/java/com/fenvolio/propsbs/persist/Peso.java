@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
-import com.fenvolio.propsbs.tx.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.CascadeType;
@@ -129,7 +129,7 @@ public class Peso implements Serializable {
     // Runs the lookup in its own TransactionRunner unit of work. The result is null when no peso
     // has that id.
     public static Peso findById(Integer id) throws DataAccessException {
-        return (Peso) TransactionRunner.INSTANCE.execute((EntityManagerCallback) (EntityManager em) -> {
+        return (Peso) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager em) -> {
             return em.find(Peso.class, id);
         });
         

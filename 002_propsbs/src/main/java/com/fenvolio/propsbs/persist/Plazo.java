@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.lib.jpa.DataAccessException;
-import com.fenvolio.lib.jpa.EntityManagerCallback;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;
@@ -76,7 +76,7 @@ public class Plazo implements Serializable {
     // returns a raw List holding Plazo entities, which is empty when no row has estatus true.
     // Errors from the runner reach the caller as the declared DataAccessException.
     public static List findAllActive() throws DataAccessException {
-        return (List) TransactionRunner.INSTANCE.execute( 
+        return (List) TransactionRunner.defaultTemplate.execute( 
                 (EntityManagerCallback) (EntityManager em) -> {
                   return em.createNamedQuery("Plazo.findAllActive").getResultList();
                 } );

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.base.data.DataAccessException;
-import com.fenvolio.base.data.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsand.persist.ProductoT;
 import com.fenvolio.propsbs.cache.ImageCache;
 import com.fenvolio.propsbs.terminal.TerminalConfig;

@@ -56,7 +56,7 @@ public class Publicidad implements Serializable
    {
       // Each call runs the query in a separate transaction through the shared runner. The raw List
       // holds Publicidad entities whose lazy relations may not be loadable once it returns.
-      return (List)TransactionRunner.INSTANCE.runInTransaction(new EntityManagerCallback(){
+      return (List)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback(){
 
          public Object doInEntityManager(EntityManager manager) throws Exception
          {

@@ -80,7 +80,7 @@ public class Puesto implements Serializable
    // Returns only active puestos sorted by nombre, each call in its own transaction.
    public static List listActive () throws DataAccessException
    {
-       return  (List)TransactionRunner.INSTANCE.runInTransaction( new EntityManagerCallback()
+       return  (List)TransactionRunner.defaultTemplate.execute( new EntityManagerCallback()
       {
           @Override
           public Object doInEntityManager(EntityManager manager) throws Exception

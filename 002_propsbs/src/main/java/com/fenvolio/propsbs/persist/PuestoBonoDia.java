@@ -45,7 +45,7 @@ public class PuestoBonoDia implements Serializable
     */
    public static List<BonusDayInput> listBonoDtos(final Integer puestoId) throws DataAccessException
    {
-      return (List<BonusDayInput>)TransactionRunner.INSTANCE.runInTransaction(new EntityManagerCallback()
+      return (List<BonusDayInput>)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
       {
          @Override
          public Object doInEntityManager(EntityManager manager) throws Exception

@@ -128,7 +128,7 @@ public class Sucursal implements Serializable {
         // when no row has this id, so callers must check for null.
         public static Sucursal findById(Integer id) throws DataAccessException {
             return 
-                (Sucursal) TransactionRunner.INSTANCE.execute((EntityManagerCallback) k ->
+                (Sucursal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) k ->
                         (Sucursal)k.find(
                             Sucursal.class, 
                             id
@@ -150,7 +150,7 @@ public class Sucursal implements Serializable {
         // true. Because of the read-only hint, the returned entities must not be modified.
         public static List<Sucursal> findAllActive() throws DataAccessException {
             return 
-                (List) TransactionRunner.INSTANCE
+                (List) TransactionRunner.defaultTemplate
                 .execute( 
                     (EntityManagerCallback) k -> {
                         Query q = k.createNamedQuery("Sucursal.findAllActive", Sucursal.class);

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.common.jpa.DataAccessException;
-import com.fenvolio.common.jpa.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -124,7 +124,7 @@ public class UnidadM implements Serializable {
   // Opens a transaction through the default template and delegates to findById. Auto-unboxing a
   // null id throws NullPointerException.
   public static UnidadM loadById(final Integer id) throws DataAccessException {
-    return (UnidadM) TransactionRunner.defaultTemplate.run(new EntityManagerCallback<UnidadM>() {
+    return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
       public UnidadM execute(EntityManager manager) {
         return findById(id, manager);
@@ -141,7 +141,7 @@ public class UnidadM implements Serializable {
   }
 
   public static List<UnidadM> findAllActive() throws DataAccessException {
-    return (List<UnidadM>) TransactionRunner.defaultTemplate.run(new EntityManagerCallback<List<UnidadM>>() {
+    return (List<UnidadM>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<UnidadM>>() {
       @Override
       public List<UnidadM> execute(EntityManager manager) {
         // Active units ordered by id, also returned read-only, so callers must not edit them.
@@ -157,7 +157,7 @@ public class UnidadM implements Serializable {
   }
 
   public static UnidadM findByClave(final String clave) throws DataAccessException {
-    return (UnidadM) TransactionRunner.defaultTemplate.run(new EntityManagerCallback<UnidadM>() {
+    return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
       public UnidadM execute(EntityManager manager) {
         return findByClave(clave, manager);
@@ -178,7 +178,7 @@ public class UnidadM implements Serializable {
   }
 
   public static UnidadM findByClaveSat(final String claveSat) throws DataAccessException {
-    return (UnidadM) TransactionRunner.defaultTemplate.run(new EntityManagerCallback<UnidadM>() {
+    return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
       public UnidadM execute(EntityManager manager) {
         // Native SQL joined to cat_sat_um; "limit 1" keeps getSingleResult from failing when

@@ -1,10 +1,10 @@
 package com.fenvolio.propsbs.pricing;
 
-import static com.fenvolio.propsbs.transaction.TransactionSupport.transactionRunner;
+import static com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
-import com.fenvolio.common.persistence.ManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Ofertas;
@@ -50,7 +50,7 @@ public class OfferManager {
   
             // The new offer becomes this manager's offer. It starts with status "active" and a
             // creation date of now.
-            return (Ofertas) transactionRunner.execute(new EntityManagerCallback() {
+            return (Ofertas) defaultTemplate.execute(new EntityManagerCallback() {
                 public Ofertas doInEntityManager(EntityManager em) { 
                     offer = new Ofertas();                    
                     offer.setEstatus("active");
@@ -74,7 +74,7 @@ public class OfferManager {
      * Sets the offer to status expired and merges it.
      */
     public void expireOffer() throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) {
                 offer.setEstatus("expired");                 
                 // merge returns the managed instance; keeping it means later calls work on that
@@ -86,7 +86,7 @@ public class OfferManager {
     }
 
     public void addProductToOffer(final Producto producto) throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) { 
             	OfferManager.this.persistDetail(producto, em);
             }
@@ -113,7 +113,7 @@ public class OfferManager {
      * Removes an offer line detail.
      */
     public void removeDetail(final OfertasDet det) throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) {
                 // The detail is looked up again by id because det may be detached. Removal from
                 // the list matches by OfertasDet equals.
@@ -126,7 +126,7 @@ public class OfferManager {
     
     
     public void updateDetailQuantity(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) { 
                 OfertasDet managedDet = em.find(OfertasDet.class, det.getId());
 
@@ -140,7 +140,7 @@ public class OfferManager {
     
     
     public void updateDetailPrice(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
                 // newValue is stored in PorcentajeD2.
@@ -173,7 +173,7 @@ public class OfferManager {
     }
 
     public void addCategoryProducts(final Categoria category) throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) {  
                 // Every product of the category gets a new detail within one run. Nothing checks
                 // whether a product is already in the offer, so repeated calls add duplicate
@@ -186,7 +186,7 @@ public class OfferManager {
     }
 
 	public void updateDetailDiscount(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
                 // newValue is stored in CantidadMaxima.
@@ -198,7 +198,7 @@ public class OfferManager {
 	}
 
     public void cancelOffer() throws DataAccessException {
-        transactionRunner.run(new ManagerAction() {
+        defaultTemplate.execute(new ManagerAction() {
             public void onEntityManager(EntityManager em) {
                 offer.setEstatus("canceled");                 
                 offer = em.merge(offer);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.pricing;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
@@ -34,7 +34,7 @@ public class PriceCalculator implements Serializable {
     }
 
     public PriceCalculation calculatePrice(final Producto producto, final ListaDePrecio listaDePrecio, final Sucursal sucursal) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager -> calculate(true, null, BigDecimal.ZERO, producto, listaDePrecio, sucursal, manager));
+        return TransactionRunner.defaultTemplate.execute(manager -> calculate(true, null, BigDecimal.ZERO, producto, listaDePrecio, sucursal, manager));
     }
 
     public PriceCalculation calculateFromDetail(final PriceDetailRecord detail, final ListaDePrecio parent) throws DataAccessException {
@@ -50,11 +50,11 @@ public class PriceCalculator implements Serializable {
     }
 
     public PriceCalculation calculateForBranch(final Producto producto, final ListaDePrecio listaDePrecio, final Sucursal sucursal) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager -> calculate(false, null, BigDecimal.ZERO, producto, listaDePrecio, sucursal, manager));
+        return TransactionRunner.defaultTemplate.execute(manager -> calculate(false, null, BigDecimal.ZERO, producto, listaDePrecio, sucursal, manager));
     }
 
     public PriceCalculation calculateWithDecimal(final BigDecimal cantidad, final Producto producto, final ListaDePrecio listaDePrecio, final Sucursal sucursal) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager -> calculate(false, null, cantidad, producto, listaDePrecio, sucursal, manager));
+        return TransactionRunner.defaultTemplate.execute(manager -> calculate(false, null, cantidad, producto, listaDePrecio, sucursal, manager));
     }
 
     public PriceCalculation calculateWithDecimalIn(final BigDecimal cantidad, final Producto producto, final ListaDePrecio listaDePrecio, final Sucursal sucursal, final EntityManager manager) throws DataAccessException {

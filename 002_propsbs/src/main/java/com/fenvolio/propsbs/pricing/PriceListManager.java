@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.pricing;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -294,7 +294,7 @@ public class PriceListManager {
     }
 
     public ListaDePrecioDet findListaDePrecioDet(Producto productoId, ListaDePrecio listaDePrecioId) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager ->
+        return TransactionRunner.defaultTemplate.execute(manager ->
                 ListaDePrecioDet.queryByProductoPrecio(productoId, listaDePrecioId, manager));
     }
 

@@ -25,8 +25,8 @@ import com.fenvolio.propsbs.document.ViewException;
 import com.fenvolio.propsbs.document.base.CostDocument;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 
 import jakarta.persistence.EntityManager;
 
@@ -414,7 +414,7 @@ public class PurchaseDocument extends CostDocument
     @Override
     public String getUserName() 
     {
-        return Inote.instance.translate("purchase canceled");
+        return Inote.INSTANCE.translate("purchase canceled");
     }
 
     @Override
@@ -474,7 +474,7 @@ public class PurchaseDocument extends CostDocument
         if (purchase == null)
             return;
         
-        TransactionRunner.defaultTemplate.run(aManager -> 
+        TransactionRunner.defaultTemplate.execute(aManager -> 
         {
             purchase.setAplicaIeps(isPaid);
             purchase = aManager.merge(purchase);

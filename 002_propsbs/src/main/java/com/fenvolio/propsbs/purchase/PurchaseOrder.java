@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.purchase;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.model.PriceLine;
 import com.fenvolio.propsbs.order.InventoryMovement;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.cost.CostDocument;
 import com.fenvolio.propsbs.persist.Categoria;
@@ -49,7 +49,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
 
     @Override
     public String getUserName() {
-        return Inote.instance.translate("purchase order");
+        return Inote.INSTANCE.translate("purchase order");
     }
 
     @Override

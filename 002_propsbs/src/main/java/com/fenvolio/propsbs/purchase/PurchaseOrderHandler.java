@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase;
 
-import com.fenvolio.common.dao.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.billing.importing.ImportLine;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;

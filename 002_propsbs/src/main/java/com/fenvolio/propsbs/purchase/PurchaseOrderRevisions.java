@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.PedidoDeCompra;
 import com.fenvolio.propsbs.persist.PedidoDeCompraDetRevision;
 import com.fenvolio.propsbs.persist.Producto;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase2;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.charge.ChargeNoteBuilder;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
@@ -77,7 +77,7 @@ public class AdvancePurchase extends PurchasePayment {
             ProveedorNotaCargo notaProveedor = new ChargeNoteBuilder(session_)
                     .createChargeNote(
                             pago.getDiferencia(),
-                            Inote.instance.translate("advance payment"),
+                            Inote.INSTANCE.translate("advance payment"),
                             "advance payment",
                             supplier,
                             em);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase2;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Compra;
 import com.fenvolio.propsbs.persist.PagoProveedor;

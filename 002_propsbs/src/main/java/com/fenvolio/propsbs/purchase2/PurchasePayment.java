@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.purchase2;
 
-import com.fenvolio.common.data.DataAccessException;
-import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.persist.Compra;
@@ -170,7 +170,7 @@ public class PurchasePayment extends PaymentDistributor
                                final PagoProveedor pago)
             throws DataAccessException
     {
-        TransactionRunner.defaultTemplate.run(new ManagerAction() {
+        TransactionRunner.defaultTemplate.execute(new ManagerAction() {
 
             @Override
             public void execute(EntityManager em) throws DataAccessException

@@ -7,9 +7,9 @@ import com.fenvolio.propsbs.persist.ProveedorNotaCargo;
 import com.fenvolio.propsbs.text.Inote;
 import com.fenvolio.propsbs.payment.PaymentForm;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 
 import jakarta.persistence.EntityManager;
@@ -33,7 +33,7 @@ public class ChargeNoteBuilder {
         DataAccessException {
         // Opens its own transaction. Code already inside one should call
         // createDebitNoteWithManager so the note joins that work.
-        return (ProveedorNotaCargo) TransactionRunner.transactionRunner.execute((EntityManagerCallback) emAlias -> createDebitNoteWithManager(importe, descripcion, tipo, proveedor, emAlias));
+        return (ProveedorNotaCargo) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) emAlias -> createDebitNoteWithManager(importe, descripcion, tipo, proveedor, emAlias));
     }
 
     public ProveedorNotaCargo createDebitNoteWithManager(BigDecimal importe, String descripcion, String tipo, Proveedor proveedor, EntityManager emAlias) {
@@ -61,7 +61,7 @@ public class ChargeNoteBuilder {
         proveedor, EntityManager emAlias) {
         ProveedorNotaCargo note = new ProveedorNotaCargo();
         note.setImporte(importe);
-        note.setDescripcion(Inote.instance.getMessage("debit note by devolution") + devolucion.getId());
+        note.setDescripcion(Inote.INSTANCE.translate("debit note by devolution") + devolucion.getId());
         note.setProveedorId(proveedor);
         note.setFormaDePagoId(FormaDePago.findByPaymentMethod(PaymentForm.CASH, emAlias));
         note.setAplicada(false);

@@ -5,10 +5,10 @@ import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.persist.ProveedorNotaCredito;
 import com.fenvolio.propsbs.persist.ProveedorNotaCreditoAplicado;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 
 import jakarta.persistence.EntityManager;
@@ -29,7 +29,7 @@ public class SupplierCreditNoteService {
     }
 
     public void createCreditNote(BigDecimal amount, String description, Proveedor supplier) throws DataAccessException {
-        TransactionRunner.transactionRunner.execute((ManagerAction) emAlias -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             ProveedorNotaCredito note = new ProveedorNotaCredito();
             note.setImporte(amount);
             note.setDescripcion(description);
@@ -46,7 +46,7 @@ public class SupplierCreditNoteService {
     }
 
     public void cancelCreditNote(ProveedorNotaCredito note) throws DataAccessException {
-        TransactionRunner.transactionRunner.execute((ManagerAction) emAlias -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             // Every application of the note to a payment gets a reversing refund payment before
             // the note is marked canceled.
             if (!note.getProveedorNotaCreditoAplicadoList().isEmpty()) {

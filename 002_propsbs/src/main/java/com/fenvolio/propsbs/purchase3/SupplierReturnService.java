@@ -23,10 +23,10 @@ import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.purchase2.PurchaseDevolution;
 import com.fenvolio.propsbs.inventory.MovementType;
 
-import com.fenvolio.core.persistence.DataAccessException;
-import com.fenvolio.core.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.core.persistence.ManagerAction;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 
 import java.math.BigDecimal;
@@ -58,7 +58,7 @@ public class SupplierReturnService implements OperationContext {
         this.supplier = supplier;
         // Persisted at start so its id exists for lines, serial selections and the debit note
         // description.
-        TransactionRunner.transactionRunner.execute((ManagerAction) emAlias -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             currentReturn = new ProveedorDevolucion();
             currentReturn.setDescripcion("");
             currentReturn.setFecha(new Date());
@@ -69,7 +69,7 @@ public class SupplierReturnService implements OperationContext {
     }
 
     public ProveedorDevolucionDet addReturnDetail(BigDecimal qty, CompraDet compraDet) throws DataAccessException {
-        return (ProveedorDevolucionDet) TransactionRunner.transactionRunner.execute((EntityManagerCallback) emAlias -> {
+        return (ProveedorDevolucionDet) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) emAlias -> {
             Compra purchase = findPurchase();
             // All lines of one return must come from the same purchase; the first line fixes
             // which.
@@ -123,7 +123,7 @@ public class SupplierReturnService implements OperationContext {
     }
 
     public void finishReturn(String descripcion) throws DataAccessException {
-        TransactionRunner.transactionRunner.execute((ManagerAction) emAlias -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             currentReturn.setDescripcion(descripcion);
             currentReturn = (ProveedorDevolucion) emAlias.merge(currentReturn);
 
@@ -180,7 +180,7 @@ public class SupplierReturnService implements OperationContext {
 
     @Override
     public String getUserName() {
-        return Inote.instance.getMessage("provider devolution");
+        return Inote.INSTANCE.translate("provider devolution");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SupplierReturnService implements OperationContext {
         if (currentReturn == null) {
             return;
         }
-        TransactionRunner.transactionRunner.execute((ManagerAction) emAlias -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             for (ProveedorDevolucionDet det : currentReturn.getProveedorDevolucionDetList()) {
                 CompraDet compraDet = det.getCompraDetId();
                 compraDet.setCantidadDevuelta(compraDet.getCantidadDevuelta().subtract(det.getCantidadDevuelta()));

@@ -3,9 +3,9 @@ package com.fenvolio.propsbs.purchase3;
 import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.purchase.PurchaseDocument;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.core.persistence.ManagerAction;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
 
@@ -40,7 +40,7 @@ public class SupplierSaver {
             supplier = new Proveedor();
         }
 
-        TransactionRunner.transactionRunner.execute((ManagerAction) emAlias -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             supplier.setNombre(nombre);
             supplier.setRazonSocial(razonSocial);
             supplier.setActivo(activo);

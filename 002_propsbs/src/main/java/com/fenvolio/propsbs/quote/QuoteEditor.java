@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.quote;
 
-import com.fenvolio.common.data.DataAccessException;
-import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.financing.PaymentPlanBuilder;
 import com.fenvolio.propsbs.model.ConfigurationException;
@@ -54,7 +54,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void setRoute(final String route) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setObservacion(route);
             // The merged instance is kept so later edits act on the managed copy.
             quote = (Cotizacion)em.merge(quote);
@@ -63,7 +63,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void applyText(final String text, final SaleItem line) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             cotizacionDet.setObservacion(text);
             updateLine((DocumentLine)em.merge(cotizacionDet));
@@ -72,7 +72,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void applyAmount(final BigDecimal amount, final SaleItem line) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             cotizacionDet.setCantidad(amount);
             // Changing the quantity recalculates unit price and discount from the quote's price
@@ -86,7 +86,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void applyDiscount(final BigDecimal amount, final SaleItem line) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             // A manual price is written straight into the unit price and flagged, without touching
             // the stored discount.
@@ -135,7 +135,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void load(final HashMap fields) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             // A new quote is built and persisted here with status "operation"; the previous
             // reference is replaced.
             quote = new Cotizacion();
@@ -152,7 +152,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void save(final HashMap fields) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setFechaVence((Date) fields.get("expires"));
             quote.setClienteId((Cliente) fields.get("client"));
             quote.setListaDePrecioId((ListaDePrecio) fields.get("price list"));
@@ -170,7 +170,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void update(HashMap fields) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             // This override marks the quote "canceled" rather than editing its fields.
             quote.setEstatus("canceled");
             quote = em.merge(quote);
@@ -180,7 +180,7 @@ public class QuoteEditor extends SaleCharge {
 
     @Override
     public void reload() throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             // This override marks the quote "removed" rather than reloading it.
             quote.setEstatus("removed");
             quote = em.merge(quote);
@@ -308,7 +308,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     public void addFinancingPlan(final BigDecimal periods, final String docnumber, final CatPlanFinanciamiento exterior) throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
             // The plan is created with the current summary total and a zero second amount, then
             // attached to the quote before merging.
@@ -349,7 +349,7 @@ public class QuoteEditor extends SaleCharge {
     public void setPriceList(final ListaDePrecio priceList) throws DataAccessException {
         // Without a loaded quote the price list change is ignored.
         if (quote != null) {
-            TransactionRunner.defaultTemplate.run((ManagerAction) em -> {
+            TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
                 quote.setListaDePrecioId(priceList);
                 quote = em.merge(quote);
             });

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.remote;
 
-import com.fenvolio.propsbs.app.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -27,7 +27,7 @@ public class RemoteConnection {
     }
 
     public void connect() throws ConnectException {
-        if(TransactionRunner.serverPort == null)
+        if(TransactionRunner.currentFolio == null)
             throw new ConnectException("server port not specified");
         // The client is built on a worker thread so a hung connection cannot block the caller
         // longer than the join timeout of 10000 ms.
@@ -35,7 +35,7 @@ public class RemoteConnection {
             @Override
             public void run() {
                 try {
-                    client = new Client(TransactionRunner.serverHost, TransactionRunner.serverPort, new CallHandler());
+                    client = new Client(TransactionRunner.currentBranchName, TransactionRunner.currentFolio, new CallHandler());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.route;
 
-import com.fenvolio.lib.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.lib.persistence.EntityManagerAction;
-import com.fenvolio.lib.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.KardexRuta;
 import com.fenvolio.propsbs.persist.Producto;

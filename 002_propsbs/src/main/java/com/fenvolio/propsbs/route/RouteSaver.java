@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.route;
 
-import com.fenvolio.lib.persistence.DataAccessException;
-import com.fenvolio.lib.persistence.EntityManagerCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.transaction.TransactionRunner;

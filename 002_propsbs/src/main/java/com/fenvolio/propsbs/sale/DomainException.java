@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.sale;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 public class DomainException extends DataAccessException {
     public DomainException() {

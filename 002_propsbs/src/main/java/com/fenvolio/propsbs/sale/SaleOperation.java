@@ -93,7 +93,7 @@ import com.fenvolio.propsbs.totals.LineTotal;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.transfer.TransferSend;
 
-import com.fenvolio.common.db.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.db.TransactionException;
 
 import jakarta.persistence.EntityManager;
@@ -390,7 +390,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 					iva,
 					ieps,
 					sale.getPaid(),
-					Inote.translator.translate("for sale cancellation"),
+					Inote.INSTANCE.translate("for sale cancellation"),
 					sale,
 					manager
 				);
@@ -1052,11 +1052,11 @@ public class SaleOperation extends SaleBase implements Serializable {
 						linkOrderDetail((VentaDet) detail, orderDetail, manager);
 
 						if((detail.getTax() != null) && (detail.getTax().compareTo(BigDecimal.ZERO) > 0)) {
-							text += detail.getProduct() + " " + Inote.translator.translate("missing")  + " " +  detail.getTax() + "\n";
+							text += detail.getProduct() + " " + Inote.INSTANCE.translate("missing")  + " " +  detail.getTax() + "\n";
 						}
 
 					} catch (ShortageException e) {
-						text += orderDetail.getProduct() + " " + Inote.translator.translate("missing")  + " " +  orderDetail.getCantidad() + "\n";	
+						text += orderDetail.getProduct() + " " + Inote.INSTANCE.translate("missing")  + " " +  orderDetail.getCantidad() + "\n";	
 					}
 				}
 			}
@@ -1094,7 +1094,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 	 */
 	public Cliente reloadClient() throws DataAccessException {
 
-		return (Cliente) TransactionRunner.defaultTemplate.query(( EntityManager manager) -> {
+		return (Cliente) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
 			sale.setClienteId((Cliente) manager.find(Cliente.class, sale.getClienteId().getId()));
 			manager.refresh(sale.getClienteId());
@@ -1778,7 +1778,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 			CreditNoteService creditNoteService = new CreditNoteService(context);
 			ClienteNotaCredito clientCredit = creditNoteService.createSaleDiscountNote(
 				discount,
-				Inote.translator.translate("general discount") + ", " + discount.toString(),
+				Inote.INSTANCE.translate("general discount") + ", " + discount.toString(),
 				sale,
 				manager
 			);
@@ -1860,7 +1860,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 	@Override
 	public String getUserName() {
 		
-		return Inote.translator.translate("sold to") + " " + sale.getClienteId().toString();
+		return Inote.INSTANCE.translate("sold to") + " " + sale.getClienteId().toString();
 	}
 
 	@Override

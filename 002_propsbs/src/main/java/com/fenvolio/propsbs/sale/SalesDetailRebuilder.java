@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.sale;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.VentaDet;
 

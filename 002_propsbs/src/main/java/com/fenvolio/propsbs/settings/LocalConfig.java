@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.settings;
 
-import com.fenvolio.propsbs.app.AppContext;
-import com.fenvolio.propsbs.app.AppPaths;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppPaths;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -144,20 +144,20 @@ public class LocalConfig extends SettingsStore {
      */
     public static void writeUrlConfig() {
 
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(AppPaths.configDir + URL_CONFIG_FILE_KEY))) {
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(AppPaths.CACHE + URL_CONFIG_FILE_KEY))) {
 
             String osName;
             // Exact equality is used, so any OS name other than "Windows" or "Mac" falls into "U".
-            if (AppContext.osName.equals("Windows")) {
+            if (TransactionRunner.terminalName.equals("Windows")) {
                 osName = "R";
-            } else if (AppContext.osName.equals("Mac")) {
+            } else if (TransactionRunner.terminalName.equals("Mac")) {
                 osName = "M";
             } else {
                 osName = "U";
             }
-            writer.write(osName + " " + AppContext.serverHost + ":" + AppContext.serverPort + "/" + AppContext.databaseName + "\n");
+            writer.write(osName + " " + TransactionRunner.currentBranchName + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName + "\n");
 
-            if (AppContext.remind) {
+            if (TransactionRunner.debugMode) {
                 writer.write("yes\n");
             } else {
                 writer.write("no\n");

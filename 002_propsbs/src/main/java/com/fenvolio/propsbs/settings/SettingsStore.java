@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.settings;
 
-import com.fenvolio.propsbs.app.AppPaths;
+import com.fenvolio.propsbs.transaction.AppPaths;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,7 +15,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Key/value settings kept in a serialized HashMap, one file per subclass under AppPaths.configDir.
+ * Key/value settings kept in a serialized HashMap, one file per subclass under AppPaths.CACHE.
  * The constructor reads the file, so getFileName must not rely on subclass fields, which are not
  * yet set.
  */
@@ -29,7 +29,7 @@ public abstract class SettingsStore {
     
     private void load() {
         // Nothing is cast-checked below, so the file must hold a map of strings.
-        try (ObjectInputStream stream = new ObjectInputStream(new FileInputStream(AppPaths.configDir + getFileName()))) {
+        try (ObjectInputStream stream = new ObjectInputStream(new FileInputStream(AppPaths.CACHE + getFileName()))) {
             values = (HashMap<String, String>) stream.readObject();
         } catch (FileNotFoundException e) {
             // A missing file starts an empty map and writes it at once, so the file exists from
@@ -44,7 +44,7 @@ public abstract class SettingsStore {
     }
     
     private void save() {
-        try (ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(AppPaths.configDir + getFileName()))) {
+        try (ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(AppPaths.CACHE + getFileName()))) {
             stream.writeObject(values);
         } catch (IOException e) {
             Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
@@ -61,7 +61,7 @@ public abstract class SettingsStore {
                 case LocalConfig.LANGUAGE_ENGLISH:
                     return Locale.ENGLISH;
                 case LocalConfig.LANGUAGE_SPANISH:
-                    return Locale.of("es", "MX");
+                    return new Locale("es", "MX");
                 case LocalConfig.LANGUAGE_FRENCH:
                     return Locale.FRENCH;
                 case LocalConfig.LANGUAGE_CHINESE:
@@ -107,7 +107,7 @@ public abstract class SettingsStore {
         save();
     }
     
-    public String getText(String key) {
+    public String getString(String key) {
         return values.get(key);
     }
     

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.spreadsheet;
 
-import com.fenvolio.core.persistence.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 public class CellTypeException extends DataAccessException {
 

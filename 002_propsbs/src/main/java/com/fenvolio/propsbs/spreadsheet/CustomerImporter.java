@@ -16,7 +16,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
-import com.fenvolio.common.exception.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Creates one client for each filled row on the first sheet of an .xls (HSSF) workbook.

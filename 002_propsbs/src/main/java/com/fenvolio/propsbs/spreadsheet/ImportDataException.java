@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.spreadsheet;
 
-import com.fenvolio.common.exception.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Extends DataAccessException, so callers catching that type also receive it.

@@ -20,7 +20,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
-import com.fenvolio.common.exception.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Reads supplier offers and expense lines from the first sheet of an .xls workbook. Errors in a

@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.stock;
 
-import com.fenvolio.common.data.DataAccessException;
-import com.fenvolio.common.data.EntityManagerCallback;
-import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;
@@ -149,7 +149,7 @@ public class WarehouseTransferDocument implements OperationContext
      */
     public DocumentLine addLine(DocumentDetail pack) throws DataAccessException
     {
-        return (DocumentLine)TransactionRunner.defaultTemplate.executeAndReturn(new EntityManagerCallback()
+        return (DocumentLine)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
         {
             public Object call(EntityManager em) throws DataAccessException
             {
@@ -245,7 +245,7 @@ public class WarehouseTransferDocument implements OperationContext
     @Override
     public String getUserName()
     {
-        return Inote.instance.getText("origin") + ": " + transfer.getAlmacenOrigen().getNombre() + "  " + Inote.instance.getText("destiny") + ": " + transfer.getAlmacenDestino().getNombre();
+        return Inote.INSTANCE.translate("origin") + ": " + transfer.getAlmacenOrigen().getNombre() + "  " + Inote.INSTANCE.translate("destiny") + ": " + transfer.getAlmacenDestino().getNombre();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.terminal;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.ManagerAction;
-import com.fenvolio.propsbs.app.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.order2.OrderTaking;
 import com.fenvolio.propsbs.purchase.PurchaseDocument;
 import com.fenvolio.propsbs.sale.SaleOperation;
@@ -139,7 +139,7 @@ public class TerminalConfig implements Serializable {
 
             // Both transfer updates run in one transaction; any DataAccessException is logged and
             // not rethrown.
-            TransactionRunner.defaultTemplate.runInTransaction((new ManagerAction() {
+            TransactionRunner.defaultTemplate.execute((new ManagerAction() {
                 @Override
                 public void execute(EntityManager manager) {
                     Query query = manager.createNamedQuery("Traspaso.ntRemoveByUsuarioSucursal");

@@ -5,7 +5,7 @@ import java.util.ResourceBundle;
 public class Inote {
 
 
-    public static Inote instance = new Inote();
+    public static Inote INSTANCE = new Inote();
 
     private final ResourceBundle bundle ;
 
@@ -16,7 +16,7 @@ public class Inote {
     /**
      * Throws MissingResourceException when the key is absent from the bundle.
      */
-    public String getMessage (String key){
+    public String translate(String key){
         return bundle.getString(key);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.transfer;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;
@@ -47,7 +47,7 @@ public class TransferReceive extends CostDocument {
     @Override
     public void save(HashMap args)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             receive(args,em);
             });
     }
@@ -137,12 +137,12 @@ public class TransferReceive extends CostDocument {
 
     @Override
     public String getUserName() {
-        return Inote.messages.translate("receive transfer");
+        return Inote.INSTANCE.translate("receive transfer");
     }
 
     public void receiveDetail(BigDecimal quantity, DocumentLine line)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             applyReceived(quantity, line, em);
             });
     }
@@ -186,7 +186,7 @@ public class TransferReceive extends CostDocument {
      */
     public void markReceiving()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             reloadAndCheck(em);
             if(!"send".equals(transfer.getEstatus()))
                 throw new DataAccessException("El traspaso ya está siendo recibido");
@@ -209,7 +209,7 @@ public class TransferReceive extends CostDocument {
      */
     public void reopenSend()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             reloadAndCheck(em);
             transfer.setEstatus("send");
             transfer=em.merge(transfer);

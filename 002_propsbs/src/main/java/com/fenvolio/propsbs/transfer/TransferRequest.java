@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.transfer;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.TraspasoSolicitud;
@@ -36,7 +36,7 @@ public class TransferRequest {
      */
     public void addDetail(BigDecimal quantity, Producto product)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             TraspasoSolicitudDet det = new TraspasoSolicitudDet();
             det.setCantidad(quantity);
             det.setProductoId(product);
@@ -47,7 +47,7 @@ public class TransferRequest {
     }
     public void updateDetail(BigDecimal quantity, TraspasoSolicitudDet detail)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             detail.setCantidad(quantity);
             // The merged copy replaces the matching entry so the list holds the managed instance;
             // replacement depends on how TraspasoSolicitudDet defines equality.
@@ -57,7 +57,7 @@ public class TransferRequest {
 
     public void removeDetail(TraspasoSolicitudDet detail)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             // The detail is removed through a freshly found instance, because remove needs a
             // managed entity; the same instance is then dropped from the list.
             TraspasoSolicitudDet existing = (TraspasoSolicitudDet) em.find(TraspasoSolicitudDet.class,
@@ -74,14 +74,14 @@ public class TransferRequest {
         throws DataAccessException {
         if (request == null)
             return;
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             request.setEstatus("removed");
             request = em.merge(request);
         });
     }
     public void setPending()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             request.setEstatus("pending");
             request = em.merge(request);
         });
@@ -99,7 +99,7 @@ public class TransferRequest {
      */
     public void create()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em)->{
+        TransactionRunner.defaultTemplate.execute((EntityManager em)->{
             request=new TraspasoSolicitud();
             request.setEstatus("operation");
             request.setFecha(new Date());

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.transfer;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;
@@ -75,7 +75,7 @@ public class TransferSend extends SaleCharge {
      */
     public void supplyDetail(BigDecimal quantity, DocumentLine line)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("operation",em);
             if(quantity==null || quantity.signum() < 0)
                 throw new DataAccessException("La cantidad surtida debe ser mayor o igual a cero");
@@ -93,7 +93,7 @@ public class TransferSend extends SaleCharge {
      */
     public void markSupplier()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             for(TraspasoSolicitud request : requests) {
                 request.setEstatus("supplier");
                 em.merge(request);
@@ -103,7 +103,7 @@ public class TransferSend extends SaleCharge {
 
     public void markPending()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             for(TraspasoSolicitud request : requests) {
                 request.setEstatus("pending");
                 em.merge(request);
@@ -118,7 +118,7 @@ public class TransferSend extends SaleCharge {
      */
     public void receiveDetail(DocumentLine line)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("received", em);
             TraspasoDet det = (TraspasoDet) em.find(TraspasoDet.class, line.getId());
             if(det==null || !det.getTraspasoId().getId().equals(transfer.getId()))
@@ -161,7 +161,7 @@ public class TransferSend extends SaleCharge {
 
     @Override
     public String getUserName() {
-        return Inote.messages.translate("transfer");
+        return Inote.INSTANCE.translate("transfer");
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TransferSend extends SaleCharge {
     @Override
     public void load(HashMap args)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createTransfer(em);
             });
     }
@@ -190,7 +190,7 @@ public class TransferSend extends SaleCharge {
     @Override
     public void save(HashMap args)
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             send(args,em);
         });
     }
@@ -282,7 +282,7 @@ public class TransferSend extends SaleCharge {
     @Override
     public void reload()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("operation", em);
             markPending();
             transfer.setEstatus("remove");
@@ -303,7 +303,7 @@ public class TransferSend extends SaleCharge {
      */
     public void conciliate()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("received",em);
             if(!allAdjusted())
                 throw new DataAccessException("Es necesario ajustar las diferencias del traspaso");
@@ -314,7 +314,7 @@ public class TransferSend extends SaleCharge {
 
     public void reopenSend()
         throws DataAccessException {
-        TransactionRunner.defaultTemplate.run((EntityManager em) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("received",em);
             transfer.setEstatus("send");
             transfer=em.merge(transfer);

@@ -17,7 +17,7 @@ public class UserGroupAccess
 											GrupoDeUsuario originalGroup) throws DataAccessException
 	{
 		boolean newGroup = originalGroup==null;
-		return (GrupoDeUsuario)TransactionRunner.defaultTemplate.executeAndReturn((mgr) ->
+		return (GrupoDeUsuario)TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			GrupoDeUsuario g;			
 			if(newGroup)
@@ -101,7 +101,7 @@ public class UserGroupAccess
 	
 	public static Programa updateProgramCode(String code, Programa program) throws DataAccessException
 	{
-		return (Programa)TransactionRunner.defaultTemplate.executeAndReturn((mgr) ->
+		return (Programa)TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			if(code!=null && !code.isEmpty())
 			{

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.user;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
-import com.fenvolio.common.persistence.ManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.LedgerEntry;
@@ -66,8 +66,8 @@ public class UserService
 			mgr.persist(authorization);
 			Notifier notifier;
 			notifier = new Notifier(c);
-			notifier.notify(detail+", "+Inote.instance.translate("go to authorizations") , 
-							Inote.instance.translate("autorizations"), 
+			notifier.notify(detail+", "+Inote.INSTANCE.translate("go to authorizations") , 
+							Inote.INSTANCE.translate("autorizations"), 
 							AUTHORIZATIONS_PATH, 
 							program, user);
 		});
@@ -75,7 +75,7 @@ public class UserService
 	
 	public static List cashTotalsByUser(Date date, Sucursal sucursal) throws DataAccessException
 	{
-		return (List)TransactionRunner.defaultTemplate.query((EntityManagerCallback)(mgr) ->
+		return (List)TransactionRunner.defaultTemplate.execute((EntityManagerCallback)(mgr) ->
 		{
 			List<LedgerEntry> result = new ArrayList();
 			List	<Usuario> 	users = Usuario.findAll();
@@ -200,7 +200,7 @@ public class UserService
 	
 	public boolean hasActiveSession() throws DataAccessException
 	{
-		return (Boolean)TransactionRunner.defaultTemplate.query((mgr) ->
+		return (Boolean)TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			//busco si hay una sesion activa
 			Query nQuery = mgr.createNativeQuery("  select *   from sesion A"+
@@ -341,7 +341,7 @@ public class UserService
 	
 	public SesionDet addSessionDetail(String programName) throws DataAccessException
 	{
-		return (SesionDet)TransactionRunner.defaultTemplate.executeAndReturn((mgr) ->
+		return (SesionDet)TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			Programa program = Programa.queryByNombre(programName, mgr);
 			SesionDet detail = new SesionDet();

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.weight;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Error raised by weight operations. It is a data access error, so callers handle it together with

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.weight;
 
-import com.fenvolio.common.data.DataAccessException;
-import com.fenvolio.common.data.ManagerAction;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.balance.payment;
 
-import com.fenvolio.common.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.GestionCobranza;
 import com.fenvolio.propsbs.persist.Venta;
@@ -21,7 +21,7 @@ public class PaymentRecorder {
             final Venta target, final TerminalConfig config)
             throws DataAccessException {
 
-        TransactionRunner.defaultTemplate.runInTransaction((EntityManager manager) -> {
+        TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             final GestionCobranza payment = new GestionCobranza();
             payment.setObservacion(note);
             payment.setAbono(amount);

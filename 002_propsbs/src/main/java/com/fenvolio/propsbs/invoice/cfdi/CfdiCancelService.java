@@ -7,7 +7,7 @@ import Services.Cancelation.SWCancelationService;
 
 import Utils.Responses.Cancelation.CancelationResponse;
 
-import com.fenvolio.common.exceptions.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.billing.InvoiceException;
 import com.fenvolio.propsbs.persist.Factura;
 import com.fenvolio.propsbs.persist.Pac;

@@ -29,7 +29,7 @@ import mx.grupocorasa.sat.common.catalogos.CTipoDeComprobante;
 import mx.grupocorasa.sat.common.catalogos.CTipoFactor;
 import mx.grupocorasa.sat.common.catalogos.CUsoCFDI;
 
-import com.fenvolio.common.exceptions.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Builds a CFDI 4.0 payment receipt (type P) whose Pagos 2.0 complement lists every invoice in

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.invoice.cfdi;
 
-import com.fenvolio.common.exceptions.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 
 /**
  * Data-access failure raised while stamping, with or without a message.

@@ -2,8 +2,8 @@ package com.fenvolio.propsbs.order.conversion;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
-import com.fenvolio.common.persistence.ManagerAction;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.core.persistence.ManagerAction;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.model.ProductService;
 import com.fenvolio.propsbs.order.InventoryService;
 import com.fenvolio.propsbs.order.OperationContext;
@@ -44,7 +44,7 @@ public class FactorConversion implements OperationContext {
 	 * transaction.
 	 */
 	public static Factor createFactor(final BigDecimal f, final Producto p, final Producto t, final TerminalConfig session) throws DataAccessException {
-		return (Factor) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Factor) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			@Override
 			public Object doInEntityManager(EntityManager em) {
 				Factor fac = new Factor();
@@ -77,7 +77,7 @@ public class FactorConversion implements OperationContext {
 	}
 
 	public static Factor updateFactorQuantity(final BigDecimal value, final Factor factor, final TerminalConfig session) throws DataAccessException {
-		return (Factor) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Factor) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			@Override
 			public Object doInEntityManager(EntityManager em) {
 				// Logged before setFactor so the old value is captured.
@@ -90,7 +90,7 @@ public class FactorConversion implements OperationContext {
 	}
 
 	public static void removeFactor(final Factor factor, final TerminalConfig session) throws DataAccessException {
-		TransactionRunner.transactionRunner.runInTransaction(new ManagerAction() {
+		TransactionRunner.defaultTemplate.execute(new ManagerAction() {
 			@Override
 			public void execute(EntityManager em) {
 				ProductService.logProductChange("remove", factor.getFactor().toString(), "", "factor", factor.getProductoId(), factor.getProductoDestinoId(), "factor", session, em);
@@ -123,7 +123,7 @@ public class FactorConversion implements OperationContext {
 	}
 	
 	public Inventario allocateStock(final BigDecimal quantity, final Producto lineItem, final InventarioDet inventoryLine, final Almacen almacen) throws DataAccessException {
-		return (Inventario) TransactionRunner.transactionRunner.callInTransaction(new EntityManagerCallback() {
+		return (Inventario) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			@Override
 			public Object doInEntityManager(EntityManager em) throws ShortageException, DataAccessException {
 				return allocateStock(quantity, lineItem, inventoryLine, almacen, em);
@@ -234,7 +234,7 @@ public class FactorConversion implements OperationContext {
 
 	@Override
 	public String getUserName() {
-		return Inote.instance.getMessage("conversion");
+		return Inote.INSTANCE.translate("conversion");
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.processorder.mapper;
 
-import com.fenvolio.commons.jpa.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.apartado.ProcessPayment;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -69,7 +69,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (clientId == null) {
             throw new OrderServiceClient("clientId is null");
         }
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             // Takes a reference without loading the client. An unknown id surfaces only when the
             // reference is used or flushed, not here.
             final Cliente client = manager.getReference(Cliente.class, clientId);
@@ -95,7 +95,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     public void updateDelivery(OrderDelivery updateRequest) throws DataAccessException {
         // Validation runs outside the transaction, so an invalid request never opens one.
         ProcessOrderValidator.validateUpdateRequest(updateRequest);
-        TransactionRunner.defaultTemplate.runInTransaction(manager ->
+        TransactionRunner.defaultTemplate.execute(manager ->
                 ProcessOrderMapper.applyOrderHeader(findOrder(updateRequest.getId(), manager), updateRequest, manager));
     }
 
@@ -105,7 +105,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null) {
             return;
         }
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = manager.find(ProcessOrder.class, orderNumber);
             if (order == null) {
                 return;
@@ -131,7 +131,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         }
         // This call writes as well as reads. It sets the order to DELIVERED inside the transaction
         // and returns the new status.
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = manager.find(ProcessOrder.class, orderNumber);
             if (order == null) {
                 return null;
@@ -148,7 +148,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     @Override
     public OrderLineSnapshot allocateLine(LineAllocation line) throws DataAccessException {
         ProcessOrderValidator.validateAddLineRequest(line);
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(line.getOrderId(), manager);
             final ProcessOrderLine created = ProcessOrderMapper.createLine(line, order, sessionContext.user, manager);
             // The line is added to the order's list before the total is recomputed, so the new
@@ -167,7 +167,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     @Override
     public void moveLine(Integer orderNumber, Integer lineNumber) throws DataAccessException {
         ProcessOrderValidator.validateLineIds(orderNumber, lineNumber);
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, lineNumber);
             if (line == null) {
@@ -190,7 +190,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         // Checks the order number and update request before the transaction, so invalid input
         // never opens one.
         ProcessOrderValidator.validateUpdateRequestById(orderNumber, update);
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, update.getId());
             if (line == null) {
@@ -210,7 +210,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     @Override
     public void addService(AddServiceRequest request) throws DataAccessException {
         ProcessOrderValidator.validateAddServiceRequest(request);
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(request.getOrderId(), manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, request.getLineId());
             if (line == null) {
@@ -228,7 +228,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     @Override
     public void applyDiscount(RemoveServiceRequest update) throws DataAccessException {
         ProcessOrderValidator.validateRemoveLineRequest(update);
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(update.getOrderId(), manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, update.getLineId());
             if (line == null) {
@@ -256,7 +256,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null || lineNumber == null) {
             return;
         }
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, lineNumber);
             if (line == null) {
@@ -278,7 +278,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null || lineNumber == null) {
             return null;
         }
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessService primary = manager.getReference(ProcessService.class, firstServiceNumber);
             final ProcessService secondary = manager.getReference(ProcessService.class, secondServiceNumber);
             final ProcessOrder order = findOrder(orderNumber, manager);
@@ -305,7 +305,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null) {
             return null;
         }
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
             final ProcessService primary = manager.getReference(ProcessService.class, firstServiceNumber);
             final ProcessService secondary = manager.getReference(ProcessService.class, secondServiceNumber);
@@ -331,7 +331,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null || lineNumber == null) {
             return null;
         }
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessService primary = manager.getReference(ProcessService.class, firstServiceNumber);
             final ProcessService secondary = manager.getReference(ProcessService.class, secondServiceNumber);
             final ProcessOrder order = findOrder(orderNumber, manager);
@@ -358,7 +358,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null) {
             throw new OrderServiceClient("ProcessOrder not created");
         }
-        return TransactionRunner.defaultTemplate.executeInTransaction(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
             final ProcessOrderImage image = new ProcessOrderImage();
             image.setProcessOrderId(order);
@@ -376,7 +376,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (orderNumber == null || imageNumber == null) {
             return;
         }
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             // Fails if the order does not exist, but the image is then looked up by its own id
             // alone.
             findOrder(orderNumber, manager);
@@ -409,7 +409,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public OrderLine getLine(Integer lineNumber) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             // A missing line is passed on as null, so toImageDto-style mapping must handle a null
             // line.
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, lineNumber);
@@ -456,7 +456,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public BigDecimal getTotal(Integer orderId) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderId, manager);
             return order.getTotalAmount();
         });
@@ -469,7 +469,7 @@ public class ProcessOrderServiceImpl implements OrderService {
         if (request == null || request.getId() == null) {
             return;
         }
-        TransactionRunner.defaultTemplate.runInTransaction(manager -> {
+        TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrderLineProcessService service =
                     manager.find(ProcessOrderLineProcessService.class, request.getId());
             if (service == null) {
@@ -565,7 +565,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public boolean hasLine(Integer serviceId, Integer orderId) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.query(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             // Uses find, so an unknown id gives null, and allLinesUseService then fails on the
             // null order.
             final ProcessService processService = manager.find(ProcessService.class, serviceId);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.processservice.api;
 
-import com.fenvolio.core.exception.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.processservice.api.dto.ProcessServiceDetail;
 import com.fenvolio.propsbs.processservice.api.dto.ProcessServiceDto;
 import com.fenvolio.propsbs.processservice.api.dto.ProcessServiceSummary;

@@ -41,7 +41,7 @@ public class ProcessServiceServiceImpl implements ProcessServiceFacade {
         ProcessServiceValidator.validateForSave(serviceDto);
         // Both the create and update paths run in one transaction, so the entity changes below are
         // written when it commits.
-        return TransactionRunner.defaultTemplate.executeInTransaction((EntityManager entityManager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager entityManager) -> {
             Date now = new Date();
             if (serviceDto.getId() == null) {
                 ProcessService service = new ProcessService();

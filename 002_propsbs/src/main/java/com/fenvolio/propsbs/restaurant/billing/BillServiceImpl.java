@@ -18,7 +18,7 @@ import com.fenvolio.propsbs.restaurant.domain.RestaurantBill;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantBillLine;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantOrderType;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantWaiter;
-import com.fenvolio.propsbs.runtime.TransactionRunner;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
 
@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 public class BillServiceImpl implements OrderService {
 
     private final OrderBillQueries billRepository = new OrderBillQueries();
-    private final PaymentProcessor paymentProcessor = new PaymentProcessor(TransactionRunner.terminalConfig);
+    private final PaymentProcessor paymentProcessor = new PaymentProcessor(TransactionRunner.terminal);
 
     @Override
     public BillDto createBill(int userId, long tableId, long waiterId, List<BillLineRequest> lineRequests) throws ServiceException {

@@ -16,7 +16,7 @@ public class AreaTableQueries {
 	 * Native query on branch_id. No ORDER BY, so row order is whatever the database returns.
 	 */
 	public List<RestaurantArea> listAreasByBranch(int branchId) throws DataAccessException {
-		return defaultTemplate.query(manager -> {
+		return defaultTemplate.execute(manager -> {
 			Query query = manager.createNativeQuery(" select * " + " from restaurant_area where branch_id = ? ",
 					RestaurantArea.class);
 			query.setParameter(1, branchId);
@@ -28,7 +28,7 @@ public class AreaTableQueries {
 	 * Native query on area_id. No ORDER BY, so row order is not defined.
 	 */
 	public List<RestaurantTable> listTablesByArea(long areaId) throws DataAccessException {
-		return defaultTemplate.query(manager -> {
+		return defaultTemplate.execute(manager -> {
 			Query query = manager.createNativeQuery(" select * " + " from restaurant_table where area_id = ? ",
 					RestaurantTable.class);
 			query.setParameter(1, areaId);

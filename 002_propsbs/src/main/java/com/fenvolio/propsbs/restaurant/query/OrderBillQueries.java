@@ -36,7 +36,7 @@ public class OrderBillQueries {
      * active bill are absent, not zero.
      */
     public Map<Long, BigDecimal> sumBilledQuantities(Collection<Long> orderLineIds) throws DataAccessException {
-        return defaultTemplate.query(entityManager -> querySumBilledQuantities(orderLineIds, entityManager));
+        return defaultTemplate.execute(entityManager -> querySumBilledQuantities(orderLineIds, entityManager));
     }
 
     public Map<Long, BigDecimal> querySumBilledQuantities(
@@ -188,7 +188,7 @@ public class OrderBillQueries {
     }
 
     public List<RestaurantBill> findBillsByOrder(long orderId) throws DataAccessException {
-        return defaultTemplate.query(entityManager -> queryBillsByOrder(orderId, entityManager));
+        return defaultTemplate.execute(entityManager -> queryBillsByOrder(orderId, entityManager));
     }
 
     /**
@@ -222,7 +222,7 @@ public class OrderBillQueries {
      * the table excludes orders without one.
      */
     public List<RestaurantBill> findBillsByTable(long tableId) throws DataAccessException {
-        return defaultTemplate.query(entityManager -> {
+        return defaultTemplate.execute(entityManager -> {
             String jpql = "SELECT DISTINCT B "
                     + "FROM RestaurantBill B "
                     + "JOIN FETCH B.order O "

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.sale.impl;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.sale.report.StockService;
 import com.fenvolio.propsbs.sale.report.model.ReportRow;
 import com.fenvolio.propsbs.sale.query.ReportQueries;

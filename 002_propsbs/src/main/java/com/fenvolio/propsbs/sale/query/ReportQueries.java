@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.sale.query;
 
-import com.fenvolio.core.data.DataAccessException;
-import com.fenvolio.core.data.EntityManagerCallback;
-import com.fenvolio.propsbs.config.TransactionRunner;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.sale.report.model.ReportRow;
 
 import jakarta.persistence.EntityManager;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ReportQueries {
 
     public List findProductSales(String where) throws DataAccessException {
-        return (List) TransactionRunner.INSTANCE.execute(new EntityManagerCallback<List>() {
+        return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
             public List invoke(EntityManager entityManager) {
                 String sql = "  select p.id as product_id,        p.clave as product_code,        p.nombre as product_name,"
@@ -54,7 +54,7 @@ public class ReportQueries {
     }
 
     public List findExpenseTotals(String where, Integer sucursalId) throws DataAccessException {
-        return (List) TransactionRunner.INSTANCE.execute(new EntityManagerCallback<List>() {
+        return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
             public List invoke(EntityManager entityManager) {
                 String sql = "  select t.id, t.nombre, sum(importe)\n"
@@ -86,7 +86,7 @@ public class ReportQueries {
     }
 
     public List<ReportRow> findInventory(Date atDate, Integer sucursalId, String where) throws DataAccessException {
-        return (List) TransactionRunner.INSTANCE.execute(new EntityManagerCallback<List<ReportRow>>() {
+        return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<ReportRow>>() {
             @Override
             public List<ReportRow> invoke(EntityManager entityManager) {
                 String sql = "select p.id, p.clave, p.nombre, sum(cantidad)\n" +

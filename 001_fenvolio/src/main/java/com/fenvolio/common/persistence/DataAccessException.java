@@ -1,21 +1,21 @@
-package com.fenvolio.propsbs.core;
+package com.fenvolio.common.persistence;
 
 /**
  * Checked base exception for application errors raised by sessions and operations.
  */
-public class AppException extends Exception {
+public class DataAccessException extends Exception {
 	
 	private static final long serialVersionUID = -4040335503326928417L;
 
-	public AppException() {
+	public DataAccessException() {
 		super();
 	}
 	
-	public AppException(String message) {
+	public DataAccessException(String message) {
 		super(message);
 	}
 	
-	public AppException(String message, Throwable cause) {
+	public DataAccessException(String message, Throwable cause) {
 		super(message, cause);
 	}
 

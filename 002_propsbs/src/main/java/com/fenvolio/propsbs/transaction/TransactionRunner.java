@@ -1,4 +1,4 @@
-package com.fenvolio.propsbs.config;
+package com.fenvolio.propsbs.transaction;
 
 import com.fenvolio.propsbs.balance.ClientLoader;
 import com.fenvolio.propsbs.model.ProductKeyLoader;
@@ -78,17 +78,17 @@ public class TransactionRunner {
 
 	public static UnitKeyLoader sessionManager;
 
-	public static TerminalConfig currentSession;
+	public static TerminalConfig terminal;
 
 	/**
 	 * Notifier runs all of its database work through this runner, so it must be set before any
 	 * notification is written.
 	 */
-	public static TimedRunner transactionRunner;
+	public static TimedRunner defaultTemplate;
 
 	public static RemoteConnection reportEngine;
 
-	public static LocalConfig syncClient;
+	public static LocalConfig settings;
 
 	public static String appLanguage;
 }
