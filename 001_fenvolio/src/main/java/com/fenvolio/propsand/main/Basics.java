@@ -22,4 +22,20 @@ public class Basics {
         }
         return null;
     }
+
+    /**
+     * MD5 of an image's bytes in upper-case hex, the same form as getPasswordMD5; used as the
+     * image's file name in the local image cache. No image gives no hash (null).
+     */
+    public static String getImageHash(byte[] data) {
+        if (data == null)
+            return null;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            return new BigInteger(1, digest.digest(data)).toString(16).toUpperCase();
+        } catch (NoSuchAlgorithmException ex) {
+            Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+        }
+        return null;
+    }
 }

@@ -41,6 +41,10 @@ public class ApartadoDetT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "precio_costo")
+    private Double precioCosto;
+    @Column(name = "precio_base")
+    private Double precioBase;
     
     public ApartadoDetT() {
     }
@@ -71,6 +75,27 @@ public class ApartadoDetT implements Serializable {
         if (porcIeps != null){
             this.porcIeps = new BigDecimal(porcIeps);
         }
+        this.productoId = productoId;
+        this.apartadoId = apartadoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping ApartadoDetRS (SystemParam), in its order and types.
+     */
+    public ApartadoDetT(Integer id, Double precioUnit, Double cantidad, Double descuentoUnit, String observacion, Date fecha, Date modificacion, Double porcIva, Double porcIeps, Double precioCosto, Double precioBase, Integer productoId, Integer apartadoId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.precioUnit = precioUnit == null ? null : BigDecimal.valueOf(precioUnit);
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.descuentoUnit = descuentoUnit == null ? null : BigDecimal.valueOf(descuentoUnit);
+        this.observacion = observacion;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.precioCosto = precioCosto;
+        this.precioBase = precioBase;
         this.productoId = productoId;
         this.apartadoId = apartadoId;
         this.creaUid = creaUid;

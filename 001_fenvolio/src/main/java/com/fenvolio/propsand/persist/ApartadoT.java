@@ -49,6 +49,16 @@ public class ApartadoT implements Serializable {
     private Integer modificaUid;
     @Column(name = "vende_uid")
     private Integer vendeUid;
+    @Column(name = "observacion_cancelacion")
+    private String observacionCancelacion;
+    @Column(name = "fecha_cancelacion")
+    private Date fechaCancelacion;
+    @Column(name = "fecha_finalizado")
+    private Date fechaFinalizado;
+    @Column(name = "pagado")
+    private Boolean pagado;
+    @Column(name = "fecha_credito")
+    private Date fechaCredito;
     
     public ApartadoT() {
     }
@@ -75,6 +85,32 @@ public class ApartadoT implements Serializable {
         if (abono != null){
             this.abono = new BigDecimal(abono);
         }
+        this.clienteId = clienteId;
+        this.sucursalId = sucursalId;
+        this.listaDePrecioId = listaDePrecioId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.vendeUid = vendeUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping ApartadoRS (SystemParam), in its order and types.
+     */
+    public ApartadoT(Integer id, Date fecha, Date fechaVence, String estatus, String observacionCancelacion, Date modificacion, String observacion, Long version, Double total, Double abono, Date fechaCancelacion, Date fechaFinalizado, Boolean pagado, Date fechaCredito, Integer clienteId, Integer sucursalId, Integer listaDePrecioId, Integer creaUid, Integer modificaUid, Integer vendeUid) {
+        this.id = id;
+        this.fecha = fecha;
+        this.fechaVence = fechaVence;
+        this.estatus = estatus;
+        this.observacionCancelacion = observacionCancelacion;
+        this.modificacion = modificacion;
+        this.observacion = observacion;
+        this.version = version;
+        this.total = total == null ? null : BigDecimal.valueOf(total);
+        this.abono = abono == null ? null : BigDecimal.valueOf(abono);
+        this.fechaCancelacion = fechaCancelacion;
+        this.fechaFinalizado = fechaFinalizado;
+        this.pagado = pagado;
+        this.fechaCredito = fechaCredito;
         this.clienteId = clienteId;
         this.sucursalId = sucursalId;
         this.listaDePrecioId = listaDePrecioId;

@@ -66,6 +66,12 @@ public class CajaDetT implements Serializable {
 
     @Column( name="sucursal_id" )
     private Integer sucursalId;
+    @Column(name = "aceptar")
+    private Boolean aceptar;
+    @Column(name = "origen_cdid")
+    private Integer origenCdid;
+    @Column(name = "destino_cdid")
+    private Integer destinoCdid;
 
     public CajaDetT() {
     }
@@ -101,6 +107,30 @@ public class CajaDetT implements Serializable {
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
         this.sucursalId = sucursalId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping CajaDetRS (SystemParam), in its order and types.
+     */
+    public CajaDetT(Integer id, String descripcion, Double importe, String tipo, Integer transaccionId, Date fecha, Date modificacion, String estatus, Boolean marca, Boolean tieneNota, String formaDePago, Double saldo, Boolean aceptar, Integer creaUid, Integer modificaUid, Integer sucursalId, Integer origenCdid, Integer destinoCdid) {
+        this.id = id;
+        this.descripcion = descripcion;
+        this.importe = importe == null ? null : BigDecimal.valueOf(importe);
+        this.tipo = tipo;
+        this.transaccionId = transaccionId;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.estatus = estatus;
+        this.marca = marca;
+        this.tieneNota = tieneNota;
+        this.formaDePago = formaDePago;
+        this.saldo = saldo == null ? null : BigDecimal.valueOf(saldo);
+        this.aceptar = aceptar;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.sucursalId = sucursalId;
+        this.origenCdid = origenCdid;
+        this.destinoCdid = destinoCdid;
     }
 
     public void setId(Integer id) {

@@ -69,6 +69,8 @@ public class ClienteNotaCreditoT implements Serializable {
     private Integer modificaUid;
     @Column( name = "pago_id")
     private Integer pagoId;
+    @Column(name = "sustituye_cncid")
+    private Integer sustituyeCncid;
 
     public ClienteNotaCreditoT() {
     }
@@ -113,6 +115,31 @@ public class ClienteNotaCreditoT implements Serializable {
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
         this.pagoId = pagoId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping ClienteNotaCreditoRS (SystemParam), in its order and types.
+     */
+    public ClienteNotaCreditoT(Integer id, Boolean aplicada, String tipo, String descripcion, Double importe, Date fecha, Boolean facturada, String clavePago, Date modificacion, String estatus, Boolean descuentoAplicado, Integer transaccionId, String transaccionTipo, Integer sucursalId, Integer clienteId, Integer creaUid, Integer modificaUid, Integer pagoId, Integer sustituyeCncid) {
+        this.id = id;
+        this.aplicada = aplicada;
+        this.tipo = tipo;
+        this.descripcion = descripcion;
+        this.importe = importe == null ? null : BigDecimal.valueOf(importe);
+        this.fecha = fecha;
+        this.facturada = facturada;
+        this.clavePago = clavePago;
+        this.modificacion = modificacion;
+        this.estatus = estatus;
+        this.descuentoAplicado = descuentoAplicado;
+        this.transaccionId = transaccionId;
+        this.transaccionTipo = transaccionTipo;
+        this.sucursalId = sucursalId;
+        this.clienteId = clienteId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.pagoId = pagoId;
+        this.sustituyeCncid = sustituyeCncid;
     }
 
     public void setId(Integer id) {

@@ -116,6 +116,10 @@ public class ClienteT implements Serializable {
     private Integer publicidadId;
     @Column( name = "cat_reg_impuesto_id")
     private Integer catRegImpuestoId;
+    @Column(name = "enviar_email")
+    private Boolean enviarEmail;
+    @Column(name = "cliente_estatus_id")
+    private Integer clienteEstatusId;
 
     public ClienteT() {
     }
@@ -194,6 +198,54 @@ public class ClienteT implements Serializable {
         this.listaDePrecioId = listaDePrecioId;
         this.tipoCreditoId = tipoCreditoId;
         this.clienteEstadoId = clienteEstadoId;
+        this.sucursalId = sucursalId;
+        this.catPaisId = catPaisId;
+        this.catUsoCfdiId = catUsoCfdiId;
+        this.rutaId = rutaId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.publicidadId = publicidadId;
+        this.catRegImpuestoId = catRegImpuestoId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping ClienteRS (SystemParam), in its order and types.
+     */
+    public ClienteT(Integer id, String nombre, String calle, String codigoPostal, String colonia, String municipio, String estado, String telefono, String eMail, String rfc, Boolean estatus, String noExterior, String noInterior, String localidad, String referencia, String movil, Double credito, Double enganche, String nota, Long version, String pais, String claveUsoCfdi, Date fecha, Date modificacion, String nombreLargo, String tipoIdentificacion, String numeroIdentificacion, Boolean personaMoral, String nombreFiscal, String codigoPostalFiscal, Boolean enviarEmail, Integer listaDePrecioId, Integer tipoCreditoId, Integer clienteEstatusId, Integer sucursalId, Integer catPaisId, Integer catUsoCfdiId, Integer rutaId, Integer creaUid, Integer modificaUid, Integer publicidadId, Integer catRegImpuestoId) {
+        this.id = id;
+        this.nombre = nombre;
+        this.calle = calle;
+        this.codigoPostal = codigoPostal;
+        this.colonia = colonia;
+        this.municipio = municipio;
+        this.estado = estado;
+        this.telefono = telefono;
+        this.eMail = eMail;
+        this.rfc = rfc;
+        this.estatus = estatus;
+        this.noExterior = noExterior;
+        this.noInterior = noInterior;
+        this.localidad = localidad;
+        this.referencia = referencia;
+        this.movil = movil;
+        this.credito = credito == null ? null : BigDecimal.valueOf(credito);
+        this.enganche = enganche == null ? null : BigDecimal.valueOf(enganche);
+        this.nota = nota;
+        this.version = version;
+        this.pais = pais;
+        this.claveUsoCfdi = claveUsoCfdi;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.nombreLargo = nombreLargo;
+        this.tipoIdentificacion = tipoIdentificacion;
+        this.numeroIdentificacion = numeroIdentificacion;
+        this.personaMoral = personaMoral;
+        this.nombreFiscal = nombreFiscal;
+        this.codigoPostalFiscal = codigoPostalFiscal;
+        this.enviarEmail = enviarEmail;
+        this.listaDePrecioId = listaDePrecioId;
+        this.tipoCreditoId = tipoCreditoId;
+        this.clienteEstatusId = clienteEstatusId;
         this.sucursalId = sucursalId;
         this.catPaisId = catPaisId;
         this.catUsoCfdiId = catUsoCfdiId;

@@ -44,6 +44,8 @@ public class CompraDetT implements Serializable {
     private Integer modificaUid;
     @Column(name = "pedido_de_compra_det_id")
     private Integer pedidoDeCompraDetId;
+    @Column(name = "almacen_id")
+    private Integer almacenId;
 
     public CompraDetT() {
     }
@@ -77,6 +79,26 @@ public class CompraDetT implements Serializable {
         this.creaUid = (creaUid);
         this.modificaUid = (modificaUid);
         this.pedidoDeCompraDetId = (pedidoDeCompraDetId);
+    }
+
+    /**
+     * Takes the columns of the result-set mapping CompraDetRS (SystemParam), in its order and types.
+     */
+    public CompraDetT(Integer id, Double cantidad, Double precioUnit, Double porcIva, Double porcIeps, Double cantidadDevuelta, Date fecha, Date modificacion, Integer productoId, Integer compraId, Integer creaUid, Integer modificaUid, Integer pedidoDeCompraDetId, Integer almacenId) {
+        this.id = id;
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.precioUnit = precioUnit == null ? null : BigDecimal.valueOf(precioUnit);
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.cantidadDevuelta = cantidadDevuelta == null ? null : BigDecimal.valueOf(cantidadDevuelta);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.productoId = productoId;
+        this.compraId = compraId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.pedidoDeCompraDetId = pedidoDeCompraDetId;
+        this.almacenId = almacenId;
     }
 
     public void setId(Integer id) {

@@ -51,6 +51,12 @@ public class CompraT implements Serializable {
     private Integer pedidoDeCompraId;
     @Column(name = "cancela_uid")
     private Integer cancelaUid;
+    @Column(name = "observacion_cancelacion")
+    private String observacionCancelacion;
+    @Column(name = "serie")
+    private String serie;
+    @Column(name = "fecha_cancelacion")
+    private Date fechaCancelacion;
 
     public CompraT() {
     }
@@ -85,6 +91,30 @@ public class CompraT implements Serializable {
         this.modificaUid = (modificaUid);
         this.pedidoDeCompraId = (pedidoDeCompraId);
         this.cancelaUid = (cancelaUid);
+    }
+
+    /**
+     * Takes the columns of the result-set mapping CompraRS (SystemParam), in its order and types.
+     */
+    public CompraT(Integer id, Date fecha, String estatus, Boolean pagada, String observacion, Date fechaVence, Date modificacion, String condicion, Boolean impresa, String observacionCancelacion, String serie, Date fechaCancelacion, Integer proveedorId, Integer sucursalId, Integer creaUid, Integer modificaUid, Integer pedidoDeCompraId, Integer cancelaUid) {
+        this.id = id;
+        this.fecha = fecha;
+        this.estatus = estatus;
+        this.pagada = pagada;
+        this.observacion = observacion;
+        this.fechaVence = fechaVence;
+        this.modificacion = modificacion;
+        this.condicion = condicion;
+        this.impresa = impresa;
+        this.observacionCancelacion = observacionCancelacion;
+        this.serie = serie;
+        this.fechaCancelacion = fechaCancelacion;
+        this.proveedorId = proveedorId;
+        this.sucursalId = sucursalId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.pedidoDeCompraId = pedidoDeCompraId;
+        this.cancelaUid = cancelaUid;
     }
 
     public void setId(Integer id) {

@@ -44,6 +44,10 @@ public class CotizacionDetT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "precio_base")
+    private Double precioBase;
+    @Column(name = "precio_costo")
+    private Double precioCosto;
 
     public CotizacionDetT() {
     }
@@ -77,6 +81,27 @@ public class CotizacionDetT implements Serializable {
         this.cotizacionId = (cotizacionId);
         this.creaUid = (creaUid);
         this.modificaUid = (modificaUid);
+    }
+
+    /**
+     * Takes the columns of the result-set mapping CotizacionDetRS (SystemParam), in its order and types.
+     */
+    public CotizacionDetT(Integer id, Double precioUnit, Double cantidad, Double descuentoUnit, Date fecha, Date modificacion, Double porcIva, Double porcIeps, String observacion, Double precioBase, Double precioCosto, Integer productoId, Integer cotizacionId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.precioUnit = precioUnit == null ? null : BigDecimal.valueOf(precioUnit);
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.descuentoUnit = descuentoUnit == null ? null : BigDecimal.valueOf(descuentoUnit);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.observacion = observacion;
+        this.precioBase = precioBase;
+        this.precioCosto = precioCosto;
+        this.productoId = productoId;
+        this.cotizacionId = cotizacionId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
     }
 
     public void setId(Integer id) {

@@ -129,6 +129,12 @@ public class EmpresaT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "direccion_respaldo_linux")
+    private String direccionRespaldoLinux;
+    @Column(name = "pg_dump_path")
+    private String pgDumpPath;
+    @Column(name = "respaldos_numero")
+    private Integer respaldosNumero;
 
     /**
      * Leaves every field null, including the ones the mapping treats as required.
@@ -197,6 +203,60 @@ public class EmpresaT implements Serializable {
         this.interfazSoloMayusculas = interfazSoloMayusculas;
         this.decimalesCantidad = decimalesCantidad;
         this.impresionEnCotizacion = impresionEnCotizacion;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping EmpresaRS (SystemParam), in its order and types.
+     */
+    public EmpresaT(Integer id, Boolean generarOrdenReparto, Double interesMoratorio, Integer toleranciaDePago, Double engancheEnCredito, String impresionEnVenta, Boolean generarPlanFinanciamiento, Double cargoApartado, Double cargoDocumentoVencido, Integer diasDevolucion, Integer diasApartado, Double cargoVenta, Integer diasCancelarVenta, Integer decimalesPrecio, Double engancheEnApartado, String impresionEnApartado, Double sacarApartado, String tipoDeListaDePrecio, String partesDelPagare, Boolean imprimirPlanFinanciamiento, Integer copiasTraspaso, String nombre, Boolean imprimirPagare, Date fecha, Date modificacion, Boolean respaldoAutomatico, String direccionRespaldo, Boolean productoSeleccionarCategoria, Boolean apartadoEngancheObligatorio, Integer alertaClienteNoCompra, Integer copiasTraspasoARuta, Date fechaContrato, String numeroContrato, Integer numeroRefrendos, Boolean nuevoDocumentoModificarFecha, Boolean nuevoDocumentoModificarFolio, Boolean cancelacionUsuarioCancela, Boolean generarComanda, String asistenciaTipoSemana, String impresionEnPedido, Boolean interfazSoloMayusculas, Integer decimalesCantidad, String impresionEnCotizacion, String direccionRespaldoLinux, String pgDumpPath, Integer respaldosNumero, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.generarOrdenReparto = generarOrdenReparto;
+        this.interesMoratorio = interesMoratorio == null ? null : BigDecimal.valueOf(interesMoratorio);
+        this.toleranciaDePago = toleranciaDePago;
+        this.engancheEnCredito = engancheEnCredito == null ? null : BigDecimal.valueOf(engancheEnCredito);
+        this.impresionEnVenta = impresionEnVenta;
+        this.generarPlanFinanciamiento = generarPlanFinanciamiento;
+        this.cargoApartado = cargoApartado == null ? null : BigDecimal.valueOf(cargoApartado);
+        this.cargoDocumentoVencido = cargoDocumentoVencido == null ? null : BigDecimal.valueOf(cargoDocumentoVencido);
+        this.diasDevolucion = diasDevolucion;
+        this.diasApartado = diasApartado;
+        this.cargoVenta = cargoVenta == null ? null : BigDecimal.valueOf(cargoVenta);
+        this.diasCancelarVenta = diasCancelarVenta;
+        this.decimalesPrecio = decimalesPrecio;
+        this.engancheEnApartado = engancheEnApartado == null ? null : BigDecimal.valueOf(engancheEnApartado);
+        this.impresionEnApartado = impresionEnApartado;
+        this.sacarApartado = sacarApartado == null ? null : BigDecimal.valueOf(sacarApartado);
+        this.tipoDeListaDePrecio = tipoDeListaDePrecio;
+        this.partesDelPagare = partesDelPagare;
+        this.imprimirPlanFinanciamiento = imprimirPlanFinanciamiento;
+        this.copiasTraspaso = copiasTraspaso;
+        this.nombre = nombre;
+        this.imprimirPagare = imprimirPagare;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.respaldoAutomatico = respaldoAutomatico;
+        this.direccionRespaldo = direccionRespaldo;
+        this.productoSeleccionarCategoria = productoSeleccionarCategoria;
+        this.apartadoEngancheObligatorio = apartadoEngancheObligatorio;
+        this.alertaClienteNoCompra = alertaClienteNoCompra;
+        this.copiasTraspasoARuta = copiasTraspasoARuta;
+        this.fechaContrato = fechaContrato;
+        this.numeroContrato = numeroContrato;
+        this.numeroRefrendos = numeroRefrendos;
+        this.nuevoDocumentoModificarFecha = nuevoDocumentoModificarFecha;
+        this.nuevoDocumentoModificarFolio = nuevoDocumentoModificarFolio;
+        this.cancelacionUsuarioCancela = cancelacionUsuarioCancela;
+        this.generarComanda = generarComanda;
+        this.asistenciaTipoSemana = asistenciaTipoSemana;
+        this.impresionEnPedido = impresionEnPedido;
+        this.interfazSoloMayusculas = interfazSoloMayusculas;
+        this.decimalesCantidad = decimalesCantidad;
+        this.impresionEnCotizacion = impresionEnCotizacion;
+        this.direccionRespaldoLinux = direccionRespaldoLinux;
+        this.pgDumpPath = pgDumpPath;
+        this.respaldosNumero = respaldosNumero;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
     }

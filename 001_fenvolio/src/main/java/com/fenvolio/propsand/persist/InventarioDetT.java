@@ -53,6 +53,14 @@ public class InventarioDetT implements Serializable {
     private Integer inventarioRevisionDetId;
     @Column(name = "traspaso_det_id")
     private Integer traspasoDetId;
+    @Column(name = "lote")
+    private String lote;
+    @Column(name = "caducidad")
+    private Date caducidad;
+    @Column(name = "elaboracion")
+    private Date elaboracion;
+    @Column(name = "factor_id")
+    private Integer factorId;
 
     public InventarioDetT() {
     }
@@ -79,6 +87,28 @@ public class InventarioDetT implements Serializable {
         this.produccionDetId = produccionDetId;
         this.inventarioRevisionDetId = inventarioRevisionDetId;
         this.traspasoDetId = traspasoDetId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping InventarioDetRS (SystemParam), in its order and types.
+     */
+    public InventarioDetT(Integer id, Double cantidad, Date fecha, Date modificacion, String lote, Date caducidad, Date elaboracion, Long inventarioId, Integer creaUid, Integer modificaUid, Integer pedidoDeCompraDetId, Integer conversionId, Integer produccionDetId, Integer inventarioRevisionDetId, Integer traspasoDetId, Integer factorId) {
+        this.id = id;
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.lote = lote;
+        this.caducidad = caducidad;
+        this.elaboracion = elaboracion;
+        this.inventarioId = inventarioId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.pedidoDeCompraDetId = pedidoDeCompraDetId;
+        this.conversionId = conversionId;
+        this.produccionDetId = produccionDetId;
+        this.inventarioRevisionDetId = inventarioRevisionDetId;
+        this.traspasoDetId = traspasoDetId;
+        this.factorId = factorId;
     }
 
     public void setId(Integer id) {

@@ -64,6 +64,8 @@ public class InventarioRevisionDetT implements Serializable {
 	
 	@Column(name = "inventario_det_id")
 	private Integer inventarioDetId;
+    @Column(name = "almacen_id")
+    private Integer almacenId;
 
 	public InventarioRevisionDetT() {
 	}
@@ -111,6 +113,28 @@ public class InventarioRevisionDetT implements Serializable {
 		this.pedidoDeCompraDetId = pedidoDeCompraDetId;
 		this.inventarioDetId = inventarioDetId;
 	}
+
+    /**
+     * Takes the columns of the result-set mapping InventarioRevisionDetRS (SystemParam), in its order and types.
+     */
+    public InventarioRevisionDetT(Integer id, String observacion, Double precioCosto, Double cantidadInventario, Double cantidad, Date fecha, Date modificacion, Double ajuste, Double precioUnit, Integer productoId, Integer inventarioRevisionId, Integer creaUid, Integer modificaUid, Integer pedidoDeCompraDetId, Integer inventarioDetId, Integer almacenId) {
+        this.id = id;
+        this.observacion = observacion;
+        this.precioCosto = precioCosto == null ? null : BigDecimal.valueOf(precioCosto);
+        this.cantidadInventario = cantidadInventario == null ? null : BigDecimal.valueOf(cantidadInventario);
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.ajuste = ajuste == null ? null : BigDecimal.valueOf(ajuste);
+        this.precioUnit = precioUnit == null ? null : BigDecimal.valueOf(precioUnit);
+        this.productoId = productoId;
+        this.inventarioRevisionId = inventarioRevisionId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.pedidoDeCompraDetId = pedidoDeCompraDetId;
+        this.inventarioDetId = inventarioDetId;
+        this.almacenId = almacenId;
+    }
 
 	
 	public void setId(Integer id) {

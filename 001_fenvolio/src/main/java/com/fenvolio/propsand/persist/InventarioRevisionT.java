@@ -95,6 +95,24 @@ public class InventarioRevisionT implements Serializable {
 		this.almacenId = almacenId;
 	}
 
+    /**
+     * Takes the columns of the result-set mapping InventarioRevisionRS (SystemParam), in its order and types.
+     */
+    public InventarioRevisionT(Integer id, Double faltante, String observacion, Date fecha, String estatus, String tipo, Date modificacion, Integer sucursalId, Integer creaUid, Integer modificaUid, Integer responsableUid, Integer almacenId) {
+        this.id = id;
+        this.faltante = faltante == null ? null : BigDecimal.valueOf(faltante);
+        this.observacion = observacion;
+        this.fecha = fecha;
+        this.estatus = estatus;
+        this.tipo = tipo;
+        this.modificacion = modificacion;
+        this.sucursalId = sucursalId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.responsableUid = responsableUid;
+        this.almacenId = almacenId;
+    }
+
 	
 	public void setId(Integer id) {
 		this.id = id;

@@ -62,6 +62,8 @@ public class MembresiaT implements Serializable {
 	
 	@Column(name = "sucursal_id")
 	private Integer sucursalId;
+    @Column(name = "fecha_cancelacion")
+    private Date fechaCancelacion;
 
 	public MembresiaT() {
 	}
@@ -101,6 +103,28 @@ public class MembresiaT implements Serializable {
 		this.modificaUid = modificaUid;
 		this.sucursalId = sucursalId;
 	}
+
+    /**
+     * Takes the columns of the result-set mapping MembresiaRS (SystemParam), in its order and types.
+     */
+    public MembresiaT(Integer id, Long version, String estatus, Date fechaInicio, Date fechaFin, Double precio, Integer visitas, Boolean pagada, Date fecha, Date modificacion, Date fechaCancelacion, Integer socioId, Integer membresiaTipoId, Integer creaUid, Integer modificaUid, Integer sucursalId) {
+        this.id = id;
+        this.version = version;
+        this.estatus = estatus;
+        this.fechaInicio = fechaInicio;
+        this.fechaFin = fechaFin;
+        this.precio = precio == null ? null : BigDecimal.valueOf(precio);
+        this.visitas = visitas;
+        this.pagada = pagada;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.fechaCancelacion = fechaCancelacion;
+        this.socioId = socioId;
+        this.membresiaTipoId = membresiaTipoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.sucursalId = sucursalId;
+    }
 
 	
 	public void setId(Integer id) {

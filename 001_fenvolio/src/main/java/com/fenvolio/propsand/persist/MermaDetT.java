@@ -55,6 +55,8 @@ public class MermaDetT implements Serializable {
 	
 	@Column(name = "inventario_det_id")
 	private Integer inventarioDetId;
+    @Column(name = "almacen_id")
+    private Integer almacenId;
 
 	public MermaDetT() {
 	}
@@ -95,6 +97,25 @@ public class MermaDetT implements Serializable {
 		this.modificaUid = modificaUid;
 		this.inventarioDetId = inventarioDetId;
 	}
+
+    /**
+     * Takes the columns of the result-set mapping MermaDetRS (SystemParam), in its order and types.
+     */
+    public MermaDetT(Integer id, Double cantidad, Double precioCosto, Double porcIva, Double porcIeps, Date fecha, Date modificacion, Integer productoId, Integer mermaId, Integer creaUid, Integer modificaUid, Integer inventarioDetId, Integer almacenId) {
+        this.id = id;
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.precioCosto = precioCosto == null ? null : BigDecimal.valueOf(precioCosto);
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.productoId = productoId;
+        this.mermaId = mermaId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.inventarioDetId = inventarioDetId;
+        this.almacenId = almacenId;
+    }
 
 	
 	public void setId(Integer id) {

@@ -72,6 +72,10 @@ public class OfertasT implements Serializable {
     /** The modifica uid. */
     @Column(name="modifica_uid")
     private Integer modificaUid;
+    @Column(name = "nombre")
+    private String nombre;
+    @Column(name = "infinito")
+    private Boolean infinito;
 
     /**
      * Instantiates a new ofertas t.
@@ -124,6 +128,26 @@ public class OfertasT implements Serializable {
         this.observacion = observacion;
         this.fecha = fecha;
         this.modificacion = modificacion;
+        this.sucursalId = sucursalId;
+        this.listaDePrecioId = listaDePrecioId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping OfertasRS (SystemParam), in its order and types.
+     */
+    public OfertasT(Integer id, Date fechaInicio, Date fechaFin, Double porcentajeD1, Double porcentajeD2, String estatus, String nombre, Date fecha, Date modificacion, Boolean infinito, Integer sucursalId, Integer listaDePrecioId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.fechaInicio = fechaInicio;
+        this.fechaFin = fechaFin;
+        this.porcentajeD1 = porcentajeD1 == null ? null : BigDecimal.valueOf(porcentajeD1);
+        this.porcentajeD2 = porcentajeD2 == null ? null : BigDecimal.valueOf(porcentajeD2);
+        this.estatus = estatus;
+        this.nombre = nombre;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.infinito = infinito;
         this.sucursalId = sucursalId;
         this.listaDePrecioId = listaDePrecioId;
         this.creaUid = creaUid;

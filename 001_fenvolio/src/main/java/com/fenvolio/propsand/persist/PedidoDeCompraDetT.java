@@ -95,6 +95,20 @@ public class PedidoDeCompraDetT implements Serializable {
     /** The modifica uid. */
     @Column(name="modifica_uid")
     private Integer modificaUid;
+    @Column(name = "lote")
+    private String lote;
+    @Column(name = "caducidad")
+    private Date caducidad;
+    @Column(name = "cantidad_devuelta")
+    private Double cantidadDevuelta;
+    @Column(name = "costo_presupuesto")
+    private Double costoPresupuesto;
+    @Column(name = "elaboracion")
+    private Date elaboracion;
+    @Column(name = "observacion")
+    private String observacion;
+    @Column(name = "almacen_id")
+    private Integer almacenId;
 
     /**
      * Instantiates a new pedido de compra det t.
@@ -169,6 +183,38 @@ public class PedidoDeCompraDetT implements Serializable {
         this.pedidoDeCompraId = pedidoDeCompraId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping PedidoDeCompraDetRS (SystemParam), in its order and types.
+     */
+    public PedidoDeCompraDetT(Integer id, Double cantidadPedida, Double cantidadSurtida, Double factor, Double precioCosto, Boolean credito, Double porcIva, Double porcIeps, Boolean justificado, Double precioBase, Date fecha, Date modificacion, Double precioCostoAnterior, Double precioBaseAnterior, String lote, Date caducidad, Double cantidadDevuelta, Double costoPresupuesto, Date elaboracion, String observacion, Integer productoId, Integer proveedorId, Integer pedidoDeCompraId, Integer creaUid, Integer modificaUid, Integer almacenId) {
+        this.id = id;
+        this.cantidadPedida = cantidadPedida == null ? null : BigDecimal.valueOf(cantidadPedida);
+        this.cantidadSurtida = cantidadSurtida == null ? null : BigDecimal.valueOf(cantidadSurtida);
+        this.factor = factor == null ? null : BigDecimal.valueOf(factor);
+        this.precioCosto = precioCosto == null ? null : BigDecimal.valueOf(precioCosto);
+        this.credito = credito;
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.justificado = justificado;
+        this.precioBase = precioBase == null ? null : BigDecimal.valueOf(precioBase);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.precioCostoAnterior = precioCostoAnterior == null ? null : BigDecimal.valueOf(precioCostoAnterior);
+        this.precioBaseAnterior = precioBaseAnterior == null ? null : BigDecimal.valueOf(precioBaseAnterior);
+        this.lote = lote;
+        this.caducidad = caducidad;
+        this.cantidadDevuelta = cantidadDevuelta;
+        this.costoPresupuesto = costoPresupuesto;
+        this.elaboracion = elaboracion;
+        this.observacion = observacion;
+        this.productoId = productoId;
+        this.proveedorId = proveedorId;
+        this.pedidoDeCompraId = pedidoDeCompraId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.almacenId = almacenId;
     }
 
     /**

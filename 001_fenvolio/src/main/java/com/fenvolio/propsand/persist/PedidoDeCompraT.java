@@ -58,6 +58,10 @@ public class PedidoDeCompraT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "serie")
+    private String serie;
+    @Column(name = "proveedor_id")
+    private Integer proveedorId;
 
     public PedidoDeCompraT() {
     }
@@ -111,6 +115,28 @@ public class PedidoDeCompraT implements Serializable {
         this.sucursalId = sucursalId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping PedidoDeCompraRS (SystemParam), in its order and types.
+     */
+    public PedidoDeCompraT(Integer id, Date fecha, Date fechaSurtido, String estatus, String tipo, Boolean aplicaIva, Boolean aplicaIeps, Boolean pedido, Date modificacion, String descripcion, Double descuento, String serie, Integer sucursalId, Integer creaUid, Integer modificaUid, Integer proveedorId) {
+        this.id = id;
+        this.fecha = fecha;
+        this.fechaSurtido = fechaSurtido;
+        this.estatus = estatus;
+        this.tipo = tipo;
+        this.aplicaIva = aplicaIva;
+        this.aplicaIeps = aplicaIeps;
+        this.pedido = pedido;
+        this.modificacion = modificacion;
+        this.descripcion = descripcion;
+        this.descuento = descuento == null ? null : BigDecimal.valueOf(descuento);
+        this.serie = serie;
+        this.sucursalId = sucursalId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.proveedorId = proveedorId;
     }
 
     public void setId(Integer id) {

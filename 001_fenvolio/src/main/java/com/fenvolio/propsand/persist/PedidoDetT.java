@@ -146,6 +146,31 @@ public class PedidoDetT implements Serializable {
         this.modificaUid = modificaUid;
     }
 
+    /**
+     * Takes the columns of the result-set mapping PedidoDetRS (SystemParam), in its order and types.
+     */
+    public PedidoDetT(Integer id, String observacion, Double precioUnit, Double precioCosto, Double cantidad, Boolean surtido, Double cantidadVenta, Double cantidadBorrada, Boolean precioManual, Date fecha, Date modificacion, Double porcIva, Double porcIeps, Double descuentoUnit, Double precioBase, Integer productoId, Integer pedidoId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.observacion = observacion;
+        this.precioUnit = precioUnit == null ? null : BigDecimal.valueOf(precioUnit);
+        this.precioCosto = precioCosto == null ? null : BigDecimal.valueOf(precioCosto);
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.surtido = surtido;
+        this.cantidadVenta = cantidadVenta == null ? null : BigDecimal.valueOf(cantidadVenta);
+        this.cantidadBorrada = cantidadBorrada == null ? null : BigDecimal.valueOf(cantidadBorrada);
+        this.precioManual = precioManual;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.descuentoUnit = descuentoUnit == null ? null : BigDecimal.valueOf(descuentoUnit);
+        this.precioBase = precioBase == null ? null : BigDecimal.valueOf(precioBase);
+        this.productoId = productoId;
+        this.pedidoId = pedidoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
     public void setId(Integer id) {
         this.id = id;
     }

@@ -33,6 +33,8 @@ public class PedidoT implements Serializable {
     private Date fechaSurtido;
     @Column(name = "fecha_inicio")
     private Date fechaInicio;
+    @Column(name = "fecha_entrega")
+    private Date fechaEntrega;
     @Column(name = "modificacion")
     private Date modificacion;
     /**
@@ -91,6 +93,27 @@ public class PedidoT implements Serializable {
         this.fechaInicio = fechaInicio;
         this.modificacion = modificacion;
         this.version = version;
+        this.sucursalId = sucursalId;
+        this.clienteId = clienteId;
+        this.listaDePrecioId = listaDePrecioId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.tomaUid = tomaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping PedidoRS (SystemParam), in its order and types.
+     */
+    public PedidoT(Integer id, Date fecha, String estatus, Integer orden, String observacion, Date fechaSurtido, Date modificacion, Long version, Date fechaEntrega, Integer sucursalId, Integer clienteId, Integer listaDePrecioId, Integer creaUid, Integer modificaUid, Integer tomaUid) {
+        this.id = id;
+        this.fecha = fecha;
+        this.estatus = estatus;
+        this.orden = orden;
+        this.observacion = observacion;
+        this.fechaSurtido = fechaSurtido;
+        this.modificacion = modificacion;
+        this.version = version;
+        this.fechaEntrega = fechaEntrega;
         this.sucursalId = sucursalId;
         this.clienteId = clienteId;
         this.listaDePrecioId = listaDePrecioId;
@@ -251,5 +274,13 @@ public class PedidoT implements Serializable {
     public String toString() {
         // Needs id to be set; with a null id this throws NullPointerException.
         return id.toString();
+    }
+
+    public Date getFechaEntrega() {
+        return fechaEntrega;
+    }
+
+    public void setFechaEntrega(Date fechaEntrega) {
+        this.fechaEntrega = fechaEntrega;
     }
 }

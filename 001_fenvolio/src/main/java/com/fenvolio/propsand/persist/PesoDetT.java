@@ -52,6 +52,8 @@ public class PesoDetT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "almacen_id")
+    private Integer almacenId;
 
     public PesoDetT() {
     }
@@ -108,6 +110,27 @@ public class PesoDetT implements Serializable {
         this.pesoId = pesoId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping PesoDetRS (SystemParam), in its order and types.
+     */
+    public PesoDetT(Integer id, Double cantidad, Double precioUnit, Double cantidadEnvase, Double tara, Date hora, String observacion, Date fecha, Date modificacion, Integer productoId, Integer productoEnvaseId, Integer pesoId, Integer creaUid, Integer modificaUid, Integer almacenId) {
+        this.id = id;
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.precioUnit = precioUnit == null ? null : BigDecimal.valueOf(precioUnit);
+        this.cantidadEnvase = cantidadEnvase == null ? null : BigDecimal.valueOf(cantidadEnvase);
+        this.tara = tara == null ? null : BigDecimal.valueOf(tara);
+        this.hora = hora;
+        this.observacion = observacion;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.productoId = productoId;
+        this.productoEnvaseId = productoEnvaseId;
+        this.pesoId = pesoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.almacenId = almacenId;
     }
 
     public void setId(Integer id) {

@@ -54,6 +54,8 @@ public class PesoT implements Serializable {
     private Integer modificaUid;
     @Column(name = "venta_envase_id")
     private Integer ventaEnvaseId;
+    @Column(name = "lista_de_precio_id")
+    private Integer listaDePrecioId;
 
     public PesoT() {
     }
@@ -82,6 +84,27 @@ public class PesoT implements Serializable {
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
         this.ventaEnvaseId = ventaEnvaseId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping PesoRS (SystemParam), in its order and types.
+     */
+    public PesoT(Integer id, Date fecha, String estatus, String observacion, Boolean separarEnvase, Integer version, Date modificacion, String nombre, Integer clienteId, Integer sucursalId, Integer ventaId, Integer creaUid, Integer modificaUid, Integer ventaEnvaseId, Integer listaDePrecioId) {
+        this.id = id;
+        this.fecha = fecha;
+        this.estatus = estatus;
+        this.observacion = observacion;
+        this.separarEnvase = separarEnvase;
+        this.version = version;
+        this.modificacion = modificacion;
+        this.nombre = nombre;
+        this.clienteId = clienteId;
+        this.sucursalId = sucursalId;
+        this.ventaId = ventaId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.ventaEnvaseId = ventaEnvaseId;
+        this.listaDePrecioId = listaDePrecioId;
     }
 
     public void setId(Integer id) {

@@ -32,6 +32,10 @@ public class ReglasDescuentoT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "estatus")
+    private Boolean estatus;
+    @Column(name = "descuento_proporcional")
+    private Boolean descuentoProporcional;
 
     public ReglasDescuentoT() {
     }
@@ -50,6 +54,22 @@ public class ReglasDescuentoT implements Serializable {
         this.fecha = fecha;
         this.modificacion = modificacion;
         this.nombre = nombre;
+        this.listaDePrecioId = listaDePrecioId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping ReglasDescuentoRS (SystemParam), in its order and types.
+     */
+    public ReglasDescuentoT(Integer id, Integer meses, Date fecha, Date modificacion, String nombre, Boolean estatus, Boolean descuentoProporcional, Integer listaDePrecioId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.meses = meses;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.nombre = nombre;
+        this.estatus = estatus;
+        this.descuentoProporcional = descuentoProporcional;
         this.listaDePrecioId = listaDePrecioId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;

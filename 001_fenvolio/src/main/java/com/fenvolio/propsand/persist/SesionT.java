@@ -36,6 +36,8 @@ public class SesionT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "sucursal_id")
+    private Integer sucursalId;
 
     public SesionT() {
     }
@@ -58,6 +60,22 @@ public class SesionT implements Serializable {
         this.usuarioId = usuarioId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping SesionRS (SystemParam), in its order and types.
+     */
+    public SesionT(Integer id, Date entrada, Date salida, String estatus, Date fecha, Date modificacion, Integer usuarioId, Integer creaUid, Integer modificaUid, Integer sucursalId) {
+        this.id = id;
+        this.entrada = entrada;
+        this.salida = salida;
+        this.estatus = estatus;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.usuarioId = usuarioId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.sucursalId = sucursalId;
     }
 
     public void setId(Integer id) {

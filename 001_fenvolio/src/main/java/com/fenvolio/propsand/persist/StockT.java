@@ -39,6 +39,10 @@ public class StockT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "fijo")
+    private Double fijo;
+    @Column(name = "sucursal_id")
+    private Integer sucursalId;
 
     public StockT() {
     }
@@ -75,6 +79,24 @@ public class StockT implements Serializable {
         this.almacenId = almacenId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping StockRS (SystemParam), in its order and types.
+     */
+    public StockT(Integer id, Double minimo, Double maximo, Double alerta, Double pedir, Date fecha, Date modificacion, Double fijo, Integer productoId, Integer creaUid, Integer modificaUid, Integer sucursalId) {
+        this.id = id;
+        this.minimo = minimo == null ? null : BigDecimal.valueOf(minimo);
+        this.maximo = maximo == null ? null : BigDecimal.valueOf(maximo);
+        this.alerta = alerta == null ? null : BigDecimal.valueOf(alerta);
+        this.pedir = pedir == null ? null : BigDecimal.valueOf(pedir);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.fijo = fijo;
+        this.productoId = productoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.sucursalId = sucursalId;
     }
 
     public void setId(Integer id) {

@@ -295,6 +295,14 @@ public class SucursalT implements Serializable {
     private Integer creaUid;
     @Column(name = "modifica_uid")
     private Integer modificaUid;
+    @Column(name = "ver_leyenda_original")
+    private Boolean verLeyendaOriginal;
+    @Column(name = "productos_con_inventario_revision")
+    private Boolean productosConInventarioRevision;
+    @Column(name = "precio_en_codigo_barras")
+    private Boolean precioEnCodigoBarras;
+    @Column(name = "ligar_retiro")
+    private Boolean ligarRetiro;
 
     public SucursalT() {
     }
@@ -465,6 +473,118 @@ public class SucursalT implements Serializable {
         this.rfcsId = rfcsId;
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping SucursalRS (SystemParam), in its order and types.
+     */
+    public SucursalT(Integer id, String rfc, Integer copiasVenta, String telefono, String comentarioEfectivo, String comentarioCredito, Date tiempoUnoSurtido, Date tiempoDosSurtido, Double porcIva, Boolean estatus, Boolean logoEnVenta, String calle, String noExterior, String noInterior, String colonia, String localidad, String referencia, String municipio, String estado, String pais, String codigoPostal, Boolean domicilioDeUbicacion, String eMail, String eMailPassword, String satSerie, Integer satFolioInicio, Integer satFolioFin, Boolean ubicacionEnVenta, Integer copiasPedido, Boolean precioSugerido, Boolean remisionEnVentaDeCredito, String comentarioRemision, Integer copiasRemision, Boolean revisionDePedido, Boolean facturarEnCredito, String comentarioApartado, String comentarioCotizacion, Boolean eliminarProductos, String nombre, String comentarioEstadoDeCuenta, Boolean imprimirCorte, Integer copiasAplicacionDePago, Long version, String comentarioFactura, Boolean agotados, Integer noMesas, Boolean multiplesRfcs, Boolean basculaDeEtiquetas, Boolean recibirTraspasoAutomatico, Boolean verExistenciaDeSucursales, Boolean fechaDePago, Boolean ordenPorCaja, String ventaColor, String pedidoColor, Date fecha, Date modificacion, Integer copiasVentaCredito, Boolean cajaNoCobraImprimirTicket, Boolean seleccionManualDePedido, Boolean facturarPago, Boolean conciliarTraspasoAutomatico, Boolean crearProductoEnVenta, Boolean pedirUsuarioEnPedido, Boolean verObservacion, String metodoSeleccionDePedido, String comentarioMembresia, String horarioDiaInicio, String horarioDiaFin, Date horarioHoraInicio, Date horarioHoraFin, String horarioFsemanaDiaInicio, String horarioFsemanaDiaFin, Date horarioFsemanaHoraInicio, Date horarioFsemanaHoraFin, String eMailContacto, String eMailReclamaciones, Double propina, Boolean existenciaEnCero, Integer copiasRetiro, Double porcIsr, Boolean notificacion, Integer entradasEnSeleccionDePedido, Integer copiasBebida, Integer copiasComanda, Boolean permitirVentaEnOtraSucursal, Boolean venderDeOtraSucursal, Boolean sucursalDeSoloExhibicion, Integer copiasCompra, String eMailNotificacion, String comentarioVentaCorreo, String comentarioApartadoCorreo, String comentarioCotizacionCorreo, Boolean verLeyendaOriginal, Boolean productosConInventarioRevision, Boolean precioEnCodigoBarras, Boolean ligarRetiro, Integer clienteId, Integer listaDePrecioUnoId, Integer listaDePrecioDosId, Integer listaDePrecioTresId, Integer catPlanFinanciamientoId, Integer catPlanFinanciamientoApartadoId, Integer rfcsId, Integer creaUid, Integer modificaUid, Integer almacenId) {
+        this.id = id;
+        this.rfc = rfc;
+        this.copiasVenta = copiasVenta;
+        this.telefono = telefono;
+        this.comentarioEfectivo = comentarioEfectivo;
+        this.comentarioCredito = comentarioCredito;
+        this.tiempoUnoSurtido = tiempoUnoSurtido;
+        this.tiempoDosSurtido = tiempoDosSurtido;
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.estatus = estatus;
+        this.logoEnVenta = logoEnVenta;
+        this.calle = calle;
+        this.noExterior = noExterior;
+        this.noInterior = noInterior;
+        this.colonia = colonia;
+        this.localidad = localidad;
+        this.referencia = referencia;
+        this.municipio = municipio;
+        this.estado = estado;
+        this.pais = pais;
+        this.codigoPostal = codigoPostal;
+        this.domicilioDeUbicacion = domicilioDeUbicacion;
+        this.eMail = eMail;
+        this.eMailPassword = eMailPassword;
+        this.satSerie = satSerie;
+        this.satFolioInicio = satFolioInicio;
+        this.satFolioFin = satFolioFin;
+        this.ubicacionEnVenta = ubicacionEnVenta;
+        this.copiasPedido = copiasPedido;
+        this.precioSugerido = precioSugerido;
+        this.remisionEnVentaDeCredito = remisionEnVentaDeCredito;
+        this.comentarioRemision = comentarioRemision;
+        this.copiasRemision = copiasRemision;
+        this.revisionDePedido = revisionDePedido;
+        this.facturarEnCredito = facturarEnCredito;
+        this.comentarioApartado = comentarioApartado;
+        this.comentarioCotizacion = comentarioCotizacion;
+        this.eliminarProductos = eliminarProductos;
+        this.nombre = nombre;
+        this.comentarioEstadoDeCuenta = comentarioEstadoDeCuenta;
+        this.imprimirCorte = imprimirCorte;
+        this.copiasAplicacionDePago = copiasAplicacionDePago;
+        this.version = version;
+        this.comentarioFactura = comentarioFactura;
+        this.agotados = agotados;
+        this.noMesas = noMesas;
+        this.multiplesRfcs = multiplesRfcs;
+        this.basculaDeEtiquetas = basculaDeEtiquetas;
+        this.recibirTraspasoAutomatico = recibirTraspasoAutomatico;
+        this.verExistenciaDeSucursales = verExistenciaDeSucursales;
+        this.fechaDePago = fechaDePago;
+        this.ordenPorCaja = ordenPorCaja;
+        this.ventaColor = ventaColor;
+        this.pedidoColor = pedidoColor;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.copiasVentaCredito = copiasVentaCredito;
+        this.cajaNoCobraImprimirTicket = cajaNoCobraImprimirTicket;
+        this.seleccionManualDePedido = seleccionManualDePedido;
+        this.facturarPago = facturarPago;
+        this.conciliarTraspasoAutomatico = conciliarTraspasoAutomatico;
+        this.crearProductoEnVenta = crearProductoEnVenta;
+        this.pedirUsuarioEnPedido = pedirUsuarioEnPedido;
+        this.verObservacion = verObservacion;
+        this.metodoSeleccionDePedido = metodoSeleccionDePedido;
+        this.comentarioMembresia = comentarioMembresia;
+        this.horarioDiaInicio = horarioDiaInicio;
+        this.horarioDiaFin = horarioDiaFin;
+        this.horarioHoraInicio = horarioHoraInicio;
+        this.horarioHoraFin = horarioHoraFin;
+        this.horarioFsemanaDiaInicio = horarioFsemanaDiaInicio;
+        this.horarioFsemanaDiaFin = horarioFsemanaDiaFin;
+        this.horarioFsemanaHoraInicio = horarioFsemanaHoraInicio;
+        this.horarioFsemanaHoraFin = horarioFsemanaHoraFin;
+        this.eMailContacto = eMailContacto;
+        this.eMailReclamaciones = eMailReclamaciones;
+        this.propina = propina == null ? null : BigDecimal.valueOf(propina);
+        this.existenciaEnCero = existenciaEnCero;
+        this.copiasRetiro = copiasRetiro;
+        this.porcIsr = porcIsr == null ? null : BigDecimal.valueOf(porcIsr);
+        this.notificacion = notificacion;
+        this.entradasEnSeleccionDePedido = entradasEnSeleccionDePedido;
+        this.copiasBebida = copiasBebida;
+        this.copiasComanda = copiasComanda;
+        this.permitirVentaEnOtraSucursal = permitirVentaEnOtraSucursal;
+        this.venderDeOtraSucursal = venderDeOtraSucursal;
+        this.sucursalDeSoloExhibicion = sucursalDeSoloExhibicion;
+        this.copiasCompra = copiasCompra;
+        this.eMailNotificacion = eMailNotificacion;
+        this.comentarioVentaCorreo = comentarioVentaCorreo;
+        this.comentarioApartadoCorreo = comentarioApartadoCorreo;
+        this.comentarioCotizacionCorreo = comentarioCotizacionCorreo;
+        this.verLeyendaOriginal = verLeyendaOriginal;
+        this.productosConInventarioRevision = productosConInventarioRevision;
+        this.precioEnCodigoBarras = precioEnCodigoBarras;
+        this.ligarRetiro = ligarRetiro;
+        this.clienteId = clienteId;
+        this.listaDePrecioUnoId = listaDePrecioUnoId;
+        this.listaDePrecioDosId = listaDePrecioDosId;
+        this.listaDePrecioTresId = listaDePrecioTresId;
+        this.catPlanFinanciamientoId = catPlanFinanciamientoId;
+        this.catPlanFinanciamientoApartadoId = catPlanFinanciamientoApartadoId;
+        this.rfcsId = rfcsId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.almacenId = almacenId;
     }
 
 

@@ -48,6 +48,8 @@ public class TraspasoDetT implements Serializable {
     private Integer modificaUid;
     @Column(name = "inventario_det_id")
     private Integer inventarioDetId;
+    @Column(name = "almacen_id")
+    private Integer almacenId;
 
     public TraspasoDetT() {
     }
@@ -92,6 +94,27 @@ public class TraspasoDetT implements Serializable {
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
         this.inventarioDetId = inventarioDetId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping TraspasoDetRS (SystemParam), in its order and types.
+     */
+    public TraspasoDetT(Integer id, Double precioCosto, Double precioBase, Double cantidadPedida, Double cantidadSurtida, Double cantidadRecibida, Double factor, Date fecha, Date modificacion, Integer productoId, Integer traspasoId, Integer creaUid, Integer modificaUid, Integer inventarioDetId, Integer almacenId) {
+        this.id = id;
+        this.precioCosto = precioCosto == null ? null : BigDecimal.valueOf(precioCosto);
+        this.precioBase = precioBase == null ? null : BigDecimal.valueOf(precioBase);
+        this.cantidadPedida = cantidadPedida == null ? null : BigDecimal.valueOf(cantidadPedida);
+        this.cantidadSurtida = cantidadSurtida == null ? null : BigDecimal.valueOf(cantidadSurtida);
+        this.cantidadRecibida = cantidadRecibida == null ? null : BigDecimal.valueOf(cantidadRecibida);
+        this.factor = factor == null ? null : BigDecimal.valueOf(factor);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.productoId = productoId;
+        this.traspasoId = traspasoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.inventarioDetId = inventarioDetId;
+        this.almacenId = almacenId;
     }
 
     public void setId(Integer id) {

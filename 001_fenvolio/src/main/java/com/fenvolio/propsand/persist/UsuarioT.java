@@ -61,6 +61,10 @@ public class UsuarioT implements Serializable {
     private Integer rutaId;
     @Column(name = "cajero_uid")
     private Integer cajeroUid;
+    @Column(name = "estatus")
+    private Boolean estatus;
+    @Column(name = "terminar_sesion")
+    private Boolean terminarSesion;
 
     public UsuarioT() {
     }
@@ -100,6 +104,32 @@ public class UsuarioT implements Serializable {
         this.imprimirVentaServidor = imprimirVentaServidor;
         this.imprimirPedidoServidor = imprimirPedidoServidor;
         this.ventaOffline = ventaOffline;
+        this.grupoDeUsuarioId = grupoDeUsuarioId;
+        this.sucursalId = sucursalId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.rutaId = rutaId;
+        this.cajeroUid = cajeroUid;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping UsuarioRS (SystemParam), in its order and types.
+     */
+    public UsuarioT(Integer id, String usuario, String password, Long version, Boolean estatus, Date fecha, Date modificacion, Double descuento, Integer usuarioId, Boolean cambiarSucursal, Boolean imprimirVentaServidor, Boolean imprimirPedidoServidor, Boolean ventaOffline, Boolean terminarSesion, Integer grupoDeUsuarioId, Integer sucursalId, Integer creaUid, Integer modificaUid, Integer rutaId, Integer cajeroUid) {
+        this.id = id;
+        this.usuario = usuario;
+        this.password = password;
+        this.version = version;
+        this.estatus = estatus;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.descuento = descuento == null ? null : BigDecimal.valueOf(descuento);
+        this.usuarioId = usuarioId;
+        this.cambiarSucursal = cambiarSucursal;
+        this.imprimirVentaServidor = imprimirVentaServidor;
+        this.imprimirPedidoServidor = imprimirPedidoServidor;
+        this.ventaOffline = ventaOffline;
+        this.terminarSesion = terminarSesion;
         this.grupoDeUsuarioId = grupoDeUsuarioId;
         this.sucursalId = sucursalId;
         this.creaUid = creaUid;

@@ -53,6 +53,8 @@ public class VentaDetCompT implements Serializable {
     private Integer modificaUid;
     @Column(name = "inventario_det_id")
     private Integer inventarioDetId;
+    @Column(name = "cantidad_paquete")
+    private Double cantidadPaquete;
 
     public VentaDetCompT() {
     }
@@ -78,6 +80,27 @@ public class VentaDetCompT implements Serializable {
         if(cantidadDevuelta!=null) this.cantidadDevuelta = new BigDecimal(cantidadDevuelta);
         this.fecha = fecha;
         this.modificacion = modificacion;
+        this.productoId = productoId;
+        this.ventaDetId = ventaDetId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.inventarioDetId = inventarioDetId;
+    }
+
+    /**
+     * Takes the columns of the result-set mapping VentaDetCompRS (SystemParam), in its order and types.
+     */
+    public VentaDetCompT(Integer id, Double precioCosto, Double cantidad, Double porcIva, Double porcIeps, Double precioBase, Double cantidadDevuelta, Date fecha, Date modificacion, Double cantidadPaquete, Integer productoId, Integer ventaDetId, Integer creaUid, Integer modificaUid, Integer inventarioDetId) {
+        this.id = id;
+        this.precioCosto = precioCosto == null ? null : BigDecimal.valueOf(precioCosto);
+        this.cantidad = cantidad == null ? null : BigDecimal.valueOf(cantidad);
+        this.porcIva = porcIva == null ? null : BigDecimal.valueOf(porcIva);
+        this.porcIeps = porcIeps == null ? null : BigDecimal.valueOf(porcIeps);
+        this.precioBase = precioBase == null ? null : BigDecimal.valueOf(precioBase);
+        this.cantidadDevuelta = cantidadDevuelta == null ? null : BigDecimal.valueOf(cantidadDevuelta);
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.cantidadPaquete = cantidadPaquete;
         this.productoId = productoId;
         this.ventaDetId = ventaDetId;
         this.creaUid = creaUid;

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.membership;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
-import com.fenvolio.propsbs.util.CommonUtils;
+import com.fenvolio.propsbs.util.AppUtils;
 import com.fenvolio.propsbs.persist.CatPais;
 import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.Socio;
@@ -111,7 +111,7 @@ public class MemberService {
                 // it again stores an empty array.
                 ByteArrayOutputStream bais = new ByteArrayOutputStream(
                         this.fingerprint.available());
-                CommonUtils.copyStream(this.fingerprint, bais);
+                AppUtils.copyStream(this.fingerprint, bais);
                 this.socio.setHuella(bais.toByteArray());
             }
             // Crear o modificar el socio.
@@ -195,7 +195,7 @@ public class MemberService {
     public Membresia findActiveMembresia(EntityManager em
     ) throws DataAccessException {
         Membresia res = null;
-        Date today = CommonUtils.today();
+        Date today = AppUtils.startOfToday();
         List<Membresia> list = Membresia.findActiveBySocioSucursal(this.socio,
                 context.branch, em);
 
@@ -205,10 +205,10 @@ public class MemberService {
 
             // Dates are truncated to the day, so time of day never affects validity.
             if (mem.getFechaInicio() != null) {
-                fi = CommonUtils.startOfDay(mem.getFechaInicio());
+                fi = AppUtils.startOfDay(mem.getFechaInicio());
             }
             if (mem.getFechaFin() != null) {
-                ff = CommonUtils.startOfDay(mem.getFechaFin());
+                ff = AppUtils.startOfDay(mem.getFechaFin());
             }
 
             // IMPORTANTE: OBSERVAR QUE COMPARAMOS CON after en la segunda comparación, 
@@ -249,8 +249,8 @@ public class MemberService {
         Membresia mem = this.findCurrentMembresia();
         if (mem != null && mem.getFechaFin() != null) {
             // The -1 result is also returned for visit-only memberships.
-            Date etoday = CommonUtils.today();
-            Date ff = CommonUtils.startOfDay(mem.getFechaFin());
+            Date etoday = AppUtils.startOfToday();
+            Date ff = AppUtils.startOfDay(mem.getFechaFin());
 
             // Calcular el número de días de diferencia. 
             long diff = ff.getTime() - etoday.getTime();

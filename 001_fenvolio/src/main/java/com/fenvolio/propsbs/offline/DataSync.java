@@ -153,18 +153,14 @@ public class DataSync implements Runnable {
             for (Object o : l) {
                 Sucursal b = (Sucursal) o;
 
-                b.getListaDePrecioId();
-                b.getEmpresaId().getRegimenFiscalId();
-                b.getEmpresaId().getDomicilioId();
-                b.getEmpresaId().getCertificadoList();
-                b.getEmpresaId().getSucursalList();
+                b.getListaDePrecioUnoId();
+                b.getListaDePrecioDosId();
+                b.getListaDePrecioTresId();
                 b.getClienteId();
-                b.getFormaDePagoId();
-                b.getCajaList();
+                b.getCatPlanFinanciamientoId();
+                b.getCatPlanFinanciamientoApartadoId();
+                b.getRfcsId();
                 b.getAlmacenId();
-                b.getSerieList();
-                b.getUsuarioList();
-                b.getImpresoraList();
             }
             
             saveBranches(l);
@@ -179,11 +175,11 @@ public class DataSync implements Runnable {
 
                 // A null group is skipped. Iterating the group's lists forces them to load before
                 // the users are written out.
-                if (u.getGrupoId() != null) {
-                    for (Object o1 : u.getGrupoId().getProgramaList()) {
+                if (u.getGrupoDeUsuarioId() != null) {
+                    for (Object o1 : u.getGrupoDeUsuarioId().getProgramaList()) {
                         p = (Programa) o1;
                     }
-                    for (Object o1 : u.getGrupoId().getAccesoDirectoList()) {
+                    for (Object o1 : u.getGrupoDeUsuarioId().getAccesoDirectoList()) {
                         p = (Programa) o1;
                     }
                 }
@@ -209,7 +205,7 @@ public class DataSync implements Runnable {
             
             savePriceListDetails(l);
 
-            l = ProductoPrecio.findAllInSession();
+            l = ProductoPrecio.findAll();
 
             for (Object o : l) {
                 ProductoPrecio p = (ProductoPrecio) o;
@@ -272,11 +268,17 @@ public class DataSync implements Runnable {
         saveToFile(l, AppPaths.PRODUCT_PRICE_DIR);        
     }
 
+    /**
+     * Called by the product and client loaders outside run(), so the catalog directory is made
+     * here too.
+     */
     public void saveProducts(List<Producto> products) {
+        ensureCatDir();
         saveToFile(products, AppPaths.PRODUCT_DIR);        
     }
     
     public void saveClients(List<Cliente> clients) {
+        ensureCatDir();
         saveToFile(clients, AppPaths.CLIENT_DIR);
     }
 

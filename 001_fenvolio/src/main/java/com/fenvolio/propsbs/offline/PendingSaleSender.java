@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.offline;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.core.Session;
-import com.fenvolio.propsbs.payment.PaymentOrder;
-import com.fenvolio.propsbs.payment2.SalePayment2;
+import com.fenvolio.propsbs.apartado.InvoicePayment2;
+import com.fenvolio.propsbs.payment.PaymentBatch;
 import com.fenvolio.propsbs.persist.Venta;
-import com.fenvolio.propsbs.sale.SaleDocument2;
+import com.fenvolio.propsbs.sale.SaleOperation;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
 
 import java.io.File;
 import java.util.Arrays;
@@ -16,9 +16,9 @@ import java.util.Date;
  */
 public class PendingSaleSender {
 
-    private final Session connection;
+    private final TerminalConfig connection;
 
-    public PendingSaleSender(Session connection) {
+    public PendingSaleSender(TerminalConfig connection) {
         this.connection = connection;
     }
 
@@ -27,8 +27,8 @@ public class PendingSaleSender {
         store.loadSale(file);
         // Assumes the load succeeded. A failed load leaves pago null, and this line then throws a
         // NullPointerException.
-        PaymentOrder o = new PaymentOrder(store.pago.getPaymentForm().getClave(), "pue", Arrays.asList(store.pago));
-        new SaleDocument2(connection).copySale(o, store.venta);
+        PaymentBatch o = new PaymentBatch(store.pago.getPaymentForm().getClave(), "pue", Arrays.asList(store.pago));
+        new SaleOperation(connection).copyFromSale(o, store.venta);
     }
 
     public void sendPendingPayment(File file) throws DataAccessException {
@@ -48,8 +48,8 @@ public class PendingSaleSender {
         }
         
         Date pagado = new Date();
-        SalePayment2 salePayment = new SalePayment2(false, s, Arrays.asList(store.pago), connection);
-        salePayment.applyPayment(pagado);
+        InvoicePayment2 salePayment = new InvoicePayment2(null, false, s, Arrays.asList(store.pago), connection);
+        salePayment.applyOn(pagado);
     }
 
 }

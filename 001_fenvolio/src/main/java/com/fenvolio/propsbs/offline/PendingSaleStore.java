@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.offline;
 
 import com.fenvolio.propsbs.client.PaymentRecord;
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.payment.Payment;
+import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.transaction.AppPaths;
@@ -25,7 +25,7 @@ import java.util.logging.Logger;
 public class PendingSaleStore {
 
     Venta venta;
-    Payment pago;
+    PaymentDetail pago;
     PaymentRecord cobro;
 
     private void ensureSalesDir() {
@@ -80,7 +80,7 @@ public class PendingSaleStore {
         return AppPaths.PAYMENT_DIR + "p" + i;
     }
 
-    public void saveSale(Venta s, Payment payment) throws DataAccessException {
+    public void saveSale(Venta s, PaymentDetail payment) throws DataAccessException {
         ensureSalesDir();
 
         // Picking the index and opening the file are separate steps. Two concurrent saves can
@@ -107,7 +107,7 @@ public class PendingSaleStore {
             venta = (Venta) f.readObject();
             BigDecimal monto = (BigDecimal) f.readObject();
             FormaDePago fp = (FormaDePago) f.readObject();
-            pago = new Payment(monto, fp);
+            pago = new PaymentDetail(monto, fp);
         } catch (FileNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
         } catch (IOException ex) {
@@ -117,7 +117,7 @@ public class PendingSaleStore {
         }
     }
 
-    public void savePayment(PaymentRecord c, Payment payment) throws DataAccessException {
+    public void savePayment(PaymentRecord c, PaymentDetail payment) throws DataAccessException {
         ensurePaymentsDir();
 
         File payment_ = new File(paymentFilePath(nextPaymentIndex()));
@@ -148,7 +148,7 @@ public class PendingSaleStore {
             cobro.setTipo((String) f.readObject());
             BigDecimal monto = (BigDecimal) f.readObject();
             FormaDePago fp = (FormaDePago) f.readObject();
-            pago = new Payment(monto, fp);
+            pago = new PaymentDetail(monto, fp);
         } catch (FileNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
         } catch (IOException ex) {

@@ -3,7 +3,7 @@ package com.fenvolio.propsbs.payroll;
 import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.core.Session;
-import com.fenvolio.propsbs.util.CommonUtils;
+import com.fenvolio.propsbs.util.AppUtils;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payroll2.ValidationException;
 import com.fenvolio.propsbs.payroll3.WeekAttendance;
@@ -187,7 +187,7 @@ public class EmployeeManager {
             employee.setLocalidad(sex);
             if (fingerprint != null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream(fingerprint.available());
-                CommonUtils.copyStream(fingerprint, os);
+                AppUtils.copyStream(fingerprint, os);
                 employee.setHuella(os.toByteArray());
             }
             if (insert) {
@@ -348,7 +348,7 @@ public class EmployeeManager {
                 c.add(Calendar.DAY_OF_YEAR, 1);
                 result = c.getTime();
             }
-            CommonUtils.startOfDay(result);
+            AppUtils.startOfDay(result);
             return result;
         });
     }

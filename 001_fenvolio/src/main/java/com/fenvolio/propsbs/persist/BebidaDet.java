@@ -57,6 +57,9 @@ public class BebidaDet implements Serializable {
     @Basic(optional = false)
     @Column(name = "es_bebida")
     private boolean esBebida;
+    // Set for products of a dessert ("other") category, which go to the kitchen apart from drinks.
+    @Column(name = "es_postre")
+    private boolean esPostre;
     // The generator table assigns one id per insert.
     @SequenceGenerator(
             name = "bebida_det_seq",
@@ -211,4 +214,12 @@ public class BebidaDet implements Serializable {
         return "com.fenvolio.propsbs.persist.BebidaDet[ id=" + id + " ]";
     }
     
+
+    public boolean isEsPostre() {
+        return esPostre;
+    }
+
+    public void setEsPostre(boolean esPostre) {
+        this.esPostre = esPostre;
+    }
 }

@@ -262,4 +262,8 @@ public class CatPlanFinanciamiento implements Serializable {
 	public String toString() {
 		return nombre;
 	}
+
+    public void setListaDePrecioId(ListaDePrecio listaDePrecioId) {
+        this.listaDePrecioId = listaDePrecioId;
+    }
 }

@@ -36,6 +36,7 @@ import javax.xml.bind.annotation.XmlTransient;
 @Table(name = "cat_reg_impuesto")
 @XmlRootElement
 @NamedQueries({
+    @NamedQuery(name = "CatRegImpuesto.findByRegimen", query = "SELECT c FROM CatRegImpuesto c WHERE c.regimen = :regimen"),
     @NamedQuery(name = "CatRegImpuesto.findAll", query = "SELECT c FROM CatRegImpuesto c"),
     @NamedQuery(name = "CatRegImpuesto.findByRegimen", query = "SELECT c FROM CatRegImpuesto c WHERE c.regimen = :regimen"),
     @NamedQuery(name = "CatRegImpuesto.findByDescripcion", query = "SELECT c FROM CatRegImpuesto c WHERE c.descripcion = :descripcion"),
@@ -201,4 +202,12 @@ public class CatRegImpuesto implements Serializable {
 		return regimen + " " + descripcion;
 	}
 
+    /** The tax regime with that SAT key (e.g. "601"), or null when there is none. */
+    public static CatRegImpuesto findByRegimen(String regimen) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
+            List<CatRegImpuesto> list = entityManager.createNamedQuery("CatRegImpuesto.findByRegimen")
+                    .setParameter("regimen", regimen).getResultList();
+            return list.isEmpty() ? null : list.get(0);
+        });
+    }
 }

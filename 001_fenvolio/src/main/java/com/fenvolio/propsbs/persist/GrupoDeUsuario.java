@@ -88,6 +88,13 @@ public class GrupoDeUsuario implements Serializable {
     @Basic(optional = false)
     @Column(name = "estatus")
     private boolean estatus;
+    // Whether the group's users may create, edit and delete records (user/UserGroupAccess.saveGroup).
+    @Column(name = "puede_crear")
+    private Boolean canCreate;
+    @Column(name = "puede_editar")
+    private Boolean canEdit;
+    @Column(name = "puede_borrar")
+    private Boolean canDelete;
     @Column(name = "fecha")
     @Temporal(TemporalType.TIMESTAMP)
     private Date fecha;
@@ -162,6 +169,30 @@ public class GrupoDeUsuario implements Serializable {
 
     public void setEstatus(boolean estatus) {
         this.estatus = estatus;
+    }
+
+    public Boolean getCanCreate() {
+        return canCreate;
+    }
+
+    public void setCanCreate(Boolean canCreate) {
+        this.canCreate = canCreate;
+    }
+
+    public Boolean getCanEdit() {
+        return canEdit;
+    }
+
+    public void setCanEdit(Boolean canEdit) {
+        this.canEdit = canEdit;
+    }
+
+    public Boolean getCanDelete() {
+        return canDelete;
+    }
+
+    public void setCanDelete(Boolean canDelete) {
+        this.canDelete = canDelete;
     }
 
     public Date getFecha() {

@@ -76,6 +76,9 @@ public class MembresiaTipo implements Serializable {
     // Visit count for the plan, kept apart from the visitas column on Membresia.
     @Column(name = "visitas")
     private Integer visitas;
+    // Days a membership of this type lasts.
+    @Column(name = "dias")
+    private Integer dias;
     @Column(name = "activo")
     private Boolean activo;
     // Optimistic-lock counter: editing a plan that someone else has changed meanwhile fails rather
@@ -101,6 +104,8 @@ public class MembresiaTipo implements Serializable {
     // loaded.
     @OneToMany(mappedBy = "membresiaTipoId", fetch = FetchType.LAZY)
     private List<Membresia> membresiaList;
+    @OneToMany(mappedBy = "membresiaTipoId", fetch = FetchType.LAZY)
+    private List<MembresiaTipoRecinto> membresiaTipoRecintoList;
     @JoinColumn(name = "crea_uid", referencedColumnName = "id")
     @ManyToOne(fetch = FetchType.LAZY)
     private Usuario creaUid;
@@ -231,5 +236,17 @@ public class MembresiaTipo implements Serializable {
 
     public void setVisitas(Integer visitas) {
         this.visitas = visitas;
+    }
+
+    public Integer getDias() {
+        return dias;
+    }
+
+    public void setDias(Integer dias) {
+        this.dias = dias;
+    }
+
+    public List<MembresiaTipoRecinto> getMembresiaTipoRecintoList() {
+        return membresiaTipoRecintoList;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.pricing.charge.ChargeLine;
+import com.fenvolio.propsbs.document.DocumentLine;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -27,9 +27,9 @@ import jakarta.persistence.Transient;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * JPA entity for table merma_det, one product line of a Merma. It implements ChargeLine so pricing
- * code can read the product and quantity through getProduct and getAmount, and can store a
- * computed amount through setImporte and getImporte.
+ * JPA entity for table merma_det, one product line of a Merma. It implements DocumentLine so
+ * document code can read the product and quantity through getProduct and getQuantity; the
+ * ullage stores the missing quantity through setImporte and getImporte.
  */
 @Entity
 @Table(name = "merma_det")
@@ -49,7 +49,7 @@ import javax.xml.bind.annotation.XmlRootElement;
                 query = "select *  from merma_det where id = ? ",
                 resultSetMapping = "MermaDetRS")
 })
-public class MermaDet implements ChargeLine, Serializable {
+public class MermaDet implements DocumentLine, Serializable {
     private static final long serialVersionUID = 1L;
 
     // Quantity and cost price are both required columns. Callers should set both before the row is
@@ -235,13 +235,11 @@ public class MermaDet implements ChargeLine, Serializable {
         return "com.fenvolio.propsbs.persist.MermaDet[ id=" + id + " ]";
     }
 
-    // Part of ChargeLine. The amount is kept only in the transient field.
-    @Override
+    // The amount is kept only in the transient field.
     public void setImporte(BigDecimal missing) {
         this.missing = missing; 
     }
 
-    @Override
     public BigDecimal getImporte() {
         return this.missing;
     }
@@ -251,50 +249,46 @@ public class MermaDet implements ChargeLine, Serializable {
         return this.productoId;
     }
 
-    // The ChargeLine amount is the quantity (cantidad), not a monetary value.
-    @Override
+    // The amount is the quantity (cantidad), not a monetary value.
     public BigDecimal getAmount() {
         return this.cantidad;
     }
 
-    // Always returns null, so ChargeLine consumers must allow for a null description on these
-    // lines.
     @Override
+    public BigDecimal getQuantity() {
+        return this.cantidad;
+    }
+
+    // Always returns null, so callers must allow for a null description on these
+    // lines.
     public String getDescripcion() {
         return null; 
     }
 
-    @Override
     public BigDecimal getMonto() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 
-    @Override
     public BigDecimal getBase() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 
-    @Override
     public BigDecimal getSubTotal() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 
-    @Override
     public BigDecimal getTax() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 
-    @Override
     public BigDecimal getTaxRate() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 
-    @Override
     public BigDecimal getTaxAmount() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }
 
-    @Override
     public BigDecimal getOtherCharges() {
         throw new UnsupportedOperationException("Not supported yet."); 
     }

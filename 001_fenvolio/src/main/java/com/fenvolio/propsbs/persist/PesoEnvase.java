@@ -1,5 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
+import com.fenvolio.propsand.persist.PesoEnvaseT;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -7,6 +9,8 @@ import java.util.List;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;
+import jakarta.persistence.ColumnResult;
+import jakarta.persistence.ConstructorResult;
 import jakarta.persistence.Entity;
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.FetchType;
@@ -21,6 +25,7 @@ import jakarta.persistence.NamedQueries;
 import jakarta.persistence.NamedQuery;
 import jakarta.persistence.Query;
 import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.SqlResultSetMapping;
 import jakarta.persistence.Table;
 import jakarta.persistence.Temporal;
 import jakarta.persistence.TemporalType;
@@ -45,6 +50,21 @@ import javax.xml.bind.annotation.XmlRootElement;
 	   			query = "select *  from peso_envase where id = ? ",
 	   			resultSetMapping = "PesoEnvaseRS")	   			
 		})
+// The row mapping trById needs; 002 SystemParam, which holds the other row mappings, has none for
+// peso_envase.
+@SqlResultSetMapping(
+        name = "PesoEnvaseRS",
+        classes = @ConstructorResult(targetClass = PesoEnvaseT.class,
+                columns = {
+                    @ColumnResult(name = "id", type = Integer.class),
+                    @ColumnResult(name = "cantidad", type = Double.class),
+                    @ColumnResult(name = "tara", type = Double.class),
+                    @ColumnResult(name = "fecha", type = Date.class),
+                    @ColumnResult(name = "modificacion", type = Date.class),
+                    @ColumnResult(name = "producto_id", type = Integer.class),
+                    @ColumnResult(name = "peso_id", type = Integer.class),
+                    @ColumnResult(name = "crea_uid", type = Integer.class),
+                    @ColumnResult(name = "modifica_uid", type = Integer.class)}))
 
 public class PesoEnvase implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.movement.Identifiable;
-import com.fenvolio.propsbs.lines.Line;
+import com.fenvolio.propsbs.document.DocumentLine;
+import com.fenvolio.propsbs.order.SourceDetail;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -52,7 +52,7 @@ import javax.xml.bind.annotation.XmlTransient;
 // persistence unit.
 @NamedNativeQuery(name="ProduccionDet.trById",query="select *  from produccion_det where id = ? ", resultSetMapping = "ProduccionDetRS")})
 
-public class ProduccionDet implements Identifiable, Line, Serializable {
+public class ProduccionDet implements SourceDetail, DocumentLine, Serializable {
     private static final long serialVersionUID = 1L;
     // Cantidad is the only numeric column here that may be null, so getAmount can return null for
     // Line consumers.
@@ -116,6 +116,13 @@ public class ProduccionDet implements Identifiable, Line, Serializable {
     // value.
     @Transient
     private BigDecimal missing;
+    // Warehouse the produced quantity enters (002 production stores it per line).
+    @JoinColumn(name = "almacen_id", referencedColumnName = "id")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Almacen almacenId;
+    // Conversion factor seen through SourceDetail; never stored.
+    @Transient
+    private Factor conversionFactor;
 
         
 
@@ -302,9 +309,31 @@ public class ProduccionDet implements Identifiable, Line, Serializable {
     }
 
     // Line callers receive cantidad unchanged, and it may be null.
-    @Override
     public BigDecimal getAmount() {
         return cantidad;
+    }
+
+    @Override
+    public BigDecimal getQuantity() {
+        return cantidad;
+    }
+
+    public Almacen getAlmacenId() {
+        return almacenId;
+    }
+
+    public void setAlmacenId(Almacen almacenId) {
+        this.almacenId = almacenId;
+    }
+
+    @Override
+    public Factor getFactor() {
+        return conversionFactor;
+    }
+
+    @Override
+    public void setFactor(Factor conversionFactor) {
+        this.conversionFactor = conversionFactor;
     }
 
     // The accessor names drop the Id suffix that the field carries. Any XML or bean binding sees

@@ -64,6 +64,12 @@ public class ReglasDescuento implements Serializable {
     private Date modificacion;
     @Column(name = "nombre")
     private String nombre;
+    // Active flag and whether the discount is given in proportion to the months (columns of the
+    // 002 table, see SystemParam ReglasDescuentoRS).
+    @Column(name = "estatus")
+    private Boolean estatus;
+    @Column(name = "descuento_proporcional")
+    private Boolean descuentoProporcional;
     @JoinColumn(name = "lista_de_precio_id", referencedColumnName = "id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private ListaDePrecio listaDePrecioId;
@@ -191,4 +197,16 @@ public class ReglasDescuento implements Serializable {
         this.nombre = nombre;
     }
     
+
+    public void setEstatus(Boolean estatus) {
+        this.estatus = estatus;
+    }
+
+    public Boolean getDescuentoProporcional() {
+        return descuentoProporcional;
+    }
+
+    public void setDescuentoProporcional(Boolean descuentoProporcional) {
+        this.descuentoProporcional = descuentoProporcional;
+    }
 }

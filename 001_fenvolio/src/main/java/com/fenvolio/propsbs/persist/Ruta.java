@@ -84,6 +84,8 @@ public class Ruta implements Serializable {
     @Basic(optional = false)
     @Column(name = "descripcion")
     private String descripcion;
+    @Column(name = "telefono")
+    private String telefono;
     // The persistence provider increments this on each update. It is a primitive long, so new
     // instances start at 0.
     @Version
@@ -317,5 +319,9 @@ public class Ruta implements Serializable {
 
     public void setLeerCodigoCliente(Boolean leerCodigoCliente) {
         this.leerCodigoCliente = leerCodigoCliente;
+    }
+
+    public void setTelefono(String telefono) {
+        this.telefono = telefono;
     }
 }

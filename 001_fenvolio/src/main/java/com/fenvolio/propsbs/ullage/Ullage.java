@@ -1,17 +1,18 @@
 package com.fenvolio.propsbs.ullage;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.core.Session;
-import com.fenvolio.propsbs.lines.Line;
-import com.fenvolio.propsbs.lines.ProductLine;
-import com.fenvolio.propsbs.pricing.charge.BaseCharge;
-import com.fenvolio.propsbs.pricing.charge.ChargeLine;
-import com.fenvolio.propsbs.movement.InsufficientStockException;
+import com.fenvolio.propsbs.detail.SaleCharge;
+import com.fenvolio.propsbs.detail.SaleItem;
+import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.document.DocumentLine;
+import com.fenvolio.propsbs.model.ProductPriceSource;
+import com.fenvolio.propsbs.order.StockMovement;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Merma;
 import com.fenvolio.propsbs.persist.MermaDet;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.text.Inote;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -26,8 +27,10 @@ import jakarta.persistence.EntityManager;
 /**
  * Merma: creación, activación, cancelación y eliminación, con su efecto
  * en el inventario.
+ * Lifecycle of the document base: load = create, save = activate (stock out),
+ * update = cancel (stock back), reload() = remove.
  */
-public class Ullage extends BaseCharge {
+public class Ullage extends SaleCharge {
 
     private Merma ullage;
 
@@ -36,11 +39,11 @@ public class Ullage extends BaseCharge {
      * @param session
      * La sesión que maneja la merma.
      */
-    public Ullage(Session session) {
+    public Ullage(TerminalConfig session) {
         this(null, session);
     }
 
-    public Ullage(Merma ullage, Session session) {
+    public Ullage(Merma ullage, TerminalConfig session) {
         super(session);
         this.ullage = ullage;
     }
@@ -53,7 +56,7 @@ public class Ullage extends BaseCharge {
      * </ul>
      */
     @Override
-    public void doCreate(HashMap map) throws DataAccessException {
+    public void load(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createUllage(map, em);
         });
@@ -73,72 +76,79 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    public void doEdit(HashMap map) throws DataAccessException {
+    public void save(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("active");
             ullage = em.merge(ullage);
-            for (MermaDet det : getList()) {
-                stock.decrease(det.getCantidad(), det.getProductoId(), det.getInventarioDetId(), em);
+            for (MermaDet det : getLines()) {
+                stockService.sell(new StockMovement(null, null, det.getId(), det.getCantidad(),
+                        det.getProductoId(), null, det.getInventarioDetId(), ullage.getAlmacenId()), em);
             }
         });   
     }
 
     @Override
-    public void doSave(HashMap map) throws DataAccessException {
+    public void create(HashMap map) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     
     @Override
-    public void doCancel(HashMap map) throws DataAccessException {
+    public void update(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("canceled");
             ullage = em.merge(ullage);
-            for (MermaDet det : getList()) {
-                stock.increase(det.getCantidad(), det.getProductoId(), det.getInventarioDetId(), em);
+            for (MermaDet det : getLines()) {
+                stockService.returnStock(new StockMovement(null, null, det.getId(), det.getCantidad(),
+                        det.getProductoId(), null, det.getInventarioDetId(), ullage.getAlmacenId()), em);
             }
         });
     }
     
     @Override
-    public String getTypeKey() {
+    public String getUserCode() {
         return "ullage";
     }
 
     @Override
-    public String getDisplayName() {
+    public String getUserName() {
         return Inote.INSTANCE.translate("ullage");
     }    
+
+    @Override
+    public String getDisplayName() {
+        return getUserName();
+    }
  
     @Override
-    protected Line createItem(BigDecimal amount, ProductLine pline, EntityManager em) {
-        ProductoPrecio pp = ProductoPrecio.findByProducto(pline.getProduct(), em);
+    protected DocumentLine buildPricedLine(BigDecimal amount, DocumentDetail pline, EntityManager em) {
+        ProductoPrecio pp = ProductoPrecio.queryByProducto(pline.getProduct(), em);
         MermaDet det = new MermaDet();
         det.setMermaId(ullage);
         det.setCantidad(amount);
-        det.setPorcIva(pline.getProduct().resolvePorcIva(context.branch.getPorcIva()));
-        det.setPorcIeps(pline.getProduct().resolvePorcIeps());
+        det.setPorcIva(pline.getProduct().ivaOf(context.branch.getPorcIva()));
+        det.setPorcIeps(pline.getProduct().getIepsRate());
         det.setPrecioCosto(pp.getPrecioCosto());
         det.setProductoId(pline.getProduct());
-        det.setInventarioDetId(pline.getInventory());
+        det.setInventarioDetId(pline.getInventoryDetail());
         em.persist(det);
         return det;
     }
     
     public BigDecimal getTotalCost() {
         BigDecimal total = BigDecimal.ZERO;
-        for (MermaDet d : getList()) {
+        for (MermaDet d : getLines()) {
             total = total.add(d.getPrecioCosto().multiply(d.getCantidad()));
         }
         return total.setScale(2, RoundingMode.HALF_UP);
     }
 
     @Override
-    protected Integer nextSequence(EntityManager em) throws DataAccessException {
+    protected Integer nextNumber(EntityManager em) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void remove() throws DataAccessException {
+    public void reload() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("removed");
             ullage = em.merge(ullage);
@@ -156,7 +166,7 @@ public class Ullage extends BaseCharge {
     }    
     
     @Override
-    public List<MermaDet> getList() {
+    public List<MermaDet> getLines() {
         if(ullage == null) {
             return null;
         }
@@ -164,24 +174,19 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    public void clear() {
+    public void recalculate() {
         ullage = null;
     }
     
+    /**
+     * The line takes the quantity actually available; importe keeps the part of the requested
+     * quantity that was missing.
+     */
     @Override
-    protected Line insertItem(ProductLine pline, EntityManager em) throws DataAccessException {
-        ChargeLine cl = (ChargeLine) super.insertItem(pline, em);
+    protected DocumentLine buildLine(DocumentDetail pline, EntityManager em) throws DataAccessException {
+        MermaDet cl = (MermaDet) super.buildLine(pline, em);
         cl.setImporte(pline.getQuantity().subtract(cl.getAmount()));
         return cl;
-    }
-    
-    @Override
-    protected BigDecimal requireStock(ProductLine pline, EntityManager em) throws DataAccessException {
-        BigDecimal available = stock.availableQuantity(pline.getQuantity(), pline.getProduct(), pline.getInventory(), context.warehouse, em);
-        if(available.compareTo(BigDecimal.ZERO) == 0) {
-            throw new InsufficientStockException("not available existence", available, pline.getProduct());
-        }
-        return available;
     }
     
     public boolean isActive() {
@@ -189,27 +194,27 @@ public class Ullage extends BaseCharge {
     }    
 
     @Override
-    public String getKind() {
+    public String getRoute() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setNote(String note) throws DataAccessException {
+    public void setRoute(String note) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyText(String text, ChargeLine line) throws DataAccessException {
+    public void applyText(String text, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, ChargeLine line) throws DataAccessException {
+    public void applyAmount(BigDecimal amount, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyPercent(BigDecimal percent, ChargeLine line) throws DataAccessException {
+    public void applyDiscount(BigDecimal percent, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -224,17 +229,28 @@ public class Ullage extends BaseCharge {
     }
 
     @Override
-    protected void addAmount(BigDecimal amount, ChargeLine line, EntityManager em) throws DataAccessException {
+    public void setPriceList(ListaDePrecio priceList) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    protected void applyDiscountAmount(BigDecimal amount, ChargeLine line, EntityManager em) {
+    protected void applySurcharge(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public Object getState() {
+    protected void applyDiscountAmount(BigDecimal amount, SaleItem line, EntityManager em) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    protected SaleItem addLine(BigDecimal quantity, SaleItem item, List<ProductPriceSource> priceSources,
+            EntityManager em) throws DataAccessException {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public Object getReference() {
         return getMerma();
     }
 }

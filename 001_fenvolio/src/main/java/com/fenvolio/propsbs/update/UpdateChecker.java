@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.update;
 
-import com.fenvolio.propsbs.config.VersionConfig;
+import com.fenvolio.propsbs.settings.VersionConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.transaction.AppPaths;
 
@@ -31,7 +31,12 @@ import org.xml.sax.SAXException;
 public class UpdateChecker implements Runnable {
 
     public final static String UPDATE_DIR = "update/";
-    private final String SERVER = "http://updates.example:11000";
+    /**
+     * Local setting that holds the update server's address; without it DEFAULT_SERVER is used.
+     */
+    public final static String SERVER_KEY = "update server";
+    public final static String DEFAULT_SERVER = "http://updates.example:11000";
+    private final String SERVER = serverAddress();
     private final String WINDOWS_MANIFEST = "/sfver.xml";
     private final String LINUX_MANIFEST = "/sfverlinux.xml";
     private final String STEP_ELEMENT = "step-swversions";
@@ -74,6 +79,12 @@ public class UpdateChecker implements Runnable {
         Document doc = db.parse(is);
         root = doc.getDocumentElement();
         stepNode = null;   
+    }
+
+    private static String serverAddress() {
+        String server = TransactionRunner.settings == null ? null
+                : TransactionRunner.settings.getString(SERVER_KEY);
+        return server == null || server.isEmpty() ? DEFAULT_SERVER : server;
     }
 
     /**
@@ -192,7 +203,7 @@ public class UpdateChecker implements Runnable {
                 os.write(bytes, 0, read);
             }
         }
-        resources.put(name, md5);
+        resources.putText(name, md5);
     }
 
     private static boolean isInside(File base, File target) throws IOException {

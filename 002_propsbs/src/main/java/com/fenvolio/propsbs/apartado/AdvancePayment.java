@@ -54,35 +54,35 @@ public class AdvancePayment extends PaymentOperation {
 
 		final Pago pago = new Pago();
 
-		pago.setCharge(false);
+		pago.setDescuentoGlobal(false);
 
-		pago.setDate(new Date());
+		pago.setFecha(new Date());
 
-		pago.setFromNote(paymentDetail.getSource() != null);
+		pago.setTieneNota(paymentDetail.getSource() != null);
 
-		pago.setPaymentForm(paymentDetail.getPaymentForm());
+		pago.setFormaDePagoId(paymentDetail.getPaymentForm());
 
-		pago.setAmount(paymentDetail.getAmount());
+		pago.setEfectivo(paymentDetail.getAmount());
 
-		pago.setApplied(paymentDetail.getApplied());
+		pago.setCambio(paymentDetail.getApplied());
 
-		pago.setConcept(getActionName());
+		pago.setTipo(getActionName());
 
-		pago.setUser(session.user);
+		pago.setCreaUid(session.user);
 
-		pago.setBranch(session.branch);
+		pago.setSucursalId(session.branch);
 
 		manager.persist(pago);
 
 		// a positive total becomes a credit note for the client
-		if (pago.getTotal().compareTo(BigDecimal.ZERO) > 0) {
+		if (pago.getNetPayment().compareTo(BigDecimal.ZERO) > 0) {
 
 			final ClienteNotaCredito clienteNotaCredito = new CreditNoteService(session).createAdvancePaymentNote(
-					pago.getTotal(), observation, pago.getPaymentForm(), client, manager);
+					pago.getNetPayment(), observation, pago.getFormaDePagoId(), client, manager);
 
 			// The note points back to its payment so that cancellation can find it with
 			// queryByPago.
-			clienteNotaCredito.setPayment(pago);
+			clienteNotaCredito.setPagoId(pago);
 
 			manager.merge(clienteNotaCredito);
 
@@ -90,14 +90,14 @@ public class AdvancePayment extends PaymentOperation {
 
 		String concepto = client.toString();
 
-		CashBookPosting.recordPayment(pago.getTotal(), "advance payment", "active", concepto, pago, manager);
+		CashBookPosting.recordPayment(pago.getNetPayment(), "advance payment", "active", concepto, pago, manager);
 
 		return pago;
 	}
 
 	/**
 	 * Sums the net amount of each detail into the total and then applies it; the returned list is
-	 * the shared results list, which applyPayment does not fill here.
+	 * the shared movements list, which applyPayment does not fill here.
 	 */
 	public List processAll(Date fecha, EntityManager manager) throws DataAccessException {
 
@@ -106,7 +106,7 @@ public class AdvancePayment extends PaymentOperation {
 			applyPayment(paymentDetail, manager);
 		}
 
-		return results;
+		return movements;
 	}
 
 	/**
@@ -148,11 +148,11 @@ public class AdvancePayment extends PaymentOperation {
 
 		cancelCredit(cn, manager);
 
-		p.setCancelReason(motivo);
+		p.setObservacionCancelacion(motivo);
 
-		p.setCanceledAt(new Date());
+		p.setFechaCancelacion(new Date());
 
-		p.setCanceledBy(session.user);
+		p.setCancelaUid(session.user);
 
 		final Pago pr = (Pago) manager.merge(p);
 
@@ -162,18 +162,18 @@ public class AdvancePayment extends PaymentOperation {
 
 		// The note amount is negated, for example 200.00 becomes -200.00, so the cancellation
 		// offsets the original cash book entry.
-		final java.math.BigDecimal reversalTotal = note.getAmount().negate();
+		final java.math.BigDecimal reversalTotal = note.getImporte().negate();
 
-		final Pago reversalPayment = createCancelPayment(reversalTotal, note.getPayment(), manager);
+		final Pago reversalPayment = createCancelPayment(reversalTotal, note.getPagoId(), manager);
 
 		// The note is kept and marked canceled, so its history survives.
-		note.setStatus("canceled");
+		note.setEstatus("canceled");
 
 		manager.merge(note);
 
-		String concept = note.getClient().toString() + "Id: " + note.getFolio() + ", ";
+		String concept = note.getClienteId().toString() + "Id: " + note.getFolio() + ", ";
 
-		CashBookPosting.recordPayment(reversalTotal, "advance payment", note.getMovementType(), concept,
+		CashBookPosting.recordPayment(reversalTotal, "advance payment", note.getEstatus(), concept,
 				reversalPayment, manager);
 
 	}

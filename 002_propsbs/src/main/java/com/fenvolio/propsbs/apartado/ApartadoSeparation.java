@@ -84,17 +84,17 @@ public class ApartadoSeparation extends PaymentOperation
         pago.setEfectivo(paymentDetail.getAmount());
         pago.setCambio(paymentDetail.getApplied());
         pago.setTipo(getActionName());
-        pago.setCreaUid(session_.user);
-        pago.setSucursalId(session_.branch);
+        pago.setCreaUid(this.session.user);
+        pago.setSucursalId(this.session.branch);
         pago.setApartadoPagoList(new ArrayList<>());
 
         session.persist(pago);
 
         // crear nota para cliente
-        if (pago.getDiferencia().compareTo(BigDecimal.ZERO) > 0) {
-            ClienteNotaCredito notaCliente = new CreditNoteService(session_)
+        if (pago.getNetPayment().compareTo(BigDecimal.ZERO) > 0) {
+            ClienteNotaCredito notaCliente = new CreditNoteService(this.session)
                     .createSeparateCompostNote(
-                            pago.getDiferencia(),
+                            pago.getNetPayment(),
                             Inote.INSTANCE.translate("compost to separate"),
                             pago.getFormaDePagoId(),
                             (Apartado) bills.get(0),
@@ -118,7 +118,7 @@ public class ApartadoSeparation extends PaymentOperation
         }
 
         CashBookPosting.recordPayment(
-                pago.getDiferencia(),
+                pago.getNetPayment(),
                 "separate",
                 state,
                 people,
@@ -156,10 +156,10 @@ public class ApartadoSeparation extends PaymentOperation
         // With paid 1500 and enganche 500, the amount is 1000; a saldo of 800 would go to -200 and
         // then be set to 0.
         BigDecimal amount = apartado.getPaid().subtract(planPago.getEnganche());
-        planPago.setSaldo(planPago.getSaldo().subtract(amount));
+        planPago.setAbonoAtrasado(planPago.getAbonoAtrasado().subtract(amount));
 
-        if (planPago.getSaldo().compareTo(BigDecimal.ZERO) <= 0) {
-            planPago.setSaldo(BigDecimal.ZERO);
+        if (planPago.getAbonoAtrasado().compareTo(BigDecimal.ZERO) <= 0) {
+            planPago.setAbonoAtrasado(BigDecimal.ZERO);
         }
 
         session.merge(planPago);
@@ -168,10 +168,10 @@ public class ApartadoSeparation extends PaymentOperation
         // acumulado exceeds the amount. Each earlier one gets the whole amount as abonado, not
         // just its own share.
         for (PlanPagoDet dPlan : planPago.getPlanPagoDetList()) {
-            if (dPlan.isPagado())
+            if (dPlan.isCalculado())
                 continue;
 
-            if (amount.compareTo(dPlan.getAcumulado()) < 0)
+            if (amount.compareTo(dPlan.getAbonoAcumulado()) < 0)
                 break;
             dPlan.setAbonado(amount);
             session.merge(dPlan);
@@ -221,7 +221,7 @@ public class ApartadoSeparation extends PaymentOperation
 
         pagox.setObservacionCancelacion(reason);
         pagox.setFechaCancelacion(new Date());
-        pagox.setCancelaUid(session_.user);
+        pagox.setCancelaUid(this.session.user);
 
         session.merge(pagox);
     }
@@ -242,7 +242,7 @@ public class ApartadoSeparation extends PaymentOperation
         session.persist(apartadoPagoNegative);
 
         apartadoPago.setFechaCancelacion(new Date());
-        apartadoPago.setCancelaUid(session_.user);
+        apartadoPago.setCancelaUid(this.session.user);
         session.merge(apartadoPago);
 
         String state = "";

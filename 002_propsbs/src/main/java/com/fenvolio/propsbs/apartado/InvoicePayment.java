@@ -57,19 +57,19 @@ public class InvoicePayment extends PaymentOperation {
 			final Boleta boleta = (Boleta) currentBill;
 
 			final BoletaPago billPayment = new BoletaPago();
-			billPayment.setAmount(total);
-			billPayment.setPayment(pago);
-			billPayment.setBoleta(boleta);
+			billPayment.setImporte(total);
+			billPayment.setPagoId(pago);
+			billPayment.setBoletaId(boleta);
 
 			// The link row is persisted before being added to both sides, so each merge cascades
 			// onto an entity that already exists.
 			manager.persist(billPayment);
 
-			pago.getBillPayments().add(billPayment);
+			pago.getBoletaPagoList().add(billPayment);
 
 			manager.merge(pago);
 
-			boleta.getBillPayments().add(billPayment);
+			boleta.getBoletaPagoList().add(billPayment);
 
 			manager.merge(boleta);
 		} else {
@@ -79,17 +79,17 @@ public class InvoicePayment extends PaymentOperation {
 			// the database through the merges below.
 			ClienteNotaCargoAplicado application = new ClienteNotaCargoAplicado();
 
-			application.setAmount(total);
-			application.setPayment(pago);
-			application.setChargeNote(clienteNotaCargo);
-			application.setDate(new Date());
-			application.setUser(session.user);
+			application.setImporte(total);
+			application.setPagoId(pago);
+			application.setClienteNotaCargoId(clienteNotaCargo);
+			application.setFecha(new Date());
+			application.setCreaUid(session.user);
 
-			pago.getChargeApplications().add(application);
+			pago.getClienteNotaCargoAplicadoList().add(application);
 
 			manager.merge(pago);
 
-			clienteNotaCargo.getApplications().add(application);
+			clienteNotaCargo.getClienteNotaCargoPagoList().add(application);
 
 			manager.merge(clienteNotaCargo);
 		}
@@ -108,31 +108,31 @@ public class InvoicePayment extends PaymentOperation {
 
 		final Pago pago = new Pago();
 
-		pago.setCharge(false);
+		pago.setDescuentoGlobal(false);
 
-		pago.setDate(new Date());
+		pago.setFecha(new Date());
 
-		pago.setPaymentForm(paymentDetail.getPaymentForm());
+		pago.setFormaDePagoId(paymentDetail.getPaymentForm());
 
-		pago.setAmount(paymentDetail.getAmount());
+		pago.setEfectivo(paymentDetail.getAmount());
 
-		pago.setApplied(paymentDetail.getApplied());
+		pago.setCambio(paymentDetail.getApplied());
 
-		pago.setFromNote(paymentDetail.getSource() != null);
+		pago.setTieneNota(paymentDetail.getSource() != null);
 
 		// The payment concept comes from the type field, which is null when the session-only
 		// constructor was used.
-		pago.setFormName(getLastFormName());
+		pago.setMetodoPago(getLastFormName());
 
-		pago.setConcept(getActionName());
+		pago.setTipo(getActionName());
 
-		pago.setUser(session.user);
+		pago.setCreaUid(session.user);
 
-		pago.setBranch(session.branch);
+		pago.setSucursalId(session.branch);
 
-		pago.setBillPayments(new ArrayList<>());
+		pago.setBoletaPagoList(new ArrayList<>());
 
-		pago.setChargeApplications(new ArrayList<>());
+		pago.setClienteNotaCargoAplicadoList(new ArrayList<>());
 
 		// Persisting before the cash book entry gives the payment the identity that recordPayment
 		// links to.
@@ -142,11 +142,11 @@ public class InvoicePayment extends PaymentOperation {
 			if (currentBill instanceof Boleta) {
 				final Boleta boleta = (Boleta) currentBill;
 				if (concept.isEmpty()) {
-					move += boleta.getMovementType();
-					concept += boleta.getClient() + ", ";
+					move += boleta.getEstatus();
+					concept += boleta.getClienteId() + ", ";
 				}
 				concept += "Id: " + boleta.getFolio() + ", filio: "
-						+ ((boleta.getExternalFolio() != null) ? boleta.getExternalFolio() : boleta.getFolioNumber());
+						+ ((boleta.getFolioOriginal() != null) ? boleta.getFolioOriginal() : boleta.getFolio());
 			}
 
 			// A charge note only adds text while the concept is still empty, so it is described by
@@ -159,15 +159,15 @@ public class InvoicePayment extends PaymentOperation {
 				final Boleta boleta = Boleta.findByChargeNote(clienteNotaCargo, manager);
 
 				if (concept.isEmpty()) {
-					move += boleta.getMovementType();
-					concept += boleta.getClient() + ", ";
+					move += boleta.getEstatus();
+					concept += boleta.getClienteId() + ", ";
 				}
 				concept += "Id: " + boleta.getFolio() + ", filio: "
-						+ ((boleta.getExternalFolio() != null) ? boleta.getExternalFolio() : boleta.getFolioNumber());
+						+ ((boleta.getFolioOriginal() != null) ? boleta.getFolioOriginal() : boleta.getFolio());
 			}
 		}
 
-		CashBookPosting.recordPayment(pago.getTotal(), this.type, move, concept, pago, manager);
+		CashBookPosting.recordPayment(pago.getNetPayment(), this.type, move, concept, pago, manager);
 
 		return pago;
 
@@ -191,19 +191,19 @@ public class InvoicePayment extends PaymentOperation {
 
 		manager.refresh(p);
 
-		for (final ClienteNotaCargoAplicado clienteNotaCargoAplicado : p.getChargeApplications()) {
+		for (final ClienteNotaCargoAplicado clienteNotaCargoAplicado : p.getClienteNotaCargoAplicadoList()) {
 			reverseCharge(clienteNotaCargoAplicado, manager);
 		}
 
-		for (final BoletaPago boletaAplicada : p.getBillPayments()) {
+		for (final BoletaPago boletaAplicada : p.getBoletaPagoList()) {
 			reverseBoleta(boletaAplicada, manager);
 		}
 
-		p.setCancelReason(motivo);
+		p.setObservacionCancelacion(motivo);
 
-		p.setCanceledAt(new Date());
+		p.setFechaCancelacion(new Date());
 
-		p.setCanceledBy(session.user);
+		p.setCancelaUid(session.user);
 
 		final Pago pr = (Pago) manager.merge(p);
 
@@ -214,88 +214,88 @@ public class InvoicePayment extends PaymentOperation {
 	 * bill's applied sum drops back by that amount.
 	 */
 	private void reverseBoleta(final BoletaPago pagoBoleta, final EntityManager manager) {
-		final java.math.BigDecimal reversalTotal = pagoBoleta.getAmount().negate();
+		final java.math.BigDecimal reversalTotal = pagoBoleta.getImporte().negate();
 
 		// The type is replaced with the original payment's concept so the reversal is posted under
 		// the same name.
-		type = pagoBoleta.getPayment().getConcept();
+		type = pagoBoleta.getPagoId().getTipo();
 
-		final Pago reversalPayment = createCancelPayment(reversalTotal, pagoBoleta.getPayment(), manager);
+		final Pago reversalPayment = createCancelPayment(reversalTotal, pagoBoleta.getPagoId(), manager);
 
 		final BoletaPago appliedPayment = new BoletaPago();
 
-		appliedPayment.setAmount(reversalTotal);
+		appliedPayment.setImporte(reversalTotal);
 
-		appliedPayment.setPayment(reversalPayment);
+		appliedPayment.setPagoId(reversalPayment);
 
-		appliedPayment.setBoleta(pagoBoleta.getBoleta());
+		appliedPayment.setBoletaId(pagoBoleta.getBoletaId());
 
-		appliedPayment.setDate(new java.util.Date());
+		appliedPayment.setFecha(new java.util.Date());
 
 		manager.persist(appliedPayment);
 
-		pagoBoleta.setCanceledAt(new java.util.Date());
+		pagoBoleta.setFechaCancelacion(new java.util.Date());
 
-		pagoBoleta.setCanceledBy(session.user);
+		pagoBoleta.setCancelaUid(session.user);
 
 		manager.merge(pagoBoleta);
 
 		String move = "";
 		String concept = "";
 
-		final Boleta boleta = pagoBoleta.getBoleta();
+		final Boleta boleta = pagoBoleta.getBoletaId();
 
 		// After a reversal the bill is no longer fully paid, so it is marked unpaid.
-		boleta.setPaid(false);
+		boleta.setPagada(false);
 
 		if (concept.isEmpty()) {
-			move += boleta.getMovementType();
-			concept += boleta.getClient() + ", ";
+			move += boleta.getEstatus();
+			concept += boleta.getClienteId() + ", ";
 		}
 		concept += "Id: " + boleta.getFolio() + ", filio: "
-				+ ((boleta.getExternalFolio() != null) ? boleta.getExternalFolio() : boleta.getFolioNumber());
+				+ ((boleta.getFolioOriginal() != null) ? boleta.getFolioOriginal() : boleta.getFolio());
 
-		CashBookPosting.recordPayment(reversalTotal, pagoBoleta.getPayment().getConcept(), move, concept,
+		CashBookPosting.recordPayment(reversalTotal, pagoBoleta.getPagoId().getTipo(), move, concept,
 				reversalPayment, manager);
 	}
 
 	private void reverseCharge(final ClienteNotaCargoAplicado clienteNotaCargoAplicado, final EntityManager manager) {
-		final java.math.BigDecimal reversalTotal = clienteNotaCargoAplicado.getAmount().negate();
+		final java.math.BigDecimal reversalTotal = clienteNotaCargoAplicado.getImporte().negate();
 
-		type = clienteNotaCargoAplicado.getPayment().getConcept();
+		type = clienteNotaCargoAplicado.getPagoId().getTipo();
 
-		final Pago reversalPayment = createCancelPayment(reversalTotal, clienteNotaCargoAplicado.getPayment(), manager);
+		final Pago reversalPayment = createCancelPayment(reversalTotal, clienteNotaCargoAplicado.getPagoId(), manager);
 
 		final ClienteNotaCargoAplicado appliedPayment = new ClienteNotaCargoAplicado();
 
-		appliedPayment.setAmount(reversalTotal);
+		appliedPayment.setImporte(reversalTotal);
 
-		appliedPayment.setPayment(reversalPayment);
+		appliedPayment.setPagoId(reversalPayment);
 
-		appliedPayment.setChargeNote(clienteNotaCargoAplicado.getChargeNote());
+		appliedPayment.setClienteNotaCargoId(clienteNotaCargoAplicado.getClienteNotaCargoId());
 
-		appliedPayment.setDate(new java.util.Date());
+		appliedPayment.setFecha(new java.util.Date());
 
 		manager.persist(appliedPayment);
 
-		clienteNotaCargoAplicado.setCanceledAt(new java.util.Date());
+		clienteNotaCargoAplicado.setFechaCancelacion(new java.util.Date());
 
-		clienteNotaCargoAplicado.setCanceledBy(session.user);
+		clienteNotaCargoAplicado.setCancelaUid(session.user);
 
 		manager.merge(clienteNotaCargoAplicado);
 
 		String move = "";
 		String concept = "";
 
-		final ClienteNotaCargo clienteNotaCargo = clienteNotaCargoAplicado.getChargeNote();
+		final ClienteNotaCargo clienteNotaCargo = clienteNotaCargoAplicado.getClienteNotaCargoId();
 
 		if (concept.isEmpty()) {
-			move += clienteNotaCargo.getMovementType();
-			concept += clienteNotaCargo.getClient() + ", ";
+			move += clienteNotaCargo.getEstatus();
+			concept += clienteNotaCargo.getClienteId() + ", ";
 
 		}
 
-		CashBookPosting.recordPayment(reversalTotal, clienteNotaCargoAplicado.getPayment().getConcept(), move, concept,
+		CashBookPosting.recordPayment(reversalTotal, clienteNotaCargoAplicado.getPagoId().getTipo(), move, concept,
 				reversalPayment, manager);
 
 	}

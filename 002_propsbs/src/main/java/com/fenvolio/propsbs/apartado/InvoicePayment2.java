@@ -6,7 +6,7 @@ import Exceptions.GeneralException;
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.billing.InvoiceBuilder;
 import com.fenvolio.propsbs.billing.InvoiceException;
-import com.fenvolio.propsbs.billing.util.CfdiCancelService;
+import com.fenvolio.propsbs.invoice.cfdi.CfdiCancelService;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.payment.Bill;
@@ -189,8 +189,8 @@ public class InvoicePayment2 extends PaymentOperation
                 Venta venta = (Venta) o;
                 if (msg.isEmpty())
                 {
-                    msg += venta.getStatus();
-                    cliente += venta.getClientId() + ", ";
+                    msg += venta.getEstatus();
+                    cliente += venta.getClienteId() + ", ";
                 }
 
                 cliente += venta.getNombre() + "  # " + venta.getOrden();
@@ -302,7 +302,7 @@ public class InvoicePayment2 extends PaymentOperation
             InvoiceBuilder invoiceBuilder = new InvoiceBuilder(session);
             // "04" is passed unchanged to issuePayment.
             invoiceBuilder.issuePayment("04", cfdiUse, pago, cliente, rfcsEmisor, manager);
-            invoiceBuilder.issueAmountDated(fecha, pago, invoices, paymentMethod, manager);
+            invoiceBuilder.issuePaymentDated(fecha, pago, invoices, paymentMethod, manager);
         }
     }
 
@@ -419,7 +419,7 @@ public class InvoicePayment2 extends PaymentOperation
                 continue;
             }
             // el pago de la venta es de contado (No se debe modificar)
-            Venta venta = manager.find(Venta.class, ventaPago.getVentaId().getFolio());
+            Venta venta = manager.find(Venta.class, ventaPago.getVentaId().getId());
             // Cash sales are refused; for credit sales the paid flag is cleared before
             // compensating.
             if (!venta.isCredit())
@@ -479,8 +479,8 @@ public class InvoicePayment2 extends PaymentOperation
         Venta venta = pago.getVentaId();
         if (msg.isEmpty())
         {
-            msg += venta.getStatus();
-            cliente += venta.getClientId() + ", ";
+            msg += venta.getEstatus();
+            cliente += venta.getClienteId() + ", ";
         }
 
         cliente += venta.getNombre() + "  # " + venta.getOrden();

@@ -43,19 +43,19 @@ public class MembershipPayment extends PaymentOperation {
 
 		// Only the net amount, total minus change, is credited, for example 500.00 paid with 20.00
 		// change records 480.00.
-		mPago.setAmount(total.subtract(totalChange));
+		mPago.setImporte(total.subtract(totalChange));
 
-		mPago.setPayment(pago);
+		mPago.setPagoId(pago);
 
-		mPago.setMembresia(membresia);
+		mPago.setMembresiaId(membresia);
 
 		manager.persist(mPago);
 
-		pago.getMembershipPayments().add(mPago);
+		pago.getMembresiaPagoList().add(mPago);
 
 		manager.merge(pago);
 
-		membresia.getMembershipPayments().add(mPago);
+		membresia.getMembresiaPagoList().add(mPago);
 
 		manager.merge(membresia);
 	}
@@ -70,27 +70,27 @@ public class MembershipPayment extends PaymentOperation {
 
 		final Pago pago = new Pago();
 
-		pago.setCharge(false);
+		pago.setDescuentoGlobal(false);
 
-		pago.setDate(new Date());
+		pago.setFecha(new Date());
 
-		pago.setPaymentForm(paymentDetail.getPaymentForm());
+		pago.setFormaDePagoId(paymentDetail.getPaymentForm());
 
-		pago.setAmount(paymentDetail.getAmount());
+		pago.setEfectivo(paymentDetail.getAmount());
 
-		pago.setApplied(paymentDetail.getApplied());
+		pago.setCambio(paymentDetail.getApplied());
 
-		pago.setFromNote(paymentDetail.getSource() != null);
+		pago.setTieneNota(paymentDetail.getSource() != null);
 
-		pago.setConcept(getActionName());
+		pago.setTipo(getActionName());
 
-		pago.setFormName(getLastFormName());
+		pago.setMetodoPago(getLastFormName());
 
-		pago.setUser(session.user);
+		pago.setCreaUid(session.user);
 
-		pago.setBranch(session.branch);
+		pago.setSucursalId(session.branch);
 
-		pago.setMembershipPayments(new ArrayList<>());
+		pago.setMembresiaPagoList(new ArrayList<>());
 
 		manager.persist(pago);
 
@@ -99,14 +99,14 @@ public class MembershipPayment extends PaymentOperation {
 			if (currentBill instanceof Membresia) {
 				final Membresia membresia = (Membresia) currentBill;
 				if (concept.isEmpty()) {
-					move += membresia.getMovementType();
-					concept += membresia.getMember() + ", ";
+					move += membresia.getEstatus();
+					concept += membresia.getSocioId() + ", ";
 				}
 				concept += "Id: " + membresia.getFolio() + ", ";
 			}
 		}
 
-		CashBookPosting.recordPayment(pago.getTotal(), getActionName(), move, concept, pago, manager);
+		CashBookPosting.recordPayment(pago.getNetPayment(), getActionName(), move, concept, pago, manager);
 
 		return pago;
 	}
@@ -125,50 +125,50 @@ public class MembershipPayment extends PaymentOperation {
 
 		// Each membership application is reversed with a negative counter-entry, and the original
 		// is marked canceled.
-		for (final MembresiaPago membresiaPago : p.getMembershipPayments()) {
+		for (final MembresiaPago membresiaPago : p.getMembresiaPagoList()) {
 			reverseMembership(membresiaPago, manager);
 		}
 
-		p.setCancelReason(motivo);
+		p.setObservacionCancelacion(motivo);
 
-		p.setCanceledAt(new Date());
+		p.setFechaCancelacion(new Date());
 
-		p.setCanceledBy(session.user);
+		p.setCancelaUid(session.user);
 
 		final Pago pr = (Pago) manager.merge(p);
 	}
 
 	private void reverseMembership(final MembresiaPago pagoMembresia, final EntityManager manager) {
-		final BigDecimal reversalTotal = pagoMembresia.getAmount().negate();
+		final BigDecimal reversalTotal = pagoMembresia.getImporte().negate();
 
-		final Pago reversalPayment = createCancelPayment(reversalTotal, pagoMembresia.getPayment(), manager);
+		final Pago reversalPayment = createCancelPayment(reversalTotal, pagoMembresia.getPagoId(), manager);
 
 		final MembresiaPago appliedPayment = new MembresiaPago();
 
-		appliedPayment.setAmount(reversalTotal);
+		appliedPayment.setImporte(reversalTotal);
 
-		appliedPayment.setPayment(reversalPayment);
+		appliedPayment.setPagoId(reversalPayment);
 
-		appliedPayment.setMembresia(pagoMembresia.getMembresia());
+		appliedPayment.setMembresiaId(pagoMembresia.getMembresiaId());
 
-		appliedPayment.setDate(new Date());
+		appliedPayment.setFecha(new Date());
 
 		manager.persist(appliedPayment);
 
-		pagoMembresia.setCanceledAt(new Date());
+		pagoMembresia.setFechaCancelacion(new Date());
 
-		pagoMembresia.setCanceledBy(session.user);
+		pagoMembresia.setCancelaUid(session.user);
 
 		manager.merge(pagoMembresia);
 
 		String move = "";
 		String concept = "";
 
-		final Membresia membresia = pagoMembresia.getMembresia();
+		final Membresia membresia = pagoMembresia.getMembresiaId();
 
 		if (concept.isEmpty()) {
-			move += membresia.getMovementType();
-			concept += membresia.getMember() + ", ";
+			move += membresia.getEstatus();
+			concept += membresia.getSocioId() + ", ";
 		}
 
 		CashBookPosting.recordPayment(reversalTotal, "membership", move, concept + "Id: " + membresia.getFolio() + ", ",

@@ -170,7 +170,7 @@ public class PaymentDistributor {
 	// prompt payment discount as a credit note
 	private void updateSale(BigDecimal total, EntityManager manager) throws DataAccessException {
 
-		final Venta sale = (Venta) manager.find(Venta.class, order.getSale().getFolio());
+		final Venta sale = (Venta) manager.find(Venta.class, order.getSale().getId());
 
 		if (sale == null)
 			return;
@@ -195,7 +195,7 @@ public class PaymentDistributor {
 				final ClienteNotaCredito clienteNotaCredito = new CreditNoteService(session).createPaySoonNote(
 						order.getDiscount(), Inote.INSTANCE.translate("for prompt payment"), sale, manager);
 
-				final PaymentDetail pago = new PaymentDetail(clienteNotaCredito.getAmount(), clienteNotaCredito,
+				final PaymentDetail pago = new PaymentDetail(clienteNotaCredito.getImporte(), clienteNotaCredito,
 						FormaDePago.findByPaymentMethod(PaymentForm.TO_DEFINE));
 
 				final List<PaymentDetail> plst = Arrays.asList(pago);

@@ -75,7 +75,7 @@ public abstract class PaymentOperation extends PaymentDistributor
             // Vincula la StoreCredit con el pago:
             nota.getClienteNotaCreditoAplicadoList().add(applied);
             // Si el saldo ya se agoto entonces se marca como aplicada
-            if (nota.getSaldo().compareTo(BigDecimal.ZERO) <= 0)
+            if (nota.getBalance().compareTo(BigDecimal.ZERO) <= 0)
             {
                 nota.setAplicada(true);
             }
@@ -104,7 +104,7 @@ public abstract class PaymentOperation extends PaymentDistributor
         cancelPayment.setTipo(getCancelActionName());
         // Whether the cancelling user or the original creator owns the reversal depends on a
         // company setting.
-        if (session.company.usesSessionUserForCancel())
+        if (session.company.getCancelacionUsuarioCancela())
         {
             cancelPayment.setCreaUid(session.user);
         } else

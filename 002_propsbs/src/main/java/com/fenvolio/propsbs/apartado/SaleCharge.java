@@ -26,11 +26,11 @@ public class SaleCharge extends InvoicePayment2 {
 		final Pago pago = createPayment2(paymentDetail, manager);
 
 		// Creating the payment sets charge to false, so the flag is set again here and merged.
-		pago.setCharge(true);
+		pago.setDescuentoGlobal(true);
 
 		manager.merge(pago);
 
-		results.add(pago);
+		movements.add(pago);
 
 		applyAmount(paymentDetail.getNetAmount(), pago, bills.get(0), manager);
 

@@ -23,11 +23,11 @@ public class SaleDevolution extends InvoicePayment2 {
 	@Override
 	protected void applyPayment(PaymentDetail paymentDetail, EntityManager manager) throws DataAccessException {
 
-		// The payment goes into the results before it is applied, so callers receive it even when
+		// The payment goes into the movements before it is applied, so callers receive it even when
 		// the amount applied is zero.
 		final Pago pago = createPayment2(paymentDetail, manager);
 
-		results.add(pago);
+		movements.add(pago);
 
 		applyAmount(paymentDetail.getNetAmount(), pago, bills.get(0), manager);
 

@@ -25,7 +25,7 @@ public class SaleDiscount extends InvoicePayment2 {
 		// Applies the net amount, not the gross amount, of each detail to the bill.
 		final Pago pago = createPayment2(paymentDetail, manager);
 
-		results.add(pago);
+		movements.add(pago);
 
 		applyAmount(paymentDetail.getNetAmount(), pago, bills.get(0), manager);
 

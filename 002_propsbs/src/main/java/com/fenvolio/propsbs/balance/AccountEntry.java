@@ -51,7 +51,7 @@ public class AccountEntry {
     public static List<AccountEntry> chargesOf(Cliente customer) throws DataAccessException {
         List result = new ArrayList();
 
-        for (Iterator it = ClienteNotaCargo.findByCliente(customer).iterator(); it.hasNext();) {
+        for (Iterator it = ClienteNotaCargo.listManualByCliente(customer).iterator(); it.hasNext();) {
             ClienteNotaCargo cargo = (ClienteNotaCargo) it.next();
             result.add(new AccountEntry(cargo));
         }
@@ -88,7 +88,7 @@ public class AccountEntry {
         this.items = new ArrayList<Bill>();
         this.items.add(sale);
 
-        for (Iterator it = ClienteNotaCargo.findByVenta(sale).iterator(); it.hasNext();) {
+        for (Iterator it = ClienteNotaCargo.listByVenta(sale).iterator(); it.hasNext();) {
             ClienteNotaCargo cargo = (ClienteNotaCargo) it.next();
             items.add(cargo);
         }
@@ -101,8 +101,8 @@ public class AccountEntry {
         this.overdueAmount = BigDecimal.ZERO;
 
         // The overdue amount stays zero unless the sale has a financing plan that reports one.
-        if (sale.getPlanFinanciamiento() != null && sale.getPlanFinanciamiento().getOverdueAmount() != null) {
-            overdueAmount = sale.getPlanFinanciamiento().getOverdueAmount();
+        if (sale.getPlanFinanciamiento() != null && sale.getPlanFinanciamiento().getAbonoAtrasado() != null) {
+            overdueAmount = sale.getPlanFinanciamiento().getAbonoAtrasado();
         }
 
     }
@@ -228,7 +228,7 @@ public class AccountEntry {
         int meses = 0;
         boolean proporcional = false;
 
-        for (Iterator<ReglasDescuento> it = ReglasDescuento.findAll().iterator(); it.hasNext();) {
+        for (Iterator<ReglasDescuento> it = ReglasDescuento.listAll().iterator(); it.hasNext();) {
             ReglasDescuento r = it.next();
             prListOfReg = r.getListaDePrecioId();
             meses = r.getMeses();
@@ -268,7 +268,7 @@ public class AccountEntry {
                 int diasDescontados = 0;
                 Calendar atrasados = Calendar.getInstance();
 
-                atrasados.setTimeInMillis(sale.getPlanFinanciamiento().getEndDate().getTime() - atrasados.getTimeInMillis());
+                atrasados.setTimeInMillis(sale.getPlanFinanciamiento().getFechaFin().getTime() - atrasados.getTimeInMillis());
 
                 diasDescontados = atrasados.get(Calendar.DAY_OF_YEAR);
 
@@ -277,7 +277,7 @@ public class AccountEntry {
                     diasDescontados = 0;
                 }
 
-                if (sale.getPlanFinanciamiento().getEndDate().after(actual) && diasDescontados > 0) {
+                if (sale.getPlanFinanciamiento().getFechaFin().after(actual) && diasDescontados > 0) {
 
                     // Spreads the surcharge over the remaining days and removes the share for the
                     // days counted. Example: 0.15 / 100 * 40 + 1 = 1.06, so 1150.00 / 1.06 =
@@ -311,9 +311,9 @@ public class AccountEntry {
     // Days of the financing plan left once the given months have passed
     private BigDecimal daysRemaining(int meses, Venta sale) {
         Calendar rebasado = Calendar.getInstance();
-        rebasado.setTime(sale.getPlanFinanciamiento().getDate());
+        rebasado.setTime(sale.getPlanFinanciamiento().getFecha());
         rebasado.add(Calendar.MONTH, meses);
-        rebasado.setTimeInMillis(rebasado.getTimeInMillis() - sale.getPlanFinanciamiento().getDate().getTime());
+        rebasado.setTimeInMillis(rebasado.getTimeInMillis() - sale.getPlanFinanciamiento().getFecha().getTime());
 
         return new BigDecimal(sale.getPlanFinanciamiento().getTermDays() - rebasado.get(Calendar.DAY_OF_YEAR));
     }
@@ -335,7 +335,7 @@ public class AccountEntry {
                 var lineItem = priceCalculator.calculate(false, ventaDet.getPrecioBase(), ventaDet.getCantidad(),
                         ventaDet.getProductoId(), prListOfReg, branch.branch, manager);
 
-                subtotalAlternativo = subtotalAlternativo.add(lineItem.getSubtotal().multiply(ventaDet.getCantidad()));
+                subtotalAlternativo = subtotalAlternativo.add(lineItem.getUnitPrice().multiply(ventaDet.getCantidad()));
 
             }
 

@@ -104,21 +104,21 @@ public class ClientDevolution extends SaleCharge {
                 List<DraftSerialSelection> serials = DraftSerialSelection.listByDocumento(MovementType.PROVIDER_RETURN, line.getId(), manager);
                 List<SerialEntry> entries = new ArrayList();
                 for (DraftSerialSelection serial : serials) {
-                    entries.add(new SerialEntry(null, null, null, null, null, serial.getProductoSerie().getSerie()));
+                    entries.add(new SerialEntry(null, null, null, null, null, serial.getInventarioSerialId().getId()));
                 }
                 
                 // The serials picked for this line are sent back together with the lot, cost and
                 // warehouse of the original sale detail.
-                stockService.returnStock(new StockMovement(line.getVentaDet().getLote(), entries, line.getId(), line.getCantidad(), line.getProducto(), null, line.getVentaDet().getCosto(), line.getVentaDet().getAlmacen()), manager);
+                stockService.returnStock(new StockMovement(null, entries, line.getId(), line.getCantidad(), line.getProducto(), null, line.getVentaDet().getInventarioDet(), line.getVentaDet().getAlmacen()), manager);
             } else if (line.getProducto().isCompuesto()) {
                 BigDecimal pieces = line.getVentaDet().getCantidad();
-                for (VentaDetComp comp : line.getVentaDet().getComponentes()) {
+                for (VentaDetComp comp : line.getVentaDet().getVentaDetCompList()) {
                     // The component quantity per unit sold; for example, 6 components over 3
                     // pieces gives 2, and returning 2 pieces puts back 4. BigDecimal.divide throws
                     // when the quotient does not terminate, such as 1 over 3.
                     BigDecimal factor = comp.getCantidad().divide(pieces);
                     
-                    stockService.returnStock(new StockMovement(null, null, line.getId(), factor.multiply(line.getCantidad()), comp.getProducto(), null, comp.getCosto(), line.getVentaDet().getAlmacen()), manager);
+                    stockService.returnStock(new StockMovement(null, null, line.getId(), factor.multiply(line.getCantidad()), comp.getProductoId(), null, comp.getInventarioDetId(), line.getVentaDet().getAlmacen()), manager);
                 }
             }
         }
@@ -212,7 +212,7 @@ public class ClientDevolution extends SaleCharge {
         // Verify if the for devolution sale is the same
         Venta sale = getSale();
         // Every line must come from the same sale; the sale is taken from the first line.
-        if (sale != null && !sale.equals(vd.getVenta())) {
+        if (sale != null && !sale.equals(vd.getVentaId())) {
             throw new NoteException("it is not possible to make a return for different sales");
         }
 
@@ -224,9 +224,9 @@ public class ClientDevolution extends SaleCharge {
         }
 
         // If the product is compound, update its components
-        if (vd.getProducto().isCompuesto()) {
+        if (vd.getProductoId().isCompuesto()) {
             BigDecimal pzs = vd.getCantidad();
-            for (VentaDetComp vdc : vd.getComponentes()) {
+            for (VentaDetComp vdc : vd.getVentaDetCompList()) {
                 // Same per-unit factor as when saving, and also throws on a non-terminating
                 // quotient.
                 BigDecimal part = vdc.getCantidad().divide(pzs);
@@ -262,8 +262,8 @@ public class ClientDevolution extends SaleCharge {
         }
         
         // The route is taken from the first sale that has one and is kept after that.
-        if (route == null && vd.getVenta().getRuta() != null) {
-            route = vd.getVenta().getRuta();
+        if (route == null && vd.getVentaId().getRutaId() != null) {
+            route = vd.getVentaId().getRutaId();
         }
         
         return douceDet;
@@ -384,7 +384,7 @@ public class ClientDevolution extends SaleCharge {
     private Venta getSale() {
         // Returns the sale of the first line, or null when there are no lines.
         for (ClienteDevolucionDet line : getLines()) {
-            return line.getVentaDet().getVenta();
+            return line.getVentaDet().getVentaId();
         }
         
         return null;

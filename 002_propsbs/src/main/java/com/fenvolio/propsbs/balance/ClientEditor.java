@@ -57,7 +57,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<ClienteEstatus>()
 		{
 			@Override
-			public ClienteEstatus apply(EntityManager em)
+			public ClienteEstatus doInEntityManager(EntityManager em) throws Exception
 			{
 				ClienteEstatus clienteEstatus2 = (create ? new ClienteEstatus() : clienteEstatus);
 				clienteEstatus2.setEstatus( status );
@@ -83,7 +83,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<TipoCredito>()
 		{
 					@Override
-					public TipoCredito apply(EntityManager em)
+					public TipoCredito doInEntityManager(EntityManager em) throws Exception
 								{
 									TipoCredito tipoCredito = (create ? new TipoCredito() : tipo );
 									tipoCredito.setNombre( nombre );
@@ -109,7 +109,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<CatPlanFinanciamiento>()
 		{
 					@Override
-					public CatPlanFinanciamiento apply(EntityManager em)
+					public CatPlanFinanciamiento doInEntityManager(EntityManager em) throws Exception
 								{
 									CatPlanFinanciamiento catPlanFinanciamiento = (create ? new CatPlanFinanciamiento() : planFinanciamiento );
 									catPlanFinanciamiento.setNombre( nombre );
@@ -136,7 +136,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Rfcs>()
 				{
 							@Override
-							public Rfcs apply(EntityManager em)
+							public Rfcs doInEntityManager(EntityManager em) throws Exception
 										{
 											Rfcs rfc2 = (create ? new Rfcs() : rfcs );
 											rfc2.setIdEnEntidad( idEnEntidad );
@@ -178,10 +178,10 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Cheque>()
 		{
 					@Override
-					public Cheque apply(EntityManager em)
+					public Cheque doInEntityManager(EntityManager em) throws Exception
 								{
-									cheque.setAplicado(true);
-									cheque.setFechaAplicacion(new Date());
+									cheque.setCobrado(true);
+									cheque.setFechaCobro(new Date());
 									return em.merge( cheque );
 								}
 		});
@@ -195,11 +195,11 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Embarque>()
 				{
 							@Override
-							public Embarque apply(EntityManager em)
+							public Embarque doInEntityManager(EntityManager em) throws Exception
 										{
 											Embarque embarque = new Embarque();
 											embarque.setFecha(fecha);
-											embarque.setObservaciones(observaciones);
+											embarque.setObservacion(observaciones);
 											embarque.setVentaId(venta);
 											em.persist( embarque );
 											return embarque;
@@ -217,7 +217,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Publicidad>()
 				{
 							@Override
-							public Publicidad apply(EntityManager em)
+							public Publicidad doInEntityManager(EntityManager em) throws Exception
 										{
 											Publicidad publicidad2 = (create ? new Publicidad() : publicidad );
 											publicidad2.setNombre( nombre );
@@ -246,7 +246,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Plazo>()
 				{
 							@Override
-							public Plazo apply(EntityManager em)
+							public Plazo doInEntityManager(EntityManager em) throws Exception
 										{
 											Plazo nuevoPlazo = (create ? new Plazo() : plazo );
 											nuevoPlazo.setNombre( nombre );
@@ -295,7 +295,7 @@ public class ClientEditor
 		return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<FormaDePago>()
 				{
 							@Override
-							public FormaDePago apply(EntityManager em)
+							public FormaDePago doInEntityManager(EntityManager em) throws Exception
 										{
 											FormaDePago formaDePago2 = (create ? new FormaDePago() : formaDePago );
 											formaDePago2.setEstatus( estatus );
@@ -467,7 +467,7 @@ public class ClientEditor
 		TransactionRunner.defaultTemplate.execute( new ManagerAction()
 				{
 					@Override
-					public void execute(EntityManager em)
+					public void execute(EntityManager em) throws Exception
 							{
 								ClienteCalendario calendario = ClienteCalendario.queryByCliente(client, em);
 								if(calendario == null)
@@ -550,7 +550,7 @@ public class ClientEditor
 		TransactionRunner.defaultTemplate.execute( new ManagerAction()
 				{
 					@Override
-					public void execute(EntityManager em)
+					public void execute(EntityManager em) throws Exception
 							{
 								// record each changed field before overwriting an existing client
 								if(!create)
@@ -617,10 +617,10 @@ public class ClientEditor
 									}
 									// Country and client status are compared without a null guard,
 									// so an existing client must already have both set.
-									if(!client.getPais().equals(country))
+									if(!client.getCatPaisId().equals(country))
 									{
 										logChange
-										(   client.getPais().getId() + " " + client.getPais().getDescripcion(), 
+										(   client.getCatPaisId().getId() + " " + client.getCatPaisId().getDescripcion(), 
 											country.getId() + " " + country.getDescripcion(), 
 											"country code", em);
 									}
@@ -743,7 +743,7 @@ public class ClientEditor
 											cambio = client.getPublicidadId().getId() + " " + client.getPublicidadId().getNombre();
 										if(publicitySource != null)
 											nuevo = publicitySource.getId() + " " + publicitySource.getNombre();
-										logChange(cambio, nuevo, "route", em);
+										logChange(cambio, nuevo, "publicity", em);
 										
 									}
 									if( client.isPersonaMoral() != persona_moral )
@@ -787,7 +787,8 @@ public class ClientEditor
 								client.setCp(postalCode);
 								client.setMunicipio(city);
 								client.setEstado(state);
-								client.setPais(country);
+								client.setCatPaisId(country);
+								client.setPais(country.getDescripcion());
 								// The country must not be null here, because its description is
 								// copied onto the client.
 								client.setPaisDescripcion(country.getDescripcion());

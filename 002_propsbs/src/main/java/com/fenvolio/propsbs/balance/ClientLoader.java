@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.balance;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Cliente;
-import com.fenvolio.propsbs.store.ClientStore;
+import com.fenvolio.propsbs.offline.DataSync;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.logging.Logger;
 public class ClientLoader implements Runnable {
     
     private List<Cliente> clients;
-    private ClientStore clientStore;
+    private DataSync clientStore;
     
     public ClientLoader() {
-        this.clientStore = new ClientStore();
+        this.clientStore = new DataSync();
     }
 
     public ClientLoader(List<Cliente> clients) {
@@ -38,7 +38,7 @@ public class ClientLoader implements Runnable {
                 cliente.loadRoutes();
                 cliente.loadPriceList();
             }
-            clientStore.setClients(clients);
+            clientStore.saveClients(clients);
             
         } catch (DataAccessException ex) {
             // A data access failure is logged and run returns, so the list may be half loaded and

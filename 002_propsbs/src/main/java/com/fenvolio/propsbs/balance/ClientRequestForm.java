@@ -33,7 +33,7 @@ public class ClientRequestForm {
         // keep instead of the argument.
         return (ClienteAval) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object call(EntityManager manager) throws DataAccessException {
+            public Object doInEntityManager(EntityManager manager) throws DataAccessException {
                 ClienteAval authority = (nuevo) ? new ClienteAval() : existAval;
                 authority.setNombre(name);
                 authority.setTipo(type);

@@ -114,7 +114,7 @@ public class CreditNoteService {
 
 		// Manual notes have no linked transaction, so trId and trTipo stay null.
 		return (ClienteNotaCredito) TransactionRunner.defaultTemplate
-				.call((final EntityManager em) -> persistCreditNote(subtotal, iva, importe,
+				.execute((final EntityManager em) -> persistCreditNote(subtotal, iva, importe,
 						descripcion, "manual", null, null, formaDePago, clienteId, invoice,
 						customCode, customId, catUsoCfdi, rfc, em));
 	}
@@ -158,7 +158,7 @@ public class CreditNoteService {
 				"sale cancellation", venta.getFolio(), "sale", FormaDePago
 						.findByPaymentMethod(PaymentForm.TO_DEFINE, em), venta.getClienteId(), true,
 				NoteType.CREDIT_NOTE.getCode(), venta.getPrimeraFactura().getUuid(), CatUsoCfdi
-						.findUsoCfdiS01(em), venta.getPrimeraFactura().getRfcsId(), em);
+						.findUsoCfdiS01(em), venta.getPrimeraFactura().getRfcsEmisorId(), em);
 		
 		// Marked applied after persisting, through a second merge in the same EntityManager.
 		creditNote.setAplicada(true);

@@ -147,7 +147,7 @@ public class DebitNoteService {
 			Venta originalSale, Usuario user, Sucursal branch, EntityManager em) {
 		
 		// calculate the interest
-		BigDecimal netInterest = unpayedTotal.multiply(context.company.getInterestRate().divide(new BigDecimal(100)));
+		BigDecimal netInterest = unpayedTotal.multiply(context.company.getInteresMoratorio().divide(new BigDecimal(100)));
 		
 		// save it as a debit note for the customer
 		ClienteNotaCargo interestNote = persistDebitNote(interestDate, netInterest,

@@ -18,7 +18,7 @@ import com.fenvolio.propsbs.persist.Plazo;
 import com.fenvolio.propsbs.persist.Ubicacion;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.util.AppUtils;
-import com.fenvolio.propsbs.view.ViewException;
+import com.fenvolio.propsbs.document.ViewException;
 
 import jakarta.persistence.EntityManager;
 
@@ -51,7 +51,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				ballot = new Boleta();
 				ballot.setPagada(false);
@@ -68,7 +68,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				setTerms(loan, date, term, manager);
 			}
@@ -85,28 +85,28 @@ public class BallotService
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		cal.add(Calendar.DAY_OF_YEAR, term.getDiasVencimiento());
+		cal.add(Calendar.DAY_OF_YEAR, term.getDiasDePlazo());
 		ballot.setFechaVencimiento(cal.getTime());
 
 		cal.setTime(date);
-		cal.add(Calendar.DAY_OF_YEAR, term.getDiasComercializacion());
+		cal.add(Calendar.DAY_OF_YEAR, term.getDiasParaComercializacion());
 		ballot.setFechaComercializacion(cal.getTime());
 
 		// compute amounts
 
 		ballot.setMutuo(loan);
-		ballot.setAvaluo(loan.multiply(term.getFactorAvaluo()));
+		ballot.setAvaluo(loan.multiply(term.getValorComercial()));
 		// The percentage is divided by 100 at only 2 decimals before it is applied, so a rate such
 		// as 2.5 becomes 0.03. Fractional rates are rounded here, while the pro rata fee methods
 		// divide without a scale and keep them.
-		ballot.setInteres(loan.multiply(term.getPorcentajeInteres().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2,
+		ballot.setInteres(loan.multiply(term.getPorcInteres().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2,
 				RoundingMode.HALF_UP));
-		ballot.setGasto(loan.multiply(term.getPorcentajeGasto().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
-		ballot.setAlmacenaje(loan.multiply(term.getPorcentajeAlmacenaje().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP))
+		ballot.setGasto(loan.multiply(term.getPorcGastos().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
+		ballot.setAlmacenaje(loan.multiply(term.getPorcAlmacenaje().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP))
 				.setScale(2, RoundingMode.HALF_UP));
 		// Tax is charged on the sum of interest, expenses and storage, so the three fee setters
 		// above must run before this line and the total below.
-		ballot.setIva(getTotalFees().multiply(term.getPorcentajeIva().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
+		ballot.setIva(getTotalFees().multiply(term.getPorcIva().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
 		// The total is the loan plus all fees plus tax. A loan of 1000 with fees of 80.00 and tax
 		// of 12.80 gives 1092.80.
 		ballot.setTotal(ballot.getPrestamo().add(getTotalFees()).add(ballot.getIva()).setScale(2, RoundingMode.HALF_UP));
@@ -130,7 +130,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				if (folio == null)
 				{
@@ -160,7 +160,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				BoletaDet detail = new BoletaDet();
 				detail.setFecha(new Date());
@@ -182,7 +182,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				// Rows are removed inside the transaction, and the in-memory list is cleared only
 				// after it commits. If the commit fails, the list still matches the database.
@@ -207,15 +207,15 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
-				cal.add(Calendar.DAY_OF_YEAR, plazo.getDiasVencimiento());
+				cal.add(Calendar.DAY_OF_YEAR, plazo.getDiasDePlazo());
 				ballot.setFechaVencimiento(cal.getTime());
 
 				cal.setTime(date);
-				cal.add(Calendar.DAY_OF_YEAR, plazo.getDiasComercializacion());
+				cal.add(Calendar.DAY_OF_YEAR, plazo.getDiasParaComercializacion());
 				ballot.setFechaComercializacion(cal.getTime());
 
 				ballot = manager.merge(ballot);
@@ -228,7 +228,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				// Only a ballot in force can be cancelled.
 				if (!ballot.getEstatus().equals("in force")) throw new ViewException("invalid status");
@@ -265,7 +265,7 @@ public class BallotService
 		return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
 		{
 			@Override
-			public List doInTransaction(EntityManager manager)
+			public List doInEntityManager(EntityManager manager) throws Exception
 			{
 				if (!ballot.getEstatus().equals("in force")) throw new ViewException("invalid status");
 				ballot.setDiasVencidos(days);
@@ -275,7 +275,7 @@ public class BallotService
 				List receipts = new ArrayList();
 				receipts.add(ballot);
 				receipts.addAll(buildPaymentEntries(days, manager));
-				return new InvoicePayment("ballot pay", receipts, details, session).execute(manager);
+				return new InvoicePayment("ballot pay", receipts, details, session).applyWith(manager);
 			};
 		});
 	}
@@ -285,12 +285,12 @@ public class BallotService
 		return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
 		{
 			@Override
-			public List doInTransaction(EntityManager manager) throws DataAccessException
+			public List doInEntityManager(EntityManager manager) throws DataAccessException
 			{
 				if (!ballot.getEstatus().equals("in force")) throw new ViewException("invalid status");
 				ballot.setEstatus("countersigned");
 				ballot = manager.merge(ballot);
-				List pago = new InvoicePayment("ballot countersign", buildPaymentEntries(days, manager), details, session).execute(manager);
+				List pago = new InvoicePayment("ballot countersign", buildPaymentEntries(days, manager), details, session).applyWith(manager);
 				createSuccessor(false, null, manager);
 				return pago;
 			};
@@ -300,7 +300,7 @@ public class BallotService
 	private void createSuccessor(boolean sepérate, BigDecimal capital, EntityManager manager) throws DataAccessException
 	{
 		replacement = new Boleta();
-		replacement.setCapital(capital);
+		replacement.setAbonoCapital(capital);
 		replacement.setAlmacenaje(ballot.getAlmacenaje());
 		replacement.setAvaluo(ballot.getAvaluo());
 		replacement.setBoletaAnteriorId(ballot);
@@ -320,11 +320,11 @@ public class BallotService
 
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(replacement.getFecha());
-			cal.add(Calendar.DAY_OF_YEAR, ballot.getPlazoId().getDiasVencimiento());
+			cal.add(Calendar.DAY_OF_YEAR, ballot.getPlazoId().getDiasDePlazo());
 			replacement.setFechaVencimiento(cal.getTime());
 
 			cal.setTime(replacement.getFecha());
-			cal.add(Calendar.DAY_OF_YEAR, ballot.getPlazoId().getDiasComercializacion());
+			cal.add(Calendar.DAY_OF_YEAR, ballot.getPlazoId().getDiasParaComercializacion());
 			replacement.setFechaComercializacion(cal.getTime());
 		}
 		else
@@ -383,7 +383,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				if (!ballot.getEstatus().equals("in force")) throw new ViewException("invalid status");
 				ballot.setFechaAdjudicacion(new Date());
@@ -398,7 +398,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
 			@Override
-			public void execute(EntityManager manager)
+			public void execute(EntityManager manager) throws Exception
 			{
 				if (!ballot.getEstatus().equals("alienated")) throw new ViewException("invalid status");
 				ballot.setEstatus("in force");
@@ -412,7 +412,7 @@ public class BallotService
 		return (BoletaDet) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
 			{
 				@Override
-				public BoletaDet doInTransaction(EntityManager manager)
+				public BoletaDet doInEntityManager(EntityManager manager) throws Exception
 				{
 					detail.setPrecio(price);
 					return storeDetail(manager.merge(detail));
@@ -437,7 +437,7 @@ public class BallotService
 		return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
 		{
 			@Override
-			public List doInTransaction(EntityManager manager)
+			public List doInEntityManager(EntityManager manager) throws Exception
 			{
 				// A sale is allowed from alienated, and also from separate so that a partly paid
 				// separation can be finished.
@@ -459,7 +459,7 @@ public class BallotService
 				if (interestBalance.compareTo(BigDecimal.ZERO) > 0)
 					receipts.add(buildInterestEntry(interestBalance, manager));
 
-				return new InvoicePayment("ballot sale", receipts, paymentDetails, session).execute(manager);
+				return new InvoicePayment("ballot sale", receipts, paymentDetails, session).applyWith(manager);
 			}
 		});
 	}
@@ -469,7 +469,7 @@ public class BallotService
 		return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
 		{
 			@Override
-			public List doInTransaction(EntityManager manager)
+			public List doInEntityManager(EntityManager manager) throws Exception
 			{
 				if (!ballot.getEstatus().equals("alienated") && !ballot.getEstatus().equals("separate"))
 					throw new ViewException("invalid status");
@@ -478,7 +478,7 @@ public class BallotService
 				ballot.setComprador(buyer);
 				ballot = manager.merge(ballot);
 
-				return new InvoicePayment("ballot sale", ballot, paymentDetails, session).execute(manager);
+				return new InvoicePayment("ballot sale", ballot, paymentDetails, session).applyWith(manager);
 			}
 		});
 	}
@@ -494,7 +494,7 @@ public class BallotService
 		monthdays = days > 30 ? 30 : days;
 		accrued = computeFees(monthdays).add(computeTax(monthdays));
 		if (extra > 0) accrued = accrued.add(ballot.getPrestamo()
-				.multiply(ballot.getPlazoId().getPorcentajeInteresDiario().divide(new BigDecimal(100))).multiply(new BigDecimal(extra)));
+				.multiply(ballot.getPlazoId().getPorcMoratorioDiario().divide(new BigDecimal(100))).multiply(new BigDecimal(extra)));
 		return accrued;
 	}
 
@@ -510,7 +510,7 @@ public class BallotService
 		entries.add(new DebitNoteService(session).createBoletaDebitNote(computeFirstFee(monthdays), computeSecondFee(monthdays), computeThirdFee(monthdays),
 				computeTax(monthdays), ballot, manager));
 		if (extra > 0) entries.add(buildInterestEntry(
-				ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcentajeInteresDiario().divide(new BigDecimal(100))).multiply(new BigDecimal(extra)),
+				ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcMoratorioDiario().divide(new BigDecimal(100))).multiply(new BigDecimal(extra)),
 				manager));
 		return entries;
 	}
@@ -522,25 +522,25 @@ public class BallotService
 
 	private BigDecimal computeFirstFee(final Integer days)
 	{
-		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcentajeInteres().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
+		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcInteres().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
 	}
 
 	private BigDecimal computeSecondFee(final Integer days)
 	{
-		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcentajeGasto().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
+		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcGastos().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
 	}
 
 	private BigDecimal computeThirdFee(final Integer days)
 	{
-		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcentajeAlmacenaje().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
+		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcAlmacenaje().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
 	}
 
 	public BigDecimal computeTax(Integer days)
 	{
-		return computeFees(days).multiply(ballot.getPlazoId().getPorcentajeIva().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2,
+		return computeFees(days).multiply(ballot.getPlazoId().getPorcIva().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2,
 				RoundingMode.HALF_UP);
 	}
 
@@ -568,7 +568,7 @@ public class BallotService
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 			{
 				@Override
-				public void execute(EntityManager manager)
+				public void execute(EntityManager manager) throws Exception
 				{
 					ballot.setUbicacionId(location);
 					ballot = manager.merge(ballot);
@@ -582,13 +582,13 @@ public class BallotService
 		return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
 		{
 			@Override
-			public List doInTransaction(EntityManager manager) throws DataAccessException
+			public List doInEntityManager(EntityManager manager) throws DataAccessException
 			{
 				if (!ballot.getEstatus().equals("in force")) throw new ViewException("invalid status");
 				ballot.setEstatus("countersigned");
 				ballot = manager.merge(ballot);
-				List pagos = new InvoicePayment("ballot capital compost", ballot, capitalDetails, session).execute(manager);
-				List pagos2 = new InvoicePayment("ballot countersign", buildPaymentEntries(days, manager), paymentDetails, session).execute(manager);
+				List pagos = new InvoicePayment("ballot capital compost", ballot, capitalDetails, session).applyWith(manager);
+				List pagos2 = new InvoicePayment("ballot countersign", buildPaymentEntries(days, manager), paymentDetails, session).applyWith(manager);
 				// The new capital is the old loan minus the first capital payment's net amount.
 				// Only the first entry of capitalDetails is used, and an empty list throws.
 				createSuccessor(false, ballot.getPrestamo().subtract(capitalDetails.get(0).getNetAmount()), manager);
@@ -602,7 +602,7 @@ public class BallotService
 	{
 		if (ballot == null) return null;
 		Cliente cliente = ballot.getClienteId();
-		BigDecimal percentage = cliente.getCommissionRate() != null ? cliente.getCommissionRate() : session.company.getCommissionRate();
+		BigDecimal percentage = cliente.getCommissionRate() != null ? cliente.getCommissionRate() : session.company.getEngancheEnApartado();
 		// A client rate takes precedence over the company rate. A missing, zero or negative rate
 		// yields null, not zero.
 		if (percentage == null || percentage.compareTo(BigDecimal.ZERO) <= 0) return null;

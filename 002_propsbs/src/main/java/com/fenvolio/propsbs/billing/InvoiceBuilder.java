@@ -10,15 +10,15 @@ import Utils.Responses.Authentication.SuccessAuthResponse;
 import Utils.Responses.Stamp.SuccessV1Response;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.apartado.payment.PaymentService;
-import com.fenvolio.propsbs.billing.cfdi.CfdiCancelService;
-import com.fenvolio.propsbs.billing.cfdi.CfdiDocumentBuilder;
-import com.fenvolio.propsbs.billing.cfdi.GenerationException;
-import com.fenvolio.propsbs.billing.cfdi.PaymentCfdiBuilder;
-import com.fenvolio.propsbs.billing.cfdi.StampException;
+import com.fenvolio.propsbs.apartado.InvoicePayment2;
+import com.fenvolio.propsbs.invoice.cfdi.CfdiCancelService;
+import com.fenvolio.propsbs.invoice.cfdi.CfdiDocumentBuilder;
+import com.fenvolio.propsbs.invoice.cfdi.GenerationException;
+import com.fenvolio.propsbs.invoice.cfdi.PaymentCfdiBuilder;
+import com.fenvolio.propsbs.invoice.cfdi.StampException;
 import com.fenvolio.propsbs.billing2.InvoiceGenerator;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
-import com.fenvolio.propsbs.model.TrackingException;
+import com.fenvolio.propsbs.model.ValidationException;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ClienteNotaCredito;
@@ -38,7 +38,7 @@ import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.persist.VentaPago;
-import com.fenvolio.propsbs.totals.LineTotal;
+import com.fenvolio.propsbs.tax.LineTotal;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
@@ -250,8 +250,8 @@ public class InvoiceBuilder {
 
         FacturaRep facturaRep = new FacturaRep();
         facturaRep.setImporte(rep);
-        facturaRep.setFacturaId(source);
-        facturaRep.setFacturaRepId(invoice);
+        facturaRep.setFactura(source);
+        facturaRep.setFacturaRep(invoice);
         facturaRep.setFecha(new Date());
         facturaRep.setCreaUid(context.user);
         manager.persist(facturaRep);
@@ -266,8 +266,8 @@ public class InvoiceBuilder {
     public void issueBill(Boolean hideAmounts,
                           Cliente client,
                           Rfcs rfcs) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> persistHeader(hideAmounts, "ingress", "bill",
-                                     client.getCatUsoCfdiId(), client, rfcs, manager)); }
+        TransactionRunner.defaultTemplate.execute(manager -> { persistHeader(hideAmounts, "ingress", "bill",
+                                     client.getCatUsoCfdiId(), client, rfcs, manager); }); }
 
     /**
      * This always replaces the current invoice with a new draft and persists it. Builder methods
@@ -392,7 +392,7 @@ public class InvoiceBuilder {
             throws DataAccessException {
         if (product.getCatSatProductoId() == null)
             throw new  ProductException("product has not sat code", product);
-        if (product.getUnidadMId().getCatSatUnidadId()  == null)
+        if (product.getUnidadMId().getCatSatUmId()  == null)
             throw new MissingUnitException("um has not sat code", product.getUnidadMId());
 
         FacturaDet det = new FacturaDet();
@@ -409,15 +409,15 @@ public class InvoiceBuilder {
         if (invoice.getResicoAgape()) {
             det.setProdNombre(det.getProdNombre() + " " + exemptionNote); }
         // issuers under regime 626 withhold ISR for clients flagged for it
-        else if (invoice.getRfcsEmisorId().getCatRegImpuestoId().getClave().equals("626")) {
+        else if (invoice.getRfcsEmisorId().getCatRegImpuestoId().getRegimen().equals("626")) {
             if (invoice.getClienteId().isRetieneIsr())
                 det.setPorcIsr(context.branch.getPorcIsr()); }
 
         det.setPorcRetencion(product.getPorcRetencion());
         det.setProdUm(product.getUnidadMId().getClave());
 
-        det.setClaveProdSat(product.getCatSatProductoId().getCodigo());
-        det.setClaveUmSat(product.getUnidadMId().getCatSatUnidadId().getCodigo());
+        det.setClaveProdSat(product.getCatSatProductoId().getClaveSat());
+        det.setClaveUmSat(product.getUnidadMId().getCatSatUmId().getClaveSat());
 
         det.setFacturaId(invoice);
 
@@ -504,13 +504,13 @@ public class InvoiceBuilder {
 
         for (FacturaDet det : getDetails()) {
             LineTotal lineTotal = summarize(det);
-            total = total.add(lineTotal.getTotal());
-            subTotal = subTotal.add(lineTotal.getSubtotal());
+            total = total.add(lineTotal.getTotalTax());
+            subTotal = subTotal.add(lineTotal.getNetAmount());
 
             if (det.getPorcRetencion() == null) continue;
             if (det.getPorcRetencion().compareTo(BigDecimal.ZERO) <= 0) continue;
 
-            taxes = taxes.add(lineTotal.retentionFor(det.getPorcRetencion())); }
+            taxes = taxes.add(lineTotal.percentOfNet(det.getPorcRetencion())); }
 
         return new LineTotal.TaxTotals(taxes, total, subTotal); }
 
@@ -569,7 +569,7 @@ public class InvoiceBuilder {
         invoice.setMetodoPago(paymentMethod);
         // The stored total is recomputed from the current details each time CFDI fields are
         // applied, so it tracks any edits made before issuing.
-        invoice.setTotal(computeTotals().getTotal());
+        invoice.setTotal(computeTotals().getPayable());
 
         invoice = (Factura) manager.merge(invoice); }
 
@@ -600,10 +600,10 @@ public class InvoiceBuilder {
 
                 Pago pago = Pago.findByClienteNotaCredito(credit, manager);
 
-                if (pago != null) new PaymentService(context)
+                if (pago != null) new InvoicePayment2(context)
                         .cancelPayment(motive, repurchaseUuid, cancelCause, pago, manager); }
 
-            CfdiCancelService.cancel(repurchaseUuid, cancelCause, invoice, context.user, manager); }); }
+            CfdiCancelService.cancelInvoice(repurchaseUuid, cancelCause, invoice, context.user, manager); }); }
 
     /**
      * Global-condition sales linked to the active invoice are cancelled outright. Other sales are
@@ -716,7 +716,7 @@ public class InvoiceBuilder {
             invoice.setFolio(invoiceFolio);
 
             CFDv40 comprobante = new CFDv40(new CfdiDocumentBuilder(
-                    relationType , relatedUuid, invoice).build());
+                    relationType , relatedUuid, invoice).buildComprobante());
             return sealAndStamp(false, comprobante, rfcs, manager); }
         catch (DataAccessException e) { throw e; }
         catch (Exception e1) {
@@ -741,7 +741,7 @@ public class InvoiceBuilder {
 
             CFDv40 cfd = new CFDv40(new PaymentCfdiBuilder(
                     relationType , relatedUuid, payDate,
-                    pago, selection, invoice, manager).build());
+                    pago, selection, invoice, manager).buildComprobante());
 
             return sealAndStamp(true, cfd, rfcs, manager); }
         catch (DataAccessException e) { throw e; }
@@ -766,7 +766,7 @@ public class InvoiceBuilder {
             invoice.setFolio(invoiceFolio);
 
             CFDv40 cfd = new CFDv40(new PaymentCfdiBuilder(
-             payDate, paid, selection, invoice, manager).build());
+             payDate, paid, selection, invoice, manager).buildComprobante());
 
             return sealAndStamp(true, cfd, rfcs, manager); }
         catch (DataAccessException e) { throw e; }
@@ -861,7 +861,8 @@ public class InvoiceBuilder {
                 Logger.getGlobal().log(Level.SEVERE, stampResponse.messageDetail);
                 throw new StampException(stampResponse.message); } }
         catch (AuthException | GeneralException | IOException e) {
-            Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e); }
+            Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
+            throw new StampException(e.getMessage()); }
 
         Document doc = parseXml(stampResponse.tfd);
         // Only the root element's attributes are read. Each getNamedItem below assumes the
@@ -931,44 +932,44 @@ public class InvoiceBuilder {
         catch (ParserConfigurationException | SAXException | IOException e) {
             throw new InvoiceException("cant read file"); } }
 
-    private void validateClient(Cliente client, CatUsoCfdi use) throws TrackingException {
+    private void validateClient(Cliente client, CatUsoCfdi use) throws ValidationException {
         if (client.getNombreFiscal() == null || client.getNombreFiscal().isEmpty())
-            throw new TrackingException("must indicate fiscal name");
+            throw new ValidationException("must indicate fiscal name");
         if (client.getRfc() == null)
-            throw new TrackingException("must indicate an rfc client");
+            throw new ValidationException("must indicate an rfc client");
         if (client.getCalle() == null)
-            throw new TrackingException("must indicate a street client"); //calle
+            throw new ValidationException("must indicate a street client"); //calle
         if (client.getPais() == null)
-            throw new TrackingException("must indicate country client"); //pais
+            throw new ValidationException("must indicate country client"); //pais
         // The fiscal postal code must be exactly five characters.
         if (client.getCodigoPostalFiscal() == null || client.getCodigoPostalFiscal().length() != 5)
-            throw new TrackingException("must indicate fiscal postal code");
+            throw new ValidationException("must indicate fiscal postal code");
 
         if (client.getCatRegImpuestoId() == null)
-            throw new TrackingException("must indicate regime"); //regfis
+            throw new ValidationException("must indicate regime"); //regfis
 
         if (use == null)
-            throw new TrackingException("must indicate a cfdi use client"); } //usocfdi
+            throw new ValidationException("must indicate a cfdi use client"); } //usocfdi
 
     private void validateIssuer(Rfcs rfcs, Sucursal branch)
-            throws TrackingException {
+            throws ValidationException {
         if (rfcs == null)
-            throw new TrackingException("it is necesary indicate rfc");
+            throw new ValidationException("it is necesary indicate rfc");
         if (rfcs.getCatRegImpuestoId() == null)
-            throw new TrackingException("it is necesary indicate a regime"); //regfis
+            throw new ValidationException("it is necesary indicate a regime"); //regfis
         if (rfcs.getFielKey() == null)
-            throw new TrackingException("do not charge the .key file");
+            throw new ValidationException("do not charge the .key file");
         if (rfcs.getFielCer() == null)
-            throw new TrackingException("do not load the .cer file");
+            throw new ValidationException("do not load the .cer file");
         if (rfcs.getFielPassword() == null)
-            throw new TrackingException("do not set the password for private key");
+            throw new ValidationException("do not set the password for private key");
 
         if (branch.getSatSerie() == null)
-            throw new TrackingException("the series has not been indicate");
+            throw new ValidationException("the series has not been indicate");
         // The series and the initial folio are checked on the branch from the terminal context,
         // not on the invoice.
         if (branch.getSatFolioInicio() == null)
-            throw new TrackingException("initial folio not set"); }
+            throw new ValidationException("initial folio not set"); }
 
     public void markAsClosed() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
@@ -1048,7 +1049,7 @@ public class InvoiceBuilder {
                 paid = paid.add(payedNote.getImporte());
 
         if (paid.compareTo(BigDecimal.ZERO) == 0)
-            paid = FacturaRep.findLastByFacturaId(this.invoice, manager).getImporte();
+            paid = FacturaRep.findLastByFactura(this.invoice, manager).getImporte();
 
         return paid; }
 
@@ -1080,7 +1081,7 @@ public class InvoiceBuilder {
 
         if (noSale) {
             for (FacturaRep facturaRep : invoice.getFacturaRepRepList()) {
-                if (facturaRep.getFacturaRepId().getEstatus().equals("active"))
+                if (facturaRep.getFacturaRep().getEstatus().equals("active"))
                     balance = balance.add(facturaRep.getImporte()); }
 
             balance = invoice.getTotal().subtract(balance); }
@@ -1098,7 +1099,7 @@ public class InvoiceBuilder {
             issueRepayment(paid, target, target.getRfcsEmisorId(), manager);
             issueAmountDated(payDate, paid, Arrays.asList(target), pophPaymentMethod, manager); }); }
 
-    private void validateBeforeStamp() throws TrackingException {
+    private void validateBeforeStamp() throws ValidationException {
         if (invoice == null) throw new NullPointerException();
 
         Rfcs issuer = invoice.getRfcsEmisorId();

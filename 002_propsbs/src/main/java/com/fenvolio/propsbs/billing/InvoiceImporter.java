@@ -3,7 +3,7 @@ package com.fenvolio.propsbs.billing;
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
-import com.fenvolio.propsbs.billing.cfdi.CfdiDocumentBuilder;
+import com.fenvolio.propsbs.invoice.cfdi.CfdiDocumentBuilder;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -17,8 +17,9 @@ import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Rfcs;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.detail.PackagedDetail;
+import com.fenvolio.propsbs.document.PackagedDetail;
 import com.fenvolio.propsbs.detail.SaleItem;
+import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.payment.PaymentBatch;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentForm;
@@ -139,7 +140,7 @@ public class InvoiceImporter {
                     ParseException, Exception {
         Comprobante document = CFDv40.newComprobante(new ByteArrayInputStream(this.xmlBytes.toByteArray()));
         Pagos.Pago pago =
-                (Pagos.Pago) document.getComplemento().getAny().get(0);
+                ((Pagos) document.getComplemento().getAny().get(0)).getPago().get(0);
         PaymentDetail detail = new PaymentDetail(
                 pago.getMonto(),
                 FormaDePago.findByPaymentMethod(PaymentForm.CASH));
@@ -147,13 +148,13 @@ public class InvoiceImporter {
                 new InvoicePayment2(
                         null,
                         false,
-                        invoice.getPaymentDocuments(),
+                        new ArrayList<Bill>(invoice.getVentas()),
                         Arrays.asList(detail),
                         config);
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
-                final List pagos = payment.applyOn(CfdiDocumentBuilder.toDate(pago.getFechaPago()));
+                final List pagos = payment.applyAll(CfdiDocumentBuilder.toDate(pago.getFechaPago()), null, manager);
                 // A receipt can map to only one payment, so more than one aborts the transaction.
                 if(pagos.size() > 1)
                     throw new InvoiceException("cant make rep from multiple payment");

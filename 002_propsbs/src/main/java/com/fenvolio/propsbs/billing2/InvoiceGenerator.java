@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.billing2;
 
-import com.fenvolio.core.data.DataException;
-import com.fenvolio.core.data.TransactionAction;
-import com.fenvolio.core.data.TransactionCallback;
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.common.persistence.EntityManagerCallback;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.billing.InvoiceBuilder;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.model.ProductService;
@@ -39,19 +39,19 @@ public class InvoiceGenerator  {
 
     
     /**
-     * Product codes looked up with Producto.getByCode; the charge-note line uses the global
+     * Product codes looked up with Producto.findByClave; the charge-note line uses the global
      * product and credit notes have their own product.
      */
     private static final String GLOBAL_PRODUCT_CODE = "ng_cte";
     private static final String CREDIT_NOTE_PRODUCT_CODE = "nc_cten";
     private static final String ACTIVE_UNIT_CODE = "ACT";
 
-    public static Producto globalProduct() throws DataException{
-        return Producto.getByCode(GLOBAL_PRODUCT_CODE);
+    public static Producto globalProduct() throws DataAccessException{
+        return Producto.findByClave(GLOBAL_PRODUCT_CODE);
     }
 
-    public static Producto creditNoteProduct() throws DataException{
-        return Producto.getByCode(CREDIT_NOTE_PRODUCT_CODE);
+    public static Producto creditNoteProduct() throws DataAccessException{
+        return Producto.findByClave(CREDIT_NOTE_PRODUCT_CODE);
     }
 
     /**
@@ -81,12 +81,12 @@ public class InvoiceGenerator  {
         final Date date,
         final boolean monthlyWithDay
         
-    ) throws DataException{
+    ) throws DataAccessException{
 
         // Everything runs in one transaction: the sale, its lines, the invoice and the
         // post-processing links are committed or rolled back together.
-        return TransactionRunner.defaultTemplate.execute((TransactionCallback<Factura>) manager -> {
-            Rfcs rfcs = session.branch.getRfcs();
+        return TransactionRunner.defaultTemplate.execute((EntityManagerCallback<Factura>) manager -> {
+            Rfcs rfcs = session.branch.getRfcsId();
             // Checked before anything is persisted, so a missing RFC aborts without creating the
             // sale.
             if(rfcs == null) throw new NullPointerException("not specified rfc");
@@ -105,9 +105,9 @@ public class InvoiceGenerator  {
             venta.setCreaUid(session.user);
             venta.setRevisado("yes");
             venta.setOrden(1);
-            venta.setListaDePrecioId(ListaDePrecio.getDefault(manager));
+            venta.setListaDePrecioId(ListaDePrecio.findRetailList(manager));
             venta.setSucursalId(session.branch);
-            venta.setCatUsoCfdiId(CatUsoCfdi.getDefault(manager));
+            venta.setCatUsoCfdiId(CatUsoCfdi.findUsoCfdiS01(manager));
             venta.setVentaDetList(new ArrayList());
             venta.setFacturaVentaList(new ArrayList<>());
             venta.setImpresa(false);
@@ -116,11 +116,11 @@ public class InvoiceGenerator  {
 
             // The pending credit and charge amounts are read before any link rows are written, so
             // they reflect only notes not yet invoiced.
-            BigDecimal creditNoteAmount = ClienteNotaCredito.sumPending(pago, date, monthlyWithDay, session.branch);
+            BigDecimal creditNoteAmount = ClienteNotaCredito.sumMonthlyGeneralDiscount(pago, date, monthlyWithDay, session.branch);
 
-            BigDecimal chargeAmount = ClienteNotaCargoAplicado.sumPending(session.branch, pago, date, monthlyWithDay);
+            BigDecimal chargeAmount = ClienteNotaCargoAplicado.sumImporteAplicado(session.branch, pago, date, monthlyWithDay);
 
-            List lines = Venta.findInvoiceLines(session.branch, pago, date, monthlyWithDay);
+            List lines = Venta.listUnbilledProductTotals(session.branch, pago, date, monthlyWithDay);
 
             // A null charge amount means no pending charges; with no lines either there is nothing
             // to invoice and the transaction rolls back.
@@ -133,7 +133,7 @@ public class InvoiceGenerator  {
                 productCode = buildProductCode(line.getIva(), line.getSecondaryTax());
                 // Each tax-rate pair must already have its product; recalculatePercentsForMonth
                 // creates missing ones.
-                Producto producto = Producto.findByCode(productCode, manager);
+                Producto producto = Producto.findByClave(productCode, manager);
 
 
                 if(producto == null) throw new MissingProductException(productCode);
@@ -319,7 +319,7 @@ public class InvoiceGenerator  {
                 }
 
             // part3: mark the credit notes as invoiced
-            List<ClienteNotaCredito> creditoList = ClienteNotaCredito.findPending(pago, date, monthlyWithDay, session.branch);
+            List<ClienteNotaCredito> creditoList = ClienteNotaCredito.findMonthlyGeneralDiscounts(pago, date, monthlyWithDay, session.branch);
             for (ClienteNotaCredito nota : creditoList) {
                 nota.setFacturadoFid(invoice);
                 nota.setDescuentoAplicado(true);
@@ -336,16 +336,16 @@ public class InvoiceGenerator  {
      * Creates the generic sale product for a tax-rate pair if it is absent, with the same code
      * buildProductCode produces for createInvoice.
      */
-    private void ensureProductExists(BigDecimal porcIva, BigDecimal porcIeps, EntityManager manager) throws DataException {
+    private void ensureProductExists(BigDecimal porcIva, BigDecimal porcIeps, EntityManager manager) throws DataAccessException {
         BigDecimal ivaScaled = porcIva.setScale(2, RoundingMode.UP);
         BigDecimal iepsScaled = porcIeps.setScale(2, RoundingMode.UP);
         String productCode = buildProductCode(ivaScaled, iepsScaled);
-        Producto producto = Producto.findByCode(productCode, manager);
+        Producto producto = Producto.findByClave(productCode, manager);
         if(producto == null) {
             String name = "Venta";
-            UnidadM unidad = UnidadM.findByCode(ACTIVE_UNIT_CODE, manager);
+            UnidadM unidad = UnidadM.findByClave(ACTIVE_UNIT_CODE, manager);
             Marca marca = Marca.findById(1, manager);
-            Categoria categoria = Categoria.findById(1, manager);
+            Categoria categoria = Categoria.loadById(1, manager);
             new ProductService(session).saveProduct(
                 name,
                 "product",
@@ -385,8 +385,8 @@ public class InvoiceGenerator  {
      * Ensures a product exists for every IVA/IEPS pair the named query returns for the month and
      * branch, all in one transaction.
      */
-    public void recalculatePercentsForMonth(Date date) throws DataException {
-        TransactionRunner.defaultTemplate.execute((TransactionAction) manager -> {
+    public void recalculatePercentsForMonth(Date date) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
             Query q = manager.createNamedQuery("VentaDet.ntPercentsInMonthBySucursal");
             q.setParameter(1, date);
             q.setParameter(2, session.branch.getId());

@@ -42,8 +42,6 @@ public class SucursalEditor {
      * Stored as lowercase "#rrggbb". For example, Color(255, 0, 16) gives "#ff0010".
      */
     public void setPrimaryColor(Color paramPrimaryColor) {
-        // The primary colour is written to ventaColor but getPrimaryColor reads pedidoColor; the
-        // secondary pair is crossed the same way.
         String varColor = String.format("#%02x%02x%02x", paramPrimaryColor.getRed(), paramPrimaryColor.getGreen(), paramPrimaryColor.getBlue());
         this.branch.setVentaColor(varColor);
     }
@@ -158,7 +156,7 @@ public class SucursalEditor {
             this.branch.setCopiasPostre(paramCopiasPostre);
             this.branch.setVenderDeOtraSucusal(paramVenderDeOtraSucursal);
             this.branch.setCopiasCompra(paramCopiasCompra);
-            this.branch.setEmailNotificacion(paramEmailNotificacion);
+            this.branch.setEMailNotificacion(paramEmailNotificacion);
             this.branch.setVerLeyendaOriginal(paramVerLeyendaOriginal);
             this.branch.setPrecioEnCodigoBarras(paramPrecioEnCodigoBarras);
             this.branch.setLigarRetiro(paramLigarRetiro);
@@ -232,10 +230,10 @@ public class SucursalEditor {
      * StringIndexOutOfBoundsException.
      */
     public Color getPrimaryColor() {
-        if (this.branch.getPedidoColor() != null) {
-            int varRed = Integer.decode("0x" + this.branch.getPedidoColor().substring(1, 3));
-            int varGreen = Integer.decode("0x" + this.branch.getPedidoColor().substring(3, 5));
-            int varBlue = Integer.decode("0x" + this.branch.getPedidoColor().substring(5, 7));
+        if (this.branch.getVentaColor() != null) {
+            int varRed = Integer.decode("0x" + this.branch.getVentaColor().substring(1, 3));
+            int varGreen = Integer.decode("0x" + this.branch.getVentaColor().substring(3, 5));
+            int varBlue = Integer.decode("0x" + this.branch.getVentaColor().substring(5, 7));
 
             return new Color(varRed, varGreen, varBlue);
         }
@@ -244,10 +242,10 @@ public class SucursalEditor {
     }
 
     public Color getSecondaryColor() {
-        if (this.branch.getVentaColor() != null) {
-            int varRed = Integer.decode("0x" + this.branch.getVentaColor().substring(1, 3));
-            int varGreen = Integer.decode("0x" + this.branch.getVentaColor().substring(3, 5));
-            int varBlue = Integer.decode("0x" + this.branch.getVentaColor().substring(5, 7));
+        if (this.branch.getPedidoColor() != null) {
+            int varRed = Integer.decode("0x" + this.branch.getPedidoColor().substring(1, 3));
+            int varGreen = Integer.decode("0x" + this.branch.getPedidoColor().substring(3, 5));
+            int varBlue = Integer.decode("0x" + this.branch.getPedidoColor().substring(5, 7));
 
             return new Color(varRed, varGreen, varBlue);
         }

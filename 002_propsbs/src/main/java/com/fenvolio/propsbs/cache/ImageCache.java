@@ -59,6 +59,23 @@ public class ImageCache {
 		return readImageAsPng(AppPaths.PRODUCT_IMAGE_DIR + imagenHash);
 	}
 
+	/**
+	 * Reads the cached image of the product with this id (files are named by the image hash, so
+	 * the product is looked up first). Null when the product, its hash or the file is missing.
+	 */
+	public static byte[] loadProductoImage(Integer id) {
+		try {
+			Producto producto = id == null ? null : Producto.findById(id);
+			if (producto == null || producto.getImagenHash() == null) {
+				return null;
+			}
+			return readProductImageBytes(producto.getImagenHash());
+		} catch (DataAccessException e) {
+			Logger.getGlobal().log(Level.WARNING, e.getMessage(), e);
+			return null;
+		}
+	}
+
 	// ------------------------------------------------------------------
 	// Category images
 	// ------------------------------------------------------------------
@@ -82,9 +99,7 @@ public class ImageCache {
 	}
 
 	public static void deleteCategoryImage(Categoria categoria) {
-		// This builds the path from the id, while cacheCategoryImage names the file by the image
-		// hash.
-		String path = AppPaths.CAT_IMAGE_DIR + categoria.getId();
+		String path = AppPaths.CAT_IMAGE_DIR + categoria.getImagenHash();
 		if (ImageCache.fileExists(path)) {
 			new File(path).delete();
 		}

@@ -430,7 +430,7 @@ public class CashBook {
 
     public void rejectShipment(CajaDet cutoff) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
-            public void doInEntityManager(EntityManager em) throws DataAccessException {
+            public void execute(EntityManager em) throws DataAccessException {
                 // The rejection posts a reverse withdrawal from the receiving branch back to the
                 // sender of the original movement.
                 RetiroParcial reason = persistPartialWithdrawal(null, cutoff.getFormaDePagoId(), cutoff.getCreaUid(), cutoff.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), cutoff.getImporte(), cutoff.getOrigenCdid().getCreaUid(), cutoff.getOrigenCdid().getSucursalId(), cutoff.getSucursalId(), em);
@@ -448,7 +448,7 @@ public class CashBook {
 
     public void acceptShipment(CajaDet cutoff) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
-            public void doInEntityManager(EntityManager em) {
+            public void execute(EntityManager em) {
                 cutoff.setAceptar(true);
                 em.merge(cutoff);
             }

@@ -42,7 +42,7 @@ public class CashBookPosting {
         det.setFormaDePagoId(FormaDePago.findByPaymentMethod(PaymentForm.CASH, em));
         det.setTipo("ballot loan");
         det.setEstatus(boleta.getEstatus());
-        det.setDescripcion(Inote.INSTANCE.translate("folio") + ": "+boleta.getFolio2());
+        det.setDescripcion(Inote.INSTANCE.translate("folio") + ": "+boleta.getFolio());
         det.setTransaccionId(boleta.getFolio());
         det.setTieneNota(false);
         det.setFecha(new Date());

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.charges;
 
-import com.fenvolio.common.persistence.DatabaseException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.balance.DebitNoteService;
 import com.fenvolio.propsbs.order2.OrderHandler;
 import com.fenvolio.propsbs.persist.Cargos;
@@ -24,7 +24,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Fills in the daily charge schedule, then applies arrears and charges. A DatabaseException is
+ * Fills in the daily charge schedule, then applies arrears and charges. A DataAccessException is
  * logged and does not escape run.
  */
 public class ChargeCalculator implements Runnable {
@@ -32,17 +32,17 @@ public class ChargeCalculator implements Runnable {
     private final Usuario user;
     private final com.fenvolio.propsbs.terminal.TerminalConfig settings;
 
-    public ChargeCalculator(com.fenvolio.propsbs.terminal.TerminalConfig settings) throws DatabaseException {
+    public ChargeCalculator(com.fenvolio.propsbs.terminal.TerminalConfig settings) throws DataAccessException {
         this.settings = settings;
         this.user = Usuario.getCurrent();
     }
 
 
-    private void applyLateCharges() throws DatabaseException {
+    private void applyLateCharges() throws DataAccessException {
         Calendar yesterday = Calendar.getInstance();
         // Cutoff moves back by the company's grace days. With 3 grace days it is three days before
         // now.
-        yesterday.add(Calendar.DAY_OF_YEAR, settings.company.getGraceDays()*-1);
+        yesterday.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago()*-1);
 
         // Flags are set and cleared in their own transactions, before and after the calculation
         // transaction.
@@ -54,7 +54,7 @@ public class ChargeCalculator implements Runnable {
                 day.setTime(cargo.getFechaACalcular());
                 // Payments are summed up to the due date plus the grace days, so payments made
                 // inside the grace period still count.
-                day.add(Calendar.DAY_OF_YEAR, settings.company.getGraceDays());
+                day.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago());
                 calculateFinancingCharges(day, cargo.getFechaACalcular(), em);
                 calculatePaymentCharges(day, cargo.getFechaACalcular(), em);
                 cargo.setFecha(new Date());
@@ -68,7 +68,7 @@ public class ChargeCalculator implements Runnable {
     }
 
     // Adds one pending Cargos row per day after the last one, up to today
-    private void generateChargeSchedule() throws DatabaseException {
+    private void generateChargeSchedule() throws DataAccessException {
         Calendar day = Calendar.getInstance();
         Calendar tomorrow = Calendar.getInstance();
 
@@ -94,12 +94,12 @@ public class ChargeCalculator implements Runnable {
         try {
             generateChargeSchedule();
             applyLateCharges();
-        } catch (DatabaseException ex) {
+        } catch (DataAccessException ex) {
             Logger.getGlobal().log(Level.SEVERE, "cant calculate charges", ex);
         }
     }
 
-    private void markChargesDue() throws DatabaseException {
+    private void markChargesDue() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((em) -> {
             for (Cargos cargo : Cargos.findToLock(em)) {
                 cargo.setCalculado(true);
@@ -109,7 +109,7 @@ public class ChargeCalculator implements Runnable {
         });
     }
 
-    private void clearChargeFlags() throws DatabaseException {
+    private void clearChargeFlags() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((em) -> {
             for (Cargos cargo : Cargos.findToLock(em)) {
                 cargo.setCalculado(false);
@@ -138,7 +138,7 @@ public class ChargeCalculator implements Runnable {
             } else {
                 // An interest note is created only when the late interest rate is set and
                 // positive. Otherwise moratorio stays zero.
-                if (settings.company.getLateInterestRate() != null && settings.company.getLateInterestRate().compareTo(BigDecimal.ZERO) > 0) {
+                if (settings.company.getInteresMoratorio() != null && settings.company.getInteresMoratorio().compareTo(BigDecimal.ZERO) > 0) {
                     DebitNoteService debitService = new DebitNoteService(settings);
                     var nota = debitService.createInterestNote(today.getTime(), atrasado, venta, user, venta.getSucursalId(), em);
                     cargo = nota.getImporte();
@@ -196,7 +196,7 @@ public class ChargeCalculator implements Runnable {
 
     }
 
-    private void createOrdersForClients(EntityManager em) throws DatabaseException {
+    private void createOrdersForClients(EntityManager em) throws DataAccessException {
         TomaPedido pedido = OrderHandler.findOrCreateOrder(settings, em);
         // Every client whose day code matches today goes into the single order found or created
         // above.
@@ -207,7 +207,7 @@ public class ChargeCalculator implements Runnable {
     }
 
     // One-letter Spanish weekday code for today
-    private String getTodayCode() throws DatabaseException {
+    private String getTodayCode() throws DataAccessException {
         Date date = new Date();
 
         Calendar cal = Calendar.getInstance();

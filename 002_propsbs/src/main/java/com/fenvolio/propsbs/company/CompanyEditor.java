@@ -77,95 +77,95 @@ public class CompanyEditor {
         // The fields are set on the detached company before the merge, so the in-memory object
         // already holds the new values even if the transaction later fails.
         TransactionRunner.defaultTemplate.execute((em) -> {
-            company.setName(name);
-            company.setPrintSale(printSale);
-            company.setPrintLayaway(printLayaway);
-            company.setTransferCopies(transferCopies);
-            company.setPriceDecimals(priceDecimals);
-            company.setPartesPagare(partesPagare);
+            company.setNombre(name);
+            company.setImpresionEnVenta(printSale);
+            company.setImpresionEnApartado(printLayaway);
+            company.setCopiasTraspaso(transferCopies);
+            company.setDecimalesPrecio(priceDecimals);
+            company.setPartesDelPagare(partesPagare);
 
             // priceListType
-            if (!priceListType.equals(company.getPriceListType())) {
+            if (!priceListType.equals(company.getTipoDeListaDePrecio())) {
                 validateCode(priceListType, em);
             }
-            company.setPriceListType(priceListType);
-            company.setGeneraOrdenReparto(generaOrdenReparto);
-            company.setGeneraPlan(generaPlan);
-            company.setImprimirPlan(imprimirPlan);
+            company.setTipoDeListaDePrecio(priceListType);
+            company.setGenerarOrdenReparto(generaOrdenReparto);
+            company.setGeneraPlanFinanciamiento(generaPlan);
+            company.setImprimirPlanFinanciamiento(imprimirPlan);
             company.setImprimirPagare(imprimirPagare);
-            company.setTolerance(tolerance);
-            company.setReturnDays(returnDays);
-            company.setCancelSaleDays(cancelSaleDays);
-            company.setLayawayDays(layawayDays);
+            company.setToleranciaDePago(tolerance);
+            company.setDiasDevolucion(returnDays);
+            company.setDiasCancelarVenta(cancelSaleDays);
+            company.setDiasApartado(layawayDays);
 
             // creditDownPayment
             if (!creditDownPayment.isEmpty()) {
-                company.setCreditDownPayment(new BigDecimal(creditDownPayment));
+                company.setEngancheEnCredito(new BigDecimal(creditDownPayment));
             } else {
-                company.setCreditDownPayment(null);
+                company.setEngancheEnCredito(null);
             }
 
             // layawayDownPayment
             if (!layawayDownPayment.isEmpty()) {
-                company.setLayawayDownPayment(new BigDecimal(layawayDownPayment));
+                company.setEngancheEnApartado(new BigDecimal(layawayDownPayment));
             } else {
-                company.setLayawayDownPayment(null);
+                company.setEngancheEnApartado(null);
             }
 
             // layawayWithdrawal
             if (!layawayWithdrawal.isEmpty()) {
-                company.setLayawayWithdrawal(new BigDecimal(layawayWithdrawal));
+                company.setSacarApartado(new BigDecimal(layawayWithdrawal));
             } else {
-                company.setLayawayWithdrawal(null);
+                company.setSacarApartado(null);
             }
 
             // lateInterest
             if (!lateInterest.isEmpty()) {
-                company.setLateInterest(new BigDecimal(lateInterest));
+                company.setInteresMoratorio(new BigDecimal(lateInterest));
             } else {
-                company.setLateInterest(null);
+                company.setInteresMoratorio(null);
             }
 
             // overdueCharge
             if (!overdueCharge.isEmpty()) {
-                company.setOverdueCharge(new BigDecimal(overdueCharge));
+                company.setCargoDocumentoVencido(new BigDecimal(overdueCharge));
             } else {
-                company.setOverdueCharge(null);
+                company.setCargoDocumentoVencido(null);
             }
 
             // layawayCharge
             if (!layawayCharge.isEmpty()) {
-                company.setLayawayCharge(new BigDecimal(layawayCharge));
+                company.setCargoApartado(new BigDecimal(layawayCharge));
             } else {
-                company.setLayawayCharge(null);
+                company.setCargoApartado(null);
             }
 
             // saleCharge
             if (!saleCharge.isEmpty()) {
-                company.setSaleCharge(new BigDecimal(saleCharge));
+                company.setCargoVenta(new BigDecimal(saleCharge));
             } else {
-                company.setSaleCharge(null);
+                company.setCargoVenta(null);
             }
 
             company.setRespaldoAutomatico(respaldoAutomatico);
-            company.setBackupAddress(backupAddress);
+            company.setDireccionRespaldo(backupAddress);
             company.setProductoSeleccionarCategoria(productoSeleccionarCategoria);
             company.setApartadoEngancheObligatorio(apartadoEngancheObligatorio);
-            company.setAlertNoPurchase(alertNoPurchase);
-            company.setCopiesRoute(copiesRoute);
-            company.setContractDate(contractDate);
-            company.setContractNumber(contractNumber);
-            company.setRefrendos(refrendos);
-            company.setFolioModify(folioModify);
-            company.setFechaModify(fechaModify);
-            company.setCancelUser(cancelUser);
+            company.setAlertaClienteNoCompra(alertNoPurchase);
+            company.setCopiasTraspasoARuta(copiesRoute);
+            company.setFechaContrato(contractDate);
+            company.setNumeroContrato(contractNumber);
+            company.setNumeroRefrendos(refrendos);
+            company.setNuevoDocumentoModificarFolio(folioModify);
+            company.setNuevoDocumentoModificarFecha(fechaModify);
+            company.setCancelacionUsuarioCancela(cancelUser);
             company.setGenerarComanda(generarComanda);
-            company.setWeekdayAssistance(weekdayAssistance);
-            company.setOrderPrintOnOrder(orderPrintOnOrder);
-            company.setInterfazMayusculas(interfazMayusculas);
-            company.setDecimalsQty(decimalsQty);
-            company.setQuotePrint(quotePrint);
-            company.setRespaldos(respaldos);
+            company.setAsistenciaTipoSemana(weekdayAssistance);
+            company.setImpresionEnPedido(orderPrintOnOrder);
+            company.setInterfazSoloMayusculas(interfazMayusculas);
+            company.setDecimalesCantidad(decimalsQty);
+            company.setImpresionEnCotizacion(quotePrint);
+            company.setRespaldosNumero(respaldos);
             // Merge copies the detached company into the persistence context; the instance held in
             // this editor stays detached.
             em.merge(company);

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.detail;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.core.persistence.ManagerAction;
-import com.fenvolio.propsbs.calculation.LineTotal;
+import com.fenvolio.propsbs.tax.LineTotal;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentBase;
 import com.fenvolio.propsbs.document.DocumentDetail;
@@ -75,7 +75,7 @@ public abstract class SaleCharge extends DocumentBase {
 
 	public PriceCalculation priceProduct(Producto product, ListaDePrecio priceList) throws DataAccessException {
 		// Priced for a quantity of one at the terminal's branch, so the result is a unit price.
-		return service.calculatePrice(BigDecimal.ONE, product, priceList, context.branch);
+		return service.calculateWithDecimal(BigDecimal.ONE, product, priceList, context.branch);
 	}
 
 	public abstract String getRoute();
@@ -101,8 +101,8 @@ public abstract class SaleCharge extends DocumentBase {
 
 			LineTotal data = new LineTotal(line.getQuantity2(), line.getTaxAmount(), line.getIvaAmount());
 
-			result.addTax(data.getTaxTotal());
-			result.addSurcharge(data.getSurchargeTotal());
+			result.addTax(data.getFirstTax());
+			result.addSurcharge(data.getSecondTax());
 		}
 
 		return result;
@@ -157,7 +157,7 @@ public abstract class SaleCharge extends DocumentBase {
 
 	public void applyTo(boolean percent, BigDecimal surcharge, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(
-				manager -> applyLine(percent, surcharge, line, manager));
+				(ManagerAction) manager -> applyLine(percent, surcharge, line, manager));
 	}
 
 	private void applyLine(boolean percent, BigDecimal surcharge, SaleItem line, EntityManager manager)
@@ -204,7 +204,7 @@ public abstract class SaleCharge extends DocumentBase {
 
 	public void applyDiscountTo(SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(
-				manager -> applyDiscountLine(line, manager));
+				(ManagerAction) manager -> applyDiscountLine(line, manager));
 	}
 
 	private void applyDiscountLine(SaleItem line, EntityManager manager)
@@ -228,7 +228,7 @@ public abstract class SaleCharge extends DocumentBase {
 	public abstract void setPriceList(ListaDePrecio priceList) throws DataAccessException;
 
 	public BigDecimal getDefaultTax() {
-		return context.company.getPorcentajeCliente();
+		return context.company.getEngancheEnCredito();
 	}
 
 	protected abstract SaleItem addLine(BigDecimal quantity, SaleItem referencedDetail,

@@ -122,14 +122,14 @@ public class WallCostCalculator {
             // Compound rounds up to multiples of 500, so 600 becomes 1000.
             walls_compoundKg = ((int) Math.ceil(walls_compoundKg / 500.0)) * 500;
             // Añadimos las líneas de precio para este muro
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.plasterProduct, priceList, branch).getPrice(), new BigDecimal(walls_platesCount), wall.plasterProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.channelProduct, priceList, branch).getPrice(), new BigDecimal(walls_channelsCount), wall.channelProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.profileProduct, priceList, branch).getPrice(), new BigDecimal(walls_profilesCount), wall.profileProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.tapeProduct, priceList, branch).getPrice(), new BigDecimal(walls_tapeMeters), wall.tapeProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.compoundProduct, priceList, branch).getPrice(), new BigDecimal(walls_compoundKg), wall.compoundProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.screwProduct, priceList, branch).getPrice(), new BigDecimal(walls_screwBoxes), wall.screwProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.cornerProduct, priceList, branch).getPrice(), new BigDecimal(walls_cornerPieces), wall.cornerProduct));
-            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.paintProduct, priceList, branch).getPrice(), new BigDecimal(paintIlts), wall.paintProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.plasterProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_platesCount), wall.plasterProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.channelProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_channelsCount), wall.channelProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.profileProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_profilesCount), wall.profileProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.tapeProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_tapeMeters), wall.tapeProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.compoundProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_compoundKg), wall.compoundProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.screwProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_screwBoxes), wall.screwProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.cornerProduct, priceList, branch).getUnitPrice(), new BigDecimal(walls_cornerPieces), wall.cornerProduct));
+            priceLines.add(new PriceLine(priceCalculator.calculateForBranch(wall.paintProduct, priceList, branch).getUnitPrice(), new BigDecimal(paintIlts), wall.paintProduct));
         }
         
         return priceLines;

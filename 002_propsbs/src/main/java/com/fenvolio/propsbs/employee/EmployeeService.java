@@ -56,32 +56,32 @@ public class EmployeeService {
         
     return (com.fenvolio.propsbs.persist.Puesto)com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(new com.fenvolio.common.persistence.EntityManagerCallback() {
         @Override
-        public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
             com.fenvolio.propsbs.persist.Puesto jobTitle;		
             if(_new)
                 jobTitle = new com.fenvolio.propsbs.persist.Puesto();
             else
                 jobTitle = _jobTitle;
 
-            jobTitle.setProductivityBonus(_productivityBonus);
-            jobTitle.setPayRestDay(_payRestDay);
-            jobTitle.setName(_name);
-            jobTitle.setPayType(_payType);
-            jobTitle.setActive(_active);
-            jobTitle.setSalary(_salary);
-            jobTitle.setPunctualityBonus(_punctualityBonus);
-            jobTitle.setWorkHours(_workHours);
-            jobTitle.setWorkDays(_workDays);
-            jobTitle.setOvertimeRate(_overtimeRate);
-            jobTitle.setRateRate(_rateRate);
-            jobTitle.setWorkSunday(_workSunday);
-            jobTitle.setOvertimeWithoutAutomaticPunctuality(_overtimeWithoutAutomaticPunctuality);
-            jobTitle.setBreakTime(_breakTime);
-            jobTitle.setDoubleShift(_doubleShift);
-            jobTitle.setShift1InputTime(_shift1InputTime);
-            jobTitle.setShift1OutputTime(_shift1OutputTime);
-            jobTitle.setShift2InputTime(_shift2InputTime);
-            jobTitle.setShift2OutputTime(_shift2OutputTime);
+            jobTitle.setBonoProductividad(_productivityBonus);
+            jobTitle.setPagarDescanso(_payRestDay);
+            jobTitle.setNombre(_name);
+            jobTitle.setTipo(_payType);
+            jobTitle.setEstatus(_active);
+            jobTitle.setSalario(_salary);
+            jobTitle.setBonoPuntualidad(_punctualityBonus);
+            jobTitle.setHorasDeTrabajo(_workHours);
+            jobTitle.setDiasDeTrabajo(_workDays);
+            jobTitle.setHoraExtra(_overtimeRate);
+            jobTitle.setDiaExtra(_rateRate);
+            jobTitle.setPrimaDominical(_workSunday);
+            jobTitle.setTolerancia(_overtimeWithoutAutomaticPunctuality);
+            jobTitle.setHorasComida(_breakTime);
+            jobTitle.setSegundaEntrada(_doubleShift);
+            jobTitle.setHoraEntrada(_shift1InputTime);
+            jobTitle.setHoraSalida(_shift1OutputTime);
+            jobTitle.setHoraEntrada2(_shift2InputTime);
+            jobTitle.setHoraSalida2(_shift2OutputTime);
 
             if(_new)
                 em.persist(jobTitle);
@@ -89,17 +89,17 @@ public class EmployeeService {
                 jobTitle = em.merge(jobTitle);
             
             // make sure the collection is loaded
-            if(jobTitle.getBonusDays() != null)
-                jobTitle.getBonusDays().size();
+            if(jobTitle.getPuestoBonoDiaList() != null)
+                jobTitle.getPuestoBonoDiaList().size();
 
-            for(com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia : com.fenvolio.propsbs.persist.PuestoBonoDia.findByPuesto(jobTitle.getId(), em))
+            for(com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia : com.fenvolio.propsbs.persist.PuestoBonoDia.findByPuestoId(jobTitle.getId(), em))
                 em.remove(puestoBonoDia);
             for(BonusDayInput bonusDayInput : _bonusDays) {
                 com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia = new com.fenvolio.propsbs.persist.PuestoBonoDia();
-                puestoBonoDia.setDay(bonusDayInput.getDay());
-                puestoBonoDia.setBonusAmount(bonusDayInput.getBonusAmount());
-                puestoBonoDia.setDate(new Date());
-                puestoBonoDia.setPuesto(jobTitle);
+                puestoBonoDia.setDia(bonusDayInput.getUnits());
+                puestoBonoDia.setBono(bonusDayInput.getTotal());
+                puestoBonoDia.setFecha(new Date());
+                puestoBonoDia.setPuestoId(jobTitle);
                 em.persist(puestoBonoDia);
             }	
             return jobTitle;
@@ -167,24 +167,24 @@ public class EmployeeService {
     
     _employee = employee;
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public void execute(EntityManager em) throws Exception {
           _employee.setDailySalary(_dailySalary);
           _employee.setIntegratedSalary(_integratedSalary);
-          _employee.setName(_name);
-          _employee.setActive(_active);
+          _employee.setNombre(_name);
+          _employee.setEstatus(_active);
           _employee.setPaternalLastName(_aPaternal);
-          _employee.setColony(_colony);
-          _employee.setZipCode(_zipCode);
-          _employee.setMunicipality(_municipality);
+          _employee.setColonia(_colony);
+          _employee.setCodigoPostal(_zipCode);
+          _employee.setMunicipio(_municipality);
           _employee.setRfc(_rfc);
           _employee.setMaternalLastName(_aMaterno);
-          _employee.setPhone(_phone);        
-          _employee.setPuesto(_position);
+          _employee.setTelefono(_phone);        
+          _employee.setPuestoId(_position);
           _employee.setCssId(_cssId);
-          _employee.setCity(_city);
-          _employee.setAdmissionDate(_admissionDate);
+          _employee.setLocalidad(_city);
+          _employee.setFechaEntrada(_admissionDate);
           if(photo != null) {
             java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(photo.available());
             com.fenvolio.propsbs.util.AppUtils.copyStream(photo, byteArrayOutputStream);
@@ -192,7 +192,7 @@ public class EmployeeService {
           }
           if(_new) {
             _employee.setEmployeeCode(_employeeCode);
-            _employee.setBranch(_currentCompany);
+            _employee.setSucursalId(_currentCompany);
             em.persist(_employee);
           } else {
             employee = em.merge(_employee);
@@ -208,9 +208,9 @@ public class EmployeeService {
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           _employee.setEmployeeCode(_employeeCode);
           em.merge(_employee);
         }
@@ -224,10 +224,10 @@ public class EmployeeService {
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
 
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
-          List<Asistencia> attendaces = Asistencia.findByPeriod(_dateRange.getStart(), _dateRange.getEnd(), _employee, _session.branch, em);
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          List<Asistencia> attendaces = Asistencia.listByPeriodoEmpleado(_dateRange.getStart(), _dateRange.getEnd(), _employee, _session.branch, em);
           for(Asistencia attendace : attendaces) {
             em.remove(attendace);
           }
@@ -243,10 +243,10 @@ public class EmployeeService {
     com.fenvolio.propsbs.persist.PrestamoEmpleado loanResponse = (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
       new com.fenvolio.common.persistence.EntityManagerCallback() {
         @Override
-        public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
-          _loan.setStatus("active");
-          _loan.setUser(_client);
-          CashBookPosting.recordEmployeeLoan(_loan.getAmount().negate(), _loan, em);
+        public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          _loan.setEstatus("active");
+          _loan.setCreaUid(_client);
+          CashBookPosting.recordEmployeeLoan(_loan.getImporte().negate(), _loan, em);
           return em.merge(_loan);
         }
       }
@@ -265,19 +265,19 @@ public class EmployeeService {
       (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
-          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
             PrestamoEmpleado l = new PrestamoEmpleado();
-            l.setAmount(_amount);
-            l.setObservation(_observation);
-            l.setPaymentForm(_paymenForm);
-            l.setStatus("active");
-            l.setPaid(false);
-            l.setDate(new Date());
-            l.setEmployee(_employee);
-            l.setUser(_session.user); 
-            l.setBranch(_session.branch);
+            l.setImporte(_amount);
+            l.setObservacion(_observation);
+            l.setFormaDePagoId(_paymenForm);
+            l.setEstatus("active");
+            l.setCobrado(false);
+            l.setFecha(new Date());
+            l.setEmpleadoId(_employee);
+            l.setCreaUid(_session.user); 
+            l.setSucursalId(_session.branch);
             em.persist(l);
-            CashBookPosting.recordEmployeeLoan(l.getAmount().negate(), l, em);
+            CashBookPosting.recordEmployeeLoan(l.getImporte().negate(), l, em);
             return l;
           }
         }
@@ -293,11 +293,11 @@ public class EmployeeService {
       (PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
-          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
-            if(_current.getPaymentDetails().isEmpty()) {
-                _current.setStatus("canceled");
+          public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            if(_current.getPagoPrestamoEmpDetList().isEmpty()) {
+                _current.setEstatus("canceled");
                 em.merge(_current);
-                CashBookPosting.recordEmployeeLoan(_current.getAmount(), _current, em);
+                CashBookPosting.recordEmployeeLoan(_current.getImporte(), _current, em);
                 return _current;
             } else {
                 throw new ExpenseException("can not cancel expense with applied"); 
@@ -320,17 +320,17 @@ public class EmployeeService {
       (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
-          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
             PrestamoEmpleado l = new PrestamoEmpleado();
-            l.setAmount(_amount);
-            l.setObservation(_observation);
-            l.setPaymentForm(_paymenForm);
-            l.setStatus("authorize");
-            l.setPaid(false);
-            l.setDate(new Date());
-            l.setEmployee(_employee);
-            l.setUser(_session.user); 
-            l.setBranch(_session.branch);
+            l.setImporte(_amount);
+            l.setObservacion(_observation);
+            l.setFormaDePagoId(_paymenForm);
+            l.setEstatus("authorize");
+            l.setCobrado(false);
+            l.setFecha(new Date());
+            l.setEmpleadoId(_employee);
+            l.setCreaUid(_session.user); 
+            l.setSucursalId(_session.branch);
             em.persist(l);
             return l;
           }
@@ -348,17 +348,16 @@ public class EmployeeService {
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
-          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
-            Asistencia a = Asistencia.findByDay(LocalDateTime.now(), _employee, em);
+          public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+            Asistencia a = Asistencia.findLastByFechaEmpleado(LocalDateTime.now(), _employee, em);
             if((a == null)||(a.getFechaSalida() != null)) {
               a = new Asistencia();
-              a.setObservation(_observation);
-              a.setCanceled(false);
-              a.setCreatedAt(LocalDateTime.now());
+              a.setObservacion(_observation);
+              a.setFecha(LocalDateTime.now());
               a.setFechaEntrada(LocalDateTime.now());
-              a.setEmployee(_employee);
-              a.setUser(_session.user); 
-              a.setBranch(_session.branch);
+              a.setEmpleadoId(_employee);
+              a.setCreaUid(_session.user); 
+              a.setSucursalId(_session.branch);
               em.persist(a);
             } else {
               a.setFechaSalida(LocalDateTime.now()); 
@@ -381,17 +380,16 @@ public class EmployeeService {
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
-          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
             Asistencia a = new Asistencia();
             a.setFechaEntrada(_entryDate);
             a.setFechaSalida(_leaveDate);
-            a.setCanceled(false);
-            a.setCreatedAt(LocalDateTime.now());
-            a.setEmployee(_employee);
-            a.setUser(_session.user); 
-            a.setBranch(_session.branch);
-            a.setModifiedAt(LocalDateTime.now());
-            a.setModifiedBy(_session.user);            
+            a.setFecha(LocalDateTime.now());
+            a.setEmpleadoId(_employee);
+            a.setCreaUid(_session.user); 
+            a.setSucursalId(_session.branch);
+            a.setModificacion(LocalDateTime.now());
+            a.setModificaUid(_session.user);            
             em.persist(a);
             return a;
           }
@@ -405,9 +403,9 @@ public class EmployeeService {
     final Asistencia _attendance = attendance;
     
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           em.remove(em.find(Asistencia.class, _attendance.getId()));
         }
       }
@@ -425,11 +423,11 @@ public class EmployeeService {
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
-          public Object doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
             _attendance.setFechaEntrada(_entryDate);
             _attendance.setFechaSalida(_leaveDate);
-            _attendance.setModifiedAt(LocalDateTime.now());
-            _attendance.setModifiedBy(_session.user);
+            _attendance.setModificacion(LocalDateTime.now());
+            _attendance.setModificaUid(_session.user);
             return em.merge(_attendance);
           }
         }
@@ -444,17 +442,16 @@ public class EmployeeService {
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           EmpleadoTrabajo a = new EmpleadoTrabajo();
-          a.setAmount(_amount);
-          a.setComment(_comment);
-          a.setDate(new Date());
-          a.setCanceled(false);
-          a.setEmployee(_employee);
-          a.setUser(_session.user); 
-          a.setBranch(_session.branch);
+          a.setImporte(_amount);
+          a.setDescripcion(_comment);
+          a.setFecha(new Date());
+          a.setEmpleadoId(_employee);
+          a.setCreaUid(_session.user); 
+          a.setSucursalId(_session.branch);
           em.persist(a);
         }
       }
@@ -525,7 +522,7 @@ public class EmployeeService {
   
   public int getYearsOfService(Date date) {
     Calendar inputDate = Calendar.getInstance();
-    inputDate.setTime(employee.getAdmissionDate());
+    inputDate.setTime(employee.getFechaEntrada());
     Calendar endDate = Calendar.getInstance();
     endDate.setTime(date);
     endDate.add(Calendar.DAY_OF_YEAR, 1);
@@ -562,57 +559,57 @@ public class EmployeeService {
   }
   
   public EmpleadoPrestacion getChristmasBonusPeriod() throws com.fenvolio.common.persistence.DataAccessException {
-    EmpleadoPrestacion christmasBonusPeriod = EmpleadoPrestacion.findLastByType("christmas bonus", employee);
+    EmpleadoPrestacion christmasBonusPeriod = EmpleadoPrestacion.findLastByTipo("christmas bonus", employee);
     if(christmasBonusPeriod != null) {
       Calendar lastPeriod = Calendar.getInstance();
-      lastPeriod.setTime(christmasBonusPeriod.getEndDate());
+      lastPeriod.setTime(christmasBonusPeriod.getFechaFin());
       lastPeriod.add(Calendar.DAY_OF_YEAR, 1);
       Date start = lastPeriod.getTime();
       lastPeriod.add(Calendar.YEAR, 1);
       lastPeriod.add(Calendar.DAY_OF_YEAR, -1);
       Date end = lastPeriod.getTime();
       christmasBonusPeriod = new EmpleadoPrestacion();
-      christmasBonusPeriod.setStartDate(start);
-      christmasBonusPeriod.setEndDate(end);
+      christmasBonusPeriod.setFechaInicio(start);
+      christmasBonusPeriod.setFechaFin(end);
     } else {
-      Date startDate = employee.getAdmissionDate();
+      Date startDate = employee.getFechaEntrada();
       Calendar currentDate = Calendar.getInstance();
       currentDate.setTime(startDate);
       currentDate.add(Calendar.YEAR, 1);
       currentDate.add(Calendar.DAY_OF_YEAR, -1);
       Date endDate = currentDate.getTime();
       christmasBonusPeriod = new EmpleadoPrestacion();
-      christmasBonusPeriod.setStartDate(startDate);
-      christmasBonusPeriod.setEndDate(endDate);
+      christmasBonusPeriod.setFechaInicio(startDate);
+      christmasBonusPeriod.setFechaFin(endDate);
     }
     return christmasBonusPeriod;
   }
   
   public EmpleadoPrestacion getVacationPeriod() throws com.fenvolio.common.persistence.DataAccessException {
-    EmpleadoPrestacion vacationPeriod = EmpleadoPrestacion.findActiveVacation(employee);
+    EmpleadoPrestacion vacationPeriod = EmpleadoPrestacion.findCurrentVacation(employee);
     if(vacationPeriod == null) {
       vacationPeriod = EmpleadoPrestacion.findLastVacation(employee);
       if(vacationPeriod != null) {
         Calendar lastPeriod = Calendar.getInstance();
-        lastPeriod.setTime(vacationPeriod.getEndDate());
+        lastPeriod.setTime(vacationPeriod.getFechaFin());
         lastPeriod.add(Calendar.DAY_OF_YEAR, 1);
         Date start = lastPeriod.getTime();
         lastPeriod.add(Calendar.YEAR, 1);
         lastPeriod.add(Calendar.DAY_OF_YEAR, -1);
         Date end = lastPeriod.getTime();
         vacationPeriod = new EmpleadoPrestacion();
-        vacationPeriod.setStartDate(start);
-        vacationPeriod.setEndDate(end);
+        vacationPeriod.setFechaInicio(start);
+        vacationPeriod.setFechaFin(end);
       } else {
-        Date startDate = employee.getAdmissionDate();
+        Date startDate = employee.getFechaEntrada();
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(startDate);
         currentDate.add(Calendar.YEAR, 1);
         currentDate.add(Calendar.DAY_OF_YEAR, -1);
         Date endDate = currentDate.getTime();
         vacationPeriod = new EmpleadoPrestacion();
-        vacationPeriod.setStartDate(startDate);
-        vacationPeriod.setEndDate(endDate);
+        vacationPeriod.setFechaInicio(startDate);
+        vacationPeriod.setFechaFin(endDate);
       }
     }
     return vacationPeriod;
@@ -624,7 +621,7 @@ public class EmployeeService {
   
   public Date getHireDate() {
     if(employee != null)
-      return employee.getAdmissionDate();
+      return employee.getFechaEntrada();
     else
       return null;
   }
@@ -638,22 +635,22 @@ public class EmployeeService {
     final EmployeeService _employeeService = this;
 
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           EmpleadoPrestacion a = new EmpleadoPrestacion();
-          a.setStartDate(_startDate);
-          a.setEndDate(_endDate);
-          a.setDate(new Date());
-          a.setStatus("active");
-          a.setType("christmas bonus");
-          a.setAdmissionDate(employee.getAdmissionDate());
-          a.setUser(_session.user); 
-          a.setBranch(_session.branch);
-          a.setYearsOfService(getYearsOfService(_endDate));
-          a.setEmployee(_employee);
-          a.setDailyPay(_employeeService.getDailyPay(_dailyPay));
-          a.setAmount(getYearlyBonusAmount(_dailyPay, _startDate, _endDate));
+          a.setFechaInicio(_startDate);
+          a.setFechaFin(_endDate);
+          a.setFecha(new Date());
+          a.setEstatus("active");
+          a.setTipo("christmas bonus");
+          a.setFechaEntrada(employee.getFechaEntrada());
+          a.setCreaUid(_session.user); 
+          a.setSucursalId(_session.branch);
+          a.setAnosCumplidos(getYearsOfService(_endDate));
+          a.setEmpleadoId(_employee);
+          a.setSalarioDia(_employeeService.getDailyPay(_dailyPay));
+          a.setImporte(getYearlyBonusAmount(_dailyPay, _startDate, _endDate));
           em.persist(a);
           CashBookPosting.recordEmployeeBenefit(a, em);
         }
@@ -670,7 +667,7 @@ public class EmployeeService {
       Integer balance = (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
           new com.fenvolio.common.persistence.EntityManagerCallback() {
               @Override
-              public Integer doInJpa(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+              public Integer doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
                   return _employeeService.calculateVacationBalance(_startDate, _endDate, em);
               }
           }
@@ -681,7 +678,7 @@ public class EmployeeService {
   
   public Integer calculateVacationBalance(Date startDate, Date endDate, EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
       int totalVacations = getServiceYears(startDate, endDate).multiply(new BigDecimal(getVacationDays(endDate))).intValue();
-      int usedVacations = EmpleadoPrestacion.sumUsedDays(startDate, endDate, employee, em);
+      int usedVacations = EmpleadoPrestacion.takenDaysBetween(startDate, endDate, employee, em);
       int balance = totalVacations - usedVacations;
       return balance;
   }
@@ -697,40 +694,40 @@ public class EmployeeService {
     final EmployeeService _employeeService = this;
 
     com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-      new com.fenvolio.common.persistence.ManagerAction() {
+      new com.fenvolio.core.persistence.ManagerAction() {
         @Override
-        public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           EmpleadoPrestacion a = new EmpleadoPrestacion();
-          a.setStartDate(_startDate);
-          a.setEndDate(_endDate);
-          a.setDate(new Date());
-          a.setStatus("active");
-          a.setType("vacation");
-          a.setAdmissionDate(employee.getAdmissionDate());
-          a.setUser(_session.user); 
-          a.setBranch(_session.branch);
-          a.setYearsOfService(getYearsOfService(_endDate));
-          a.setEmployee(_employee);
-          a.setDailyPay(_employeeService.getDailyPay(_dailyPay));
-          a.setDays(_days);
-          a.setVacationDays(getVacationDays(_endDate));
-          a.setVacationBlocks(getVacationBlocks(_endDate));
+          a.setFechaInicio(_startDate);
+          a.setFechaFin(_endDate);
+          a.setFecha(new Date());
+          a.setEstatus("active");
+          a.setTipo("vacation");
+          a.setFechaEntrada(employee.getFechaEntrada());
+          a.setCreaUid(_session.user); 
+          a.setSucursalId(_session.branch);
+          a.setAnosCumplidos(getYearsOfService(_endDate));
+          a.setEmpleadoId(_employee);
+          a.setSalarioDia(_employeeService.getDailyPay(_dailyPay));
+          a.setDiasTomados(_days);
+          a.setDiasDeVacaciones(getVacationDays(_endDate));
+          a.setDiasDeDescanso(getVacationBlocks(_endDate));
           BigDecimal vacationsComputedAmount = _employeeService.getProportionalAmount(_dailyPay, _endDate, _days);
           BigDecimal vacationsPayment = _employeeService.getVacationPay(_dailyPay, _endDate, _days);
           BigDecimal vacationsAditionalPayment = getBonusAmount(_dailyPay, _endDate, _days);
-          a.setComputedAmount(vacationsComputedAmount);
-          a.setVacationPayment(vacationsPayment);
-          a.setAdditionalPayment(vacationsAditionalPayment);
+          a.setVacaciones(vacationsComputedAmount);
+          a.setDescanso(vacationsPayment);
+          a.setPrimaVacacional(vacationsAditionalPayment);
           BigDecimal totalPayment = vacationsComputedAmount.add(vacationsPayment).add(vacationsAditionalPayment);
-          a.setAmount(totalPayment);
+          a.setImporte(totalPayment);
           em.persist(a);
           CashBookPosting.recordEmployeeBenefit(a, em);
           // once no vacation days remain, the period's benefits are closed
           int vacationBalance = calculateVacationBalance(_startDate, _endDate, em);
           if(vacationBalance <= 0) {
-            List<EmpleadoPrestacion> vacationsBenefits = EmpleadoPrestacion.findByPeriod(_startDate, _endDate, employee, em);
+            List<EmpleadoPrestacion> vacationsBenefits = EmpleadoPrestacion.findCurrentVacationsBetween(_startDate, _endDate, employee, em);
             for(EmpleadoPrestacion b : vacationsBenefits) {
-              b.setStatus("finalized");
+              b.setEstatus("finalized");
               em.merge(b);
             }
           }

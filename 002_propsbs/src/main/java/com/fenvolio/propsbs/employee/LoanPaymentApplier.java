@@ -29,9 +29,9 @@ public class LoanPaymentApplier {
 	public void applyPayment(BigDecimal amount) throws DataAccessException {
 		final BigDecimal _amount = amount;
 		com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
-				new com.fenvolio.common.persistence.ManagerAction() {
+				new com.fenvolio.core.persistence.ManagerAction() {
 					@Override
-					public void doAction(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+					public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
 						createPayment(_amount, em);
 					}
 				}
@@ -40,20 +40,20 @@ public class LoanPaymentApplier {
 	
 	private PagoPrestamoEmpleado createPayment(BigDecimal amount, EntityManager em) throws DataAccessException {
 
-		Empleado e = loans.get(0).getEmployee();
+		Empleado e = loans.get(0).getEmpleadoId();
 		
 		// A new payment for a possible iteration between several loans
 		PagoPrestamoEmpleado p = new PagoPrestamoEmpleado();
-		p.setDate(new Date());
-		p.setEmployee(e);
-		p.setUser(session.user); 
-		p.setBranch(session.branch);
-		p.setDetails(new ArrayList<>());
+		p.setFecha(new Date());
+		p.setEmpleadoId(e);
+		p.setCreaUid(session.user); 
+		p.setSucursalId(session.branch);
+		p.setPagoPrestamoEmpDetList(new ArrayList<>());
 		em.persist(p);
 
 		allocatePayment(amount, p, em);
 		
-		p.setAmount(paidTotal);
+		p.setImporte(paidTotal);
 		p = em.merge(p);
 
         CashBookPosting.recordEmployeeLoanPayment(p, em);
@@ -64,24 +64,24 @@ public class LoanPaymentApplier {
 	private void allocatePayment(BigDecimal amount, PagoPrestamoEmpleado payment, EntityManager em) throws DataAccessException {
 		paidTotal = BigDecimal.ZERO;
 		for(PrestamoEmpleado loan : loans) {
-			BigDecimal amountBalance = loan.getBalance();
+			BigDecimal amountBalance = loan.getSaldoPendiente();
 			if(amount.compareTo(BigDecimal.ZERO) > 0) {
                 PagoPrestamoEmpleadoDet d = new PagoPrestamoEmpleadoDet();
-                d.setLoan(loan);
-                d.setPayment(payment);
+                d.setPrestamoEmpId(loan);
+                d.setPagoPrestamoEmpleadoId(payment);
 				if(amount.compareTo(amountBalance) >= 0) {
                     paidTotal = paidTotal.add(amountBalance);
-                    loan.setPaid(true);
-                    d.setAmount(amountBalance);
+                    loan.setCobrado(true);
+                    d.setImporte(amountBalance);
                     em.persist(d);
 					amount = amount.subtract(amountBalance);
 				} else {
                     paidTotal = paidTotal.add(amount);
-                    d.setAmount(amount);
+                    d.setImporte(amount);
                     em.persist(d);
 					amount = BigDecimal.ZERO;
 				}	
-				loan.getPaymentDetails().add(d);
+				loan.getPagoPrestamoEmpDetList().add(d);
 				em.merge(loan);
 				if(amount.compareTo(BigDecimal.ZERO) == 0)
 					break;

@@ -29,11 +29,11 @@ public class EnvaseService {
         EnvaseRelacion newWrappingRelation = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
-            data.setReturnStored(valueReturnStored);
-            data.setCashOnly(valueCashOnly);
-            data.setWeight(valueWeight);
-            data.setProducto(valueProduct);
-            data.setEnvase(valueWrapping);
+            data.setPreguntar(valueReturnStored);
+            data.setManejoAutomatico(valueCashOnly);
+            data.setTara(valueWeight);
+            data.setProductoId(valueProduct);
+            data.setProductoEnvaseId(valueWrapping);
             em.persist(data);
             
             return data;
@@ -70,15 +70,15 @@ public class EnvaseService {
             }
             
             // write the data to the wrapping relation
-            envaseRelacion.setReturnStored(valueReturnStored);
-            envaseRelacion.setCashOnly(valueCashOnly);
-            envaseRelacion.setWeight(valueWeight);
-            envaseRelacion.setProducto(valueProduct);
-            envaseRelacion.setEnvase(valueWrapping);
+            envaseRelacion.setPreguntar(valueReturnStored);
+            envaseRelacion.setManejoAutomatico(valueCashOnly);
+            envaseRelacion.setTara(valueWeight);
+            envaseRelacion.setProductoId(valueProduct);
+            envaseRelacion.setProductoEnvaseId(valueWrapping);
             
             // add the last transaction data
-            envaseRelacion.setLastTransactionDate(new Date());
-            envaseRelacion.setLastTransactionUser(user);
+            envaseRelacion.setModificacion(new Date());
+            envaseRelacion.setModificaUid(user);
             
             // save the changes to the database
             EnvaseRelacion relation = em.merge(envaseRelacion);
@@ -109,15 +109,15 @@ public class EnvaseService {
             Envase envase = new Envase();
             
             // add the transaction data
-            envase.setDate(new Date());
-            envase.setTotal(valueTotal);
-            envase.setDescription(valueDescription);
-            envase.setOperation(valueOperation);
-            envase.setTransactionId(valueTransaction);
-            envase.setProducto(valueProduct);
-            envase.setCliente(valueCustomer);
-            envase.setUsuario(valueUser);
-            envase.setSucursal(valueBranch);
+            envase.setFecha(new Date());
+            envase.setCantidad(valueTotal);
+            envase.setObservacion(valueDescription);
+            envase.setTipo(valueOperation);
+            envase.setTransaccionId(valueTransaction);
+            envase.setProductoId(valueProduct);
+            envase.setClienteId(valueCustomer);
+            envase.setCreaUid(valueUser);
+            envase.setSucursalId(valueBranch);
             
             em.persist(envase);
         });
@@ -141,15 +141,15 @@ public class EnvaseService {
         Envase envase = new Envase();
         
         // add the transaction data
-        envase.setDate(new Date());
-        envase.setTotal(valueTotal);
-        envase.setDescription(valueDescription);
-        envase.setOperation(valueOperation);
-        envase.setTransactionId(valueTransaction);
-        envase.setProducto(valueProduct);
-        envase.setCliente(valueCustomer);
-        envase.setUsuario(valueUser);
-        envase.setSucursal(valueBranch);
+        envase.setFecha(new Date());
+        envase.setCantidad(valueTotal);
+        envase.setObservacion(valueDescription);
+        envase.setTipo(valueOperation);
+        envase.setTransaccionId(valueTransaction);
+        envase.setProductoId(valueProduct);
+        envase.setClienteId(valueCustomer);
+        envase.setCreaUid(valueUser);
+        envase.setSucursalId(valueBranch);
         
         em.persist(envase);
     }

@@ -42,13 +42,13 @@ public class ExpenseService {
                 (EntityManager em) -> {
                     GastoPedidoDeCompra gasto = new GastoPedidoDeCompra();
                     gasto.setImporte(_importe);
-                    gasto.setFormaDePago(_formaPago);
+                    gasto.setFormaDePagoId(_formaPago);
                     gasto.setConcepto(_concepto);
-                    gasto.setPedidoDeCompra(_pedidoCompra);
-                    gasto.setEstado("active");
-                    gasto.setFechaCreacion(new Date());
-                    gasto.setUsuario(_elUsuario);
-                    gasto.setSucursal(_sucursal);
+                    gasto.setPedidoDeCompraId(_pedidoCompra);
+                    gasto.setEstatus("active");
+                    gasto.setFecha(new Date());
+                    gasto.setCreaUid(_elUsuario);
+                    gasto.setSucursalId(_sucursal);
                     em.persist(gasto);
                     CashBookPosting.recordPurchaseOrderExpense(
                             _importe.negate(), gasto, em);
@@ -115,14 +115,14 @@ public class ExpenseService {
             final EntityManager em) {
         GastoGeneral gasto = new GastoGeneral();
         gasto.setImporte(_importe);
-        gasto.setFormaDePago(_formaPago);
+        gasto.setFormaDePagoId(_formaPago);
         gasto.setConcepto(_concepto);
         gasto.setSerie(_serie);
-        gasto.setGastoTipo(_tipoDeGasto);
-        gasto.setUsuario(_usuarioActual);
-        gasto.setSucursal(_sucursal);
-        gasto.setFechaCreacion(new Date());
-        gasto.setEstado("active");
+        gasto.setGastoTipoId(_tipoDeGasto);
+        gasto.setCreaUid(_usuarioActual);
+        gasto.setSucursalId(_sucursal);
+        gasto.setFecha(new Date());
+        gasto.setEstatus("active");
         em.persist(gasto);
         CashBookPosting.recordGeneralExpense(
                 _importe.negate(), gasto, em);
@@ -155,14 +155,14 @@ public class ExpenseService {
                 (EntityManager em) -> {
                     GastoGeneral gasto = new GastoGeneral();
                     gasto.setImporte(_importe);
-                    gasto.setFormaDePago(_formaPago);
+                    gasto.setFormaDePagoId(_formaPago);
                     gasto.setConcepto(_concepto);
                     gasto.setSerie(_serie);
-                    gasto.setGastoTipo(_tipoDeGasto);
-                    gasto.setUsuario(_usuarioActual);
-                    gasto.setSucursal(_sucursal);
-                    gasto.setFechaCreacion(new Date());
-                    gasto.setEstado("authorize");
+                    gasto.setGastoTipoId(_tipoDeGasto);
+                    gasto.setCreaUid(_usuarioActual);
+                    gasto.setSucursalId(_sucursal);
+                    gasto.setFecha(new Date());
+                    gasto.setEstatus("authorize");
                     em.persist(gasto);
                     return gasto;
                 }
@@ -175,8 +175,8 @@ public class ExpenseService {
     ) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
-                    _gasto.setEstado("active");
-                    _gasto.setUsuario(_usuarioActual);
+                    _gasto.setEstatus("active");
+                    _gasto.setCreaUid(_usuarioActual);
                     CashBookPosting.recordGeneralExpense(
                             _gasto.getImporte().negate(), _gasto, em);
                     return em.merge(_gasto);
@@ -188,9 +188,9 @@ public class ExpenseService {
             final Usuario _usuarioActual) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
-                    _gasto.setEstado("canceled");
+                    _gasto.setEstatus("canceled");
                     _gasto.setFechaCancelacion(new Date());
-                    _gasto.setUsuarioCancelacion(_usuarioActual);
+                    _gasto.setCancelaUid(_usuarioActual);
                     em.merge(_gasto);
                     CashBookPosting.recordPurchaseOrderExpense(
                             _gasto.getImporte(), _gasto, em);
@@ -202,9 +202,9 @@ public class ExpenseService {
             final Usuario _usuarioActual) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
-                    _gasto.setEstado("canceled");
+                    _gasto.setEstatus("canceled");
                     _gasto.setFechaCancelacion(new Date());
-                    _gasto.setUsuarioCancelacion(_usuarioActual);
+                    _gasto.setCancelaUid(_usuarioActual);
                     em.merge(_gasto);
                     CashBookPosting.recordGeneralExpense(
                             _gasto.getImporte(), _gasto, em);
@@ -222,13 +222,13 @@ public class ExpenseService {
                     GastoTipo tipo;
                     if (nuevo) {
                         tipo = new GastoTipo();
-                        tipo.setFechaCreacion(new Date());
+                        tipo.setFecha(new Date());
                     } else {
                         tipo = _gastoTipoOrNull;
                     }
                     tipo.setNombre(name);
-                    tipo.setActivo(active);
-                    tipo.setFechaModificacion(new Date());
+                    tipo.setEstatus(active);
+                    tipo.setModificacion(new Date());
                     if (nuevo) {
                         em.persist(tipo);
                     } else {

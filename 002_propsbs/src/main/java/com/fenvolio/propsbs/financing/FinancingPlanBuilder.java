@@ -41,7 +41,7 @@ public class FinancingPlanBuilder {
         plan.setEnganche(enganche);
         plan.setFecha(venta.getFecha());
         plan.setPlazo(catPlanes.getPlazo());
-        plan.setListaDePrecioId(catPlanes.getListaDePrecioId());
+        plan.setListaDePrecioId(catPlanes.getListaDePrecio());
         plan.setAbonoAtrasado(BigDecimal.ZERO);
         plan.setVentaId(venta);
         plan.setSucursalId(venta.getSucursalId());
@@ -115,28 +115,28 @@ public class FinancingPlanBuilder {
                     callendar.add(Calendar.MONTH, 1);
             }
             PlanFinanciamientoDet inst = new PlanFinanciamientoDet();
-            inst.setNoPartida(i + 1);
+            inst.setPartida(i + 1);
             inst.setFecha(callendar.getTime());
             inst.setCapitalReal(BigDecimal.ZERO);
             inst.setAtrasado(BigDecimal.ZERO);
             inst.setAbonado(BigDecimal.ZERO);
-            inst.setRecargo(BigDecimal.ZERO);
+            inst.setMoratorio(BigDecimal.ZERO);
             inst.setCalculado(false);
             inst.setPlanFinanciamientoId(plan);
             if (i == plan.getNoPartidas() - 1) {
                 // La ultima partida tiene que ser el mismo a financiar                
                 montoFinanciado = montoFinanciado.add(restante);
                 inst.setAbono(restante);
-                inst.setSaldo(restante);
-                inst.setAcumulado(montoFinanciado);
-                inst.setUltima(true);
+                inst.setCapital(restante);
+                inst.setAbonoAcumulado(montoFinanciado);
+                inst.setUltimoPago(true);
                 restante = BigDecimal.ZERO;
             } else {
                 montoFinanciado = montoFinanciado.add(plan.getAbono());
                 inst.setAbono(plan.getAbono());
-                inst.setSaldo(restante);
-                inst.setAcumulado(montoFinanciado);
-                inst.setUltima(false);
+                inst.setCapital(restante);
+                inst.setAbonoAcumulado(montoFinanciado);
+                inst.setUltimoPago(false);
                 restante = restante.subtract(plan.getAbono());                
             }
             em.persist(inst);

@@ -62,7 +62,7 @@ public class PaymentPlanBuilder {
         plan.setImporte(costoDeContado);        
         plan.setEnganche(enganche);
         plan.setPlazo(catPlanes.getPlazo());
-        plan.setListaDePrecioId(catPlanes.getListaDePrecioId());
+        plan.setListaDePrecioId(catPlanes.getListaDePrecio());
         if(origen instanceof Cotizacion){
             plan.setCotizacionId((Cotizacion)origen);
             plan.setClienteId(((Cotizacion)origen).getClienteId());
@@ -131,12 +131,12 @@ public class PaymentPlanBuilder {
                     callendar.add(Calendar.MONTH, 1);
             }
             PlanPagoDet inst = new PlanPagoDet();
-            inst.setNoPartida(i + 1);
+            inst.setPartida(i + 1);
             inst.setFecha(callendar.getTime());            
             inst.setCapitalReal(BigDecimal.ZERO);
             inst.setAtrasado(BigDecimal.ZERO);
             inst.setAbonado(BigDecimal.ZERO);
-            inst.setRecargo(BigDecimal.ZERO);
+            inst.setMoratorio(BigDecimal.ZERO);
             inst.setCalculado(false);
             inst.setPlanPagoId(plan);
             // The last installment absorbs the rounding difference, so the installments always add
@@ -145,14 +145,14 @@ public class PaymentPlanBuilder {
                 // La ultima partida tiene que ser el mismo a financiar                
                 montoFinanciado = montoFinanciado.add(restante);
                 inst.setAbono(restante);
-                inst.setSaldo(restante);
-                inst.setAcumulado(montoFinanciado);                
+                inst.setCapital(restante);
+                inst.setAbonoAcumulado(montoFinanciado);                
                 restante = BigDecimal.ZERO;
             } else {
                 montoFinanciado = montoFinanciado.add(plan.getAbono());
                 inst.setAbono(plan.getAbono());
-                inst.setSaldo(restante);
-                inst.setAcumulado(montoFinanciado);                
+                inst.setCapital(restante);
+                inst.setAbonoAcumulado(montoFinanciado);                
                 restante = restante.subtract(plan.getAbono());                
             }
             em.persist(inst);

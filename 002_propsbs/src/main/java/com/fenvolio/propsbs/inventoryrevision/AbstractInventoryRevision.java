@@ -87,7 +87,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     public void createRevisionWithItems(final Almacen storage) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((em) -> {
             saveNewRevision(storage, em);
-            for ( Inventario item : Inventario.listByAlmacen(context.branch.isAlmacenEnabled(), storage, context.branch,
+            for ( Inventario item : Inventario.listByAlmacen(context.branch.getProductosConInventarioRevision(), storage, context.branch,
                     em) ) {
                 saveProductCount(null, item.getProductoId(), em);
             }
@@ -149,7 +149,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,
                                 det.getProductoId(), precio, context.branch,
-                                em).getPrecio());
+                                em).getUnitPrice());
                         em.merge(det);
                     } catch (BusinessException ex) {
                     }
@@ -169,7 +169,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,
                                 det.getProductoId(), precio, context.branch,
-                                em).getPrecio());
+                                em).getUnitPrice());
                         em.merge(det);
                     } catch (BusinessException ex) {
                     }
@@ -185,7 +185,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                     outflowLedger.sell(flow, em);
                 } else {
                     // inventory can be exhausted
-                    AgotadoDet exhausted = AgotadoDet.findByProductoSucursal(det.getProductoId(), context.branch, em);
+                    AgotadoDet exhausted = AgotadoDet.findByProductoAndSucursal(det.getProductoId(), context.branch, em);
                     // Zero adjustment with a pending exhausted quantity: that quantity is taken
                     // out as an outflow.
                     if (exhausted != null && exhausted.getCantidad().compareTo(BigDecimal.ZERO) > 0) {
@@ -254,7 +254,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
         // database numbers, hence the Number cast.
         List<Object[]> differences = query.getResultList();
         for (Object[] record : differences) {
-            inflowLedger.recordDifference((BigDecimal) record[2],
+            inflowLedger.recordSimpleKardex((BigDecimal) record[2],
                     em.find(Producto.class, ((Number) record[0]).intValue()),
                     em.find(Almacen.class, ((Number) record[1]).intValue()),
                     Inote.INSTANCE.translate("inventory revision ledger"), em);

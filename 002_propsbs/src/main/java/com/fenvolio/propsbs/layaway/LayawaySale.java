@@ -85,7 +85,7 @@ public class LayawaySale extends SaleCharge {
 			ApartadoDet det = (ApartadoDet) item;
 						
 			det.setObservacion(text);			
-			updateLine(manager.merge(det));		
+			addOrReplaceLine(manager.merge(det));		
 		});
 	}
 
@@ -97,12 +97,12 @@ public class LayawaySale extends SaleCharge {
 			det.setCantidad(quantity);			
 			// Reprices the line for the new quantity against the layaway's price list, so a
 			// quantity change can move the line into a different price tier.
-			PriceCalculation calc = service.calculate(det.getCantidad(), det.getProducto(), layaway.getListaDePrecioId(), context.branch, manager);
+			PriceCalculation calc = service.calculateWithDecimalIn(det.getCantidad(), det.getProducto(), layaway.getListaDePrecioId(), context.branch, manager);
 		
 			det.setPrecioUnit(calc.getUnitPrice());
-			det.setDescuentoUnit(calc.getUnitDiscount());
+			det.setDescuentoUnit(calc.getAdjustment());
 		
-			updateLine(manager.merge(det));		
+			addOrReplaceLine(manager.merge(det));		
 		});
 	}
 
@@ -116,7 +116,7 @@ public class LayawaySale extends SaleCharge {
 			det.setPrecioUnit(amount);
 			det.setPrecioManual(Boolean.TRUE);
 		
-			updateLine(manager.merge(det));		
+			addOrReplaceLine(manager.merge(det));		
 		});		
 	}
 	
@@ -141,7 +141,7 @@ public class LayawaySale extends SaleCharge {
 	
 		tmp.setDescuentoUnit(quantity);
 	
-		updateLine(manager.merge(tmp));
+		addOrReplaceLine(manager.merge(tmp));
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class LayawaySale extends SaleCharge {
 		tmp.setPrecioUnit(tmp.getPrecioUnit().subtract(quantity));
 		tmp.setDescuentoUnit(quantity);
 
-		updateLine(manager.merge(tmp));		
+		addOrReplaceLine(manager.merge(tmp));		
 	}	
 
 	@Override
@@ -190,7 +190,7 @@ public class LayawaySale extends SaleCharge {
 			layaway.setEstatus("in force");
 			// The total is taken from the lines at save time; lines changed later do not update it
 			// until save runs again.
-			layaway.setTotal(getTotal().getAmount());
+			layaway.setTotal(buildSummary().getTotal());
 			
 			layaway = manager.merge(layaway);	
 		});			
@@ -245,7 +245,7 @@ public class LayawaySale extends SaleCharge {
 		ret.setPrecioManual(Boolean.FALSE);
 		ret.setCantidad(quantity);            				
 		ret.setObservacion(request.getObservation());							
-		ret.setPorcIva(request.getProduct().getPorcIva(context.branch.getZonaIva()));            				
+		ret.setPorcIva(request.getProduct().ivaOf(context.branch.getPorcIva()));            				
 		ret.setPorcIeps(request.getProduct().getPorcIeps());            				
 		ret.setProducto(request.getProduct());
 		
@@ -267,10 +267,10 @@ public class LayawaySale extends SaleCharge {
 		} else {			
 			// Prices by the requested quantity, which is not necessarily the quantity argument
 			// stored on the line.
-			PriceCalculation calc = service.calculate(request.getQuantity(), request.getProduct(), layaway.getListaDePrecioId(), context.branch, manager);		
+			PriceCalculation calc = service.calculateWithDecimalIn(request.getQuantity(), request.getProduct(), layaway.getListaDePrecioId(), context.branch, manager);		
 			
 			ret.setPrecioUnit(calc.getUnitPrice());			
-			ret.setDescuentoUnit(calc.getUnitDiscount());			
+			ret.setDescuentoUnit(calc.getAdjustment());			
 		}
 		
 		ret.setApartado(layaway);
@@ -279,7 +279,7 @@ public class LayawaySale extends SaleCharge {
 		// it.
 		manager.persist(ret);
 		
-		if (request.getProduct().isPaquete()) {
+		if (request.getProduct().isPackage()) {
 			ret = (ApartadoDet)addLine(quantity, ret, request.getChildren(), manager);
 			
 			// For a package, the extra amount from the request is added on top of the unit price
@@ -380,7 +380,7 @@ public class LayawaySale extends SaleCharge {
 						
 			PaymentPlanBuilder builder = new PaymentPlanBuilder();
 			
-			builder.createFromReservation(description, getTotal().getAmount(), BigDecimal.ZERO, financingPlan, layaway, manager);
+			builder.createFromReservation(description, buildSummary().getTotal(), BigDecimal.ZERO, financingPlan, layaway, manager);
 			
 			layaway.getPlanPagoList().add(builder.getPlan());	
 			layaway = manager.merge(layaway);
@@ -407,7 +407,7 @@ public class LayawaySale extends SaleCharge {
             
 			PaymentDetail paydet = new PaymentDetail(amount, FormaDePago.findByPaymentMethod(PaymentForm.CASH));
 			
-			new InvoicePayment2(null, false, tmp, Arrays.asList(paydet), context).process(manager);
+			new InvoicePayment2(null, false, tmp, Arrays.asList(paydet), context).applyWith(manager);
 		
 			layaway.setObservacion(reason);	
 			layaway.setEstatus("finalized");		
@@ -459,7 +459,7 @@ public class LayawaySale extends SaleCharge {
 
 	@Override
 	public BigDecimal getDefaultTax() {
-		return context.company.getTaxRate();		
+		return context.company.getEngancheEnApartado();		
 	}
 	
 	public void reopen() throws DataAccessException {
@@ -477,7 +477,7 @@ public class LayawaySale extends SaleCharge {
 			
 			SaleOperation op = new SaleOperation(context);
 			
-			op.fromReservation(false, isFactura, receptor, details, layaway.getObservacion(), layaway.getListaDePrecioId(), layaway.getClienteId().getVendedorId(), layaway.getClienteId(), Arrays.asList(paydet), manager);
+			op.fromReservation(false, isFactura, receptor, details, layaway.getObservacion(), layaway.getListaDePrecioId(), layaway.getClienteId().getCatUsoCfdiId(), layaway.getClienteId(), Arrays.asList(paydet), manager);
 		
 			sale = op.getSale();
 		});			
@@ -487,7 +487,7 @@ public class LayawaySale extends SaleCharge {
 		return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {		
 			// Records the new payments first, then reloads the layaway so settlement sees the
 			// state the payments produced.
-			List ret = new ApartadoSeparation(layaway, payments, context).process(manager);
+			List ret = new ApartadoSeparation(layaway, payments, context).applyWith(manager);
 		
 			layaway = manager.find(Apartado.class, layaway.getFolio());
 
@@ -496,7 +496,7 @@ public class LayawaySale extends SaleCharge {
 		
 			SaleOperation op = new SaleOperation(context);
 		
-			op.fromReservation(false, isFactura, receptor, details, layaway.getObservacion(), layaway.getListaDePrecioId(), layaway.getClienteId().getVendedorId(), layaway.getClienteId(), Arrays.asList(paydet), manager);
+			op.fromReservation(false, isFactura, receptor, details, layaway.getObservacion(), layaway.getListaDePrecioId(), layaway.getClienteId().getCatUsoCfdiId(), layaway.getClienteId(), Arrays.asList(paydet), manager);
 		
 			sale = op.getSale();
 		
@@ -526,7 +526,7 @@ public class LayawaySale extends SaleCharge {
 		
 			SaleOperation op = new SaleOperation(context);
 		
-			op.fromReservation(true, false, null, inventoryDetails, layaway.getObservacion(), layaway.getListaDePrecioId(), layaway.getClienteId().getVendedorId(), layaway.getClienteId(), scs, manager);
+			op.fromReservation(true, false, null, inventoryDetails, layaway.getObservacion(), layaway.getListaDePrecioId(), layaway.getClienteId().getCatUsoCfdiId(), layaway.getClienteId(), scs, manager);
 		
 			sale = op.getSale();
 		

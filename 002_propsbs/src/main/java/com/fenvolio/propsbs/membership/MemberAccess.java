@@ -77,11 +77,12 @@ public class MemberAccess {
 						socio.setFoto(photoOutput.toByteArray());
 
 					if ( photoInput != null ) {
-						// The photo stream is read to the end, so a second save writes no image
-						// unless a new stream is set.
+						// The fingerprint stream is read to the end, so a second save writes no
+						// template unless a new stream is set. It is stored in huella, where the
+						// fingerprint verifier reads it.
 						ByteArrayOutputStream output = new ByteArrayOutputStream(photoInput.available());
 						AppUtils.copyStream(photoInput, output);
-						socio.setImagen(output.toByteArray());
+						socio.setHuella(output.toByteArray());
 					}
 
 					if (newrec) {
@@ -100,7 +101,7 @@ public class MemberAccess {
 				manager -> {
 					// The first call for a day opens an entry and the next call closes it by
 					// setting the exit time.
-					SocioAsistencia sa = SocioAsistencia.findOpen(date, socio, context.branch, manager);
+					SocioAsistencia sa = SocioAsistencia.findNotOutputByFechaSocioSucursal(date, socio, context.branch, manager);
 					if ( sa == null ) {
 						sa = new SocioAsistencia();
 						sa.setEntrada(new Date());
@@ -114,7 +115,7 @@ public class MemberAccess {
 						Membresia m = findActiveMembership(manager);
 						if (m != null && m.getVisitas() != null) {
 							List<SocioAsistencia> list =
-									SocioAsistencia.findByDay(date, socio, context.branch, manager);
+									SocioAsistencia.findAllByFechaSocioSucursal(date, socio, context.branch, manager);
 							// A visit is used only on the first attendance of the day, so re-entry
 							// the same day costs nothing.
 							if (list.size() == 1) {
@@ -144,7 +145,7 @@ public class MemberAccess {
 
 		Date today = AppUtils.startOfToday();
 
-		list = Membresia.findBySocio(socio, context.branch, manager);
+		list = Membresia.findActiveBySocioSucursal(socio, context.branch, manager);
 
 		// The first membership in finder order that matches is returned.
 		for (Membresia o : list) {

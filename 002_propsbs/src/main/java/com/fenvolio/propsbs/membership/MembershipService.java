@@ -39,7 +39,7 @@ public class MembershipService {
 
 			r.setNombre(name);
 			r.setActivo(active);
-			r.setPeriodo(term);
+			r.setTipo(term);
 			r.setPrecio(price);
 			r.setVisitas(visits);
 			r.setDias(days);
@@ -87,7 +87,7 @@ public class MembershipService {
 			Date start;
 
 			membership = new Membresia();
-			membership.setEstado("active");
+			membership.setEstatus("active");
 			membership.setFecha(new Date());
 			membership.setMembresiaTipoId(type);
 			membership.setSocioId(client);
@@ -100,7 +100,7 @@ public class MembershipService {
 
 		    // Any period other than "by visit" gets dates from the period. By-visit types get the
 		    // type's visit count and an end date counted from today's day count.
-		    if ( !membership.getMembresiaTipoId().getPeriodo().equals("by visit")) {
+		    if ( !membership.getMembresiaTipoId().getTipo().equals("by visit")) {
 					start = nextStartDate(anterior, manager);
 					Date end = calculateEndDate(start);
 					membership.setFechaInicio(start);
@@ -111,12 +111,12 @@ public class MembershipService {
 					membership.setFechaFin(end);
 					}
 
-		    membership.setPagoList(new ArrayList<>());
+		    membership.setMembresiaPagoList(new ArrayList<>());
 			manager.persist(membership);
 
 			MembershipPayment mp =
 					new MembershipPayment(membership, list, context);
-			return mp.save(manager);
+			return mp.applyWith(manager);
 		});
 
 	}
@@ -128,7 +128,7 @@ public class MembershipService {
 	public void cancel() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(
 				manager -> {
-			membership.setEstado("canceled");
+			membership.setEstatus("canceled");
 			membership.setFechaCancelacion(new Date());
 			membership.setCancelaUid(context.user);
 
@@ -136,7 +136,7 @@ public class MembershipService {
 
 			// Payments are looked up with the merged instance.
 			for (Pago pay   : (List<Pago>) Pago.findByMembresia(membership)) {
-				new MembershipPayment(context).cancelPayment("", pay, manager);
+				new MembershipPayment(context).cancelInTransaction("", pay, manager);
 			}
 
 		});
@@ -147,10 +147,10 @@ public class MembershipService {
 	private Date nextStartDate(boolean anterior, EntityManager manager ) throws DataAccessException {
 		Date start;
 
-		if (!Membresia.hasPrevious(membership.getSocioId(), membership.getSucursalId(), manager)) {
+		if (!Membresia.hasActiveBySocioSucursal(membership.getSocioId(), membership.getSucursalId(), manager)) {
 			start = new Date();
 		} else {
-			Membresia previous = Membresia.findPrevious(membership.getSocioId(), membership.getSucursalId(), manager);
+			Membresia previous = Membresia.findLastBySocioSucursal(membership.getSocioId(), membership.getSucursalId(), manager);
 			if (previous.getFechaFin() == null)
 				start = new Date();
 			else {
@@ -174,7 +174,7 @@ public class MembershipService {
 		c = Calendar.getInstance();
 		c.setTime(start);
 
-		 period = membership.getMembresiaTipoId().getPeriodo();
+		 period = membership.getMembresiaTipoId().getTipo();
 
 		 // An unknown period adds nothing, so after the minus one the guard below brings the end
 		 // back to the start.

@@ -98,9 +98,9 @@ public class PackageEditor {
 
         for ( ComponentCost componente : components ) {
 
-            costo = costo.add(componente.getCostPrice().multiply(componente.getQuantity()));
+            costo = costo.add(componente.getCost().multiply(componente.getQuantity()));
 
-            BigDecimal factor = componente.getBasePrice();
+            BigDecimal factor = componente.getPrice();
 
             precio = precio.add(factor.multiply(componente.getQuantity()));
 

@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 public class ProductKeyLoader implements Runnable {  
     
     
-    private final List<CodeItem> keys = new ArrayList();
+    private final List<CodeEntry> keys = new ArrayList();
 
     @Override
     public void run() {
@@ -29,7 +29,7 @@ public class ProductKeyLoader implements Runnable {
                 String[] parts = line.split("\t");
                 // Each line needs at least one tab; a line without one throws
                 // ArrayIndexOutOfBoundsException, which the IOException handler does not catch.
-                CodeItem codeItem = new CodeItem(parts[0], parts[1]);
+                CodeEntry codeItem = new CodeEntry(parts[0], parts[1]);
                 keys.add(codeItem);
             }
         } catch ( IOException ex ) {
@@ -45,11 +45,11 @@ public class ProductKeyLoader implements Runnable {
     }
     
     /**
-     * Lookup relies on CodeItem equality matching on the code alone, since the probe carries an
+     * Lookup relies on CodeEntry equality matching on the code alone, since the probe carries an
      * empty description.
      */
-    public CodeItem find(String code) {
-        CodeItem codeItem = new CodeItem(code, "");
+    public CodeEntry find(String code) {
+        CodeEntry codeItem = new CodeEntry(code, "");
         int index = keys.indexOf(codeItem);
         if (index < 0)
             return null;

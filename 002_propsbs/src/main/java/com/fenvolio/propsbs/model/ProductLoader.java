@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.model;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.cache.ClientStore;
+import com.fenvolio.propsbs.offline.DataSync;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +15,13 @@ import java.util.logging.Logger;
 public class ProductLoader implements Runnable
 {
 	private List<Producto> productoList;
-	private ClientStore cache;
+	private DataSync cache;
 
 	public ProductLoader() 
 	{
 		// Only this constructor creates the cache; run() after the list constructor throws
 		// NullPointerException.
-		cache = new ClientStore();		
+		cache = new DataSync();		
 	}
 	
 	public ProductLoader(List<Producto> productoList) 
@@ -38,7 +38,7 @@ public class ProductLoader implements Runnable
 			// Access each product's unit before the list is stored.
 			for(var p: productoList)
 				p.getUnidadMId();
-			cache.store(productoList);
+			cache.saveProducts(productoList);
 		} catch (DataAccessException e) {
 			Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 		}

@@ -555,8 +555,7 @@ public class ProductService  {
 	
 	public BigDecimal getPrice()
 	{
-		// Returns the cached detail's price only the first time; once cached, later calls return
-		// null.
+		// Loads the retail detail on the first call; later calls return the cached detail's price.
 		if (product != null && priceDetail == null)
 		{
 			try {
@@ -570,7 +569,7 @@ public class ProductService  {
 				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 			}
 		}
-		return null;
+		return priceDetail != null ? priceDetail.getPrecioUnit() : null;
 	}
 
 	public void deleteProduct() throws DataAccessException {

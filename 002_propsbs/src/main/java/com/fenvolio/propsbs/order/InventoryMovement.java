@@ -102,7 +102,7 @@ public abstract class InventoryMovement extends OperationBase{
 	public Inventario applyEntry(StockMovement stockMovement,EntityManager manager) throws OperationException {
 		
 		// Reduce the pending shortage of the product by the entered quantity
-		AgotadoDet agotadoDet =AgotadoDet.findByProductoSucursal(stockMovement.getProducto(),config.branch, manager);
+		AgotadoDet agotadoDet =AgotadoDet.findByProductoAndSucursal(stockMovement.getProducto(),session.branch, manager);
 		// An entry first pays down the branch's outstanding shortage, clamped at zero. Example:
 		// shortage 5, entry 8 leaves 0; shortage 5, entry 3 leaves 2. Stock is still increased by
 		// the full entry below.
@@ -113,7 +113,7 @@ public abstract class InventoryMovement extends OperationBase{
 				agotadoDet.setCantidad(BigDecimal.ZERO);
 			}
 			agotadoDet.setModificacion(new Date());
-			agotadoDet.setModificaUid(config.user);
+			agotadoDet.setModificaUid(session.user);
 			manager.merge(agotadoDet);
 		}
 		
@@ -125,7 +125,7 @@ public abstract class InventoryMovement extends OperationBase{
 			inventario = new Inventario();
 			inventario.setFecha(new Date());
 			inventario.setModificacion(new Date());
-			inventario.setCreaUid(config.user);
+			inventario.setCreaUid(session.user);
 			inventario.setCantidad(stockMovement.getQuantity());
 			inventario.setAlmacenId(stockMovement.getAlmacen());
 			inventario.setProductoId(stockMovement.getProducto());
@@ -149,13 +149,13 @@ public abstract class InventoryMovement extends OperationBase{
 			for (SerialEntry serialEntry : stockMovement.getSerialEntries()) {
 				InventarioSerial inventarioSerial = new InventarioSerial(
 						serialEntry.getSerial(),
-						serialEntry.getLote(),
-						serialEntry.getCaducidad(), 
-						serialEntry.getElaboracion(), 
-						serialEntry.getFecha(),
+						serialEntry.getImei(),
+						serialEntry.getImei2(), 
+						serialEntry.getBateriaEstatus(), 
+						serialEntry.getColor(),
 						stockMovement.getProducto(), 
 						stockMovement.getAlmacen(), 
-						config.user
+						session.user
 						);
 				manager.persist(inventarioSerial);
 				inventarioSerials.add(inventarioSerial);
@@ -164,9 +164,9 @@ public abstract class InventoryMovement extends OperationBase{
 		
 		// The log is written as an entry (false) with the full quantity, before the order detail
 		// is credited.
-		recordMovement(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(),stockMovement.getProducto(),stockMovement.getAlmacen(),manager);
+		recordKardex(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(),stockMovement.getProducto(),stockMovement.getAlmacen(),manager);
 		
-		if(config.branch.getSeleccionManualDePedido())
+		if(session.branch.getSeleccionManualDePedido())
 			applyToStock(stockMovement.getQuantity(), inventario, stockMovement.getDetail(), manager);
 		
 		return inventario;
@@ -185,7 +185,7 @@ public abstract class InventoryMovement extends OperationBase{
 		
 		// Without shortages enabled, the exit fails unless stock exists and covers the whole
 		// quantity.
-		if(!config.branch.getAgotados()) {
+		if(!session.branch.getAgotados()) {
 			if(inventario==null || inventario.getCantidad().compareTo(quantity)<0)
 				throw new ShortageException("not available existence", quantity, stockMovement.getProducto());
 		}else {
@@ -198,10 +198,10 @@ public abstract class InventoryMovement extends OperationBase{
 				// 3; stock 0 or below, exit 5 gives extra 5.
 				if(inventario.getCantidad().compareTo(BigDecimal.ZERO)<=0)extra=quantity;
 				else extra = quantity.subtract(inventario.getCantidad());
-				AgotadoDet agotadoDet =AgotadoDet.findByProductoSucursal(stockMovement.getProducto(),config.branch, manager);
+				AgotadoDet agotadoDet =AgotadoDet.findByProductoAndSucursal(stockMovement.getProducto(),session.branch, manager);
 				if(agotadoDet!=null) {
 					agotadoDet.setModificacion(new Date());
-					agotadoDet.setModificaUid(config.user);
+					agotadoDet.setModificaUid(session.user);
 					agotadoDet.setCantidad(agotadoDet.getCantidad().add(extra));
 					manager.merge(agotadoDet);
 				}else {
@@ -209,8 +209,8 @@ public abstract class InventoryMovement extends OperationBase{
 					agotadoDet.setFecha(new Date());
 					agotadoDet.setProductoId(stockMovement.getProducto());
 					agotadoDet.setCantidad(extra);
-					agotadoDet.setCreaUid(config.user);
-					agotadoDet.setSucursalId(config.branch);
+					agotadoDet.setCreaUid(session.user);
+					agotadoDet.setSucursalId(session.branch);
 					manager.persist(agotadoDet);
 				}
 			}
@@ -231,21 +231,21 @@ public abstract class InventoryMovement extends OperationBase{
 			for (SerialEntry serialEntry : stockMovement.getSerialEntries()) {
 				// Only serials currently AVAILABLE can leave; each is marked REMOVE so it cannot
 				// be taken again.
-				InventarioSerial inventarioSerial=InventarioSerial.findByStatusAndId(SerialStatus.AVAILABLE,serialEntry.getId(),manager);
+				InventarioSerial inventarioSerial=InventarioSerial.findByEstatusAndId(SerialStatus.AVAILABLE,serialEntry.getId(),manager);
 				if(inventarioSerial==null) throw new OperationException("this serial does not exist"+ serialEntry.getSerial());
-				inventarioSerial.setStatus(SerialStatus.REMOVE);
+				inventarioSerial.setEstatus(SerialStatus.REMOVE);
 				manager.merge(inventarioSerial);
 				inventarioSerials.add(inventarioSerial);
 			}
 		}
 		
-		recordMovement(inventarioSerials,stockMovement.getSourceDetail(),true,
+		recordKardex(inventarioSerials,stockMovement.getSourceDetail(),true,
 				quantity,
 				stockMovement.getProducto(),
 				stockMovement.getAlmacen(),
 				manager);
 		
-		if(config.branch.getSeleccionManualDePedido()) 
+		if(session.branch.getSeleccionManualDePedido()) 
 			releaseFromOrder(quantity, stockMovement.getProducto(), stockMovement.getDetail(), manager);
 		
 		

@@ -4,7 +4,7 @@ import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.envase.EnvaseService;
 import com.fenvolio.propsbs.model.TrackingMode;
-import com.fenvolio.propsbs.order.allocation.InventoryAllocator;
+import com.fenvolio.propsbs.order.conversion.FactorConversion;
 import com.fenvolio.propsbs.persist.AgotadoDet;
 import com.fenvolio.propsbs.persist.Inventario;
 import com.fenvolio.propsbs.persist.InventarioDet;
@@ -75,9 +75,9 @@ public class InventoryService extends OperationBase {
 			// components; they are subtracted from the branch-wide reservation so this sale does
 			// not block itself.
 			BigDecimal factored = Venta.sumQuantityByProductoVenta(
-						stockMovement.getProducto(), context.getId(), manager)
+						stockMovement.getProducto(), src.getId(), manager)
 					.add(Venta.sumComponentQuantityByProductoVenta(
-						stockMovement.getProducto(), context.getId(), manager));
+						stockMovement.getProducto(), src.getId(), manager));
 
 			Inventario inventario = findOrCreateInventory(stockMovement, manager);
 			BigDecimal available = inventario.getCantidad();
@@ -89,14 +89,14 @@ public class InventoryService extends OperationBase {
 					stockMovement.getQuantity(), stockMovement.getProducto());
 			}
 			
-			if (config.branch.getAgotados()) {
+			if (session.branch.getAgotados()) {
 				// With shortages enabled the reservation check is skipped and the full request
 				// counts as available.
 				available = stockMovement.getQuantity();
 			} else {
 				ordered = ordered
-					.add(Venta.sumQuantityByProducto(stockMovement.getProducto(), config.branch, manager))
-					.add(Venta.sumComponentQuantityByProducto(stockMovement.getProducto(), config.branch, manager))
+					.add(Venta.sumQuantityByProducto(stockMovement.getProducto(), session.branch, manager))
+					.add(Venta.sumComponentQuantityByProducto(stockMovement.getProducto(), session.branch, manager))
 					.subtract(factored);
 			}
 			
@@ -123,9 +123,9 @@ public class InventoryService extends OperationBase {
 			// quantities are not excluded.
 			ordered = ordered
 				.add(Venta.sumQuantityByInventarioDet(stockMovement.getInventarioDet(),
-					stockMovement.getProducto(), config.branch, manager))
+					stockMovement.getProducto(), session.branch, manager))
 				.add(Venta.sumComponentQuantityByInventarioDet(stockMovement.getInventarioDet(),
-					stockMovement.getProducto(), config.branch, manager));
+					stockMovement.getProducto(), session.branch, manager));
 
 			BigDecimal availableCustom = inventarioDet.getCantidad();
 			if (ordered.compareTo(availableCustom) >= 0) {
@@ -231,7 +231,7 @@ public class InventoryService extends OperationBase {
 
         // Without shortages a request larger than stock is refused; with shortages it continues
         // and the excess goes to the shortage tally.
-        if ((!config.branch.getAgotados()) && (stockMovement.getQuantity().compareTo(inventario.getCantidad()) > 0)) {
+        if ((!session.branch.getAgotados()) && (stockMovement.getQuantity().compareTo(inventario.getCantidad()) > 0)) {
             throw new ShortageException("not available existence", stockMovement.getQuantity(), stockMovement.getProducto());
         }
 		
@@ -276,10 +276,10 @@ public class InventoryService extends OperationBase {
 		// Handle unavailable stock
 		if (inventario.isEnAgotado() || cantidad.compareTo(BigDecimal.ZERO) > 0) {
 			// Track the shortfall in the shortage tracking system
-			AgotadoDet agotadoDet = AgotadoDet.findByProductoSucursal(stockMovement.getProducto(), config.branch, manager);
+			AgotadoDet agotadoDet = AgotadoDet.findByProductoAndSucursal(stockMovement.getProducto(), session.branch, manager);
 			if (agotadoDet != null) {
 				agotadoDet.setModificacion(new Date());
-				agotadoDet.setModificaUid(config.user);
+				agotadoDet.setModificaUid(session.user);
 				agotadoDet.setCantidad(agotadoDet.getCantidad().add(cantidad));
 				manager.merge(agotadoDet);
 			} else {
@@ -287,8 +287,8 @@ public class InventoryService extends OperationBase {
 				agotadoDet.setFecha(new Date());
 				agotadoDet.setProductoId(stockMovement.getProducto());
 				agotadoDet.setCantidad(cantidad);
-				agotadoDet.setCreaUid(config.user);
-				agotadoDet.setSucursalId(config.branch);
+				agotadoDet.setCreaUid(session.user);
+				agotadoDet.setSucursalId(session.branch);
 				manager.persist(agotadoDet);
 			}
 			
@@ -302,7 +302,7 @@ public class InventoryService extends OperationBase {
 				inventarioPrincipal.setCantidad(BigDecimal.ZERO);
 				inventarioPrincipal.setProductoId(stockMovement.getProducto());
 				inventarioPrincipal.setAlmacenId(stockMovement.getAlmacen());
-				inventarioPrincipal.setCreaUid(config.user);
+				inventarioPrincipal.setCreaUid(session.user);
 				manager.persist(inventarioPrincipal);
 			}
 			inventarioPrincipal.setCantidad(inventarioPrincipal.getCantidad().subtract(cantidad));
@@ -319,18 +319,18 @@ public class InventoryService extends OperationBase {
 			inventarioSerials = new ArrayList<>();
 			for (SerialEntry serialEntry : stockMovement.getSerialEntries()) {
 				// Only AVAILABLE serials can be sold; each moves to SOLD.
-				InventarioSerial inventarioSerial = InventarioSerial.findByStatusAndId(SerialStatus.AVAILABLE, serialEntry.getId(), manager);
+				InventarioSerial inventarioSerial = InventarioSerial.findByEstatusAndId(SerialStatus.AVAILABLE, serialEntry.getId(), manager);
 				if(inventarioSerial==null) {
 					throw new OperationException("this serial does not exist:" + stockMovement.getProducto() + ", " + serialEntry.getSerial());
 				}
-				inventarioSerial.setStatus(SerialStatus.SOLD);
+				inventarioSerial.setEstatus(SerialStatus.SOLD);
 				manager.merge(inventarioSerial);
 				inventarioSerials.add(inventarioSerial);
 			}
 		}
 		
         // The log records the full requested quantity as an exit, whatever part was shortage.
-        recordMovement(inventarioSerials, stockMovement.getSourceDetail(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+        recordKardex(inventarioSerials, stockMovement.getSourceDetail(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 
         // The container movement uses the movement's envase product; it is skipped when that is
         // null.
@@ -343,7 +343,7 @@ public class InventoryService extends OperationBase {
 	 * Handles products without inventory, such as services.
 	 */
 	private BigDecimal sellWithoutInventory(StockMovement stockMovement, EntityManager manager) {
-		recordMovement(null, stockMovement.getSourceDetail(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+		recordKardex(null, stockMovement.getSourceDetail(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 		return stockMovement.getQuantity();
 	}
 
@@ -370,8 +370,8 @@ public class InventoryService extends OperationBase {
 		AgotadoDet agotadoDet=null;
 		// Only branches with shortages enabled pay down the tally first, clamped at zero, while
 		// stock is still credited with the full quantity.
-		if(config.branch.getAgotados()) {
-			agotadoDet =AgotadoDet.findByProductoSucursal(stockMovement.getProducto(),config.branch, manager);
+		if(session.branch.getAgotados()) {
+			agotadoDet =AgotadoDet.findByProductoAndSucursal(stockMovement.getProducto(),session.branch, manager);
 		}
 
 		if(agotadoDet!=null) {
@@ -392,7 +392,7 @@ public class InventoryService extends OperationBase {
 			inventario.setAlmacenId(stockMovement.getAlmacen());
 			inventario.setCantidad(stockMovement.getQuantity());
 			inventario.setProductoId(stockMovement.getProducto());
-			inventario.setCreaUid(config.user);
+			inventario.setCreaUid(session.user);
 			manager.persist(inventario);
 		}else{
 			inventario.setCantidad(inventario.getCantidad().add(stockMovement.getQuantity()));
@@ -419,26 +419,26 @@ public class InventoryService extends OperationBase {
 			inventarioSerials = new ArrayList<>();
 			for (SerialEntry serialEntry : stockMovement.getSerialEntries()) {
 				// Only serials in SOLD state can come back; they return to AVAILABLE.
-				InventarioSerial inventarioSerial = InventarioSerial.findByStatusAndId(SerialStatus.SOLD, serialEntry.getId(), manager);
+				InventarioSerial inventarioSerial = InventarioSerial.findByEstatusAndId(SerialStatus.SOLD, serialEntry.getId(), manager);
 
 				if( inventarioSerial == null) {
 					throw new OperationException("this serial does not exist:" + stockMovement.getProducto() + ", " + serialEntry.getSerial());
 				}
-				inventarioSerial.setStatus(SerialStatus.AVAILABLE);
+				inventarioSerial.setEstatus(SerialStatus.AVAILABLE);
 				manager.merge(inventarioSerial);
 				inventarioSerials.add(inventarioSerial);
 			}
 		}
 
 		// Record the entry movement
-		recordMovement(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+		recordKardex(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 
 		// Record envase movement for returns
 		recordReturnMovement(stockMovement.getQuantity(), stockMovement.getEnvase(), manager);
 	}
 	
 	private void returnWithoutInventory(StockMovement stockMovement, EntityManager manager) {
-		recordMovement(null, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+		recordKardex(null, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 	}
 
 	// ==================== Helper Methods ====================
@@ -456,7 +456,7 @@ public class InventoryService extends OperationBase {
                 manager
         );
 
-        if (!config.branch.getSeleccionManualDePedido()) {
+        if (!session.branch.getSeleccionManualDePedido()) {
             if (inventario == null || inventario.getCantidad().compareTo(stockMovement.getQuantity()) < 0) {
                 // Example: stock 3, request 5 asks the allocator for 2; no row asks for the full
                 // 5.
@@ -464,8 +464,8 @@ public class InventoryService extends OperationBase {
                 if (inventario != null) {
                     toAllocate = toAllocate.subtract(inventario.getCantidad());
                 }
-                InventoryAllocator allocator = new InventoryAllocator(config);
-                Inventario allocated = allocator.allocate(
+                FactorConversion allocator = new FactorConversion(session);
+                Inventario allocated = allocator.allocateStock(
                     toAllocate,
                     stockMovement.getProducto(),
                     stockMovement.getInventarioDet(),
@@ -480,7 +480,7 @@ public class InventoryService extends OperationBase {
 
         // Handle stockouts
         if ((inventario == null || inventario.getCantidad().compareTo(BigDecimal.ZERO) <= 0)
-                && config.branch.getAgotados()) {
+                && session.branch.getAgotados()) {
             // Transient placeholder, never persisted, flagged so callers treat the whole request
             // as shortage.
             inventario = new Inventario();
@@ -508,13 +508,13 @@ public class InventoryService extends OperationBase {
 		}
 		EnvaseService.addEnvase(
 				quantity.negate(),  // Negative for sale
-				context.getUserName(),
-				context.getUserCode(),
-				context.getId(),
+				src.getUserName(),
+				src.getUserCode(),
+				src.getId(),
 				producto,
-				context.getCliente(),
-				config.user,
-				config.branch,
+				src.getCliente(),
+				session.user,
+				session.branch,
 				manager
 		);
 	}
@@ -529,13 +529,13 @@ public class InventoryService extends OperationBase {
 		}
 		EnvaseService.addEnvase(
 				quantity,  // Positive for return
-				context.getUserName(),
-				context.getUserCode(),
-				context.getId(),
+				src.getUserName(),
+				src.getUserCode(),
+				src.getId(),
 				producto,
-				context.getCliente(),
-				config.user,
-				config.branch,
+				src.getCliente(),
+				session.user,
+				session.branch,
 				manager
 		);
 	}

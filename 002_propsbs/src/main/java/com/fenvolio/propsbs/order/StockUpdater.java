@@ -21,7 +21,7 @@ public class StockUpdater {
 		// The passed stock is changed before the merge, so the caller's instance holds the new
 		// value even if the transaction fails. The merged instance is returned.
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setMinimo(value);
 				return em.merge(stock);
 			}
@@ -33,7 +33,7 @@ public class StockUpdater {
 	 */
 	public static Stock updateReserved(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setMaximo(value);
 				return em.merge(stock);
 			}
@@ -45,7 +45,7 @@ public class StockUpdater {
 	 */
 	public static Stock updateSold(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setAlerta(value);
 				return em.merge(stock);
 			}
@@ -57,7 +57,7 @@ public class StockUpdater {
 	 */
 	public static Stock updateRemoved(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setAlertaPedir(value);
 				return em.merge(stock);
 			}
@@ -69,7 +69,7 @@ public class StockUpdater {
 	 */
 	public static Object updateProviderReturn(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setPedidoMinimo(value);
 				return em.merge(stock);
 			}
@@ -81,7 +81,7 @@ public class StockUpdater {
 	 */
 	public static Object updateActive(final Boolean value, final Stock stock) throws DataAccessException {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setPedir(value);
 				return em.merge(stock);
 			}

@@ -20,11 +20,11 @@ public class OrderHandler {
      * Busca la orden abierta del usuario en osesion si no hay ninguna crea una
      */
     public static TomaPedido findOrCreateOrder(TerminalConfig terminal, EntityManager em) {
-        TomaPedido tp = TomaPedido.findOpen(em);
+        TomaPedido tp = TomaPedido.queryCurrentDay(em);
         if (tp == null) {
             tp = new TomaPedido();
             tp.setFecha(new Date());
-            tp.setUsuarioId(terminal.user);
+            tp.setCreaUid(terminal.user);
             tp.setSucursalId(terminal.branch);
             tp.setPorcTerm(0);
             em.persist(tp);        
@@ -37,13 +37,13 @@ public class OrderHandler {
      * not duplicate it.
      */
     public static void addOrderDetail(Cliente product, TomaPedido order, EntityManager em) {
-        TomaPedidoDet detail = TomaPedidoDet.findByClienteAndPedido(product, order, em);
+        TomaPedidoDet detail = TomaPedidoDet.findByClienteAndTomaPedido(product, order, em);
         if (detail == null) {
             detail = new TomaPedidoDet();
             detail.setClienteId(product);
             detail.setTomaPedidoId(order);
             detail.setFecha(new Date());
-            detail.setUsuarioId(order.getUsuarioId());
+            detail.setCreaUid(order.getCreaUid());
             em.persist(detail);
         }
         

@@ -225,7 +225,7 @@ public class OrderTaking extends SaleCharge {
 	 * the order has no lines of that kind, so that side is already finished.
 	 */
 	private void createBebidas(EntityManager manager) throws DataAccessException {
-		if (context.company.isBeverageEnabled()) {
+		if (context.company.getGenerarComanda()) {
 			Bebida d = new Bebida();
 			if (hasBeverage()) {
 				d.setEstatus("active");
@@ -255,11 +255,11 @@ public class OrderTaking extends SaleCharge {
 				BebidaDet b = new BebidaDet();
 				b.setCantidad(detail.getCantidad());
 				b.setObservacion(detail.getObservacion());
-				b.setBeverageFlag(detail.getProductoId().getCategoriaId().isBeverage());
-				b.setOtherFlag(detail.getProductoId().getCategoriaId().isOther());
+				b.setEsBebida(detail.getProductoId().getCategoriaId().getDeBebida());
+				b.setEsPostre(detail.getProductoId().getCategoriaId().getDePostre());
 				b.setFecha(new Date());
 				b.setBebida(d);
-				b.setProductoId(detail.getProductoId());
+				b.setProducto(detail.getProductoId());
 				b.setCreaUid(context.user);
 				manager.persist(b);
 			}
@@ -268,7 +268,7 @@ public class OrderTaking extends SaleCharge {
 
 	public boolean hasBeverage() {
 		for (PedidoDet detail : getLines()) {
-			if (detail.getProductoId().getCategoriaId().isBeverage()) {
+			if (detail.getProductoId().getCategoriaId().getDeBebida()) {
 				return true;
 			}
 		}
@@ -280,7 +280,7 @@ public class OrderTaking extends SaleCharge {
 	 */
 	public boolean hasFood() {
 		for (PedidoDet detail : getLines()) {
-			if (!detail.getProductoId().getCategoriaId().isBeverage() && !detail.getProductoId().getCategoriaId().isOther()) {
+			if (!detail.getProductoId().getCategoriaId().getDeBebida() && !detail.getProductoId().getCategoriaId().getDePostre()) {
 				return true;
 			}
 		}
@@ -289,7 +289,7 @@ public class OrderTaking extends SaleCharge {
 
 	public boolean hasOther() {
 		for (PedidoDet detail : getLines()) {
-			if (detail.getProductoId().getCategoriaId().isOther()) {
+			if (detail.getProductoId().getCategoriaId().getDePostre()) {
 				return true;
 			}
 		}
@@ -369,9 +369,9 @@ public class OrderTaking extends SaleCharge {
 			// Manual prices are kept; otherwise price and discount are recomputed for the new
 			// quantity.
 			if (!detail.getPrecioManual()) {
-				PriceCalculation price = service.calculatePrice(detail.getCantidad(), detail.getProductoId(), order.getListaDePrecioId(), context.branch, manager);
+				PriceCalculation price = service.calculateWithDecimalIn(detail.getCantidad(), detail.getProductoId(), order.getListaDePrecioId(), context.branch, manager);
 				detail.setPrecioUnit(price.getUnitPrice());
-				detail.setDescuentoUnit(price.getDiscountUnit());
+				detail.setDescuentoUnit(price.getAdjustment());
 			}
 			detail = manager.merge(detail);
 			addOrReplaceLine(detail);
@@ -426,9 +426,9 @@ public class OrderTaking extends SaleCharge {
 			line.setPrecioUnit(item.getUnitPrice());
 			line.setDescuentoUnit(null);
 		} else {
-			PriceCalculation price = service.calculatePrice(item.getQuantity(), item.getProduct(), order.getListaDePrecioId(), context.branch, manager);
+			PriceCalculation price = service.calculateWithDecimalIn(item.getQuantity(), item.getProduct(), order.getListaDePrecioId(), context.branch, manager);
 			line.setPrecioUnit(price.getUnitPrice());
-			line.setDescuentoUnit(price.getDiscountUnit());
+			line.setDescuentoUnit(price.getAdjustment());
 		}
 
 		// The line must be persisted before components reference it.

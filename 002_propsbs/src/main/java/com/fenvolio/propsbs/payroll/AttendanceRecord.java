@@ -9,13 +9,13 @@ import java.time.LocalTime;
  * One attendance entry. A null end time marks it open, and WorkDay skips it when summing hours.
  */
 public interface AttendanceRecord {
-    public Integer getCode();
-    public LocalDateTime getStartTime();
-    public LocalDateTime getEndTime();
-    public void setProcessed(boolean val);
-    public boolean isProcessed();
-    public LocalTime getEntryTime();
-    public LocalTime getExitTime();
-    public String getDescription();
-    public Usuario getUser();
+    public Integer getId();
+    public LocalDateTime getFechaEntrada();
+    public LocalDateTime getFechaSalida();
+    public void setEnNomina(boolean val);
+    public boolean isEnNomina();
+    public LocalTime getHoraEntrada();
+    public LocalTime getHoraSalida();
+    public String getComentario();
+    public Usuario getModificaUid();
 }

@@ -50,7 +50,7 @@ public abstract class PayPeriod {
      * The start date must fall inside the range. Otherwise indexOf gives -1 and get throws.
      */
     public void addRecord(AttendanceRecord rec) {
-        int index = days.indexOf(new WorkDay(rec.getStartTime().toLocalDate()));
+        int index = days.indexOf(new WorkDay(rec.getFechaEntrada().toLocalDate()));
         days.get(index).addRecord(rec);
     }
 

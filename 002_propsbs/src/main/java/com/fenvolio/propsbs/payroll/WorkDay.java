@@ -63,12 +63,12 @@ public class WorkDay {
     private double computeHours(){
         double count = 0;
         for(AttendanceRecord rec : asistenciaList){
-            if(rec.getEndTime() == null){
+            if(rec.getFechaSalida() == null){
                 hasOpenRecord = true;                
                 continue;                
             }
             // Whole minutes over 60, e.g. 08:00 to 12:30 gives 270 / 60 = 4.5 hours.
-            count += ChronoUnit.MINUTES.between(rec.getStartTime(), rec.getEndTime())/(double)60;
+            count += ChronoUnit.MINUTES.between(rec.getFechaEntrada(), rec.getFechaSalida())/(double)60;
         }
         return count;
     }
@@ -99,7 +99,7 @@ public class WorkDay {
      */
     public void linkToPayroll(Nomina nomina, EntityManager en){
         for(AttendanceRecord a : asistenciaList){ 
-            a.setProcessed(true);
+            a.setEnNomina(true);
             en.merge(a);
             NominaAsistencia asist = new NominaAsistencia();
             asist.setFecha(new Date());

@@ -41,7 +41,7 @@ public class DateRange extends PayPeriod{
         // Counts records since the last one that opened a day; maxStreak keeps the largest count.
         Integer cont = 0;
         for(Asistencia temp : Asistencia.listByPeriodoEmpleado(startDate, endDate, employee, branch)){
-            int index = days.indexOf(new WorkDay(temp.getStartTime().toLocalDate()));
+            int index = days.indexOf(new WorkDay(temp.getFechaEntrada().toLocalDate()));
             if(days.get(index).isEmpty()){
                 if(cont > maxStreak){
                     maxStreak = cont;
@@ -49,9 +49,9 @@ public class DateRange extends PayPeriod{
                 cont = 0;
                 // Only a closed first record counts the day and adds its weekday for bonuses.
                 // calculate later resets this count.
-                if(temp.getStartTime() != null && temp.getEndTime() != null){
+                if(temp.getFechaEntrada() != null && temp.getFechaSalida() != null){
                     regularHours++;
-                    recordBonusDay(temp.getStartTime());
+                    recordBonusDay(temp.getFechaEntrada());
                 }
             }
             days.get(index).addRecord(temp);

@@ -139,19 +139,19 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             if(puesto.getSegundaEntrada()){
                 AttendanceRecord b = w.getRecord(1);
 
-                if((a.getEntryTime().isAfter(puesto.getHoraEntradaWithTolerance()) ||
-                    a.getExitTime().isBefore(puesto.getHoraSalida())) ){
+                if((a.getHoraEntrada().isAfter(puesto.getHoraEntradaWithTolerance()) ||
+                    a.getHoraSalida().isBefore(puesto.getHoraSalida())) ){
 
                     return false;
                 }
                 if(b != null && 
-                        (b.getEntryTime().isAfter(puesto.getHoraEntrada2WithTolerance()) ||
-                         b.getExitTime().isBefore(puesto.getHoraSalida2()))){
+                        (b.getHoraEntrada().isAfter(puesto.getHoraEntrada2WithTolerance()) ||
+                         b.getHoraSalida().isBefore(puesto.getHoraSalida2()))){
                     return false;
                 }    
                 
             }else{
-                if(a.getEntryTime().isAfter(puesto.getHoraEntradaWithTolerance())){
+                if(a.getHoraEntrada().isAfter(puesto.getHoraEntradaWithTolerance())){
                     return false;
                 }
             }

@@ -161,6 +161,9 @@ public class Almacen implements Serializable {
     @Basic(optional = false)
     @Column(name = "de_venta")
     private Boolean deVenta;
+    // The branch's main warehouse (ProductService.applyWarehouse).
+    @Column(name = "principal")
+    private Boolean principal;
     @Basic(optional = false)
     @Column(name = "nombre")
     private String nombre;
@@ -340,6 +343,14 @@ public class Almacen implements Serializable {
 
     public void setDeVenta(Boolean deVenta) {
         this.deVenta = deVenta;
+    }
+
+    public Boolean getPrincipal() {
+        return principal;
+    }
+
+    public void setPrincipal(Boolean principal) {
+        this.principal = principal;
     }
 
 }

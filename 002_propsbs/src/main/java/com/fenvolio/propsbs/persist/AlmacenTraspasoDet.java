@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.doc.DocumentLine;
+import com.fenvolio.propsbs.document.DocumentLine;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;

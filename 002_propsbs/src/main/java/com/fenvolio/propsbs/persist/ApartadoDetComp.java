@@ -240,7 +240,7 @@ public class ApartadoDetComp implements ProductPriceSource, Serializable {
     }
 
     @Override
-    public Producto getComponentProduct() {
+    public Producto getProduct() {
         return this.productoId;
     }
 

@@ -3,7 +3,7 @@ package com.fenvolio.propsbs.persist;
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
-import com.fenvolio.propsbs.attendance.AttendanceRecord;
+import com.fenvolio.propsbs.payroll.AttendanceRecord;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.CascadeType;
@@ -105,6 +105,14 @@ public class Asistencia implements AttendanceRecord, Serializable {
     @JoinColumn(name = "empleado_id", referencedColumnName = "id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Empleado empleadoId;
+    // Position and shift of the entry (moved from the 001 copy; payroll/EmployeeManager sets them
+    // and Turno.asistenciaList maps back through turnoId).
+    @JoinColumn(name = "puesto_id", referencedColumnName = "id")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Puesto puestoId;
+    @JoinColumn(name = "turno_id", referencedColumnName = "id")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Turno turnoId;
     @JoinColumn(name = "sucursal_id", referencedColumnName = "id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Sucursal sucursalId;
@@ -249,6 +257,22 @@ public class Asistencia implements AttendanceRecord, Serializable {
 
     public void setEmpleadoId(Empleado empleadoId) {
         this.empleadoId = empleadoId;
+    }
+
+    public Puesto getPuestoId() {
+        return puestoId;
+    }
+
+    public void setPuestoId(Puesto puestoId) {
+        this.puestoId = puestoId;
+    }
+
+    public Turno getTurnoId() {
+        return turnoId;
+    }
+
+    public void setTurnoId(Turno turnoId) {
+        this.turnoId = turnoId;
     }
 
     public Sucursal getSucursalId() {

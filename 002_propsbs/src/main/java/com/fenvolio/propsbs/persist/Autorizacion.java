@@ -102,7 +102,7 @@ public class Autorizacion implements Serializable {
     public static List listToAutorize() throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-            public List doInTransaction(EntityManager em) {
+            public List doInEntityManager(EntityManager em) {
 
                 return em.createNamedQuery("Autorizacion.ntToAutorize").getResultList();
             }
@@ -114,7 +114,7 @@ public class Autorizacion implements Serializable {
     public static List listToAutorizeTr() throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-            public List doInTransaction(EntityManager em) {
+            public List doInEntityManager(EntityManager em) {
 
                 return em.createNamedQuery("Autorizacion.trToAutorize").getResultList();
             }
@@ -141,7 +141,7 @@ public class Autorizacion implements Serializable {
     public static Autorizacion findAuthorizedByProgramaUsuario(final String programaNombre, final Usuario usuario) throws DataAccessException {
         return (Autorizacion) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-            public Autorizacion doInTransaction(EntityManager em) {
+            public Autorizacion doInEntityManager(EntityManager em) {
                 Query query = em.createNamedQuery("Autorizacion.ntAuthorizedByProgramaUsuario");
                 query.setParameter(1, programaNombre);
                 query.setParameter(2, usuario.getId());

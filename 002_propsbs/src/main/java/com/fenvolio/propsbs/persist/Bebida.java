@@ -162,7 +162,7 @@ public class Bebida implements Serializable {
     public static List<Bebida> listActiveBySucursal(final boolean active, final Sucursal sucursal) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-            public List<Bebida> doInTransaction(EntityManager em) {
+            public List<Bebida> doInEntityManager(EntityManager em) {
                 Query query;
                 if (active) {
                     query = em.createNamedQuery("Bebida.ntActiveDrinkBySucursal");
@@ -180,7 +180,7 @@ public class Bebida implements Serializable {
     public static Bebida findByVenta(final Venta venta) throws DataAccessException {
         return (Bebida) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-            public Bebida doInTransaction(EntityManager em) {
+            public Bebida doInEntityManager(EntityManager em) {
                 Query query = em.createNamedQuery("Bebida.ntByVenta");
                 query.setParameter(1, venta.getId());
                 // Checking the list first turns "no rows" into null rather than NoResultException.
@@ -197,7 +197,7 @@ public class Bebida implements Serializable {
     public static Bebida findByPedido(final Pedido pedido) throws DataAccessException {
         return (Bebida) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-            public Bebida doInTransaction(EntityManager em) {
+            public Bebida doInEntityManager(EntityManager em) {
                 Query query = em.createNamedQuery("Bebida.ntByPedido");
                 query.setParameter(1, pedido.getId());
                 if (!query.getResultList().isEmpty()) {

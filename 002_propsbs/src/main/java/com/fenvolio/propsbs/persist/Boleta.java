@@ -251,7 +251,7 @@ public class Boleta implements Bill, Serializable {
 
     public static Boleta findByChargeNote(final ClienteNotaCargo chargeNote, EntityManager manager) throws DataAccessException {
         Query query = manager.createNamedQuery("Boleta.ntChargeBallotByClienteNotaCargo");
-        query.setParameter(1, chargeNote.getId());
+        query.setParameter(1, chargeNote.getFolio());
         if (!query.getResultList().isEmpty()) {
             return (Boleta) query.getSingleResult();
         } else {
@@ -532,7 +532,6 @@ public class Boleta implements Bill, Serializable {
         this.estatus = estatus;
     }
 
-    @Override
     public Integer getId() {
         return this.id;
     }
@@ -655,7 +654,6 @@ public class Boleta implements Bill, Serializable {
         this.boletaOriginalId = boletaOriginalId;
     }
 
-    @Override
     public BigDecimal getAmount() {
         // A separated ballot is valued by its first detail's price instead of the loan
         if (estatus.equals(STATUS_SEPARATE)) {

@@ -172,7 +172,7 @@ public class ClienteAval implements Serializable {
     public static ClienteAval findByTipoAndCliente(String type, Cliente cliente) throws DataAccessException{
         // The whole lookup runs inside the shared TransactionRunner. Any failure there reaches the
         // caller as the DataAccessException this method declares.
-        TransactionRunner tr = TransactionRunner.defaultTemplate;
+        var tr = TransactionRunner.defaultTemplate;
         ClienteAval res = tr.execute(new EntityManagerCallback<ClienteAval>() {
             @Override
             public ClienteAval doInEntityManager(EntityManager em) {
@@ -460,4 +460,8 @@ public class ClienteAval implements Serializable {
         this.aval = aval;
     }
 
+    /** Same as {@link #setDomicilio(String)}. */
+    public void setDireccion(String direccion) {
+        this.domicilio = direccion;
+    }
 }

@@ -198,7 +198,7 @@ public class ClienteCalendario implements Serializable {
     public static ClienteCalendario findByCliente(Cliente clienteId) throws DataAccessException {
         // Opens its own transaction through the shared TransactionRunner. A failure reaches the
         // caller as DataAccessException.
-        TransactionRunner tr = TransactionRunner.defaultTemplate;
+        var tr = TransactionRunner.defaultTemplate;
         ClienteCalendario res = tr.execute(new EntityManagerCallback<ClienteCalendario>() {
             @Override
             public ClienteCalendario doInEntityManager(EntityManager em) {

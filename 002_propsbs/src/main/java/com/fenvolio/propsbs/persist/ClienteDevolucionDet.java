@@ -238,4 +238,30 @@ public class ClienteDevolucionDet implements DocumentLine, Serializable {
         return cantidadDevuelta;
     }
     
+
+    /** The returned quantity (cantidad_devuelta). */
+    public BigDecimal getCantidad() {
+        return cantidadDevuelta;
+    }
+
+    public void setCantidad(BigDecimal cantidad) {
+        this.cantidadDevuelta = cantidad;
+    }
+
+    /** Same as {@link #getProduct()}: the product of the sale line returned. */
+    public Producto getProducto() {
+        return getProduct();
+    }
+
+    public VentaDet getVentaDet() {
+        return ventaDetId;
+    }
+
+    public void setVentaDet(VentaDet ventaDet) {
+        this.ventaDetId = ventaDet;
+    }
+
+    public void setClienteDevolucion(ClienteDevolucion clienteDevolucion) {
+        this.clienteDevolucionId = clienteDevolucion;
+    }
 }

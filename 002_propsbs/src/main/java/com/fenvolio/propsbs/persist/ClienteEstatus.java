@@ -97,6 +97,9 @@ public class ClienteEstatus implements Serializable {
     @Basic(optional = false)
     @Column(name = "contado")
     private boolean contado;
+    // Whether sales of a client in this status add to the client's balance (set on the status form).
+    @Column(name = "agrega_saldo")
+    private Boolean agregaSaldo;
     @Basic(optional = false)
     @Column(name = "credito")
     private boolean credito;
@@ -258,4 +261,9 @@ public class ClienteEstatus implements Serializable {
         return nombre;
     }
     
+
+
+    public void setAgregaSaldo(Boolean agregaSaldo) {
+        this.agregaSaldo = agregaSaldo;
+    }
 }

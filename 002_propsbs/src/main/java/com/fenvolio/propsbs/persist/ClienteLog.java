@@ -211,4 +211,9 @@ public class ClienteLog implements Serializable {
         this.sucursalId = sucursalId;
     }
     
+
+    /** The user who made the change (crea_uid). */
+    public void setUsuarioId(Usuario usuario) {
+        this.creaUid = usuario;
+    }
 }

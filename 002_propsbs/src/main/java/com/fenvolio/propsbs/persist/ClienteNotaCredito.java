@@ -649,4 +649,9 @@ public class ClienteNotaCredito implements Payable, Serializable {
         this.facturadoFid = facturadoFid;
     }
     
+
+    /** Same as {@link #getBalance()}. */
+    public BigDecimal getSaldo() {
+        return getBalance();
+    }
 }

@@ -62,7 +62,7 @@ public class ClienteSolicitud implements Serializable {
         return (ClienteSolicitud) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback(){
 
             @Override
-            public Object doTransaction(EntityManager manager){
+            public Object doInEntityManager(EntityManager manager){
                 Query q=manager.createNamedQuery("ClienteSolicitud.ntByCliente");
                 q.setParameter(1, cliente.getId());
                 // The query is run twice: once to test for emptiness, then again for the single

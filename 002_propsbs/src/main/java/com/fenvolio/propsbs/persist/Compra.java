@@ -253,8 +253,13 @@ public class Compra implements Bill, Serializable {
         this.fechaVence = fechaVence;
     }
 
-    @Override
     public Integer getId() {
+        return id;
+    }
+
+    /** The purchase's folio for Bill is its id. */
+    @Override
+    public Integer getFolio() {
         return id;
     }
 

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.persist;
 
-import com.fenvolio.propsbs.types.MovementType;
+import com.fenvolio.propsbs.document.MovementType;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;

@@ -66,7 +66,7 @@ import javax.xml.bind.annotation.XmlTransient;
 	              "  from empleado_trabajo " +
 	              " where empleado_id = ? " +
 	              "   and fecha between date_trunc('day', ?::timestamp) and date_trunc('day', ?::timestamp) + '1 day' " +
-	              "   and pagado  = false " +
+	              "   and en_nomina = false " +
 	              " order by fecha",
 	              resultClass = EmpleadoTrabajo.class),
 
@@ -75,7 +75,7 @@ import javax.xml.bind.annotation.XmlTransient;
                   "  select * " +
                   "  from empleado_trabajo " +
                   " where empleado_id = ? " +
-                  "   and pagado  = false " +
+                  "   and en_nomina = false " +
                   " order by fecha"
                   ,resultClass = EmpleadoTrabajo.class),
     

@@ -43,7 +43,7 @@ import javax.xml.bind.annotation.XmlTransient;
     @NamedNativeQuery(name = "Entrega.ntActiveBySucursal", query = ""
             + " select * "
             + " from entrega "
-            + " where entrega = false "
+            + " where entregado = false "
             + "  and sucursal_id = ? ", resultClass=Entrega.class)
 })
 public class Entrega implements Serializable {

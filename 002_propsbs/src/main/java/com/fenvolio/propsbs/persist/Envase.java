@@ -49,7 +49,8 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedNativeQuery(name = "Envase.ntByVenta", query = ""
             + " select * "
             + " from envase"
-            + " where venta_id = ? ", resultClass=Envase.class),
+            + " where tipo = 'sale' "
+            + "   and transaccion_id = ? ", resultClass=Envase.class),
     
     @NamedNativeQuery(name="Envase.ntHistory", query=   "  select max(A.fecha) fecha, max(D.usuario), C.clave, C.nombre, sum(A.cantidad) cantidad, '' \n" +
 "  from envase A join producto C\n" +

@@ -312,4 +312,22 @@ public class EnvaseRelacion implements Serializable {
     private Boolean manejoAutomatico;
     
     
+
+    /**
+     * True when the container is handled by hand, i.e. not automatically (the older name of the
+     * inverse of manejo_automatico; null while that flag is unset).
+     */
+    public Boolean getManual() {
+        return manejoAutomatico == null ? null : !manejoAutomatico;
+    }
+
+    /** The container weight (tara). */
+    public BigDecimal getPeso() {
+        return tara;
+    }
+
+    /** The container product (producto_envase_id). */
+    public Producto getEnvase() {
+        return productoEnvaseId;
+    }
 }

@@ -948,4 +948,11 @@ public class Factura implements Serializable {
         this.resicoAgape = resicoAgape;
     }
 //</editor-fold>
+
+    /**
+     * Serie and folio of the invoice as printed on its documents, e.g. "A123".
+     */
+    public String getDocumentCode() {
+        return (serie != null ? serie : "") + (folio != null ? folio : "");
+    }
 }

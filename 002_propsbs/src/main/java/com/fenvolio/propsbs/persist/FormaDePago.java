@@ -121,7 +121,7 @@ public class FormaDePago implements Serializable {
    public static FormaDePago findByPaymentMethod(PaymentForm paymentForm) throws DataAccessException{
       // Runs the lookup inside the shared transaction template so callers without an EntityManager
       // still get one open session per call.
-      return (FormaDePago) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (FormaDePago) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          return findByPaymentMethod(paymentForm, manager);
       });
    }
@@ -143,7 +143,7 @@ public class FormaDePago implements Serializable {
       return (FormaDePago) q.getSingleResult();
    }
    public static FormaDePago findByClave(String clave) throws DataAccessException{
-      return (FormaDePago) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (FormaDePago) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("FormaDePago.findByClave");
          query.setParameter("clave", clave);
          // Running the list first turns a missing clave into null instead of an exception; the
@@ -152,7 +152,7 @@ public class FormaDePago implements Serializable {
       });
    }
    public static FormaDePago findById(int id) throws DataAccessException{
-      return (FormaDePago) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (FormaDePago) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("FormaDePago.findById");
          query.setParameter("id", id);
          // Returns null for an unknown id; a second execution fetches the single row.
@@ -162,7 +162,7 @@ public class FormaDePago implements Serializable {
    public static List<FormaDePago> findAll() throws DataAccessException{
       // The raw List cast is needed because the template returns Object; elements are FormaDePago
       // as the named query selects entities.
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("FormaDePago.findAll");
          return query.getResultList();
       });
@@ -192,19 +192,19 @@ public class FormaDePago implements Serializable {
    
    // Only rows with enVenta true, ordered by nombre; a null enVenta is excluded as well as false.
    public static List<FormaDePago> findAllForSale() throws DataAccessException{
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("FormaDePago.findByEnVenta");
          return query.getResultList();
       });
    }
    public static List<FormaDePago> findAllForCreditNote() throws DataAccessException{
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("FormaDePago.findByEnNotaCredito");
          return query.getResultList();
       });
    }
    public static List<FormaDePago> findAllForInvoice() throws DataAccessException{
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("FormaDePago.findByEnFactura");
          return query.getResultList();
       });
@@ -406,4 +406,35 @@ public class FormaDePago implements Serializable {
    public void setDeSistema(Boolean deSistema) {
       this.deSistema = deSistema;
    }
+
+    /** The account / short name of the form (alias). */
+    public void setCuenta(String cuenta) {
+        this.alias = cuenta;
+    }
+
+    /** The SAT payment-form key (clave). */
+    public void setCodigoSat(String codigoSat) {
+        this.clave = codigoSat;
+    }
+
+    public void setAplicaVenta(Boolean aplicaVenta) {
+        this.enVenta = aplicaVenta;
+    }
+
+    public void setAplicaNd(Boolean aplicaNd) {
+        this.enNotaCredito = aplicaNd;
+    }
+
+    public void setAplicaFactura(Boolean aplicaFactura) {
+        this.enFactura = aplicaFactura;
+    }
+
+    /** Whether the form is one of the system's own (de_sistema). */
+    public void setPorDefecto(Boolean porDefecto) {
+        this.deSistema = porDefecto;
+    }
+
+    public void setFechaAlta(Date fechaAlta) {
+        this.fecha = fechaAlta;
+    }
 }

@@ -157,7 +157,7 @@ public class GastoGeneral implements Serializable {
            Sucursal sucursal) throws DataAccessException {
       // Rows are ordered by fecha; the branch id is the third positional parameter, after the
       // inclusive date range.
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          Query query = manager.createNamedQuery("GastoGeneral.ntByFechaGastoPeriodSucursal", GastoGeneral.class);
          query.setParameter(1, fromDate);
          query.setParameter(2, toDate);
@@ -173,7 +173,7 @@ public class GastoGeneral implements Serializable {
    public static BigDecimal sumTotalByPeriod(Date fromDate, Date toDate,
            Sucursal sucursal) throws DataAccessException {
 
-      return (BigDecimal) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (BigDecimal) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          // Only active expenses are summed, so canceled and authorize rows never count toward the
          // total.
          String sql
@@ -205,7 +205,7 @@ public class GastoGeneral implements Serializable {
     * equals the given date.
     */
    public static List findMonthBySucursal(Date date, Sucursal sucursal) throws DataAccessException {
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          // The date must already be the first instant of the month, since it is compared for
          // equality with date_trunc('month', fecha); any other time of day matches nothing.
          Query query = manager.createNamedQuery("GastoGeneral.ntMonthBySucursal");
@@ -223,7 +223,7 @@ public class GastoGeneral implements Serializable {
     * @throws DataAccessException If there's a problem accessing the database.
     */
    public static List findAuthorizedBySucursal(Sucursal sucursal) throws DataAccessException {
-      return (List) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (List) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          // Ordered by id; only the 'authorize' status is returned, not active or canceled rows.
          Query query = manager.createNamedQuery("GastoGeneral.ntAuthorizeBySucursal");
          query.setParameter(1, sucursal.getId());
@@ -237,7 +237,7 @@ public class GastoGeneral implements Serializable {
     * @return a {@link GastoGeneral} instance or null if not found
     */
    public static GastoGeneral findById(Integer id) throws DataAccessException{
-      return (GastoGeneral) TRANSACTION_TEMPLATE.execute((EntityManagerCallback) (manager) -> {
+      return (GastoGeneral) defaultTemplate.execute((EntityManagerCallback) (manager) -> {
          // find returns null for an unknown id; a null id makes the provider throw.
          return manager.find(GastoGeneral.class, id);
       });

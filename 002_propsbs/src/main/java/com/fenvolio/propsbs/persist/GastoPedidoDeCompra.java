@@ -145,7 +145,7 @@ public class GastoPedidoDeCompra implements Serializable {
     public static List<GastoPedidoDeCompra> listByPeriodoSucursal(final Date fechaInicio, final Date fechaFin, final Sucursal sucursal) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object onEntityManager(EntityManager manager) {
+            public Object doInEntityManager(EntityManager manager) {
                 // BETWEEN includes both ends. Because fecha is a timestamp, an end value at
                 // midnight leaves out rows from later that same day. This listing has no estatus
                 // filter, so canceled rows are included.
@@ -163,7 +163,7 @@ public class GastoPedidoDeCompra implements Serializable {
     public static List listByMonthSucursal(final Date mes, final Sucursal sucursal) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object onEntityManager(EntityManager manager) {
+            public Object doInEntityManager(EntityManager manager) {
                 // The parameter is compared for equality with date_trunc('month', fecha). Any
                 // value other than the first instant of a month matches no rows.
                 Query query = manager.createNamedQuery("GastoPedidoDeCompra.ntByMesSucursal");
@@ -177,7 +177,7 @@ public class GastoPedidoDeCompra implements Serializable {
     public static BigDecimal sumImportePorPeriodo(final Date fechaInicio, final Date fechaFin, final Sucursal sucursal) throws DataAccessException {
         return (BigDecimal) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object onEntityManager(EntityManager manager) {
+            public Object doInEntityManager(EntityManager manager) {
                 // Only active rows are summed. The dates and the branch id are concatenated into
                 // the SQL text, so the dates appear in their Date.toString form rather than as
                 // bound parameters.
@@ -207,7 +207,7 @@ public class GastoPedidoDeCompra implements Serializable {
     public static List<GastoPedidoDeCompra> listByPedidoDeCompraSucursal(final PedidoDeCompra pedidoDeCompra, final Sucursal sucursal) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object onEntityManager(EntityManager manager) {
+            public Object doInEntityManager(EntityManager manager) {
                 Query query = manager.createNamedQuery("GastoPedidoDeCompra.ntByPedidoDeCompraSucursal");
                 // Only active rows of this purchase order and branch are returned, ordered by
                 // fecha. Both arguments must be non-null.

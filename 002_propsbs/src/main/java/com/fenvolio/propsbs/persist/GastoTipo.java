@@ -62,7 +62,7 @@ public class GastoTipo implements Serializable {
         // status are excluded.
         return (List<GastoTipo>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object onEntityManager(EntityManager manager) {
+            public Object doInEntityManager(EntityManager manager) {
                 return manager.createNamedQuery("GastoTipo.findAllActive").getResultList();  
             }
         });

@@ -179,7 +179,7 @@ public class InventarioDet implements Serializable {
                 " order by C.pedido_de_compra_id, A.elaboracion, A.caducidad ";
 
             // LIFO invierte el orden
-            if (sucursal.getMetodoInventario().equals("lifo")) {
+            if (sucursal.getMetodoSeleccionDePedido().equals("lifo")) {
                 // The appended desc applies only to the last order column, caducidad. The purchase
                 // order id and elaboracion stay ascending.
                 sql += " desc ";
@@ -187,9 +187,9 @@ public class InventarioDet implements Serializable {
 
             Query query;
             // The row limit is concatenated into the SQL text, so it is not bound as a parameter.
-            // getLimiteInventario must produce valid SQL text after "limit".
+            // getEntradasEnSeleccionDePedido must produce valid SQL text after "limit".
             query = em.createNativeQuery(
-                    sql + " limit " + sucursal.getLimiteInventario()
+                    sql + " limit " + sucursal.getEntradasEnSeleccionDePedido()
                     , InventarioDet.class
             );
             
@@ -242,14 +242,14 @@ public class InventarioDet implements Serializable {
                 " order by 6 ";
 
             // LIFO invierte el orden
-            if (sucursal.getMetodoInventario().equals("lifo")) {
+            if (sucursal.getMetodoSeleccionDePedido().equals("lifo")) {
                 // With a single order column, desc reverses the whole order, so the latest fecha
                 // comes first.
                 sql += " desc ";
             }
 
             // The limit is appended after the optional desc, so it always ends the statement.
-            Query query = em.createNativeQuery(sql + " limit " + sucursal.getLimiteInventario(), InventarioDet.class);
+            Query query = em.createNativeQuery(sql + " limit " + sucursal.getEntradasEnSeleccionDePedido(), InventarioDet.class);
             
             query.setParameter(1, producto.getId());
             query.setParameter(2, almacen.getId());

@@ -91,7 +91,7 @@ public class ListaDePrecio implements Serializable {
 		
 		return (List <ListaDePrecio>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-			public Object manage(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) {
 				Query lQr = em.createNamedQuery("ListaDePrecio.findAllActive");
 				lQr.setHint("eclipselink.read-only", "True");
 				return lQr.getResultList();
@@ -118,7 +118,7 @@ public class ListaDePrecio implements Serializable {
 	public static ListaDePrecio findByNombreInTransaction(final String pNombre) throws DataAccessException {
 		return (ListaDePrecio) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-			public Object manage(EntityManager em) throws DataAccessException {
+			public Object doInEntityManager(EntityManager em) throws DataAccessException {
 				return findByNombre(pNombre, em);
 			}
 		});
@@ -144,7 +144,7 @@ public class ListaDePrecio implements Serializable {
 	public static ListaDePrecio findByIdInTransaction(final Integer pId) throws DataAccessException {
 		return (ListaDePrecio) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-			public Object manage(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) {
 				return ListaDePrecio.findById(pId, em);
 				
 			}
@@ -160,7 +160,7 @@ public class ListaDePrecio implements Serializable {
 	public static ListaDePrecio findRetailList() throws DataAccessException {
 		return (ListaDePrecio) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-			public Object manage(EntityManager em) throws DataAccessException {
+			public Object doInEntityManager(EntityManager em) throws DataAccessException {
 				return findRetailList(em);
 				
 			}
@@ -371,4 +371,9 @@ public class ListaDePrecio implements Serializable {
 		this.redondeoA50 = redondeoA50;
 	}
     
+
+    /** The default list: the retail list ({@link #findRetailList(EntityManager)}). */
+    public static ListaDePrecio findDefault(EntityManager em) throws DataAccessException {
+        return findRetailList(em);
+    }
 }

@@ -97,7 +97,7 @@ public class ListaDePrecioDepartamento implements Serializable {
 	public static ListaDePrecioDepartamento findByListaAndDepartamento(final ListaDePrecio lista, final Departamento departamento ) throws DataAccessException {
 		
 		return (ListaDePrecioDepartamento) TransactionRunner.defaultTemplate.execute( new EntityManagerCallback() {
-			public Object manage(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) {
 				Query qr = em.createNamedQuery("ListaDePrecioDepartamento.ntListaPrecioDepartamento");
 				qr.setParameter(1, lista.getId());
 				qr.setParameter(2, departamento.getId());

@@ -4,7 +4,7 @@ import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.model.PackagingType;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
-import com.fenvolio.propsbs.pricing.PriceIncreaseRow;
+import com.fenvolio.propsbs.pricing.LineItem;
 
 import jakarta.persistence.Basic;
 import jakarta.persistence.Column;
@@ -110,7 +110,7 @@ import org.eclipse.persistence.config.CacheIsolationType;
 })
 @SqlResultSetMappings({
     // The column sets of these mappings must match what each native query selects, by alias.
-    // Constructor order here decides which PriceIncreaseRow constructor is invoked.
+    // Constructor order here decides which LineItem constructor is invoked.
     // PriceIncreaseRS ends with cantidad_surtida. PriceIncreaseExistenceRS starts with the four
     // stock columns and has no cantidad_surtida. PrintPriceIncreaseRS adds imagen_hash and
     // descripcion at the end. A query that omits a listed alias cannot be mapped, so queries
@@ -118,7 +118,7 @@ import org.eclipse.persistence.config.CacheIsolationType;
     @SqlResultSetMapping(
         name = "PriceIncreaseRS", 
         classes = @ConstructorResult(
-            targetClass = PriceIncreaseRow.class, 
+            targetClass = LineItem.class, 
             columns = {
                 @ColumnResult(name = "lista_de_precio_det_id", type = Integer.class),
                 @ColumnResult(name = "producto_id", type = Integer.class),
@@ -162,7 +162,7 @@ import org.eclipse.persistence.config.CacheIsolationType;
     @SqlResultSetMapping(
         name = "PriceIncreaseExistenceRS", 
         classes = @ConstructorResult(
-            targetClass = PriceIncreaseRow.class, 
+            targetClass = LineItem.class, 
             columns = {
                 @ColumnResult(name = "imagen_hash", type = String.class),
                 @ColumnResult(name = "existencia", type = BigDecimal.class),
@@ -209,7 +209,7 @@ import org.eclipse.persistence.config.CacheIsolationType;
     @SqlResultSetMapping(
         name = "PrintPriceIncreaseRS", 
         classes = @ConstructorResult(
-            targetClass = PriceIncreaseRow.class, 
+            targetClass = LineItem.class, 
             columns = {
                 @ColumnResult(name = "lista_de_precio_det_id", type = Integer.class),
                 @ColumnResult(name = "producto_id", type = Integer.class),
@@ -317,7 +317,7 @@ public class ListaDePrecioDet implements Serializable {
     @ManyToOne(fetch = FetchType.LAZY)
     private Usuario modificaUid;
     // mappedBy must match the field name in ListaDePrecioDetLog exactly, including case.
-    @OneToMany(mappedBy = "ListaDePrecioDetId", fetch = FetchType.LAZY)
+    @OneToMany(mappedBy = "listaDePrecioDetId", fetch = FetchType.LAZY)
     private List<ListaDePrecioDetLog> listaDePrecioDetLogId;
 
     // Builds a lateral subquery that attaches at most one active offer to each price-list row. It
@@ -428,8 +428,8 @@ public class ListaDePrecioDet implements Serializable {
         });
     }
 
-    public static PriceIncreaseRow findPriceIncrease(final Producto producto, final ListaDePrecio precio, final Sucursal sucursal) throws DataAccessException {
-        return (PriceIncreaseRow) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
+    public static LineItem findPriceIncrease(final Producto producto, final ListaDePrecio precio, final Sucursal sucursal) throws DataAccessException {
+        return (LineItem) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
             return queryPriceIncrease(producto, precio, sucursal, manager);
         });
     }
@@ -439,7 +439,7 @@ public class ListaDePrecioDet implements Serializable {
     // list. getSingleResult throws if the joins yield more than one row. The SELECT must produce
     // every column named in PriceIncreaseRS, which is why cantidad_surtida is selected as a
     // literal null here.
-    public static PriceIncreaseRow queryPriceIncrease(Producto producto, ListaDePrecio precio, Sucursal sucursal, EntityManager manager) {
+    public static LineItem queryPriceIncrease(Producto producto, ListaDePrecio precio, Sucursal sucursal, EntityManager manager) {
         // Same pattern with the departamento
         Query query = manager.createNativeQuery(
             "select B.id lista_de_precio_det_id, "
@@ -489,7 +489,7 @@ public class ListaDePrecioDet implements Serializable {
         query.setParameter(3, precio.getId());
         // The query runs once to test for emptiness and again inside getSingleResult.
         if (!query.getResultList().isEmpty()) {
-            return (PriceIncreaseRow) query.getSingleResult();
+            return (LineItem) query.getSingleResult();
         } else {
             return null;
         }
@@ -498,10 +498,10 @@ public class ListaDePrecioDet implements Serializable {
     // Lists print rows for one price list, showing active, non-system products and the best offer
     // per product for the given branch. The branch and the list id are concatenated into the SQL
     // rather than bound.
-    public static List<PriceIncreaseRow> findPrintPriceIncreaseByCategoria(
+    public static List<LineItem> findPrintPriceIncreaseByCategoria(
         final PackagingType packaging, final Categoria categoria, final ListaDePrecio precio, final Sucursal sucursal, final boolean conExistencia
     ) throws DataAccessException {
-        return (List<PriceIncreaseRow>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
+        return (List<LineItem>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
             String sql = 
                 "select B.id lista_de_precio_det_id, "
                 + "A.producto_id, E.clave, E.nombre, E.unidad_m, E.imagen_hash, E.descripcion, F.es_caja,\n"
@@ -585,10 +585,10 @@ public class ListaDePrecioDet implements Serializable {
     // so a product on several lines of the order yields one row per line, each with that line's
     // cantidad_surtida. This query selects G.cantidad_surtida, while the other print queries
     // select a null in its place.
-    public static List<PriceIncreaseRow> findPrintPriceIncreaseByPedido(
+    public static List<LineItem> findPrintPriceIncreaseByPedido(
         final PedidoDeCompra compra, final ListaDePrecio precio, final Sucursal sucursal
     ) throws DataAccessException {
-        return (List<PriceIncreaseRow>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
+        return (List<LineItem>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
             // Same pattern with the departamento
             final Query query = manager.createNativeQuery(
                 "select B.id lista_de_precio_det_id, "
@@ -642,10 +642,10 @@ public class ListaDePrecioDet implements Serializable {
     
     // Print rows for the products on one sale. As with purchase orders, a product on several sale
     // lines appears once per line. cantidad_surtida is null because venta_det is not read for it.
-    public static List<PriceIncreaseRow> findPrintPriceIncreaseByVenta(
+    public static List<LineItem> findPrintPriceIncreaseByVenta(
         final Venta venta, final ListaDePrecio precio, final Sucursal sucursal
     ) throws DataAccessException {
-        return (List<PriceIncreaseRow>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
+        return (List<LineItem>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
             // Same pattern with the departamento
             final Query query = manager.createNativeQuery(
                 "select B.id lista_de_precio_det_id, "
@@ -697,7 +697,7 @@ public class ListaDePrecioDet implements Serializable {
         });
     }
     
-    // Returns PriceIncreaseRow objects for products on the list that have at least one usable
+    // Returns LineItem objects for products on the list that have at least one usable
     // quantity-discount tier. A tier counts only when its quantity is set and either its amount or
     // its percentage is also set. A quantity on its own does not qualify the row. Parameter 1 is
     // the branch, inside the offer clause, and parameter 2 is the list.
@@ -816,10 +816,10 @@ public class ListaDePrecioDet implements Serializable {
     // matched. The pattern is used as given with LIKE, so the caller supplies any '%' wildcards.
     // Both sides are upper-cased, which makes the match case-insensitive. If clave is null and
     // nombre is null, LIKE with a null pattern yields no rows.
-    public static List<PriceIncreaseRow> findPriceIncreaseWithExistence(
+    public static List<LineItem> findPriceIncreaseWithExistence(
         final boolean conExistencia, final String clave, final String nombre, final ListaDePrecio precio, final Sucursal sucursal
     ) throws DataAccessException {
-        return (List<PriceIncreaseRow>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
+        return (List<LineItem>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
             String sqlBase = "select B.id lista_de_precio_det_id, "
                 + "A.producto_id, E.clave, E.nombre, E.unidad_m, F.es_caja,\n"
                 + "       A.precio_costo, A.precio_base,\n"
@@ -910,10 +910,10 @@ public class ListaDePrecioDet implements Serializable {
     // price-list data and stock for the branch. The given product is never included, because pt2
     // must differ from pt1. DISTINCT in the derived table E collapses products that share several
     // tags into a single row. The outer DISTINCT removes duplicate result rows.
-    public static List<PriceIncreaseRow> findTaggedWithExistence(
+    public static List<LineItem> findTaggedWithExistence(
         final Producto producto, final ListaDePrecio precio, final Sucursal sucursal
     ) throws DataAccessException {
-        return (List<PriceIncreaseRow>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
+        return (List<LineItem>) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
             final Query query;
                         
             // Same pattern with the departamento

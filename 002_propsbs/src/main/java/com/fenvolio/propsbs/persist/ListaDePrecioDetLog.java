@@ -59,7 +59,7 @@ public class ListaDePrecioDetLog implements Serializable {
 	public static List findByListaDePrecioDet(final Integer listaDePrecioDetId) throws DataAccessException {
 		return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 
-			public Object manage(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) {
 				Query qr = em.createNamedQuery("ListaDePrecioDetLog.ntByListaDePrecioDet");
 				qr.setParameter(1, listaDePrecioDetId);
 				return qr.getResultList();

@@ -103,7 +103,7 @@ public class Marca implements Serializable
         return (List<Marca>)TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<List>()
         {
             @Override
-            public List execute(EntityManager em) 
+            public List doInEntityManager(EntityManager em) 
             {               
                 Query q = em.createNamedQuery("Marca.findAllActive");                
                 q.setHint("eclipselink.read-only", "True");

@@ -95,6 +95,10 @@ public class Membresia implements Bill, Serializable
     @Column(name = "fecha_cancelacion")
     @Temporal(TemporalType.TIMESTAMP)
     private Date fechaCancelacion;
+    /* Usuario que cancelo la membresia. */
+    @JoinColumn(name = "cancela_uid", referencedColumnName = "id")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Usuario cancelaUid;
     
     @SequenceGenerator(name="membresia_seq", sequenceName="membresia_seq", allocationSize=1)
     @Id
@@ -182,7 +186,7 @@ public class Membresia implements Bill, Serializable
         return (List)TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<List>()
                     {
                         @Override
-                        public List execute(EntityManager em) throws DataAccessException
+                        public List doInEntityManager(EntityManager em) throws DataAccessException
                         {
                             return findActiveBySocioSucursal(  socio, sucursal,  em);
                         }
@@ -244,7 +248,7 @@ public class Membresia implements Bill, Serializable
         return (Membresia) TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Membresia>()
         {
             @Override
-            public Membresia execute(EntityManager em) 
+            public Membresia doInEntityManager(EntityManager em) 
             {                
                 return (Membresia)em.find(Membresia.class, id);
             }        
@@ -498,4 +502,8 @@ public class Membresia implements Bill, Serializable
     }
 
     
+
+    public void setCancelaUid(Usuario cancelaUid) {
+        this.cancelaUid = cancelaUid;
+    }
 }

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.persist;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
-import com.fenvolio.propsbs.exception.BusinessException;
+import com.fenvolio.propsbs.pricing.BusinessException;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.Basic;
@@ -450,4 +450,9 @@ public class Nomina implements Serializable {
         this.nominaDetList = nominaDetList;
     }
     
+
+    /** Name of the employee's position on this payroll, or null. */
+    public String getPuesto() {
+        return puestoId == null ? null : puestoId.getNombre();
+    }
 }

@@ -57,7 +57,7 @@ public class Pac implements Serializable {
     
     public static Pac findFirst () throws DataAccessException{
         return  (Pac)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<Pac>(){
-                    public Pac onEntityManager(EntityManager em) {
+                    public Pac doInEntityManager(EntityManager em) {
                         Query qry = em.createNamedQuery("Pac.findById");
                         qry.setHint("eclipselink.read-only", "True");
                         qry.setParameter("id", 1);
@@ -72,7 +72,7 @@ public class Pac implements Serializable {
         
         
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) {
+            public void execute(EntityManager em) {
                 Pac pac;
 
                 if (newEntity){

@@ -283,7 +283,7 @@ public class Pago implements FolioProvider, Serializable {
                     "   and A.tiene_nota = false " +
                     "   and date_trunc('day', A.fecha) = date_trunc('day', '" + date + "'::timestamp)" +
                     "   and A.crea_uid = " + user.getFolio() +
-                    "   and A.sucursal_id = " + sucursal.getFolio()).getSingleResult();
+                    "   and A.sucursal_id = " + sucursal.getId()).getSingleResult();
             if (sc == null) sc = BigDecimal.ZERO;
             return sc;
         });
@@ -305,7 +305,7 @@ public class Pago implements FolioProvider, Serializable {
                     "   and A.tiene_nota = false " +
                     "   and date_trunc('day', A.fecha) = date_trunc('day', '" + date + "'::timestamp)" +
                     "   and A.crea_uid = " + user.getFolio() +
-                    "   and A.sucursal_id = " + sucursal.getFolio()).getResultList();
+                    "   and A.sucursal_id = " + sucursal.getId()).getResultList();
             return creditPayments;
         });
     }
@@ -529,6 +529,10 @@ public class Pago implements FolioProvider, Serializable {
 
     @Override
     public Integer getFolio() {
+        return id;
+    }
+
+    public Integer getId() {
         return id;
     }
 

@@ -123,7 +123,7 @@ public class PedidoDeCompra implements Serializable {
     public static PedidoDeCompra findOrderByTipoAndSucursalId(final String tipo, final Integer sucursalId) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PedidoDeCompra>() {
             @Override
-            public PedidoDeCompra execute(EntityManager manager) {
+            public PedidoDeCompra doInEntityManager(EntityManager manager) {
                 Query q = manager.createNamedQuery("PedidoDeCompra.ntOrderByTipoSucursal");
                 q.setParameter(1, tipo);
                 q.setParameter(2, sucursalId);
@@ -144,7 +144,7 @@ public class PedidoDeCompra implements Serializable {
     public static List<PedidoDeCompra> listActiveBySucursal(final Sucursal sucursal) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<PedidoDeCompra>>() {
             @Override
-            public List<PedidoDeCompra> execute(EntityManager manager) throws DataAccessException {
+            public List<PedidoDeCompra> doInEntityManager(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.ntActiveBySucursal");
                 q.setParameter(1, sucursal.getId());
                 q.setParameter(2, sucursal.getEntradasEnSeleccionDePedido());
@@ -163,7 +163,7 @@ public class PedidoDeCompra implements Serializable {
     public static List listByEstatusAndSucursal(final String estatus, final Sucursal sucursal) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
-            public List execute(EntityManager manager) throws DataAccessException {
+            public List doInEntityManager(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.ntByEstatusSucursal");
                 q.setParameter(1, estatus);
                 q.setParameter(2, sucursal.getId());
@@ -183,7 +183,7 @@ public class PedidoDeCompra implements Serializable {
     public static BigDecimal sumTotalBetween(final Date fechaInicio, final Date fechaFin, final Sucursal sucursal) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<BigDecimal>() {
             @Override
-            public BigDecimal execute(EntityManager manager) throws DataAccessException {
+            public BigDecimal doInEntityManager(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNativeQuery("select sum(A.cantidad_surtida * A.precio_base) total\n"
                         + "  from pedido_de_compra_det A join pedido_de_compra B \n"
                         + "                                on B.id = A.pedido_de_compra_id\n"
@@ -206,7 +206,7 @@ public class PedidoDeCompra implements Serializable {
     public static PedidoDeCompraT findTrById(final Integer id) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PedidoDeCompraT>() {
             @Override
-            public PedidoDeCompraT execute(EntityManager manager) throws DataAccessException {
+            public PedidoDeCompraT doInEntityManager(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.trById");
                 q.setParameter(1, id);
                 if (!q.getResultList().isEmpty()) {
@@ -220,7 +220,7 @@ public class PedidoDeCompra implements Serializable {
     public static PedidoDeCompra findById(final Integer id) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PedidoDeCompra>() {
             @Override
-            public PedidoDeCompra execute(EntityManager manager) throws DataAccessException {
+            public PedidoDeCompra doInEntityManager(EntityManager manager) throws DataAccessException {
                 Query q = manager.createNamedQuery("PedidoDeCompra.findById");
                 q.setParameter("id", id);
                 if (!q.getResultList().isEmpty()) {
@@ -249,7 +249,7 @@ public class PedidoDeCompra implements Serializable {
     public static List findWhere(final String condicion) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
-            public List execute(EntityManager manager) {
+            public List doInEntityManager(EntityManager manager) {
                 return manager.createNativeQuery("  select * " +
                                                  "  from pedido_de_compra " +
                                                  condicion +
@@ -313,6 +313,12 @@ public class PedidoDeCompra implements Serializable {
     @JoinColumn(name = "proveedor_id", referencedColumnName = "id")
     @ManyToOne(fetch = FetchType.LAZY)
     private Proveedor proveedorId;
+    // Whether the order may be received in part (PurchaseOrderHandler.setPartialAllowed).
+    @Column(name = "parcial")
+    private Boolean parcial;
+    // Balance set on the order by PurchaseOrderHandler.setBalance.
+    @Column(name = "saldo")
+    private BigDecimal saldo;
 
     public PedidoDeCompra() {
     }
@@ -508,6 +514,22 @@ public class PedidoDeCompra implements Serializable {
 
     public void setPedidoDeCompraPresupuestoList(List<PedidoDeCompraPresupuesto> pedidoDeCompraPresupuestoList) {
         this.pedidoDeCompraPresupuestoList = pedidoDeCompraPresupuestoList;
+    }
+
+    public Boolean getParcial() {
+        return parcial;
+    }
+
+    public void setParcial(Boolean parcial) {
+        this.parcial = parcial;
+    }
+
+    public BigDecimal getSaldo() {
+        return saldo;
+    }
+
+    public void setSaldo(BigDecimal saldo) {
+        this.saldo = saldo;
     }
     
 }

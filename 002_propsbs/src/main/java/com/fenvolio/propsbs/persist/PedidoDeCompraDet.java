@@ -250,6 +250,15 @@ public class PedidoDeCompraDet implements Serializable, SourceDetail, DocumentLi
     // Not persisted. It only holds a received quantity while the object is in memory.
     @Transient
     private BigDecimal cantidadRecibida;
+
+    // Receiving review (PurchaseOrderHandler): reviewed flag and reviewed quantity.
+    @Column(name = "revisado")
+    private Boolean revisado;
+    @Column(name = "cantidad_revisada")
+    private BigDecimal cantidadRevisada;
+    // Line left pending by the buyer (PurchaseOrderHandler.setFlag).
+    @Column(name = "pendiente")
+    private Boolean pendiente;
     
     // getSingleResult is cast to Long, so this relies on the provider returning count(*) as a
     // Long.
@@ -689,6 +698,30 @@ public class PedidoDeCompraDet implements Serializable, SourceDetail, DocumentLi
 
     public void setPuntuacion(Integer puntuacion) {
         this.puntuacion = puntuacion;
+    }
+
+    public Boolean getRevisado() {
+        return revisado;
+    }
+
+    public void setRevisado(Boolean revisado) {
+        this.revisado = revisado;
+    }
+
+    public BigDecimal getCantidadRevisada() {
+        return cantidadRevisada;
+    }
+
+    public void setCantidadRevisada(BigDecimal cantidadRevisada) {
+        this.cantidadRevisada = cantidadRevisada;
+    }
+
+    public Boolean getPendiente() {
+        return pendiente;
+    }
+
+    public void setPendiente(Boolean pendiente) {
+        this.pendiente = pendiente;
     }
 
     

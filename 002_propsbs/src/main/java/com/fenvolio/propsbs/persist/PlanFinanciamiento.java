@@ -349,4 +349,14 @@ public class PlanFinanciamiento implements Serializable {
 	return importe.subtract(enganche);
     }
     
+
+    /**
+     * Days the plan runs, from its start date to its end date; 0 while either is unset.
+     */
+    public int getTermDays() {
+        if (fechaInicio == null || fechaFin == null) {
+            return 0;
+        }
+        return (int) java.util.concurrent.TimeUnit.MILLISECONDS.toDays(fechaFin.getTime() - fechaInicio.getTime());
+    }
 }

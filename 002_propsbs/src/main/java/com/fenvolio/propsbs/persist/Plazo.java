@@ -177,6 +177,55 @@ public class Plazo implements Serializable {
     @ManyToOne(fetch = FetchType.LAZY)
     private Usuario modificaUid;
 
+    // Customer payment term (balance.ClientEditor.savePaymentTerm): collection, first payment,
+    // number of payments, deferral, nine term/discount pairs and final amount.
+    @Column(name = "cobranza_real")
+    private BigDecimal cobranzaReal;
+    @Column(name = "pago_inicial")
+    private BigDecimal pagoInicial;
+    @Column(name = "numero_pagos")
+    private Integer numeroPagos;
+    @Column(name = "diferimiento")
+    private Integer diferimiento;
+    @Column(name = "plazo1")
+    private BigDecimal plazo1;
+    @Column(name = "descuento1")
+    private BigDecimal descuento1;
+    @Column(name = "plazo2")
+    private BigDecimal plazo2;
+    @Column(name = "descuento2")
+    private BigDecimal descuento2;
+    @Column(name = "plazo3")
+    private BigDecimal plazo3;
+    @Column(name = "descuento3")
+    private BigDecimal descuento3;
+    @Column(name = "plazo4")
+    private BigDecimal plazo4;
+    @Column(name = "descuento4")
+    private BigDecimal descuento4;
+    @Column(name = "plazo5")
+    private BigDecimal plazo5;
+    @Column(name = "descuento5")
+    private BigDecimal descuento5;
+    @Column(name = "plazo6")
+    private BigDecimal plazo6;
+    @Column(name = "descuento6")
+    private BigDecimal descuento6;
+    @Column(name = "plazo7")
+    private BigDecimal plazo7;
+    @Column(name = "descuento7")
+    private BigDecimal descuento7;
+    @Column(name = "plazo8")
+    private BigDecimal plazo8;
+    @Column(name = "descuento8")
+    private BigDecimal descuento8;
+    @Column(name = "plazo9")
+    private BigDecimal plazo9;
+    @Column(name = "descuento9")
+    private BigDecimal descuento9;
+    @Column(name = "importe_final")
+    private BigDecimal importeFinal;
+
     public Plazo() {
     }
 
@@ -462,4 +511,95 @@ public class Plazo implements Serializable {
         this.comisionAdministracion = comisionAdministracion;
     }
 
+    public void setCobranzaReal(BigDecimal cobranzaReal) {
+        this.cobranzaReal = cobranzaReal;
+    }
+
+    public void setPagoInicial(BigDecimal pagoInicial) {
+        this.pagoInicial = pagoInicial;
+    }
+
+    public void setNumeroPagos(Integer numeroPagos) {
+        this.numeroPagos = numeroPagos;
+    }
+
+    public void setDiferimiento(Integer diferimiento) {
+        this.diferimiento = diferimiento;
+    }
+
+    public void setPlazo1(BigDecimal plazo1) {
+        this.plazo1 = plazo1;
+    }
+
+    public void setDescuento1(BigDecimal descuento1) {
+        this.descuento1 = descuento1;
+    }
+
+    public void setPlazo2(BigDecimal plazo2) {
+        this.plazo2 = plazo2;
+    }
+
+    public void setDescuento2(BigDecimal descuento2) {
+        this.descuento2 = descuento2;
+    }
+
+    public void setPlazo3(BigDecimal plazo3) {
+        this.plazo3 = plazo3;
+    }
+
+    public void setDescuento3(BigDecimal descuento3) {
+        this.descuento3 = descuento3;
+    }
+
+    public void setPlazo4(BigDecimal plazo4) {
+        this.plazo4 = plazo4;
+    }
+
+    public void setDescuento4(BigDecimal descuento4) {
+        this.descuento4 = descuento4;
+    }
+
+    public void setPlazo5(BigDecimal plazo5) {
+        this.plazo5 = plazo5;
+    }
+
+    public void setDescuento5(BigDecimal descuento5) {
+        this.descuento5 = descuento5;
+    }
+
+    public void setPlazo6(BigDecimal plazo6) {
+        this.plazo6 = plazo6;
+    }
+
+    public void setDescuento6(BigDecimal descuento6) {
+        this.descuento6 = descuento6;
+    }
+
+    public void setPlazo7(BigDecimal plazo7) {
+        this.plazo7 = plazo7;
+    }
+
+    public void setDescuento7(BigDecimal descuento7) {
+        this.descuento7 = descuento7;
+    }
+
+    public void setPlazo8(BigDecimal plazo8) {
+        this.plazo8 = plazo8;
+    }
+
+    public void setDescuento8(BigDecimal descuento8) {
+        this.descuento8 = descuento8;
+    }
+
+    public void setPlazo9(BigDecimal plazo9) {
+        this.plazo9 = plazo9;
+    }
+
+    public void setDescuento9(BigDecimal descuento9) {
+        this.descuento9 = descuento9;
+    }
+
+    public void setImporteFinal(BigDecimal importeFinal) {
+        this.importeFinal = importeFinal;
+    }
 }

@@ -254,7 +254,7 @@ public class PrestamoEmpleado implements Serializable {
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public List<PrestamoEmpleado> doIt(EntityManager em) throws DataAccessException {
+			public List<PrestamoEmpleado> doInEntityManager(EntityManager em) throws DataAccessException {
 				// This filters only on the cobrado flag, not estatus, so canceled or
 				// pending-authorization loans still appear if they are uncollected.
 				String _sql = "  select *   from prestamo_empleado  where cobrado = false ";
@@ -297,7 +297,7 @@ public class PrestamoEmpleado implements Serializable {
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public List<PrestamoEmpleado> doIt(EntityManager em) throws DataAccessException {
+			public List<PrestamoEmpleado> doInEntityManager(EntityManager em) throws DataAccessException {
 				// Parameter order must follow the SQL text: date1, then date2, then the employee
 				// id.
 				Query _q = em.createNamedQuery("PrestamoEmpleado.ntByEmpleadoPeriodo", PrestamoEmpleado.class);
@@ -314,7 +314,7 @@ public class PrestamoEmpleado implements Serializable {
     	return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<BigDecimal>() {
 
 			@Override
-			public BigDecimal doIt(EntityManager em) throws DataAccessException {
+			public BigDecimal doInEntityManager(EntityManager em) throws DataAccessException {
 				Query _q = em.createNamedQuery("PrestamoEmpleado.ntBalanceByEmpleadoFecha");
 				_q.setParameter(1, date);
 				_q.setParameter(2, empleado.getId());
@@ -353,7 +353,7 @@ public class PrestamoEmpleado implements Serializable {
     	return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
 
 			@Override
-			public List doIt(EntityManager em) throws DataAccessException {
+			public List doInEntityManager(EntityManager em) throws DataAccessException {
 				Query _q = em.createNamedQuery("PrestamoEmpleado.ntAuthorizeBySucursal");
 				_q.setParameter(1, sucursal.getId());
 				return _q.getResultList();
@@ -365,7 +365,7 @@ public class PrestamoEmpleado implements Serializable {
     	return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<PrestamoEmpleado>() {
 
 			@Override
-			public PrestamoEmpleado doIt(EntityManager em) throws DataAccessException {
+			public PrestamoEmpleado doInEntityManager(EntityManager em) throws DataAccessException {
 				return em.find(PrestamoEmpleado.class, prestamoId);
 			}});
     }

@@ -144,7 +144,7 @@ public class Produccion implements Serializable {
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public List<Produccion> doIt(EntityManager em) throws DataAccessException {
+			public List<Produccion> doInEntityManager(EntityManager em) throws DataAccessException {
 				Query _q = em.createNamedQuery("Produccion.ntInOperationByTipo");
 				_q.setParameter(1, tipo);
 				_q.setParameter(2, suc.getId());
@@ -158,7 +158,7 @@ public class Produccion implements Serializable {
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public List<Produccion> doIt(EntityManager em) throws DataAccessException {
+			public List<Produccion> doInEntityManager(EntityManager em) throws DataAccessException {
 				Query _q = em.createNamedQuery("Produccion.ntByTipoSuc");
 				_q.setParameter(1, tipo);
 				_q.setParameter(2, suc.getId());
@@ -173,7 +173,7 @@ public class Produccion implements Serializable {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
 
 			@Override
-			public List doIt(EntityManager em) throws DataAccessException {
+			public List doInEntityManager(EntityManager em) throws DataAccessException {
 				Query _q = em.createNamedQuery("Produccion.ntBySuc");
 				_q.setParameter(1, sucursal.getId());
 				return _q.getResultList();

@@ -102,6 +102,11 @@ public class ProductoPrecio implements Serializable {
     @Basic(optional = false)
     @Column(name = "precio_costo")
     private BigDecimal precioCosto;
+    // Previous prices (moved from the 001 copy; conversion/ConversionService keeps them).
+    @Column(name = "precio_base_anterior")
+    private BigDecimal precioBaseAnterior;
+    @Column(name = "precio_costo_anterior")
+    private BigDecimal precioCostoAnterior;
     @Id
     @SequenceGenerator(name = "producto_precio_seq", sequenceName = "producto_precio_seq",allocationSize=1)
     @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "producto_precio_seq")
@@ -292,4 +297,25 @@ public class ProductoPrecio implements Serializable {
         return "com.fenvolio.propsbs.persist.ProductoPrecio[ id=" + id + " ]";
     }
     
+
+    // A missing previous base price reads as zero, so callers never receive null. Setting the
+    // value to null and reading it back gives BigDecimal.ZERO.
+    public BigDecimal getPrecioBaseAnterior() {
+        if (precioBaseAnterior==null) return BigDecimal.ZERO;
+        return precioBaseAnterior;
+    }
+
+    public void setPrecioBaseAnterior(BigDecimal precioBaseAnterior) {
+        this.precioBaseAnterior = precioBaseAnterior;
+    }
+
+    // The same rule applies to the previous cost price: null reads as BigDecimal.ZERO.
+    public BigDecimal getPrecioCostoAnterior() {
+        if (precioCostoAnterior==null) return BigDecimal.ZERO;
+        return precioCostoAnterior;
+    }
+
+    public void setPrecioCostoAnterior(BigDecimal precioCostoAnterior) {
+        this.precioCostoAnterior = precioCostoAnterior;
+    }
 }

@@ -69,7 +69,7 @@ public class ProductoUbicacion implements Serializable {
 		return (ProductoUbicacion) TransactionRunner.defaultTemplate
 				.execute(new EntityManagerCallback(){
 					@Override
-					public Object run(EntityManager entityManager) {
+					public Object doInEntityManager(EntityManager entityManager) {
 						return queryByProductoSucursal(producto, sucursal, entityManager);
 					}
 				});

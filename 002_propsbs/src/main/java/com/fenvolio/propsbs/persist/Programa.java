@@ -95,7 +95,7 @@ public class Programa implements Serializable {
 		return (List<Programa>) TransactionRunner.defaultTemplate
 				.execute(new EntityManagerCallback(){
 					@Override
-					public Object run(EntityManager entityManager) {
+					public Object doInEntityManager(EntityManager entityManager) {
 						return entityManager
 						.createNamedQuery("Programa.ntProgram").getResultList();
 					}
@@ -107,7 +107,7 @@ public class Programa implements Serializable {
 		return (List<Programa>) TransactionRunner.defaultTemplate
 				.execute(new EntityManagerCallback(){
 					@Override
-					public Object run(EntityManager entityManager) {
+					public Object doInEntityManager(EntityManager entityManager) {
 						return entityManager
 						.createNamedQuery("Programa.ntPermmission").getResultList();
 					}
@@ -118,7 +118,7 @@ public class Programa implements Serializable {
 		return (Programa) TransactionRunner.defaultTemplate
 				.execute(new EntityManagerCallback(){
 					@Override
-					public Object run(EntityManager entityManager) {
+					public Object doInEntityManager(EntityManager entityManager) {
 						return queryByNombre(nombre, entityManager);
 					}
 				});
@@ -145,7 +145,7 @@ public class Programa implements Serializable {
 		return (List<Programa>) TransactionRunner.defaultTemplate
 				.execute(new EntityManagerCallback(){
 					@Override
-					public Object run(EntityManager entityManager) {
+					public Object doInEntityManager(EntityManager entityManager) {
 						Query query = entityManager
 							.createNamedQuery("Programa.ntProgramByGrupoDeUsuario");
 						// The group id binds to the only positional parameter; a null group throws
@@ -160,7 +160,7 @@ public class Programa implements Serializable {
 			return (List<Programa>) TransactionRunner.defaultTemplate
 					.execute(new EntityManagerCallback(){
 		@Override
-		public Object run(EntityManager entityManager) {
+		public Object doInEntityManager(EntityManager entityManager) {
 			return entityManager
 			.createNamedQuery("Programa.findAll").getResultList();
 		}

@@ -76,7 +76,7 @@ public class ProveedorNotaCredito implements Bill, Serializable {
     public static ProveedorNotaCredito findById(Integer id) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<ProveedorNotaCredito>() {
             @Override
-            public ProveedorNotaCredito doIt(EntityManager em) throws DataAccessException {
+            public ProveedorNotaCredito doInEntityManager(EntityManager em) throws DataAccessException {
                 return em.find(ProveedorNotaCredito.class, id);
             }
         });
@@ -87,7 +87,7 @@ public class ProveedorNotaCredito implements Bill, Serializable {
     public static List findActive() throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
-            public List doIt(EntityManager em) throws DataAccessException {
+            public List doInEntityManager(EntityManager em) throws DataAccessException {
                 return em.createNamedQuery("ProveedorNotaCredito.ntActive").getResultList();
             }
         });

@@ -224,4 +224,9 @@ public class Publicidad implements Serializable
       return this.nombre;
    }
    
+
+    /** The user who registered the medium (crea_uid). */
+    public void setUsuarioId(Usuario usuario) {
+        this.creaUid = usuario;
+    }
 }

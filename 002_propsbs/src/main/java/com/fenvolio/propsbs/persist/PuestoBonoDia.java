@@ -60,8 +60,8 @@ public class PuestoBonoDia implements Serializable
                
                bonusDay = new BonusDayInput();
                
-               bonusDay.setDay(puestoBonoDia.getDia());
-               bonusDay.setBonus(puestoBonoDia.getBono());
+               bonusDay.setUnits(puestoBonoDia.getDia());
+               bonusDay.setTotal(puestoBonoDia.getBono());
              
                bonusDays.add(bonusDay);
             }      

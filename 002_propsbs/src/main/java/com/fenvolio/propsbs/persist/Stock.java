@@ -287,6 +287,18 @@ public class Stock implements Serializable {
 		this.minimo = minimo;
 	}
 
+	// Fixed order quantity; the max/min queries (ntWithMaxMin*) and StockRS read this column.
+	@Column(name = "fijo")
+	private BigDecimal fijo;
+
+	public BigDecimal getFijo() {
+		return fijo;
+	}
+
+	public void setFijo(BigDecimal fijo) {
+		this.fijo = fijo;
+	}
+
 	@Column(name = "maximo")
 	private BigDecimal maximo;
 

@@ -433,6 +433,9 @@ public class Sucursal implements Serializable {
 	// Mapped to vender_de_otra_sucursal. The accessor names use this field's spelling.
 	@Column(name = "vender_de_otra_sucursal")
 	private Boolean venderDeOtraSucusal;
+	// Read by Almacen.ntAvailableInOthersByProductoSucursal and SucursalRS (E2).
+	@Column(name = "permitir_venta_en_otra_sucursal")
+	private Boolean permitirVentaEnOtraSucursal;
 	@Column(name = "copias_compra")
 	private int copiasCompra;
 	@Column(name = "e_mail_notificacion")
@@ -1307,6 +1310,14 @@ public class Sucursal implements Serializable {
 
 	public void setEntradasEnSeleccionDePedido(Integer entradasEnSeleccionDePedido) {
 		this.entradasEnSeleccionDePedido = entradasEnSeleccionDePedido;
+	}
+
+	public Boolean getPermitirVentaEnOtraSucursal() {
+		return permitirVentaEnOtraSucursal;
+	}
+
+	public void setPermitirVentaEnOtraSucursal(Boolean permitirVentaEnOtraSucursal) {
+		this.permitirVentaEnOtraSucursal = permitirVentaEnOtraSucursal;
 	}
 
 	public Integer getCopiasBebida() {

@@ -145,6 +145,16 @@ public class TipoCredito implements Serializable {
         this.dias = dias;
     }
 
+    /** Same as {@link #getDias()}: the credit days of this type. */
+    public int getCreditDays() {
+        return dias;
+    }
+
+    /** Same as {@link #getDias()}: the payment term in days. */
+    public int getDays() {
+        return dias;
+    }
+
     public BigDecimal getLimite() {
         return limite;
     }

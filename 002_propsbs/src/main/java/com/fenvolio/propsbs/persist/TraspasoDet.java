@@ -161,7 +161,9 @@ public class TraspasoDet implements SourceDetail, DocumentLine, Serializable {
         this.cantidadRecibida = cantidadRecibida;
     }
 
-    public BigDecimal getFactor() {
+    // The persisted factor column is exposed as getFactor2, because getFactor returns the
+    // transient conversion Factor required by SourceDetail (as in PedidoDeCompraDet).
+    public BigDecimal getFactor2() {
         return factor;
     }
 
@@ -306,12 +308,12 @@ public class TraspasoDet implements SourceDetail, DocumentLine, Serializable {
     private Factor conversionFactor;
 
     @Override
-    public Factor getConversionFactor() {
+    public Factor getFactor() {
         return conversionFactor;
     }
 
     @Override
-    public void setConversionFactor(Factor conversionFactor) {
+    public void setFactor(Factor conversionFactor) {
         this.conversionFactor = conversionFactor;
     }
 }

@@ -95,7 +95,7 @@ public class Ubicacion implements Serializable {
   public static List<Ubicacion> findAllActiveBySucursal(final Sucursal sucursal) throws DataAccessException {
     return (List<Ubicacion>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<Ubicacion>>() {
       @Override
-      public List<Ubicacion> execute(EntityManager manager) {
+      public List<Ubicacion> doInEntityManager(EntityManager manager) {
         Query query = manager.createNamedQuery("Ubicacion.findAllActive");
         query.setParameter("sucursalId", sucursal);
         return query.getResultList();
@@ -108,7 +108,7 @@ public class Ubicacion implements Serializable {
   public static List findByNombreLike(final String nombre, final Sucursal sucursal) throws DataAccessException {
     return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
       @Override
-      public List execute(EntityManager manager) {
+      public List doInEntityManager(EntityManager manager) {
         Query query = manager.createNamedQuery("Ubicacion.findByNombreLike");
         query.setParameter("nombre", nombre);
         query.setParameter("estatus", true);

@@ -126,7 +126,7 @@ public class UnidadM implements Serializable {
   public static UnidadM loadById(final Integer id) throws DataAccessException {
     return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
-      public UnidadM execute(EntityManager manager) {
+      public UnidadM doInEntityManager(EntityManager manager) {
         return findById(id, manager);
       }
     });
@@ -143,7 +143,7 @@ public class UnidadM implements Serializable {
   public static List<UnidadM> findAllActive() throws DataAccessException {
     return (List<UnidadM>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<UnidadM>>() {
       @Override
-      public List<UnidadM> execute(EntityManager manager) {
+      public List<UnidadM> doInEntityManager(EntityManager manager) {
         // Active units ordered by id, also returned read-only, so callers must not edit them.
         Query query = manager.createNamedQuery("UnidadM.findAllActive");
         query.setHint("eclipselink.read-only", "True");
@@ -159,7 +159,7 @@ public class UnidadM implements Serializable {
   public static UnidadM findByClave(final String clave) throws DataAccessException {
     return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
-      public UnidadM execute(EntityManager manager) {
+      public UnidadM doInEntityManager(EntityManager manager) {
         return findByClave(clave, manager);
       }
     });
@@ -180,7 +180,7 @@ public class UnidadM implements Serializable {
   public static UnidadM findByClaveSat(final String claveSat) throws DataAccessException {
     return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
-      public UnidadM execute(EntityManager manager) {
+      public UnidadM doInEntityManager(EntityManager manager) {
         // Native SQL joined to cat_sat_um; "limit 1" keeps getSingleResult from failing when
         // several units share one SAT key. The query executes twice, and null means no match.
         final Query query = manager.createNativeQuery(

@@ -1481,8 +1481,13 @@ public class Venta implements Bill, Serializable {
     this.observacionCancelacion = observacionCancelacion;
   }
 
-  @Override
   public Integer getId() {
+    return id;
+  }
+
+  /** The sale's folio for Bill is its id. */
+  @Override
+  public Integer getFolio() {
     return id;
   }
 

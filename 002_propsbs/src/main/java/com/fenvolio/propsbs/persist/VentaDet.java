@@ -130,7 +130,7 @@ public class VentaDet implements SaleItem, Serializable {
     public static List<VentaDet> findByVenta(Venta venta) throws DataAccessException
     {
         return (List<VentaDet>) TransactionRunner.defaultTemplate
-            .call((manager) -> {
+            .execute((manager) -> {
                 Query query = manager.createNamedQuery("VentaDet.ntByVenta", 
                     VentaDet.class);
                 // The sale's folio is bound as venta_id, and lines come back ordered by product
@@ -166,7 +166,7 @@ public class VentaDet implements SaleItem, Serializable {
             throws DataAccessException
     {
         return (List<InvoiceLine>) TransactionRunner.defaultTemplate
-            .call(manager -> {
+            .execute(manager -> {
             StringBuilder qrystr = new StringBuilder();
             
             // Quantity is summed and rounded to two places, and the unit price is averaged. For

@@ -58,7 +58,7 @@ public class VentaPago implements Serializable {
     public static List<VentaPago> findByVenta(final Venta venta) throws DataAccessException{
         return (List<VentaPago>)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
-            public Object executeInEntityManager(EntityManager em) throws DataAccessException {
+            public Object doInEntityManager(EntityManager em) throws DataAccessException {
                 Query query = em.createNamedQuery("VentaPago.ntByVenta");
                 query.setParameter(1, venta.getId());
                 return query.getResultList();

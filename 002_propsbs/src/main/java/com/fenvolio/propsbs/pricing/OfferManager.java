@@ -75,7 +75,7 @@ public class OfferManager {
      */
     public void expireOffer() throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) {
+            public void execute(EntityManager em) {
                 offer.setEstatus("expired");                 
                 // merge returns the managed instance; keeping it means later calls work on that
                 // instance.
@@ -87,7 +87,7 @@ public class OfferManager {
 
     public void addProductToOffer(final Producto producto) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) { 
+            public void execute(EntityManager em) { 
             	OfferManager.this.persistDetail(producto, em);
             }
 
@@ -114,7 +114,7 @@ public class OfferManager {
      */
     public void removeDetail(final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) {
+            public void execute(EntityManager em) {
                 // The detail is looked up again by id because det may be detached. Removal from
                 // the list matches by OfertasDet equals.
                 OfertasDet managedDet = em.find(OfertasDet.class, det.getId());
@@ -127,7 +127,7 @@ public class OfferManager {
     
     public void updateDetailQuantity(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) { 
+            public void execute(EntityManager em) { 
                 OfertasDet managedDet = em.find(OfertasDet.class, det.getId());
 
                 // newValue is stored in PorcentajeD1.
@@ -141,7 +141,7 @@ public class OfferManager {
     
     public void updateDetailPrice(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) { 
+            public void execute(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
                 // newValue is stored in PorcentajeD2.
                 managedDetail.setPorcentajeD2(newValue);
@@ -174,7 +174,7 @@ public class OfferManager {
 
     public void addCategoryProducts(final Categoria category) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) {  
+            public void execute(EntityManager em) {  
                 // Every product of the category gets a new detail within one run. Nothing checks
                 // whether a product is already in the offer, so repeated calls add duplicate
                 // details.
@@ -187,7 +187,7 @@ public class OfferManager {
 
 	public void updateDetailDiscount(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) { 
+            public void execute(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
                 // newValue is stored in CantidadMaxima.
                 managedDetail.setCantidadMaxima(newValue);
@@ -199,7 +199,7 @@ public class OfferManager {
 
     public void cancelOffer() throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
-            public void onEntityManager(EntityManager em) {
+            public void execute(EntityManager em) {
                 offer.setEstatus("canceled");                 
                 offer = em.merge(offer);
             }

@@ -18,6 +18,8 @@ public class PriceCalculation implements Serializable {
 
     private BigDecimal surcharge;
 
+    private BigDecimal descuentoCantidad;
+
     /**
      * Only the constructor rounds prices to 2 decimals half up; the setters store values
      * unrounded. Adjustment starts at zero and surcharge starts null.
@@ -92,6 +94,17 @@ public class PriceCalculation implements Serializable {
     void applyAdjustment() {
         unitPrice = finalPrice();
         adjustment = BigDecimal.ZERO;
+    }
+
+    /**
+     * The quantity of the quantity-discount tier that was applied, or null.
+     */
+    public BigDecimal getDescuentoCantidad() {
+        return descuentoCantidad;
+    }
+
+    public void setDescuentoCantidad(BigDecimal descuentoCantidad) {
+        this.descuentoCantidad = descuentoCantidad;
     }
 
 }

@@ -37,7 +37,7 @@ public class PriceCalculator implements Serializable {
         return TransactionRunner.defaultTemplate.execute(manager -> calculate(true, null, BigDecimal.ZERO, producto, listaDePrecio, sucursal, manager));
     }
 
-    public PriceCalculation calculateFromDetail(final PriceDetailRecord detail, final ListaDePrecio parent) throws DataAccessException {
+    public PriceCalculation calculateFromDetail(final LineItem detail, final ListaDePrecio parent) throws DataAccessException {
         return calculateFromRecord(false, null, BigDecimal.ZERO, detail, parent);
     }
 
@@ -45,7 +45,7 @@ public class PriceCalculator implements Serializable {
      * Passes a null quantity. That is safe because with all set to true the quantity comparisons
      * are never reached.
      */
-    public PriceCalculation calculateFromDetailNoIncrease(final PriceDetailRecord detail, final ListaDePrecio parent) throws DataAccessException {
+    public PriceCalculation calculateFromDetailNoIncrease(final LineItem detail, final ListaDePrecio parent) throws DataAccessException {
         return calculateFromRecord(true, null, null, detail, parent);
     }
 
@@ -68,7 +68,7 @@ public class PriceCalculator implements Serializable {
     /**
      * A given base price overwrites the one on the detail before anything is worked out.
      */
-    private PriceCalculation calculateFromRecord(boolean all, BigDecimal precioBase, final BigDecimal cantidad, final PriceDetailRecord detail, final ListaDePrecio parent) throws DataAccessException {
+    private PriceCalculation calculateFromRecord(boolean all, BigDecimal precioBase, final BigDecimal cantidad, final LineItem detail, final ListaDePrecio parent) throws DataAccessException {
         if (precioBase != null) {
             detail.setPrecioBase(precioBase);
         }
@@ -82,7 +82,7 @@ public class PriceCalculator implements Serializable {
         return price;
     }
 
-    private PriceCalculation buildPrice(boolean all, final BigDecimal cantidad, final PriceDetailRecord detail) throws BusinessException {
+    private PriceCalculation buildPrice(boolean all, final BigDecimal cantidad, final LineItem detail) throws BusinessException {
         PriceCalculation price;
 
         // I already know the price I must use for this product
@@ -96,13 +96,13 @@ public class PriceCalculator implements Serializable {
                 // Both the amount and the percentage are applied together. The rounding flag must
                 // not be null here, or unboxing throws.
                 applyIncrease(detail.getRedondeoA50().booleanValue(), detail.getImporte(), detail.getPorcentaje(), price);
-            } else if (detail.getPorcentajeListaUno() != null || detail.getPorcentajeListaDos() != null) {
+            } else if (detail.getMarkupPercent() != null || detail.getMarkupAmount() != null) {
                 // increases from the two list percentages, applied one after the other
-                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getPorcentajeListaUno(), price);
-                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getPorcentajeListaDos(), price);
+                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupPercent(), price);
+                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupAmount(), price);
             } else {
-                if (detail.getPorcentajeLista() != null) {
-                    applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getPorcentajeLista(), price);
+                if (detail.getListPrice() != null) {
+                    applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getListPrice(), price);
                 } else {
                     // Throws when no increase source is set, so a detail can never fall back to
                     // the bare base price.
@@ -111,8 +111,8 @@ public class PriceCalculator implements Serializable {
             }
 
             // apply general discounts
-            applyDiscount(false, null, detail.getDescuentoPorcentajeA(), null, price);
-            applyDiscount(false, null, detail.getDescuentoPorcentajeB(), null, price);
+            applyDiscount(false, null, detail.getMinimumPrice(), null, price);
+            applyDiscount(false, null, detail.getMarginAmount(), null, price);
 
             // Checked only after the increases are worked out, so a zero base still throws even
             // when a fixed amount would have given a price.
@@ -130,7 +130,7 @@ public class PriceCalculator implements Serializable {
      * All set to true applies a tier without checking the quantity. A null quantity with all set
      * to false throws.
      */
-    private void applyDetailRules(boolean all, final BigDecimal cantidad, PriceCalculation price, final PriceDetailRecord detail) {
+    private void applyDetailRules(boolean all, final BigDecimal cantidad, PriceCalculation price, final LineItem detail) {
         // quantity discounts are checked from the third tier down to the first,
         // so only the first matching tier is applied
         if (detail.getDescuentoCantidad3() != null &&
@@ -152,13 +152,13 @@ public class PriceCalculator implements Serializable {
     }
 
     // Applies the list-level discounts when the detail matches the list, the branch and the sales limit
-    protected void applyListRules(boolean all, BigDecimal cantidad, PriceCalculation price, final PriceDetailRecord detail, final ListaDePrecio parent) {
+    protected void applyListRules(boolean all, BigDecimal cantidad, PriceCalculation price, final LineItem detail, final ListaDePrecio parent) {
         // With all set, the quantity counts as zero for the sales-limit check.
         if (all) {
             cantidad = BigDecimal.ZERO;
         }
 
-        if (detail.getListaDePrecioId() != null && !detail.getListaDePrecioId().equals(parent.getId())) {
+        if (detail.getUnitId() != null && !detail.getUnitId().equals(parent.getId())) {
             return;
         }
 
@@ -169,46 +169,46 @@ public class PriceCalculator implements Serializable {
 
         // Skips the list discount when this sale would push the running total past the limit.
         // Reaching the limit exactly is still allowed.
-        if (detail.getLimiteVenta() != null && detail.getVentaAcumulada().add(cantidad).compareTo(detail.getLimiteVenta()) > 0) {
+        if (detail.getExtraPrice5() != null && detail.getExtraPrice6().add(cantidad).compareTo(detail.getExtraPrice5()) > 0) {
             return;
         }
 
         // The main discounts win over the alternative ones, and both clear any earlier adjustments
         // first.
-        if (detail.getDescuentoPrincipal() != null || detail.getDescuentoPrincipalDos() != null) {
-            applyDiscount(true, null, detail.getDescuentoPrincipal(), detail.getDescuentoPrincipalDos(), price);
-        } else if (detail.getDescuentoAlternativo() != null || detail.getDescuentoAlternativoDos() != null) {
-            applyDiscount(true, null, detail.getDescuentoAlternativo(), detail.getDescuentoAlternativoDos(), price);
+        if (detail.getExtraPrice1() != null || detail.getExtraPrice2() != null) {
+            applyDiscount(true, null, detail.getExtraPrice1(), detail.getExtraPrice2(), price);
+        } else if (detail.getExtraPrice3() != null || detail.getExtraPrice4() != null) {
+            applyDiscount(true, null, detail.getExtraPrice3(), detail.getExtraPrice4(), price);
         }
     }
 
     private PriceCalculation applyIncrease(boolean a50, BigDecimal importe, BigDecimal porcentaje, PriceCalculation price) {
         if (importe != null) {
-            price.setPrecio(price.getPrecio().add(importe));
+            price.setUnitPrice(price.getUnitPrice().add(importe));
         }
 
         if (porcentaje != null) {
             // The percentage is rounded up to 4 places: 10 percent of 99.99 gives 109.989, which
             // becomes 109.99 at 2 company decimals.
-            price.setPrecio(price.getPrecio().multiply(BigDecimal.ONE.add(porcentaje.divide(new BigDecimal(100), 4, RoundingMode.UP))).setScale(context.company.getDecimales(), RoundingMode.HALF_UP));
+            price.setUnitPrice(price.getUnitPrice().multiply(BigDecimal.ONE.add(porcentaje.divide(new BigDecimal(100), 4, RoundingMode.UP))).setScale(context.company.getDecimalesPrecio(), RoundingMode.HALF_UP));
         }
 
         if (a50) {
             final double _50 = 0.5;
             // Rounds to the nearest half through double; for example 12.30 becomes 12.50 and 12.20
             // becomes 12.00.
-            price.setPrecio(new BigDecimal(_50 * Math.round(price.getPrecio().doubleValue() / _50)));
+            price.setUnitPrice(new BigDecimal(_50 * Math.round(price.getUnitPrice().doubleValue() / _50)));
         }
 
         // by default always use two decimal places
-        price.setPrecio(price.getPrecio().setScale(2, RoundingMode.HALF_UP));
+        price.setUnitPrice(price.getUnitPrice().setScale(2, RoundingMode.HALF_UP));
 
         return price;
     }
 
     private PriceCalculation applyDiscount(boolean all, BigDecimal importe, BigDecimal porcentaje, BigDecimal porcentajeDos, PriceCalculation price) {
         if (all) {
-            price.clearAdjustments();
+            price.applyAdjustment();
         }
 
         BigDecimal discountApplied = BigDecimal.ZERO;
@@ -220,19 +220,19 @@ public class PriceCalculator implements Serializable {
         if (porcentaje != null && porcentaje.compareTo(BigDecimal.ZERO) > 0) {
             // The percentage applies to the price less the fixed amount and then replaces it: a
             // price of 100, an amount of 10 and 10 percent give a discount of 9, not 19.
-            discountApplied = price.getPrecio().subtract(discountApplied).multiply(porcentaje.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP));
+            discountApplied = price.getUnitPrice().subtract(discountApplied).multiply(porcentaje.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP));
         }
 
         if (porcentajeDos != null && porcentajeDos.compareTo(BigDecimal.ZERO) > 0) {
             // The second percentage also replaces the first; the first is only subtracted from the
             // price to get the base.
-            discountApplied = price.getPrecio().subtract(discountApplied).multiply(porcentajeDos.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP));
+            discountApplied = price.getUnitPrice().subtract(discountApplied).multiply(porcentajeDos.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP));
         }
 
         if (porcentaje != null || porcentajeDos != null) {
             // HALF_DOWN at the company's decimals, then HALF_UP to 2 below; the two roundings can
             // differ at the midpoint.
-            discountApplied = discountApplied.setScale(context.company.getDecimales(), RoundingMode.HALF_DOWN);
+            discountApplied = discountApplied.setScale(context.company.getDecimalesPrecio(), RoundingMode.HALF_DOWN);
         }
 
         // by default always use two decimal places
@@ -240,8 +240,8 @@ public class PriceCalculator implements Serializable {
 
         // Adds to the running total, so several calls add up unless a later call with all set
         // clears them.
-        price.setDescuentoTotal(price.getDescuentoTotal().add(discountApplied));
-        price.setPrecio(price.getPrecio().subtract(discountApplied));
+        price.setAdjustment(price.getAdjustment().add(discountApplied));
+        price.setUnitPrice(price.getUnitPrice().subtract(discountApplied));
 
         return price;
     }
@@ -254,9 +254,15 @@ public class PriceCalculator implements Serializable {
      *
      * see ListaDePrecioDet.queryPriceIncrease logic to figure it out
      *
+     * The row (mapping PriceIncreaseRS) carries the query's columns under LineItem's names:
+     * listPrice = list increment, markupPercent/markupAmount = department increments one and two,
+     * minimumPrice/marginAmount = list and department discounts, extraPrice1..4 = offer discounts
+     * (offer one and two, offer detail one and two), extraPrice5 = offer maximum quantity,
+     * extraPrice6 = quantity already sold with the offer, unitId = the offer's price list.
+     *
      */
 
-    protected PriceDetailRecord findDetail(final Producto producto, final ListaDePrecio listaDePrecio, final Sucursal sucursal, final EntityManager manager) throws DataAccessException {
+    protected LineItem findDetail(final Producto producto, final ListaDePrecio listaDePrecio, final Sucursal sucursal, final EntityManager manager) throws DataAccessException {
         return ListaDePrecioDet.queryPriceIncrease(producto, listaDePrecio, sucursal, manager);
     }
 }

@@ -31,7 +31,7 @@ public class PriceCalculator2 {
     }
 
     /**
-     * Must run before any getter, because until then the fields are null. List one and getEnganche
+     * Must run before any getter, because until then the fields are null. List one and getEngancheEnCredito
      * are checked first. A missing list two or three throws only after the earlier lists have been
      * calculated.
      */
@@ -39,7 +39,7 @@ public class PriceCalculator2 {
         if (settings.branch.getListaDePrecioUnoId() == null) {
             throw new BusinessException("select price list one");
         }
-        if (settings.company.getEnganche() == null) {
+        if (settings.company.getEngancheEnCredito() == null) {
             throw new BusinessException("hitch not set in company");
         }
         priceListOne = priceFactory.calculateForBranch(product, settings.branch.getListaDePrecioUnoId(), settings.branch);
@@ -54,9 +54,9 @@ public class PriceCalculator2 {
         }
         priceListThree = priceFactory.calculateForBranch(product, settings.branch.getListaDePrecioTresId(), settings.branch);
 
-        // Markup is the list-two price times getEnganche as a percentage; for example 1000 × 20 /
+        // Markup is the list-two price times getEngancheEnCredito as a percentage; for example 1000 × 20 /
         // 100 = 200. The factor passes through double, so it can carry binary fraction digits.
-        markupAmount = priceListTwo.getUnitPrice().multiply(new BigDecimal(settings.company.getEnganche().doubleValue() / 100.0));
+        markupAmount = priceListTwo.getUnitPrice().multiply(new BigDecimal(settings.company.getEngancheEnCredito().doubleValue() / 100.0));
         // Spreads what remains after the markup over 52 weeks; for example (1000 − 200) / 52 ≈
         // 15.38. The result keeps the scale of the dividend.
         weeklyValue = priceListTwo.getUnitPrice().subtract(markupAmount).divide(new BigDecimal(52), RoundingMode.HALF_UP);

@@ -1,6 +1,7 @@
 package com.fenvolio.propsbs.pricing;
 
 import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -185,7 +186,7 @@ public class PriceListManager {
     public static void deleteDiscountRule(ReglasDescuento reglasDescuento) throws DataAccessException {
         // Looks the rule up again by id because remove needs a managed entity; the passed instance
         // may be detached.
-        TransactionRunner.defaultTemplate.execute(manager ->
+        TransactionRunner.defaultTemplate.execute((ManagerAction) manager ->
                 manager.remove(manager.find(ReglasDescuento.class, reglasDescuento.getId())));
     }
 
@@ -274,7 +275,7 @@ public class PriceListManager {
 
             // Logged before the setter so the old value is still readable; a new detail logs a
             // change from null.
-            logChange(precioUnit, listaDePrecioDet.getPrecioUnit(), "precio_unit", manager);
+            logChange(listaDePrecioDet.getPrecioUnit(), precioUnit, "precio_unit", listaDePrecioDet, manager);
             listaDePrecioDet.setPrecioUnit(precioUnit);
 
             listaDePrecioDet.setDescuentoCantidad1(descuentoCantidad1);
@@ -444,16 +445,15 @@ public class PriceListManager {
     }
 
     /**
-     * Logs only when the values differ, with null counted as a value. The log is not tied to a
-     * detail row.
+     * Logs only when the values differ, with null counted as a value.
      */
-    private void logChange(Object o, Object n, String field, final EntityManager manager) {
+    private void logChange(Object o, Object n, String field, ListaDePrecioDet det, final EntityManager manager) {
         if ((o != null && !o.equals(n)) || (n != null && !n.equals(o))) {
             final ListaDePrecioDetLog log = new ListaDePrecioDetLog();
             log.setCampo(field);
-            log.setValorAnterior(String.valueOf(o));
-            log.setValorNuevo(String.valueOf(n));
-            log.setListaDePrecioDetId(null);
+            log.setValor(String.valueOf(o));
+            log.setNuevoValor(String.valueOf(n));
+            log.setListaDePrecioDetId(det);
             log.setFecha(new Date());
             log.setCreaUid(context.user);
             log.setSucursalId(context.branch);
@@ -471,12 +471,12 @@ public class PriceListManager {
 
             if (sonAmbos) {
                 log.setCampo("precio_unit");
-                log.setValorAnterior(String.valueOf(listaDePrecioDet.getPrecioUnit()));
-                log.setValorNuevo(String.valueOf(precioUnit));
+                log.setValor(String.valueOf(listaDePrecioDet.getPrecioUnit()));
+                log.setNuevoValor(String.valueOf(precioUnit));
             } else {
                 log.setCampo("percentaje");
-                log.setValorAnterior(String.valueOf(listaDePrecioDet.getPorcentaje()));
-                log.setValorNuevo(String.valueOf(porcentaje));
+                log.setValor(String.valueOf(listaDePrecioDet.getPorcentaje()));
+                log.setNuevoValor(String.valueOf(porcentaje));
             }
 
             log.setListaDePrecioDetId(listaDePrecioDet);

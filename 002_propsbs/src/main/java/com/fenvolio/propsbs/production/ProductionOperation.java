@@ -78,7 +78,7 @@ public class ProductionOperation extends CostDocument {
             // Components leave stock first; all exits are posted before any produced line enters.
             for (ProduccionDet det : getLines()) {
                 for (ProduccionDetComp c : det.getProduccionDetCompList()) {
-                    stockUpdater.sell(new StockMovement(null, null, null, c.getCantidad(), c.getProductoId(), null, c.getProduccionDet(), det.getAlmacenId()), em);
+                    stockUpdater.sell(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
                 }
             }
 
@@ -125,7 +125,7 @@ public class ProductionOperation extends CostDocument {
                 for (ProduccionDetComp c : det.getProduccionDetCompList()) {
                     // Reverses save: components return to stock and produced quantities leave it,
                     // all in one transaction.
-                    stockUpdater.returnStock(new StockMovement(null, null, null, c.getCantidad(), c.getProductoId(), null, c.getProduccionDet(), det.getAlmacenId()), em);
+                    stockUpdater.returnStock(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
                 }
             }
 
@@ -181,8 +181,8 @@ public class ProductionOperation extends CostDocument {
 
         ProduccionDet line = new ProduccionDet();
 
-        line.setIvaRate(component.getProduct().ivaOf(context.branch.getTaxZone()));
-        line.setIepsRate(component.getProduct().getIepsRate());
+        line.setPorcIva(component.getProduct().ivaOf(context.branch.getPorcIva()));
+        line.setPorcIeps(component.getProduct().getIepsRate());
 
         line.setPrecioCosto(BigDecimal.ZERO);
         line.setPrecioBase(BigDecimal.ZERO);
@@ -208,8 +208,8 @@ public class ProductionOperation extends CostDocument {
 
             ProduccionDetComp i = new ProduccionDetComp();
 
-            i.setIvaRate(c.getProduct().ivaOf(context.branch.getTaxZone()));
-            i.setIepsRate(c.getProduct().getIepsRate());
+            i.setPorcIva(c.getProduct().ivaOf(context.branch.getPorcIva()));
+            i.setPorcIeps(c.getProduct().getIepsRate());
 
             i.setPrecioCosto(p.getPrecioCosto());
             i.setPrecioBase(p.getPrecioBase());
@@ -217,8 +217,8 @@ public class ProductionOperation extends CostDocument {
             // Component quantity scales with the line: 5 units needing 2 each gives 10.
             i.setCantidad(quantity.multiply(c.getQuantity()));
 
-            i.setProductoId(c.getProduct());
-            i.setProduccionDetId(line);
+            i.setProducto(c.getProduct());
+            i.setProduccionDet(line);
             em.persist(i);
 
             cost = cost.add(i.getPrecioCosto().multiply(i.getCantidad()));
@@ -298,7 +298,7 @@ public class ProductionOperation extends CostDocument {
                         ProductoPaquete.queryByProducto(i.getProductoId(), em)
                 );
                 // One line per order detail, built from the product's package contents.
-                addLine(component, em);
+                addDetail(component, em);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.purchase;
 
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.order.InventoryMovement;
-import com.fenvolio.propsbs.order.PurchaseInventoryMovement;
+import com.fenvolio.propsbs.order.PurchaseOrderStockEffect;
 import com.fenvolio.propsbs.order.SerialEntry;
 import com.fenvolio.propsbs.order.SerialStatus;
 import com.fenvolio.propsbs.order.StockMovement;
@@ -102,7 +102,7 @@ public class PurchaseDocument extends CostDocument
     
     public void createPurchaseNow(boolean aTaxApplied, boolean aIepsApplied, String aCondition, Proveedor aSupplier) throws DataAccessException
     {
-        TransactionRunner.defaultTemplate.execute(aManager -> createPurchase(aTaxApplied, aIepsApplied, new Date(), aCondition, null, null, aSupplier, aManager));
+        TransactionRunner.defaultTemplate.execute((ManagerAction) aManager -> createPurchase(aTaxApplied, aIepsApplied, new Date(), aCondition, null, null, aSupplier, aManager));
     }
     
     @Override
@@ -114,7 +114,7 @@ public class PurchaseDocument extends CostDocument
     @Override
     public void save(HashMap aParams) throws DataAccessException 
     {
-        TransactionRunner.defaultTemplate.execute(aManager -> updateDocument(aParams, aManager));
+        TransactionRunner.defaultTemplate.execute((ManagerAction) aManager -> updateDocument(aParams, aManager));
     }
     
     /**
@@ -128,7 +128,7 @@ public class PurchaseDocument extends CostDocument
         params.put("type", "purchase");
 
         PurchaseOrderHandler handler = new PurchaseOrderHandler(context);
-        handler.load(params, aManager);
+        handler.createOrder(params, aManager);
         
         PedidoDeCompraDet snt;
         for (CompraDet detail : getLines())
@@ -157,7 +157,7 @@ public class PurchaseDocument extends CostDocument
         PurchasePayment builder = new PurchasePayment("", purchase, pList, context);
         // The applied payments are returned to the caller through the same parameter map under
         // paymentListKey.
-        aParams.put(paymentListKey, builder.applyPayments(aManager));
+        aParams.put(paymentListKey, builder.applyWith(aManager));
     }
     
     @Override
@@ -202,7 +202,7 @@ public class PurchaseDocument extends CostDocument
                             // from this order line.
                             if (detail.getProduct().getTracking().equals(TrackingMode.SERIE))
                             { 
-                                kardexList = KardexSerial.findByStatusTypeOrigin(SerialStatus.AVAILABLE, "order purchase", detail.getPedidoDeCompraDetId().getId(), aManager);           
+                                kardexList = KardexSerial.queryByStatusTypeOrigin(SerialStatus.AVAILABLE, "order purchase", detail.getPedidoDeCompraDetId().getId(), aManager);           
                                 serialList = new ArrayList<>();
 
                                 for (KardexSerial kardex : kardexList)
@@ -265,14 +265,14 @@ public class PurchaseDocument extends CostDocument
             pd = new PaymentDetail(FormaDePago.findByPaymentMethod(PaymentForm.CASH));
         }
         else
-            pd = new PaymentDetail(purchase.getTotal().subtract(purchase.getPagado()), 
+            pd = new PaymentDetail(purchase.getTotal().subtract(purchase.getPaid()), 
                         FormaDePago.findByPaymentMethod(PaymentForm.CASH));
 
         purchase.setEstatus("active");
         purchase = aManager.merge(purchase);
         
         PurchasePayment pBuilder = new PurchasePayment("", purchase, Arrays.asList(pd), context);
-        pBuilder.applyPayments(aManager);
+        pBuilder.applyWith(aManager);
     }
     
     public Compra getPurchase()
@@ -385,7 +385,7 @@ public class PurchaseDocument extends CostDocument
         line.setCantidad(aQuantity);
         line.setFactor(pDetail.getFactor());
         line.setProductoId(pDetail.getProduct());
-        line.setPorcIva(pDetail.getProduct().ivaOf(context.branch.getIva()));
+        line.setPorcIva(pDetail.getProduct().ivaOf(context.branch.getPorcIva()));
         line.setPorcIeps(pDetail.getProduct().getIepsRate());
         line.setPedidoDeCompraDetId(pDetail.getDetail());
         line.setAlmacenId(context.warehouse);
@@ -435,7 +435,7 @@ public class PurchaseDocument extends CostDocument
     @Override
     protected InventoryMovement createCostTracker() 
     {
-        return new PurchaseInventoryMovement(this, context);
+        return new PurchaseOrderStockEffect(this, context);
     }
     
     public void createCreditOpening(String aRemark, BigDecimal aValue, Proveedor aSupplier, EntityManager aManager) throws DataAccessException
@@ -444,7 +444,7 @@ public class PurchaseDocument extends CostDocument
         // the given value and a zero cash payment.
         createPurchase(false, false, new Date(), "credit", null, null, aSupplier, aManager);
         
-        PurchaseOrderDetailFactor detail = new PurchaseOrderDetailFactor(null, null, aValue, BigDecimal.ONE, Producto.findByClave("saldo_ini"));
+        PurchaseOrderDetailFactor detail = new PurchaseOrderDetailFactor(null, null, BigDecimal.ONE, aValue, Producto.findByClave("saldo_ini"));
         buildLine(detail, aManager);
         
         PaymentDetail pd = new PaymentDetail(BigDecimal.ZERO, FormaDePago.findByPaymentMethod(PaymentForm.CASH));
@@ -488,7 +488,7 @@ public class PurchaseDocument extends CostDocument
         // IVA is added only when the purchase price excludes it and the line rate is positive,
         // using the branch rate, e.g. 100.00 at 16 becomes 116.00.
         if (!purchase.getAplicaIva() && aDetail.getPorcIva().compareTo(BigDecimal.ZERO) > 0)
-            p = p.multiply(BigDecimal.ONE.add(context.branch.getIva().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).setScale(2, RoundingMode.HALF_UP);
+            p = p.multiply(BigDecimal.ONE.add(context.branch.getPorcIva().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).setScale(2, RoundingMode.HALF_UP);
 
         // IEPS is applied after IVA, on the already raised price, and each step rounds to 2
         // decimals half up.

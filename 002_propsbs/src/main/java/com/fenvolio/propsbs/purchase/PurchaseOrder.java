@@ -49,7 +49,7 @@ public class PurchaseOrder extends PurchaseOrderBase
         TransactionRunner.defaultTemplate.execute(new ManagerAction() 
         {
             @Override
-            public void actOnTransaction(EntityManager aManager) throws DataAccessException
+            public void execute(EntityManager aManager) throws DataAccessException
             {                
                 // Each load replaces any order this instance already held; the new one starts with
                 // status "order" and an empty detail list.
@@ -88,7 +88,7 @@ public class PurchaseOrder extends PurchaseOrderBase
         TransactionRunner.defaultTemplate.execute(new ManagerAction() 
         {
             @Override
-            public void actOnTransaction(EntityManager aManager) 
+            public void execute(EntityManager aManager) 
             {
                 // The "observation" parameter overwrites the description that load stored; a
                 // missing key stores null.
@@ -137,7 +137,7 @@ public class PurchaseOrder extends PurchaseOrderBase
         TransactionRunner.defaultTemplate.execute(new ManagerAction() 
         {
             @Override
-            public void actOnTransaction(EntityManager aManager) throws DataAccessException
+            public void execute(EntityManager aManager) throws DataAccessException
             {
                 PedidoDeCompraDet line = (PedidoDeCompraDet)aLine;
                 line.setCantidadPedida(aQuantity);

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.purchase;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
-import com.fenvolio.propsbs.document.cost.CostDocument;
+import com.fenvolio.propsbs.document.base.CostDocument;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Factor;
 import com.fenvolio.propsbs.persist.Inventario;

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.purchase;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.billing.importing.ImportLine;
+import com.fenvolio.propsbs.billing.line.SaleLine;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;
@@ -9,11 +9,11 @@ import com.fenvolio.propsbs.expenses.ExpenseLine;
 import com.fenvolio.propsbs.expenses.ExpenseService;
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.order.InventoryMovement;
-import com.fenvolio.propsbs.order.PurchaseOrderMovement;
+import com.fenvolio.propsbs.order.PurchaseOrderStockEffect;
 import com.fenvolio.propsbs.order.SerialEntry;
 import com.fenvolio.propsbs.order.SerialStatus;
 import com.fenvolio.propsbs.order.StockMovement;
-import com.fenvolio.propsbs.order.release.ReleaseService;
+import com.fenvolio.propsbs.order.conversion.FactorConversion;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.InventarioDet;
@@ -26,7 +26,7 @@ import com.fenvolio.propsbs.persist.PedidoDeCompraDet;
 import com.fenvolio.propsbs.persist.PedidoDeCompraPresupuesto;
 import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.pricing.PriceListManager;
-import com.fenvolio.propsbs.spreadsheet.SpreadsheetImport;
+import com.fenvolio.propsbs.spreadsheet.ProductWorkbookImporter;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
@@ -84,10 +84,10 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         order.setEstatus("active");
         order.setFecha(new Date());
         order.setParcial(true);
-        order.setIvaIncluido(true);
-        order.setIepsIncluido(true);
-        order.setBloqueado(false);
-        order.setUsuarioId(context.user);
+        order.setAplicaIva(true);
+        order.setAplicaIeps(true);
+        order.setBloquear(false);
+        order.setCreaUid(context.user);
         order.setSucursalId(context.branch);
         em.persist(order);
         addStockLines(null, em);
@@ -112,7 +112,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
                  order.setSerie((String) map.get("serie"));
                  blocked = (Boolean) map.get(BLOCK_VALUE);
                  // A missing block entry means unblocked.
-                 order.setBloqueado(blocked == null ? false : blocked);
+                 order.setBloquear(blocked == null ? false : blocked);
             }
             order = em.merge(order);
         });         
@@ -135,7 +135,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
                 order.setProveedorId((Proveedor) map.get("provider"));
                 order.setSerie((String) map.get("serie"));
                 blocked = (Boolean) map.get(BLOCK_VALUE);
-                order.setBloqueado(blocked == null ? false : blocked);
+                order.setBloquear(blocked == null ? false : blocked);
             }            
             // The status is set after the map fields, so the order is reactivated even when the
             // map is null.
@@ -193,24 +193,24 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         PedidoDeCompraDet detail=new PedidoDeCompraDet();
         detail.setFecha(new java.util.Date());
         detail.setProveedorId(supplierOffer.getSupplier());
-        detail.setFactor2(supplierOffer.getFactor());
+        detail.setFactor(supplierOffer.getFactor());
         detail.setCantidadSurtida(quantity);
         detail.setProductoId(supplierOffer.getProduct());
         // VAT and IEPS must be set before applyPrices, which reads them to decide whether to gross
         // up the cost.
-        detail.setIva(supplierOffer.getProduct().ivaOf(context.branch.getIvaRate()));
-        detail.setIeps(supplierOffer.getProduct().getIepsRate());        
+        detail.setPorcIva(supplierOffer.getProduct().ivaOf(context.branch.getPorcIva()));
+        detail.setPorcIeps(supplierOffer.getProduct().getIepsRate());        
         detail.setRevisado(false);
         detail.setCantidadRevisada(BigDecimal.ZERO);
         detail.setPedidoDeCompraId(order);
-        detail.setUsuarioId(context.user);
+        detail.setCreaUid(context.user);
         detail.setAlmacenId(context.warehouse);        
         detail.setPendiente(supplierOffer.isPending());
         detail.setProveedorId(supplierOffer.getSupplier());
         applyPrices(supplierOffer.getDiscountRate(), supplierOffer.getCost(), detail, em);
         // The detail is persisted before release so that the release runs against a managed line.
         em.persist(detail);
-        ReleaseService.release(detail.getFactor2(), detail.getProduct(), context, em);
+        FactorConversion.updateFactorPrice(detail.getFactor2(), detail.getProduct(), context, em);
         return detail;
     }
     
@@ -229,14 +229,14 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         // Cost is read as excluding tax only when the order is flagged tax-exclusive and the line
         // carries a positive VAT. It is then grossed up by the branch VAT rate. For example, a
         // cost of 100.00 at a 16 rate becomes 100.00 × 1.160000 = 116.00.
-        if(!order.isIvaIncluido() &&  detail.getIva().compareTo(BigDecimal.ZERO)>0)
-            cost=cost.multiply(BigDecimal.ONE.add(context.branch.getIvaRate()
+        if(!order.isAplicaIva() &&  detail.getPorcIva().compareTo(BigDecimal.ZERO)>0)
+            cost=cost.multiply(BigDecimal.ONE.add(context.branch.getPorcIva()
                 .divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)
             )).setScale(2, RoundingMode.HALF_UP);
         // IEPS is applied after VAT, to the already grossed-up cost, so the two rates compound.
         // For example, 116.00 with an 8 rate gives 116.00 × 1.080000 = 125.28.
-        if(!order.isIepsIncluido() && detail.getIeps().compareTo(BigDecimal.ZERO)>0){
-            cost=cost.multiply(BigDecimal.ONE.add(detail.getIeps()
+        if(!order.isAplicaIeps() && detail.getPorcIeps().compareTo(BigDecimal.ZERO)>0){
+            cost=cost.multiply(BigDecimal.ONE.add(detail.getPorcIeps()
                 .divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)
             )).setScale(2, RoundingMode.HALF_UP);
         }
@@ -254,14 +254,14 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         // A positive discount argument is stored directly as the sale price rather than subtracted
         // from anything. Callers that pass null or zero get a computed sale price instead.
         if(discount!=null && discount.compareTo(BigDecimal.ZERO)>0){
-            detail.setPrecioVenta(discount);
+            detail.setPrecioBase(discount);
         }else{
-             if(detail.getProductoId().getCategory().isAdjustable()){
-                detail.setPrecioVenta(PriceListManager.applyCategoryAdjustment(cost, detail.getProductoId().getCategory()));
+             if(detail.getProductoId().getCategoriaId().isAdjustable()){
+                detail.setPrecioBase(PriceListManager.applyCategoryAdjustment(cost, detail.getProductoId().getCategoriaId()));
             }else{
                 try{
-                    detail.setPrecioVenta(
-                        service.priceFor(
+                    detail.setPrecioBase(
+                        service.calculate(
                             false, 
                             cost, 
                             BigDecimal.ONE, 
@@ -272,13 +272,13 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
                         ).getUnitPrice()
                     );
                 }catch (DataAccessException t) {
-                    detail.setPrecioVenta(cost);                    
+                    detail.setPrecioBase(cost);                    
                 }
             }
             // This guards against the adjustment or the lookup yielding no price. The sale price
             // is never left null once a cost has been applied.
-            if(detail.getPrecioVenta()==null){
-                detail.setPrecioVenta(cost);
+            if(detail.getPrecioBase()==null){
+                detail.setPrecioBase(cost);
             }
         }
     }
@@ -305,7 +305,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public void setTaxIncluded(boolean taxIncluded) throws DataAccessException{
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            order.setIvaIncluido(taxIncluded);
+            order.setAplicaIva(taxIncluded);
             order = em.merge(order);
         });
     }
@@ -374,7 +374,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public void updateAmount(final BigDecimal amount, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            orderProduct.setPrecioVenta(amount);
+            orderProduct.setPrecioBase(amount);
             addOrReplaceLine(em.merge(orderProduct));
             applyTaxes(orderProduct, em);
         });
@@ -389,9 +389,9 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public void updateCost(final BigDecimal factor, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            orderProduct.setFactor2(factor);
+            orderProduct.setFactor(factor);
             addOrReplaceLine(em.merge(orderProduct));
-            ReleaseService.release(orderProduct.getFactor2(), orderProduct.getProduct(), context, em);
+            FactorConversion.updateFactorPrice(orderProduct.getFactor2(), orderProduct.getProduct(), context, em);
             applyTaxes(orderProduct, em);
         });
     }
@@ -456,15 +456,15 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     ) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
 
-            orderProduct.setFactor2(factor);
+            orderProduct.setFactor(factor);
             orderProduct.setCantidadSurtida(quantity);
             // The rates are refreshed from the product and branch before pricing. Cost and sale
             // price are reset to zero, so a null cost passed in leaves them at zero rather than at
             // old values.
-            orderProduct.setIva(orderProduct.getProductoId().ivaOf(context.branch.getIvaRate()));
-            orderProduct.setIeps(orderProduct.getProductoId().getIepsRate());            
+            orderProduct.setPorcIva(orderProduct.getProductoId().ivaOf(context.branch.getPorcIva()));
+            orderProduct.setPorcIeps(orderProduct.getProductoId().getIepsRate());            
             orderProduct.setPrecioCosto(BigDecimal.ZERO);
-            orderProduct.setPrecioVenta(BigDecimal.ZERO);
+            orderProduct.setPrecioBase(BigDecimal.ZERO);
             applyPrices(null, cost, orderProduct, em);
             addOrReplaceLine(em.merge(orderProduct));
         });
@@ -479,8 +479,8 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
 
     public String importFile(final FileInputStream in) throws DataAccessException {
         return (String) TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            SpreadsheetImport handler = new SpreadsheetImport(in);
-            List<SupplierOffer> productRow=handler.readOffers(em);
+            ProductWorkbookImporter handler = new ProductWorkbookImporter(in);
+            List<SupplierOffer> productRow=handler.importProducts(em);
             ListaDePrecio priceList;
             for (SupplierOffer offer : productRow) {
                 priceList=handler.getPriceList();
@@ -496,7 +496,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
                     new PriceListManager(context).recalculateDetail(null, offer.getSurcharge(), priceDetail, em);
                 }
             }
-            List<ExpenseLine> expenses = handler.readExpenses(em);
+            List<ExpenseLine> expenses = handler.importExpenses(em);
             // Every expense row from the sheet is registered as a cash expense against this order,
             // in the same transaction as the lines.
             for (ExpenseLine expense : expenses) {
@@ -509,32 +509,33 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
                         context.branch
                 );
             }
-            return handler.getResult();
+            return handler.getLog();
         });
     }
     
  
     /**
-     * Adds a line for each ImportLine with product and a positive unit cost.
+     * Adds a line for each imported invoice line (SaleLine) with product and a positive net unit
+     * price.
      * @param data to be registered
      * @throws DataAccessException if any database error happens.
      */
     
-    public void importLines(final List<ImportLine> data) throws DataAccessException{
+    public void importLines(final List<SaleLine> data) throws DataAccessException{
 
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            for(ImportLine line:data){
+            for(SaleLine line:data){
                     // Rows without a product, or with a null, zero or negative unit cost, are
                     // silently skipped. A null quantity is passed through unchanged.
                     if(
                             line.getProduct()!=null
-                            && line.getUnitCost()!=null
-                            && line.getUnitCost().compareTo(BigDecimal.ZERO)>0
+                            && line.getNetUnitPrice()!=null
+                            && line.getNetUnitPrice().compareTo(BigDecimal.ZERO)>0
                     ){
                         buildLine(new SupplierOffer(
                                 null, 
-                                line.getUnitCost(), 
-                                line.getUnitCost(), 
+                                null, 
+                                line.getNetUnitPrice(), 
                                 null ,
                                 line.getQuantity(),
                                 line.getProduct(),
@@ -581,28 +582,28 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
                     if(orderProduct.isCredito()){
                         if(credit.getPurchase()==null){
                              credit.createPurchase(true, true,
-                                 order.getSerie(),"credit",
+                                 new Date(),"credit",
                                  order.getDescripcion(),order,provider,em);
                         }
                         credit.buildLine(
                             new PurchaseOrderDetailFactor(
                                 orderProduct, 
                                 orderProduct.getFactor2(),
-                                orderProduct.getPrecioCosto(),
                                 orderProduct.getCantidadSurtida(),
+                                orderProduct.getPrecioCosto(),
                                 orderProduct.getProduct()), em);
                     }else{
                         if(cash.getPurchase()==null){                        
                              cash.createPurchase(true,true,
-                                order.getSerie(),"counted",
+                                new Date(),"counted",
                                 order.getDescripcion(),order,provider,em);
                         }
                         cash.buildLine(
                             new PurchaseOrderDetailFactor(
                                 orderProduct, 
                                 orderProduct.getFactor2(),
+                                orderProduct.getCantidadSurtida(),
                                 orderProduct.getPrecioCosto(),
-                                orderProduct.getCantidadSurtida(), 
                                 orderProduct.getProduct()), em);
                     }
                 }
@@ -696,7 +697,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     @Override
     protected InventoryMovement createCostTracker() {
-        return new PurchaseOrderMovement(this, context);
+        return new PurchaseOrderStockEffect(this, context);
     }
 
     /**
@@ -708,7 +709,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public void updateDescription(final String description, final PedidoDeCompraDet det) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            det.setReferencia(description);
+            det.setLote(description);
             addOrReplaceLine(em.merge(det));
             // The new reference is pushed to the inventory movements for the same product and
             // branch. It is also written to the first inventory detail tied to this line, if there
@@ -716,7 +717,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
             InventoryMovement.updateReference(description, det.getProductoId(), context.branch, em);
             InventarioDet rdet = InventarioDet.findFirstByPedidoDeCompraDet(det, em);
             if (rdet != null) {
-                 rdet.setReferencia(description);
+                 rdet.setLote(description);
                  em.merge(rdet);
             }            
         });
@@ -731,12 +732,12 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public void updateDate(final java.util.Date date, final PedidoDeCompraDet det) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            det.setFechaReferencia(date);
+            det.setElaboracion(date);
             addOrReplaceLine(em.merge(det));
             InventoryMovement.updateDate(date, det.getProductoId(), context.branch, em);
             InventarioDet rdet = InventarioDet.findFirstByPedidoDeCompraDet(det, em);
             if (rdet != null) {
-                 rdet.setFechaReferencia(date);
+                 rdet.setElaboracion(date);
                  em.merge(rdet);
             }            
         });
@@ -751,13 +752,13 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public void updateDeliveryDate(final java.util.Date date, final PedidoDeCompraDet det) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            det.setFechaEntrega(date);
+            det.setCaducidad(date);
             addOrReplaceLine(em.merge(det));
             // The delivery date is propagated as the movement timestamp.
             InventoryMovement.updateTimestamp(date, det.getProductoId(), context.branch, em);
             InventarioDet rdet = InventarioDet.findFirstByPedidoDeCompraDet(det, em);
             if (rdet != null) {
-                 rdet.setFechaEntrega(date);
+                 rdet.setCaducidad(date);
                  em.merge(rdet);
             }            
         });
@@ -766,7 +767,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     private void applyTaxes(PedidoDeCompraDet det, final EntityManager em) throws DataAccessException {
         // Prices are refreshed from the line's current cost and sale price, so callers set those
         // before calling this.
-        updatePrices(det.getPrecioCosto(), det.getPrecioVenta(), det.getProduct(), context.companyName, context, em);
+        updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.companyName, context, em);
     }
     
     /**
@@ -781,13 +782,13 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         return (PedidoDeCompraPresupuesto) TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             PedidoDeCompraPresupuesto touch = new PedidoDeCompraPresupuesto();
             touch.setFecha(new java.util.Date());
-            touch.setDescripcion(description);
-            touch.setMonto(amount);
+            touch.setObservacion(description);
+            touch.setImporte(amount);
             touch.setPedidoDeCompraId(order);
             em.persist(touch);
             // The in-memory list is kept in step with the persisted row, so the handler's view
             // needs no reload.
-            order.getPresupuestos().add(touch);
+            order.getPedidoDeCompraPresupuestoList().add(touch);
             return touch;
         });
     }
@@ -803,7 +804,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
             // The entity is re-fetched by id so the removal applies to a managed instance,
             // whatever state the passed one is in.
             em.remove(em.find(PedidoDeCompraPresupuesto.class, touch.getId()));
-            order.getPresupuestos().remove(touch);
+            order.getPedidoDeCompraPresupuestoList().remove(touch);
         });
     }
     
@@ -817,7 +818,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         for (PedidoDeCompraDet det : getLines()) {
             // Only lines not flagged as credit are summed. Each line's total must be non-null.
             if (!det.isCredito()) {
-                total = total.add(det.getTotal());
+                total = total.add(det.getSubtotal());
             }
         }
         return total;

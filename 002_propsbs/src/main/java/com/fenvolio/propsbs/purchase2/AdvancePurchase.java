@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.purchase2;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.charge.ChargeNoteBuilder;
+import com.fenvolio.propsbs.purchase3.ChargeNoteBuilder;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.cashbook.CashBookPosting;
 import com.fenvolio.propsbs.persist.PagoProveedor;
@@ -64,8 +64,8 @@ public class AdvancePurchase extends PurchasePayment {
         pago.setCambio(detail.getApplied());
         pago.setTieneNota(detail.getSource() != null);
         pago.setTipo("advance payment");
-        pago.setCreaUid(session_.user);
-        pago.setSucursalId(session_.branch);
+        pago.setCreaUid(session.user);
+        pago.setSucursalId(session.branch);
         pago.setPagoDeCompraDetList(new ArrayList<>());
         pago.setProveedorNotaCreditoAplicadoList(new ArrayList<>());
         pago.setObservacion(observation);
@@ -74,8 +74,8 @@ public class AdvancePurchase extends PurchasePayment {
         // A positive difference is kept as a supplier charge note, to be applied against later
         // purchases.
         if (pago.getDiferencia().compareTo(BigDecimal.ZERO) > 0) {
-            ProveedorNotaCargo notaProveedor = new ChargeNoteBuilder(session_)
-                    .createChargeNote(
+            ProveedorNotaCargo notaProveedor = new ChargeNoteBuilder(session)
+                    .createDebitNoteWithManager(
                             pago.getDiferencia(),
                             Inote.INSTANCE.translate("advance payment"),
                             "advance payment",
@@ -89,7 +89,7 @@ public class AdvancePurchase extends PurchasePayment {
         String state = "active";
         String people = supplier.toString();
 
-        CashBookPosting.recordPayment(
+        CashBookPosting.recordSupplierPaymentDetailed(
                 pago.getDiferencia(),
                 "advance payment",
                 state,

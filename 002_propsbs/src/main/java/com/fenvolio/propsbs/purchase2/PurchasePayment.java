@@ -84,7 +84,7 @@ public class PurchasePayment extends PaymentDistributor
             notaDetail.setPagoProveedorId(pagox);
             notaDetail.setProveedorNotaCreditoId(notaCredito);
             notaDetail.setFecha(new Date());
-            notaDetail.setCreaUid(session_.user);
+            notaDetail.setCreaUid(session.user);
 
             pagox.getProveedorNotaCreditoAplicadoList().add(notaDetail);
             em.merge(pagox);
@@ -107,8 +107,8 @@ public class PurchasePayment extends PaymentDistributor
         pago.setEfectivo(detail.getAmount());
         pago.setCambio(detail.getApplied());
         pago.setTieneNota(detail.getSource() != null);
-        pago.setCreaUid(session_.user);
-        pago.setSucursalId(session_.branch);
+        pago.setCreaUid(session.user);
+        pago.setSucursalId(session.branch);
         pago.setPagoDeCompraDetList(new ArrayList<>());
         pago.setProveedorNotaCreditoAplicadoList(new ArrayList<>());
         pago.setTipo(typeName());
@@ -159,7 +159,7 @@ public class PurchasePayment extends PaymentDistributor
             em.persist(aplicado);
 
             nota.getProveedorNotaCargoAplicadoList().add(aplicado);
-            if (nota.getSaldo().compareTo(BigDecimal.ZERO) <= 0) {
+            if (nota.getBalance().compareTo(BigDecimal.ZERO) <= 0) {
                 nota.setAplicada(true);
             }
             em.merge(nota);
@@ -226,12 +226,12 @@ public class PurchasePayment extends PaymentDistributor
 
         // then mark the old one as canceled
         compraPago.setFechaCancelacion(new Date());
-        compraPago.setCancelaUid(session_.user);
+        compraPago.setCancelaUid(session.user);
         em.merge(compraPago);
 
         // and mark the payment as canceled
-        pago.setFecha(new Date());
-        pago.setCancelaUid(session_.user);
+        pago.setFechaCancelacion(new Date());
+        pago.setCancelaUid(session.user);
         pago.setObservacionCancelacion(reason);
 
         em.merge(pago);
@@ -269,8 +269,8 @@ public class PurchasePayment extends PaymentDistributor
 
         // A company setting decides whether the counter-payment is credited to the cancelling user
         // or to the original creator.
-        if (session_.company.isCancelByCurrentUser()) {
-            p.setCreaUid(session_.user);
+        if (session.company.getCancelacionUsuarioCancela()) {
+            p.setCreaUid(session.user);
         } else {
             p.setCreaUid(original.getCreaUid());
         }

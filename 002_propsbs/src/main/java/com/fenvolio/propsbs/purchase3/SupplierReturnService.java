@@ -21,7 +21,7 @@ import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentBatch;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.purchase2.PurchaseDevolution;
-import com.fenvolio.propsbs.inventory.MovementType;
+import com.fenvolio.propsbs.document.MovementType;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.common.persistence.EntityManagerCallback;
@@ -84,7 +84,7 @@ public class SupplierReturnService implements OperationContext {
                 orderDet.setCantidadDevuelta(qty);
             } else {
                 compraDet.setCantidadDevuelta(qty.add(compraDet.getCantidadDevuelta()));
-                orderDet.setCantidadDevuelta(qty.add(compraDet.getCantidadDevuelta()));
+                orderDet.setCantidadDevuelta(compraDet.getCantidadDevuelta());
             }
             emAlias.merge(compraDet);
             emAlias.merge(orderDet);
@@ -133,9 +133,9 @@ public class SupplierReturnService implements OperationContext {
                 List<DraftSerialSelection> serials = DraftSerialSelection.listByDocumento(MovementType.PROVIDER_RETURN, det.getId(), emAlias);
                 List<SerialEntry> serialList = new ArrayList<>();
                 for (DraftSerialSelection e : serials) {
-                    serialList.add(new SerialEntry(null, null, null, null, null, e.getInventarioSerialId().getSerial()));
+                    serialList.add(new SerialEntry(null, null, null, null, null, e.getInventarioSerialId().getId()));
                 }
-                returnProcessor.processMovement(new StockMovement(null, serialList, det.getId(), det.getCantidadDevuelta(),
+                returnProcessor.applyExit(new StockMovement(null, serialList, det.getId(), det.getCantidadDevuelta(),
                     det.getCompraDetId().getProductoId(), det.getCompraDetId().getPedidoDeCompraDetId(), null, det.getCompraDetId().getAlmacenId()), emAlias);
             }
 
@@ -148,7 +148,7 @@ public class SupplierReturnService implements OperationContext {
 
             BigDecimal total = getTotalReturned();
             // Amount still owed, e.g. total 1000.00 with 400.00 paid leaves 600.00.
-            BigDecimal limite = purchase.getTotal().subtract(purchase.getTotalPagado());
+            BigDecimal limite = purchase.getTotal().subtract(purchase.getPaid());
 
             // On unpaid credit the return cannot exceed what is owed: 700.00 against 600.00 is
             // refused.
@@ -169,7 +169,7 @@ public class SupplierReturnService implements OperationContext {
 
             // Single-entry batch that PurchaseDevolution applies to the purchase.
             PaymentBatch pagos = new PaymentBatch(PaymentForm.TO_DEFINE.getCode(), "pue", Arrays.asList(det));
-            new PurchaseDevolution(purchase, pagos.getPayments(), ctx).apply(emAlias);
+            new PurchaseDevolution(purchase, pagos.getPayments(), ctx).applyWith(emAlias);
         });
     }
 
@@ -213,7 +213,7 @@ public class SupplierReturnService implements OperationContext {
                 emAlias.merge(compraDet);
 
                 PedidoDeCompraDet orderDet = compraDet.getPedidoDeCompraDetId();
-                orderDet.setCantidadDevuelta(compraDet.getCantidadDevuelta().subtract(det.getCantidadDevuelta()));
+                orderDet.setCantidadDevuelta(compraDet.getCantidadDevuelta());
                 emAlias.merge(orderDet);
                 // Loads the managed instance, since JPA's remove rejects detached entities.
                 emAlias.remove(emAlias.find(ProveedorDevolucionDet.class, det.getId()));

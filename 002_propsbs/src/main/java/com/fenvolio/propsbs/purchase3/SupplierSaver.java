@@ -68,7 +68,7 @@ public class SupplierSaver {
             // nothing.
             if (incluirSaldoInicial && (saldoInicial != null && saldoInicial.compareTo(BigDecimal.ZERO) > 0)) {
                 PurchaseDocument doc = new PurchaseDocument(TransactionRunner
-                    .currentSession);
+                    .terminal);
                 doc.createCreditOpening("", saldoInicial, supplier, emAlias);
             }
         });

@@ -15,8 +15,8 @@ import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.pricing.PriceCalculation;
-import com.fenvolio.propsbs.sale.DocumentLine;
-import com.fenvolio.propsbs.sale.LineRequest;
+import com.fenvolio.propsbs.document.DocumentLine;
+import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.detail.SaleCharge;
 import com.fenvolio.propsbs.detail.SaleItem;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -66,7 +66,7 @@ public class QuoteEditor extends SaleCharge {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             cotizacionDet.setObservacion(text);
-            updateLine((DocumentLine)em.merge(cotizacionDet));
+            addOrReplaceLine((DocumentLine)em.merge(cotizacionDet));
         });
     }
 
@@ -77,10 +77,10 @@ public class QuoteEditor extends SaleCharge {
             cotizacionDet.setCantidad(amount);
             // Changing the quantity recalculates unit price and discount from the quote's price
             // list, since the price may depend on the amount.
-            PriceCalculation calculation = service.calculatePrice(cotizacionDet.getCantidad(), cotizacionDet.getProductoId(), quote.getListaDePrecioId(), context.branch, em);
+            PriceCalculation calculation = service.calculateWithDecimalIn(cotizacionDet.getCantidad(), cotizacionDet.getProductoId(), quote.getListaDePrecioId(), context.branch, em);
             cotizacionDet.setPrecioUnit(calculation.getUnitPrice());
-            cotizacionDet.setDescuentoUnit(calculation.getDiscount());
-            updateLine((DocumentLine)em.merge(cotizacionDet));
+            cotizacionDet.setDescuentoUnit(calculation.getAdjustment());
+            addOrReplaceLine((DocumentLine)em.merge(cotizacionDet));
         });
     }
 
@@ -92,7 +92,7 @@ public class QuoteEditor extends SaleCharge {
             // the stored discount.
             cotizacionDet.setPrecioUnit(amount);
             cotizacionDet.setPrecioManual(Boolean.TRUE);
-            updateLine((DocumentLine)em.merge(cotizacionDet));
+            addOrReplaceLine((DocumentLine)em.merge(cotizacionDet));
         });
     }
 
@@ -118,7 +118,7 @@ public class QuoteEditor extends SaleCharge {
         // replace rather than stack: price 90 with discount 10, new amount 15, gives 85.
         cotizacionDet.setPrecioUnit(cotizacionDet.getPrecioUnit().add(cotizacionDet.getDescuentoUnit()).subtract(amount));
         cotizacionDet.setDescuentoUnit(amount);
-        updateLine((DocumentLine)em.merge(cotizacionDet));
+        addOrReplaceLine((DocumentLine)em.merge(cotizacionDet));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class QuoteEditor extends SaleCharge {
             cotizacionDet.setPrecioUnit(cotizacionDet.getPrecioUnit().add(cotizacionDet.getDescuentoUnit()));
         cotizacionDet.setPrecioUnit(cotizacionDet.getPrecioUnit().subtract(amount));
         cotizacionDet.setDescuentoUnit(amount);
-        updateLine((DocumentLine)em.merge(cotizacionDet));
+        addOrReplaceLine((DocumentLine)em.merge(cotizacionDet));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class QuoteEditor extends SaleCharge {
             quote.setListaDePrecioId((ListaDePrecio) fields.get("price list"));
             // Saving moves the quote to "active" and assigns its folio name only at this point.
             quote.setEstatus("active");
-            quote.setNombre(nextFolio(em));
+            quote.setNombre(buildNumber(em));
             quote = (Cotizacion) em.merge(quote);
         });
     }
@@ -189,12 +189,12 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    protected DocumentLine buildPricedLine(BigDecimal units, LineRequest source, EntityManager em) throws DataAccessException {
+    protected DocumentLine buildPricedLine(BigDecimal units, DocumentDetail source, EntityManager em) throws DataAccessException {
         CotizacionDet item = new CotizacionDet();
         item.setPrecioManual(Boolean.FALSE);
         item.setCantidad(units);
         item.setObservacion(source.getObservation());
-        item.setPorcIva(source.getProduct().getPorcIva(context.branch.getZonaIva()));
+        item.setPorcIva(source.getProduct().ivaOf(context.branch.getPorcIva()));
         item.setPorcIeps(source.getProduct().getPorcIeps());
         item.setProductoId(source.getProduct());
         ProductoPrecio precio = ProductoPrecio.queryByProducto(source.getProduct(), em);
@@ -212,16 +212,16 @@ public class QuoteEditor extends SaleCharge {
             item.setPrecioUnit(source.getUnitPrice());
             item.setDescuentoUnit(null);
         } else {
-            PriceCalculation calculation = service.calculatePrice(source.getQuantity(), source.getProduct(), quote.getListaDePrecioId(), context.branch, em);
+            PriceCalculation calculation = service.calculateWithDecimalIn(source.getQuantity(), source.getProduct(), quote.getListaDePrecioId(), context.branch, em);
             item.setPrecioUnit(calculation.getUnitPrice());
-            item.setDescuentoUnit(calculation.getDiscount());
+            item.setDescuentoUnit(calculation.getAdjustment());
         }
         // The line is linked to the quote before persisting, so the quote must already exist, as
         // created by load.
         item.setCotizacionId(quote);
         em.persist(item);
         // package products carry their components as child lines
-        if (source.getProduct().isPaquete()) {
+        if (source.getProduct().isPackage()) {
             item = (CotizacionDet) addLine(units, item, source.getChildren(), em);
             // After the components are attached, the request's total amount is added on top of the
             // calculated unit price of the package line.
@@ -253,15 +253,15 @@ public class QuoteEditor extends SaleCharge {
             item.setProductoId(u.getProduct());
             item.setCotizacionDetId((CotizacionDet) line);
             em.persist(item);
-            line.getChildren().add(item);
+            line.getPayments().add(item);
             // Cost and base accumulate over the rounded component quantities, so a component with
             // cost 10.00 and quantity 4.50 adds 45.00.
             bPrecioCosto = bPrecioCosto.add(precio.getPrecioCosto().multiply(item.getCantidad()));
             bPrecioBase = bPrecioBase.add(precio.getPrecioBase().multiply(item.getCantidad()));
         }
-        // The summed component cost is spread per line unit and stored through setTax; division by
-        // a zero line quantity throws ArithmeticException.
-        line.setTax(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+        // The summed component cost is spread per line unit and stored as the line cost through
+        // setSurcharge; division by a zero line quantity throws ArithmeticException.
+        line.setSurcharge(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
         // The summed component base price per line unit is stored through setDiscount, rounded
         // half up to two decimals.
         line.setDiscount(bPrecioBase.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
@@ -320,7 +320,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    protected BigDecimal requireExistence(LineRequest source, EntityManager em) throws DataAccessException {
+    protected BigDecimal requireExistence(DocumentDetail source, EntityManager em) throws DataAccessException {
         // Quotes reserve no stock, so the requested quantity is accepted as is.
         return source.getQuantity();
     }

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.route;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.lib.persistence.EntityManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.KardexRuta;
@@ -38,7 +38,7 @@ public class DispatchSession {
 	 * session's user and branch.
 	 */
 	public void createDispatch(String type, Ruta route) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) manager -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			dispatch = new Reparto();
 			dispatch.setEstatus("active");
 			dispatch.setTipo(type);
@@ -70,14 +70,14 @@ public class DispatchSession {
 	}
 
 	public void activate() throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			dispatch.setEstatus("active");
 			dispatch = em.merge(dispatch);
 		});
 	}
 
 	public void startOperation() throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			dispatch.setEstatus("operation");
 			dispatch = em.merge(dispatch);
 		});
@@ -89,7 +89,7 @@ public class DispatchSession {
 	 * example, 5 becomes -5 as "receiving".
 	 */
 	public void finish() throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			dispatch.setEstatus("finish");
 			dispatch = em.merge(dispatch);
 			List<RepartoDet> details = getDetails();
@@ -118,7 +118,7 @@ public class DispatchSession {
 	}
 
 	public void cancel() throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			dispatch.setEstatus("canceled");
 			dispatch = em.merge(dispatch);
 		});
@@ -129,7 +129,7 @@ public class DispatchSession {
 	 * in-memory list.
 	 */
 	public void removeDetail(final RepartoDet detail) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 
 			RepartoDet freshDetail = em.find(RepartoDet.class, detail.getId());
 			em.remove(freshDetail);
@@ -138,7 +138,7 @@ public class DispatchSession {
 	}
 
 	public void updateDetail(final BigDecimal quantity, final RepartoDet detail) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			detail.setCantidad(quantity);
 			storeDetail(em.merge(detail));
 		});

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.route;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.lib.persistence.EntityManagerAction;
+import com.fenvolio.core.persistence.ManagerAction;
 import com.fenvolio.common.persistence.EntityManagerCallback;
 import com.fenvolio.propsand.persist.RutaCalendarioDetT;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
@@ -17,6 +17,7 @@ import com.fenvolio.propsbs.util.AppUtils;
 
 import jakarta.persistence.EntityManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -57,16 +58,16 @@ public class RouteVisitManager {
 				target.setClienteId(Cliente.findById(detail.getClienteId(), em));
 				target.setRutaCalendarioId(RutaCalendario.findById(detail.getRutaCalendarioId(), em));
 				target.setVisita(detail.getVisita());
-				target.setLatitud(detail.getLatitud());
-				target.setLongitud(detail.getLongitud());
+				target.setLatitud(detail.getLatitud() == null ? null : BigDecimal.valueOf(detail.getLatitud()));
+				target.setLongitud(detail.getLongitud() == null ? null : BigDecimal.valueOf(detail.getLongitud()));
 				target.setCreaUid(user);
 				em.persist(target);
 				return target.getId();
 			}
 			else {
 				calendarDetail.setVisita(detail.getVisita());
-				calendarDetail.setLatitud(detail.getLatitud());
-				calendarDetail.setLongitud(detail.getLongitud());
+				calendarDetail.setLatitud(detail.getLatitud() == null ? null : BigDecimal.valueOf(detail.getLatitud()));
+				calendarDetail.setLongitud(detail.getLongitud() == null ? null : BigDecimal.valueOf(detail.getLongitud()));
 				calendarDetail.setCreaUid(user);
 				em.merge(calendarDetail);
 				return calendarDetail.getId();
@@ -85,7 +86,7 @@ public class RouteVisitManager {
 
 	public void saveVisit(final String name, final Boolean estado, final String repeat, final Boolean mon, final Boolean tue, final Boolean wed, final Boolean thu, final Boolean fri, final Boolean sat,
 			final Boolean sun, final Ruta rute) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> persistVisit(name, estado, repeat, mon, tue, wed, thu, fri, sat, sun, rute, em));
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> persistVisit(name, estado, repeat, mon, tue, wed, thu, fri, sat, sun, rute, em));
 	}
 
 	/**
@@ -178,7 +179,7 @@ public class RouteVisitManager {
 
 	public void addClients(List<Cliente> clients) throws DataAccessException {
 
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			for (Cliente client : clients)
 				addClient(client, em);
 			routeVisit = em.merge(routeVisit);
@@ -206,7 +207,7 @@ public class RouteVisitManager {
 	 */
 	public void removeDetails(List<RutaVisitaDet> details) throws DataAccessException {
 
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 
 			for (RutaVisitaDet target : details) {
 				RutaVisitaDet detail = em.find(RutaVisitaDet.class, target.getId());
@@ -283,7 +284,7 @@ public class RouteVisitManager {
 	}
 
 	private void addDetailsToCalendar(RutaCalendario calendar) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			List<RutaVisitaDet> list = getDetails();
 			for (RutaVisitaDet detail : list) {
 				// Reuses an existing detail for the client, so rebuilding does not create
@@ -342,7 +343,7 @@ public class RouteVisitManager {
 	 */
 	public RutaVisita copyRoute() throws DataAccessException {
 		RouteVisitManager viajeRuteroCopia = new RouteVisitManager(session);
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			viajeRuteroCopia.persistVisit(routeVisit.getNombre() + " copia", routeVisit.getEstatus(), routeVisit.getRepetir(), routeVisit.getLunes(), routeVisit.getMartes(), routeVisit.getMiercoles(),
 					routeVisit.getJueves(), routeVisit.getViernes(), routeVisit.getSabado(), routeVisit.getDomingo(), routeVisit.getRutaId(), em);
 			for (RutaVisitaDet detail : routeVisit.getRutaVisitaDetList()) {
@@ -353,7 +354,7 @@ public class RouteVisitManager {
 	}
 
 	public void delete() throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((EntityManagerAction) em -> {
+		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			routeVisit = em.find(RutaVisita.class, routeVisit.getId());
 			em.remove(routeVisit);
 		});

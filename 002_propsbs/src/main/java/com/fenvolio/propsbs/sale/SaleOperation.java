@@ -14,7 +14,7 @@ import com.fenvolio.propsbs.order2.OrderTaking;
 import com.fenvolio.propsbs.quote.QuoteEditor;
 import com.fenvolio.propsbs.billing.InvoiceBuilder;
 import com.fenvolio.propsbs.billing.InvoiceException;
-import com.fenvolio.propsbs.billing.cancellation.CfdiCancelService;
+import com.fenvolio.propsbs.invoice.cfdi.CfdiCancelService;
 import com.fenvolio.propsbs.cashbook.CashBook;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
@@ -22,9 +22,8 @@ import com.fenvolio.propsbs.document.DocumentLine;
 import com.fenvolio.propsbs.document.MovementType;
 import com.fenvolio.propsbs.document.PackagedDetail;
 import com.fenvolio.propsbs.document.ViewException;
-import com.fenvolio.propsbs.document.priced.SaleBase;
 import com.fenvolio.propsbs.detail.SaleItem;
-import com.fenvolio.propsbs.execution.TimedRunner;
+import com.fenvolio.propsbs.database.TimedRunner;
 import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.model.ProductPriceSource;
 import com.fenvolio.propsbs.model.TrackingMode;
@@ -35,8 +34,8 @@ import com.fenvolio.propsbs.order.StockMovement;
 import com.fenvolio.propsbs.payment.PaymentBatch;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentForm;
-import com.fenvolio.propsbs.payment.application.InvoicePayment;
-import com.fenvolio.propsbs.payment.application.SaleCharge;
+import com.fenvolio.propsbs.apartado.InvoicePayment2;
+import com.fenvolio.propsbs.apartado.SaleCharge;
 import com.fenvolio.propsbs.apartado.SaleDiscount;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.Apartado;
@@ -89,7 +88,7 @@ import com.fenvolio.propsbs.persist.VentaPago;
 import com.fenvolio.propsbs.pricing.PriceCalculation;
 import com.fenvolio.propsbs.pricing.PriceCalculator;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.totals.LineTotal;
+import com.fenvolio.propsbs.tax.LineTotal;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.transfer.TransferSend;
 
@@ -125,7 +124,7 @@ import java.util.concurrent.TimeoutException;
  * </p>
  * @see com.fenvolio.propsbs.terminal.TerminalConfig
  */
-public class SaleOperation extends SaleBase implements Serializable {
+public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implements Serializable {
 
 	protected Venta sale;
 	protected Peso weighing;
@@ -156,14 +155,14 @@ public class SaleOperation extends SaleBase implements Serializable {
 		
 		try {
 			// Creating the sale is limited to 50000 ms. A timeout or a transaction failure
-			// surfaces as SaleTimeoutException.
+			// surfaces as SaleMessageException.
 			TimedRunner.runWithLimit(() -> {
 				TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 					fillSale(params, manager);					  				
 		        	});
 			    }, 50000);
 		} catch (TimeoutException | TransactionException e) {
-			throw new SaleTimeoutException("time limit expired");
+			throw new SaleMessageException("time limit expired");
 		} 		
 	}
 
@@ -312,12 +311,12 @@ public class SaleOperation extends SaleBase implements Serializable {
 	
 							series = new ArrayList(); 
 							for (KardexSerial kardexSerial : kardexSerialList) {
-								series.add(new SerialEntry(null, null, null, null, null, kardexSerial.getInventarioSerialId().getSerie()));
+								series.add(new SerialEntry(null, null, null, null, null, kardexSerial.getInventarioSerialId().getId()));
 							}
 						}						
 
 						StockMovement movement = new StockMovement(
-							detail.getEnvaseProducto(),
+							null,
 							series,
 							detail.getId(),
 							quantity,
@@ -326,8 +325,9 @@ public class SaleOperation extends SaleBase implements Serializable {
 							detail.getInventarioDet(),
 							detail.getAlmacen()			
 						);
+						movement.setEnvase(detail.getEnvaseProducto());
 
-						stockService.releaseStock(movement, manager);
+						stockService.returnStock(movement, manager);
 
 					} else if(detail.getProductoId().isPackage()) {
 
@@ -350,7 +350,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 								detail.getAlmacen()
 							);
 
-							stockService.releaseStock(movement, manager);						
+							stockService.returnStock(movement, manager);						
 						}
 					}								
 				}
@@ -378,7 +378,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				&& (!sale.getPrimeraFactura().isGlobalSale())
 				&& (!sale.getPrimeraFactura().getEstatus().equals("canceled"))) {
 
-				CfdiCancelService.cancel((String) params.get("reason"), (String) params.get("replacement uuid"),
+				CfdiCancelService.cancelInvoice((String) params.get("reason"), (String) params.get("replacement uuid"),
 					sale.getPrimeraFactura(), context.user, manager);
 
 			} else if((sale.getPrimeraFactura() != null) 
@@ -403,7 +403,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 			// iterated.
 			for (VentaPago ventaPago : sale.getVentaPagoList()) {
 				
-				InvoicePayment applying = new InvoicePayment(context);
+				InvoicePayment2 applying = new InvoicePayment2(context);
 				ventaPagoList.add(applying.cancelSalePayment(ventaPago, manager));
 			}
 			sale.getVentaPagoList().addAll(ventaPagoList);
@@ -506,7 +506,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 	protected void applyPayment(String observation, PaymentBatch batch, EntityManager manager) throws DataAccessException {
 
-		InvoicePayment invoicePayment = new InvoicePayment(observation,true,sale,batch.getPayments(),this.context);
+		InvoicePayment2 invoicePayment = new InvoicePayment2(observation,true,sale,batch.getPayments(),this.context);
 		payments = invoicePayment.applyWith(manager);	
 		// The sale is reloaded after applying payments so that changes written by InvoicePayment
 		// are seen.
@@ -583,7 +583,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 		Inventario.lockProductos(getProducts(), manager);
 
 		// ❶ Genera el dato del total de venta.
-		sale.setTotal(buildSummary().getTotal4());
+		sale.setTotal(buildSummary().getTotal());
 		sale.setFecha(new Date());
 		sale.setEstatus("active");
 		sale.setCondicion((String) params.get("pay condition"));
@@ -641,7 +641,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 						previtem = detail.getExternoAlmacen();
 
-						TerminalConfig contextTerminal = new TerminalConfig(Usuario.findCurrent(manager),previtem.getSucursal());
+						TerminalConfig contextTerminal = new TerminalConfig(Usuario.findCurrent(manager),previtem.getSucursalId());
 			
 						transfer = new TransferSend(contextTerminal);
 						transfer.createTransfer(manager);
@@ -677,11 +677,11 @@ public class SaleOperation extends SaleBase implements Serializable {
 				List<DraftSerialSelection> capturedSerials = DraftSerialSelection.listByDocumento(MovementType.SALE, detail.getId(), manager);
 					
 				for (DraftSerialSelection serialDetail : capturedSerials) {
-					series.add(new SerialEntry(null,null,null,null,null,serialDetail.getInventarioSerialId().getSerie()));
+					series.add(new SerialEntry(null,null,null,null,null,serialDetail.getInventarioSerialId().getId()));
 				}
 
 				StockMovement movement = new StockMovement(
-					detail.getEnvaseProducto(),
+					null,
 					series,
 					detail.getId(),
 					detail.getCantidad(),
@@ -690,8 +690,9 @@ public class SaleOperation extends SaleBase implements Serializable {
 					detail.getInventarioDet(),
 					detail.getAlmacen()
 				);
+				movement.setEnvase(detail.getEnvaseProducto());
 				
-				stockService.takeStock(movement, manager);
+				stockService.sell(movement, manager);
 
 			} else {
 
@@ -708,7 +709,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 						detail.getAlmacen()
 					);
 
-					stockService.takeStock(movement, manager);
+					stockService.sell(movement, manager);
 				}
 			}			
 
@@ -772,7 +773,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 		// A paid-in-cash sale with a positive total must have payment links whose amounts add up
 		// to more than zero. Otherwise the whole transaction fails.
-		if(isCounted() && sale.getTotal4().compareTo(BigDecimal.ZERO) > 0) {
+		if(isCounted() && sale.getTotal().compareTo(BigDecimal.ZERO) > 0) {
 	
 			// Confirma que el compuesto de formas de pago sea diferente de cero para confirmar que se han vinculado formas de pago (venta_pago)
 			BigDecimal paymentComposite = VentaPago.sumImporteByVenta(sale, manager);
@@ -812,7 +813,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 		for (VentaDet detail : getLines()) {
 
-			if(detail.getProductoId().getCategoriaId().isSerial()) return true;
+			if(detail.getProductoId().getCategoriaId().getDeBebida()) return true;
 		}
 
 		return false;
@@ -822,7 +823,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 		for (VentaDet detail : getLines()) {
 
-			if((!detail.getProductoId().getCategoriaId().isSerial()) && (!detail.getProductoId().getCategoriaId().isBatch())) return true;
+			if((!detail.getProductoId().getCategoriaId().getDeBebida()) && (!detail.getProductoId().getCategoriaId().getDePostre())) return true;
 		}
 
 		return false;
@@ -832,7 +833,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 		for (VentaDet detail : getLines()) {
 
-			if(detail.getProductoId().getCategoriaId().isBatch()) return true;
+			if(detail.getProductoId().getCategoriaId().getDePostre()) return true;
 		}
 
 		return false;
@@ -915,7 +916,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 		BigDecimal cost = BigDecimal.ZERO;
 		for (VentaDet detail : sale.getVentaDetList()) {
 
-			cost = cost.add(costOf(detail).getAmount());
+			cost = cost.add(costOf(detail).getGrossAmount());
 		}
 
 		return cost;
@@ -926,7 +927,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 		BigDecimal total = BigDecimal.ZERO;
 		for (VentaDet detail : sale.getVentaDetList()) {
 
-			total = total.add(priceOf(detail).getAmount());
+			total = total.add(priceOf(detail).getGrossAmount());
 		}
 
 		return total;
@@ -968,7 +969,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 
 	private void createBeverageRecord(EntityManager manager) throws DataAccessException {
 
-		if(context.company.hasRestaurant()) {
+		if(context.company.getGenerarComanda()) {
 			
 			// The restaurant record is created only for sales that did not come from orders.
 			// Serial items keep the beverage status active and plain items keep the kitchen status
@@ -1001,11 +1002,11 @@ public class SaleOperation extends SaleBase implements Serializable {
 					BebidaDet det = new BebidaDet();
 					det.setCantidad(detail.getCantidad());
 					det.setObservacion(detail.getObservacion());
-					det.setSerial(detail.getProductoId().getCategoriaId().isSerial());
-					det.setBatch(detail.getProductoId().getCategoriaId().isBatch());
+					det.setEsBebida(detail.getProductoId().getCategoriaId().getDeBebida());
+					det.setEsPostre(detail.getProductoId().getCategoriaId().getDePostre());
 					det.setFecha(new Date());
 					det.setBebida(record);
-					det.setProductoId(detail.getProductoId());
+					det.setProducto(detail.getProductoId());
 					det.setCreaUid(sale.getCreaUid());
 					manager.persist(det);
 				}
@@ -1208,7 +1209,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 					ventaDetT.getPrecioUnit(),
 					ventaDetT.getCantidad(),
 					Producto.findById(ventaDetT.getProductoId(), manager),
-					Almacen.findById(ventaDetT.getAlmacenId().intValue(), manager));
+					Almacen.findById(ventaDetT.getAlmacenOrigenId().intValue(), manager));
 
 				if(packagedDetail.getProduct().isPackage()) {
 
@@ -1224,7 +1225,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 					if(clientDevolution == null) {
 					
 						clientDevolution = new ClientDevolution(stockService,context);
-						stockService.register(clientDevolution);
+						stockService.setSource(clientDevolution);
 
 						params.put("is paid",sale.isPagada());
 						clientDevolution.createIn(params,manager);
@@ -1237,7 +1238,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				
 			boolean credit = ventaT.getCondicion().equals("credit");
 
-			BigDecimal entre = buildSummary().getTotal4();
+			BigDecimal entre = buildSummary().getTotal();
 			if(credit) {
 
 				// A credit sale is charged a payment of zero. Otherwise the payment is the full
@@ -1248,7 +1249,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 			if(clientDevolution != null)
 				clientDevolution.updateIn((HashMap) null,(EntityManager) manager);
 						
-			stockService.register(this);
+			stockService.setSource(this);
 
 			PaymentDetail paymentDetail = new PaymentDetail(entre,FormaDePago.findByClave(type));						
 			
@@ -1327,8 +1328,8 @@ public class SaleOperation extends SaleBase implements Serializable {
 					
 				if((detailsPurchase != null) && (detailsPurchase.getUnitPrice() != null)) {
 					
-					line.setSurcharge(detailsPurchase.getSurcharge());
-					line.setPrecioBase(detailsPurchase.getPrecioBase());
+					line.setSurcharge(detailsPurchase.getLowerBound());
+					line.setPrecioBase(detailsPurchase.getUpperBound());
 					line.setPrecioUnit(detailsPurchase.getUnitPrice());
 				}				
 
@@ -1342,7 +1343,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				// ❺ Calcula el precio con la lista de precios.
 				PriceCalculation valued = service.calculateWithDecimalIn(detail.getQuantity(),detail.getProduct(),this.sale.getListaDePrecioId(),context.branch,manager);
 				line.setPrecioUnit(valued.getUnitPrice());
-				line.setDescuentoUnit(valued.getDiscount());
+				line.setDescuentoUnit(valued.getAdjustment());
 			}
 
 			manager.persist(line);
@@ -1352,7 +1353,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				PackagedDetail packaged = ((PackagedDetail) detail);
 
 				line.setVentaDetCompList(new ArrayList());
-				line = (VentaDet) buildPricedLine(quantity,line,((PackagedDetail) detail).getChildren(),manager);
+				line = (VentaDet) addLine(quantity,line,((PackagedDetail) detail).getChildren(),manager);
 				
 				// Suma al precio unitario el importe del paquete.
 				line.setPrecioUnit(line.getPrecioUnit().add(packaged.getTotalAmount()));
@@ -1374,7 +1375,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 	}
 
 	@Override
-	protected SaleItem buildPricedLine(BigDecimal quantity,SaleItem parent,List<ProductPriceSource> items,EntityManager manager) throws DataAccessException {
+	protected SaleItem addLine(BigDecimal quantity,SaleItem parent,List<ProductPriceSource> items,EntityManager manager) throws DataAccessException {
 
 		// A package with no components is rejected, so it never persists a line without children.
 		if(items.isEmpty()) throw new ConfigurationException("the components have not been specified");
@@ -1404,7 +1405,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 			child.setInventarioDetId(((VentaDet) parent).getInventarioDet()); 
 			child.setVentaDetId((VentaDet)parent);			
 			manager.persist(child);
-			parent.getChildren().add(child);
+			parent.getPayments().add(child);
 
 			costo = costo.add(productoPrecio.getPrecioCosto().multiply(child.getCantidad()));
 			precioBase = precioBase.add(productoPrecio.getPrecioBase().multiply(child.getCantidad()));
@@ -1498,7 +1499,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 			detail.getWarehouse()
 		);
 
-		BigDecimal grant = stockService.checkStock(movement, manager);
+		BigDecimal grant = stockService.getAvailableQuantity(movement, manager);
 
 		if(grant.compareTo(BigDecimal.ZERO) == 0) {
 
@@ -1551,7 +1552,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				);
 
 				line.setCantidad(
-					stockService.checkStock(movement, manager)
+					stockService.getAvailableQuantity(movement, manager)
 				);
 			} else
 				line.setCantidad(amount);
@@ -1571,7 +1572,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				
 				PriceCalculation valued = service.calculateWithDecimalIn(line.getCantidad(),line.getProductoId(),this.sale.getListaDePrecioId(),context.branch,manager);
 				line.setPrecioUnit(valued.getUnitPrice());
-				line.setDescuentoUnit(valued.getDiscount());
+				line.setDescuentoUnit(valued.getAdjustment());
 			}										
 			addOrReplaceLine((DocumentLine) manager.merge(line));
 		});
@@ -1640,11 +1641,12 @@ public class SaleOperation extends SaleBase implements Serializable {
 				oldDetail.getAlmacen()
 			);
 
-			BigDecimal available = stockService.checkStock(availableStockMovement, manager);
+			BigDecimal available = stockService.getAvailableQuantity(availableStockMovement, manager);
 			// The line moves to the new inventory detail only when that detail can cover the whole
 			// net quantity. Stock is then released from the old lot and taken from the new one.
 			if(available.compareTo(oldDetail.getCantidadNeta()) >= 0) {
 
+				InventarioDet previousDetail = oldDetail.getInventarioDet();
 				oldDetail.setInventarioDet(newDetail);	
 				addOrReplaceLine((DocumentLine) manager.merge(oldDetail));
 				
@@ -1655,11 +1657,11 @@ public class SaleOperation extends SaleBase implements Serializable {
 					oldDetail.getCantidadNeta(),
 					oldDetail.getProductoId(),
 					null,
-					oldDetail.getInventarioDet(),
+					previousDetail,
 					oldDetail.getAlmacen()
 				);
 
-				stockService.releaseStock(releaseStockMovement, manager);
+				stockService.returnStock(releaseStockMovement, manager);
 
 				StockMovement takeStockMovement = new StockMovement(
 					null,
@@ -1672,7 +1674,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 					oldDetail.getAlmacen()
 				);
 
-				stockService.takeStock(takeStockMovement, manager);
+				stockService.sell(takeStockMovement, manager);
 			} else
 				throw new DomainException("not available existence");
 		});
@@ -1752,13 +1754,13 @@ public class SaleOperation extends SaleBase implements Serializable {
 			BigDecimal falta = apartadoDet.getQuantity().subtract(detalle.getQuantity());
 
 			if(falta.compareTo(BigDecimal.ZERO) != 0)
-				throw new ShortageException("not available existence", falta, apartadoDet.getProductoId());
+				throw new ShortageException("not available existence", falta, apartadoDet.getProducto());
 
 			ApartadoDetVentaDet rel = new ApartadoDetVentaDet();
 			rel.setFecha(new Date());
 			rel.setCantidad(detalle.getQuantity());		
-			rel.setApartadoDetId(apartadoDet);
-			rel.setVentaDetId(detalle);
+			rel.setApartadoDet(apartadoDet);
+			rel.setVentaDet(detalle);
 			manager.persist(rel);
 		}
 
@@ -2033,7 +2035,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 					if(clientDevolution == null) {
 					
 						clientDevolution = new ClientDevolution(stockService,context);
-						stockService.register(clientDevolution);
+						stockService.setSource(clientDevolution);
 
 						params.put("is paid",sale.isPagada());
 						clientDevolution.createIn(params,manager);
@@ -2048,7 +2050,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 			if(clientDevolution != null)
 				clientDevolution.updateIn((HashMap) null,(EntityManager) manager);
 						
-			stockService.register(this);
+			stockService.setSource(this);
 
 			HashMap detail = new HashMap();
 			detail.put("pay condition",credit ? "credit" : "counted");
@@ -2161,7 +2163,7 @@ public class SaleOperation extends SaleBase implements Serializable {
 				// order used.
 				detail.setObservacion((detail.getObservacion() != null ? detail.getObservacion() : ", Id:"+purchase.getId()));
 				
-				detail.setPrecioUnit(service.calculate(false,base, this.total,detail.getProduct(),this.sale.getListaDePrecioId(),context.branch,manager).getPrice());
+				detail.setPrecioUnit(service.calculate(false,base, detail.getCantidad(),detail.getProduct(),this.sale.getListaDePrecioId(),context.branch,manager).getUnitPrice());
 				manager.merge(detail);
 
 				total = total.add(detail.getSubtotal());

@@ -5,8 +5,8 @@ import com.fenvolio.propsbs.processorder.api.OrderService;
 import com.fenvolio.propsbs.processorder.mapper.ProcessOrderServiceImpl;
 import com.fenvolio.propsbs.processservice.api.ProcessServiceFacade;
 import com.fenvolio.propsbs.processservice.service.ProcessServiceServiceImpl;
-import com.fenvolio.propsbs.sale.api.StockService;
-import com.fenvolio.propsbs.sale.impl.StockServiceImpl;
+import com.fenvolio.propsbs.sale.report.StockService;
+import com.fenvolio.propsbs.sale.impl.ReportService;
 
 /**
  * Hands out one lazily created instance of each service, all sharing the session given at
@@ -46,7 +46,7 @@ public final class ServiceProvider {
 
     public StockService getStockService() {
         if (this.stockService == null) {
-            this.stockService = new StockServiceImpl(this.session);
+            this.stockService = new ReportService(this.session);
         }
         return this.stockService;
     }

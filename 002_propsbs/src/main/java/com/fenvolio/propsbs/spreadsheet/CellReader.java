@@ -49,7 +49,7 @@ public class CellReader {
             String fieldName, 
             int columnIndex,
             boolean notNull) 
-            throws SpreadsheetException 
+            throws ImportException 
     {
         try {
             return readCellText(
@@ -58,8 +58,8 @@ public class CellReader {
                 notNull, 
                 CellType.STRING
             );
-        } catch (MissingValueException | CellTypeException e) {
-            throw new SpreadsheetException(fieldName 
+        } catch (EmptyCellException | CellTypeException e) {
+            throw new ImportException(fieldName 
                 + " " + e.getMessage());
         }
     }
@@ -70,7 +70,7 @@ public class CellReader {
             int columnIndex,
             boolean notNull,
             String defaultVal
-    ) throws SpreadsheetException {
+    ) throws ImportException {
 
         String val = readString(row, fieldName, columnIndex, notNull);
         return val == null || val.isEmpty() ? defaultVal : val;
@@ -81,7 +81,7 @@ public class CellReader {
             String fieldName, 
             int columnIndex,
             boolean notNull) 
-            throws SpreadsheetException 
+            throws ImportException 
     {
         return readFlagOrDefault(row, fieldName, columnIndex, notNull, true);
     }
@@ -92,7 +92,7 @@ public class CellReader {
             int columnIndex,
             boolean notNull,
             boolean defaultVal
-    ) throws SpreadsheetException {
+    ) throws ImportException {
 
         try {
             String val = readCellText(
@@ -123,12 +123,12 @@ public class CellReader {
                 return false;
             }
 
-            throw new SpreadsheetException(
+            throw new ImportException(
                 fieldName + " valor no valido, use S o N"
             );
 
-        } catch (MissingValueException | CellTypeException e) {
-            throw new SpreadsheetException(fieldName + " " + e.getMessage());
+        } catch (EmptyCellException | CellTypeException e) {
+            throw new ImportException(fieldName + " " + e.getMessage());
         }
     }
 
@@ -137,7 +137,7 @@ public class CellReader {
             String fieldName,
             int columnIndex,
             boolean notNull) 
-            throws SpreadsheetException 
+            throws ImportException 
     {
         try {
             String val = readCellText(
@@ -154,13 +154,13 @@ public class CellReader {
             try {
                 return new BigDecimal(val);
             } catch (NumberFormatException e) {
-                throw new SpreadsheetException(
+                throw new ImportException(
                     fieldName + " is not valid"
                 );
             }
 
-        } catch (MissingValueException | CellTypeException e) {
-            throw new SpreadsheetException(
+        } catch (EmptyCellException | CellTypeException e) {
+            throw new ImportException(
                 fieldName + " " + e.getMessage()
             );
         }
@@ -172,7 +172,7 @@ public class CellReader {
             int columnIndex,
             boolean notNull,
             BigDecimal defaultVal
-    ) throws SpreadsheetException {
+    ) throws ImportException {
 
         BigDecimal val = readDecimal(
             row,
@@ -190,7 +190,7 @@ public class CellReader {
             int columnIndex,
             boolean notNull,
             Integer defaultVal
-    ) throws SpreadsheetException {
+    ) throws ImportException {
 
         BigDecimal decimal = readDecimal(
             row,
@@ -206,7 +206,7 @@ public class CellReader {
         try {
             return decimal.intValueExact();
         } catch (ArithmeticException e) {
-            throw new SpreadsheetException(
+            throw new ImportException(
                 fieldName + " debe ser un numero entero"
             );
         }
@@ -217,13 +217,13 @@ public class CellReader {
             int columnIndex,
             boolean notNull,
             CellType expectedType
-    ) throws MissingValueException, CellTypeException {
+    ) throws EmptyCellException, CellTypeException {
 
         if (row == null) {
             if (notNull) {
                 return null;
             } else {
-                throw new MissingValueException("null value");
+                throw new EmptyCellException("null value");
             }
         }
 
@@ -233,7 +233,7 @@ public class CellReader {
             if (notNull) {
                 return null;
             } else {
-                throw new MissingValueException("null value");
+                throw new EmptyCellException("null value");
             }
         }
 
@@ -254,7 +254,7 @@ public class CellReader {
         }
 
         if (!notNull && value.isEmpty()) {
-            throw new MissingValueException("null value");
+            throw new EmptyCellException("null value");
         }
 
         return value;

@@ -189,8 +189,8 @@ public class SpanishMoneyWords {
         wordsByNumber.put(80, "OCHENTA");
         wordsByNumber.put(90, "NOVENTA");
         wordsByNumber.put(100, "CIEN");
-        wordsByNumber.put(200, "DOCIENTOS");
-        wordsByNumber.put(300, "TRECIENTOS");
+        wordsByNumber.put(200, "DOSCIENTOS");
+        wordsByNumber.put(300, "TRESCIENTOS");
         wordsByNumber.put(400, "CUATROCIENTOS");
         wordsByNumber.put(500, "QUINIENTOS");
         wordsByNumber.put(600, "SEISCIENTOS");

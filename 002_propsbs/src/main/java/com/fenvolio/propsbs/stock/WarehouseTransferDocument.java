@@ -53,18 +53,18 @@ public class WarehouseTransferDocument implements OperationContext
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 transfer = new AlmacenTraspaso();
-                transfer.setAlmacenOrigen(origen);
-                transfer.setAlmacenDestino(destino);
+                transfer.setOrigenAid(origen);
+                transfer.setDestinoAid(destino);
                 transfer.setEstatus("operation");
                 transfer.setFecha(new Date());
-                transfer.setUsuario(context.user);
-                transfer.setSucursal(context.branch);
+                transfer.setCreaUid(context.user);
+                transfer.setSucursalId(context.branch);
                 // Starts with an empty detail list so that storeLine can append to it before
                 // anything is reloaded.
-                transfer.setDetalles(new ArrayList());
+                transfer.setAlmacenTraspasoDetList(new ArrayList());
 
                 em.persist(transfer);
             }
@@ -80,7 +80,7 @@ public class WarehouseTransferDocument implements OperationContext
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em) throws DataAccessException
+            public void execute(EntityManager em) throws DataAccessException
             {
                 // Cambia el estatus
                 transfer.setEstatus("active");
@@ -98,7 +98,7 @@ public class WarehouseTransferDocument implements OperationContext
                             line.getProduct(), 
                             null,
                             line.getInventarioDetId(), 
-                            transfer.getAlmacenOrigen());
+                            transfer.getOrigenAid());
                     stockService.sell(orderedSale, em);
                     
                     // Almacen entrada
@@ -136,7 +136,7 @@ public class WarehouseTransferDocument implements OperationContext
                             line.getProduct(), 
                             idet,
                             line.getInventarioDetId(), 
-                            transfer.getAlmacenDestino());
+                            transfer.getDestinoAid());
                     inventoryHandler.applyEntry(purchasing, em);                            
                 }
             }
@@ -151,7 +151,7 @@ public class WarehouseTransferDocument implements OperationContext
     {
         return (DocumentLine)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback()
         {
-            public Object call(EntityManager em) throws DataAccessException
+            public Object doInEntityManager(EntityManager em) throws DataAccessException
             {
                 BigDecimal available = checkAvailability(pack, em);
                 
@@ -196,7 +196,7 @@ public class WarehouseTransferDocument implements OperationContext
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 // Reloads the line by class and id inside this transaction, since the instance
                 // passed in may be detached.
@@ -231,7 +231,7 @@ public class WarehouseTransferDocument implements OperationContext
     public List getLines()
     {
         if (transfer != null)
-            return transfer.getDetalles();
+            return transfer.getAlmacenTraspasoDetList();
         else
             return null;
     }
@@ -245,7 +245,7 @@ public class WarehouseTransferDocument implements OperationContext
     @Override
     public String getUserName()
     {
-        return Inote.INSTANCE.translate("origin") + ": " + transfer.getAlmacenOrigen().getNombre() + "  " + Inote.INSTANCE.translate("destiny") + ": " + transfer.getAlmacenDestino().getNombre();
+        return Inote.INSTANCE.translate("origin") + ": " + transfer.getOrigenAid().getNombre() + "  " + Inote.INSTANCE.translate("destiny") + ": " + transfer.getDestinoAid().getNombre();
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;
-import com.fenvolio.propsbs.document.cost.CostDocument;
+import com.fenvolio.propsbs.document.base.CostDocument;
 import com.fenvolio.propsbs.order.InventoryMovement;
 import com.fenvolio.propsbs.order.StockMovement;
-import com.fenvolio.propsbs.order.TransferReceiveMovement;
+import com.fenvolio.propsbs.order.TransferStockEffect;
 import com.fenvolio.propsbs.persist.Inventario;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Traspaso;
@@ -259,7 +259,7 @@ public class TransferReceive extends CostDocument {
 
     @Override
     protected InventoryMovement createCostTracker() {
-        return new TransferReceiveMovement(this, context);
+        return new TransferStockEffect(this, context);
     }
 
     /**

@@ -52,7 +52,7 @@ public class TransferSend extends SaleCharge {
     public static Entrega confirmDelivery(Entrega delivery)
         throws DataAccessException {
         return (Entrega) TransactionRunner.defaultTemplate
-            .run((EntityManager em) -> {
+            .execute((EntityManager em) -> {
                 delivery.setEntregado(Boolean.TRUE);
                 return em.merge(delivery);
             });
@@ -129,10 +129,10 @@ public class TransferSend extends SaleCharge {
             if(difference.signum()==0)
                 return;
             if(difference.compareTo(BigDecimal.ZERO) > 0)
-                stockService.applyEntry(new StockMovement(null, null, null, difference,
+                stockService.returnStock(new StockMovement(null, null, null, difference,
                     det.getProductoId(), null, det.getInventarioDetId(), det.getAlmacenId()), em);
             else
-                stockService.applyExit(new StockMovement(null, null, null, difference.abs(),
+                stockService.sell(new StockMovement(null, null, null, difference.abs(),
                     det.getProductoId(), null, det.getInventarioDetId(), det.getAlmacenId()), em);
             det.setCantidadSurtida(det.getCantidadRecibida());
             addOrReplaceLine((DocumentLine) em.merge(det));
@@ -212,7 +212,7 @@ public class TransferSend extends SaleCharge {
             StockMovement stockMovement=new StockMovement(null, null, null,
                 det.getCantidadSurtida(),
                 det.getProductoId(), null, det.getInventarioDetId(), det.getAlmacenId());
-            stockService.applyExit(stockMovement,em);
+            stockService.sell(stockMovement,em);
         }
         Boolean saleFlag=(Boolean)args.get(SALE_ON_OTHER_WAREHOUSE);
         // Automatic reception, or a sale from another warehouse, completes reception in the same

@@ -49,12 +49,12 @@ public class UserGroupAccess
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupo(object, group, mgr);
+			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(object, group, mgr);
 			if(result==null)
 			{
 				result = new GrupoDeUsuarioPrograma();
-				result.setGrupoDeUsuario(group);
-				result.setPrograma(object);
+				result.setGrupoDeUsuarioId(group);
+				result.setProgramaId(object);
 				mgr.persist(result);
 			}
 		});
@@ -64,7 +64,7 @@ public class UserGroupAccess
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupo(handler, userGroup, mgr);
+			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(handler, userGroup, mgr);
 			if(result!=null)
 			{
 				mgr.remove(result);
@@ -76,12 +76,12 @@ public class UserGroupAccess
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			AccesoDirecto result = AccesoDirecto.findByProgramaAndGrupo(handler, userGroup, mgr);
+			AccesoDirecto result = AccesoDirecto.findByProgramaGrupoDeUsuario(handler, userGroup, mgr);
 			if(result==null)
 			{
 				result = new AccesoDirecto();
-				result.setGrupoDeUsuario(userGroup);
-				result.setPrograma(handler);
+				result.setGrupoDeUsuarioId(userGroup);
+				result.setProgramaId(handler);
 				mgr.persist(result);
 			}
 		});
@@ -91,7 +91,7 @@ public class UserGroupAccess
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			AccesoDirecto directAccess = AccesoDirecto.findByProgramaAndGrupo(handler, userGroup, mgr);
+			AccesoDirecto directAccess = AccesoDirecto.findByProgramaGrupoDeUsuario(handler, userGroup, mgr);
 			if(directAccess!=null)
 			{
 				mgr.remove(directAccess);

@@ -66,7 +66,7 @@ public class UserService
 			mgr.persist(authorization);
 			Notifier notifier;
 			notifier = new Notifier(c);
-			notifier.notify(detail+", "+Inote.INSTANCE.translate("go to authorizations") , 
+			notifier.notifyUserWithProgram(detail+", "+Inote.INSTANCE.translate("go to authorizations") , 
 							Inote.INSTANCE.translate("autorizations"), 
 							AUTHORIZATIONS_PATH, 
 							program, user);
@@ -94,11 +94,15 @@ public class UserService
 	
 	public static boolean canAccessProgram(String programName, GrupoDeUsuario userGroup)
 	{
-		if(userGroup!=null && userGroup.getNombre().equals(ADMIN_ROLE))
+		if(userGroup==null)
+		{
+			return false;
+		}
+		if(userGroup.getNombre().equals(ADMIN_ROLE))
 		{
 			return true;
 		}
-		for(Programa program : userGroup.getProgramas())
+		for(Programa program : userGroup.getProgramaList())
 		{
 			if(program.getNombre().equals(programName))
 			{
@@ -142,11 +146,14 @@ public class UserService
 			{
 				rnd = TOKEN_RANDOM.nextDouble() * 1000000000;
 				nativeQuery = mgr.createNamedQuery("Usuario.ntByToken");
-				nativeQuery.setParameter(1, rnd);
+				nativeQuery.setParameter(1, Double.valueOf(rnd).longValue());
 			}
 			while(!nativeQuery.getResultList().isEmpty());
 			currentUser.setToken(Double.valueOf(rnd).longValue());
+			// merge does not copy the open session, which is not stored on the user
+			Sesion session = currentUser.getSesion();
 			currentUser = mgr.merge(currentUser);
+			currentUser.setSesion(session);
 		});
 	}
 	
@@ -214,11 +221,11 @@ public class UserService
 	
 	public boolean isAdmin()
 	{
-		if(currentUser.getGrupoDeUsuario()==null)
+		if(currentUser.getGrupoDeUsuarioId()==null)
 		{
 			return false;
 		}
-		return currentUser.getGrupoDeUsuario().getNombre().equals(ADMIN_ROLE);
+		return currentUser.getGrupoDeUsuarioId().getNombre().equals(ADMIN_ROLE);
 	}
 	
 	public boolean useAuthorization(String programName)
@@ -229,7 +236,7 @@ public class UserService
 			{
 				return true;
 			}
-			for(Programa p : currentUser.getGrupoDeUsuario().getProgramas())
+			for(Programa p : currentUser.getGrupoDeUsuarioId().getProgramaList())
 			{
 				if(p.getNombre().equals(programName))
 				{
@@ -363,7 +370,9 @@ public class UserService
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			currentUser.setPassword(passwordMd5);
+			Sesion session = currentUser.getSesion();
 			currentUser = mgr.merge(currentUser);
+			currentUser.setSesion(session);
 		});
 	}
 	
@@ -494,7 +503,9 @@ public class UserService
 		{
 			Sucursal newSucursal = mgr.find(Sucursal.class, sucursal.getId());
 			currentUser.setSucursal(newSucursal);
+			Sesion session = currentUser.getSesion();
 			currentUser = mgr.merge(currentUser);
+			currentUser.setSesion(session);
 		});
 	}
 	

@@ -53,7 +53,7 @@ public class WeightOrder extends SaleCharge
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em)
+            public void execute(EntityManager em) throws DataAccessException
             {
                 weight = new Peso();
                 weight.setEstatus("active");
@@ -61,11 +61,11 @@ public class WeightOrder extends SaleCharge
                 weight.setClienteId((Cliente)parms.get("client"));
                 // The client's own price list takes precedence over the default price list.
                 if (weight.getClienteId().getListaDePrecio() != null)
-                    weight.setListaDePrecio(weight.getClienteId().getListaDePrecio());
+                    weight.setListaDePrecioId(weight.getClienteId().getListaDePrecio());
                 else
-                    weight.setListaDePrecio(ListaDePrecio.findDefault(em));
-                weight.setUsuario(context.user);
-                weight.setSucursal(context.branch);
+                    weight.setListaDePrecioId(ListaDePrecio.findRetailList(em));
+                weight.setCreaUid(context.user);
+                weight.setSucursalId(context.branch);
                 em.persist(weight);
             }
         });
@@ -79,7 +79,7 @@ public class WeightOrder extends SaleCharge
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 if (client != null)
                 {
@@ -102,7 +102,7 @@ public class WeightOrder extends SaleCharge
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 weight.setClienteId(client);
 
@@ -126,9 +126,9 @@ public class WeightOrder extends SaleCharge
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
-                weight.setRuta(rutaStr);
+                weight.setObservacion(rutaStr);
 
                 weight = em.merge(weight);
             }
@@ -138,7 +138,7 @@ public class WeightOrder extends SaleCharge
     @Override
     public String getRoute()
     {
-        return weight.getRuta();
+        return weight.getObservacion();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class WeightOrder extends SaleCharge
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em) throws DataAccessException
+            public void execute(EntityManager em) throws DataAccessException
             {
                 deleteLine(det, em);
             }
@@ -168,18 +168,19 @@ public class WeightOrder extends SaleCharge
     {
         PackagedDetail iPack = (PackagedDetail)pack;
         PesoDet detalle = new PesoDet();
-        detalle.setAlmacen(iPack.getWarehouse());
+        detalle.setAlmacenId(iPack.getWarehouse());
         detalle.setCantidad(qty);
         detalle.setObservacion(iPack.getObservation());
-        detalle.setPrecio(iPack.getUnitPrice());
+        detalle.setPrecioUnit(iPack.getUnitPrice());
         detalle.setProductoId(iPack.getProduct());
         detalle.setFecha(new Date());
         if (iPack.getContainerRelation() != null)
         {
-            detalle.setTara(iPack.getTare());
-            detalle.setPesoEnvase(iPack.getContainerRelation().getPeso());
-            detalle.setCantidadEnvase(iPack.getContainerRelation().getCantidad());
-            detalle.setEnvase(iPack.getContainerRelation().getEnvase());
+            // The pack's tare is its container count; the tare per container and the container
+            // product come from the relation.
+            detalle.setCantidadEnvase(iPack.getTare());
+            detalle.setTara(iPack.getContainerRelation().getTara());
+            detalle.setProductoEnvaseId(iPack.getContainerRelation().getProductoEnvaseId());
         }
 
         detalle.setPesoId(weight);
@@ -212,7 +213,7 @@ public class WeightOrder extends SaleCharge
     protected Integer nextNumber(EntityManager em)
             throws DataAccessException
     {
-        return Peso.findNextNumber(context.branch, em);        
+        return Peso.countNextIdBySucursal(context.branch, em);        
     }
 
     /**
@@ -229,7 +230,7 @@ public class WeightOrder extends SaleCharge
         {
             if (detail.getProductoId().equals(product))
             {
-                return detail.getPesoNeto();
+                return detail.getCantidadNeta();
             }
         }
 
@@ -243,7 +244,7 @@ public class WeightOrder extends SaleCharge
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em) throws DataAccessException
+            public void execute(EntityManager em) throws DataAccessException
             {
                 distributeAmount(amount, findLinesByProduct(det.getProduct()), em);                
             }            
@@ -276,7 +277,7 @@ public class WeightOrder extends SaleCharge
                 continue;
             }
             
-            weightDetail.setPesoEnvase(total);
+            weightDetail.setTara(total);
             // The merged copy replaces the cached line so the in-memory list shows the change.
             addOrReplaceLine((DocumentLine)em.merge(weightDetail));
         }
@@ -306,13 +307,13 @@ public class WeightOrder extends SaleCharge
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             @Override
-            public void runment(EntityManager em) throws DataAccessException
+            public void execute(EntityManager em) throws DataAccessException
             {
                 // Finishing stores the client from the parameters, which may be null, and gives
                 // the weight its next number.
                 weight.setEstatus("finish");
                 weight.setClienteId((Cliente)parms.get("client"));
-                weight.setNumero(buildNumber(em));
+                weight.setNombre(buildNumber(em));
 
                 weight = em.merge(weight);
             }
@@ -343,7 +344,7 @@ public class WeightOrder extends SaleCharge
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em) throws DataAccessException
+            public void execute(EntityManager em) throws DataAccessException
             {
                 for (PesoDet det : getLines())
                 {
@@ -371,7 +372,7 @@ public class WeightOrder extends SaleCharge
         
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 weight.setEstatus("active");
                 weight = em.merge(weight);
@@ -398,7 +399,7 @@ public class WeightOrder extends SaleCharge
             return null;
         }
         
-        return weight.getDetalles();
+        return weight.getPesoDetList();
     }
 
     @Override
@@ -414,7 +415,7 @@ public class WeightOrder extends SaleCharge
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 PesoDet det = (PesoDet)item;
                 det.setObservacion(text);
@@ -438,13 +439,13 @@ public class WeightOrder extends SaleCharge
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
-            public void runment(EntityManager em)
+            public void execute(EntityManager em)
             {
                 List<DocumentLine> lines = findLinesByProduct(item.getProduct());
                 for(DocumentLine line : lines)
                 {
                     PesoDet det = (PesoDet)line;
-                    det.setPrecio(p);
+                    det.setPrecioUnit(p);
                     addOrReplaceLine((DocumentLine)em.merge(det));
                 }
             }
@@ -480,9 +481,9 @@ public class WeightOrder extends SaleCharge
         {
             TransactionRunner.defaultTemplate.execute(new ManagerAction()
             {
-                public void runment(EntityManager em)
+                public void execute(EntityManager em)
                 {
-                    weight.setListaDePrecio(pl);
+                    weight.setListaDePrecioId(pl);
                     weight = em.merge(weight);                    
                 }                
             });
@@ -492,11 +493,11 @@ public class WeightOrder extends SaleCharge
     @Override
     public String getDisplayName()
     {
-        return weight.getDescripcion();
+        return weight.getNombre();
     }
 
     @Override
-    public Object getEntity()
+    public Object getReference()
     {
         return getWeight();
     }

@@ -28,7 +28,7 @@ public class PaymentRecorder {
             payment.setFechaAbono(paymentDate);
             payment.setFecha(new Date());
             payment.setVentaId(target);
-            payment.setUsuarioId(config.user);
+            payment.setCreaUid(config.user);
             manager.persist(payment);
         });
 

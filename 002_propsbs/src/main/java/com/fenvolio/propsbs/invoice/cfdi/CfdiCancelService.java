@@ -71,9 +71,9 @@ public class CfdiCancelService
     {
         if (!ACTIVE_STATUS.equals(ACTIVE_STATUS) && !"https://services.sw.com.mx".equals("http://services.test.sw.com.mx"))
         {
-            cfdi.setCanceledBy(usuario);
-            cfdi.setStatus("canceled");
-            cfdi.setCancelDate(new Date());
+            cfdi.setCancelaUid(usuario);
+            cfdi.setEstatus("canceled");
+            cfdi.setSolicitudDeCancelacion(new Date());
             em.merge(cfdi);
             return cfdi;
         }
@@ -133,10 +133,10 @@ public class CfdiCancelService
         {
             if (response.acuse != null)
             {
-                cfdi.setCancelAck(response.acuse.getBytes());
-                cfdi.setCanceledBy(usuario);
-                cfdi.setStatus("canceled");
-                cfdi.setCancelDate(new Date());
+                cfdi.setAcuseCancelacion(response.acuse.getBytes());
+                cfdi.setCancelaUid(usuario);
+                cfdi.setEstatus("canceled");
+                cfdi.setSolicitudDeCancelacion(new Date());
                 em.merge(cfdi);
             }
             else

@@ -77,7 +77,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         rst.setVersion("4.0");
         rst.setExportacion(CExportacion.fromValue("01"));
         rst.setFecha(toXmlDate(invoice.getFecha()));
-        rst.setSerie(invoice.getSerieFolio().getSerie());
+        rst.setSerie(invoice.getSerie());
         rst.setFolio(invoice.getFolio().toString());
         // setScale(0) without a rounding mode throws ArithmeticException unless the invoice total
         // has no nonzero fraction.
@@ -105,7 +105,9 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         else
             rst.getComplemento().getAny().add(buildPagos());
 
-        rst.getCfdiRelacionados().add(buildCfdiRelacionados());
+        // Nothing is added when there is no related UUID (buildCfdiRelacionados returns null).
+        Comprobante.CfdiRelacionados relacionados = buildCfdiRelacionados();
+        if (relacionados != null) rst.getCfdiRelacionados().add(relacionados);
         return rst;
     }
 

@@ -46,7 +46,7 @@ public class FactorConversion implements OperationContext {
 	public static Factor createFactor(final BigDecimal f, final Producto p, final Producto t, final TerminalConfig session) throws DataAccessException {
 		return (Factor) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			@Override
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				Factor fac = new Factor();
 				fac.setFactor(f);
 				fac.setProductoId(p);
@@ -79,7 +79,7 @@ public class FactorConversion implements OperationContext {
 	public static Factor updateFactorQuantity(final BigDecimal value, final Factor factor, final TerminalConfig session) throws DataAccessException {
 		return (Factor) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			@Override
-			public Object doInEntityManager(EntityManager em) {
+			public Object doInEntityManager(EntityManager em) throws Exception {
 				// Logged before setFactor so the old value is captured.
 				ProductService.logProductChange("product/update", factor.getFactor().toString(), value.toString(), "factor", factor.getProductoId(), factor.getProductoDestinoId(), "factor", session, em);
 				factor.setFactor(value);
@@ -92,7 +92,7 @@ public class FactorConversion implements OperationContext {
 	public static void removeFactor(final Factor factor, final TerminalConfig session) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(new ManagerAction() {
 			@Override
-			public void execute(EntityManager em) {
+			public void execute(EntityManager em) throws Exception {
 				ProductService.logProductChange("remove", factor.getFactor().toString(), "", "factor", factor.getProductoId(), factor.getProductoDestinoId(), "factor", session, em);
 				// em.remove needs a managed instance, so the passed factor is re-read by id.
 				Factor ref = em.find(Factor.class, factor.getId());

@@ -196,7 +196,7 @@ public class ProcessOrderLoader {
                     placeholders.append("?");
                 }
 
-                String measuresSql = "select s.id, s.proceso_id, p.nombre proceso_nombre, s.observacion, s.costo,     s.cantidad"
+                String measuresSql = "select s.id, s.proceso_id, p.nombre proceso_nombre, s.observacion, s.costo,     s.cantidad, s.procesar_det_id"
                         + " from procesar_det_proceso s join proceso p  on p.id = s.proceso_id"
                         + " where s.procesar_det_id in (" + placeholders + ") order by s.procesar_det_id, s.id";
 
@@ -215,6 +215,7 @@ public class ProcessOrderLoader {
                     dto.setObservation(toStringOrNull(m[3]));
                     dto.setCost(toBigDecimal(m[4]));
                     dto.setQuantity(toBigDecimal(m[5]));
+                    dto.setLineId(toInteger(m[6]));
                     services.add(dto);
                 }
             }

@@ -143,7 +143,7 @@ public class ProcessOrderMapper {
 
         dto.setId(c.getFolio());
         dto.setStatus(c.getStatus());
-        dto.setAmount(c.getVersion());
+        dto.setAmount(c.getTotalAmount());
         dto.setPaid(c.isClosed());
         return dto;
     }

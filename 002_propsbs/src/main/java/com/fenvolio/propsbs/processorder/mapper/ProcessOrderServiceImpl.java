@@ -95,8 +95,9 @@ public class ProcessOrderServiceImpl implements OrderService {
     public void updateDelivery(OrderDelivery updateRequest) throws DataAccessException {
         // Validation runs outside the transaction, so an invalid request never opens one.
         ProcessOrderValidator.validateUpdateRequest(updateRequest);
-        TransactionRunner.defaultTemplate.execute(manager ->
-                ProcessOrderMapper.applyOrderHeader(findOrder(updateRequest.getId(), manager), updateRequest, manager));
+        TransactionRunner.defaultTemplate.execute(manager -> {
+            ProcessOrderMapper.applyOrderHeader(findOrder(updateRequest.getId(), manager), updateRequest, manager);
+        });
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.fenvolio.propsbs.processservice.api;
  */
 public class ProcessServiceFailureException extends ProcessServiceRuntimeException
 {
-	private static final long serialVersionUID2 = 1L;
+	private static final long serialVersionUID = 1L;
 
 	public ProcessServiceFailureException(String message)
 	{

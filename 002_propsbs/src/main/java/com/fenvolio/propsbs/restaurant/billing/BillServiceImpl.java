@@ -1,17 +1,16 @@
 package com.fenvolio.propsbs.restaurant.billing;
 
-import com.fenvolio.common.service.ServiceException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Pedido;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaDet;
-import com.fenvolio.propsbs.restaurant.service.OrderService;
 import com.fenvolio.propsbs.restaurant.service.RestaurantErrorCode;
 import com.fenvolio.propsbs.restaurant.service.RestaurantException;
-import com.fenvolio.propsbs.restaurant.api.dto.BillDto;
-import com.fenvolio.propsbs.restaurant.api.dto.BillLineDto;
-import com.fenvolio.propsbs.restaurant.api.dto.BillLineRequest;
-import com.fenvolio.propsbs.restaurant.api.dto.PaymentDto;
+import com.fenvolio.propsbs.restaurant.service.dto.BillDto;
+import com.fenvolio.propsbs.restaurant.service.dto.BillLineDto;
+import com.fenvolio.propsbs.restaurant.service.dto.BillLineRequest;
+import com.fenvolio.propsbs.restaurant.service.dto.PaymentDto;
 import com.fenvolio.propsbs.restaurant.query.OrderBillQueries;
 import com.fenvolio.propsbs.restaurant.domain.BillStatus;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantBill;
@@ -38,13 +37,12 @@ import java.util.stream.Collectors;
  * and payment status. Operations on an existing bill check its version to
  * reject stale changes.
  */
-public class BillServiceImpl implements OrderService {
+public class BillServiceImpl {
 
     private final OrderBillQueries billRepository = new OrderBillQueries();
     private final PaymentProcessor paymentProcessor = new PaymentProcessor(TransactionRunner.terminal);
 
-    @Override
-    public BillDto createBill(int userId, long tableId, long waiterId, List<BillLineRequest> lineRequests) throws ServiceException {
+    public BillDto createBill(int userId, long tableId, long waiterId, List<BillLineRequest> lineRequests) throws DataAccessException {
         var requestedQuantities = buildPriceMap(lineRequests);
         var priceOverrides = new HashMap<Long, BigDecimal>();
         if (lineRequests != null) {
@@ -75,8 +73,7 @@ public class BillServiceImpl implements OrderService {
     }
 
     /** Creates a takeout bill for the order's pending quantities, or returns its active bill. */
-    @Override
-    public BillDto createTakeoutBill(int userId, long orderId) throws ServiceException {
+    public BillDto createTakeoutBill(int userId, long orderId) throws DataAccessException {
         return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
             var order = billRepository.findOrderForUpdate(orderId, entityManager);
             if (order == null) {
@@ -116,7 +113,7 @@ public class BillServiceImpl implements OrderService {
     }
 
     private BillDto buildBill(Pedido order, Usuario user, RestaurantWaiter waiter, Map<Long, BigDecimal> requestedQuantities,
-        Map<Long, BigDecimal> priceOverrides, EntityManager entityManager) throws ServiceException {
+        Map<Long, BigDecimal> priceOverrides, EntityManager entityManager) throws DataAccessException {
 
         var selectedLines = billRepository.findOrderLines(order.getId().intValue(), requestedQuantities.keySet(), entityManager);
         if (selectedLines.size() != requestedQuantities.size()) {
@@ -169,8 +166,7 @@ public class BillServiceImpl implements OrderService {
         return toBillDto(bill);
     }
 
-    @Override
-    public BillDto printBill(long billId, long version) throws ServiceException {
+    public BillDto printBill(long billId, long version) throws DataAccessException {
         return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
@@ -184,8 +180,7 @@ public class BillServiceImpl implements OrderService {
         }));
     }
 
-    @Override
-    public BillDto cancelBill(long billId, long version) throws ServiceException {
+    public BillDto cancelBill(long billId, long version) throws DataAccessException {
         return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
@@ -204,8 +199,7 @@ public class BillServiceImpl implements OrderService {
     /**
      * Links the bill and each of its lines to an existing sale and marks it paid.
      */
-    @Override
-    public BillDto linkBillToSale(long billId, long version, long saleId, Map<Long, Long> saleLineIdsByBillLine) throws ServiceException {
+    public BillDto linkBillToSale(long billId, long version, long saleId, Map<Long, Long> saleLineIdsByBillLine) throws DataAccessException {
         return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
@@ -214,8 +208,7 @@ public class BillServiceImpl implements OrderService {
         }));
     }
 
-    @Override
-    public BillDto payBill(long billId, long version, List<PaymentDto> payments) throws ServiceException {
+    public BillDto payBill(long billId, long version, List<PaymentDto> payments) throws DataAccessException {
         return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
@@ -226,8 +219,7 @@ public class BillServiceImpl implements OrderService {
         }));
     }
 
-    @Override
-    public List<BillDto> listBillsByTable(long tableId) throws ServiceException {
+    public List<BillDto> listBillsByTable(long tableId) throws DataAccessException {
         var bills = billRepository.findBillsByTable(tableId);
         if (bills.isEmpty()) return Collections.emptyList();
         var result = new ArrayList<BillDto>(bills.size());
@@ -237,8 +229,7 @@ public class BillServiceImpl implements OrderService {
         return result;
     }
 
-    @Override
-    public List<BillDto> listBillsByOrder(long orderId) throws ServiceException {
+    public List<BillDto> listBillsByOrder(long orderId) throws DataAccessException {
         var bills = billRepository.findBillsByOrder(orderId);
         if (bills.isEmpty()) return Collections.emptyList();
         var result = new ArrayList<BillDto>(bills.size());
@@ -248,7 +239,7 @@ public class BillServiceImpl implements OrderService {
         return result;
     }
 
-    private void linkSale(RestaurantBill bill, long saleId, Map<Long, Long> saleLineIdsByBillLine, EntityManager entityManager) throws ServiceException {
+    private void linkSale(RestaurantBill bill, long saleId, Map<Long, Long> saleLineIdsByBillLine, EntityManager entityManager) throws DataAccessException {
         if (bill.getStatus() != BillStatus.PRINTED && bill.getStatus() != BillStatus.DRAFT) {
             throw new RestaurantException(RestaurantErrorCode.BILL_NOT_LINKABLE);
         }
@@ -278,7 +269,7 @@ public class BillServiceImpl implements OrderService {
         entityManager.flush();
     }
 
-    private void checkPayable(RestaurantBill bill) throws ServiceException {
+    private void checkPayable(RestaurantBill bill) throws DataAccessException {
         if (bill.getStatus() != BillStatus.DRAFT && bill.getStatus() != BillStatus.PRINTED) {
             throw new RestaurantException(RestaurantErrorCode.BILL_NOT_PAYABLE);
         }
@@ -287,7 +278,7 @@ public class BillServiceImpl implements OrderService {
         }
     }
 
-    private void checkVersion(RestaurantBill bill, long expectedVersion) throws ServiceException {
+    private void checkVersion(RestaurantBill bill, long expectedVersion) throws DataAccessException {
         if (bill == null) {
             throw new RestaurantException(RestaurantErrorCode.BILL_NOT_FOUND);
         }
@@ -328,7 +319,7 @@ public class BillServiceImpl implements OrderService {
                 bill.getOrder().getId().longValue(),
                 bill.getOrder().getMesaId() != null ? bill.getOrder().getMesaId().getId().longValue() : null,
                 bill.getWaiter().getId(),
-                bill.getWaiter().getDisplayName(),
+                bill.getWaiter().getName(),
                 bill.getSale() != null ? bill.getSale().getId().longValue() : null,
                 bill.getStatus(),
                 bill.getCreatedAt(),

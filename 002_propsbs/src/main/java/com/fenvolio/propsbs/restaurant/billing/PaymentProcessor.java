@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.restaurant.billing;
 
-import com.fenvolio.common.service.ServiceException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.restaurant.service.RestaurantErrorCode;
 import com.fenvolio.propsbs.restaurant.service.RestaurantException;
-import com.fenvolio.propsbs.restaurant.api.dto.PaymentDto;
+import com.fenvolio.propsbs.restaurant.service.dto.PaymentDto;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantBill;
 
 import jakarta.persistence.EntityManager;
@@ -26,12 +26,12 @@ public class PaymentProcessor {
         this.settings = settings;
     }
 
-    public PaymentApplier.Result applyPayments(RestaurantBill bill, List<PaymentDto> payments, EntityManager entityManager) throws ServiceException {
+    public PaymentApplier.Result applyPayments(RestaurantBill bill, List<PaymentDto> payments, EntityManager entityManager) throws DataAccessException {
         validatePayments(bill, payments);
         return new PaymentApplier(settings).apply(bill, payments, entityManager);
     }
 
-    private void validatePayments(RestaurantBill bill, List<PaymentDto> payments) throws ServiceException {
+    private void validatePayments(RestaurantBill bill, List<PaymentDto> payments) throws DataAccessException {
         if (payments == null || payments.isEmpty()) {
             throw new RestaurantException(RestaurantErrorCode.PAYMENT_METHOD_REQUIRED);
         }

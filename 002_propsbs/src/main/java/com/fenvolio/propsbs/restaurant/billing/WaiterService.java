@@ -29,17 +29,17 @@ public class WaiterService implements com.fenvolio.propsbs.restaurant.service.Wa
 			// A null pin keeps the current pin. A given pin is stored, unless the step below
 			// clears it.
 			if (pin != null) {
-				lwaiter.setPin(pin);
+				lwaiter.setPassword(pin);
 			}
 			// A waiter without the captureCashier flag never keeps a pin, even one passed in this
 			// call.
 			if (!captureCashier) {
-				lwaiter.setPin(null);
+				lwaiter.setPassword(null);
 			}
 			
 			lwaiter.setName(name);
 			lwaiter.setCaptureCashier(captureCashier);
-			lwaiter.setActive(active);
+			lwaiter.setStatus(active);
 			
 			if (isNew) {
 				lwaiter.setBranch(manager.find(Sucursal.class, branchId));
@@ -100,7 +100,7 @@ public class WaiterService implements com.fenvolio.propsbs.restaurant.service.Wa
 				waiter.setName("Caja");
 				waiter.setCaptureCashier(true);
 				// The cashier created here is inactive but available on the floor.
-				waiter.setActive(false);
+				waiter.setStatus(false);
 				waiter.setAvailableOnFloor(true);
 				manager.persist(waiter);
 				// The flush writes the row while the branch lock is held, so the next caller's
@@ -117,7 +117,7 @@ public class WaiterService implements com.fenvolio.propsbs.restaurant.service.Wa
 			return null;
 		}
 		return new WaiterDto(waiter.getId(), waiter.getVersion(), waiter.getBranch().getId(), waiter.getName(),
-				Boolean.TRUE.equals(waiter.getCaptureCashier()), Boolean.TRUE.equals(waiter.getActive()),
-				waiter.getPin());
+				waiter.isCaptureCashier(), Boolean.TRUE.equals(waiter.getStatus()),
+				waiter.getPassword());
 	}
 }

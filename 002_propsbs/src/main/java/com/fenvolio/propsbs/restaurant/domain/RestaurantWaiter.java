@@ -80,6 +80,10 @@ public class RestaurantWaiter implements Serializable {
     @Column(name = "capture_cashier")
     private boolean captureCashier;
 
+    // Whether the waiter is offered on the floor plan; the branch cashier is created with it set.
+    @Column(name = "available_on_floor")
+    private Boolean availableOnFloor;
+
     // All three associations are LAZY. They load on first access, which needs an open persistence
     // context.
     @JoinColumn(name = "branch_id", referencedColumnName = "id")
@@ -152,6 +156,10 @@ public class RestaurantWaiter implements Serializable {
 
     public void setCaptureCashier(boolean captureCashier) {
         this.captureCashier = captureCashier;
+    }
+
+    public void setAvailableOnFloor(Boolean availableOnFloor) {
+        this.availableOnFloor = availableOnFloor;
     }
 
     public void setPrintBill(Boolean printBill) {

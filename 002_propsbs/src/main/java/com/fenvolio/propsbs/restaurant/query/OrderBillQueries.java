@@ -6,7 +6,7 @@ import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.persist.Pedido;
 import com.fenvolio.propsbs.persist.PedidoDet;
 import com.fenvolio.propsbs.restaurant.domain.RestaurantBill;
-import com.fenvolio.propsbs.restaurant.domain.RestaurantBillStatus;
+import com.fenvolio.propsbs.restaurant.domain.BillStatus;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.LockModeType;
@@ -25,10 +25,10 @@ public class OrderBillQueries {
     /**
      * Bills in these statuses count toward billed quantities. Any status not listed is ignored.
      */
-    private static final Set<RestaurantBillStatus> ACTIVE_BILL_STATUSES = EnumSet.of(
-            RestaurantBillStatus.DRAFT,
-            RestaurantBillStatus.PRINTED,
-            RestaurantBillStatus.PAID
+    private static final Set<BillStatus> ACTIVE_BILL_STATUSES = EnumSet.of(
+            BillStatus.DRAFT,
+            BillStatus.PRINTED,
+            BillStatus.PAID
     );
 
     /**

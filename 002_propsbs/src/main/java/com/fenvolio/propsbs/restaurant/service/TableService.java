@@ -1,38 +1,35 @@
 package com.fenvolio.propsbs.restaurant.service;
 
 import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.restaurant.service.dto.AreaDto;
 import com.fenvolio.propsbs.restaurant.service.dto.TableDto;
-import com.fenvolio.propsbs.restaurant.service.dto.TableLine;
 
 import java.util.List;
 
-/** Table management: listing tables, assigning lines and creating/releasing tables. */
+/**
+ * Floor plan management as AreaTableService does it: the "table" methods work on areas and the
+ * "table line" methods on the tables of an area; updates and deletes check the version.
+ */
 public interface TableService {
 
-    /**
-     * Branch ids are int here, while removeTableLine takes its branch id as long.
-     */
-    List<TableDto> findTables(int sucursalId) throws DataAccessException;
+    /** Lists the areas of a branch. */
+    List<AreaDto> findTables(int sucursalId) throws DataAccessException;
 
-    List<TableLine> findTableLines(long tableId) throws DataAccessException;
+    List<TableDto> findTableLines(long areaId) throws DataAccessException;
 
-    /**
-     * Table ids are int in this method but long in the other table methods.
-     */
-    TableDto relocateTable(int sucursalId, int tableId, TableDto destinationTable)
+    /** Creates an area in the branch. */
+    AreaDto relocateTable(int userId, int sucursalId, AreaDto area)
             throws DataAccessException;
 
-    TableDto createTable(int sucursalId, TableDto table) throws DataAccessException;
+    AreaDto createTable(int userId, AreaDto area) throws DataAccessException;
 
-    /**
-     * The table is released on behalf of the given waiter user id.
-     */
-    void releaseTable(long tableId, long waiterUserId) throws DataAccessException;
+    /** Deletes an area when the version still matches. */
+    void releaseTable(long areaId, long version) throws DataAccessException;
 
-    TableLine updateTableLine(int sucursalId, long tableId, TableLine updatedLine)
+    TableDto updateTableLine(int userId, TableDto table)
             throws DataAccessException;
 
-    TableLine addTableLine(int sucursalId, TableLine line) throws DataAccessException;
+    TableDto addTableLine(int userId, long areaId, TableDto table) throws DataAccessException;
 
-    void removeTableLine(long branchId, long lineId) throws DataAccessException;
+    void removeTableLine(long tableId, long version) throws DataAccessException;
 }

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.restaurant.service;
 
 import com.fenvolio.common.persistence.DataAccessException;
-import com.fenvolio.propsbs.restaurant.service.dto.Waiter;
+import com.fenvolio.propsbs.restaurant.service.dto.WaiterDto;
 
 /** Waiter lookups. */
 public interface WaiterService {
@@ -9,7 +9,7 @@ public interface WaiterService {
     /**
      * Looks a waiter up by branch and secret code, not by id.
      */
-    Waiter findWaiterByCode(int branchId, String secretKey) throws DataAccessException;
+    WaiterDto findWaiterByCode(int branchId, String secretKey) throws DataAccessException;
 
-    Waiter findWaiterById(int waiterId) throws DataAccessException;
+    WaiterDto findWaiterById(int waiterId) throws DataAccessException;
 }

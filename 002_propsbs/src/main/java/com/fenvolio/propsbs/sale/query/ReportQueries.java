@@ -19,7 +19,7 @@ public class ReportQueries {
     public List findProductSales(String where) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
-            public List invoke(EntityManager entityManager) {
+            public List doInEntityManager(EntityManager entityManager) throws Exception {
                 String sql = "  select p.id as product_id,        p.clave as product_code,        p.nombre as product_name,"
                         + "        sum(coalesce(l.cantidad, 0) - coalesce(l.cantidad_devuelta, 0)) as quantity,"
                         + "        sum(c.precio_costo * (coalesce(l.cantidad, 0) - coalesce(l.cantidad_devuelta, 0))) as cost,"
@@ -56,7 +56,7 @@ public class ReportQueries {
     public List findExpenseTotals(String where, Integer sucursalId) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
-            public List invoke(EntityManager entityManager) {
+            public List doInEntityManager(EntityManager entityManager) throws Exception {
                 String sql = "  select t.id, t.nombre, sum(importe)\n"
                         + "  from gasto_general v\n"
                         + "  join gasto_tipo t on t.id = v.gasto_tipo_id\n"
@@ -88,7 +88,7 @@ public class ReportQueries {
     public List<ReportRow> findInventory(Date atDate, Integer sucursalId, String where) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<ReportRow>>() {
             @Override
-            public List<ReportRow> invoke(EntityManager entityManager) {
+            public List<ReportRow> doInEntityManager(EntityManager entityManager) {
                 String sql = "select p.id, p.clave, p.nombre, sum(cantidad)\n" +
                         "  from kardex k\n" +
                         "  join producto p on p.id = k.producto_id\n" +

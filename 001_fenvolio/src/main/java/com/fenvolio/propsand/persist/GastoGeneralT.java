@@ -1,0 +1,114 @@
+package com.fenvolio.propsand.persist;
+
+import com.fenvolio.propsand.annotation.Column;
+import com.fenvolio.propsand.annotation.Id;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Row holder for the gasto_general table, filled by the native queries that map to it
+ * (result-set mapping GastoGeneralRS).
+ */
+public class GastoGeneralT implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "id")
+    private Integer id;
+    @Column(name = "fecha")
+    private Date fecha;
+    @Column(name = "importe")
+    private Double importe;
+    @Column(name = "concepto")
+    private String concepto;
+    @Column(name = "estatus")
+    private String estatus;
+    @Column(name = "modificacion")
+    private Date modificacion;
+    @Column(name = "serie")
+    private String serie;
+    @Column(name = "fecha_cancelacion")
+    private Date fechaCancelacion;
+    @Column(name = "sucursal_id")
+    private Integer sucursalId;
+    @Column(name = "crea_uid")
+    private Integer creaUid;
+    @Column(name = "modifica_uid")
+    private Integer modificaUid;
+    @Column(name = "gasto_tipo_id")
+    private Integer gastoTipoId;
+    @Column(name = "cancela_uid")
+    private Integer cancelaUid;
+
+    public GastoGeneralT() {
+    }
+
+    public GastoGeneralT(Integer id, Date fecha, Double importe, String concepto, String estatus, Date modificacion, String serie, Date fechaCancelacion, Integer sucursalId, Integer creaUid, Integer modificaUid, Integer gastoTipoId, Integer cancelaUid) {
+        this.id = id;
+        this.fecha = fecha;
+        this.importe = importe;
+        this.concepto = concepto;
+        this.estatus = estatus;
+        this.modificacion = modificacion;
+        this.serie = serie;
+        this.fechaCancelacion = fechaCancelacion;
+        this.sucursalId = sucursalId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+        this.gastoTipoId = gastoTipoId;
+        this.cancelaUid = cancelaUid;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Date getFecha() {
+        return fecha;
+    }
+
+    public Double getImporte() {
+        return importe;
+    }
+
+    public String getConcepto() {
+        return concepto;
+    }
+
+    public String getEstatus() {
+        return estatus;
+    }
+
+    public Date getModificacion() {
+        return modificacion;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public Date getFechaCancelacion() {
+        return fechaCancelacion;
+    }
+
+    public Integer getSucursalId() {
+        return sucursalId;
+    }
+
+    public Integer getCreaUid() {
+        return creaUid;
+    }
+
+    public Integer getModificaUid() {
+        return modificaUid;
+    }
+
+    public Integer getGastoTipoId() {
+        return gastoTipoId;
+    }
+
+    public Integer getCancelaUid() {
+        return cancelaUid;
+    }
+}

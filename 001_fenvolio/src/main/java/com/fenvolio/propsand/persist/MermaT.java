@@ -1,0 +1,79 @@
+package com.fenvolio.propsand.persist;
+
+import com.fenvolio.propsand.annotation.Column;
+import com.fenvolio.propsand.annotation.Id;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Row holder for the merma table, filled by the native queries that map to it
+ * (result-set mapping MermaRS).
+ */
+public class MermaT implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "id")
+    private Integer id;
+    @Column(name = "fecha")
+    private Date fecha;
+    @Column(name = "estatus")
+    private String estatus;
+    @Column(name = "descripcion")
+    private String descripcion;
+    @Column(name = "modificacion")
+    private Date modificacion;
+    @Column(name = "sucursal_id")
+    private Integer sucursalId;
+    @Column(name = "crea_uid")
+    private Integer creaUid;
+    @Column(name = "modifica_uid")
+    private Integer modificaUid;
+
+    public MermaT() {
+    }
+
+    public MermaT(Integer id, Date fecha, String estatus, String descripcion, Date modificacion, Integer sucursalId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.fecha = fecha;
+        this.estatus = estatus;
+        this.descripcion = descripcion;
+        this.modificacion = modificacion;
+        this.sucursalId = sucursalId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Date getFecha() {
+        return fecha;
+    }
+
+    public String getEstatus() {
+        return estatus;
+    }
+
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    public Date getModificacion() {
+        return modificacion;
+    }
+
+    public Integer getSucursalId() {
+        return sucursalId;
+    }
+
+    public Integer getCreaUid() {
+        return creaUid;
+    }
+
+    public Integer getModificaUid() {
+        return modificaUid;
+    }
+}

@@ -1,0 +1,79 @@
+package com.fenvolio.propsand.persist;
+
+import com.fenvolio.propsand.annotation.Column;
+import com.fenvolio.propsand.annotation.Id;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Row holder for the reparto_det table, filled by the native queries that map to it
+ * (result-set mapping RepartoDetRS).
+ */
+public class RepartoDetT implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "id")
+    private Integer id;
+    @Column(name = "cantidad")
+    private Double cantidad;
+    @Column(name = "fecha")
+    private Date fecha;
+    @Column(name = "modificacion")
+    private Date modificacion;
+    @Column(name = "producto_id")
+    private Integer productoId;
+    @Column(name = "reparto_id")
+    private Integer repartoId;
+    @Column(name = "crea_uid")
+    private Integer creaUid;
+    @Column(name = "modifica_uid")
+    private Integer modificaUid;
+
+    public RepartoDetT() {
+    }
+
+    public RepartoDetT(Integer id, Double cantidad, Date fecha, Date modificacion, Integer productoId, Integer repartoId, Integer creaUid, Integer modificaUid) {
+        this.id = id;
+        this.cantidad = cantidad;
+        this.fecha = fecha;
+        this.modificacion = modificacion;
+        this.productoId = productoId;
+        this.repartoId = repartoId;
+        this.creaUid = creaUid;
+        this.modificaUid = modificaUid;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Double getCantidad() {
+        return cantidad;
+    }
+
+    public Date getFecha() {
+        return fecha;
+    }
+
+    public Date getModificacion() {
+        return modificacion;
+    }
+
+    public Integer getProductoId() {
+        return productoId;
+    }
+
+    public Integer getRepartoId() {
+        return repartoId;
+    }
+
+    public Integer getCreaUid() {
+        return creaUid;
+    }
+
+    public Integer getModificaUid() {
+        return modificaUid;
+    }
+}

@@ -1,0 +1,145 @@
+package com.fenvolio.propsbs;
+
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.balance.ClientLoader;
+import com.fenvolio.propsbs.charges.ChargeCalculator;
+import com.fenvolio.propsbs.database.TimedRunner;
+import com.fenvolio.propsbs.model.ProductKeyLoader;
+import com.fenvolio.propsbs.model.ProductLoader;
+import com.fenvolio.propsbs.model.UnitKeyLoader;
+import com.fenvolio.propsbs.persist.Sucursal;
+import com.fenvolio.propsbs.settings.LocalConfig;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.AppPaths;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.user.UserService;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The program's start: reads the settings and url.config, connects, logs the user in at the first
+ * active branch, builds the terminal session, syncs its pending work and starts the background
+ * workers. Arguments: database user, database password, login, password.
+ */
+public class Start {
+
+    public static final int OK = 0;
+    public static final int USAGE = 1;
+    public static final int NO_URL_CONFIG = 2;
+    public static final int NO_CONNECTION = 3;
+    public static final int REFUSED = 4;
+
+    public static void main(String[] args) throws IOException {
+        int code = start(args);
+        if (code != OK) {
+            System.exit(code);
+        }
+        System.out.println("running; end of input stops the program");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        while (in.readLine() != null) {
+            // the program runs until its input ends
+        }
+        TerminalConfig.shutdown();
+    }
+
+    public static int start(String[] args) {
+        if (args.length != 4) {
+            System.err.println("usage: Start <database user> <database password> <login> <password>");
+            return USAGE;
+        }
+        String os = System.getProperty("os.name");
+        TransactionRunner.terminalName = os.startsWith("Windows") ? TransactionRunner.windowsOsName
+                : os.startsWith("Mac") ? TransactionRunner.macOsName : TransactionRunner.linuxOsName;
+        TransactionRunner.settings = new LocalConfig();
+        Locale locale = TransactionRunner.settings.getLocale();
+        if (locale != null) {
+            Locale.setDefault(locale);
+        }
+        if (!readUrlConfig()) {
+            System.err.println("no server address: write " + AppPaths.CACHE + "url.config (see README)");
+            return NO_URL_CONFIG;
+        }
+        TransactionRunner.licenseNumber = args[0];
+        TransactionRunner.password = args[1];
+        try {
+            TransactionRunner.defaultTemplate = new TimedRunner(false);
+        } catch (RuntimeException ex) {
+            System.err.println("cannot connect to the database: " + ex.getMessage());
+            return NO_CONNECTION;
+        }
+        if (!TransactionRunner.defaultTemplate.testConnection()) {
+            System.err.println("cannot connect to the database at " + TransactionRunner.currentBranchName
+                    + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName);
+            TransactionRunner.defaultTemplate.close();
+            return NO_CONNECTION;
+        }
+        try {
+            UserService login = new UserService(args[2]);
+            if (!login.verifyPassword(args[3])) {
+                System.err.println("wrong user or password");
+                return REFUSED;
+            }
+            List<Sucursal> branches = Sucursal.findAllActive();
+            if (branches.isEmpty()) {
+                System.err.println("no active branch");
+                return REFUSED;
+            }
+            if (login.hasActiveSession()) {
+                login.closeUserSessions();
+            }
+            login.startSession(branches.get(0));
+            login.renewToken();
+            TransactionRunner.terminal = new TerminalConfig(login.getCurrentUser(), branches.get(0));
+            if (login.isDefaultPassword()) {
+                System.out.println("the password is the default one: change it");
+            }
+        } catch (DataAccessException ex) {
+            System.err.println("wrong user or password: " + ex.getMessage());
+            return REFUSED;
+        }
+        TerminalConfig.syncPending();
+        startWorkers();
+        System.out.println("logged in as " + args[2] + " at " + TransactionRunner.terminal.branch.getNombre());
+        return OK;
+    }
+
+    /**
+     * Reads the first two lines that LocalConfig.writeUrlConfig writes: "R|M|U host:port/db" and
+     * the remind flag.
+     */
+    static boolean readUrlConfig() {
+        try (BufferedReader reader = new BufferedReader(new FileReader(AppPaths.CACHE + "url.config"))) {
+            String address = reader.readLine();
+            String remind = reader.readLine();
+            String[] parts = address.trim().split(" ", 2)[1].split("[:/]");
+            TransactionRunner.currentBranchName = parts[0];
+            TransactionRunner.serverAddress = parts[1];
+            TransactionRunner.currentUserName = parts[2];
+            TransactionRunner.debugMode = "yes".equals(remind);
+            return true;
+        } catch (IOException | RuntimeException ex) {
+            return false;
+        }
+    }
+
+    private static void startWorkers() {
+        TransactionRunner.printService = new ClientLoader();
+        TransactionRunner.reportManager = new ProductLoader();
+        TransactionRunner.licenseValidator = new ProductKeyLoader();
+        TransactionRunner.sessionManager = new UnitKeyLoader();
+        new Thread(TransactionRunner.printService).start();
+        new Thread(TransactionRunner.reportManager).start();
+        new Thread(TransactionRunner.licenseValidator).start();
+        new Thread(TransactionRunner.sessionManager).start();
+        try {
+            new Thread(new ChargeCalculator(TransactionRunner.terminal)).start();
+        } catch (Exception ex) {
+            System.err.println("late charges not started: " + ex.getMessage());
+        }
+    }
+}

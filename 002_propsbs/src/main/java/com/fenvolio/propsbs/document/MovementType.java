@@ -1,0 +1,10 @@
+package com.fenvolio.propsbs.document;
+
+/**
+ * Kind of document a draft serial selection belongs to. Stored by ordinal: add new kinds at the
+ * end only.
+ */
+public enum MovementType {
+    SALE,
+    PROVIDER_RETURN
+}

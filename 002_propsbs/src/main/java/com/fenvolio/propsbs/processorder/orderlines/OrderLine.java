@@ -1,0 +1,58 @@
+package com.fenvolio.propsbs.processorder.orderlines;
+
+import com.fenvolio.propsbs.processorder.dto.UpdateOrderRequest;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * One line of a process order as shown: product, current process (stockId = its id, unit = its
+ * name), quantity, measures, unit price, area (subtotal), perimeter (tax) and the line's services
+ * (measures).
+ */
+public class OrderLine {
+
+    private Integer id;
+    private Integer productId;
+    private String sku;
+    private String productName;
+    private Integer stockId;
+    private String unit;
+    private BigDecimal quantity;
+    private BigDecimal measure1;
+    private BigDecimal measure2;
+    private BigDecimal unitPrice;
+    private String observation;
+    private BigDecimal subtotal;
+    private BigDecimal tax;
+    private List<UpdateOrderRequest> measures;
+
+    public Integer getId() { return id; }
+    public void setId(Integer id) { this.id = id; }
+    public Integer getProductId() { return productId; }
+    public void setProductId(Integer productId) { this.productId = productId; }
+    public String getSku() { return sku; }
+    public void setSku(String sku) { this.sku = sku; }
+    public String getProductName() { return productName; }
+    public void setProductName(String productName) { this.productName = productName; }
+    public Integer getStockId() { return stockId; }
+    public void setStockId(Integer stockId) { this.stockId = stockId; }
+    public String getUnit() { return unit; }
+    public void setUnit(String unit) { this.unit = unit; }
+    public BigDecimal getQuantity() { return quantity; }
+    public void setQuantity(BigDecimal quantity) { this.quantity = quantity; }
+    public BigDecimal getMeasure1() { return measure1; }
+    public void setMeasure1(BigDecimal measure1) { this.measure1 = measure1; }
+    public BigDecimal getMeasure2() { return measure2; }
+    public void setMeasure2(BigDecimal measure2) { this.measure2 = measure2; }
+    public BigDecimal getUnitPrice() { return unitPrice; }
+    public void setUnitPrice(BigDecimal unitPrice) { this.unitPrice = unitPrice; }
+    public String getObservation() { return observation; }
+    public void setObservation(String observation) { this.observation = observation; }
+    public BigDecimal getSubtotal() { return subtotal; }
+    public void setSubtotal(BigDecimal subtotal) { this.subtotal = subtotal; }
+    public BigDecimal getTax() { return tax; }
+    public void setTax(BigDecimal tax) { this.tax = tax; }
+    public List<UpdateOrderRequest> getMeasures() { return measures; }
+    public void setMeasures(List<UpdateOrderRequest> measures) { this.measures = measures; }
+}

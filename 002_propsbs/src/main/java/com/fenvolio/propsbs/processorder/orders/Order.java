@@ -1,0 +1,24 @@
+package com.fenvolio.propsbs.processorder.orders;
+
+import com.fenvolio.propsbs.processorder.orderlines.OrderLine;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * A whole process order as the loader reads it: the list row plus the partial payment, the
+ * notes and the lines with their services.
+ */
+public class Order extends OrderDetail {
+
+    private BigDecimal partialPayment;
+    private String notes;
+    private List<OrderLine> lines;
+
+    public BigDecimal getPartialPayment() { return partialPayment; }
+    public void setPartialPayment(BigDecimal partialPayment) { this.partialPayment = partialPayment; }
+    public String getNotes() { return notes; }
+    public void setNotes(String notes) { this.notes = notes; }
+    public List<OrderLine> getLines() { return lines; }
+    public void setLines(List<OrderLine> lines) { this.lines = lines; }
+}

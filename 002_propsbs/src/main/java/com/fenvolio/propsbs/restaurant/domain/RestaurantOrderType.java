@@ -1,0 +1,8 @@
+package com.fenvolio.propsbs.restaurant.domain;
+
+/**
+ * Declaration order sets ordinal() and the natural compareTo order.
+ */
+public enum RestaurantOrderType {
+    DINE_IN, TAKEOUT
+}

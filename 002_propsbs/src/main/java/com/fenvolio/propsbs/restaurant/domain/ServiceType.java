@@ -1,8 +1,0 @@
-package com.fenvolio.propsbs.restaurant.domain;
-
-/**
- * Declaration order sets ordinal() and the natural compareTo order.
- */
-public enum ServiceType {
-    DINE_IN, TAKEOUT
-}

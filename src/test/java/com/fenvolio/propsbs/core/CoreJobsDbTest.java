@@ -1,0 +1,180 @@
+package com.fenvolio.propsbs.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenvolio.common.mail.SmtpStub;
+import com.fenvolio.propsbs.backup.DatabaseBackup;
+import com.fenvolio.propsbs.branch.BranchMailer;
+import com.fenvolio.propsbs.branch.SucursalCorreo;
+import com.fenvolio.propsbs.company.CompanyEditor;
+import com.fenvolio.propsbs.notification.NotificationPoller;
+import com.fenvolio.propsbs.notification.Notifier;
+import com.fenvolio.propsbs.persist.Empresa;
+import com.fenvolio.propsbs.persist.GrupoDeUsuario;
+import com.fenvolio.propsbs.persist.GrupoDeUsuarioPrograma;
+import com.fenvolio.propsbs.persist.Notificacion;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.user.UserException;
+import com.fenvolio.propsbs.user.UserGroupAccess;
+import com.fenvolio.propsbs.user.UserService;
+
+import java.awt.Color;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The core jobs against PostgreSQL: log-in and session, groups, the terminal session and its
+ * pending-work sync, notifications and their poller, company data, branch mail and the backup.
+ */
+class CoreJobsDbTest {
+
+    @BeforeAll
+    static void connect() throws Exception {
+        CoreDb.connect();
+    }
+
+    @Test
+    void logInSessionTokenAndLogOut() throws Exception {
+        assertThrows(UserException.class, () -> new UserService("nobody-" + System.nanoTime()));
+        UserService service = new UserService(CoreDb.login);
+        assertFalse(service.verifyPassword("wrong"));
+        assertTrue(service.verifyPassword(CoreDb.PASSWORD));
+        assertFalse(service.isDefaultPassword());
+
+        service.startSession(CoreDb.branch);
+        assertTrue(service.hasActiveSession());
+        service.renewToken();
+        assertNotNull(service.getToken());
+        service.refreshCurrentSession();
+        assertTrue(service.isSessionValid());
+
+        service.closeCurrentSession();
+        assertFalse(service.hasActiveSession());
+    }
+
+    @Test
+    void groupProgramsAndPermissions() throws Exception {
+        GrupoDeUsuario group = UserGroupAccess.saveGroup(true, true, false, "Supervisores " + System.nanoTime(), true, null);
+        UserGroupAccess.grantProgram(CoreDb.program, group);
+        assertNotNull(TransactionRunner.defaultTemplate.execute(em ->
+                GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(CoreDb.program, group, em)));
+        UserGroupAccess.revokeProgram(CoreDb.program, group);
+        GrupoDeUsuarioPrograma revoked = TransactionRunner.defaultTemplate.execute(em ->
+                GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(CoreDb.program, group, em));
+        assertNull(revoked);
+        assertFalse(UserService.canAccessProgram("anything", null));
+    }
+
+    @Test
+    void terminalSessionSyncAndNotifications() throws Exception {
+        TerminalConfig terminal = new TerminalConfig(CoreDb.user, CoreDb.branch);
+        assertEquals(CoreDb.warehouse.getId(), terminal.warehouse.getId());
+        TerminalConfig before = TransactionRunner.terminal;
+        TransactionRunner.terminal = terminal;
+        try {
+            TerminalConfig.syncPending();
+        } finally {
+            TransactionRunner.terminal = before;
+        }
+
+        long count = Notificacion.countActiveByDirigida(CoreDb.user);
+        new Notifier(terminal).notifyUser("Revise el corte", "corte", CoreDb.user);
+        assertEquals(count + 1, Notificacion.countActiveByDirigida(CoreDb.user).longValue());
+
+        JButton button = new JButton("avisos");
+        NotificationPoller poller = new NotificationPoller(button);
+        poller.setUser(CoreDb.user);
+        Thread thread = new Thread(poller);
+        thread.setDaemon(true);
+        thread.start();
+        boolean red = false;
+        for (int i = 0; i < 40 && !red; i++) {
+            Thread.sleep(100);
+            red = Color.RED.equals(button.getForeground());
+        }
+        poller.stop();
+        poller.stopBlinker();
+        assertTrue(red, "the button blinks while there are unread notifications");
+    }
+
+    @Test
+    void companyDataIsSaved() throws Exception {
+        Empresa company = Empresa.findFirst();
+        new CompanyEditor(company).updateCompany("Empresa Norte", "ticket", "ticket", 2, 2, "1",
+                company.getTipoDeListaDePrecio(), false, false, false, false, 3, 5, 6, 30,
+                "10", "", "", "2.5", "", "", "", false, "/tmp", false, false, 15, 1, new Date(),
+                "C-1", 2, false, false, false, false, "lunes", "ticket", false, 2, "ticket", 4);
+        Empresa saved = Empresa.findFirst();
+        assertEquals("Empresa Norte", saved.getNombre());
+        assertEquals(3, saved.getToleranciaDePago());
+        assertEquals(0, new java.math.BigDecimal("2.5").compareTo(saved.getInteresMoratorio()));
+        assertEquals(4, saved.getRespaldosNumero().intValue());
+    }
+
+    @Test
+    void branchMailIsStoredEncryptedAndSent() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            TransactionRunner.defaultTemplate.execute(em -> {
+                SucursalCorreo.save(em, CoreDb.branch, "sucursal@example.com", "secreta".toCharArray(),
+                        "127.0.0.1", server.getLocalPort(), "STARTTLS");
+            });
+            SucursalCorreo stored = SucursalCorreo.findByBranch(CoreDb.branch);
+            assertEquals("sucursal@example.com", stored.getCorreo());
+            assertEquals("secreta", SucursalCorreo.findSettingsByBranch(CoreDb.branch).getPassword());
+
+            CompletableFuture<String> session = SmtpStub.receiveOne(server);
+            BranchMailer.sendMail(CoreDb.branch, null, "Estado de cuenta", "Saldo al dia", "cliente@example.com");
+            String text = session.get(10, TimeUnit.SECONDS);
+            assertTrue(text.contains("RCPT TO:<cliente@example.com>"), text);
+            assertTrue(text.contains("Saldo al dia"), text);
+        }
+    }
+
+    @Test
+    void backupDumpsTheDatabaseAndKeepsTheNewest() throws Exception {
+        String pgDump = null;
+        for (String dir : System.getenv("PATH").split(File.pathSeparator)) {
+            if (new File(dir, "pg_dump").canExecute()) {
+                pgDump = new File(dir).getCanonicalPath();
+                break;
+            }
+        }
+        org.junit.jupiter.api.Assumptions.assumeTrue(pgDump != null, "pg_dump is not installed");
+        String dumpDir = pgDump;
+        TransactionRunner.defaultTemplate.execute(em -> {
+            Empresa e = em.find(Empresa.class, Empresa.findFirst().getId());
+            e.setPgDumpPath(dumpDir);
+        });
+        File dir = Files.createTempDirectory("backup").toFile();
+        new File(dir, TransactionRunner.currentUserName + "01-01-2020.backup").createNewFile();
+        new File(dir, TransactionRunner.currentUserName + "01-01-2020.backup").setLastModified(1000);
+        new File(dir, TransactionRunner.currentUserName + "02-01-2020.backup").createNewFile();
+        new File(dir, TransactionRunner.currentUserName + "02-01-2020.backup").setLastModified(2000);
+
+        DatabaseBackup backup = new DatabaseBackup();
+        backup.dumpDatabase(dir.getPath(), TransactionRunner.serverAddress, TransactionRunner.licenseNumber,
+                TransactionRunner.password, TransactionRunner.currentUserName);
+        File[] dumps = dir.listFiles((d, name) -> name.endsWith(".backup") && !name.contains("2020"));
+        assertEquals(1, dumps.length);
+        assertTrue(dumps[0].length() > 0);
+
+        backup.pruneBackups(2, dir.getPath(), TransactionRunner.currentUserName);
+        assertEquals(2, dir.listFiles().length);
+        assertTrue(dumps[0].exists());
+    }
+}

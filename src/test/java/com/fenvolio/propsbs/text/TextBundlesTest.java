@@ -1,0 +1,47 @@
+package com.fenvolio.propsbs.text;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.fenvolio.propsui.components.TextLabel;
+import com.fenvolio.propsui.text.Basic;
+import com.fenvolio.propsui.text.ExMessage;
+import com.fenvolio.propsui.text.Menu;
+import com.fenvolio.propsui.text.Message;
+
+import java.awt.Component;
+import java.util.MissingResourceException;
+
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The message bundles load and give the Spanish texts for the keys the code uses.
+ */
+class TextBundlesTest {
+
+    @Test
+    void inoteTranslatesTheKeysOfTheCode() {
+        assertEquals("saldo inicial", Inote.INSTANCE.translate("opening balance"));
+        assertEquals("autorizaciones", Inote.INSTANCE.translate("autorizations"));
+        assertEquals("devoluci\u00f3n de cliente, id de cliente:", Inote.INSTANCE.translate("client devolution, client id:"));
+    }
+
+    @Test
+    void propsuiBundlesLoad() {
+        assertEquals("usuario no v\u00e1lido", ExMessage.INSTANCE.getString("invalid user"));
+        assertEquals("Nombre", Basic.INSTANCE.getString("Nombre"));
+        org.junit.jupiter.api.Assertions.assertThrows(MissingResourceException.class, () -> Menu.INSTANCE.getString("no key"));
+        org.junit.jupiter.api.Assertions.assertThrows(MissingResourceException.class, () -> Message.INSTANCE.getString("no key"));
+    }
+
+    @Test
+    void translateComponentsWalksPanels() {
+        JPanel panel = new JPanel();
+        TextLabel label = new TextLabel();
+        label.setText("*Nombre:");
+        panel.add(label);
+        Basic.translateComponents(new Component[] {panel});
+        assertEquals("* Nombre:", label.getText());
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the DigitalPersona One Touch for Java SDK (a fingerprint reader device), which
+ * cannot be had. Only the members this program calls, with plain working behaviour: capture
+ * delivers the samples handed to it (DPFPCapture.handIn), feature extraction and enrolment build a
+ * template from samples, verification compares a feature set with a template.
+ */
+package com.digitalpersona.onetouch.capture.event;
+
+import com.digitalpersona.onetouch.DPFPSample;
+
+/** A sample read by the reader. */
+public class DPFPDataEvent {
+
+    private final DPFPSample sample;
+
+    public DPFPDataEvent(DPFPSample sample) {
+        this.sample = sample;
+    }
+
+    public DPFPSample getSample() {
+        return sample;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the DigitalPersona One Touch for Java SDK (a fingerprint reader device), which
+ * cannot be had. Only the members this program calls, with plain working behaviour: capture
+ * delivers the samples handed to it (DPFPCapture.handIn), feature extraction and enrolment build a
+ * template from samples, verification compares a feature set with a template.
+ */
+package com.digitalpersona.onetouch.capture.event;
+
+/** A reader error. */
+public class DPFPErrorEvent {
+
+    private final DPFPError error;
+
+    public DPFPErrorEvent(DPFPError error) {
+        this.error = error;
+    }
+
+    public DPFPError getError() {
+        return error;
+    }
+}

@@ -1,0 +1,41 @@
+package mx.grupocorasa.sat.common.catalogos;
+
+/*
+ * Stand-in for the SAT catalogue CTipoRelacion of the grupocorasa CFDI library
+ * (mx.grupocorasa.sat), which is not served on Maven Central: c_TipoRelacion, the relation
+ * between CFDI. Only the members the project calls.
+ */
+import jakarta.xml.bind.annotation.XmlEnum;
+import jakarta.xml.bind.annotation.XmlEnumValue;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlType(name = "cTipoRelacion")
+@XmlEnum
+public enum CTipoRelacion {
+
+    @XmlEnumValue("01") VALUE_01("01"),
+    @XmlEnumValue("02") VALUE_02("02"),
+    @XmlEnumValue("03") VALUE_03("03"),
+    @XmlEnumValue("04") VALUE_04("04"),
+    @XmlEnumValue("05") VALUE_05("05"),
+    @XmlEnumValue("06") VALUE_06("06"),
+    @XmlEnumValue("07") VALUE_07("07");
+
+    private final String value;
+
+    CTipoRelacion(String value) {
+        this.value = value;
+    }
+
+    /** The SAT code, e.g. "01". */
+    public String value() {
+        return value;
+    }
+
+    /** The constant of a SAT code; an unknown code is refused with IllegalArgumentException. */
+    public static CTipoRelacion fromValue(String v) {
+        for (CTipoRelacion c : values())
+            if (c.value.equals(v)) return c;
+        throw new IllegalArgumentException(v);
+    }
+}
