@@ -71,7 +71,15 @@ final class CoreDb {
                 em.persist(e);
                 company = e;
             } else {
-                company = first;
+                // TerminalConfig unboxes interfazSoloMayusculas; a first-start row may leave it empty
+                Empresa e = em.find(Empresa.class, first.getId());
+                if (e.getInterfazSoloMayusculas() == null) {
+                    e.setInterfazSoloMayusculas(false);
+                }
+                if (e.getTipoDeListaDePrecio() == null) {
+                    e.setTipoDeListaDePrecio("general");
+                }
+                company = e;
             }
             Cliente c = new Cliente();
             c.setNombre("Mostrador " + suffix);

@@ -11,20 +11,27 @@ import com.fenvolio.common.mail.SmtpStub;
 import com.fenvolio.propsbs.backup.DatabaseBackup;
 import com.fenvolio.propsbs.branch.BranchMailer;
 import com.fenvolio.propsbs.branch.SucursalCorreo;
+import com.fenvolio.propsbs.cache.CacheWarmer;
+import com.fenvolio.propsbs.cache.ImageCache;
 import com.fenvolio.propsbs.company.CompanyEditor;
 import com.fenvolio.propsbs.notification.NotificationPoller;
 import com.fenvolio.propsbs.notification.Notifier;
+import com.fenvolio.propsbs.offline.DataSync;
 import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.GrupoDeUsuario;
 import com.fenvolio.propsbs.persist.GrupoDeUsuarioPrograma;
 import com.fenvolio.propsbs.persist.Notificacion;
+import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.AppPaths;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.user.UserException;
 import com.fenvolio.propsbs.user.UserGroupAccess;
 import com.fenvolio.propsbs.user.UserService;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -32,6 +39,7 @@ import java.util.Date;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -116,7 +124,7 @@ class CoreJobsDbTest {
     void companyDataIsSaved() throws Exception {
         Empresa company = Empresa.findFirst();
         new CompanyEditor(company).updateCompany("Empresa Norte", "ticket", "ticket", 2, 2, "1",
-                company.getTipoDeListaDePrecio(), false, false, false, false, 3, 5, 6, 30,
+                "general", false, false, false, false, 3, 5, 6, 30,
                 "10", "", "", "2.5", "", "", "", false, "/tmp", false, false, 15, 1, new Date(),
                 "C-1", 2, false, false, false, false, "lunes", "ticket", false, 2, "ticket", 4);
         Empresa saved = Empresa.findFirst();
@@ -176,5 +184,45 @@ class CoreJobsDbTest {
         backup.pruneBackups(2, dir.getPath(), TransactionRunner.currentUserName);
         assertEquals(2, dir.listFiles().length);
         assertTrue(dumps[0].exists());
+    }
+
+    @Test
+    void offlineSnapshotIsWrittenAndRead() throws Exception {
+        new DataSync().run();
+        assertNotNull(DataSync.loadCompany());
+        boolean found = false;
+        for (Object o : DataSync.loadBranches()) {
+            found |= ((Sucursal) o).getId().equals(CoreDb.branch.getId());
+        }
+        assertTrue(found, "the branch is in the offline snapshot");
+        assertFalse(DataSync.loadUsers().isEmpty());
+        assertNotNull(DataSync.loadPrograms());
+        assertNotNull(DataSync.loadCreditCharges());
+    }
+
+    @Test
+    void cacheWarmerWritesTheLogoImages() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(5, 5, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        File logo = new File(AppPaths.SALE_IMAGE_FILE);
+        File banner = new File(AppPaths.TICKET_IMAGE_FILE);
+        byte[] logo0 = logo.exists() ? Files.readAllBytes(logo.toPath()) : null;
+        byte[] banner0 = banner.exists() ? Files.readAllBytes(banner.toPath()) : null;
+        try {
+            new CacheWarmer(jpeg.toByteArray(), jpeg.toByteArray()).run();
+            assertNotNull(ImageCache.openLogoStream());
+            assertNotNull(ImageCache.openBannerStream());
+        } finally {
+            restore(logo, logo0);
+            restore(banner, banner0);
+        }
+    }
+
+    private static void restore(File file, byte[] bytes) throws Exception {
+        if (bytes == null) {
+            file.delete();
+        } else {
+            Files.write(file.toPath(), bytes);
+        }
     }
 }

@@ -27,7 +27,12 @@ class SettingsTest {
     @Test
     void valuesAreSavedAndReadBack() {
         LocalConfig config = new LocalConfig();
-        String language = config.getString(LocalConfig.LANGUAGE_KEY);
+        String[] keys = {LocalConfig.PRINT_SIZE, LocalConfig.HAS_DISPLAY, LocalConfig.TOUCH_PANEL_COLUMNS,
+            LocalConfig.CASH_MINIMUM, LocalConfig.LANGUAGE_KEY};
+        String[] saved = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            saved[i] = config.getString(keys[i]);
+        }
         try {
             config.putText(LocalConfig.PRINT_SIZE, LocalConfig.PAPER_80MM);
             config.putBoolean(LocalConfig.HAS_DISPLAY, true);
@@ -44,24 +49,37 @@ class SettingsTest {
             assertFalse(again.getBoolean("no such key"));
             assertNull(again.getInteger("no such key"));
         } finally {
-            config.putText(LocalConfig.LANGUAGE_KEY, language);
+            for (int i = 0; i < keys.length; i++) {
+                config.putText(keys[i], saved[i]);
+            }
         }
     }
 
     @Test
     void fontSizesOutOfRangeTakeTheDefault() {
         LocalConfig config = new LocalConfig();
-        config.putInteger(LocalConfig.MENU_FONT_SIZE, 99);
-        assertEquals(LocalConfig.DEFAULT_MENU_FONT_SIZE, new LocalConfig().menuFontSize);
-        config.putInteger(LocalConfig.MENU_FONT_SIZE, 12);
-        assertEquals(12, new LocalConfig().menuFontSize);
+        String saved = config.getString(LocalConfig.MENU_FONT_SIZE);
+        try {
+            config.putInteger(LocalConfig.MENU_FONT_SIZE, 99);
+            assertEquals(LocalConfig.DEFAULT_MENU_FONT_SIZE, new LocalConfig().menuFontSize);
+            config.putInteger(LocalConfig.MENU_FONT_SIZE, 12);
+            assertEquals(12, new LocalConfig().menuFontSize);
+        } finally {
+            config.putText(LocalConfig.MENU_FONT_SIZE, saved);
+        }
     }
 
     @Test
     void versionFileKeepsItsOwnValues() {
-        new VersionConfig().putText("ticket.jasper", "abc");
-        assertEquals("abc", new VersionConfig().getString("ticket.jasper"));
-        assertNull(new LocalConfig().getString("ticket.jasper"));
+        VersionConfig version = new VersionConfig();
+        String saved = version.getString("core-test.jasper");
+        try {
+            version.putText("core-test.jasper", "abc");
+            assertEquals("abc", new VersionConfig().getString("core-test.jasper"));
+            assertNull(new LocalConfig().getString("core-test.jasper"));
+        } finally {
+            version.putText("core-test.jasper", saved);
+        }
     }
 
     @Test
@@ -71,6 +89,8 @@ class SettingsTest {
         String db = TransactionRunner.currentUserName;
         String os = TransactionRunner.terminalName;
         boolean remind = TransactionRunner.debugMode;
+        java.nio.file.Path urlConfig = Paths.get(AppPaths.CACHE + "url.config");
+        byte[] urlConfig0 = Files.exists(urlConfig) ? Files.readAllBytes(urlConfig) : null;
         try {
             TransactionRunner.currentBranchName = "db.example";
             TransactionRunner.serverAddress = "5433";
@@ -88,6 +108,11 @@ class SettingsTest {
             TransactionRunner.currentUserName = db;
             TransactionRunner.terminalName = os;
             TransactionRunner.debugMode = remind;
+            if (urlConfig0 == null) {
+                Files.deleteIfExists(urlConfig);
+            } else {
+                Files.write(urlConfig, urlConfig0);
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ class UpdateCheckerTest {
     private static final String MANIFEST = "<?xml version=\"1.0\"?>\n<updates><step-swversions>"
             + "<version step=\"1\" swversion=\"3\" type=\"beta\"/>"
             + "<version step=\"1\" swversion=\"2\" type=\"stable\">"
-            + "<resource name=\"notes.txt\" sourceUrl=\"/files/\" localUrl=\"docs/\" md5=\"0cc175b9\"/>"
+            + "<resource name=\"core-test-notes.txt\" sourceUrl=\"/files/\" localUrl=\"docs/\" md5=\"0cc175b9\"/>"
             + "</version></step-swversions></updates>";
 
     private static void serve(HttpServer server, String path, String body) {
@@ -45,10 +45,11 @@ class UpdateCheckerTest {
     void findsAndDownloadsTheNewerStableVersion() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve(server, "/sfverlinux.xml", MANIFEST);
-        serve(server, "/files/notes.txt", "nueva version");
+        serve(server, "/files/core-test-notes.txt", "nueva version");
         server.start();
         LocalConfig settings = TransactionRunner.settings;
         String os = TransactionRunner.terminalName;
+        String server0 = new LocalConfig().getString(UpdateChecker.SERVER_KEY);
         try {
             TransactionRunner.settings = new LocalConfig();
             TransactionRunner.settings.putText(UpdateChecker.SERVER_KEY,
@@ -61,11 +62,13 @@ class UpdateCheckerTest {
             checker.run();
 
             assertEquals("nueva version", new String(Files.readAllBytes(
-                    Paths.get(AppPaths.CACHE + UpdateChecker.UPDATE_DIR + "docs/notes.txt")), StandardCharsets.UTF_8));
-            assertEquals("0cc175b9", new VersionConfig().getString("notes.txt"));
+                    Paths.get(AppPaths.CACHE + UpdateChecker.UPDATE_DIR + "docs/core-test-notes.txt")), StandardCharsets.UTF_8));
+            assertEquals("0cc175b9", new VersionConfig().getString("core-test-notes.txt"));
             assertFalse(new UpdateChecker(1, 3).findUpdate(false));
         } finally {
-            TransactionRunner.settings.putText(UpdateChecker.SERVER_KEY, "");
+            TransactionRunner.settings.putText(UpdateChecker.SERVER_KEY, server0);
+            new VersionConfig().putText("core-test-notes.txt", null);
+            Files.deleteIfExists(Paths.get(AppPaths.CACHE + UpdateChecker.UPDATE_DIR + "docs/core-test-notes.txt"));
             TransactionRunner.settings = settings;
             TransactionRunner.terminalName = os;
             server.stop(0);

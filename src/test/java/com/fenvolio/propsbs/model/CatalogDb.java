@@ -72,7 +72,11 @@ public final class CatalogDb {
                 e.setTipoDeListaDePrecio("general");
                 e.setPartesDelPagare("1");
                 e.setInterfazSoloMayusculas(false);
+                e.setCancelacionUsuarioCancela(false);
                 em.persist(e);
+            } else if (first.getCancelacionUsuarioCancela() == null) {
+                first.setCancelacionUsuarioCancela(false);
+                em.merge(first);
             }
             for (String name : new String[] {ListaDePrecio.RETAIL_LIST, ListaDePrecio.BASE_LIST}) {
                 if (ListaDePrecio.findByNombre(name, em) == null) {

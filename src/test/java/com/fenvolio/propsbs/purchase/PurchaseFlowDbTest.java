@@ -21,7 +21,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A supplier is saved, a manual purchase order receives a product at a cost (stock comes in),
- * and justifying the order makes a cash purchase for the supplier.
+ * and justifying the order makes a cash purchase for the supplier; cancelling that purchase takes
+ * the stock out again and cancels its payment.
  */
 class PurchaseFlowDbTest {
 
@@ -32,6 +33,32 @@ class PurchaseFlowDbTest {
 
     @Test
     void receivedOrderBecomesAPurchase() throws Exception {
+        receivePurchase("C");
+    }
+
+    @Test
+    void cancelledPurchaseTakesTheStockOut() throws Exception {
+        Compra purchase = receivePurchase("K");
+        Producto product = purchase.getCompraDetList().get(0).getProductoId();
+
+        PurchaseDocument document = new PurchaseDocument(purchase, CatalogDb.terminal);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("observation", "devuelta");
+        document.update(params);
+
+        Compra cancelled = Compra.findById(purchase.getId());
+        assertEquals(Compra.STATUS_CANCELED, cancelled.getEstatus());
+        assertEquals(0, BigDecimal.ZERO.compareTo(
+                Inventario.getTotalByProductoSucursal(product, CatalogDb.branch)));
+        // The payment is countered by a negative one, so the purchase's payments add up to zero.
+        BigDecimal paid = TransactionRunner.defaultTemplate.execute(em ->
+                em.createQuery("select sum(p.importe) from CompraPagoProveedor p where p.compraId = :c",
+                        BigDecimal.class).setParameter("c", cancelled).getSingleResult());
+        assertEquals(0, BigDecimal.ZERO.compareTo(paid));
+    }
+
+    /** A cash purchase of 5 units at 10.00 of a new product from a new supplier, through an order. */
+    static Compra receivePurchase(String prefix) throws Exception {
         SupplierSaver saver = new SupplierSaver();
         saver.save("Proveedor " + CatalogDb.suffix, "Proveedor SA", true, "XAXX010101000", "Calle", "1", null,
                 "Centro", "Municipio", "Estado", "01000", "Mexico", "5555", "p@example.com",
@@ -39,7 +66,7 @@ class PurchaseFlowDbTest {
         Proveedor supplier = saver.getSupplier();
         assertNotNull(supplier.getId());
 
-        Producto product = CatalogDb.newProduct("C" + CatalogDb.suffix, "Clavo " + CatalogDb.suffix);
+        Producto product = CatalogDb.newProduct(prefix + CatalogDb.suffix, "Clavo " + prefix + CatalogDb.suffix);
 
         PurchaseOrderHandler handler = new PurchaseOrderHandler(CatalogDb.terminal);
         HashMap<String, Object> params = new HashMap<>();
@@ -67,5 +94,6 @@ class PurchaseFlowDbTest {
         assertEquals(Compra.STATUS_ACTIVE, purchase.getEstatus());
         assertEquals(0, new BigDecimal("50.00").compareTo(purchase.getTotal()));
         assertEquals(0, purchase.getTotal().compareTo(purchase.getPaid()));
+        return purchase;
     }
 }

@@ -334,7 +334,7 @@ public class Pago implements FolioProvider, Serializable {
     // Runs in the caller's EntityManager, so the caller owns the transaction.
     public static List findByBoleta(Boleta boleta, EntityManager em){
         Query query = em.createNamedQuery("Pago.ntByBoleta");
-        query.setParameter(1, boleta.getFolio());
+        query.setParameter(1, boleta.getId());
         return query.getResultList();
     }
 

@@ -8,9 +8,12 @@ import jakarta.persistence.Basic;
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.EntityManager;
+import jakarta.persistence.FetchType;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
 import jakarta.persistence.NamedQueries;
 import jakarta.persistence.NamedQuery;
 import jakarta.persistence.SequenceGenerator;
@@ -24,9 +27,10 @@ import java.util.Date;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Supplier entity (table proveedor). Purchases, purchase orders, supplier notes, cheques and
- * product-supplier rows refer to it through their proveedor_id column. The default supplier is the
- * row with id 1.
+ * Supplier entity (table proveedor; the columns of ProveedorRS / propsand ProveedorT, plus the
+ * address fields and branch that purchase3.SupplierSaver sets). Purchases, purchase orders,
+ * supplier notes, cheques and product-supplier rows refer to it through their proveedor_id column.
+ * The default supplier is the row with id 1.
  */
 @Entity
 @Table(name = "proveedor")
@@ -98,6 +102,14 @@ public class Proveedor implements FolioHolder, Serializable {
     private boolean estatus = true;
     @Column(name = "sucursal_id")
     private Integer sucursal;
+    @Column(name = "serie")
+    private String serie;
+    @JoinColumn(name = "crea_uid", referencedColumnName = "id")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Usuario creaUid;
+    @JoinColumn(name = "modifica_uid", referencedColumnName = "id")
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Usuario modificaUid;
     @Column(name = "fecha")
     @Temporal(TemporalType.TIMESTAMP)
     private Date fecha;
@@ -231,6 +243,30 @@ public class Proveedor implements FolioHolder, Serializable {
 
     public void setSucursal(Integer sucursal) {
         this.sucursal = sucursal;
+    }
+
+    public String getSerie() {
+        return serie;
+    }
+
+    public void setSerie(String serie) {
+        this.serie = serie;
+    }
+
+    public Usuario getCreaUid() {
+        return creaUid;
+    }
+
+    public void setCreaUid(Usuario creaUid) {
+        this.creaUid = creaUid;
+    }
+
+    public Usuario getModificaUid() {
+        return modificaUid;
+    }
+
+    public void setModificaUid(Usuario modificaUid) {
+        this.modificaUid = modificaUid;
     }
 
     @Override

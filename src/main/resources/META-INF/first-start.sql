@@ -1,0 +1,6 @@
+INSERT INTO empresa (id, nombre, tolerancia_de_pago, decimales_cantidad, decimales_precio, interfaz_solo_mayusculas) SELECT nextval('empresa_seq'), 'EMPRESA', 0, 2, 2, false WHERE NOT EXISTS (SELECT 1 FROM empresa);
+INSERT INTO almacen (id, nombre, estatus, principal, de_venta) SELECT nextval('almacen_seq'), 'ALMACEN GENERAL', true, true, true WHERE NOT EXISTS (SELECT 1 FROM almacen);
+INSERT INTO sucursal (id, nombre, estatus, venta_carta_negro, version, almacen_id) SELECT nextval('sucursal_seq'), 'MATRIZ', true, false, 1, (SELECT min(id) FROM almacen) WHERE NOT EXISTS (SELECT 1 FROM sucursal);
+UPDATE almacen SET sucursal_id = (SELECT min(id) FROM sucursal) WHERE sucursal_id IS NULL AND id = (SELECT min(id) FROM almacen);
+INSERT INTO grupo_de_usuario (id, nombre, estatus, puede_crear, puede_editar, puede_borrar, version) SELECT nextval('grupo_de_usuario_seq'), 'ADMINISTRADOR', true, true, true, true, 1 WHERE NOT EXISTS (SELECT 1 FROM grupo_de_usuario);
+INSERT INTO usuario (id, usuario, password, activo, habilitado, administrador, version, grupo_de_usuario_id, sucursal_id) SELECT nextval('usuario_seq'), 'ADMIN', '81DC9BDB52D04DC20036DBD8313ED055', true, true, true, 1, (SELECT min(id) FROM grupo_de_usuario), (SELECT min(id) FROM sucursal) WHERE NOT EXISTS (SELECT 1 FROM usuario);

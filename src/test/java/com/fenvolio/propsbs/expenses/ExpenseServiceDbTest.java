@@ -1,0 +1,62 @@
+package com.fenvolio.propsbs.expenses;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.fenvolio.propsbs.model.CatalogDb;
+import com.fenvolio.propsbs.payment.PaymentForm;
+import com.fenvolio.propsbs.persist.CajaDet;
+import com.fenvolio.propsbs.persist.FormaDePago;
+import com.fenvolio.propsbs.persist.GastoGeneral;
+import com.fenvolio.propsbs.persist.GastoTipo;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * General expenses: a type, a paid expense with its cash-book entry, a pending one authorized
+ * later, a cancelled one, and the day report of the branch.
+ */
+class ExpenseServiceDbTest {
+
+    @BeforeAll
+    static void connect() throws Exception {
+        CatalogDb.connect();
+    }
+
+    @Test
+    void expensesAndTheirReport() throws Exception {
+        GastoTipo type = ExpenseService.saveExpenseType("Luz " + CatalogDb.suffix, true, null);
+        assertNotNull(type.getId());
+        FormaDePago cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
+
+        GastoGeneral paid = ExpenseService.createGeneralExpense(new BigDecimal("100.00"), cash, "recibo",
+                "A1", type, CatalogDb.user, CatalogDb.branch);
+        assertEquals("active", paid.getEstatus());
+        List<CajaDet> entries = TransactionRunner.defaultTemplate.execute(em ->
+                em.createQuery("select c from CajaDet c where c.transaccionId = :t and c.tipo = 'expense'",
+                        CajaDet.class).setParameter("t", paid.getId()).getResultList());
+        assertEquals(1, entries.size());
+        assertEquals(0, new BigDecimal("-100.00").compareTo(entries.get(0).getImporte()));
+
+        GastoGeneral pending = ExpenseService.createPendingExpense(new BigDecimal("50.00"), cash, "papeleria",
+                "A2", type, CatalogDb.user, CatalogDb.branch);
+        assertEquals("authorize", pending.getEstatus());
+        assertEquals("active", ExpenseService.reactivateExpense(CatalogDb.user, pending).getEstatus());
+
+        GastoGeneral cancelled = ExpenseService.createGeneralExpense(new BigDecimal("7.00"), cash, "error",
+                "A3", type, CatalogDb.user, CatalogDb.branch);
+        ExpenseService.cancelGeneralExpense(cancelled, CatalogDb.user);
+        assertEquals("canceled", cancelled.getEstatus());
+        assertNotNull(cancelled.getFechaCancelacion());
+
+        List<ExpenseReport> days = ExpenseReport.loadByPeriod(true,
+                " where A.sucursal_id = " + CatalogDb.branch.getId() + " and A.estatus = 'active' ");
+        assertEquals(1, days.size());
+        assertEquals(0, new BigDecimal("150.00").compareTo(days.get(0).getTotal()));
+    }
+}

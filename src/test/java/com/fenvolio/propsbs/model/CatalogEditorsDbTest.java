@@ -1,0 +1,94 @@
+package com.fenvolio.propsbs.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.persist.Almacen;
+import com.fenvolio.propsbs.persist.Categoria;
+import com.fenvolio.propsbs.persist.Marca;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.ProductoPrecio;
+import com.fenvolio.propsbs.persist.Ubicacion;
+import com.fenvolio.propsbs.persist.UnidadM;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Small catalogues, categories (bulk assignment, delete refused while products remain) and a
+ * package whose prices are the sum of its components.
+ */
+class CatalogEditorsDbTest {
+
+    @BeforeAll
+    static void connect() throws Exception {
+        CatalogDb.connect();
+    }
+
+    @Test
+    void smallCatalogues() throws Exception {
+        Marca brand = ProductService.saveBrand("Marca " + CatalogDb.suffix, true, null);
+        assertNotNull(brand.getId());
+        assertEquals("Otra " + CatalogDb.suffix,
+                ProductService.saveBrand("Otra " + CatalogDb.suffix, true, brand).getNombre());
+        Almacen warehouse = ProductService.saveWarehouse(false, true, "Bodega " + CatalogDb.suffix,
+                CatalogDb.branch, null);
+        assertNotNull(warehouse.getId());
+        UnidadM box = ProductService.saveUnit("Caja " + CatalogDb.suffix, "XBX", null, true, true, false, null);
+        assertNotNull(box.getId());
+        Ubicacion shelf = ProductService.createLocation("Pasillo " + CatalogDb.suffix, CatalogDb.branch);
+        assertNotNull(shelf.getId());
+    }
+
+    @Test
+    void categoryKeepsItsProducts() throws Exception {
+        CategoryEditor editor = new CategoryEditor();
+        editor.save("Ferreteria " + CatalogDb.suffix, null);
+        Categoria category = editor.getCategory();
+        assertNotNull(category.getId());
+
+        Producto product = CatalogDb.newProduct("G" + CatalogDb.suffix, "Pegamento " + CatalogDb.suffix);
+        ProductService.assignCategory(category, Arrays.asList(product), CatalogDb.terminal);
+        assertEquals(category, Producto.findByClave("G" + CatalogDb.suffix).getCategoriaId());
+
+        assertThrows(DataAccessException.class, () -> CategoryEditor.delete(category));
+    }
+
+    @Test
+    void packagePriceIsTheSumOfItsComponents() throws Exception {
+        Producto first = CatalogDb.newProduct("P1" + CatalogDb.suffix, "Hamburguesa " + CatalogDb.suffix);
+        Producto second = CatalogDb.newProduct("P2" + CatalogDb.suffix, "Refresco " + CatalogDb.suffix);
+        setPrices(first, "40.00", "25.00");
+        setPrices(second, "15.00", "6.00");
+        ProductService packService = new ProductService(CatalogDb.terminal);
+        packService.saveProduct("Combo " + CatalogDb.suffix, "package", false, CatalogDb.category, true, false,
+                false, null, CatalogDb.unit, "P3" + CatalogDb.suffix, null, null, "", true, false, false,
+                BigDecimal.ZERO, BigDecimal.ZERO, null, null, null, false, 0, null, null, null,
+                TrackingMode.SIMPLE);
+        Producto pack = packService.getProduct();
+
+        new PackageEditor().save(false, 1, "", false, BigDecimal.ZERO, BigDecimal.ONE, first, pack,
+                CatalogDb.terminal);
+        new PackageEditor().save(false, 1, "", false, BigDecimal.ZERO, new BigDecimal("2"), second, pack,
+                CatalogDb.terminal);
+
+        ProductoPrecio price = ProductoPrecio.findByProducto(pack);
+        assertEquals(0, new BigDecimal("70.00").compareTo(price.getPrecioBase()));
+        assertEquals(0, new BigDecimal("37.00").compareTo(price.getPrecioCosto()));
+    }
+
+    private static void setPrices(Producto product, String base, String cost) throws Exception {
+        TransactionRunner.defaultTemplate.execute(em -> {
+            ProductoPrecio price = ProductoPrecio.queryByProducto(product, em);
+            price.setPrecioBase(new BigDecimal(base), CatalogDb.terminal, em);
+            price.setPrecioCosto(new BigDecimal(cost), CatalogDb.terminal, em);
+            em.merge(price);
+        });
+    }
+}
