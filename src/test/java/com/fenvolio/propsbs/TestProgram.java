@@ -15,7 +15,7 @@ import java.io.UncheckedIOException;
  */
 public final class TestProgram {
 
-    public static final String DATABASE = "propsbs_test";
+    public static final String DATABASE = System.getProperty("test.db", "propsbs_test");
 
     private static boolean started;
 

@@ -50,7 +50,7 @@ final class CoreDb {
             TransactionRunner.serverAddress = "5432";
             TransactionRunner.currentUserName = System.getProperty("propsbs.test.db", "propsbs_test");
             TransactionRunner.licenseNumber = "postgres";
-            TransactionRunner.password = "";
+            TransactionRunner.password = "postgres";
             TransactionRunner.defaultTemplate = new TimedRunner(false);
         }
         if (user != null) {

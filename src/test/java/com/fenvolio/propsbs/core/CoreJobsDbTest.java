@@ -21,7 +21,11 @@ import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.GrupoDeUsuario;
 import com.fenvolio.propsbs.persist.GrupoDeUsuarioPrograma;
 import com.fenvolio.propsbs.persist.Notificacion;
+import com.fenvolio.propsbs.persist.Autorizacion;
 import com.fenvolio.propsbs.persist.Sucursal;
+import com.fenvolio.propsbs.persist.UsuarioSucursal;
+import com.fenvolio.propsand.main.Basics;
+import com.fenvolio.propsbs.services.ServiceProvider;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.AppPaths;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -224,5 +228,45 @@ class CoreJobsDbTest {
         } else {
             Files.write(file.toPath(), bytes);
         }
+    }
+
+    @Test
+    void userIsSavedWithHisBranchWarehouse() throws Exception {
+        String name = "cajero" + System.nanoTime();
+        UserService service = new UserService();
+        service.saveUser(true, name, 10f, 1, true, false, CoreDb.branch, CoreDb.group, null,
+                Basics.getPasswordMD5("otra"), true, false, null, false, CoreDb.warehouse, false,
+                CoreDb.branch, null, null);
+        UsuarioSucursal assignment = UsuarioSucursal.findByUsuarioAndSucursal(service.getCurrentUser(), CoreDb.branch);
+        assertEquals(CoreDb.warehouse.getId(), assignment.getAlmacenId().getId());
+        assertTrue(new UserService(name).verifyPassword("otra"));
+        TerminalConfig terminal = new TerminalConfig(service.getCurrentUser(), CoreDb.branch);
+        assertEquals(CoreDb.warehouse.getId(), terminal.warehouse.getId());
+    }
+
+    @Test
+    void authorizationIsRequestedGrantedAndUsedOnce() throws Exception {
+        TerminalConfig terminal = new TerminalConfig(CoreDb.user, CoreDb.branch);
+        long notices = Notificacion.countActiveByDirigida(CoreDb.user);
+        UserService.requestAuthorization("descuento mayor", CoreDb.program, CoreDb.user, terminal);
+        assertEquals(notices + 1, Notificacion.countActiveByDirigida(CoreDb.user).longValue());
+
+        Autorizacion request = TransactionRunner.defaultTemplate.execute(em -> (Autorizacion) em
+                .createQuery("SELECT a FROM Autorizacion a WHERE a.creaUid = :u AND a.permitir IS NULL")
+                .setParameter("u", CoreDb.user).getResultList().get(0));
+        UserService cashier = new UserService(CoreDb.login);
+        assertFalse(cashier.useAuthorization(CoreDb.program.getNombre()));
+        new UserService(CoreDb.user).setAuthorizationStatus(true, request.getId());
+        assertTrue(cashier.useAuthorization(CoreDb.program.getNombre()));
+        assertFalse(cashier.useAuthorization(CoreDb.program.getNombre()), "an authorization is used once");
+    }
+
+    @Test
+    void serviceProviderHandsOutTheServices() throws Exception {
+        ServiceProvider provider = new ServiceProvider(new TerminalConfig(CoreDb.user, CoreDb.branch));
+        assertNotNull(provider.getStockService());
+        assertNotNull(provider.getProcessService());
+        assertNotNull(provider.getProcessOrderService());
+        assertThrows(IllegalArgumentException.class, () -> new ServiceProvider(null));
     }
 }
