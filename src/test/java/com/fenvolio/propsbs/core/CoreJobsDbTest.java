@@ -108,6 +108,17 @@ class CoreJobsDbTest {
         new Notifier(terminal).notifyUser("Revise el corte", "corte", CoreDb.user);
         assertEquals(count + 1, Notificacion.countActiveByDirigida(CoreDb.user).longValue());
 
+        java.util.List<com.fenvolio.propsbs.persist.Usuario> groupOne = TransactionRunner.defaultTemplate
+                .execute(em -> com.fenvolio.propsbs.persist.Usuario.findGroup1Users(em));
+        java.util.List<Long> before1 = new java.util.ArrayList<>();
+        for (com.fenvolio.propsbs.persist.Usuario u : groupOne) {
+            before1.add(Notificacion.countActiveByDirigida(u));
+        }
+        new Notifier(terminal).notifyGroup1("Nuevo pedido", "pedido", 7, null);
+        for (int i = 0; i < groupOne.size(); i++) {
+            assertEquals(before1.get(i) + 1, Notificacion.countActiveByDirigida(groupOne.get(i)).longValue());
+        }
+
         JButton button = new JButton("avisos");
         NotificationPoller poller = new NotificationPoller(button);
         poller.setUser(CoreDb.user);

@@ -26,8 +26,8 @@ import java.util.Date;
  * The session and master data the catalogue and purchase tests work on: the globals connected to
  * the test database (PostgreSQL on 127.0.0.1:5432, database propsbs_test unless the system
  * property propsbs.test.db names another), the company (when none exists), the retail and base
- * price lists and the cash payment form (when missing), and a new branch with its warehouse, a
- * user, a unit and a category. The terminal session is set as TransactionRunner.terminal.
+ * price lists, the cash payment form and the unit PZA (when missing), and a new branch with its
+ * warehouse, a user and a category. The terminal session is set as TransactionRunner.terminal.
  */
 public final class CatalogDb {
 
@@ -143,11 +143,14 @@ public final class CatalogDb {
             em.persist(u);
             user = u;
 
-            UnidadM um = new UnidadM();
-            um.setClave("PZA");
-            um.setNombre("Pieza " + suffix);
-            um.setEstatus(true);
-            em.persist(um);
+            UnidadM um = UnidadM.findByClave("PZA", em);
+            if (um == null) {
+                um = new UnidadM();
+                um.setClave("PZA");
+                um.setNombre("Pieza");
+                um.setEstatus(true);
+                em.persist(um);
+            }
             unit = um;
 
             Categoria cat = new Categoria();
