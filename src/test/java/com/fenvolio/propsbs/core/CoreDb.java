@@ -2,6 +2,7 @@ package com.fenvolio.propsbs.core;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsand.main.Basics;
+import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsbs.database.TimedRunner;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -17,10 +18,10 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Connects the globals to the test database (PostgreSQL on 127.0.0.1:5432, database propsbs_test,
- * user postgres, as .ci/run prepares it) and creates the rows the core tests work on: a company
- * (when none exists), a customer, a branch with its warehouse, a group, a program and a user whose
- * password is {@link #PASSWORD}.
+ * Connects the globals to the test database (PostgreSQL on 127.0.0.1:5432, database
+ * TestProgram.DATABASE, user postgres, as .ci/run prepares it) and creates the rows the core tests
+ * work on: a company (when none exists), a customer, a branch with its warehouse, a group, a
+ * program and a user whose password is {@link #PASSWORD}.
  */
 final class CoreDb {
 
@@ -48,7 +49,7 @@ final class CoreDb {
         if (TransactionRunner.defaultTemplate == null) {
             TransactionRunner.currentBranchName = "127.0.0.1";
             TransactionRunner.serverAddress = "5432";
-            TransactionRunner.currentUserName = System.getProperty("propsbs.test.db", "propsbs_test");
+            TransactionRunner.currentUserName = TestProgram.DATABASE;
             TransactionRunner.licenseNumber = "postgres";
             TransactionRunner.password = "postgres";
             TransactionRunner.defaultTemplate = new TimedRunner(false);

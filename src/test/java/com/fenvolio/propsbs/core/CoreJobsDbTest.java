@@ -11,6 +11,7 @@ import com.fenvolio.common.mail.SmtpStub;
 import com.fenvolio.propsbs.backup.DatabaseBackup;
 import com.fenvolio.propsbs.branch.BranchMailer;
 import com.fenvolio.propsbs.branch.SucursalCorreo;
+import com.fenvolio.propsbs.branch.SucursalEditor;
 import com.fenvolio.propsbs.cache.CacheWarmer;
 import com.fenvolio.propsbs.cache.ImageCache;
 import com.fenvolio.propsbs.company.CompanyEditor;
@@ -37,6 +38,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
@@ -145,7 +147,7 @@ class CoreJobsDbTest {
         Empresa saved = Empresa.findFirst();
         assertEquals("Empresa Norte", saved.getNombre());
         assertEquals(3, saved.getToleranciaDePago());
-        assertEquals(0, new java.math.BigDecimal("2.5").compareTo(saved.getInteresMoratorio()));
+        assertEquals(0, new BigDecimal("2.5").compareTo(saved.getInteresMoratorio()));
         assertEquals(4, saved.getRespaldosNumero().intValue());
     }
 
@@ -279,5 +281,33 @@ class CoreJobsDbTest {
         assertNotNull(provider.getProcessService());
         assertNotNull(provider.getProcessOrderService());
         assertThrows(IllegalArgumentException.class, () -> new ServiceProvider(null));
+    }
+
+    @Test
+    void newBranchGetsItsWarehouseStockRowsAndMailSender() throws Exception {
+        String suffix = Long.toString(System.nanoTime(), 36);
+        Date now = new Date();
+        SucursalEditor editor = new SucursalEditor();
+        editor.save(
+                false, false, false, "", BigDecimal.ZERO, "", false, false, "Almacen",
+                "Sucursal nueva " + suffix, true, false, "", "", "", "", "", "", "", "", "", "", "",
+                CoreDb.client, 1, 1, 1, 1, 1, now, now, false, false, false, false, false, false, false,
+                false, false, false, false, false, false, false, false, false, null, null, null, null, null,
+                false, 1, null, "16", "", 1, false, false, false, false, "", "", "", "", "", "", now, now,
+                "", "", now, now, BigDecimal.ZERO, false, 1, BigDecimal.ZERO, false, 1, 1, 1, false, 1,
+                false, 1, "", false, false, false, false, "nueva@example.com", "clave".toCharArray(),
+                "127.0.0.1", 465, "SSL");
+        Sucursal saved = Sucursal.findById(editor.getBranch().getId());
+        assertEquals("Sucursal nueva " + suffix, saved.getNombre());
+        assertNotNull(saved.getAlmacenId());
+        long products = TransactionRunner.defaultTemplate.execute(em ->
+                ((Number) em.createNativeQuery("select count(*) from producto").getSingleResult()).longValue());
+        long stock = TransactionRunner.defaultTemplate.execute(em ->
+                ((Number) em.createNativeQuery("select count(*) from stock where sucursal_id = ?1")
+                        .setParameter(1, saved.getId()).getSingleResult()).longValue());
+        assertEquals(products, stock);
+        assertEquals("nueva@example.com", SucursalCorreo.findByBranch(saved).getCorreo());
+        assertEquals("clave", SucursalCorreo.findSettingsByBranch(saved).getPassword());
+        assertTrue(SucursalCorreo.findSettingsByBranch(saved).isSsl());
     }
 }

@@ -34,12 +34,13 @@ class ExpenseServiceDbTest {
         assertNotNull(type.getId());
         FormaDePago cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
 
-        GastoGeneral paid = ExpenseService.createGeneralExpense(new BigDecimal("100.00"), cash, "recibo",
+        String concept = "recibo " + CatalogDb.suffix;
+        GastoGeneral paid = ExpenseService.createGeneralExpense(new BigDecimal("100.00"), cash, concept,
                 "A1", type, CatalogDb.user, CatalogDb.branch);
         assertEquals("active", paid.getEstatus());
         List<CajaDet> entries = TransactionRunner.defaultTemplate.execute(em ->
-                em.createQuery("select c from CajaDet c where c.transaccionId = :t and c.tipo = 'expense'",
-                        CajaDet.class).setParameter("t", paid.getId()).getResultList());
+                em.createQuery("select c from CajaDet c where c.transaccionId = :t and c.descripcion = :d",
+                        CajaDet.class).setParameter("t", paid.getId()).setParameter("d", concept).getResultList());
         assertEquals(1, entries.size());
         assertEquals(0, new BigDecimal("-100.00").compareTo(entries.get(0).getImporte()));
 

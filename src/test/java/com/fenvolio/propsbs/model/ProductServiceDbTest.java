@@ -20,7 +20,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Product master data against the database: a new product gets its price row, its price-list rows
  * and its inventory; the retail price is kept; the code stays unique; a product is switched off
- * and on; a scale barcode names a product and an amount.
+ * and on; the product loader finds products by code and by name; a scale barcode names a product
+ * and an amount.
  */
 class ProductServiceDbTest {
 
@@ -61,6 +62,16 @@ class ProductServiceDbTest {
         assertFalse(service.toggleActive().isEstatus());
         assertFalse(Producto.findByClave(code).isEstatus());
         assertTrue(service.toggleActive().isEstatus());
+    }
+
+    @Test
+    void loaderFindsProductsByCodeAndName() throws Exception {
+        String code = "B" + CatalogDb.suffix;
+        CatalogDb.newProduct(code, "Brocha gorda " + CatalogDb.suffix);
+        ProductLoader loader = new ProductLoader();
+        loader.run();
+        assertNotNull(loader.findByCode(code));
+        assertEquals(1, loader.searchProducts("brocha gorda " + CatalogDb.suffix).size());
     }
 
     @Test

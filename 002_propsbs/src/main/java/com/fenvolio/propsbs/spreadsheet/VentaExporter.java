@@ -38,7 +38,7 @@ public class VentaExporter {
         }
         try {
             // The file name is V- followed by the sale name and .xls, placed under path.
-            FileOutputStream fileOutputStream = new FileOutputStream(new File (path + "\\V-" + venta.getNombre() +".xls"));
+            FileOutputStream fileOutputStream = new FileOutputStream(new File (path, "V-" + venta.getNombre() +".xls"));
             workbook.write(fileOutputStream);
             fileOutputStream.close();
         } catch (Exception e) {

@@ -1,0 +1,1 @@
+-- Views and tables that native queries read and no entity maps; one statement a line.
