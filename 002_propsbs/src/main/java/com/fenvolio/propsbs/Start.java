@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,7 +35,9 @@ public class Start {
     public static final int NO_CONNECTION = 3;
     public static final int REFUSED = 4;
 
-    public static void main(String[] args) throws IOException {
+    private static final List<Thread> workers = new ArrayList<>();
+
+    public static void main(String[] args) throws IOException, InterruptedException {
         int code = start(args);
         if (code != OK) {
             System.exit(code);
@@ -43,6 +46,9 @@ public class Start {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (in.readLine() != null) {
             // the program runs until its input ends
+        }
+        for (Thread worker : workers) {
+            worker.join();
         }
         TerminalConfig.shutdown();
     }
@@ -132,14 +138,20 @@ public class Start {
         TransactionRunner.reportManager = new ProductLoader();
         TransactionRunner.licenseValidator = new ProductKeyLoader();
         TransactionRunner.sessionManager = new UnitKeyLoader();
-        new Thread(TransactionRunner.printService).start();
-        new Thread(TransactionRunner.reportManager).start();
-        new Thread(TransactionRunner.licenseValidator).start();
-        new Thread(TransactionRunner.sessionManager).start();
+        startWorker(TransactionRunner.printService);
+        startWorker(TransactionRunner.reportManager);
+        startWorker(TransactionRunner.licenseValidator);
+        startWorker(TransactionRunner.sessionManager);
         try {
-            new Thread(new ChargeCalculator(TransactionRunner.terminal)).start();
+            startWorker(new ChargeCalculator(TransactionRunner.terminal));
         } catch (Exception ex) {
             System.err.println("late charges not started: " + ex.getMessage());
         }
+    }
+
+    private static void startWorker(Runnable work) {
+        Thread worker = new Thread(work);
+        workers.add(worker);
+        worker.start();
     }
 }
