@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The program's start: reads the settings and url.config, connects, logs the user in at the first
- * active branch, builds the terminal session, syncs its pending work and starts the background
+ * The program's start: reads the settings and url.config, connects, logs the user in at his
+ * branch (else the first active one), builds the terminal session, syncs its pending work and starts the background
  * workers. Arguments: database user, database password, login, password.
  */
 public class Start {
@@ -90,17 +90,22 @@ public class Start {
                 System.err.println("wrong user or password");
                 return REFUSED;
             }
-            List<Sucursal> branches = Sucursal.findAllActive();
-            if (branches.isEmpty()) {
-                System.err.println("no active branch");
-                return REFUSED;
+            // the user's own branch, else the first active one
+            Sucursal branch = login.getCurrentUser().getSucursalId();
+            if (branch == null) {
+                List<Sucursal> branches = Sucursal.findAllActive();
+                if (branches.isEmpty()) {
+                    System.err.println("no active branch");
+                    return REFUSED;
+                }
+                branch = branches.get(0);
             }
             if (login.hasActiveSession()) {
                 login.closeUserSessions();
             }
-            login.startSession(branches.get(0));
+            login.startSession(branch);
             login.renewToken();
-            TransactionRunner.terminal = new TerminalConfig(login.getCurrentUser(), branches.get(0));
+            TransactionRunner.terminal = new TerminalConfig(login.getCurrentUser(), branch);
             if (login.isDefaultPassword()) {
                 System.out.println("the password is the default one: change it");
             }
