@@ -1,13 +1,18 @@
 package com.fenvolio.propsbs;
 
 import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.backup.DatabaseBackup;
 import com.fenvolio.propsbs.balance.ClientLoader;
+import com.fenvolio.propsbs.cache.CacheWarmer;
 import com.fenvolio.propsbs.charges.ChargeCalculator;
 import com.fenvolio.propsbs.database.TimedRunner;
 import com.fenvolio.propsbs.model.ProductKeyLoader;
 import com.fenvolio.propsbs.model.ProductLoader;
 import com.fenvolio.propsbs.model.UnitKeyLoader;
+import com.fenvolio.propsbs.offline.DataSync;
+import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.Sucursal;
+import com.fenvolio.propsbs.remote.RemoteConnection;
 import com.fenvolio.propsbs.settings.LocalConfig;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.AppPaths;
@@ -50,6 +55,7 @@ public class Start {
         for (Thread worker : workers) {
             worker.join();
         }
+        TransactionRunner.reportEngine.close();
         TerminalConfig.shutdown();
     }
 
@@ -151,6 +157,32 @@ public class Start {
             startWorker(new ChargeCalculator(TransactionRunner.terminal));
         } catch (Exception ex) {
             System.err.println("late charges not started: " + ex.getMessage());
+        }
+        TerminalConfig terminal = TransactionRunner.terminal;
+        startWorker(new CacheWarmer(terminal.branch.getImagenVenta(), terminal.branch.getImagenTicket()));
+        startWorker(new DataSync());
+        if (Boolean.TRUE.equals(terminal.company.getRespaldoAutomatico())) {
+            startWorker(Start::backup);
+        }
+        // the remote link connects at its first use, on the database host
+        if (TransactionRunner.currentFolio == null) {
+            TransactionRunner.currentFolio = TransactionRunner.defaultServerPort;
+        }
+        TransactionRunner.reportEngine = new RemoteConnection();
+    }
+
+    /** The automatic backup the company asks for: dump the database, then keep the newest copies. */
+    private static void backup() {
+        Empresa company = TransactionRunner.terminal.company;
+        String folder = TransactionRunner.windowsOsName.equals(TransactionRunner.terminalName)
+                ? company.getDireccionRespaldo() : company.getDireccionRespaldoLinux();
+        try {
+            DatabaseBackup backup = new DatabaseBackup();
+            backup.dumpDatabase(folder, TransactionRunner.serverAddress, TransactionRunner.licenseNumber,
+                    TransactionRunner.password, TransactionRunner.currentUserName);
+            backup.pruneBackups(company.getRespaldosNumero(), folder, TransactionRunner.currentUserName);
+        } catch (Exception ex) {
+            System.err.println("backup failed: " + ex.getMessage());
         }
     }
 
