@@ -1,0 +1,406 @@
+package com.fenvolio.propsbs.billing;
+
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.TestProgram;
+import com.fenvolio.propsbs.model.ProductService;
+import com.fenvolio.propsbs.model.TrackingMode;
+import com.fenvolio.propsbs.payment.PaymentForm;
+import com.fenvolio.propsbs.persist.CatRegImpuesto;
+import com.fenvolio.propsbs.persist.CatSatProducto;
+import com.fenvolio.propsbs.persist.CatSatUm;
+import com.fenvolio.propsbs.persist.CatUsoCfdi;
+import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.Empresa;
+import com.fenvolio.propsbs.persist.Factura;
+import com.fenvolio.propsbs.persist.FormaDePago;
+import com.fenvolio.propsbs.persist.ListaDePrecio;
+import com.fenvolio.propsbs.persist.Pac;
+import com.fenvolio.propsbs.persist.Pago;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Rfcs;
+import com.fenvolio.propsbs.persist.Sucursal;
+import com.fenvolio.propsbs.persist.UnidadM;
+import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.persist.VentaDet;
+import com.fenvolio.propsbs.persist.VentaPago;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import jakarta.persistence.EntityManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Billing master data on the program's session (ADMIN at MATRIZ): the SAT catalogue rows the
+ * builders read, the PAC account (table pac, id 1), the issuer (Rfcs with the test key and
+ * certificate of src/test/resources/billing, made once with openssl: a self-signed RSA
+ * certificate and its key as PKCS#8 with PBES2/AES-256), the branch series, and helpers for
+ * clients, products and sales with unique names.
+ */
+public final class BillingDb {
+
+    public static final String ISSUER_RFC = "EKU9003173C9";
+    public static final String KEY_PASSWORD = "12345678a";
+
+    public static TerminalConfig terminal;
+    public static Rfcs issuer;
+    public static UnidadM unit;
+    public static FormaDePago cash;
+    public static String suffix;
+
+    private BillingDb() {
+    }
+
+    public static synchronized TerminalConfig start() throws DataAccessException {
+        TestProgram.start();
+        if (terminal == TransactionRunner.terminal && terminal != null) {
+            return terminal;
+        }
+        terminal = TransactionRunner.terminal;
+        suffix = Long.toString(System.nanoTime(), 36);
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            for (String regime : new String[] {"601", "612", "616", "626"}) {
+                regime(regime, em);
+            }
+            for (String use : new String[] {"G01", "G03", "S01", "CP01"}) {
+                if (em.createNamedQuery("CatUsoCfdi.findByUsoCfdi").setParameter("usoCfdi", use)
+                        .getResultList().isEmpty()) {
+                    CatUsoCfdi c = new CatUsoCfdi();
+                    c.setUsoCfdi(use);
+                    c.setDescripcion(use);
+                    c.setEstatus(true);
+                    em.persist(c);
+                }
+            }
+            for (String key : new String[] {"84111506", "01010101", "50202306"}) {
+                if (CatSatProducto.findByClaveSat(key, em) == null) {
+                    CatSatProducto p = new CatSatProducto();
+                    p.setClaveSat(key);
+                    p.setDescripcion(key);
+                    em.persist(p);
+                }
+            }
+            for (String name : new String[] {ListaDePrecio.RETAIL_LIST, ListaDePrecio.BASE_LIST}) {
+                if (ListaDePrecio.findByNombre(name, em) == null) {
+                    ListaDePrecio list = new ListaDePrecio();
+                    list.setNombre(name);
+                    list.setEstatus(true);
+                    list.setIncremento(BigDecimal.ZERO);
+                    list.setDescuento(BigDecimal.ZERO);
+                    list.setRedondeoA50(false);
+                    list.setFecha(new Date());
+                    em.persist(list);
+                }
+            }
+            unit("ACT", "ACT", em);
+            unit = unit("PZAF", "H87", em);
+            if (em.find(Pac.class, 1) == null) {
+                Pac pac = new Pac();
+                pac.setNombre("SW");
+                pac.setUsuario("pruebas@empresa.mx");
+                pac.setPassword("clave-pac");
+                em.persist(pac);
+            }
+            List<?> found = em.createNamedQuery("Rfcs.findByRfc").setParameter("rfc", ISSUER_RFC).getResultList();
+            Rfcs r = found.isEmpty() ? new Rfcs() : (Rfcs) found.get(0);
+            r.setRfc(ISSUER_RFC);
+            r.setRazonSocial("ESCUELA KEMPER URGATE");
+            r.setCalle("Av. Juarez");
+            r.setPais("MEX");
+            r.setCodigoPostal("42501");
+            r.setCatRegImpuestoId(regime("601", em));
+            r.setFielKey(resource("issuer.key"));
+            r.setFielCer(resource("issuer.cer"));
+            r.setFielPassword(KEY_PASSWORD);
+            r.setSatAnoAprobacion(2022);
+            r.setEstatus(true);
+            r.setFecha(new Date());
+            if (r.getId() == null) {
+                em.persist(r);
+            }
+            issuer = em.merge(r);
+
+            // the stored branch and the session's copy of it get the same issuer data
+            for (Sucursal branch : new Sucursal[] {em.find(Sucursal.class, terminal.branch.getId()), terminal.branch}) {
+                branch.setSatSerie("F");
+                branch.setSatFolioInicio(1);
+                branch.setRfcsId(issuer);
+                if (branch.getPorcIva() == null) {
+                    branch.setPorcIva(new BigDecimal("16"));
+                }
+                if (branch.getVenderDeOtraSucusal() == null) {
+                    branch.setVenderDeOtraSucusal(false);
+                }
+            }
+            if (terminal.company.getGenerarComanda() == null) {
+                em.find(Empresa.class, terminal.company.getId()).setGenerarComanda(false);
+                terminal.company.setGenerarComanda(false);
+            }
+        });
+        if (terminal.counterCustomer == null) {
+            // the global invoice is made out to the branch's counter customer, read at the start
+            TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+                Cliente c = new Cliente();
+                c.setNombre("PUBLICO EN GENERAL " + suffix);
+                publicFiscalData(c, em);
+                em.persist(c);
+                Sucursal branch = em.find(Sucursal.class, terminal.branch.getId());
+                branch.setClienteId(c);
+            });
+            TestProgram.forget();
+            TestProgram.start();
+            terminal = TransactionRunner.terminal;
+        } else if (terminal.counterCustomer.getCalle() == null) {
+            TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+                publicFiscalData(em.find(Cliente.class, terminal.counterCustomer.getId()), em);
+                publicFiscalData(terminal.counterCustomer, em);
+            });
+        }
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            if (em.createNamedQuery("FormaDePago.findByClave", FormaDePago.class)
+                    .setParameter("clave", PaymentForm.CASH.getCode()).getResultList().isEmpty()) {
+                FormaDePago f = new FormaDePago();
+                f.setNombre(PaymentForm.CASH.toString());
+                f.setClave(PaymentForm.CASH.getCode());
+                f.setEstatus(true);
+                f.setDeSistema(true);
+                f.setFecha(new Date());
+                em.persist(f);
+            }
+        });
+        cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
+        if (Producto.findByClave("nc_cten") == null) {
+            product("nc_cten", "Nota de credito", "84111506", BigDecimal.ZERO);
+        }
+        if (Producto.findByClave("ng_cte") == null) {
+            product("ng_cte", "Nota de cargo", "84111506", BigDecimal.ZERO);
+        }
+        return terminal;
+    }
+
+    public static CatRegImpuesto regime(String code, EntityManager em) {
+        List<?> found = em.createNamedQuery("CatRegImpuesto.findByRegimen").setParameter("regimen", code)
+                .getResultList();
+        if (!found.isEmpty()) {
+            return (CatRegImpuesto) found.get(0);
+        }
+        CatRegImpuesto r = new CatRegImpuesto();
+        r.setRegimen(code);
+        r.setDescripcion("Regimen " + code);
+        em.persist(r);
+        return r;
+    }
+
+    private static UnidadM unit(String code, String satCode, EntityManager em) {
+        List<?> sat = em.createNamedQuery("CatSatUm.findByClaveSat").setParameter("claveSat", satCode).getResultList();
+        CatSatUm s;
+        if (sat.isEmpty()) {
+            s = new CatSatUm();
+            s.setClaveSat(satCode);
+            s.setDescripcion(satCode);
+            em.persist(s);
+        } else {
+            s = (CatSatUm) sat.get(0);
+        }
+        UnidadM u = UnidadM.findByClave(code, em);
+        if (u == null) {
+            u = new UnidadM();
+            u.setClave(code);
+            u.setNombre(code);
+            u.setEstatus(true);
+            u.setCatSatUmId(s);
+            em.persist(u);
+        } else if (u.getCatSatUmId() == null) {
+            u.setCatSatUmId(s);
+            u = em.merge(u);
+        }
+        return u;
+    }
+
+    private static byte[] resource(String name) {
+        try (InputStream in = BillingDb.class.getResourceAsStream("/billing/" + name)) {
+            return in.readAllBytes();
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+    }
+
+    /** A client with complete fiscal data (RFC, name, street, country, postal code, regime, use). */
+    public static Cliente client(String rfc) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            Cliente c = new Cliente();
+            c.setNombre("Cliente " + suffix + " " + System.nanoTime());
+            c.setNombreFiscal("CLIENTE DE PRUEBA " + suffix);
+            c.setRfc(rfc);
+            c.setCalle("Hidalgo 10");
+            c.setPais("MEX");
+            c.setCodigoPostalFiscal("64000");
+            c.setCatRegImpuestoId(regime("601", em));
+            c.setCatUsoCfdiId((CatUsoCfdi) em.createNamedQuery("CatUsoCfdi.findByUsoCfdi")
+                    .setParameter("usoCfdi", "G03").getResultList().get(0));
+            c.setRetieneIsr(false);
+            em.persist(c);
+            return c;
+        });
+    }
+
+    /** A new active product with IVA at the branch rate and the given IEPS rate. */
+    public static Producto product(String code, String name, String satKey, BigDecimal ieps)
+            throws DataAccessException {
+        return product(code, name, satKey, ieps, Producto.TYPE_PRODUCT);
+    }
+
+    /** As above, of the given type (e.g. Producto.TYPE_SERVICE, sold without stock). */
+    public static Producto product(String code, String name, String satKey, BigDecimal ieps, String type)
+            throws DataAccessException {
+        return product(code, name, satKey, ieps, type, null, false);
+    }
+
+    /** As above, with the IVA retention rate and the IVA exemption (an exempt product has no IVA). */
+    public static Producto product(String code, String name, String satKey, BigDecimal ieps, String type,
+            BigDecimal retention, boolean ivaExempt) throws DataAccessException {
+        ProductService service = new ProductService(terminal);
+        service.saveProduct(name, type, false, null, true, false, false, null, unit, code,
+                null, null, satKey, !ivaExempt, ieps.signum() > 0, ivaExempt, ieps, retention, null, null, null,
+                false, 0, null, terminal.warehouse, null, TrackingMode.SIMPLE);
+        return service.getProduct();
+    }
+
+    /**
+     * A closed counted sale of the branch dated {@code date}, one line per product at the given
+     * price (taxes included, as the program keeps sale prices) and quantity (triples), paid in cash
+     * in one payment when {@code paid}.
+     */
+    public static Venta sale(Cliente client, Date date, boolean paid, Object... productPriceQty)
+            throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            Venta v = new Venta();
+            v.setNombre("Venta " + suffix);
+            v.setFecha(date);
+            v.setFechaVence(date);
+            v.setEstatus("active");
+            v.setCondicion("counted");
+            v.setClosed(true);
+            v.setFacturada(false);
+            v.setRevisado("yes");
+            v.setOrden(1);
+            v.setImpresa(false);
+            v.setClienteId(em.find(Cliente.class, client.getId()));
+            v.setVendeUid(terminal.user);
+            v.setCreaUid(terminal.user);
+            v.setSucursalId(terminal.branch);
+            v.setListaDePrecioId(ListaDePrecio.findRetailList(em));
+            v.setCatUsoCfdiId(client.getCatUsoCfdiId());
+            v.setVentaDetList(new ArrayList<>());
+            v.setVentaPagoList(new ArrayList<>());
+            v.setFacturaVentaList(new ArrayList<>());
+            em.persist(v);
+            BigDecimal total = BigDecimal.ZERO;
+            for (int i = 0; i < productPriceQty.length; i += 3) {
+                Producto p = em.find(Producto.class, ((Producto) productPriceQty[i]).getId());
+                BigDecimal price = (BigDecimal) productPriceQty[i + 1];
+                BigDecimal qty = (BigDecimal) productPriceQty[i + 2];
+                VentaDet d = new VentaDet();
+                d.setVentaId(v);
+                d.setProductoId(p);
+                d.setCantidad(qty);
+                d.setPrecioUnit(price);
+                d.setPrecioCosto(price);
+                d.setPrecioBase(price);
+                d.setPorcIva(p.ivaOf(terminal.branch.getPorcIva()));
+                d.setPorcIeps(p.getIepsRate());
+                d.setPrecioManual(false);
+                em.persist(d);
+                v.getVentaDetList().add(d);
+                total = total.add(price.multiply(qty));
+            }
+            v.setTotal(total);
+            if (paid) {
+                Pago pago = new Pago();
+                pago.setFecha(date);
+                pago.setTipo("sale");
+                pago.setEfectivo(total);
+                pago.setCambio(BigDecimal.ZERO);
+                pago.setFormaDePagoId(cash);
+                pago.setSucursalId(terminal.branch);
+                pago.setCreaUid(terminal.user);
+                pago.setDescuentoGlobal(false);
+                pago.setFacturado(false);
+                pago.setVentaPagoList(new ArrayList<>());
+                em.persist(pago);
+                VentaPago vp = new VentaPago();
+                vp.setVentaId(v);
+                vp.setPagoId(pago);
+                vp.setImporte(total);
+                em.persist(vp);
+                pago.getVentaPagoList().add(vp);
+                v.getVentaPagoList().add(vp);
+            }
+            return em.merge(v);
+        });
+    }
+
+    /** A stamped hand-edited invoice (PUE, cash) of one line for the client. */
+    public static Factura stampedBill(Cliente client, Producto product, BigDecimal price) throws DataAccessException {
+        InvoiceBuilder builder = new InvoiceBuilder(terminal);
+        builder.issueBill(false, client, issuer);
+        builder.addProduct(price, BigDecimal.ONE, product);
+        return builder.issueFor("01", "pue");
+    }
+
+    /** The sale turned into an unpaid credit sale. */
+    public static Venta credit(Venta sale) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            Venta v = em.find(Venta.class, sale.getId());
+            v.setCondicion("credit");
+            v.setClosed(false);
+            return v;
+        });
+    }
+
+    /** A cash payment of the amount on the sale (Pago and VentaPago), not yet invoiced. */
+    public static Pago payment(Venta sale, BigDecimal amount) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            Venta v = em.find(Venta.class, sale.getId());
+            Pago pago = new Pago();
+            pago.setFecha(new Date());
+            pago.setTipo("pay");
+            pago.setEfectivo(amount);
+            pago.setCambio(BigDecimal.ZERO);
+            pago.setFormaDePagoId(cash);
+            pago.setMetodoPago(cash.getClave());
+            pago.setSucursalId(terminal.branch);
+            pago.setCreaUid(terminal.user);
+            pago.setDescuentoGlobal(false);
+            pago.setFacturado(false);
+            pago.setVentaPagoList(new ArrayList<>());
+            em.persist(pago);
+            VentaPago vp = new VentaPago();
+            vp.setVentaId(v);
+            vp.setPagoId(pago);
+            vp.setImporte(amount);
+            em.persist(vp);
+            pago.getVentaPagoList().add(vp);
+            v.getVentaPagoList().add(vp);
+            return pago;
+        });
+    }
+
+    private static void publicFiscalData(Cliente c, EntityManager em) {
+        c.setNombreFiscal("PUBLICO EN GENERAL");
+        c.setRfc("XAXX010101000");
+        c.setCalle("Conocido");
+        c.setPais("MEX");
+        c.setCodigoPostalFiscal("42501");
+        c.setCatRegImpuestoId(regime("616", em));
+        c.setCatUsoCfdiId((CatUsoCfdi) em.createNamedQuery("CatUsoCfdi.findByUsoCfdi")
+                .setParameter("usoCfdi", "S01").getResultList().get(0));
+        c.setRetieneIsr(false);
+    }
+}
