@@ -6,7 +6,8 @@ package Services.Cancelation;
  * The constructor refuses a missing user or password (AuthException). Cancelation acknowledges a
  * UUID that this stand-in stamped for the same issuer RFC, when the reason is 01-04 (01 with the
  * substitute UUID) and the Base64 certificate and key (opened with the password) belong together;
- * the acknowledgement (acuse) is XML. An unknown or already cancelled UUID, or any other failed
+ * the acknowledgement (acuse) is XML. The Base64 may be wrapped in lines (as not-yet-commons-ssl
+ * writes it). An unknown or already cancelled UUID, or any other failed
  * check, gets Status "error".
  */
 import Exceptions.AuthException;
@@ -53,9 +54,9 @@ public class SWCancelationService {
 
         try {
             PrivateKey key = new PrivateKeyLoader(
-                    new ByteArrayInputStream(Base64.getDecoder().decode(b64Key)), password).getKey();
+                    new ByteArrayInputStream(Base64.getMimeDecoder().decode(b64Key)), password).getKey();
             X509Certificate certificate = new PublicKeyLoader(
-                    new ByteArrayInputStream(Base64.getDecoder().decode(b64Cer))).getKey();
+                    new ByteArrayInputStream(Base64.getMimeDecoder().decode(b64Cer))).getKey();
             byte[] probe = uuid.getBytes(StandardCharsets.UTF_8);
             Signature signer = Signature.getInstance("SHA256withRSA");
             signer.initSign(key);

@@ -27,18 +27,29 @@ public class DPFPTemplate {
         this.features = new ArrayList<>(features);
     }
 
-    /** Reads a template written by serialize(). */
+    /**
+     * Reads a template written by serialize(). Bytes in another form (stored by other means) are
+     * taken as a template of one feature set, those bytes.
+     */
     public DPFPTemplate(byte[] data) {
         this.features = new ArrayList<>();
         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
             int count = in.readInt();
             for (int i = 0; i < count; i++) {
-                byte[] f = new byte[in.readInt()];
+                int length = in.readInt();
+                if (length < 0 || length > in.available()) {
+                    throw new IOException("bad length");
+                }
+                byte[] f = new byte[length];
                 in.readFully(f);
                 features.add(f);
             }
+            if (in.available() > 0) {
+                throw new IOException("trailing bytes");
+            }
         } catch (IOException e) {
-            throw new IllegalArgumentException("not a fingerprint template", e);
+            features.clear();
+            features.add(data.clone());
         }
     }
 

@@ -1,13 +1,14 @@
 package com.fenvolio.propsbs.document;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.fenvolio.propsand.main.Basics;
+import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsbs.apartado.MembershipPayment;
-import com.fenvolio.propsbs.database.TimedRunner;
+import com.fenvolio.propsbs.balance.CreditNoteService;
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.order.InventoryService;
 import com.fenvolio.propsbs.order.OperationContext;
@@ -19,10 +20,9 @@ import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.CajaDet;
 import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.ClienteNotaCredito;
 import com.fenvolio.propsbs.persist.CotizacionDet;
-import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.FormaDePago;
-import com.fenvolio.propsbs.persist.GrupoDeUsuario;
 import com.fenvolio.propsbs.persist.Inventario;
 import com.fenvolio.propsbs.persist.Kardex;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -32,15 +32,16 @@ import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Ruta;
-import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.UnidadM;
-import com.fenvolio.propsbs.persist.Usuario;
+import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.pricing.PriceCalculation;
 import com.fenvolio.propsbs.pricing.PriceCalculator;
 import com.fenvolio.propsbs.quote.QuoteEditor;
-import com.fenvolio.propsbs.settings.LocalConfig;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import jakarta.persistence.EntityManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -53,11 +54,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The shared engines against PostgreSQL (127.0.0.1:5432, database propsbs_test, as .ci/run
- * prepares it), through a terminal session built the way the start builds it: a priced line in a
+ * The shared engines through the started program's session (ADMIN at MATRIZ): a priced line in a
  * document (price list increase with a quantity discount tier), a stock entry and exit with their
- * kardex rows, a sale beyond the available stock refused by the stock engine, and a payment
- * distributed over a bill with its cash-book posting.
+ * kardex rows, a sale beyond the available stock (or held by a saved sale) refused by the stock
+ * engine, payments distributed over a bill with their cash-book postings, and a customer credit
+ * note spent on bills.
  */
 class EnginesDbTest {
 
@@ -66,80 +67,24 @@ class EnginesDbTest {
     private static Producto product;
     private static ListaDePrecio priceList;
     private static FormaDePago cash;
+    private static UnidadM unit;
+
+    /** The document the stock movements come from (no sale has id 0). */
+    private static final OperationContext SOURCE = new OperationContext() {
+        public Integer getId() { return 0; }
+        public String getUserName() { return "engine test"; }
+        public String getUserCode() { return "inventory"; }
+        public Cliente getCliente() { return null; }
+        public Ruta getRuta() { return null; }
+    };
 
     @BeforeAll
-    static void connect() throws Exception {
-        if (TransactionRunner.terminalName == null) {
-            TransactionRunner.terminalName = TransactionRunner.linuxOsName;
-        }
-        if (TransactionRunner.settings == null) {
-            TransactionRunner.settings = new LocalConfig();
-        }
-        if (TransactionRunner.defaultTemplate == null) {
-            TransactionRunner.currentBranchName = "127.0.0.1";
-            TransactionRunner.serverAddress = "5432";
-            TransactionRunner.currentUserName = "propsbs_test";
-            TransactionRunner.licenseNumber = "postgres";
-            TransactionRunner.password = "";
-            TransactionRunner.defaultTemplate = new TimedRunner(false);
-        }
+    static void start() throws Exception {
+        TestProgram.start();
+        session = TransactionRunner.terminal;
+        warehouse = session.warehouse;
         String suffix = Long.toString(System.nanoTime(), 36);
-        Empresa first = Empresa.findFirst();
-        Object[] made = new Object[2];
         TransactionRunner.defaultTemplate.execute(em -> {
-            if (first == null) {
-                Empresa e = new Empresa();
-                e.setNombre("Empresa de prueba");
-                e.setImpresionEnVenta("ticket");
-                e.setImpresionEnApartado("ticket");
-                e.setTipoDeListaDePrecio("general");
-                e.setPartesDelPagare("1");
-                e.setInterfazSoloMayusculas(false);
-                em.persist(e);
-            }
-            Cliente c = new Cliente();
-            c.setNombre("Mostrador " + suffix);
-            em.persist(c);
-
-            Sucursal s = new Sucursal();
-            s.setNombre("Sucursal " + suffix);
-            s.setEstatus(true);
-            s.setVentaCartaNegro(false);
-            s.setTiempoUnoSurtido(new Date());
-            s.setTiempoDosSurtido(new Date());
-            s.setPorcIva(new BigDecimal("16"));
-            s.setEliminarProductos(false);
-            s.setCopiasAplicacionDePago(1);
-            s.setAgotados(false);
-            s.setSeleccionManualDePedido(false);
-            s.setClienteId(c);
-            em.persist(s);
-
-            Almacen a = new Almacen();
-            a.setNombre("Almacen " + suffix);
-            a.setEstatus(true);
-            a.setDeVenta(true);
-            a.setSucursalId(s);
-            em.persist(a);
-            s.setAlmacenId(a);
-            warehouse = a;
-
-            GrupoDeUsuario g = new GrupoDeUsuario();
-            g.setNombre("Cajeros " + suffix);
-            g.setEstatus(true);
-            em.persist(g);
-
-            Usuario u = new Usuario();
-            u.setUsuario("eng" + suffix);
-            u.setPassword(Basics.getPasswordMD5("clave"));
-            u.setActivo(true);
-            u.setEnabled(true);
-            u.setGrupoDeUsuarioId(g);
-            u.setSucursalId(s);
-            em.persist(u);
-            made[0] = u;
-            made[1] = s;
-
             List<?> forms = em.createQuery("SELECT f FROM FormaDePago f WHERE f.deSistema = true AND f.clave = :c")
                     .setParameter("c", PaymentForm.CASH.getCode()).getResultList();
             if (forms.isEmpty()) {
@@ -152,14 +97,12 @@ class EnginesDbTest {
                 em.persist(f);
             }
         });
-        session = new TerminalConfig((Usuario) made[0], (Sucursal) made[1]);
-        TransactionRunner.terminal = session;
         cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
 
-        // A product with base price 100, a list that raises it 20 percent, and a 10 percent
+        // A product with base price 99.90, a list that raises it 20 percent, and a 10 percent
         // discount from 5 units on.
         TransactionRunner.defaultTemplate.execute(em -> {
-            UnidadM unit = new UnidadM();
+            unit = new UnidadM();
             unit.setClave("PZA" + suffix);
             unit.setNombre("Pieza");
             unit.setEstatus(true);
@@ -167,21 +110,10 @@ class EnginesDbTest {
             unit.setFecha(new Date());
             em.persist(unit);
 
-            Producto p = new Producto();
-            p.setClave("ENG" + suffix, session, em);
-            p.setNombre("Producto " + suffix, session, em);
-            p.setTipo(Producto.TYPE_PRODUCT, session, em);
-            p.setUnidadMId(unit, session, em);
-            p.setAplicaIva(true, session, em);
-            p.setAplicaIeps(false, session, em);
-            p.setEstatus(true, session, em);
-            p.setTracking(TrackingMode.SIMPLE);
-            p.setFecha(new Date());
-            p.setCreaUid(session.user);
-            em.persist(p);
+            Producto p = newProduct("ENG" + suffix, em);
             product = p;
 
-            ProductoPrecio prices = new ProductoPrecio(new BigDecimal("100"), new BigDecimal("60"), p);
+            ProductoPrecio prices = new ProductoPrecio(new BigDecimal("99.90"), new BigDecimal("60"), p);
             prices.setFecha(new Date());
             prices.setCreaUid(session.user);
             em.persist(prices);
@@ -208,11 +140,28 @@ class EnginesDbTest {
         });
     }
 
+    /** A new active stock product of the test unit. */
+    private static Producto newProduct(String code, EntityManager em) {
+        Producto p = new Producto();
+        p.setClave(code, session, em);
+        p.setNombre("Producto " + code, session, em);
+        p.setTipo(Producto.TYPE_PRODUCT, session, em);
+        p.setUnidadMId(unit, session, em);
+        p.setAplicaIva(true, session, em);
+        p.setAplicaIeps(false, session, em);
+        p.setEstatus(true, session, em);
+        p.setTracking(TrackingMode.SIMPLE);
+        p.setFecha(new Date());
+        p.setCreaUid(session.user);
+        em.persist(p);
+        return p;
+    }
+
     @Test
     void pricedLineInADocument() throws Exception {
         PriceCalculator calculator = new PriceCalculator(session);
         PriceCalculation one = calculator.calculateWithDecimal(BigDecimal.ONE, product, priceList, session.branch);
-        assertEquals(0, new BigDecimal("120").compareTo(one.getUnitPrice()));
+        assertEquals(0, new BigDecimal("119.88").compareTo(one.getUnitPrice()));
 
         QuoteEditor quote = new QuoteEditor(session);
         HashMap fields = new HashMap();
@@ -223,26 +172,19 @@ class EnginesDbTest {
         DocumentLine line = quote.addDetail(new DocumentDetail(new BigDecimal("6"), product, warehouse));
         CotizacionDet det = (CotizacionDet) line;
         assertNotNull(det.getId());
-        // 120 less the 10 percent tier discount for 6 units.
-        assertEquals(0, new BigDecimal("108").compareTo(det.getPrecioUnit()));
-        assertEquals(0, new BigDecimal("12").compareTo(det.getDescuentoUnit()));
+        // 119.88 less the 10 percent tier discount for 6 units, at the company's two price decimals.
+        assertEquals(0, new BigDecimal("107.89").compareTo(det.getPrecioUnit()));
+        assertEquals(0, new BigDecimal("11.99").compareTo(det.getDescuentoUnit()));
 
         CotizacionDet stored = TransactionRunner.defaultTemplate.execute(em -> em.find(CotizacionDet.class, det.getId()));
-        assertEquals(0, new BigDecimal("108").compareTo(stored.getPrecioUnit()));
+        assertEquals(0, new BigDecimal("107.89").compareTo(stored.getPrecioUnit()));
     }
 
     @Test
     void stockEntryExitAndRefusal() throws Exception {
-        OperationContext source = new OperationContext() {
-            public Integer getId() { return 1; }
-            public String getUserName() { return "engine test"; }
-            public String getUserCode() { return "inventory"; }
-            public Cliente getCliente() { return null; }
-            public Ruta getRuta() { return null; }
-        };
-        InventoryService stock = new InventoryService(source, session);
+        InventoryService stock = new InventoryService(SOURCE, session);
 
-        GenericStockEffect entries = new GenericStockEffect(source, session);
+        GenericStockEffect entries = new GenericStockEffect(SOURCE, session);
         TransactionRunner.defaultTemplate.execute(em -> entries.applyEntry(
                 new StockMovement(null, null, 1, new BigDecimal("10"), product, null, null, warehouse), em));
         TransactionRunner.defaultTemplate.execute(em -> stock.sell(
@@ -250,6 +192,7 @@ class EnginesDbTest {
 
         Inventario inventory = Inventario.findByProductoAlmacen(product, warehouse);
         assertEquals(0, new BigDecimal("6").compareTo(inventory.getCantidad()));
+        assertEquals(0, new BigDecimal("6").compareTo(Inventario.findExistencia(product, session.branch).getQuantity()));
 
         List<Kardex> rows = TransactionRunner.defaultTemplate.execute(em ->
                 em.createQuery("SELECT k FROM Kardex k WHERE k.productoId = :p ORDER BY k.id", Kardex.class)
@@ -260,7 +203,7 @@ class EnginesDbTest {
 
         BigDecimal available = TransactionRunner.defaultTemplate.execute(em -> stock.getAvailableQuantity(
                 new StockMovement(null, null, null, new BigDecimal("100"), product, null, null, warehouse), em));
-        assertTrue(available.compareTo(new BigDecimal("100")) < 0);
+        assertEquals(0, new BigDecimal("6").compareTo(available));
 
         // Beyond the stock, with shortages off at the branch: refused, and nothing moves.
         assertThrows(ShortageException.class, () -> TransactionRunner.defaultTemplate.execute(em -> stock.sell(
@@ -270,9 +213,99 @@ class EnginesDbTest {
     }
 
     @Test
-    void paymentOverABillWithCashPosting() throws Exception {
+    void stockHeldBySavedSalesIsNotAvailable() throws Exception {
+        String code = "RES" + Long.toString(System.nanoTime(), 36);
+        Producto held = TransactionRunner.defaultTemplate.execute(em -> newProduct(code, em));
+        GenericStockEffect entries = new GenericStockEffect(SOURCE, session);
+        TransactionRunner.defaultTemplate.execute(em -> entries.applyEntry(
+                new StockMovement(null, null, 1, new BigDecimal("5"), held, null, null, warehouse), em));
+        InventoryService stock = new InventoryService(SOURCE, session);
+        StockMovement two = new StockMovement(null, null, null, new BigDecimal("2"), held, null, null, warehouse);
+        assertEquals(0, new BigDecimal("2").compareTo(
+                TransactionRunner.defaultTemplate.execute(em -> stock.getAvailableQuantity(two, em))));
+
+        // A sale saved at the branch holds 4 of the 5 units, then one more: nothing is left.
+        VentaDet line = new VentaDet(null, new BigDecimal("4"), BigDecimal.TEN, BigDecimal.ONE,
+                BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.TEN, false);
+        TransactionRunner.defaultTemplate.execute(em -> {
+            Venta sale = new Venta();
+            sale.setNombre(code);
+            sale.setEstatus(Venta.STATUS_SAVE);
+            sale.setFecha(new Date());
+            sale.setSucursalId(session.branch);
+            sale.setCreaUid(session.user);
+            em.persist(sale);
+            line.setVentaId(sale);
+            line.setProductoId(held);
+            line.setAlmacen(warehouse);
+            em.persist(line);
+        });
+        assertEquals(0, BigDecimal.ONE.compareTo(
+                TransactionRunner.defaultTemplate.execute(em -> stock.getAvailableQuantity(two, em))));
+        line.setCantidad(new BigDecimal("5"));
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.merge(line);
+        });
+        assertThrows(ShortageException.class,
+                () -> TransactionRunner.defaultTemplate.execute(em -> stock.getAvailableQuantity(two, em)));
+    }
+
+    @Test
+    void partPaymentThenPaymentWithChangeCloseTheBill() throws Exception {
+        Membresia bill = newBill("300");
+
+        List first = TransactionRunner.defaultTemplate.execute(em -> new MembershipPayment(bill,
+                Arrays.asList(new PaymentDetail(new BigDecimal("100.50"), cash)), session).applyWith(em));
+        Membresia open = reload(bill);
+        assertFalse(open.isClosed());
+        assertEquals(0, new BigDecimal("100.50").compareTo(open.getPaid()));
+
+        // 250 handed over with 50.50 change: the remaining 199.50 closes the bill.
+        List second = TransactionRunner.defaultTemplate.execute(em -> new MembershipPayment(open,
+                Arrays.asList(new PaymentDetail(new BigDecimal("250"), new BigDecimal("50.50"), cash)), session)
+                .applyWith(em));
+        Membresia paid = reload(bill);
+        assertTrue(paid.isClosed());
+        assertEquals(0, new BigDecimal("300").compareTo(paid.getPaid()));
+
+        assertEquals(0, new BigDecimal("100.50").compareTo(posting((Pago) first.get(0)).getImporte()));
+        CajaDet change = posting((Pago) second.get(0));
+        assertEquals(0, new BigDecimal("199.50").compareTo(change.getImporte()));
+        assertEquals(cash.getId(), change.getFormaDePagoId().getId());
+    }
+
+    @Test
+    void creditNotePaysBillsUntilUsedUp() throws Exception {
+        Cliente client = new Cliente();
+        ClienteNotaCredito note = TransactionRunner.defaultTemplate.execute(em -> {
+            client.setNombre("Cliente nota " + System.nanoTime());
+            client.setEstatus(true);
+            em.persist(client);
+            return new CreditNoteService(session).createAdvancePaymentNote(new BigDecimal("200"), "anticipo",
+                    cash, client, em);
+        });
+        assertEquals(0, new BigDecimal("200").compareTo(ClienteNotaCredito.sumToPayByCliente(client, session.branch)));
+
+        Membresia first = newBill("150");
+        TransactionRunner.defaultTemplate.execute(em -> new MembershipPayment(first,
+                Arrays.asList(new PaymentDetail(new BigDecimal("150"), note, cash)), session).applyWith(em));
+        assertTrue(reload(first).isClosed());
+        assertFalse(note.isClosed());
+        assertEquals(0, new BigDecimal("50").compareTo(ClienteNotaCredito.sumToPayByCliente(client, session.branch)));
+
+        Membresia second = newBill("80");
+        TransactionRunner.defaultTemplate.execute(em -> new MembershipPayment(second,
+                Arrays.asList(new PaymentDetail(new BigDecimal("50"), note, cash)), session).applyWith(em));
+        Membresia part = reload(second);
+        assertFalse(part.isClosed());
+        assertEquals(0, new BigDecimal("50").compareTo(part.getPaid()));
+        ClienteNotaCredito usedUp = TransactionRunner.defaultTemplate.execute(em -> em.find(ClienteNotaCredito.class, note.getFolio()));
+        assertTrue(usedUp.getAplicada());
+    }
+
+    private static Membresia newBill(String price) throws Exception {
         Membresia bill = new Membresia();
-        bill.setPrecio(new BigDecimal("300"));
+        bill.setPrecio(new BigDecimal(price));
         bill.setPagada(false);
         bill.setEstatus("active");
         bill.setFecha(new Date());
@@ -282,26 +315,24 @@ class EnginesDbTest {
         TransactionRunner.defaultTemplate.execute(em -> {
             em.persist(bill);
         });
+        return bill;
+    }
 
-        MembershipPayment payment = new MembershipPayment(bill,
-                Arrays.asList(new PaymentDetail(new BigDecimal("300"), cash)), session);
-        List movements = TransactionRunner.defaultTemplate.execute(em -> payment.applyWith(em));
-        assertEquals(1, movements.size());
-        Pago pago = (Pago) movements.get(0);
-
-        Membresia paid = TransactionRunner.defaultTemplate.execute(em -> {
+    private static Membresia reload(Membresia bill) throws Exception {
+        return TransactionRunner.defaultTemplate.execute(em -> {
             Membresia m = em.find(Membresia.class, bill.getFolio());
+            em.refresh(m);
             m.getPaid();
             return m;
         });
-        assertTrue(paid.isClosed());
-        assertEquals(0, new BigDecimal("300").compareTo(paid.getPaid()));
+    }
 
-        List<CajaDet> postings = TransactionRunner.defaultTemplate.execute(em ->
+    /** The one cash-book row of a membership payment. */
+    private static CajaDet posting(Pago pago) throws Exception {
+        List<CajaDet> rows = TransactionRunner.defaultTemplate.execute(em ->
                 em.createQuery("SELECT c FROM CajaDet c WHERE c.transaccionId = :t AND c.tipo = 'membership'", CajaDet.class)
                         .setParameter("t", pago.getFolio()).getResultList());
-        assertEquals(1, postings.size());
-        assertEquals(0, new BigDecimal("300").compareTo(postings.get(0).getImporte()));
-        assertEquals(cash.getId(), postings.get(0).getFormaDePagoId().getId());
+        assertEquals(1, rows.size());
+        return rows.get(0);
     }
 }

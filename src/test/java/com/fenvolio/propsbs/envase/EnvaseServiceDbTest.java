@@ -1,6 +1,7 @@
 package com.fenvolio.propsbs.envase;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -33,10 +34,12 @@ class EnvaseServiceDbTest {
         Producto milk = CatalogDb.newProduct("E1" + CatalogDb.suffix, "Leche " + CatalogDb.suffix);
         Producto crate = CatalogDb.newProduct("E2" + CatalogDb.suffix, "Caja leche " + CatalogDb.suffix);
 
-        EnvaseRelacion relation = EnvaseService.createWrappingRelation(false, true, new BigDecimal("1.50"), milk,
+        // Containers kept for return are handled automatically (a sale records the container).
+        EnvaseRelacion relation = EnvaseService.createWrappingRelation(true, false, new BigDecimal("1.50"), milk,
                 crate);
         assertNotNull(relation.getId());
         assertTrue(relation.getManejoAutomatico());
+        assertFalse(relation.getPreguntar());
         relation = EnvaseService.updateWrappingRelation(relation, true, true, new BigDecimal("1.75"), milk, crate,
                 CatalogDb.user);
         assertEquals(0, new BigDecimal("1.75").compareTo(relation.getTara()));

@@ -2,27 +2,36 @@ package com.fenvolio.propsbs.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.propsbs.persist.Almacen;
+import com.fenvolio.propsbs.persist.CatSatProducto;
 import com.fenvolio.propsbs.persist.Categoria;
+import com.fenvolio.propsbs.persist.Departamento;
+import com.fenvolio.propsbs.persist.ListaDePrecio;
+import com.fenvolio.propsbs.persist.ListaDePrecioDepartamento;
 import com.fenvolio.propsbs.persist.Marca;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
+import com.fenvolio.propsbs.persist.ProductoUbicacion;
 import com.fenvolio.propsbs.persist.Ubicacion;
 import com.fenvolio.propsbs.persist.UnidadM;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Small catalogues, categories (bulk assignment, delete refused while products remain) and a
- * package whose prices are the sum of its components.
+ * Small catalogues and bulk assignment (job 2); categories with their image hash (delete refused
+ * while products or subcategories remain), departments (a row on every price list) and a package
+ * whose prices are the sum of its components (job 4).
  */
 class CatalogEditorsDbTest {
 
@@ -32,7 +41,7 @@ class CatalogEditorsDbTest {
     }
 
     @Test
-    void smallCatalogues() throws Exception {
+    void smallCataloguesAndBulkAssignment() throws Exception {
         Marca brand = ProductService.saveBrand("Marca " + CatalogDb.suffix, true, null);
         assertNotNull(brand.getId());
         assertEquals("Otra " + CatalogDb.suffix,
@@ -40,10 +49,27 @@ class CatalogEditorsDbTest {
         Almacen warehouse = ProductService.saveWarehouse(false, true, "Bodega " + CatalogDb.suffix,
                 CatalogDb.branch, null);
         assertNotNull(warehouse.getId());
+        assertNotNull(ProductService.saveColor("Rojo " + CatalogDb.suffix, true, null).getId());
         UnidadM box = ProductService.saveUnit("Caja " + CatalogDb.suffix, "XBX", null, true, true, false, null);
         assertNotNull(box.getId());
+        assertNotNull(ProductService.saveSize("Grande " + CatalogDb.suffix, true, null).getId());
+        assertNotNull(ProductService.saveTag("#FF0000", "Nuevo " + CatalogDb.suffix, true, null).getId());
         Ubicacion shelf = ProductService.createLocation("Pasillo " + CatalogDb.suffix, CatalogDb.branch);
         assertNotNull(shelf.getId());
+
+        Producto product = CatalogDb.newProduct("SAT" + CatalogDb.suffix, "Clavija " + CatalogDb.suffix);
+        CatSatProducto key = new CatSatProducto();
+        TransactionRunner.defaultTemplate.execute(em -> {
+            key.setClaveSat("3" + CatalogDb.suffix);
+            key.setDescripcion("Clavijas");
+            key.setFecha(new Date());
+            em.persist(key);
+        });
+        ProductService.assignCatSat(key, Arrays.asList(product), CatalogDb.terminal);
+        new ProductService(product, CatalogDb.terminal).assignLocation(shelf, CatalogDb.terminal);
+        assertEquals(key, Producto.findByClave("SAT" + CatalogDb.suffix).getCatSatProductoId());
+        assertEquals(shelf, TransactionRunner.defaultTemplate.execute(em ->
+                ProductoUbicacion.queryByProductoSucursal(product, CatalogDb.branch, em).getUbicacionId()));
     }
 
     @Test
@@ -52,12 +78,34 @@ class CatalogEditorsDbTest {
         editor.save("Ferreteria " + CatalogDb.suffix, null);
         Categoria category = editor.getCategory();
         assertNotNull(category.getId());
+        byte[] image = {4, 5, 6};
+        assertEquals(Basics.getImageHash(image), editor.replaceImage(image).getImagenHash());
 
         Producto product = CatalogDb.newProduct("G" + CatalogDb.suffix, "Pegamento " + CatalogDb.suffix);
         ProductService.assignCategory(category, Arrays.asList(product), CatalogDb.terminal);
         assertEquals(category, Producto.findByClave("G" + CatalogDb.suffix).getCategoriaId());
-
         assertThrows(DataAccessException.class, () -> CategoryEditor.delete(category));
+
+        // A category with a subcategory stays too; an empty one goes.
+        CategoryEditor parent = new CategoryEditor();
+        parent.save("Herramientas " + CatalogDb.suffix, null);
+        CategoryEditor child = new CategoryEditor();
+        child.save("Martillos " + CatalogDb.suffix, parent.getCategory());
+        assertThrows(DataAccessException.class, () -> CategoryEditor.delete(parent.getCategory()));
+        CategoryEditor.delete(child.getCategory());
+        Integer id = child.getCategory().getId();
+        assertNull(TransactionRunner.defaultTemplate.execute(em -> em.find(Categoria.class, id)));
+    }
+
+    @Test
+    void departmentGetsARowPerPriceList() throws Exception {
+        DepartmentEditor editor = new DepartmentEditor();
+        editor.save("Pinturas " + CatalogDb.suffix, true, null);
+        Departamento department = editor.getDepartment();
+        assertNotNull(department.getId());
+        assertNotNull(ListaDePrecioDepartamento.findByListaAndDepartamento(ListaDePrecio.findRetailList(), department));
+        editor.rename("Pinturas y barnices " + CatalogDb.suffix);
+        assertEquals("Pinturas y barnices " + CatalogDb.suffix, editor.getDepartment().getNombre());
     }
 
     @Test

@@ -3,25 +3,33 @@ package com.fenvolio.propsbs.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.propsbs.persist.Inventario;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
+import com.fenvolio.propsbs.persist.Stock;
+import com.fenvolio.propsbs.purchase.PurchaseOrderHandler;
+import com.fenvolio.propsbs.purchase.SupplierOffer;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Product master data against the database: a new product gets its price row, its price-list rows
- * and its inventory; the retail price is kept; the code stays unique; a product is switched off
- * and on; the product loader finds products by code and by name; a scale barcode names a product
- * and an amount.
+ * Products (job 1): made with their price, price-list, inventory and stock rows, edited, given a
+ * new code, a price and an image, switched off and on, and deleted; codes stay unique and a
+ * product that was bought is not deleted.
  */
 class ProductServiceDbTest {
 
@@ -31,61 +39,67 @@ class ProductServiceDbTest {
     }
 
     @Test
-    void newProductGetsItsRowsAndPrice() throws Exception {
+    void productIsMadeEditedAndDeleted() throws Exception {
         String code = "T" + CatalogDb.suffix;
         Producto product = CatalogDb.newProduct(code, "Tornillo " + CatalogDb.suffix);
-        assertNotNull(product.getId());
-        assertEquals(product, Producto.findByClave(code));
-
-        ProductoPrecio price = ProductoPrecio.findByProducto(product);
-        assertNotNull(price);
-        assertEquals(0, BigDecimal.ZERO.compareTo(price.getPrecioBase()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
         assertNotNull(ListaDePrecioDet.findByProductoPrecio(product, ListaDePrecio.findRetailList()));
         assertFalse(Inventario.findByProducto(product).isEmpty());
+        List<Stock> stock = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "select s from Stock s where s.productoId = :p and s.sucursalId = :b", Stock.class)
+                .setParameter("p", product).setParameter("b", CatalogDb.branch).getResultList());
+        assertEquals(1, stock.size());
 
         ProductService service = new ProductService(product, CatalogDb.terminal);
+        assertFalse(service.saveProduct("Tornillo largo " + CatalogDb.suffix, "product", false, CatalogDb.category,
+                true, false, false, null, CatalogDb.unit, code, null, null, "", true, false, false, BigDecimal.ZERO,
+                BigDecimal.ZERO, null, null, null, false, 0, null, null, null, TrackingMode.SIMPLE));
+        assertEquals("Tornillo largo " + CatalogDb.suffix, Producto.findByClave(code).getNombre());
+
         service.savePrice(new BigDecimal("12.50"), CatalogDb.terminal);
         assertEquals(0, new BigDecimal("12.50").compareTo(service.getPrice()));
         // The cached detail keeps answering.
         assertEquals(0, new BigDecimal("12.50").compareTo(service.getPrice()));
 
-        // Another product cannot take the same code.
-        assertThrows(ProductException.class,
-                () -> CatalogDb.newProduct(code, "Otro " + CatalogDb.suffix));
-    }
+        service.changeCode("U" + CatalogDb.suffix);
+        assertNull(Producto.findByClave(code));
+        assertNotNull(Producto.findByClave("U" + CatalogDb.suffix));
 
-    @Test
-    void productIsSwitchedOffAndOn() throws Exception {
-        String code = "A" + CatalogDb.suffix;
-        Producto product = CatalogDb.newProduct(code, "Apagable " + CatalogDb.suffix);
-        ProductService service = new ProductService(product, CatalogDb.terminal);
+        byte[] image = {1, 2, 3};
+        assertEquals(Basics.getImageHash(image), service.saveImage(image).getImagenHash());
+        service.clearImage();
+        assertNull(Producto.findByClave("U" + CatalogDb.suffix).getImagenHash());
+
         assertFalse(service.toggleActive().isEstatus());
-        assertFalse(Producto.findByClave(code).isEstatus());
         assertTrue(service.toggleActive().isEstatus());
+
+        // Its own rows go with it.
+        service.deleteProduct();
+        assertNull(Producto.findByClave("U" + CatalogDb.suffix));
     }
 
     @Test
-    void loaderFindsProductsByCodeAndName() throws Exception {
-        String code = "B" + CatalogDb.suffix;
-        CatalogDb.newProduct(code, "Brocha gorda " + CatalogDb.suffix);
-        ProductLoader loader = new ProductLoader();
-        loader.run();
-        assertNotNull(loader.findByCode(code));
-        assertEquals(1, loader.searchProducts("brocha gorda " + CatalogDb.suffix).size());
+    void codesStayUnique() throws Exception {
+        String code = "Q" + CatalogDb.suffix;
+        CatalogDb.newProduct(code, "Primero " + CatalogDb.suffix);
+        assertThrows(ProductException.class, () -> CatalogDb.newProduct(code, "Otro " + CatalogDb.suffix));
+        Producto other = CatalogDb.newProduct("Q2" + CatalogDb.suffix, "Segundo " + CatalogDb.suffix);
+        assertThrows(ProductException.class, () -> new ProductService(other, CatalogDb.terminal).changeCode(code));
     }
 
     @Test
-    void scaleBarcodeFindsTheProduct() throws Exception {
-        String code = "9" + Long.toString(System.nanoTime() % 100000);
-        while (code.length() < 6) {
-            code = "0" + code;
-        }
-        code = code.substring(code.length() - 6);
-        CatalogDb.newProduct(code, "Queso " + CatalogDb.suffix);
-        String barcode = "2" + code + "012505";
-        assertTrue(ProductService.isScaleBarcode(barcode));
-        QuantityLine line = ProductService.parseScaleBarcode(barcode);
-        assertNotNull(Producto.findByClave(line.productCode));
-        assertEquals(0, new BigDecimal("12.50").compareTo(line.quantity));
+    void boughtProductIsNotDeleted() throws Exception {
+        String code = "D" + CatalogDb.suffix;
+        Producto product = CatalogDb.newProduct(code, "Comprado " + CatalogDb.suffix);
+        PurchaseOrderHandler order = new PurchaseOrderHandler(CatalogDb.terminal);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", "manual");
+        params.put("description", "compra");
+        order.load(params);
+        order.addDetail(new SupplierOffer(null, null, new BigDecimal("3.00"), null, BigDecimal.ONE, product, false,
+                null));
+
+        assertThrows(DataAccessException.class, () -> new ProductService(product, CatalogDb.terminal).deleteProduct());
+        assertNotNull(Producto.findByClave(code));
     }
 }

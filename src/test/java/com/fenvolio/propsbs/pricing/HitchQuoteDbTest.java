@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fenvolio.propsbs.model.CatalogDb;
 import com.fenvolio.propsbs.model.ProductService;
+import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Producto;
@@ -18,8 +19,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The credit down-payment quote of a product: with the retail list as the branch's lists one to
- * three, the down payment is the company's percentage of the list-two price, the weekly payment
+ * The credit down-payment quote of a product: at a branch with the retail list as its lists one
+ * to three, the down payment is the company's percentage of the list-two price, the weekly payment
  * the rest over 52 weeks and the step between lists zero.
  */
 class HitchQuoteDbTest {
@@ -35,17 +36,31 @@ class HitchQuoteDbTest {
         new ProductService(product, CatalogDb.terminal).savePrice(new BigDecimal("1000"), CatalogDb.terminal);
         ListaDePrecio retail = ListaDePrecio.findRetailList();
         Empresa first = Empresa.findFirst();
+        // A branch of its own that sells on the retail list as its lists one to three.
+        Sucursal branch = new Sucursal();
         TransactionRunner.defaultTemplate.execute(em -> {
-            Sucursal branch = em.find(Sucursal.class, CatalogDb.branch.getId());
+            branch.setNombre("Credito " + CatalogDb.suffix);
+            branch.setEstatus(true);
+            branch.setVentaCartaNegro(false);
+            branch.setPorcIva(new BigDecimal("16"));
+            branch.setSeleccionManualDePedido(false);
             branch.setListaDePrecioUnoId(retail);
             branch.setListaDePrecioDosId(retail);
             branch.setListaDePrecioTresId(retail);
+            em.persist(branch);
+            Almacen warehouse = new Almacen();
+            warehouse.setNombre("Credito " + CatalogDb.suffix);
+            warehouse.setEstatus(true);
+            warehouse.setDeVenta(true);
+            warehouse.setSucursalId(branch);
+            em.persist(warehouse);
+            branch.setAlmacenId(warehouse);
             Empresa company = em.find(Empresa.class, first.getId());
             if (company.getEngancheEnCredito() == null) {
                 company.setEngancheEnCredito(new BigDecimal("20"));
             }
         });
-        TerminalConfig terminal = new TerminalConfig(CatalogDb.user, CatalogDb.branch);
+        TerminalConfig terminal = new TerminalConfig(CatalogDb.user, branch);
         BigDecimal percent = terminal.company.getEngancheEnCredito();
 
         PriceCalculator2 quote = new PriceCalculator2(terminal);

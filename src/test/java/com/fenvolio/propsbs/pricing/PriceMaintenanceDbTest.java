@@ -2,8 +2,17 @@ package com.fenvolio.propsbs.pricing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.fenvolio.propsbs.model.CatalogDb;
+import com.fenvolio.propsbs.model.CategoryEditor;
+import com.fenvolio.propsbs.model.ProductService;
+import com.fenvolio.propsbs.persist.Categoria;
+import com.fenvolio.propsbs.persist.PedidoDeCompraDet;
+import com.fenvolio.propsbs.persist.ProductoPrecio;
+import com.fenvolio.propsbs.persist.ReglasDescuento;
+import com.fenvolio.propsbs.purchase.PurchaseOrderHandler;
+import com.fenvolio.propsbs.purchase.SupplierOffer;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDetLog;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
@@ -12,15 +21,18 @@ import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Price maintenance: a new list gets a row for every product; a detail price change is logged
- * with its old and new value; an offer is made, takes a product and expires.
+ * Price maintenance (job 6): a new list gets a row for every product; a detail price change is
+ * logged with its old and new value; an offer is made, takes a product and expires; category
+ * raises and markups (also on received purchase lines), prices from purchases, discount rules.
  */
 class PriceMaintenanceDbTest {
 
@@ -63,5 +75,59 @@ class PriceMaintenanceDbTest {
         assertEquals(1, manager.getOfferDetails().size());
         manager.expireOffer();
         assertEquals("expired", manager.getOffer().getEstatus());
+    }
+
+    @Test
+    void categoryMarkupsAndPricesFromPurchases() throws Exception {
+        CategoryEditor editor = new CategoryEditor();
+        editor.save("Margen " + CatalogDb.suffix, null);
+        Categoria category = editor.getCategory();
+        assertNull(PriceListManager.applyCategoryAdjustment(new BigDecimal("100"), category));
+        Producto product = CatalogDb.newProduct("CM" + CatalogDb.suffix, "Margen " + CatalogDb.suffix);
+        ProductService.assignCategory(category, Arrays.asList(product), CatalogDb.terminal);
+        TransactionRunner.defaultTemplate.execute(em -> {
+            ProductoPrecio price = ProductoPrecio.queryByProducto(product, em);
+            price.setPrecioBase(new BigDecimal("50"), CatalogDb.terminal, em);
+        });
+        PriceListManager.increasePricesByCategory(new BigDecimal("0.10"), category, CatalogDb.terminal);
+        assertEquals(0, new BigDecimal("55").compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
+
+        // 10% and 5% up, 20% off: 100 gives 96.25; a line received at 100 is priced so.
+        TransactionRunner.defaultTemplate.execute(em -> {
+            Categoria stored = em.find(Categoria.class, category.getId());
+            stored.setPrecioBasePorcentaje(new BigDecimal("10"));
+            stored.setPrecioBasePorcentajeDos(new BigDecimal("5"));
+            stored.setPrecioBaseDescuento(new BigDecimal("20"));
+        });
+        Categoria marked = TransactionRunner.defaultTemplate.execute(em -> em.find(Categoria.class, category.getId()));
+        assertEquals(new BigDecimal("96.25"), PriceListManager.applyCategoryAdjustment(new BigDecimal("100"), marked));
+        PurchaseOrderHandler order = new PurchaseOrderHandler(CatalogDb.terminal);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", "manual");
+        params.put("description", "margen");
+        order.load(params);
+        order.addDetail(new SupplierOffer(null, null, new BigDecimal("100"), null, BigDecimal.ONE,
+                Producto.findByClave("CM" + CatalogDb.suffix), false, null));
+        PedidoDeCompraDet line = PedidoDeCompraDet.findByPedidoDeCompra(order.getOrder()).get(0);
+        assertEquals(0, new BigDecimal("96.25").compareTo(line.getPrecioBase()));
+
+        // The base price follows the last purchase's sale price, the cost the purchases' average.
+        PriceListManager.updatePricesFromPurchases(category, CatalogDb.terminal);
+        assertEquals(0, new BigDecimal("96.25").compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
+        PriceListManager.updatePricesFromLastPurchase(category, CatalogDb.terminal);
+        assertEquals(0, new BigDecimal("100").compareTo(ProductoPrecio.findByProducto(product).getPrecioCosto()));
+    }
+
+    @Test
+    void discountRuleIsSavedAndDeleted() throws Exception {
+        ReglasDescuento rule = PriceListManager.saveDiscountRule(true, true, "Pronto pago " + CatalogDb.suffix, 3,
+                ListaDePrecio.findRetailList(), null);
+        rule = PriceListManager.saveDiscountRule(false, true, "Pronto pago " + CatalogDb.suffix, 6,
+                ListaDePrecio.findRetailList(), rule);
+        Integer id = rule.getId();
+        ReglasDescuento stored = TransactionRunner.defaultTemplate.execute(em -> em.find(ReglasDescuento.class, id));
+        assertEquals(6, stored.getMeses());
+        PriceListManager.deleteDiscountRule(rule);
+        assertNull(TransactionRunner.defaultTemplate.execute(em -> em.find(ReglasDescuento.class, id)));
     }
 }

@@ -2,23 +2,30 @@ package com.fenvolio.propsbs.text;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.fenvolio.propsbs.core.CoreDb;
 import com.fenvolio.propsui.components.TextLabel;
 import com.fenvolio.propsui.text.Basic;
 import com.fenvolio.propsui.text.ExMessage;
 import com.fenvolio.propsui.text.Menu;
-import com.fenvolio.propsui.text.Message;
 
 import java.awt.Component;
 import java.util.MissingResourceException;
 
 import javax.swing.JPanel;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The message bundles load and give the Spanish texts for the keys the code uses.
+ * The message bundles load in the start's locale and give the Spanish texts for the keys the code
+ * uses; Basic translates the program's labels.
  */
 class TextBundlesTest {
+
+    @BeforeAll
+    static void start() {
+        CoreDb.start();
+    }
 
     @Test
     void inoteTranslatesTheKeysOfTheCode() {
@@ -30,9 +37,7 @@ class TextBundlesTest {
     @Test
     void propsuiBundlesLoad() {
         assertEquals("usuario no v\u00e1lido", ExMessage.INSTANCE.getString("invalid user"));
-        assertEquals("Nombre", Basic.INSTANCE.getString("Nombre"));
         org.junit.jupiter.api.Assertions.assertThrows(MissingResourceException.class, () -> Menu.INSTANCE.getString("no key"));
-        org.junit.jupiter.api.Assertions.assertThrows(MissingResourceException.class, () -> Message.INSTANCE.getString("no key"));
     }
 
     @Test

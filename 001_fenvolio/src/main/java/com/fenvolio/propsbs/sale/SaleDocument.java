@@ -123,7 +123,7 @@ public class SaleDocument extends SaleOperation {
         } else {
             quote = null;
             // Use the price of the purchase.
-            if(item.getInventarioDet().getPedidoDeCompraDetId() != null) {
+            if(item.getInventarioDet() != null && item.getInventarioDet().getPedidoDeCompraDetId() != null) {
                 PedidoDeCompraDetPrecio pedDetPreco = PedidoDeCompraDetPrecio.findByPriceListDetail(
                     this.sale.getListaDePrecioId(),
                     item.getInventarioDet().getPedidoDeCompraDetId(),

@@ -98,9 +98,10 @@ public class ClientDevolution extends SaleCharge {
         // Keep the merged instance, since later lines and the update method work with this field.
         devolution = manager.merge(devolution);
         
-        // Serialized products return their selected serials, compound products return each component
+        // Inventory products return their quantity (with the serials selected for serialized
+        // ones), packages return each component
         for (ClienteDevolucionDet line : getLines()) {
-            if (line.getProducto().isSerializado()) {
+            if (line.getProducto().isInventoryItem()) {
                 List<DraftSerialSelection> serials = DraftSerialSelection.listByDocumento(MovementType.PROVIDER_RETURN, line.getId(), manager);
                 List<SerialEntry> entries = new ArrayList();
                 for (DraftSerialSelection serial : serials) {
@@ -110,7 +111,7 @@ public class ClientDevolution extends SaleCharge {
                 // The serials picked for this line are sent back together with the lot, cost and
                 // warehouse of the original sale detail.
                 stockService.returnStock(new StockMovement(null, entries, line.getId(), line.getCantidad(), line.getProducto(), null, line.getVentaDet().getInventarioDet(), line.getVentaDet().getAlmacen()), manager);
-            } else if (line.getProducto().isCompuesto()) {
+            } else if (line.getProducto().isPackage()) {
                 BigDecimal pieces = line.getVentaDet().getCantidad();
                 for (VentaDetComp comp : line.getVentaDet().getVentaDetCompList()) {
                     // The component quantity per unit sold; for example, 6 components over 3

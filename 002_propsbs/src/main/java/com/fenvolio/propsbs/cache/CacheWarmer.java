@@ -58,6 +58,9 @@ public class CacheWarmer implements Runnable {
 		// A closed manager skips the step silently instead of failing the query.
 		if(manager.isOpen()) {
 			List<Categoria> categorias = manager.createNamedQuery("Categoria.findAllActiveWithImage").getResultList();
+			// ImageCache stores a missing hash in its own transaction; detached, the rows read here
+			// are not flushed again with their old version.
+			manager.clear();
 			for (Categoria categoria : categorias) {
 				ImageCache.cacheCategoryImage(false, categoria);
 			}
@@ -72,6 +75,7 @@ public class CacheWarmer implements Runnable {
 			// provider that understands this hint key applies it.
 			query.setHint("eclipselink.JDBC_FETCH_SIZE", "100");
 			List<Producto> productos = query.getResultList();
+			manager.clear();
 			for (Producto producto : productos) {
 				// Passing false keeps files that already exist, so repeated warm-ups only add
 				// missing images.

@@ -34,7 +34,7 @@ import java.util.Date;
 public class CashBookPosting {
 
     /**
-     * Ballot loans are always posted as cash and keyed by the ballot's folio.
+     * Ballot loans are always posted as cash and keyed by the ballot's id.
      */
     public static void recordBallotLoan(BigDecimal amount, Boleta boleta, EntityManager em) {
         CajaDet det = new CajaDet();
@@ -43,7 +43,7 @@ public class CashBookPosting {
         det.setTipo("ballot loan");
         det.setEstatus(boleta.getEstatus());
         det.setDescripcion(Inote.INSTANCE.translate("folio") + ": "+boleta.getFolio());
-        det.setTransaccionId(boleta.getFolio());
+        det.setTransaccionId(boleta.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
         det.setCreaUid(boleta.getCreaUid());
@@ -340,9 +340,13 @@ public class CashBookPosting {
 
     public CajaDet toggleCashMovementCancelled(CajaDet det) throws DataAccessException {
         return (CajaDet) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager em) -> {
-            // Flips the mark on each call, so calling twice restores the original state; this
-            // unboxes getMarca(), so a null mark throws.
-            det.setMarca(!det.getMarca());
+            // Flips the mark on each call, so calling twice restores the original state; a null
+            // mark becomes true.
+            if (det.getMarca() == null) {
+                det.setMarca(Boolean.TRUE);
+            } else {
+                det.setMarca(!det.getMarca());
+            }
             return em.merge(det);
         });
     }

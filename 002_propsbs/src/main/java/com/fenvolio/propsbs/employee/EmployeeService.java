@@ -133,6 +133,25 @@ public class EmployeeService {
     }
   }
 
+  /**
+   * Stores the password as given (the MD5 that checkPassword compares with); moved from the 001
+   * twin payroll/EmployeeManager, as nothing else sets it.
+   */
+  public void setPassword(String password) throws com.fenvolio.common.persistence.DataAccessException {
+    final String _password = password;
+    final com.fenvolio.propsbs.persist.Empleado _employee = employee;
+
+    com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      new com.fenvolio.core.persistence.ManagerAction() {
+        @Override
+        public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
+          _employee.setPassword(_password);
+          employee = em.merge(_employee);
+        }
+      }
+    );
+  }
+
   public Empleado getEmployee() {
     return employee;
   }
@@ -212,7 +231,7 @@ public class EmployeeService {
         @Override
         public void execute(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           _employee.setEmployeeCode(_employeeCode);
-          em.merge(_employee);
+          employee = em.merge(_employee);
         }
       }
     );        

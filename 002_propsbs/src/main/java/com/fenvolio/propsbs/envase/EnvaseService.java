@@ -29,8 +29,8 @@ public class EnvaseService {
         EnvaseRelacion newWrappingRelation = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
-            data.setPreguntar(valueReturnStored);
-            data.setManejoAutomatico(valueCashOnly);
+            data.setPreguntar(valueCashOnly);
+            data.setManejoAutomatico(valueReturnStored);
             data.setTara(valueWeight);
             data.setProductoId(valueProduct);
             data.setProductoEnvaseId(valueWrapping);
@@ -70,8 +70,8 @@ public class EnvaseService {
             }
             
             // write the data to the wrapping relation
-            envaseRelacion.setPreguntar(valueReturnStored);
-            envaseRelacion.setManejoAutomatico(valueCashOnly);
+            envaseRelacion.setPreguntar(valueCashOnly);
+            envaseRelacion.setManejoAutomatico(valueReturnStored);
             envaseRelacion.setTara(valueWeight);
             envaseRelacion.setProductoId(valueProduct);
             envaseRelacion.setProductoEnvaseId(valueWrapping);

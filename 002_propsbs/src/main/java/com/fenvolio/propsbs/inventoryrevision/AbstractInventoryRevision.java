@@ -143,8 +143,11 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                 throw new BusinessException("select default price list");
             }
             for (InventarioRevisionDet det : getDetails()) {
-                // A null adjustment (uncounted detail) throws NullPointerException here and rolls
-                // the whole finish back.
+                // An uncounted detail (null adjustment) moves no stock, as buildSummary and
+                // postDifferences skip it too.
+                if (det.getAjuste() == null) {
+                    continue;
+                }
                 if (det.getAjuste().compareTo(BigDecimal.ZERO) > 0) {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,

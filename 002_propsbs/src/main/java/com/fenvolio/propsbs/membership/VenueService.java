@@ -43,6 +43,8 @@ public class VenueService {
 				manager -> {
 					// Find returns null for an unknown id, and remove then fails.
 					MembresiaTipoRecinto type = manager.find(MembresiaTipoRecinto.class, param.getMembershipTypeRecintoId());
+					// Both sides are kept, so the type's venue list (read by hasVenue) drops it.
+					type.getMembresiaTipoId().getMembresiaTipoRecintoList().remove(type);
 					manager.remove(type);
 		});
 	}
@@ -56,10 +58,13 @@ public class VenueService {
 			MembresiaTipoRecinto mtr = new MembresiaTipoRecinto();
 			mtr.setFecha(new Date());
 			mtr.setCreaUid(context.user);
-			mtr.setMembresiaTipoId(parent);
+			MembresiaTipo type = manager.find(MembresiaTipo.class, parent.getId());
+			mtr.setMembresiaTipoId(type);
 			mtr.setRecintoId(recinto);
 
 			manager.persist(mtr);
+			// Both sides are kept, so the type's venue list (read by MemberAccess.hasVenue) has it.
+			type.getMembresiaTipoRecintoList().add(mtr);
 
 			return mtr;
 		});

@@ -579,6 +579,13 @@ public class ProductService  {
 			    throw new DataAccessException("cant remove product with operations");
 			}
 			product = m.find(Producto.class, product.getId());
+			// The rows a product gets when it is made (and their logs) go with it.
+			m.createQuery("delete from ListaDePrecioDetLog l where l.listaDePrecioDetId in"
+					+ " (select d from ListaDePrecioDet d where d.productoId = :p)").setParameter("p", product).executeUpdate();
+			for (String rows : new String[] {"ProductoLog", "Inventario", "ProductoPrecio", "ListaDePrecioDet", "Stock",
+					"ProductoAlmacen", "ProductoUbicacion", "ProductoEtiqueta"}) {
+				m.createQuery("delete from " + rows + " r where r.productoId = :p").setParameter("p", product).executeUpdate();
+			}
 			m.remove(product);
 	    });
 

@@ -171,7 +171,7 @@ public class OrderTaking extends SaleCharge {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			order.setEstatus("assortment");
 			order.setFechaSurtido(new Date());
-			manager.merge(order);
+			this.order = manager.merge(order);
 		});
 	}
 

@@ -119,6 +119,11 @@ public abstract class EmployeePayroll extends PayrollCalculator{
                 saveDetail(det, en);
             }
 
+            // Every attendance record of the period is linked to the payroll.
+            for(WorkDay w : period.getDays()){
+                w.linkToPayroll(payroll, en);
+            }
+
             CashBookPosting.recordPayroll(payroll.getImporte().negate(), payroll, en);
 
             return payroll;                                              
@@ -184,10 +189,6 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             }
     }
     
-    /**
-     * Besides the work entries, this links every attendance record in the period to the payroll,
-     * so that only happens when a special-work line is saved.
-     */
     private void saveSpecialWork(NominaDet nd, EntityManager en) throws DataAccessException{
         for(EmpleadoTrabajo e : (List <EmpleadoTrabajo>)getWorkEntries()){
             e.setEnNomina(true);
@@ -198,10 +199,6 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             nedt.setFecha(LocalDateTime.now());
             nedt.setCreaUid(settings.user);
             en.persist(nedt);
-        }
-        
-        for(WorkDay w : period.getDays()){
-            w.linkToPayroll(payroll, en);
         }
     }
     

@@ -253,14 +253,11 @@ public class Categoria implements Serializable {
     @Basic(optional = false)
     @Column(name = "de_postre")
     private boolean dePostre;
-    // Sale lines of products in this category carry a serial number / a batch; purchase lines
-    // may adjust their quantity on receipt.
+    // Sale lines of products in this category carry a serial number / a batch.
     @Column(name = "serie")
     private Boolean serie;
     @Column(name = "lote")
     private Boolean lote;
-    @Column(name = "ajustable")
-    private Boolean ajustable;
     @Version
     @Basic(optional = false)
     @Column(name = "version")
@@ -508,8 +505,9 @@ public class Categoria implements Serializable {
     }
 
 
-    public boolean isAdjustable() {
-        return Boolean.TRUE.equals(ajustable);
+    /** A category marks up its products' prices when one of its two base percentages is set. */
+    public boolean hasMarkup() {
+        return precioBasePorcentaje != null || precioBasePorcentajeDos != null;
     }
 
 }

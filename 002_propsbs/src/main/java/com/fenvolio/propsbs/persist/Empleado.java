@@ -481,8 +481,13 @@ public class Empleado implements Serializable {
         this.fechaEntrada = fechaEntrada;
     }
 
-    public void setPhoto(byte[] foto) {
-        this.foto = foto;
+    /**
+     * The stream EmployeeService.setPhoto hands in is the fingerprint template
+     * (huella.FingerprintEnrollment.serializeTemplate; the 001 twin stored it with setHuella), so
+     * it goes to huella, where huella.EmpleadoVerifier reads it.
+     */
+    public void setPhoto(byte[] huella) {
+        this.huella = huella;
     }
 
     public void setEmployeeCode(String clave) {
@@ -521,8 +526,9 @@ public class Empleado implements Serializable {
         return turnoId;
     }
 
-    public void setDailySalary(BigDecimal salarioDiario) {
-        this.salarioDiario = salarioDiario;
+    /** The salary saveEmployee stores is the one the payroll calculators read (getSueldo). */
+    public void setDailySalary(BigDecimal sueldo) {
+        this.sueldo = sueldo;
     }
 
     public void setIntegratedSalary(BigDecimal salarioIntegrado) {

@@ -52,7 +52,7 @@ import javax.xml.bind.annotation.XmlRootElement;
             + " where tipo = 'sale' "
             + "   and transaccion_id = ? ", resultClass=Envase.class),
     
-    @NamedNativeQuery(name="Envase.ntHistory", query=   "  select max(A.fecha) fecha, max(D.usuario), C.clave, C.nombre, sum(A.cantidad) cantidad, '' \n" +
+    @NamedNativeQuery(name="Envase.ntHistory", query=   "  select max(A.fecha) fecha, max(D.usuario) usuario, C.clave, C.nombre, sum(A.cantidad) cantidad, '' observacion \n" +
 "  from envase A join producto C\n" +
 "                  on C.id = A.producto_id\n" +
 "                join usuario D\n" +
@@ -61,7 +61,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 " group by C.clave, C.nombre, A.producto_id\n" +
 " order by 1 desc", resultSetMapping = "WrappingHistoryRS"
             
-    ), @NamedNativeQuery(name="Envase.ntHistoryByCliente", query=   "  select max(A.fecha) fecha, max(D.usuario), C.clave, C.nombre, sum(A.cantidad) cantidad, '' \n" +
+    ), @NamedNativeQuery(name="Envase.ntHistoryByCliente", query=   "  select max(A.fecha) fecha, max(D.usuario) usuario, C.clave, C.nombre, sum(A.cantidad) cantidad, '' observacion \n" +
 "  from envase A join producto C\n" +
 "                  on C.id = A.producto_id\n" +
 "                join usuario D\n" +

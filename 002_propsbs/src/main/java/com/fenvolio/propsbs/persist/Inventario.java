@@ -378,7 +378,7 @@ public class Inventario implements Serializable {
     }
 
     public static List<Inventario> listByUbicacionAlmacen(Ubicacion u, Almacen aa, Sucursal sucursal, EntityManager em) {
-        String sql = "  select A.*   from inventario A join producto B                       on B.id = A.producto_id  where B.ubicacion_id = ?    and A.almacen_id = ? ";
+        String sql = "  select A.*   from inventario A join producto B                       on B.id = A.producto_id  join producto_ubicacion U on U.producto_id = B.id  where U.ubicacion_id = ?    and A.almacen_id = ? ";
 
         if (sucursal.getProductosConInventarioRevision()) {
             sql += " and A.cantidad != 0 ";

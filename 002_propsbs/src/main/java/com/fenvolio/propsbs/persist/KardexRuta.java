@@ -110,7 +110,7 @@ public class KardexRuta implements Serializable {
         return (List) TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNativeQuery(
                 "  select A.producto_id, B.clave, B.nombre, A.cantidad,"
-              + "        0 cantidad_apartado, null modificacion "
+              + "        0 cantidad_apartado, null modificacion, null caducidad "
               + "  from inventario_por_ruta A join producto B"
               + "                                on B.id = A.producto_id "
               + where

@@ -1121,6 +1121,8 @@ public class Sucursal implements Serializable {
 	}
 
 	public Boolean getSeleccionManualDePedido() {
+		if (seleccionManualDePedido == null)
+			return false;
 		return seleccionManualDePedido;
 	}
 
@@ -1426,6 +1428,8 @@ public class Sucursal implements Serializable {
 	}
 
 	public Boolean getProductosConInventarioRevision() {
+		if (productosConInventarioRevision == null)
+			return false;
 		return productosConInventarioRevision;
 	}
 

@@ -607,8 +607,13 @@ public class Usuario implements Serializable {
         this.empleadoId = empleadoId;
     }
 
-    public void setPhoto(byte[] foto) {
-        this.foto = foto;
+    /**
+     * The stream UserService.setPhoto hands in is the fingerprint template
+     * (huella.FingerprintEnrollment.serializeTemplate; the 001 twin UserAccess stored it with
+     * setHuella), so it goes to huella, where huella.UsuarioVerifier reads it.
+     */
+    public void setPhoto(byte[] huella) {
+        this.huella = huella;
     }
 
     @Override

@@ -256,7 +256,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         if(discount!=null && discount.compareTo(BigDecimal.ZERO)>0){
             detail.setPrecioBase(discount);
         }else{
-             if(detail.getProductoId().getCategoriaId().isAdjustable()){
+             if(detail.getProductoId().getCategoriaId().hasMarkup()){
                 detail.setPrecioBase(PriceListManager.applyCategoryAdjustment(cost, detail.getProductoId().getCategoriaId()));
             }else{
                 try{

@@ -49,6 +49,17 @@ public class AdvancePurchase extends PurchasePayment {
                                     EntityManager em) {
     }
 
+    /**
+     * An advance pays no bill (its bill list holds only null): the payment is recorded and closed,
+     * and nothing is applied, as PurchaseDevolution does with its single purchase.
+     */
+    @Override
+    protected void applyPayment(PaymentDetail detail, EntityManager em) throws DataAccessException {
+        FolioProvider payment = createMovement(detail, em);
+        movements.add(payment);
+        closeMovement(payment, detail, em);
+    }
+
     @Override
     protected PagoProveedor createPurchasePayment(PaymentDetail detail, EntityManager em) {
         // A cheque is persisted before the payment that refers to it.

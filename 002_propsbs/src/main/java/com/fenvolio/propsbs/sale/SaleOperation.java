@@ -1311,7 +1311,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if(detail.getUnitPrice() != null) {
 			
 			line.setPrecioUnit(detail.getUnitPrice());
-			line.setDescuentoUnit(null);
+			line.setDescuentoUnit(BigDecimal.ZERO);
 			line.setPrecioManual(true);	
 			manager.persist(line);
 		} else {
@@ -1807,6 +1807,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		SaleCharge invoicePayment = new SaleCharge(sale,batch.getPayments(),this.context);
 		this.payments = invoicePayment.applyWith(manager);
+		// Reloaded as in applyPayment, so the next operation on this sale sees its new version.
+		sale = (Venta) manager.find(Venta.class, sale.getId());
 	}
 
 	public void withdrawCash(BigDecimal toWithdraw) throws DataAccessException {
@@ -1831,7 +1833,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			);
 		
 			SaleDiscount saleDiscount = new SaleDiscount(sale,batch.getPayments(),this.context);
-			this.payments = saleDiscount.applyWith(manager);					
+			this.payments = saleDiscount.applyWith(manager);
+			sale = (Venta) manager.find(Venta.class, sale.getId());
 		});
 	}
 
@@ -2166,7 +2169,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				detail.setPrecioUnit(service.calculate(false,base, detail.getCantidad(),detail.getProduct(),this.sale.getListaDePrecioId(),context.branch,manager).getUnitPrice());
 				manager.merge(detail);
 
-				total = total.add(detail.getSubtotal());
+				// The line amount (quantity times unit price), as buildSummary sums it.
+				total = total.add(detail.getQuantity2());
 			}
 
 			sale.setTotal(total);

@@ -275,16 +275,20 @@ public class TransferSend extends SaleCharge {
 
 
     /**
-     * Cancels a transfer still in "operation": linked requests return to "pending" and the
-     * transfer is marked "remove". markPending runs in its own transaction call and needs requests
-     * set.
+     * Cancels a transfer still in "operation": linked requests, if any were set, return to
+     * "pending" in the same transaction, and the transfer is marked "remove".
      */
     @Override
     public void reload()
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("operation", em);
-            markPending();
+            if(requests!=null) {
+                for(TraspasoSolicitud request : requests) {
+                    request.setEstatus("pending");
+                    em.merge(request);
+                }
+            }
             transfer.setEstatus("remove");
             transfer=em.merge(transfer);
             });

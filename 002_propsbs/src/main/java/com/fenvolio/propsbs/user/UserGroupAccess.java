@@ -5,7 +5,10 @@ import com.fenvolio.propsbs.persist.AccesoDirecto;
 import com.fenvolio.propsbs.persist.GrupoDeUsuario;
 import com.fenvolio.propsbs.persist.GrupoDeUsuarioPrograma;
 import com.fenvolio.propsbs.persist.Programa;
+import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import jakarta.persistence.EntityManager;
 
 public class UserGroupAccess
 {
@@ -57,6 +60,7 @@ public class UserGroupAccess
 				result.setProgramaId(object);
 				mgr.persist(result);
 			}
+			forgetGroup(group, mgr);
 		});
 	}
 	
@@ -69,6 +73,7 @@ public class UserGroupAccess
 			{
 				mgr.remove(result);
 			}
+			forgetGroup(userGroup, mgr);
 		});
 	}
 	
@@ -84,6 +89,7 @@ public class UserGroupAccess
 				result.setProgramaId(handler);
 				mgr.persist(result);
 			}
+			forgetGroup(userGroup, mgr);
 		});
 	}
 	
@@ -96,7 +102,18 @@ public class UserGroupAccess
 			{
 				mgr.remove(directAccess);
 			}
+			forgetGroup(userGroup, mgr);
 		});
+	}
+	
+	/**
+	 * The group's program and shortcut lists are cached apart from the rows written here, and
+	 * every cached user holds his group: both are read again next time.
+	 */
+	private static void forgetGroup(GrupoDeUsuario group, EntityManager mgr)
+	{
+		mgr.getEntityManagerFactory().getCache().evict(GrupoDeUsuario.class, group.getId());
+		mgr.getEntityManagerFactory().getCache().evict(Usuario.class);
 	}
 	
 	public static Programa updateProgramCode(String code, Programa program) throws DataAccessException

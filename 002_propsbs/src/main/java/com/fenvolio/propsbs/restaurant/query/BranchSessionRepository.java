@@ -41,7 +41,7 @@ public class BranchSessionRepository {
             try {
                 String current = snapshot(branchId);
                 if (last[0] != null && !last[0].equals(current)) {
-                    listener.onChange(new ChangeEvent(branchId));
+                    listener.onChange(new ChangeEvent());
                 } else {
                     listener.onIdle();
                 }

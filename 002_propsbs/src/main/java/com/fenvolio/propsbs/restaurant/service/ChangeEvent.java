@@ -1,18 +1,7 @@
 package com.fenvolio.propsbs.restaurant.service;
 
 /**
- * A change seen in the restaurant bills of a branch.
+ * A change seen in the restaurant bills of the branch a listener watches.
  */
 public class ChangeEvent {
-
-    private final int branchId;
-
-    public ChangeEvent(int branchId) {
-        this.branchId = branchId;
-    }
-
-    /** The branch whose bills changed. */
-    public int getBranchId() {
-        return branchId;
-    }
 }

@@ -1,0 +1,65 @@
+package com.fenvolio.propsbs.financing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.fenvolio.propsbs.document.PackagedDetail;
+import com.fenvolio.propsbs.order2.OrdersDb;
+import com.fenvolio.propsbs.payment.PaymentBatch;
+import com.fenvolio.propsbs.persist.PlanFinanciamiento;
+import com.fenvolio.propsbs.persist.PlanFinanciamientoDet;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.sale.SaleOperation;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A credit sale saved with a 90-day monthly financing plan: the down payment paid at the sale
+ * is the plan's down payment and the rest is split into three installments.
+ */
+class FinancingPlanTest {
+
+    private static TerminalConfig session;
+
+    @BeforeAll
+    static void start() throws Exception {
+        session = OrdersDb.start();
+    }
+
+    @Test
+    void creditSaleGetsItsInstallments() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        SaleOperation sale = new SaleOperation(session);
+        sale.load(fields);
+        sale.addDetail(new PackagedDetail(new BigDecimal("4"), OrdersDb.product("100", Producto.TYPE_SERVICE), session.warehouse));
+
+        HashMap<String, Object> save = new HashMap<>();
+        save.put("pay condition", "credit");
+        save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("100")));
+        save.put("period", "month");
+        save.put("financing plan", OrdersDb.catalogPlan(90));
+        sale.save(save);
+
+        Venta stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Venta.class, sale.getSale().getId()));
+        assertEquals(1, stored.getPlanFinanciamientoList().size());
+        PlanFinanciamiento plan = stored.getPlanFinanciamientoList().get(0);
+        assertEquals(0, new BigDecimal("400").compareTo(plan.getImporte()));
+        assertEquals(0, new BigDecimal("100").compareTo(plan.getEnganche()));
+        assertEquals(3, plan.getPlanFinanciamientoDetList().size());
+        BigDecimal sum = BigDecimal.ZERO;
+        for (PlanFinanciamientoDet d : plan.getPlanFinanciamientoDetList()) {
+            assertEquals(0, new BigDecimal("100").compareTo(d.getAbono()));
+            sum = sum.add(d.getAbono());
+        }
+        assertEquals(0, new BigDecimal("300").compareTo(sum));
+        assertEquals(plan.getFechaFin(), stored.getFechaVence());
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenvolio.propsbs.quote;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.order2.OrdersDb;
+import com.fenvolio.propsbs.persist.Cotizacion;
+import com.fenvolio.propsbs.persist.PlanPago;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.sale.SaleOperation;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** A quote opened, filled, saved (active with its folio name) and cancelled. */
+class QuoteEditorTest {
+
+    private static TerminalConfig session;
+
+    @BeforeAll
+    static void start() throws Exception {
+        session = OrdersDb.start();
+    }
+
+    @Test
+    void quoteIsSavedAndCancelled() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        fields.put("expires", new Date(System.currentTimeMillis() + 86400000L));
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        quote.addDetail(new DocumentDetail(null, null, new BigDecimal("3"), OrdersDb.product("40")));
+        quote.save(fields);
+        assertEquals("active", quote.getQuote().getEstatus());
+        assertNotNull(quote.getDisplayName());
+        assertEquals(0, new BigDecimal("120").compareTo(quote.buildSummary().getTotal()));
+
+        quote.update(new HashMap<>());
+        Cotizacion stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
+        assertEquals("canceled", stored.getEstatus());
+        assertEquals(1, stored.getCotizacionDetList().size());
+    }
+
+    @Test
+    void financedQuoteIsSoldAndReleasedWhenTheSaleIsDiscarded() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        quote.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("70", Producto.TYPE_SERVICE)));
+        quote.save(fields);
+        quote.addFinancingPlan(BigDecimal.ZERO, "biweek", OrdersDb.catalogPlan(28));
+        PlanPago plan = quote.getQuote().getPlanPagoList().get(0);
+        assertEquals(2, plan.getPlanPagoDetList().size());
+        assertEquals(0, new BigDecimal("70").compareTo(plan.getAbono()));
+
+        Cotizacion saved = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
+        SaleOperation sale = new SaleOperation(session);
+        sale.loadFromQuotation(saved);
+        Cotizacion onSale = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
+        assertEquals("on sale", onSale.getEstatus());
+        assertEquals(sale.getSale(), onSale.getVentaId());
+        assertEquals(1, sale.getLines().size());
+
+        sale.reload();
+        Cotizacion released = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
+        assertEquals("active", released.getEstatus());
+        assertNull(released.getVentaId());
+    }
+}

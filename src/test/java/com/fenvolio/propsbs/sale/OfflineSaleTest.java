@@ -1,0 +1,69 @@
+package com.fenvolio.propsbs.sale;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenvolio.propsbs.document.PackagedDetail;
+import com.fenvolio.propsbs.offline.PendingSaleSender;
+import com.fenvolio.propsbs.payment.PaymentBatch;
+import com.fenvolio.propsbs.payment.PaymentDetail;
+import com.fenvolio.propsbs.payment.PaymentForm;
+import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
+import com.fenvolio.propsbs.transaction.AppPaths;
+import com.fenvolio.propsbs.transaction.TransactionRunner;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 5: a sale made offline (SaleDocument) is written to the pending-sale queue and later
+ * replayed by PendingSaleSender as a real sale of the session's branch.
+ */
+class OfflineSaleTest {
+
+    @Test
+    void offlineSaleIsQueuedAndReplayed() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        Cliente client = SaleDb.newClient(null);
+        Producto product = SaleDb.newProduct(new BigDecimal("10"));
+        File dir = new File(AppPaths.SALE_DIR);
+        int before = dir.exists() ? dir.list().length : 0;
+
+        SaleDocument offline = new SaleDocument(session);
+        HashMap params = new HashMap();
+        params.put("client", client);
+        params.put("price list", SaleDb.retail());
+        params.put("observation", "offline");
+        offline.load(params);
+        offline.addDetail(new PackagedDetail(new BigDecimal("2"), product, session.warehouse));
+        assertEquals(0, new BigDecimal("200").compareTo(offline.buildSummary().getTotal()));
+        HashMap pay = new HashMap();
+        pay.put("pay condition", "counted");
+        pay.put("new payment", new PaymentBatch(PaymentForm.CASH.getCode(), "pue",
+                Arrays.asList(new PaymentDetail(new BigDecimal("200"), SaleDb.cash()))));
+        offline.save(pay);
+        assertEquals(0, new BigDecimal("10").compareTo(SaleDb.stockOf(product)));
+
+        File[] queued = dir.listFiles();
+        assertEquals(before + 1, queued.length);
+        File newest = Arrays.stream(queued).max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
+
+        new PendingSaleSender(session).sendPendingSale(newest);
+
+        List<Venta> sales = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "SELECT v FROM Venta v WHERE v.clienteId = :c", Venta.class).setParameter("c", client).getResultList());
+        assertEquals(1, sales.size());
+        assertEquals("active", sales.get(0).getEstatus());
+        assertTrue(sales.get(0).getObservacion().startsWith("offline"));
+        assertEquals(0, new BigDecimal("200").compareTo(sales.get(0).getTotal()));
+        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
+    }
+}
