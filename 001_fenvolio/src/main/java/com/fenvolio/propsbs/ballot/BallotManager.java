@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.ballot;
 
 import com.fenvolio.propsbs.client.ChargeNoteService;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.lines.DocumentException;
@@ -15,7 +15,7 @@ import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Plazo;
 import com.fenvolio.propsbs.persist.Ubicacion;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 import com.fenvolio.propsbs.util.CommonUtils;
 
 import java.math.BigDecimal;
@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Drives one ballot (Boleta) through its statuses: operation, in force, paid, countersigned,
@@ -45,8 +45,8 @@ public class BallotManager {
         this.context = context;
     }
 
-    public void create() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void create() throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             ballot = new Boleta();
             ballot.setPagada(false);
             ballot.setEstatus("operation");
@@ -56,8 +56,8 @@ public class BallotManager {
         });
     }
 
-    public void setLoanTerms(BigDecimal preston, Date fecha, Plazo plazo) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void setLoanTerms(BigDecimal preston, Date fecha, Plazo plazo) throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             calculateLoanTerms(preston, fecha, plazo, manager);
         });
     }
@@ -98,8 +98,8 @@ public class BallotManager {
         return ballot.getInteres().add(ballot.getGasto()).add(ballot.getAlmacenaje());
     }
 
-    public void issue(Integer folio, BigDecimal prestamo, BigDecimal avaluo, Ubicacion ubicacionId, Categoria categoriaId, Cliente clienteId) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void issue(Integer folio, BigDecimal prestamo, BigDecimal avaluo, Ubicacion ubicacionId, Categoria categoriaId, Cliente clienteId) throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             if(folio == null) {
                 ballot.setFolio(Boleta.findNextFolio(context.branch));
             } else {
@@ -120,8 +120,8 @@ public class BallotManager {
         });
     }
 
-    public void addDetail(BigDecimal precio, BigDecimal prestamo, String descripcion) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void addDetail(BigDecimal precio, BigDecimal prestamo, String descripcion) throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             BoletaDet boletaDet = new BoletaDet();
             boletaDet.setFecha(new Date());
             boletaDet.setPrecio(precio);
@@ -134,8 +134,8 @@ public class BallotManager {
         });
     }
 
-    public void clearDetails() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void clearDetails() throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             for(BoletaDet i : getList()) {
                 manager.remove(i);
             }
@@ -152,8 +152,8 @@ public class BallotManager {
         return ballot.getBoletaDetList();
     }
 
-    public void updateDates(Date fecha, Plazo plazoId) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void updateDates(Date fecha, Plazo plazoId) throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(fecha);
             calendar.add(Calendar.DAY_OF_YEAR, plazoId.getDiasDePlazo());
@@ -165,9 +165,9 @@ public class BallotManager {
         });
     }
 
-    public void cancel() throws DataAccessException {
+    public void cancel() throws AppException {
 
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+        AppConfig.transactionRunner.run((manager) -> {
 
             if(!ballot.getEstatus().equals("in force")) {
                 throw new DocumentException("invalid status");
@@ -200,9 +200,9 @@ public class BallotManager {
         });
     }
 
-    public List pay(Integer diasCobrados, List<Payment> lPayment) throws DataAccessException {
+    public List pay(Integer diasCobrados, List<Payment> lPayment) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute((manager) -> {
+        return AppConfig.transactionRunner.call((manager) -> {
 
             if(!ballot.getEstatus().equals("in force")) {
                 throw new DocumentException("invalid status");
@@ -230,9 +230,9 @@ public class BallotManager {
         });
     }
 
-    public List countersign(Integer diasCobrados, List<Payment> lPayment) throws DataAccessException {
+    public List countersign(Integer diasCobrados, List<Payment> lPayment) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute((manager) -> {
+        return AppConfig.transactionRunner.call((manager) -> {
 
             if(!ballot.getEstatus().equals("in force")) {
                 throw new DocumentException("invalid status");
@@ -252,7 +252,7 @@ public class BallotManager {
         });
     }
 
-    private void renew(boolean separar, BigDecimal abonoCapital, EntityManager manager) throws DataAccessException {
+    private void renew(boolean separar, BigDecimal abonoCapital, EntityManager manager) throws AppException {
         newBallot = new Boleta();
         newBallot.setAbonoCapital(abonoCapital);
         newBallot.setAlmacenaje(ballot.getAlmacenaje());
@@ -321,9 +321,9 @@ public class BallotManager {
         }
     }
 
-    public void alienate() throws DataAccessException {
+    public void alienate() throws AppException {
 
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+        AppConfig.transactionRunner.run((manager) -> {
 
             if(!ballot.getEstatus().equals("in force")) {
                 throw new DocumentException("invalid status");
@@ -335,9 +335,9 @@ public class BallotManager {
         });
     }
 
-    public void revertAlienation() throws DataAccessException {
+    public void revertAlienation() throws AppException {
 
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+        AppConfig.transactionRunner.run((manager) -> {
 
             if(!ballot.getEstatus().equals("alienated")) {
                 throw new DocumentException("invalid status");
@@ -348,9 +348,9 @@ public class BallotManager {
         });
     }
 
-    public BoletaDet updateDetailPrice(BigDecimal precio, BoletaDet detail) throws DataAccessException {
+    public BoletaDet updateDetailPrice(BigDecimal precio, BoletaDet detail) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute((manager) -> {
+        return AppConfig.transactionRunner.call((manager) -> {
 
             detail.setPrecio(precio);
             return saveDetail(manager.merge(detail));
@@ -370,9 +370,9 @@ public class BallotManager {
         return detalle;
     }
 
-    public List sell(List<Payment> lPagos, String comprador) throws DataAccessException {
+    public List sell(List<Payment> lPagos, String comprador) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute((manager) -> {
+        return AppConfig.transactionRunner.call((manager) -> {
 
             if(!ballot.getEstatus().equals("alienated") && !ballot.getEstatus().equals("separate")) {
                 throw new DocumentException("invalid status");
@@ -403,9 +403,9 @@ public class BallotManager {
         });
     }
 
-    public List separate(List<Payment> lPagos, String comprador) throws DataAccessException {
+    public List separate(List<Payment> lPagos, String comprador) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute((manager) -> {
+        return AppConfig.transactionRunner.call((manager) -> {
 
             if(!ballot.getEstatus().equals("alienated") && !ballot.getEstatus().equals("separate")) {
                 throw new DocumentException("invalid status");
@@ -489,16 +489,16 @@ public class BallotManager {
         return newBallot;
     }
 
-    public void setLocation(Ubicacion ubicacionId) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+    public void setLocation(Ubicacion ubicacionId) throws AppException {
+        AppConfig.transactionRunner.run((manager) -> {
             ballot.setUbicacionId(ubicacionId);
             ballot = manager.merge(ballot);
         });
     }
 
-    public List<Pago> countersignAndPay(List<Payment> lPagosCapital, Integer diasCobrados, List<Payment> lPagosEmpeno) throws DataAccessException {
+    public List<Pago> countersignAndPay(List<Payment> lPagosCapital, Integer diasCobrados, List<Payment> lPagosEmpeno) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute((manager) -> {
+        return AppConfig.transactionRunner.call((manager) -> {
 
             if(!ballot.getEstatus().equals("in force")) {
                 throw new DocumentException("invalid status");
@@ -541,9 +541,9 @@ public class BallotManager {
         return null;
     }
 
-    public void completeSeparation(List<Payment> lPayment) throws DataAccessException {
+    public void completeSeparation(List<Payment> lPayment) throws AppException {
 
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+        AppConfig.transactionRunner.run((manager) -> {
 
             if(!ballot.getEstatus().equals("separate")) {
                 throw new DocumentException("invalid status");

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.billing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.cfdi.CfdiBuilder;
 import com.fenvolio.propsbs.payment.Payment;
@@ -22,7 +22,7 @@ import com.fenvolio.propsbs.sale.SaleDocument2;
 import com.fenvolio.propsbs.lines.DocumentLine;
 import com.fenvolio.propsbs.pricing.charge.ChargeLine;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 import javax.xml.datatype.DatatypeConfigurationException;
 
 import mx.grupocorasa.sat.cfd._40.Comprobante;
@@ -65,7 +65,7 @@ public class CfdiImporter {
 	 * lines in one transaction. The CFDI must hold a TimbreFiscalDigital as its first complement,
 	 * a numeric folio, and an emitter RFC that is already registered.
 	 */
-	public void importBill(Cliente client) throws DataAccessException {
+	public void importBill(Cliente client) throws AppException {
 
 		var list = client.getListaDePrecio();
 		// Clients without a price list fall back to the default list.
@@ -75,7 +75,7 @@ public class CfdiImporter {
 		CatUsoCfdi use = CatUsoCfdi.findByClave(this.comprobante.getReceptor().getUsoCFDI().value());
 		var venta = new SaleDocument2(this.context);
 		var data = new HashMap<String, Object>();
-		data.put("observation", Inote.INSTANCE.translate("bill import"));
+		data.put("observation", Inote.INSTANCE.getString("bill import"));
 		data.put("client", client);
 		data.put("price list", list);
 		data.put("cfdi use", use);
@@ -113,7 +113,7 @@ public class CfdiImporter {
 		venta.doEdit(config);
 
 		// create invoice and related documents
-		TransactionRunner.defaultTemplate.execute(em -> {
+		AppConfig.transactionRunner.run(em -> {
 			saveInvoice(venta.getTotals().getTotal(), venta.getVenta(), use, rfc, client, em);
 			saveDetails(em);
 		});
@@ -124,7 +124,7 @@ public class CfdiImporter {
 	 * Registers a payment receipt CFDI against an existing bill. The first complement must be a
 	 * Pagos.Pago and the folio must be numeric.
 	 */
-	public void importPayment(Factura bill) throws DataAccessException, DatatypeConfigurationException, ParseException, Exception {
+	public void importPayment(Factura bill) throws AppException, DatatypeConfigurationException, ParseException, Exception {
 
 		var comprobante = CFDv40
 				.newComprobante(new ByteArrayInputStream(xmlStream.toByteArray()));
@@ -135,7 +135,7 @@ public class CfdiImporter {
 		SalePayment2 documentPayment = new SalePayment2(false, bill.getCliente(), Arrays
 				.asList(payment), context);
 
-		TransactionRunner.defaultTemplate.execute(em -> {
+		AppConfig.transactionRunner.run(em -> {
 			var payments = documentPayment.registerPayments(CfdiBuilder.toDate(pago.getFechaPago()));
 			// The receipt supports only one payment; throwing inside the transaction rolls back
 			// the registration.

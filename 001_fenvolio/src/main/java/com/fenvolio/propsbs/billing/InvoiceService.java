@@ -17,7 +17,7 @@ import com.fenvolio.propsbs.billing.cfdi.CfdiGenerationException;
 import com.fenvolio.propsbs.cfdi.PaymentInvoiceBuilder;
 import com.fenvolio.propsbs.billing.products.ProductDefaults;
 import com.fenvolio.propsbs.catalog.ProductValidationException;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.sales.payment.SalePaymentService;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
@@ -38,7 +38,7 @@ import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.persist.VentaPago;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -60,8 +60,8 @@ import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.Query;
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -109,7 +109,7 @@ public class InvoiceService
         relationDetail = null;
     }
     
-    public Factura createFromSale(Venta venta, Rfcs rfc, EntityManager em) throws DataAccessException
+    public Factura createFromSale(Venta venta, Rfcs rfc, EntityManager em) throws AppException
     {
         return createFromSales(
             "sale", 
@@ -132,7 +132,7 @@ public class InvoiceService
         Venta venta, 
         Rfcs rfc, 
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         Factura invoice = createFromSales(
             "global sale", 
@@ -157,7 +157,7 @@ public class InvoiceService
         List<Venta> ventas, 
         Rfcs rfc, 
         EntityManager em
-    ) throws DataAccessException{
+    ) throws AppException{
         // The bill must exist before lines are added, because each line points to it and is added
         // to its detail list.
         initBill(false, "ingress", documentoGenera, uso, cliente, rfc, em);
@@ -192,7 +192,7 @@ public class InvoiceService
         CatUsoCfdi use, 
         Rfcs rfc, 
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         // Relation type and detail are held on the service and passed to CfdiBuilder when stamp()
         // runs; the other create methods do not reset them.
@@ -217,7 +217,7 @@ public class InvoiceService
         Cliente receptor, 
         Rfcs rfc, 
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         initBill(
             false, 
@@ -246,7 +246,7 @@ public class InvoiceService
         Factura pendingFactura, 
         Rfcs rfc, 
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         initBill(false, "ingress", "pay",
             CatUsoCfdi.findByUsoCfdiCp01(em), pendingFactura.getCliente(), rfc, em);
@@ -271,9 +271,9 @@ public class InvoiceService
         return bill;
     }
     
-    public void createBill(Boolean hideAmount, Cliente client, Rfcs rfc) throws DataAccessException
+    public void createBill(Boolean hideAmount, Cliente client, Rfcs rfc) throws AppException
     {
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             initBill(hideAmount, "ingress", "bill", client.getCatUsoCfdi(), client, rfc, em);
         });
     }
@@ -286,7 +286,7 @@ public class InvoiceService
         Cliente clientReceptor,
         Rfcs rfcsEmisor,
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         // Each call replaces the service's current bill, so one InvoiceService builds one bill at
         // a time; any earlier bill is no longer tracked here.
@@ -318,14 +318,14 @@ public class InvoiceService
             em.persist(bill);
     }
     
-    public void remove() throws DataAccessException
+    public void remove() throws AppException
     {
         // With no current bill there is nothing to remove.
         if(bill == null)
         {
             return;
         }
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             bill.setEstatus("removed");
             bill = em.merge(bill);
         });
@@ -348,15 +348,15 @@ public class InvoiceService
     public Factura createPueInvoice(
         String formaPago,
         EntityManager em
-    ) throws DataAccessException{
+    ) throws AppException{
         return createInvoiceWithForm(formaPago, "pue", em);
     }
     
     public Factura createInvoiceInTransaction(
         String formaPago, 
         String metodoPago
-    ) throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute(em -> {
+    ) throws AppException{
+        return AppConfig.transactionRunner.execute(em -> {
             return createInvoiceWithForm(formaPago, metodoPago, em);
         });
     }
@@ -365,7 +365,7 @@ public class InvoiceService
         String formaPago, 
         String metodoPago, 
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         return finishInvoice(null, formaPago, metodoPago, em);
     }
@@ -375,7 +375,7 @@ public class InvoiceService
         String formaPago, 
         String metodoPago, 
         EntityManager em
-    ) throws DataAccessException{
+    ) throws AppException{
         applyPaymentData(noTarjeta, formaPago, metodoPago, em);
         return stamp(em);
     }
@@ -388,11 +388,11 @@ public class InvoiceService
         Cliente cliente, 
         List<Venta> ventas, 
         Rfcs rfc
-    ) throws DataAccessException
+    ) throws AppException
     {
         // Sale linking, totals and stamping run in one transaction, so a stamping failure also
         // rolls back the sale links and invoiced flags.
-        return TransactionRunner.defaultTemplate.execute(em -> {
+        return AppConfig.transactionRunner.execute(em -> {
             createFromSales("sale", use, cliente, ventas, rfc, em);
             finishInvoice(noTarjeta, formaPago, metodoPago, em);
             return bill;
@@ -404,7 +404,7 @@ public class InvoiceService
         List<Factura> facturas, 
         String formaPago, 
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         return createDatedPaymentInvoice(
             new Date(), 
@@ -421,7 +421,7 @@ public class InvoiceService
         List<Factura> facturas, 
         String formaPago,
         EntityManager em
-    ) throws DataAccessException 
+    ) throws AppException 
     {
         applyPaymentData(null, formaPago, null, em);
         return stampWithPayment(fecha, pago, facturas, em);
@@ -433,7 +433,7 @@ public class InvoiceService
         List<Factura> facturas, 
         String formaPago,
         EntityManager em
-    ) throws DataAccessException 
+    ) throws AppException 
     {
         applyPaymentData(null, formaPago, null, em);
         return stampWithAmount(fecha, importe, facturas, em);
@@ -444,8 +444,8 @@ public class InvoiceService
         BigDecimal quantity,
         Producto producto
         
-    ) throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute(em -> {
+    ) throws AppException{
+        return AppConfig.transactionRunner.execute(em -> {
             return persistProductLine(null, price, quantity, producto, em);
         });
     }
@@ -456,7 +456,7 @@ public class InvoiceService
         BigDecimal quantity,
         Producto producto,
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         // Lines need both SAT codes, product and unit, because they are copied into the line and
         // into the XML; a product without them is rejected before anything is persisted.
@@ -500,7 +500,7 @@ public class InvoiceService
         return upsertLine(det);
     }
     
-    private FacturaDet addSaleLine(VentaDet ventaDet, EntityManager em) throws DataAccessException
+    private FacturaDet addSaleLine(VentaDet ventaDet, EntityManager em) throws AppException
     {
         BigDecimal quantity = ventaDet.getCantidad();
         // A partial return reduces the invoiced quantity; for example, 10 sold with 3 returned
@@ -521,14 +521,14 @@ public class InvoiceService
         );
     }
     
-    public void removeLine(FacturaDet det) throws DataAccessException
+    public void removeLine(FacturaDet det) throws AppException
     {
         deleteLine(true, det);
     }
 
-    private void deleteLine(boolean updateList, FacturaDet item) throws DataAccessException
+    private void deleteLine(boolean updateList, FacturaDet item) throws AppException
     {
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             // The line is loaded again inside the transaction so the remove acts on a managed
             // instance; the list removal then relies on equals.
             FacturaDet attatch = em.find(FacturaDet.class, item.getId());
@@ -539,9 +539,9 @@ public class InvoiceService
         });
     }
     
-    public void updateProductName(String name, FacturaDet item) throws DataAccessException
+    public void updateProductName(String name, FacturaDet item) throws AppException
     {
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             // Blank names are ignored; the name is stored in upper case.
             if(name == null || name.trim().isEmpty())
             {
@@ -552,17 +552,17 @@ public class InvoiceService
         });
     }
     
-    public void updateQuantity(BigDecimal quantity, FacturaDet item) throws DataAccessException
+    public void updateQuantity(BigDecimal quantity, FacturaDet item) throws AppException
     {
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             item.setCantidad(quantity);
             upsertLine(em.merge(item));
         });
     }
     
-    public void updateUnitPrice(BigDecimal price, FacturaDet item) throws DataAccessException
+    public void updateUnitPrice(BigDecimal price, FacturaDet item) throws AppException
     {
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             item.setPrecioUnit(price);
             upsertLine(em.merge(item));
         });
@@ -626,7 +626,7 @@ public class InvoiceService
     private void addCreditNoteLine(
         ClienteNotaCredito nota,
         EntityManager em
-    ) throws DataAccessException
+    ) throws AppException
     {
         // The credit line takes name and codes from the default credit product, but its SAT codes
         // are the fixed payment keys and its price is the note amount.
@@ -664,8 +664,8 @@ public class InvoiceService
     public void setCardAndUse(
         String lastNumbers,
         CatUsoCfdi use
-    ) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em -> {
+    ) throws AppException{
+        AppConfig.transactionRunner.execute(em -> {
             bill.setNoTarjeta(lastNumbers);
             bill.setCatUsoCfdi(use);
             bill = em.merge(bill);
@@ -675,13 +675,13 @@ public class InvoiceService
     /**
      * No se puede cancelar una factura generada desde una venta
      */
-    public void cancel(String detail, String motive, String otherUuid) throws DataAccessException
+    public void cancel(String detail, String motive, String otherUuid) throws AppException
     {
         // Bills created from a sale are rejected before any transaction starts.
         if(bill.isSaleDocument()){
             throw new RepException("can't cancel bill related with sale from this class");
         }
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             // Global bills release their sales; credit-note bills cancel the note and any payment
             // made with it; the bill itself is canceled afterwards in every case.
             if(bill.isGlobal()){
@@ -751,7 +751,7 @@ public class InvoiceService
         
     }
     
-    private Factura stamp(EntityManager em) throws DataAccessException
+    private Factura stamp(EntityManager em) throws AppException
     {
         Integer folio;
         try{
@@ -767,7 +767,7 @@ public class InvoiceService
             Comprobante xmlTimbrado = new CfdiBuilder(relationType, relationDetail, bill).buildComprobante();
             CFDv40 stamp = new CFDv40(xmlTimbrado);
             return signAndStamp(false, stamp, rfc, em);
-        }catch(DataAccessException eae){
+        }catch(AppException eae){
             throw eae;
         }catch(Exception e){
             Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
@@ -780,7 +780,7 @@ public class InvoiceService
         Pago pago, 
         List<Factura> facturas,
         EntityManager em
-    ) throws DataAccessException{
+    ) throws AppException{
         Integer folio;
         try{
             validate();
@@ -799,7 +799,7 @@ public class InvoiceService
             // Payment comprobantes pass true; inside signAndStamp both branches of that flag
             // currently do the same work.
             return signAndStamp(true, stamp, rfc, em);
-        }catch(DataAccessException eae){
+        }catch(AppException eae){
             throw eae;
         }catch(Exception e){
             Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
@@ -812,7 +812,7 @@ public class InvoiceService
         BigDecimal importe, 
         List<Factura> facturas,
         EntityManager em
-    ) throws DataAccessException{
+    ) throws AppException{
         Integer folio;
         try{
             validate();
@@ -829,7 +829,7 @@ public class InvoiceService
             
             CFDv40 stamp = new CFDv40(comprobante);
             return signAndStamp(true, stamp, rfc, em);
-        }catch(DataAccessException eae){
+        }catch(AppException eae){
             throw eae;
         }catch(Exception e){
             Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
@@ -846,7 +846,7 @@ public class InvoiceService
         CFDv40 invoice, 
         Rfcs rfc, 
         EntityManager em
-    ) throws DataAccessException, AuthException, GeneralException, IOException
+    ) throws AppException, AuthException, GeneralException, IOException
     {
         // Generar el sello
         ByteArrayOutputStream file = new ByteArrayOutputStream();
@@ -913,10 +913,10 @@ public class InvoiceService
             new SWAuthenticationService(pac.getUsuario(), pac.getPassword(), "https://services.sw.com.mx")
                 .Token();
         // An error status from the token request stops stamping before any stamp request is made;
-        // the HTTP code and message go into the DataAccessException text.
+        // the HTTP code and message go into the AppException text.
         if(s.Status.equals("error"))
         {
-            throw new DataAccessException(s.HttpStatusCode+" "+s.message);
+            throw new AppException(s.HttpStatusCode+" "+s.message);
         }
         // Generar la solicitud de timbre
         SWStampService st = new SWStampService(
@@ -954,7 +954,7 @@ public class InvoiceService
                 Locale.getDefault()
             ).parse(attr.getNamedItem("FechaTimbrado").getNodeValue());
         }catch(ParseException px){
-            throw new DataAccessException("cant parser the billing date", px);
+            throw new AppException("cant parser the billing date", px);
         }
         
         // Construir el timbre fiscal digital con los atributos que regreso el PAC
@@ -1093,9 +1093,9 @@ public class InvoiceService
         }
     }
     
-    public void markAsPaid() throws DataAccessException
+    public void markAsPaid() throws AppException
     {
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             bill.setPagada(true);
             bill.setFechaPago(new Date());
             bill = em.merge(bill);
@@ -1232,11 +1232,11 @@ public class InvoiceService
         BigDecimal amount,
         String formaPago,
         Factura pendingFactura
-    ) throws DataAccessException
+    ) throws AppException
     {
         // The rep link and the stamped payment bill are created in one transaction; the amount is
         // used both for the rep and for the payment comprobante.
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.execute(em -> {
             // Generar la relacion pendiente al padre
             createFromRepPayment(amount, pendingFactura, pendingFactura.getRfcsEmisor(), em);
             // Terminar y timbrar la factura

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.branch;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.catalog.ProductManager;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.CatPlanFinanciamiento;
@@ -11,14 +11,14 @@ import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Rfcs;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.awt.Color;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class BranchConfig {
 
@@ -138,7 +138,7 @@ public class BranchConfig {
         Boolean pedidoEnLinea,
         Integer copiasCorte,
         String leyendaFactura
-    ) throws DataAccessException {
+    ) throws AppException {
 
         // A null branch means this call creates a new Sucursal; the flag is read again inside the
         // transaction to choose persist plus warehouse creation over merge.
@@ -146,7 +146,7 @@ public class BranchConfig {
         if (isNew) {
             branch = new Sucursal();
         }
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             branch.setNombre(name);
             branch.setActivo(flagActivo);
             branch.setHabilitado(flagHabilitado);

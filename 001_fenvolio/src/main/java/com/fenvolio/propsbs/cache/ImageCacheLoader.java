@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.cache;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 import com.fenvolio.propsbs.transaction.AppPaths;
 
 import java.io.File;
@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.Query;
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
 
 /**
  * Warms the on-disk image cache from the database; meant to run once, typically on a background
@@ -34,14 +34,14 @@ public class ImageCacheLoader implements Runnable {
 		try {
 			// All four steps share one transaction and entity manager, so directories and default
 			// images are written before any entity image is cached.
-			TransactionRunner.defaultTemplate.execute(EntityManager -> {
+			AppConfig.transactionRunner.execute(EntityManager -> {
 				ensureCacheDirectories();
 				setDefaultImages();
 				cacheActiveCategorias(EntityManager);
 				cacheActiveProductos(EntityManager);
 			});
-		} catch (DataAccessException me) {
-			// Only DataAccessException is caught here; any other runtime exception escapes run() and ends
+		} catch (AppException me) {
+			// Only AppException is caught here; any other runtime exception escapes run() and ends
 			// the thread.
 			Logger.getGlobal().log(Level.SEVERE, me.getMessage(), me);
 		}

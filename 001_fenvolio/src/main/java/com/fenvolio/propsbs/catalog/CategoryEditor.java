@@ -1,14 +1,14 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Editor de categoría 
@@ -21,18 +21,18 @@ public class CategoryEditor {
      * Both checks and the removal run in one transaction. The entity is found again by id so that
      * a detached item can be removed.
      */
-    public static void deleteCategory(Categoria item) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public static void deleteCategory(Categoria item) throws AppException {
+        AppConfig.transactionRunner.runInTransaction((EntityManager em) -> {
             // no eliminar caegoría con sub-categorías
             List<Categoria> subCat = Categoria.findChildren((Categoria) item, em);
             if (!subCat.isEmpty()) {
-                throw new DataAccessException("cant delete category with sub");
+                throw new AppException("cant delete category with sub");
             }
 
             // no eliminar categoría con productos
             List<Producto> prod = Producto.findByNombreAndCategoria("%", (Categoria) item, em);
             if (!prod.isEmpty()) {
-                throw new DataAccessException("cant delete category with products");
+                throw new AppException("cant delete category with products");
             }
 
             em.remove(em.find(Categoria.class, item.getId()));
@@ -54,7 +54,7 @@ public class CategoryEditor {
      * Keeps the current parent, prices and flags and changes only the name. It requires an
      * existing category.
      */
-    public void saveWithCurrentPrices(String name) throws DataAccessException {
+    public void saveWithCurrentPrices(String name) throws AppException {
         saveCategoryDetails(name, category.getCategoriaPadre(),
                 category.getPrecioBasePorcentaje(),
                 category.getPrecioBasePorcentajeDos(),
@@ -65,11 +65,11 @@ public class CategoryEditor {
         );
     }
 
-    public void save(String name) throws DataAccessException {
+    public void save(String name) throws AppException {
         saveCategory(name, null);
     }
 
-    public void saveCategory(String name, Categoria parent) throws DataAccessException {
+    public void saveCategory(String name, Categoria parent) throws AppException {
         // A new or renamed category loses any prices and is reset to active, not for sale and
         // without the extra option.
         saveCategoryDetails(name, parent, null, null, null, true, false, false);
@@ -77,7 +77,7 @@ public class CategoryEditor {
 
     public void saveCategoryDetails(String name, Categoria parent, BigDecimal porcentaje1, 
         BigDecimal porcentaje2, BigDecimal descuento, Boolean estado, Boolean enventa, 
-        Boolean extraOption) throws DataAccessException 
+        Boolean extraOption) throws AppException 
     {
 
         // Decided before the transaction, so a failed persist still leaves the new unsaved
@@ -88,7 +88,7 @@ public class CategoryEditor {
             category = new Categoria();
         }
 
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction((EntityManager em) -> {
             category.setNombre(name);
             category.setCategoriaPadre(parent);
             category.setPrecioBasePorcentaje(porcentaje1);
@@ -105,8 +105,8 @@ public class CategoryEditor {
         });
     }
 
-    public Categoria updateImage(byte[] image) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public Categoria updateImage(byte[] image) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             // Reloads by id, which requires that the category has already been saved.
             category = em.find(Categoria.class, category.getId());
             category.setImagen(image);
@@ -115,11 +115,11 @@ public class CategoryEditor {
         });
     }
     
-    public void clearImage() throws DataAccessException {
+    public void clearImage() throws AppException {
         if( category == null )
             return;
         
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction((EntityManager em) -> {
             category.setImagen(null);
             category = em.merge(category);
         });

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Signals that a looked-up item was not found.
  */
-public class LookupException extends DataAccessException {
+public class LookupException extends AppException {
 
     public LookupException() {
     }

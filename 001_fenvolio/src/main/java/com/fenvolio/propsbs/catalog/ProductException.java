@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Product-specific failure, carrying only a message.
  */
-public class ProductException extends DataAccessException
+public class ProductException extends AppException
 {
 	public ProductException(String message)
 	{

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.offline.DataSync;
 
@@ -43,7 +43,7 @@ public class ProductListLoader implements Runnable
 			}
 			listener.saveProducts(productoList);
 		}
-		catch(DataAccessException e)
+		catch(AppException e)
 		{
 			Logger.getGlobal().log( Level.SEVERE, e.getMessage(), e);
 		}

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.propsbs.transaction.TransactionRunner;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.CatSatProducto;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Wraps one Producto for instance operations; the static methods are catalog saves that each run
@@ -71,10 +71,10 @@ public class ProductManager
 	 * A null brand creates and persists a new one; otherwise the given brand is updated and the
 	 * merged copy is returned, so callers should keep the returned instance.
 	 */
-	public static Marca saveBrand(String name, Boolean status, Marca brand) throws DataAccessException
+	public static Marca saveBrand(String name, Boolean status, Marca brand) throws AppException
 	{
 		final boolean isNew= brand==null;
-		return TransactionRunner.defaultTemplate.execute(entityManager->
+		return AppConfig.transactionRunner.execute(entityManager->
 		{
 			Marca localBrand= (isNew)? new Marca() : brand;
 			localBrand.setNombre(name);
@@ -90,9 +90,9 @@ public class ProductManager
 	}
 
 	public static Almacen saveWarehouse(boolean status, String name, Sucursal branch,
-			Almacen warehouse) throws DataAccessException
+			Almacen warehouse) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(entityManager->
+		return AppConfig.transactionRunner.execute(entityManager->
 		{
 			return upsertWarehouse(status, name, branch, warehouse, entityManager);
 		});
@@ -119,19 +119,19 @@ public class ProductManager
 		return savedWarehouse;
 	}
 
-	public static void deleteWarehouse(Almacen warehouse) throws DataAccessException
+	public static void deleteWarehouse(Almacen warehouse) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entityManager->
+		AppConfig.transactionRunner.execute(entityManager->
 		{
 			Almacen existingWarehouse= entityManager.find(Almacen.class, warehouse.getId());
 			entityManager.remove(existingWarehouse);
 		});
 	}
 
-	public static Color saveColor(String name, boolean active, Color color) throws DataAccessException
+	public static Color saveColor(String name, boolean active, Color color) throws AppException
 	{
 		final boolean isNew= color==null;
-		return TransactionRunner.defaultTemplate.execute(entityManager->
+		return AppConfig.transactionRunner.execute(entityManager->
 		{
 			Color localColor= isNew?  new Color() : color;
 			localColor.setNombre(name);
@@ -146,10 +146,10 @@ public class ProductManager
 	}
 
 	public static UnidadM saveUnit(String name, String key, CatSatUm satKey,
-			boolean active, boolean unitSaleActive, UnidadM unit) throws DataAccessException
+			boolean active, boolean unitSaleActive, UnidadM unit) throws AppException
 	{
 		final boolean isNew= unit==null;
-		return TransactionRunner.defaultTemplate.execute(entityManager->
+		return AppConfig.transactionRunner.execute(entityManager->
 		{
 			UnidadM savedUnit= (isNew)? new UnidadM() : unit ;
 			savedUnit.setNombre(name);
@@ -167,10 +167,10 @@ public class ProductManager
 		});
 	}
 
-	public static Talla saveSize(String name, boolean active, Talla size) throws DataAccessException
+	public static Talla saveSize(String name, boolean active, Talla size) throws AppException
 	{
 		final boolean isNew= size==null;
-		return TransactionRunner.defaultTemplate.execute(entityManager->
+		return AppConfig.transactionRunner.execute(entityManager->
 		{
 			Talla localSize= isNew? new Talla() : size;
 			localSize.setNombre(name);
@@ -183,10 +183,10 @@ public class ProductManager
 		});
 	}
 
-	public static Ubicacion saveLocation(String name, boolean active, Ubicacion location) throws DataAccessException
+	public static Ubicacion saveLocation(String name, boolean active, Ubicacion location) throws AppException
 	{
 		final boolean isNew= location==null;
-		return TransactionRunner.defaultTemplate.execute(entityManager->
+		return AppConfig.transactionRunner.execute(entityManager->
 		{
 			Ubicacion
 			localLocation= (isNew)?
@@ -201,9 +201,9 @@ public class ProductManager
 		});
 	}
 
-	public static Ubicacion createLocation(String name) throws DataAccessException
+	public static Ubicacion createLocation(String name) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(entities->
+		return AppConfig.transactionRunner.execute(entities->
 		{
 			Ubicacion location= new Ubicacion();
 			location.setActivo(true);
@@ -213,9 +213,9 @@ public class ProductManager
 		});
 	}
 
-	public static Ubicacion renameLocation(String name, Ubicacion location) throws DataAccessException
+	public static Ubicacion renameLocation(String name, Ubicacion location) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(entities->
+		return AppConfig.transactionRunner.execute(entities->
 		{
 			Ubicacion found= entities.find(Ubicacion.class, location.getId());
 			found.setNombre(name);
@@ -226,23 +226,23 @@ public class ProductManager
 	/**
 	 * Refuses when any product still references the location, matched by the "%" name pattern.
 	 */
-	public static void deleteLocation(Ubicacion location) throws DataAccessException
+	public static void deleteLocation(Ubicacion location) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entities->
+		AppConfig.transactionRunner.execute(entities->
 		{
 			List list= Producto.findByNombreUbicacion("%", location, entities);
 			if(!list.isEmpty())
 			{
-				throw new DataAccessException("cant delete location with products");
+				throw new AppException("cant delete location with products");
 			}
 			Ubicacion found= entities.find(Ubicacion.class, location.getId());
 			entities.remove(found);
 		});
 	}
 
-	public static void assignCategory(Categoria category, List<Producto> products) throws DataAccessException
+	public static void assignCategory(Categoria category, List<Producto> products) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entity->
+		AppConfig.transactionRunner.execute(entity->
 		{
 			for(Producto item: products)
 			{
@@ -255,9 +255,9 @@ public class ProductManager
 		});
 	}
 
-	public static void assignSatProduct(CatSatProducto satProduct, List<Producto> products) throws DataAccessException
+	public static void assignSatProduct(CatSatProducto satProduct, List<Producto> products) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entity->
+		AppConfig.transactionRunner.execute(entity->
 		{
 			// Unlike assignCategory, this modifies the caller's instances directly before merging
 			// them.
@@ -269,9 +269,9 @@ public class ProductManager
 		});
 	}
 
-	public static void assignLocation(Ubicacion location, List<Producto> products) throws DataAccessException
+	public static void assignLocation(Ubicacion location, List<Producto> products) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entity->
+		AppConfig.transactionRunner.execute(entity->
 		{
 			for(Producto item: products)
 			{
@@ -294,7 +294,7 @@ public class ProductManager
 		return product;
 	}
 
-	private void addRetailPrices(EntityManager entityManager) throws DataAccessException
+	private void addRetailPrices(EntityManager entityManager) throws AppException
 	{
 		List lists= ListaDePrecio.findAll(entityManager);
 		Usuario user= Usuario.findCurrent(entityManager);
@@ -329,7 +329,7 @@ public class ProductManager
 			String code, Marca brand, Color color, String satCode, boolean applyIva, boolean applyIeps,
 			boolean oxygenated, BigDecimal ieps, BigDecimal retention, String serialNumber, BigDecimal weight,
 			String description, Boolean favorite, Integer points,
-			BigDecimal purchasePrice) throws DataAccessException
+			BigDecimal purchasePrice) throws AppException
 	{
 		final boolean isNew= product==null;
 		// The new instance is assigned before the transaction so the lambda can fill it in; a code
@@ -337,7 +337,7 @@ public class ProductManager
 		if(isNew)
 			product= new Producto();
 
-		TransactionRunner.defaultTemplate.execute(entityManager->
+		AppConfig.transactionRunner.execute(entityManager->
 		{
 			product.setNombre(name);
 			product.setBatchControl(batchControlEnabled);
@@ -417,12 +417,12 @@ public class ProductManager
 	 * existing detail writes a log row with the old and new prices and the session user and
 	 * branch. A null price does nothing.
 	 */
-	public void updatePrice(BigDecimal price, Session session) throws DataAccessException
+	public void updatePrice(BigDecimal price, Session session) throws AppException
 	{
 		if(price==null)
 			return;
 
-		TransactionRunner.defaultTemplate.execute(entityManager->
+		AppConfig.transactionRunner.execute(entityManager->
 		{
 			ListaDePrecio list= ListaDePrecio.findRetailListWith(entityManager);
 			priceDetail= ListaDePrecioDet.findByProductoAndLista(product, list, entityManager);
@@ -465,13 +465,13 @@ public class ProductManager
 			try
 			{
 				ListaDePrecio list= ListaDePrecio.findRetailList();
-				TransactionRunner.defaultTemplate.execute(entities->
+				AppConfig.transactionRunner.execute(entities->
 				{
 					priceDetail= ListaDePrecioDet.findByProductoAndLista(product, list, entities);
 				});
 				return priceDetail.getPrecioUnit();
 			}
-			catch(DataAccessException e)
+			catch(AppException e)
 			{
 				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 				return null;
@@ -480,22 +480,22 @@ public class ProductManager
 		return priceDetail!=null? priceDetail.getPrecioUnit() : null;
 	}
 
-	public void remove() throws DataAccessException
+	public void remove() throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entityManager->
+		AppConfig.transactionRunner.execute(entityManager->
 		{
 			// Products with purchases or sales are never deleted; toggleStatus is the way to
 			// retire them.
 			if(hasOperations(entityManager))
-				throw new DataAccessException("cant remove product with operations");
+				throw new AppException("cant remove product with operations");
 			product = entityManager.find(Producto.class, product.getId());
 			entityManager.remove(product);
 		});
 	}
 
-	public Producto toggleStatus() throws DataAccessException
+	public Producto toggleStatus() throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(entities->
+		return AppConfig.transactionRunner.execute(entities->
 		{
 			product = entities.find(Producto.class, product.getId());
 			product.setEstatus(!product.getEstatus());
@@ -519,9 +519,9 @@ public class ProductManager
 		}
 	}
 
-	public void updateCode(String code) throws DataAccessException
+	public void updateCode(String code) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(entities->
+		AppConfig.transactionRunner.execute(entities->
 		{
 			if((product.getClave()==null && code!=null && Producto.findByClave(code)!=null) ||
 					(product.getClave()!=null && !product.getClave().equals(code) && Producto.findByClave(code)!=null))
@@ -541,9 +541,9 @@ public class ProductManager
 		});
 	}
 
-	public Producto updateImage(byte[] image) throws DataAccessException
+	public Producto updateImage(byte[] image) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(entities->
+		return AppConfig.transactionRunner.execute(entities->
 		{
 			product = entities.find(Producto.class, product.getId());
 			product.setImagen(image);
@@ -551,11 +551,11 @@ public class ProductManager
 		});
 	}
 
-	public void clearImage() throws DataAccessException
+	public void clearImage() throws AppException
 	{
 		if(product!=null)
 		{
-			TransactionRunner.defaultTemplate.execute(entities->
+			AppConfig.transactionRunner.execute(entities->
 			{
 				product.setImagen(null);
 				product= entities.merge(product);

@@ -1,13 +1,13 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPaquete;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Edits one package component. Every setter except createItem needs an existing item and merges
@@ -29,9 +29,9 @@ public class ProductPackageEditor {
      * A new component is required, not included by default, and in group 0 until it is changed.
      */
     public ProductoPaquete createItem(Producto product, Producto part, BigDecimal quantity) 
-        throws DataAccessException 
+        throws AppException 
     {
-        return TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        return AppConfig.transactionRunner.callInTransaction( (EntityManager em) -> {
             
             item = new ProductoPaquete();
             item.setProductoId(product);
@@ -48,9 +48,9 @@ public class ProductPackageEditor {
     }
 
     public void setQuantity(BigDecimal quantity) 
-        throws DataAccessException 
+        throws AppException 
     {
-        TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction( (EntityManager em) -> {
             item.setCantidad(quantity);
             
             item = em.merge(item);
@@ -58,9 +58,9 @@ public class ProductPackageEditor {
     }
 
     public void setOptional(boolean optiona) 
-        throws DataAccessException 
+        throws AppException 
     {
-        TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction( (EntityManager em) -> {
             item.setOpcional(optiona);
             
             item = em.merge(item);
@@ -68,9 +68,9 @@ public class ProductPackageEditor {
     }
 
     public void setPosition(int posi) 
-        throws DataAccessException 
+        throws AppException 
     {
-        TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction( (EntityManager em) -> {
             item.setGrupo(posi);
             
             item = em.merge(item);
@@ -78,9 +78,9 @@ public class ProductPackageEditor {
     }
     
     public void setIncluded(boolean included) 
-        throws DataAccessException 
+        throws AppException 
     {
-        TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction( (EntityManager em) -> {
             item.setEsDefault(included);
             
             item = em.merge(item);
@@ -88,9 +88,9 @@ public class ProductPackageEditor {
     }
 
     public void setAdditionalPrice(BigDecimal price) 
-        throws DataAccessException 
+        throws AppException 
     {
-        TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction( (EntityManager em) -> {
             item.setPrecioAdicional(price);
             
             item = em.merge(item);
@@ -98,9 +98,9 @@ public class ProductPackageEditor {
     }
     
     public void remove()
-        throws DataAccessException 
+        throws AppException 
     {
-        TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        AppConfig.transactionRunner.runInTransaction( (EntityManager em) -> {
             // Found again by id because remove rejects detached entities.
             item = em.find(ProductoPaquete.class, item.getId());
             

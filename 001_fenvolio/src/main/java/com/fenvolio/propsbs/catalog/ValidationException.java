@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.catalog;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
- * Signals invalid input as an DataAccessException.
+ * Signals invalid input as an AppException.
  */
-public class ValidationException extends DataAccessException {
+public class ValidationException extends AppException {
 
     public ValidationException() {
     }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.persist.Boleta;
@@ -13,14 +13,14 @@ import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaClienteNotaCargo;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 import com.fenvolio.propsbs.text.Inote;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class ChargeNoteService {
 
@@ -62,8 +62,8 @@ public class ChargeNoteService {
      * Every payment already made against the note is reversed before the status changes, so cash
      * records match the cancellation.
      */
-    public void cancel(ClienteNotaCargo nota) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void cancel(ClienteNotaCargo nota) throws AppException {
+        AppConfig.transactionRunner.inTransaction((EntityManager em) -> {
             // The isEmpty check only skips the loop; an empty list just cancels the note.
             if (!nota.getClienteNotaCargoPagoList().isEmpty()) {
                 // createDebitPayment persists new ClienteNotaCargoPago rows; whether they appear
@@ -123,8 +123,8 @@ public class ChargeNoteService {
             BigDecimal amount,
             String concept,
             Cliente cliente)
-            throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            throws AppException {
+        return AppConfig.transactionRunner.inTransaction((EntityManager em) -> {
             return newChargeNote(
                     new Date(),
                     amount,
@@ -145,7 +145,7 @@ public class ChargeNoteService {
         ClienteNotaCargo nota = newChargeNote(
                 date,
                 pendiente.multiply(context.company.getInteresMoratorio().divide(new BigDecimal(100))),
-                Inote.INSTANCE.translate("interest on arrears"),
+                Inote.INSTANCE.getString("interest on arrears"),
                 "sale",
                 t.getCliente(),
                 usuarioId,
@@ -169,7 +169,7 @@ public class ChargeNoteService {
             ClienteNotaCargo nota = newChargeNote(
                 new Date(),
                 interes.add(gasto).add(almacenaje).add(iva),
-                Inote.INSTANCE.translate("interest, expense, stored, iva"),
+                Inote.INSTANCE.getString("interest, expense, stored, iva"),
                 "ballot",
                 boleta.getClienteId(),
                 context.user,

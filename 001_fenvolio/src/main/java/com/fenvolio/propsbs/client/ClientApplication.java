@@ -1,17 +1,17 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.CatPlanFinanciamiento;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ClienteAval;
 import com.fenvolio.propsbs.persist.ClienteSolicitud;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * This class contain data of the ClienteSolicitud and ClienteAval
@@ -20,13 +20,13 @@ public class ClientApplication {
 
     private ClienteSolicitud request;
 
-    public static ClienteAval saveGuarantor(String nombre, String tipo, Boolean aval, String domicilio, String colonia, String delegacion, String poblacion, String parentesco, String observacion, String cp, String movil, String telefono, String empresaTrabajo, String empresaTrabajoDomicilio, String empresaTrabajoTelefono, String puesto, BigDecimal sueldo, String empresaCredito, String empresaCreditoDomicilio, String empresaCreditoTelefono, BigDecimal credito, Cliente cliente, ClienteAval guarantor) throws DataAccessException {
+    public static ClienteAval saveGuarantor(String nombre, String tipo, Boolean aval, String domicilio, String colonia, String delegacion, String poblacion, String parentesco, String observacion, String cp, String movil, String telefono, String empresaTrabajo, String empresaTrabajoDomicilio, String empresaTrabajoTelefono, String puesto, BigDecimal sueldo, String empresaCredito, String empresaCreditoDomicilio, String empresaCreditoTelefono, BigDecimal credito, Cliente cliente, ClienteAval guarantor) throws AppException {
         final ClienteAval fguarantor = guarantor;
         final Cliente fcliente = cliente;
         final boolean isNew = (guarantor == null);
         // Creates a new guarantor when none is passed, otherwise overwrites every field of the
         // given one and merges it; the managed instance is returned either way.
-        ClienteAval resguarantor = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {     
+        ClienteAval resguarantor = AppConfig.transactionRunner.execute((EntityManager em) -> {     
             
             ClienteAval finalGuarantor;
             if(isNew ) finalGuarantor = new ClienteAval();
@@ -76,7 +76,7 @@ public class ClientApplication {
         request = sol;
     }
 
-    public void saveRequest(String estadoCivil, String sexo, String escolaridad, Date nacimiento, String curp, String periodo, CatPlanFinanciamiento catPlan, BigDecimal compra, BigDecimal enganche, Integer habitantes, Integer habitantesTrabajan, Integer anosResidencia, Integer dependientes, String formaResidencia, String empresaTrabajo, String empresaTrabajoDomicilio, String empresaTrabajoTelefono, String empresaTrabajoGiro, BigDecimal sueldo, String antiguedad, String tipoPago, BigDecimal otrosIngresos, Cliente cliente, Usuario user) throws DataAccessException {
+    public void saveRequest(String estadoCivil, String sexo, String escolaridad, Date nacimiento, String curp, String periodo, CatPlanFinanciamiento catPlan, BigDecimal compra, BigDecimal enganche, Integer habitantes, Integer habitantesTrabajan, Integer anosResidencia, Integer dependientes, String formaResidencia, String empresaTrabajo, String empresaTrabajoDomicilio, String empresaTrabajoTelefono, String empresaTrabajoGiro, BigDecimal sueldo, String antiguedad, String tipoPago, BigDecimal otrosIngresos, Cliente cliente, Usuario user) throws AppException {
         // Whether the request is new is decided before the transaction, from whether one was
         // loaded or passed to the constructor.
         final boolean isNew = (request == null);
@@ -95,7 +95,7 @@ public class ClientApplication {
             request.setCreaUid(fuser);
         }
 
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        AppConfig.transactionRunner.execute((EntityManager em) -> {
             request.setEstadoCivil(estadoCivil);
             request.setSexo(sexo);
             request.setEscolaridad(escolaridad);
@@ -134,7 +134,7 @@ public class ClientApplication {
         return request;
     }
 
-    public ClienteAval getFamilyGuarantor() throws DataAccessException {
+    public ClienteAval getFamilyGuarantor() throws AppException {
         if (request != null) {
             // Guarantors are found by the request's client and a type key; "reference two" is the
             // key for the second reference.
@@ -143,25 +143,25 @@ public class ClientApplication {
         return null;
     }
 
-    public ClienteAval getReferenceGuarantor() throws DataAccessException {
+    public ClienteAval getReferenceGuarantor() throws AppException {
         if (request != null) {
             return ClienteAval.findByTypeAndCliente("reference", request.getClienteId());
         }
         return null;
     }
 
-    public ClienteAval getSecondGuarantor() throws DataAccessException {
+    public ClienteAval getSecondGuarantor() throws AppException {
         if (request != null) {
             return ClienteAval.findByTypeAndCliente("reference two", request.getClienteId());
         }
         return null;
     }
 
-    public void loadRequest(Cliente client) throws DataAccessException {
+    public void loadRequest(Cliente client) throws AppException {
         this.request = ClienteSolicitud.findByCliente(client);
     }
 
-    public ClienteAval getGuarantor(String type) throws DataAccessException {
+    public ClienteAval getGuarantor(String type) throws AppException {
         switch (type) {
             case "family":
                 return getFamilyGuarantor();

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.offline.DataSync;
 
@@ -34,11 +34,11 @@ public class ClientListLoader implements Runnable {
                 cli.loadRoute();
                 cli.loadDetails();                
             }
-            // Reached only if every load succeeded; an DataAccessException skips the save and is only
+            // Reached only if every load succeeded; an AppException skips the save and is only
             // logged, leaving the partly loaded list in place.
             callback.saveClients(clients);
             
-        } catch (DataAccessException ex) {
+        } catch (AppException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
         }
     }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.util.CommonUtils;
 import com.fenvolio.propsbs.persist.CatPais;
@@ -26,7 +26,7 @@ import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.route.RouteVisitManager;
 import com.fenvolio.propsbs.sale.SaleDocument2;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class ClientManager {
 	private Cliente cliente;
@@ -43,10 +43,10 @@ public class ClientManager {
 	private ByteArrayInputStream fingerprintStream;
 	private Session session;
 	
-	public static ClienteEstado saveClienteEstado(String nombre, boolean vender, boolean credito, boolean estatus, ClienteEstado clienteEstado) throws DataAccessException {
+	public static ClienteEstado saveClienteEstado(String nombre, boolean vender, boolean credito, boolean estatus, ClienteEstado clienteEstado) throws AppException {
 		boolean newClienteEstado = clienteEstado == null;
 		
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			ClienteEstado persistentClienteEstado;
 			
 			if(newClienteEstado)
@@ -69,10 +69,10 @@ public class ClientManager {
 		});
 	}
 	
-	public static TipoCredito saveTipoCredito(String nombre, boolean estatus, BigDecimal limite, Integer dias, TipoCredito tipoCredito) throws DataAccessException {
+	public static TipoCredito saveTipoCredito(String nombre, boolean estatus, BigDecimal limite, Integer dias, TipoCredito tipoCredito) throws AppException {
 		boolean newTipoCredito = tipoCredito == null;
 		
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			TipoCredito persistentTipoCredito;
 			
 			if(newTipoCredito)
@@ -95,10 +95,10 @@ public class ClientManager {
 		});
 	}
 	
-	public static CatPlanFinanciamiento saveCatPlanFinanciamiento(String nombre, boolean estatus, Integer plazo, ListaDePrecio listaDePrecio, CatPlanFinanciamiento catPlanFinanciamiento) throws DataAccessException {
+	public static CatPlanFinanciamiento saveCatPlanFinanciamiento(String nombre, boolean estatus, Integer plazo, ListaDePrecio listaDePrecio, CatPlanFinanciamiento catPlanFinanciamiento) throws AppException {
 		boolean newCatPlanFinanciamiento = catPlanFinanciamiento == null;
 		
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			CatPlanFinanciamiento persistentCatPlanFinanciamiento;
 			
 			if(newCatPlanFinanciamiento)
@@ -121,10 +121,10 @@ public class ClientManager {
 		});
 	}
 	
-	public static Rfcs saveRfcs(String rfc, boolean estatus, String razonSocial, CatRegImpuesto catRegImpuesto, String calle, String noExterior, String noInterior, String colonia, String localidad, String municipio, String estado, String pais, String codigoPostal, String referencia, ByteArrayOutputStream fielKeyStream, ByteArrayOutputStream fielCerStream, char[] fielPassword, Integer satAnoAprobacion, Boolean personaMoral, Rfcs existingRfcs) throws DataAccessException {
+	public static Rfcs saveRfcs(String rfc, boolean estatus, String razonSocial, CatRegImpuesto catRegImpuesto, String calle, String noExterior, String noInterior, String colonia, String localidad, String municipio, String estado, String pais, String codigoPostal, String referencia, ByteArrayOutputStream fielKeyStream, ByteArrayOutputStream fielCerStream, char[] fielPassword, Integer satAnoAprobacion, Boolean personaMoral, Rfcs existingRfcs) throws AppException {
 		boolean newRecord = existingRfcs == null;
 				
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			Rfcs persistentRfcs;
 			
 			if(newRecord)
@@ -167,8 +167,8 @@ public class ClientManager {
 		});
 	}
 	
-	public static Cheque deliverCheque(Cheque existingCheque) throws DataAccessException {
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+	public static Cheque deliverCheque(Cheque existingCheque) throws AppException {
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			existingCheque.setEntregado(true);
 			existingCheque.setFechaEntrega(new Date());
 			
@@ -177,8 +177,8 @@ public class ClientManager {
 		});
 	}
 	
-	public static Embarque createEmbarque(Date fecha, String observacion, Venta venta) throws DataAccessException {
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+	public static Embarque createEmbarque(Date fecha, String observacion, Venta venta) throws AppException {
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			Embarque embarque = new Embarque();
 			
 			embarque.setFecha(fecha);
@@ -191,10 +191,10 @@ public class ClientManager {
 		});
 	}
 	
-	public static Publicidad savePublicidad(String nombre, boolean activo, Usuario usuario, Sucursal sucursal, Publicidad publicidad) throws DataAccessException {
+	public static Publicidad savePublicidad(String nombre, boolean activo, Usuario usuario, Sucursal sucursal, Publicidad publicidad) throws AppException {
 		boolean newRecord = publicidad == null;
 				
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			Publicidad persistentPublicidad;
 			
 			if(newRecord)
@@ -218,10 +218,10 @@ public class ClientManager {
 		});
 	}
 	
-	public static Plazo savePlazo(String nombre, boolean activo, BigDecimal porcIva, BigDecimal porcInteres, Integer diasDePlazo, Integer diasParaComercializacion, BigDecimal valorComercial, BigDecimal porcGastos, BigDecimal gastos, BigDecimal porcIvaGastos, BigDecimal porcAlmacenaje, BigDecimal almacenaje, BigDecimal porcIvaAlmacenaje, BigDecimal porcMoratorioDiario, BigDecimal moratorioDiario, BigDecimal costoAnualTotal, BigDecimal costoMensualTotal, BigDecimal costoDiarioTotal, BigDecimal tasaDeInteresAnual, BigDecimal comisionPorcAlmacenaje, BigDecimal comisionAvaluo, BigDecimal comisionPorcComercializacion, BigDecimal comisionReposicionDeContrato, BigDecimal comisionPorcDesempenoExtemporaneo, BigDecimal comisionAdministracion, Usuario usuario, Sucursal sucursal, Plazo existingPlazo) throws DataAccessException {
+	public static Plazo savePlazo(String nombre, boolean activo, BigDecimal porcIva, BigDecimal porcInteres, Integer diasDePlazo, Integer diasParaComercializacion, BigDecimal valorComercial, BigDecimal porcGastos, BigDecimal gastos, BigDecimal porcIvaGastos, BigDecimal porcAlmacenaje, BigDecimal almacenaje, BigDecimal porcIvaAlmacenaje, BigDecimal porcMoratorioDiario, BigDecimal moratorioDiario, BigDecimal costoAnualTotal, BigDecimal costoMensualTotal, BigDecimal costoDiarioTotal, BigDecimal tasaDeInteresAnual, BigDecimal comisionPorcAlmacenaje, BigDecimal comisionAvaluo, BigDecimal comisionPorcComercializacion, BigDecimal comisionReposicionDeContrato, BigDecimal comisionPorcDesempenoExtemporaneo, BigDecimal comisionAdministracion, Usuario usuario, Sucursal sucursal, Plazo existingPlazo) throws AppException {
 		boolean newRecord = existingPlazo == null;
 				
-		return TransactionRunner.defaultTemplate.execute(entityManager ->{
+		return AppConfig.transactionRunner.execute(entityManager ->{
 			Plazo persistentPlazo;
 			
 			if(newRecord)
@@ -278,7 +278,7 @@ public class ClientManager {
 		this.cliente = cliente;
 	}
 	
-	public boolean exceedsCreditLimit(Sucursal sSucursal) throws DataAccessException {
+	public boolean exceedsCreditLimit(Sucursal sSucursal) throws AppException {
 		if (!this.cliente.getClienteEstado().isCredito())
 			return false;
 		if(this.cliente.getTipoCredito() == null)
@@ -288,7 +288,7 @@ public class ClientManager {
 		return debt.compareTo(this.cliente.getTipoCredito().getLimite()) > 0;
 	}
 	
-	public boolean hasSales(Sucursal sSucursal) throws DataAccessException {
+	public boolean hasSales(Sucursal sSucursal) throws AppException {
 		if(this.cliente.getTipoCredito() == null)
 			return false;
 		
@@ -333,15 +333,15 @@ public class ClientManager {
 		return phones;
 	}
 	
-	public ClienteAval getFamilyAval() throws DataAccessException {
+	public ClienteAval getFamilyAval() throws AppException {
 		return ClienteAval.findByTypeAndCliente("family", cliente);
 	}
 	
-	public ClienteAval getReferenceAval() throws DataAccessException {
+	public ClienteAval getReferenceAval() throws AppException {
 		return ClienteAval.findByTypeAndCliente("reference", cliente);
 	}
 	
-	public ClienteAval getSecondReferenceAval() throws DataAccessException {
+	public ClienteAval getSecondReferenceAval() throws AppException {
 		return ClienteAval.findByTypeAndCliente("reference two", cliente);
 	}
 	
@@ -361,13 +361,13 @@ public class ClientManager {
 		return cliente;
 	}
 	
-	public Boolean hasCalendarDays() throws DataAccessException {
+	public Boolean hasCalendarDays() throws AppException {
 		String days = getCalendarDays();
 		
 		return days != null && !days.isEmpty();
 	}
 	
-	public String getCalendarDays() throws DataAccessException {
+	public String getCalendarDays() throws AppException {
 		ClienteCalendario clienteCalendario = ClienteCalendario.findByCliente(cliente);
 		
 		if(clienteCalendario == null)
@@ -377,8 +377,8 @@ public class ClientManager {
 		
 	}
 	
-	public void saveCalendarDays(String calendarDays, Sucursal sSucursal) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute(entityManager ->{
+	public void saveCalendarDays(String calendarDays, Sucursal sSucursal) throws AppException {
+		AppConfig.transactionRunner.run(entityManager ->{
 			ClienteCalendario clienteCalendario = ClienteCalendario.findByClienteIn(cliente, entityManager);
 			
 			if(clienteCalendario == null) {
@@ -405,11 +405,11 @@ public class ClientManager {
 	/*
 	 *The save cliente method saves a new cliente or modifies an existing one. It returns whether it created a new cliente or modified an existing one. 
 	 */
-	public boolean saveCliente(String nombre, String nombreLargo, boolean estatus, String calle, String noExterior, String noInterior, String referencia, String colonia, String localidad, String codigoPostal, String municipio, String estado, CatPais catPais, String email, String telefono, String movil, String rfc, CatUsoCfdi catUsoCfdi, String nota, TipoCredito tipoCredito, ClienteEstado clienteEstado, ListaDePrecio listaDePrecio, Ruta ruta, BigDecimal credito, BigDecimal enganche, BigDecimal saldoInicial, String tipoIdentificacion, String numeroIdentificacion, Publicidad publicidad, Boolean personaMoral, CatRegImpuesto catRegImpuesto, String nombreFiscal, String codigoPostalFiscal) throws DataAccessException {
+	public boolean saveCliente(String nombre, String nombreLargo, boolean estatus, String calle, String noExterior, String noInterior, String referencia, String colonia, String localidad, String codigoPostal, String municipio, String estado, CatPais catPais, String email, String telefono, String movil, String rfc, CatUsoCfdi catUsoCfdi, String nota, TipoCredito tipoCredito, ClienteEstado clienteEstado, ListaDePrecio listaDePrecio, Ruta ruta, BigDecimal credito, BigDecimal enganche, BigDecimal saldoInicial, String tipoIdentificacion, String numeroIdentificacion, Publicidad publicidad, Boolean personaMoral, CatRegImpuesto catRegImpuesto, String nombreFiscal, String codigoPostalFiscal) throws AppException {
 		boolean newCliente = cliente == null;
 		if(newCliente)
 			this.cliente = new Cliente();
-		TransactionRunner.defaultTemplate.execute(entityManager ->{
+		AppConfig.transactionRunner.run(entityManager ->{
 			/*Log the update*/
 			if(!newCliente) {//Not a new record
 				if(!cliente.getNombre().equals(nombre))
@@ -606,7 +606,7 @@ public class ClientManager {
 	}
 
 	/*Add the client to today's visit if any*/
-	public void assignToRouteVisit() throws DataAccessException {
+	public void assignToRouteVisit() throws AppException {
 		List<RutaVisita> routeVisits = RutaVisita.findByRutaAndSucursal(cliente.getRuta(), session.branch);
 		for (RutaVisita rutaVisita : routeVisits) {
 			RouteVisitManager rutaVisitaManager = new RouteVisitManager(rutaVisita, session);
@@ -634,8 +634,8 @@ public class ClientManager {
 		this.fingerprintStream = fingerprintStream;
 	}
 
-	public void saveCoOwnerAval(String coOwnerName, String coOwnerAddress) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute(entityManager ->{
+	public void saveCoOwnerAval(String coOwnerName, String coOwnerAddress) throws AppException {
+		AppConfig.transactionRunner.run(entityManager ->{
 			ClienteAval clienteAval = getCoOwnerAval();
 			if(clienteAval == null) {
 				clienteAval = new ClienteAval();
@@ -652,8 +652,8 @@ public class ClientManager {
 		});
 	}
 
-	public void saveBeneficiaryAval(String beneficiaryName, String beneficiaryAddress) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute(entityManager ->{
+	public void saveBeneficiaryAval(String beneficiaryName, String beneficiaryAddress) throws AppException {
+		AppConfig.transactionRunner.run(entityManager ->{
 			ClienteAval clienteAval = getBeneficiaryAval();
 			if(clienteAval == null) {
 				clienteAval = new ClienteAval();
@@ -670,11 +670,11 @@ public class ClientManager {
 		});
 	}
 	
-	public ClienteAval getCoOwnerAval() throws DataAccessException {
+	public ClienteAval getCoOwnerAval() throws AppException {
 		return ClienteAval.findByTypeAndCliente("co-owner", cliente);
 	}
 	
-	public ClienteAval getBeneficiaryAval() throws DataAccessException {
+	public ClienteAval getBeneficiaryAval() throws AppException {
 		return ClienteAval.findByTypeAndCliente("beneficiary", cliente);
 	}
 

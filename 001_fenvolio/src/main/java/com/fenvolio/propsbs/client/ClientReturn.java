@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.lines.ProductLine;
@@ -22,7 +22,7 @@ import com.fenvolio.propsbs.persist.VentaDetComp;
 import com.fenvolio.propsbs.pricing.charge.BaseCharge;
 import com.fenvolio.propsbs.pricing.charge.ChargeLine;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * A customer return document: details are added one sale line at a time, and applying it puts
@@ -52,13 +52,13 @@ public class ClientReturn extends BaseCharge{
     }
     
     @Override
-    public void doCreate(HashMap param) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em)->{
+    public void doCreate(HashMap param) throws AppException {
+        AppConfig.transactionRunner.execute((EntityManager em)->{
             createReturn( param, em);
         });
     }
 
-    public void createReturn( HashMap param, EntityManager em) throws DataAccessException{
+    public void createReturn( HashMap param, EntityManager em) throws AppException{
         Cliente client = (Cliente)param.get("client");
         this.cliente = client;
         clienteDevolucion = new ClienteDevolucion();
@@ -74,13 +74,13 @@ public class ClientReturn extends BaseCharge{
     }
     
     @Override
-    public void doEdit(HashMap param) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((EntityManager em)->{
+    public void doEdit(HashMap param) throws AppException{
+        AppConfig.transactionRunner.execute((EntityManager em)->{
             applyReturn( param, em);
         });
     }
     
-    public void applyReturn( HashMap param, EntityManager em) throws DataAccessException{        
+    public void applyReturn( HashMap param, EntityManager em) throws AppException{        
         clienteDevolucion.setEstatus("active");
         // Merged before the stock loop so the returned managed instance is the one whose detail
         // list is walked.
@@ -147,17 +147,17 @@ public class ClientReturn extends BaseCharge{
     }
     
     @Override
-    public void doSave(HashMap param) throws DataAccessException {
+    public void doSave(HashMap param) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     
     @Override
-    public void doCancel(HashMap param) throws DataAccessException{  
+    public void doCancel(HashMap param) throws AppException{  
         // Nothing to undo if no return document was ever created or it was already cancelled.
         if(clienteDevolucion==null) return;
                
-          TransactionRunner.defaultTemplate.execute((EntityManager em)->{
+          AppConfig.transactionRunner.execute((EntityManager em)->{
             for(ClienteDevolucionDet det:this.getList()){
                 // updated a quantity returned for this detail
                 VentaDet vdet = det.getVentaDetId();
@@ -181,13 +181,13 @@ public class ClientReturn extends BaseCharge{
     
     
     @Override
-    public Line insertItem(ProductLine line, EntityManager em) throws DataAccessException {
+    public Line insertItem(ProductLine line, EntityManager em) throws AppException {
         return this.putItem( this.createItem(line.getQuantity(), line, em));
     }
   
     
     @Override
-    protected Line createItem(BigDecimal quantity, ProductLine productLine, EntityManager em) throws DataAccessException {
+    protected Line createItem(BigDecimal quantity, ProductLine productLine, EntityManager em) throws AppException {
             
         // The cast means only SaleDetailLine instances may be inserted; any other ProductLine
         // throws ClassCastException.
@@ -255,13 +255,13 @@ public class ClientReturn extends BaseCharge{
     
     @Override
     public String getDisplayName(){
-        return Inote.INSTANCE.translate("client devolution, client id:")+cliente.getId();
+        return Inote.INSTANCE.getString("client devolution, client id:")+cliente.getId();
     }
     
     
     @Override
     protected Integer nextSequence(EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         return ClienteDevolucion.nextIdForSucursal(context.branch, em);
     }    
     
@@ -277,7 +277,7 @@ public class ClientReturn extends BaseCharge{
     }       
     
     @Override
-    public void remove() throws DataAccessException {
+    public void remove() throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -311,18 +311,18 @@ public class ClientReturn extends BaseCharge{
     }
 
     @Override
-    public void setNote(String str) throws DataAccessException {
+    public void setNote(String str) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyText(String text, ChargeLine line) throws DataAccessException {
+    public void applyText(String text, ChargeLine line) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
 
     @Override
-    public void applyAmount(BigDecimal amount, ChargeLine line) throws DataAccessException {
+    public void applyAmount(BigDecimal amount, ChargeLine line) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -332,7 +332,7 @@ public class ClientReturn extends BaseCharge{
     }
 
     @Override
-    protected void addAmount(BigDecimal amount, ChargeLine line, EntityManager em) throws DataAccessException {
+    protected void addAmount(BigDecimal amount, ChargeLine line, EntityManager em) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -342,7 +342,7 @@ public class ClientReturn extends BaseCharge{
     }
 
     @Override
-    public void applyPercent(BigDecimal amount, ChargeLine line) throws DataAccessException {
+    public void applyPercent(BigDecimal amount, ChargeLine line) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

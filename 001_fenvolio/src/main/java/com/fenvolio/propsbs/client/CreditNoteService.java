@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.client;
 
 import com.fenvolio.propsbs.billing.InvoiceService;
 import com.fenvolio.propsbs.billing.RelationType;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.PaymentMethod;
 import com.fenvolio.propsbs.persist.Apartado;
@@ -12,14 +12,14 @@ import com.fenvolio.propsbs.persist.ClienteDevolucion;
 import com.fenvolio.propsbs.persist.ClienteNotaCredito;
 import com.fenvolio.propsbs.persist.Rfcs;
 import com.fenvolio.propsbs.persist.Venta;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 import com.fenvolio.propsbs.text.Inote;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class CreditNoteService {
 
@@ -47,7 +47,7 @@ public class CreditNoteService {
             CatUsoCfdi catUsoCfdi,
             Rfcs rfcIdReceptor,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
 
         ClienteNotaCredito nota = new ClienteNotaCredito();
         nota.setImporte(amount);
@@ -90,8 +90,8 @@ public class CreditNoteService {
      * its own transaction.
      */
     public void cancel(ClienteNotaCredito nota)
-            throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            throws AppException {
+        AppConfig.transactionRunner.inTransaction((EntityManager em) -> {
             nota.setEstatus("canceled");
             em.merge(nota);
         });
@@ -110,8 +110,8 @@ public class CreditNoteService {
             String relationTypeKey,
             String relatedUUID, CatUsoCfdi catUsoCfdi,
             Rfcs rfcIdReceptor)
-            throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            throws AppException {
+        return AppConfig.transactionRunner.inTransaction((EntityManager em) -> {
             return createNote(
                     amount,
                     description,
@@ -136,7 +136,7 @@ public class CreditNoteService {
             String description,
             Venta venta,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         return createNote(
                 amount,
                 description,
@@ -162,7 +162,7 @@ public class CreditNoteService {
             String description,
             Venta venta,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         ClienteNotaCredito nota = createNote(
                 amount,
                 description,
@@ -189,12 +189,12 @@ public class CreditNoteService {
             ClienteDevolucion devolucion,
             Cliente cliente,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         // Description is the localized prefix followed by the devolution id; the id is also stored
         // as the origin id while the origin type stays "sale".
         return createNote(
                 amount,
-                Inote.INSTANCE.translate("credit note by devolution, id:") + devolucion.getId(),
+                Inote.INSTANCE.getString("credit note by devolution, id:") + devolucion.getId(),
                 "sale devolution",
                 devolucion.getId(),
                 "sale",
@@ -213,7 +213,7 @@ public class CreditNoteService {
             String description,
             Apartado apartado,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         // Settles an apartado with payment key CASH and origin type "separate".
         return createNote(
                 amount,
@@ -240,7 +240,7 @@ public class CreditNoteService {
             String paymentKey,
             Apartado apartado,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         return createNote(
                 amount,
                 description,
@@ -265,7 +265,7 @@ public class CreditNoteService {
             String description,
             Venta venta,
             EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         return createNote(
                 amount,
                 description,

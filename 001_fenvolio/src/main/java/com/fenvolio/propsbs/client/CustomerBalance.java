@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.client;
 
 import com.fenvolio.propsbs.collection.SaleReport;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -12,7 +12,7 @@ import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.pricing.PriceCalculator;
 import com.fenvolio.propsbs.pricing.PricingException;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -24,7 +24,7 @@ import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * One row of a customer's account: either a sale plus its charge notes, or a single manual charge.
@@ -47,7 +47,7 @@ public class CustomerBalance {
   /**
    * Manual charges only; each becomes a standalone balance with no discount.
    */
-  public static List<CustomerBalance> chargesOf(Cliente cliente) throws DataAccessException {
+  public static List<CustomerBalance> chargesOf(Cliente cliente) throws AppException {
     List<CustomerBalance> cargos = new ArrayList();
     List<ClienteNotaCargo> notas = ClienteNotaCargo.findManualByCliente(cliente);
     for (ClienteNotaCargo nota : notas) {
@@ -56,7 +56,7 @@ public class CustomerBalance {
     return cargos;
   }
 
-  public static List<CustomerBalance> salesOf(Cliente cliente, Session context) throws DataAccessException {
+  public static List<CustomerBalance> salesOf(Cliente cliente, Session context) throws AppException {
     List<CustomerBalance> ventas = new ArrayList();
     // The customer and branch ids are concatenated directly into the where clause.
     List<SaleReport> saleReports = Cliente.findSaleReports("where A.cliente_id = " + cliente.getId() + " and A.sucursal_id = " + context.branch.getId() + " ");
@@ -66,7 +66,7 @@ public class CustomerBalance {
     return ventas;
   }
 
-  public CustomerBalance(Session context, Venta venta) throws DataAccessException {
+  public CustomerBalance(Session context, Venta venta) throws AppException {
     this.context = context;
     this.id = venta.getId();
     this.entries = new ArrayList<>();
@@ -179,7 +179,7 @@ public class CustomerBalance {
    * Picks the first discount rule whose month window still covers the sale's age; cantidad is the
    * total minus the sale re-priced at that rule's price list.
    */
-  private BigDecimal computeDiscount(Venta venta) throws DataAccessException {
+  private BigDecimal computeDiscount(Venta venta) throws AppException {
     Calendar past = Calendar.getInstance();
     Calendar later = Calendar.getInstance();
     Date dt = new Date();
@@ -251,8 +251,8 @@ public class CustomerBalance {
   /**
    * Sums list-price unit price times quantity over all sale details inside a read session.
    */
-  protected BigDecimal computeDiscountAmount(ListaDePrecio listaDePrecio, Venta venta) throws DataAccessException {
-    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+  protected BigDecimal computeDiscountAmount(ListaDePrecio listaDePrecio, Venta venta) throws AppException {
+    return AppConfig.transactionRunner.inSession((EntityManager em) -> {
       PriceCalculator priceCalculator = new PriceCalculator(context);
       priceCalculator.setPriceList(listaDePrecio);
 

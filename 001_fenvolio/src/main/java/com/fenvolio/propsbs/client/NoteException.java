@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.client;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Application exception raised for credit and charge note errors.
  */
-public class NoteException extends DataAccessException {
+public class NoteException extends AppException {
 
   public NoteException(String message) {
     super(message);

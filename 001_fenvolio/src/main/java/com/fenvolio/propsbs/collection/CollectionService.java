@@ -1,10 +1,10 @@
 package com.fenvolio.propsbs.collection;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.GestionCobranza;
 import com.fenvolio.propsbs.persist.Venta;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -14,8 +14,8 @@ import java.util.Date;
  * amount and dates are stored as given.
  */
 public class CollectionService {
-    public static void registerCollection(String observation, BigDecimal amount, Date date, Venta venta, Session session) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public static void registerCollection(String observation, BigDecimal amount, Date date, Venta venta, Session session) throws AppException {
+        AppConfig.transactionRunner.run(manager -> {
             GestionCobranza gestionCobranza = new GestionCobranza();
             gestionCobranza.setObservacion(observation);
             gestionCobranza.setAbono(amount);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.config;
 
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 import com.fenvolio.propsbs.transaction.AppPaths;
 
 import java.io.BufferedWriter;
@@ -94,15 +94,15 @@ public class LocalConfig extends FileConfig {
     public static void writeUrlConfig() {
         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(AppPaths.CACHE + URL_CONFIG_FILE))) {
             String os;
-            if (TransactionRunner.terminalName.equals("Windows")) {
+            if (AppConfig.sessionToken.equals("Windows")) {
                 os = "R";
-            } else if (TransactionRunner.terminalName.equals("Mac")) {
+            } else if (AppConfig.sessionToken.equals("Mac")) {
                 os = "M";
             } else {
                 os = "U";
             }
-            bufferedWriter.write(os + " " + TransactionRunner.currentBranchName + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName + "\n");
-            if (TransactionRunner.debugMode) {
+            bufferedWriter.write(os + " " + AppConfig.url + ":" + AppConfig.licenseKey + "/" + AppConfig.token + "\n");
+            if (AppConfig.isServer) {
                 bufferedWriter.write(LocalConfig.VALUE_YES + "\n");
             } else {
                 // The negative here is the literal "no", not VALUE_NOT.

@@ -15,17 +15,17 @@ import com.fenvolio.propsbs.security.UserSession;
  */
 public class DefaultSession extends Session {
 
-	public DefaultSession(Usuario user, Sucursal branch) throws DataAccessException {
+	public DefaultSession(Usuario user, Sucursal branch) throws AppException {
 		super(user, branch);
 	}
 
 	@Override
-	protected Empresa loadCompany() throws DataAccessException {
+	protected Empresa loadCompany() throws AppException {
 		return DataSync.loadCompany();
 	}
 	
 	@Override
-	protected Sucursal loadBranch(Sucursal branch) throws DataAccessException {
+	protected Sucursal loadBranch(Sucursal branch) throws AppException {
 		return branch;
 	}
 	
@@ -35,13 +35,13 @@ public class DefaultSession extends Session {
 	}
 	
 	@Override
-	protected Cliente loadCounterCustomer() throws DataAccessException {
+	protected Cliente loadCounterCustomer() throws AppException {
 		// Ignores the "counter customer" setting that the base Session honours.
 		return branch.getClienteId();
 	}
 	
 	@Override
-	protected Proveedor loadDefaultProvider() throws DataAccessException {
+	protected Proveedor loadDefaultProvider() throws AppException {
 		// No default provider in this session kind.
 		return null;
 	}

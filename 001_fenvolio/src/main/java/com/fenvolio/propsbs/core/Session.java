@@ -13,7 +13,7 @@ import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.purchase.PurchaseOperation;
 import com.fenvolio.propsbs.sale.SaleDocument2;
 import com.fenvolio.propsbs.security.UserAccess;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.Query;
+import javax.persistence.Query;
 
 /**
  * Holds the logged-in user, branch, company and device and printer settings read once at
@@ -35,13 +35,13 @@ public class Session implements Serializable {
 	 */
 	public static void shutdown() {
 		try {
-			if ( TransactionRunner.terminal != null && TransactionRunner.terminal.ui != null ) 
-				TransactionRunner.terminal.ui.closeSession();
+			if ( AppConfig.serverConnection != null && AppConfig.serverConnection.ui != null ) 
+				AppConfig.serverConnection.ui.closeSession();
 		} catch (Exception e) {
 			Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 		}
-		if ( TransactionRunner.defaultTemplate != null )
-			TransactionRunner.defaultTemplate.close();
+		if ( AppConfig.transactionRunner != null )
+			AppConfig.transactionRunner.close();
 	}
 	
 	/**
@@ -50,15 +50,15 @@ public class Session implements Serializable {
 	 */
 	public static void synchronize() {
 		try {
-			final List<Venta> ventas = Venta.listInOperationByUsuario(TransactionRunner.terminal.user);
+			final List<Venta> ventas = Venta.listInOperationByUsuario(AppConfig.serverConnection.user);
 			for (Venta venta: ventas)
 				try {
-					new SaleDocument2(venta, TransactionRunner.terminal).save();
-				} catch (DataAccessException e) { }
+					new SaleDocument2(venta, AppConfig.serverConnection).save();
+				} catch (AppException e) { }
 					
-			final List<Pedido> pedidos = Pedido.findOrderBySucursal(TransactionRunner.terminal.branch);
+			final List<Pedido> pedidos = Pedido.findOrderBySucursal(AppConfig.serverConnection.branch);
 			for (Pedido pedido: pedidos) {
-				final OrderEditor e = new OrderEditor(pedido, TransactionRunner.terminal);
+				final OrderEditor e = new OrderEditor(pedido, AppConfig.serverConnection);
 				// Fully covered orders go on sale; others go to assortment.
 				if ( e.isFullyCovered() )
 					e.markOnSale();
@@ -66,26 +66,26 @@ public class Session implements Serializable {
 					e.markAssortment();
 			}
 			
-			final List<Compra> compras = Compra.findInOperationByUsuario(TransactionRunner.terminal.user);
+			final List<Compra> compras = Compra.findInOperationByUsuario(AppConfig.serverConnection.user);
 			for (Compra compra: compras)
 				try {
-					new PurchaseOperation(compra, TransactionRunner.terminal).save();
-				} catch (DataAccessException e) { }
+					new PurchaseOperation(compra, AppConfig.serverConnection).save();
+				} catch (AppException e) { }
 			
 			// Both transfer updates run in one transaction, so they apply together or not at all.
-			TransactionRunner.defaultTemplate.execute( (em) -> {
+			AppConfig.transactionRunner.execute( (em) -> {
 				final Query q1 = em.createNamedQuery("Traspaso.ntRemoveBySucursalUsuario");
-				q1.setParameter(1, TransactionRunner.terminal.branch.getId() );
-				q1.setParameter(2, TransactionRunner.terminal.user.getId() );
+				q1.setParameter(1, AppConfig.serverConnection.branch.getId() );
+				q1.setParameter(2, AppConfig.serverConnection.user.getId() );
 				q1.executeUpdate();
 				
 				final Query q2 = em.createNamedQuery("Transpaso.ntUpdateRecivingBySucDest");
-				q2.setParameter(1, TransactionRunner.terminal.user.getId() );
-				q2.setParameter(2, TransactionRunner.terminal.branch.getId() );
-				q2.setParameter(3, TransactionRunner.terminal.user.getId() );
+				q2.setParameter(1, AppConfig.serverConnection.user.getId() );
+				q2.setParameter(2, AppConfig.serverConnection.branch.getId() );
+				q2.setParameter(3, AppConfig.serverConnection.user.getId() );
 				q2.executeUpdate();
 			} );
-		} catch (DataAccessException e) {
+		} catch (AppException e) {
 			Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 		}
 	}
@@ -123,7 +123,7 @@ public class Session implements Serializable {
 	public Integer touchPanelColumns;
 	public BigDecimal cashMinimum, cashMaximum;
 	
-	public Session(Usuario user, Sucursal branch) throws DataAccessException {
+	public Session(Usuario user, Sucursal branch) throws AppException {
 		// The company is loaded first because priceListType and uppercaseInterface read it below.
 		company = loadCompany();
 		this.user = user;
@@ -137,41 +137,41 @@ public class Session implements Serializable {
 		this.uppercaseInterface = this.company.getInterfazSoloMayusculas();
 		this.counterCustomer = loadCounterCustomer();
 		this.defaultProvider = loadDefaultProvider();
-		this.touchPanelOrientation = TransactionRunner.settings.getString("touch panel orientation");
-		this.touchPanelColumns = TransactionRunner.settings.getInteger("touch panel columns");
-		this.cashMinimum = TransactionRunner.settings.getDecimal("cash minimum");
-		this.cashMaximum = TransactionRunner.settings.getDecimal("cash maximum");
-		this.doesNotCharge = TransactionRunner.settings.getBoolean("does not charge");
-		this.purchaseOrderSelection = TransactionRunner.settings.getBoolean("purchase order selection");
-		this.askInitialBalance = TransactionRunner.settings.getBoolean("ask initial balance");
-		this.hasReader = TransactionRunner.settings.getBoolean("has reader");
-		this.hasFootprint = TransactionRunner.settings.getBoolean("has footprint");
+		this.touchPanelOrientation = AppConfig.reporter.get("touch panel orientation");
+		this.touchPanelColumns = AppConfig.reporter.getInteger("touch panel columns");
+		this.cashMinimum = AppConfig.reporter.getBigDecimal("cash minimum");
+		this.cashMaximum = AppConfig.reporter.getBigDecimal("cash maximum");
+		this.doesNotCharge = AppConfig.reporter.getBoolean("does not charge");
+		this.purchaseOrderSelection = AppConfig.reporter.getBoolean("purchase order selection");
+		this.askInitialBalance = AppConfig.reporter.getBoolean("ask initial balance");
+		this.hasReader = AppConfig.reporter.getBoolean("has reader");
+		this.hasFootprint = AppConfig.reporter.getBoolean("has footprint");
 		
-		final String size = TransactionRunner.settings.getString("print size");
+		final String size = AppConfig.reporter.get("print size");
 		// A missing print size counts as 60mm; any other value turns it off.
 		this.print60mm = size == null || size.equals("60mm");
-		this.printer = TransactionRunner.settings.getString("print");
-		this.ticketPrinter = TransactionRunner.settings.getString("ticket printer");
-		this.drinkPrinter = TransactionRunner.settings.getString("drink printer");
-		this.kitchenPrinter = TransactionRunner.settings.getString("kitchen printer");
-		this.barcodePrinter = TransactionRunner.settings.getString("barcode printer");
-		final String hasScale = TransactionRunner.settings.getString("has scale");
+		this.printer = AppConfig.reporter.get("print");
+		this.ticketPrinter = AppConfig.reporter.get("ticket printer");
+		this.drinkPrinter = AppConfig.reporter.get("drink printer");
+		this.kitchenPrinter = AppConfig.reporter.get("kitchen printer");
+		this.barcodePrinter = AppConfig.reporter.get("barcode printer");
+		final String hasScale = AppConfig.reporter.get("has scale");
 		// Only the exact text "yes" enables the scale.
 		this.hasScale = hasScale != null && hasScale.equals("yes");
-		this.scalePort = TransactionRunner.settings.getString("scale port");
-		this.scale = TransactionRunner.settings.getString("scale");
-		this.hasDisplay = TransactionRunner.settings.getBoolean("has display");
-		this.displayPort = TransactionRunner.settings.getString("display port");
+		this.scalePort = AppConfig.reporter.get("scale port");
+		this.scale = AppConfig.reporter.get("scale");
+		this.hasDisplay = AppConfig.reporter.getBoolean("has display");
+		this.displayPort = AppConfig.reporter.get("display port");
 	}
 	
-	protected Empresa loadCompany() throws DataAccessException {
+	protected Empresa loadCompany() throws AppException {
 		return Empresa.findFirst();
 	}
 	
 	/**
 	 * Reloads the branch by id so later reads use its stored values.
 	 */
-	protected Sucursal loadBranch(Sucursal branch) throws DataAccessException {
+	protected Sucursal loadBranch(Sucursal branch) throws AppException {
 		return Sucursal.findById( branch.getId() );
 	}
 	
@@ -183,8 +183,8 @@ public class Session implements Serializable {
 	 * The "counter customer" setting is a Cliente id and takes priority over the branch's
 	 * customer.
 	 */
-	protected Cliente loadCounterCustomer() throws DataAccessException {
-		final Integer counterCustomer = TransactionRunner.settings.getInteger("counter customer");
+	protected Cliente loadCounterCustomer() throws AppException {
+		final Integer counterCustomer = AppConfig.reporter.getInteger("counter customer");
 		if ( counterCustomer != null )
 			return Cliente.findById(counterCustomer);
 		else
@@ -194,8 +194,8 @@ public class Session implements Serializable {
 	/**
 	 * Falls back to Proveedor.findDefault() when the "default provider" id is not set.
 	 */
-	protected Proveedor loadDefaultProvider() throws DataAccessException {
-		final Integer defaultProviderId = TransactionRunner.settings.getInteger("default provider");
+	protected Proveedor loadDefaultProvider() throws AppException {
+		final Integer defaultProviderId = AppConfig.reporter.getInteger("default provider");
 		if ( defaultProviderId != null )
 			return Proveedor.findById(defaultProviderId);
 		else

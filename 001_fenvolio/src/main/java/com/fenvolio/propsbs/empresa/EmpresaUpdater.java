@@ -1,13 +1,13 @@
 package com.fenvolio.propsbs.empresa;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Empresa;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Applies the company settings form to one Empresa and saves it in a single transaction.
@@ -69,8 +69,8 @@ public class EmpresaUpdater {
             String impresionEnPedido,
             Boolean interfazSoloMayusculas,
             Integer decimalesCantidad,
-            String impresionEnCotizacion) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+            String impresionEnCotizacion) throws AppException {
+        AppConfig.transactionRunner.run((manager) -> {
             empresa.setNombre(nombre);
             empresa.setImpresionEnVenta(impresionEnVenta);
             empresa.setImpresionEnApartado(impresionEnApartado);
@@ -161,7 +161,7 @@ public class EmpresaUpdater {
         });
     }
 
-    private void validatePriceListType(String tipoDeListaDePrecio, EntityManager manager) throws DataAccessException {
+    private void validatePriceListType(String tipoDeListaDePrecio, EntityManager manager) throws AppException {
     }
 
     public Empresa getEmpresa() {

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.expense;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.persist.GastoGeneral;
 import com.fenvolio.propsbs.persist.GastoPedidoDeCompra;
@@ -8,17 +8,17 @@ import com.fenvolio.propsbs.persist.GastoTipo;
 import com.fenvolio.propsbs.persist.PedidoDeCompra;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class ExpenseService {
   public static void createPurchaseOrderExpense(final BigDecimal amount, final String concept,
       final PedidoDeCompra order, final Usuario user, final Sucursal branch)
-      throws DataAccessException {
-    TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+      throws AppException {
+    AppConfig.transactionRunner.execute((EntityManager em) -> {
       GastoPedidoDeCompra expense = new GastoPedidoDeCompra();
       expense.setConcepto(concept);
       expense.setImporte(amount);
@@ -33,8 +33,8 @@ public class ExpenseService {
 
   public static GastoGeneral createGeneralExpense(final BigDecimal amount, final String concept,
       final String series, final GastoTipo type, final Usuario user, Sucursal branch)
-      throws DataAccessException {
-    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+      throws AppException {
+    return AppConfig.transactionRunner.execute((EntityManager em) -> {
       return persistGeneralExpense(amount, concept, series, type, user, branch, em);
     });
   }
@@ -60,9 +60,9 @@ public class ExpenseService {
   public static GastoGeneral createAuthorizedGeneralExpense(final BigDecimal amount, final String concept,
       final String series, final GastoTipo type, final Usuario user,
       final Sucursal branch)
-      throws DataAccessException {
+      throws AppException {
 
-    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    return AppConfig.transactionRunner.execute((EntityManager em) -> {
       GastoGeneral general = new GastoGeneral();
       general.setImporte(amount);
       general.setConcepto(concept);
@@ -78,8 +78,8 @@ public class ExpenseService {
   }
 
   public static GastoGeneral reactivateGeneralExpense(final Usuario user, GastoGeneral general)
-      throws DataAccessException {
-    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+      throws AppException {
+    return AppConfig.transactionRunner.execute((EntityManager em) -> {
       general.setEstatus("active");
       general.setCreaUid(user);
       CashEntries.recordExpense(general.getImporte().negate(), general, em);
@@ -87,24 +87,24 @@ public class ExpenseService {
     });
   }
 
-  public static void cancelPurchaseExpense(final GastoPedidoDeCompra compra)throws DataAccessException {
-    TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+  public static void cancelPurchaseExpense(final GastoPedidoDeCompra compra)throws AppException {
+    AppConfig.transactionRunner.execute((EntityManager em) -> {
       compra.setEstatus("canceled");
       em.merge(compra);
     });
   }
 
-  public static void cancelGeneralExpense(final GastoGeneral general) throws DataAccessException {
-    TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+  public static void cancelGeneralExpense(final GastoGeneral general) throws AppException {
+    AppConfig.transactionRunner.execute((EntityManager em) -> {
       general.setEstatus("canceled");
       em.merge(general);
       CashEntries.recordExpense(general.getImporte(), general, em);
     });
   }
   
-  public static GastoTipo saveExpenseType(final String name, final boolean active, GastoTipo tipo) throws DataAccessException {
+  public static GastoTipo saveExpenseType(final String name, final boolean active, GastoTipo tipo) throws AppException {
     final boolean isNew = tipo == null;
-    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    return AppConfig.transactionRunner.execute((EntityManager em) -> {
       GastoTipo type;
       if (isNew) {
         type = new GastoTipo();

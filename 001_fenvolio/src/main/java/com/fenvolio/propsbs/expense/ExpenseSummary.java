@@ -1,23 +1,23 @@
 package com.fenvolio.propsbs.expense;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.GastoTipo;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.Query;
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
 
 public class ExpenseSummary {
 
   private int id;
   private List<ExpenseCell> cells;
 
-  public static List<ExpenseSummary> loadSummaries(final boolean byDay, final String filter) throws DataAccessException {
-    return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+  public static List<ExpenseSummary> loadSummaries(final boolean byDay, final String filter) throws AppException {
+    return AppConfig.transactionRunner.executeQuery((EntityManager em) -> {
       String unit = "day";
       if (!byDay) {
         unit = "month";
@@ -41,7 +41,7 @@ public class ExpenseSummary {
     });
   }
 
-  public ExpenseSummary() throws DataAccessException {
+  public ExpenseSummary() throws AppException {
     id = 0;
     cells = new ArrayList<>();
     for (GastoTipo tipo : GastoTipo.listActive()) {
@@ -81,7 +81,7 @@ public class ExpenseSummary {
     return true;
   }
 
-  public void addCell(ExpenseCell cell) throws DataAccessException {
+  public void addCell(ExpenseCell cell) throws AppException {
     if (cells == null) {
       cells = new ArrayList<>();
       for (GastoTipo tipo : GastoTipo.listActive()) {

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.fingerprint;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Socio;
 
 import java.util.logging.Level;
@@ -28,7 +28,7 @@ public class MemberFingerprintVerifier extends FingerprintVerification {
         }
       }
       listener.onMemberMatched(socio);  
-    } catch (DataAccessException ex) {
+    } catch (AppException ex) {
       Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
     }
     

@@ -1,12 +1,12 @@
 package com.fenvolio.propsbs.inventoryrevision;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Carries a resource name used as the message key, e.g. "select default price list".
  */
 @SuppressWarnings("serial")
-public class InventoryRevisionException extends DataAccessException {
+public class InventoryRevisionException extends AppException {
     
     public InventoryRevisionException(){
         

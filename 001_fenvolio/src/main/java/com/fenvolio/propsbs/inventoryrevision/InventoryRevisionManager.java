@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.inventoryrevision;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.movement.InventoryReviewStock;
 import com.fenvolio.propsbs.movement.MovementSource;
@@ -21,13 +21,13 @@ import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.pricing.PriceCalculator;
 import com.fenvolio.propsbs.pricing.PricingException;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Drives an inventory count for one revision: details record counted quantity, stock on record and
@@ -59,8 +59,8 @@ public class InventoryRevisionManager implements MovementSource {
     /**
      * Any type other than "global" creates an empty revision; products are then added one by one.
      */
-    public void create(String type) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void create(String type) throws AppException{
+        AppConfig.transactionRunner.execute( em -> {
             createRevision(type, em);
             // type.equals throws on a null type, which aborts the transaction.
             if (type.equals("global")) {
@@ -78,8 +78,8 @@ public class InventoryRevisionManager implements MovementSource {
      * A product in several of the given categories is added once, because addProductWithManager
      * merges into an existing detail and adds zero.
      */
-    public void createForCategories(List<Categoria> categories) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void createForCategories(List<Categoria> categories) throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             createRevision("category", em);
             for (Categoria categoria : categories) {
                 List<Inventario> list = Inventario.findByCategoriaAndAlmacen(categoria, context.warehouse, em);
@@ -90,8 +90,8 @@ public class InventoryRevisionManager implements MovementSource {
         });
     }
 
-    public void createForLocations(List<Ubicacion> locations) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void createForLocations(List<Ubicacion> locations) throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             createRevision("location", em);
             for (Ubicacion location : locations) {
                 List<Inventario> list = Inventario.findByUbicacionAndAlmacen(location, context.warehouse, em);
@@ -105,7 +105,7 @@ public class InventoryRevisionManager implements MovementSource {
     /**
      * Runs inside the caller's transaction and replaces any revision this manager held before.
      */
-    public void createRevision(String type, EntityManager em) throws DataAccessException {
+    public void createRevision(String type, EntityManager em) throws AppException {
         this.revision = new InventarioRevision();
         this.revision.setAjusteManual(isManualAdjustment());
         this.revision.setTipo(type);
@@ -121,8 +121,8 @@ public class InventoryRevisionManager implements MovementSource {
      * Recomputes stock on record and adjustment for every detail, e.g. counted 8 against stock 10
      * now gives ajuste -2.
      */
-    public void check() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em -> {
+    public void check() throws AppException{
+        AppConfig.transactionRunner.execute((em -> {
             for (InventarioRevisionDet det : getList()) {
                 BigDecimal inventoryStock = currentStock(det.getProducto(), em);
                 det.setCantidadInventario(inventoryStock);
@@ -136,8 +136,8 @@ public class InventoryRevisionManager implements MovementSource {
      * Applies the adjustments and marks the revision "finish"; nothing in finish() itself stops a
      * second call from moving stock again.
      */
-    public void finish() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em -> {
+    public void finish() throws AppException{
+        AppConfig.transactionRunner.execute((em -> {
             PriceCalculator priceCalculatorManager = new PriceCalculator(true, context);
             ListaDePrecio priceList = ListaDePrecio.findRetailListWith(em);
             // Thrown inside the transaction, so no stock moves when no retail price list exists.
@@ -179,8 +179,8 @@ public class InventoryRevisionManager implements MovementSource {
         }));
     }
 
-    public InventarioRevisionDet addProduct(BigDecimal quantity, Producto product) throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute((em -> {
+    public InventarioRevisionDet addProduct(BigDecimal quantity, Producto product) throws AppException{
+        return AppConfig.transactionRunner.execute((em -> {
             return addProductWithManager(quantity, product, em);
         }));
     }
@@ -189,7 +189,7 @@ public class InventoryRevisionManager implements MovementSource {
      * Runs inside the caller's transaction. A second call for the same product adds to the counted
      * quantity and recomputes the adjustment against the stock read the first time.
      */
-    public InventarioRevisionDet addProductWithManager(BigDecimal quantity, Producto product, EntityManager em) throws DataAccessException {
+    public InventarioRevisionDet addProductWithManager(BigDecimal quantity, Producto product, EntityManager em) throws AppException {
         InventarioRevisionDet det = findDetail(product);
         ProductoPrecio product_price;
         if (det == null) {
@@ -246,7 +246,7 @@ public class InventoryRevisionManager implements MovementSource {
 
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.translate("inventory revision");
+        return Inote.INSTANCE.getString("inventory revision");
     }
 
     @Override
@@ -282,8 +282,8 @@ public class InventoryRevisionManager implements MovementSource {
     /**
      * Sets status back to "save" and overwrites the date with the current time.
      */
-    public void save(String comment, Usuario usuario) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em -> {
+    public void save(String comment, Usuario usuario) throws AppException{
+        AppConfig.transactionRunner.execute((em -> {
             this.revision.setObservacion(comment);
             this.revision.setResponsableUid(usuario);
             this.revision.setEstatus("save");
@@ -292,15 +292,15 @@ public class InventoryRevisionManager implements MovementSource {
         }));
     }
 
-    public void activate() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em -> {
+    public void activate() throws AppException{
+        AppConfig.transactionRunner.execute((em -> {
             this.revision.setEstatus("active");
             this.revision = em.merge(revision);
         }));
     }
 
-    public InventarioRevisionDet updateDetailQuantity(BigDecimal quantity, InventarioRevisionDet det) throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute(((em) -> {
+    public InventarioRevisionDet updateDetailQuantity(BigDecimal quantity, InventarioRevisionDet det) throws AppException{
+        return AppConfig.transactionRunner.execute(((em) -> {
             return updateDetailQuantityWithManager(quantity, det, em);
         }));
     }
@@ -308,7 +308,7 @@ public class InventoryRevisionManager implements MovementSource {
     /**
      * Sets the counted quantity outright rather than adding to it, then recomputes the adjustment.
      */
-    public InventarioRevisionDet updateDetailQuantityWithManager(BigDecimal quantity, InventarioRevisionDet det, EntityManager em) throws DataAccessException{
+    public InventarioRevisionDet updateDetailQuantityWithManager(BigDecimal quantity, InventarioRevisionDet det, EntityManager em) throws AppException{
         det.setCantidad(quantity);
         det.setAjuste(det.getCantidad().subtract(det.getCantidadInventario()));
         det = em.merge(det);
@@ -319,8 +319,8 @@ public class InventoryRevisionManager implements MovementSource {
      * Sets every counted quantity to zero in one transaction, so each adjustment becomes minus the
      * recorded stock.
      */
-    public void resetDetails() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void resetDetails() throws AppException{
+        AppConfig.transactionRunner.execute((em) -> {
             for (InventarioRevisionDet det : getList()){
                 updateDetailQuantityWithManager(BigDecimal.ZERO, det, em);
             }
@@ -330,8 +330,8 @@ public class InventoryRevisionManager implements MovementSource {
     /**
      * Only changes the status; details and stock are left untouched.
      */
-    public void remove() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void remove() throws AppException{
+        AppConfig.transactionRunner.execute((em) -> {
             this.revision.setEstatus("removed");
             this.revision = em.merge(revision);
         });

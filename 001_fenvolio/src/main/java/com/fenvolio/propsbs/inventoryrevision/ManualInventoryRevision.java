@@ -1,16 +1,16 @@
 package com.fenvolio.propsbs.inventoryrevision;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.InventarioRevision;
 import com.fenvolio.propsbs.persist.InventarioRevisionDet;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Revision whose details record an adjustment directly: counted quantity stays zero and the
@@ -27,7 +27,7 @@ public class ManualInventoryRevision extends InventoryRevisionManager {
     }
     
     @Override
-    public InventarioRevisionDet addProductWithManager(BigDecimal quantity, Producto product, EntityManager em) throws DataAccessException {
+    public InventarioRevisionDet addProductWithManager(BigDecimal quantity, Producto product, EntityManager em) throws AppException {
         InventarioRevisionDet det = findDetail(product);
         ProductoPrecio product_price;
         if (det == null) {
@@ -61,13 +61,13 @@ public class ManualInventoryRevision extends InventoryRevisionManager {
     }
 
     @Override
-    public void check() throws DataAccessException {}
+    public void check() throws AppException {}
 
     /**
      * Replaces the adjustment rather than adding to it.
      */
-    public void setAdjustment(BigDecimal amount, InventarioRevisionDet det) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void setAdjustment(BigDecimal amount, InventarioRevisionDet det) throws AppException {
+        AppConfig.transactionRunner.execute((EntityManager em) -> {
             det.setAjuste(amount);
             saveDetail(em.merge(det));
         });

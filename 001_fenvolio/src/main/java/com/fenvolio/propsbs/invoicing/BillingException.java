@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.invoicing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Thrown when a billing run has nothing to invoice.
  */
-class BillingException extends DataAccessException{
+class BillingException extends AppException{
 
     /**
      * Exception for any error in billing process

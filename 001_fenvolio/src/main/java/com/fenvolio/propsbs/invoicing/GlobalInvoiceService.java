@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.invoicing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.payment.PaymentMethod;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.Query;
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
 
 /**
  * Builds one global sale and its invoice from a branch's unbilled sales, charge-note payments and
@@ -37,11 +37,11 @@ public class GlobalInvoiceService {
     private static final String CHARGE_PRODUCT_KEY = "ng_cte";
     private static final String CREDIT_PRODUCT_KEY = "nc_cten";
 
-    public static Producto chargeProduct() throws DataAccessException{
+    public static Producto chargeProduct() throws AppException{
         return Producto.findByClave(CHARGE_PRODUCT_KEY);
     }
 
-    public static Producto creditProduct() throws DataAccessException{
+    public static Producto creditProduct() throws AppException{
         return Producto.findByClave(CREDIT_PRODUCT_KEY);
     }
 
@@ -67,8 +67,8 @@ public class GlobalInvoiceService {
     }
 
     public Factura generateInvoice(String companyKey, String branchNumber,
-                                   Integer billNumber, Date date, boolean when) throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute(em -> {
+                                   Integer billNumber, Date date, boolean when) throws AppException{
+        return TransactionRunner.inTransaction(em -> {
             Venta globalSale = new Venta();
             globalSale.setFecha(date);
             globalSale.setFechaVence(new Date());
@@ -237,7 +237,7 @@ public class GlobalInvoiceService {
      * Creates the system product for one IVA/IEPS pair if its key is not found; an existing
      * product is left as is.
      */
-    private void ensureProduct(BigDecimal iva, BigDecimal ieps, EntityManager em) throws DataAccessException{
+    private void ensureProduct(BigDecimal iva, BigDecimal ieps, EntityManager em) throws AppException{
         iva  = iva.setScale(2, BigDecimal.ROUND_UP);
         ieps = ieps.setScale(2, BigDecimal.ROUND_UP);
         String key = productKey(iva, ieps);
@@ -274,12 +274,12 @@ public class GlobalInvoiceService {
      * Crea los productos necesarios para facturar acordes a los items
      * de la venta
      * @param date fecha del mes
-     * @throws DataAccessException excepcion retornada por el core de la aplicación
+     * @throws AppException excepcion retornada por el core de la aplicación
      */
-    public void ensureProductsForMonth(Date date) throws DataAccessException{
+    public void ensureProductsForMonth(Date date) throws AppException{
         // Run before generateInvoice, which throws ProductNotFoundException for any rate without a
         // product.
-        TransactionRunner.defaultTemplate.execute(em -> {
+        TransactionRunner.runInTransaction(em -> {
             Query query = em.createNamedQuery("VentaDet.ntPercentsInMonthBySucursal");
             query.setParameter(1, date);
             query.setParameter(2, context.branch.getId());
@@ -296,8 +296,8 @@ public class GlobalInvoiceService {
      * sales, largest summed amount first, comma separated; null if there are none.
      */
     public String paymentFormKeys(Date date, boolean when)
-        throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute(em -> {
+        throws AppException{
+        return TransactionRunner.withEntityManager(em -> {
             String keys = null;
             String query = "select D.clave, sum(B.importe)\n" +
                            "  from pago A join cliente_nota_cargo_pago B\n" +

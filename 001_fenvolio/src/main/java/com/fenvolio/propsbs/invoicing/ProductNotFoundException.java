@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.invoicing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Thrown when no product exists for a generated rate key; the key is the message.
  */
-class ProductNotFoundException extends DataAccessException{
+class ProductNotFoundException extends AppException{
 
     /**
      * Producto no encontrado acorde a alguna clave especifica

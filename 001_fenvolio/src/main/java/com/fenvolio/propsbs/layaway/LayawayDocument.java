@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.layaway;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.client.CreditNoteService;
 import com.fenvolio.propsbs.order.financing.PaymentPlanBuilder;
@@ -19,14 +19,14 @@ import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.pricing.PriceQuote;
 import com.fenvolio.propsbs.sale.DepositAllocation;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Layaway document: the BaseCharge workflow backed by an Apartado entity, with its payments and
@@ -55,16 +55,16 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void setNote(String note) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void setNote(String note) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             apartado.setObservacion(note);
             apartado = em.merge(apartado);
         });
     }
 
     @Override
-    public void applyText(String note, ChargeLine det) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void applyText(String note, ChargeLine det) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             ApartadoDet item = (ApartadoDet) det;
             item.setObservacion(note);
             putItem(em.merge(item));
@@ -72,8 +72,8 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, ChargeLine det) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void applyAmount(BigDecimal amount, ChargeLine det) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             // Setting the quantity triggers repricing, since price and adjustment depend on the
             // quantity.
             ApartadoDet apartadoDet = (ApartadoDet) det;
@@ -86,8 +86,8 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void applyPercent(BigDecimal percent, ChargeLine det) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void applyPercent(BigDecimal percent, ChargeLine det) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             ApartadoDet apartadoDet = (ApartadoDet) det;
             apartadoDet.setPrecioUnit(percent);
             putItem(em.merge(apartadoDet));
@@ -105,7 +105,7 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    protected void addAmount(BigDecimal amount, ChargeLine det, EntityManager em) throws DataAccessException {
+    protected void addAmount(BigDecimal amount, ChargeLine det, EntityManager em) throws AppException {
         ApartadoDet apartadoDet = (ApartadoDet) det;
         // Adds back the old discount and subtracts the new one. Example: 90 + 10 - 15 = 85. Throws
         // if the current discount is null.
@@ -128,8 +128,8 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void doCreate(HashMap parameters) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void doCreate(HashMap parameters) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             apartado = new Apartado();
             apartado.setFechaVence((Date) parameters.get("expires"));
             apartado.setClienteId((Cliente) parameters.get("client"));
@@ -148,8 +148,8 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void doEdit(HashMap parameters) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void doEdit(HashMap parameters) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             apartado.setFechaVence((Date) parameters.get("expires"));
             apartado.setClienteId((Cliente) parameters.get("client"));
             apartado.setListaDePrecioId((ListaDePrecio) parameters.get("price list"));
@@ -162,12 +162,12 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void doSave(HashMap parameters) throws DataAccessException {
+    public void doSave(HashMap parameters) throws AppException {
     }
 
     @Override
-    public void doCancel(HashMap parameters) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void doCancel(HashMap parameters) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             cancelAll(parameters, em);
         });
     }
@@ -177,7 +177,7 @@ public class LayawayDocument extends BaseCharge {
      * before payments are cancelled, so if any payment cancel throws, the whole transaction rolls
      * back.
      */
-    public void cancelAll(HashMap parameters, EntityManager em) throws DataAccessException {
+    public void cancelAll(HashMap parameters, EntityManager em) throws AppException {
         String observation = (String) parameters.get("observation");
         apartado.setObservacion(observation);
         apartado.setEstatus("canceled");
@@ -190,15 +190,15 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    public void remove() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void remove() throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             apartado.setEstatus("removed");
             apartado = em.merge(apartado);
         });
     }
 
     @Override
-    protected Line createItem(BigDecimal amount, ProductLine productLine, EntityManager em) throws DataAccessException {
+    protected Line createItem(BigDecimal amount, ProductLine productLine, EntityManager em) throws AppException {
         ApartadoDet apartadoDet = new ApartadoDet();
         apartadoDet.setCantidad(amount);
         apartadoDet.setObservacion(productLine.getDescription());
@@ -219,7 +219,7 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    protected Integer generateCode(EntityManager em) throws DataAccessException {
+    protected Integer generateCode(EntityManager em) throws AppException {
         return Apartado.nextId(session.branch, em);
     }
 
@@ -261,12 +261,12 @@ public class LayawayDocument extends BaseCharge {
     }
 
     @Override
-    protected BigDecimal requireStock(ProductLine item, EntityManager em) throws DataAccessException {
+    protected BigDecimal requireStock(ProductLine item, EntityManager em) throws AppException {
         return item.getQuantity();
     }
 
-    public void addFinancing(BigDecimal down, String priceCode, CatPlanFinanciamiento catPlanFinanciamiento) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void addFinancing(BigDecimal down, String priceCode, CatPlanFinanciamiento catPlanFinanciamiento) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             // reload the layaway in this persistence context
             apartado = em.find(Apartado.class, apartado.getId());
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
@@ -278,8 +278,8 @@ public class LayawayDocument extends BaseCharge {
         });
     }
 
-    public void finalizeSale(String observation) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void finalizeSale(String observation) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             apartado.setObservacion(observation);
             apartado.setEstatus("finalized");
             apartado = em.merge(apartado);
@@ -295,7 +295,7 @@ public class LayawayDocument extends BaseCharge {
     /**
      * Sums base times amount over all allocations, then issues one liquidation note for that sum.
      */
-    public ClienteNotaCredito applyCredits(List<DepositAllocation> notes, EntityManager em) throws DataAccessException {
+    public ClienteNotaCredito applyCredits(List<DepositAllocation> notes, EntityManager em) throws AppException {
         BigDecimal total = BigDecimal.ZERO;
         for (DepositAllocation note : notes) {
             // Example: base 2 and amount 50 add 100 to the total.
@@ -315,7 +315,7 @@ public class LayawayDocument extends BaseCharge {
             }
         }
         // The new note is for the full total, not the leftover amount.
-        return new CreditNoteService(session).createSeparateLiquidatedNote(total, Inote.INSTANCE.translate("separate settlement"), apartado, em);
+        return new CreditNoteService(session).createSeparateLiquidatedNote(total, Inote.INSTANCE.getString("separate settlement"), apartado, em);
     }
 
     @Override
@@ -323,8 +323,8 @@ public class LayawayDocument extends BaseCharge {
         return session.company.getEngancheEnApartado();
     }
 
-    public void reactivate() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void reactivate() throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             // Puts the layaway back into "operation", the same status doCreate assigns.
             apartado.setEstatus("operation");
             apartado = em.merge(apartado);

@@ -1,10 +1,10 @@
 package com.fenvolio.propsbs.ledger;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.persist.ProveedorNotaCredito;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -26,9 +26,9 @@ public class CreditNoteCreator {
     public void createCreditNote(BigDecimal amount, 
             String description,
             String type,
-            Proveedor supplier) throws DataAccessException {
+            Proveedor supplier) throws AppException {
         
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.tran.run(manager -> {
 
             ProveedorNotaCredito creditNote = new ProveedorNotaCredito();
         

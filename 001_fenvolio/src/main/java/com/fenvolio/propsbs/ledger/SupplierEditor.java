@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.ledger;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Proveedor;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 /**
  * Creates a new supplier or updates the one it was built with, depending on whether a supplier was
@@ -51,7 +51,7 @@ public class SupplierEditor {
             
             String email, 
             
-            Integer term) throws DataAccessException {
+            Integer term) throws AppException {
         
         
         
@@ -65,7 +65,7 @@ public class SupplierEditor {
             
         }
         
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+        AppConfig.tran.run(entityManager -> {
             provider.setRazonSocial(name);
             provider.setCredito(credit);
             

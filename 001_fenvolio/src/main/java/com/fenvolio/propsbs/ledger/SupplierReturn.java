@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.ledger;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.movement.MovementSource;
 import com.fenvolio.propsbs.movement.StockOutflow;
@@ -13,13 +13,13 @@ import com.fenvolio.propsbs.persist.ProveedorDevolucionDet;
 import com.fenvolio.propsbs.persist.ProveedorNotaCredito;
 import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Groups returned purchase lines under one return record and, when the credit note is issued,
@@ -41,9 +41,9 @@ public class SupplierReturn implements MovementSource {
      * Must run before returnItem or issueCreditNote, which use the devolution and supplier set
      * here.
      */
-    public void createDevolution(Proveedor supplier) throws DataAccessException {
+    public void createDevolution(Proveedor supplier) throws AppException {
         this.supplier = supplier;
-        TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        AppConfig.tran.run((EntityManager manager) -> {
             devolution = new ProveedorDevolucion();
             devolution.setDescripcion("");
             devolution.setFecha(new Date());
@@ -60,9 +60,9 @@ public class SupplierReturn implements MovementSource {
      */
     public ProveedorDevolucionDet returnItem(
             final BigDecimal amount, 
-            final CompraDet compraDet) throws DataAccessException {
+            final CompraDet compraDet) throws AppException {
         
-        return TransactionRunner.defaultTemplate.execute(manager -> {
+        return AppConfig.tran.run(manager -> {
 
             InventarioDet inventoryDet = InventarioDet.findByPedidoDeCompraDet(
                     compraDet.getPedidoDeCompraDet(), manager);
@@ -123,9 +123,9 @@ public class SupplierReturn implements MovementSource {
      * Issues one unapplied credit note for the whole return and then takes the returned quantities
      * out of stock, all in one transaction.
      */
-    public void issueCreditNote(String description) throws DataAccessException {
+    public void issueCreditNote(String description) throws AppException {
         
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.tran.run(manager -> {
 
             devolution.setDescripcion(description);
             
@@ -179,7 +179,7 @@ public class SupplierReturn implements MovementSource {
 
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.translate("provider devolution");
+        return Inote.INSTANCE.getString("provider devolution");
     }
 
     @Override
@@ -191,9 +191,9 @@ public class SupplierReturn implements MovementSource {
      * Undoes the return: each purchase line's returned count drops by the detail's amount before
      * that detail is deleted.
      */
-    public void remove() throws DataAccessException {
+    public void remove() throws AppException {
 
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.tran.run(manager -> {
 
             for (ProveedorDevolucionDet devolutionDet : getList()) {
 

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.ledger2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.PaymentMethod;
 import com.fenvolio.propsbs.persist.CajaDet;
@@ -8,7 +8,7 @@ import com.fenvolio.propsbs.persist.RetiroParcial;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import com.fenvolio.propsand.persist.CajaDetT;
 
@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Cash box listings, balance status and cuts for the session's user and branch.
@@ -33,7 +33,7 @@ public class CashBox
 	public static final String EXCEEDED = "exceeded";
 	private Session session;
 
-	public static List listCashDetails(boolean groupping, Date fecha, Usuario usuario, Sucursal sucursal) throws DataAccessException
+	public static List listCashDetails(boolean groupping, Date fecha, Usuario usuario, Sucursal sucursal) throws AppException
 	{
 		BigDecimal importe = CajaDet.balanceForUserAndBranch(fecha, usuario, sucursal);
 		// A synthetic first row (id 0, transaction -1) carries the opening balance up to fecha, so
@@ -45,7 +45,7 @@ public class CashBox
 		det0.setEstatus("active");
 		det0.setFormaDePago(null);
 		det0.setTipo("opening balance");
-		det0.setDescripcion(Inote.INSTANCE.translate("opening balance"));
+		det0.setDescripcion(Inote.INSTANCE.getString("opening balance"));
 		det0.setTransaccionId(-1);
 		det0.setFecha(new Date());
 		det0.setCreaUid(usuario);
@@ -60,7 +60,7 @@ public class CashBox
 		}
 		return l;
 	}
-	public static List listCashDetailsWithBalance(Date fecha, Usuario usuario, Sucursal sucursal) throws DataAccessException
+	public static List listCashDetailsWithBalance(Date fecha, Usuario usuario, Sucursal sucursal) throws AppException
 	{
 		BigDecimal importe = CajaDet.balanceForUserAndBranch(fecha, usuario, sucursal);
 		CajaDetT det0 = new CajaDetT();
@@ -70,7 +70,7 @@ public class CashBox
 		det0.setEstatus("active");
 		det0.setFormaDePago(null);
 		det0.setTipo("opening balance");
-		det0.setDescripcion(Inote.INSTANCE.translate("opening balance"));
+		det0.setDescripcion(Inote.INSTANCE.getString("opening balance"));
 		det0.setTransaccionId(-1);
 		det0.setFecha(new Date());
 		det0.setCreaUid(usuario.getId());
@@ -89,7 +89,7 @@ public class CashBox
 		return l;
 	}
 	
-	public static List listCashDetailsBetween(boolean groupping, Date inicial, Date terminal, Usuario usuario, Sucursal sucursal) throws DataAccessException
+	public static List listCashDetailsBetween(boolean groupping, Date inicial, Date terminal, Usuario usuario, Sucursal sucursal) throws AppException
 	{
 		BigDecimal importe;
 		// With a null user the opening balance and the rows cover the whole branch.
@@ -107,7 +107,7 @@ public class CashBox
 		det0.setEstatus("active");
 		det0.setFormaDePago(null);
 		det0.setTipo("opening balance");
-		det0.setDescripcion(Inote.INSTANCE.translate("opening balance"));
+		det0.setDescripcion(Inote.INSTANCE.getString("opening balance"));
 		det0.setTransaccionId(-1);
 		det0.setFecha(new Date());
 		det0.setCreaUid(usuario);
@@ -136,7 +136,7 @@ public class CashBox
 		return (tieneNota != null && tieneNota ? acumulado : acumulado.add(importe));
 	}
 
-	public static List listMonthlyCashDetails(Date inicio, Sucursal sucursal) throws DataAccessException
+	public static List listMonthlyCashDetails(Date inicio, Sucursal sucursal) throws AppException
 	{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(inicio);
@@ -156,9 +156,9 @@ public class CashBox
 		}
 		return l;
 	}
-	public static Date getLastCutDate(Usuario user, Sucursal branch) throws DataAccessException
+	public static Date getLastCutDate(Usuario user, Sucursal branch) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.query(em -> {
 			return findLastCutDate(user, branch, em);
 		});
 	}
@@ -173,12 +173,12 @@ public class CashBox
 		return new Date(new Date().getTime() - 60000);
 	}
 	
-	public CashBox(Session session) throws DataAccessException
+	public CashBox(Session session) throws AppException
 	{
 		this.session = session;
 	}
 	
-	public String getCashStatus() throws DataAccessException
+	public String getCashStatus() throws AppException
 	{
 		// With either limit unset, no limit is applied.
 		if(session.cashMinimum == null || session.cashMaximum == null) return ALLOW;
@@ -189,20 +189,20 @@ public class CashBox
 		if(balance.compareTo(session.cashMinimum) >= 0 && balance.compareTo(session.cashMaximum) <= 0) return WARN;
 		return EXCEEDED;
 	}
-	public RetiroParcial createPartialWithdrawal(BigDecimal importe) throws DataAccessException
+	public RetiroParcial createPartialWithdrawal(BigDecimal importe) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.execute(em -> {
 			BigDecimal balance = CajaDet.balanceForUserAndBranch(new Date(),session.user, session.branch, em);
 			// A positive difference means counted cash is short and is withdrawn as "missing"; a
 			// negative one is a surplus and is added as a contribution.
 			BigDecimal missing = balance.subtract(importe);
 			if(missing.compareTo(BigDecimal.ZERO) > 0)
 			{
-				createRetirementInTransaction(PaymentMethod.CASH, null, "missing", Inote.INSTANCE.translate("cash adjustment for missing"), missing.abs(), em);
+				createRetirementInTransaction(PaymentMethod.CASH, null, "missing", Inote.INSTANCE.getString("cash adjustment for missing"), missing.abs(), em);
 			}else if(missing.compareTo(BigDecimal.ZERO) < 0)
 			{
 				// addContribution runs through its own transactionRunner call rather than this em.
-				new CashEntries(session).addContribution("surplus", Inote.INSTANCE.translate("cash adjustment for surplus"), missing.abs(), session.user);
+				new CashEntries(session).addContribution("surplus", Inote.INSTANCE.getString("cash adjustment for surplus"), missing.abs(), session.user);
 			}
 			RetiroParcial cut = new RetiroParcial();
 			cut.setImporte(importe);
@@ -223,9 +223,9 @@ public class CashBox
 		});
 	}
 	// non-cash amounts are withdrawn separately; the cash amount becomes the partial cut
-	public RetiroParcial createWithdrawals(List<PaymentAmount> withdrawals) throws DataAccessException
+	public RetiroParcial createWithdrawals(List<PaymentAmount> withdrawals) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.execute(em -> {
 			BigDecimal balance = CajaDet.balanceForUserAndBranch(new Date(), session.user, session.branch, em);
 			// Starts from the book balance; each declared amount is subtracted, and the remainder
 			// becomes the shortfall or, if negative, the surplus.
@@ -247,10 +247,10 @@ public class CashBox
 			faltante = faltante.subtract(importe);
 			if(faltante.compareTo(BigDecimal.ZERO) > 0)
 			{
-				createRetirementInTransaction(PaymentMethod.CASH, null, "missing", Inote.INSTANCE.translate("cash adjustment for missing"), faltante.abs(), em);
+				createRetirementInTransaction(PaymentMethod.CASH, null, "missing", Inote.INSTANCE.getString("cash adjustment for missing"), faltante.abs(), em);
 			}else if(faltante.compareTo(BigDecimal.ZERO) < 0)
 			{
-				new CashEntries(session).addContribution("surplus", Inote.INSTANCE.translate("cash adjustment for surplus"), faltante.abs(), session.user);
+				new CashEntries(session).addContribution("surplus", Inote.INSTANCE.getString("cash adjustment for surplus"), faltante.abs(), session.user);
 			}
 			RetiroParcial cut = new RetiroParcial();
 			cut.setDifference(faltante);
@@ -266,9 +266,9 @@ public class CashBox
 			return (RetiroParcial) em.merge(cut);
 		});
 	}
-	public RetiroParcial createRetirement(PaymentMethod paymentMethod, Usuario autoriza, final String tipo, final String concepto, BigDecimal importe) throws DataAccessException
+	public RetiroParcial createRetirement(PaymentMethod paymentMethod, Usuario autoriza, final String tipo, final String concepto, BigDecimal importe) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.execute(em -> {
 			return createRetirementInTransaction(paymentMethod, autoriza, tipo, concepto, importe, em);
 		});
 	}
@@ -276,7 +276,7 @@ public class CashBox
 	 * Joins the caller's transaction; the record is persisted before the ledger entry so the entry
 	 * can reference its id.
 	 */
-	public RetiroParcial createRetirementInTransaction(PaymentMethod paymentMethod, Usuario autoriza, final String tipo, final String concepto, BigDecimal importe, EntityManager em) throws DataAccessException
+	public RetiroParcial createRetirementInTransaction(PaymentMethod paymentMethod, Usuario autoriza, final String tipo, final String concepto, BigDecimal importe, EntityManager em) throws AppException
 	{
 		RetiroParcial retiro = new RetiroParcial();
 		retiro.setAutorizaUid(autoriza);

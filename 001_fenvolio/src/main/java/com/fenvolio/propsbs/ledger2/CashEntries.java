@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.ledger2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.PaymentMethod;
 import com.fenvolio.propsbs.persist.Aportacion;
@@ -17,12 +17,12 @@ import com.fenvolio.propsbs.persist.PrestamoEmpleado;
 import com.fenvolio.propsbs.persist.RetiroParcial;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Builds cash ledger rows (CajaDet) for each kind of money movement; the static record methods
@@ -42,7 +42,7 @@ public class CashEntries
 		det.setFormaDePago(PaymentMethod.CASH.toString());
 		det.setTipo("ballot loan");
 		det.setEstatus(boleta.getEstatus());
-		det.setDescripcion(Inote.INSTANCE.translate("folio") + ": " + boleta.getFolio());
+		det.setDescripcion(Inote.INSTANCE.getString("folio") + ": " + boleta.getFolio());
 		det.setTransaccionId(boleta.getId());
 		det.setTieneNota(false);
 		det.setFecha(new Date());
@@ -64,7 +64,7 @@ public class CashEntries
 		// Throws NullPointerException if the withdrawal type is null.
 		if(partial.getTipo().equals("partial"))
 		{
-			det.setDescripcion((partial.getObservacion() != null ? partial.getObservacion() + ", " : "") + Inote.INSTANCE.translate("partial"));
+			det.setDescripcion((partial.getObservacion() != null ? partial.getObservacion() + ", " : "") + Inote.INSTANCE.getString("partial"));
 			det.setTipo("partial");
 		} else
 		{
@@ -157,11 +157,11 @@ public class CashEntries
 	 * A null moneda inserts a new currency; otherwise the given one is updated with merge, and the
 	 * managed copy is returned.
 	 */
-	public static Moneda saveCurrency(String nombre, String clave, BigDecimal precioCompra, BigDecimal precioVenta, boolean activo, Moneda moneda) throws DataAccessException
+	public static Moneda saveCurrency(String nombre, String clave, BigDecimal precioCompra, BigDecimal precioVenta, boolean activo, Moneda moneda) throws AppException
 	{
 		final boolean isinsert = moneda == null;
 		final Moneda finalMoneda = moneda;
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.execute(em -> {
 			Moneda moneda2 = isinsert ? new Moneda() : finalMoneda;
 			moneda2.setNombre(nombre);
 			moneda2.setClave(clave);
@@ -256,9 +256,9 @@ public class CashEntries
 	 * Saves the contribution and its ledger entry in the same transaction, so both are written or
 	 * neither is.
 	 */
-	public void addContribution(String tipo, String descripcion, BigDecimal importe, Usuario usuario) throws DataAccessException
+	public void addContribution(String tipo, String descripcion, BigDecimal importe, Usuario usuario) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(em -> {
+		AppConfig.transactionRunner.execute(em -> {
 			Aportacion aportacion = new Aportacion();
 			aportacion.setTipo(tipo);
 			aportacion.setDescripcion(descripcion);
@@ -273,9 +273,9 @@ public class CashEntries
 	/**
 	 * A null mark counts as unset, so the first toggle sets it to true.
 	 */
-	public CajaDet toggleCashMark(CajaDet det) throws DataAccessException
+	public CajaDet toggleCashMark(CajaDet det) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.execute(em -> {
 			if(det.getMarca() == null)
 			{
 				det.setMarca(Boolean.TRUE);
@@ -291,9 +291,9 @@ public class CashEntries
 	 * the incoming quantity twice. The ledger entry is the negated total, because buying currency
 	 * spends cash.
 	 */
-	public void addCurrencyStock(BigDecimal precio, BigDecimal cantidad, String descripcion, Moneda moneda) throws DataAccessException
+	public void addCurrencyStock(BigDecimal precio, BigDecimal cantidad, String descripcion, Moneda moneda) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(em -> {
+		AppConfig.transactionRunner.execute(em -> {
 			MonedaDet det = new MonedaDet();
 			det.setPrecioCosto(precio);
 			det.setPrecio(precio);
@@ -316,9 +316,9 @@ public class CashEntries
 	 * Quantity is stored negative, which makes the total negative, so the negated ledger entry is
 	 * positive: selling currency brings cash in. The cost price keeps the current average.
 	 */
-	public void removeCurrencyStock(BigDecimal precio, BigDecimal cantidad, String descripcion, Moneda moneda) throws DataAccessException
+	public void removeCurrencyStock(BigDecimal precio, BigDecimal cantidad, String descripcion, Moneda moneda) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(em -> {
+		AppConfig.transactionRunner.execute(em -> {
 			BigDecimal c_cantidad = cantidad.negate();
 			MonedaDet det = new MonedaDet();
 			det.setPrecioCosto(moneda.getPrecioCosto());
@@ -336,7 +336,7 @@ public class CashEntries
 		});
 	}
 	// weighted average of the current stock cost and the incoming cost
-	private void updateAverageCost(Moneda moneda, MonedaDet det, EntityManager em) throws DataAccessException
+	private void updateAverageCost(Moneda moneda, MonedaDet det, EntityManager em) throws AppException
 	{
 		BigDecimal stock = MonedaDet.findQuantity(moneda, session.branch, em);
 		BigDecimal quantity = det.getCantidad();
@@ -345,9 +345,9 @@ public class CashEntries
 		moneda.setPrecioCosto(stock.multiply(moneda.getPrecioCosto()).add(quantity.multiply(det.getPrecioCosto())).divide(stock.add(quantity), 2, BigDecimal.ROUND_HALF_UP));
 		em.merge(moneda);
 	}
-	public MonedaDet toggleCurrencyMark(MonedaDet det) throws DataAccessException
+	public MonedaDet toggleCurrencyMark(MonedaDet det) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(em -> {
+		return AppConfig.transactionRunner.execute(em -> {
 			if(det.getMarca() == null)
 			{
 				det.setMarca(Boolean.TRUE);

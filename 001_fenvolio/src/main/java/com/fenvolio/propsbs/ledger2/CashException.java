@@ -1,12 +1,12 @@
 package com.fenvolio.propsbs.ledger2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Usuario;
 
 /**
  * Application exception that can name the user a cash problem concerns.
  */
-public class CashException extends DataAccessException
+public class CashException extends AppException
 {
 	private Usuario user;
 	public CashException(String message)

@@ -1,20 +1,20 @@
 package com.fenvolio.propsbs.membership;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
-import com.fenvolio.propsbs.util.AppUtils;
+import com.fenvolio.propsbs.util.CommonUtils;
 import com.fenvolio.propsbs.persist.CatPais;
 import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.Socio;
 import com.fenvolio.propsbs.persist.SocioAsistencia;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Clase dedicada a operaciones relativas a administrar el contenido de las
@@ -74,7 +74,7 @@ public class MemberService {
             final String CP, final String municipio, final String estado,
             final CatPais pais, final String telefono, final String movil,
             final String email,
-            final String nota) throws DataAccessException {
+            final String nota) throws AppException {
         // A missing socio at construction means insert, and the new instance is kept for later
         // calls.
         final boolean create = this.socio == null;
@@ -82,7 +82,7 @@ public class MemberService {
         if (create) {
             this.socio = new Socio();
         }
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             this.socio.setNombre(nombre);
             this.socio.setActivo(activo);
             this.socio.setCalle(calle);
@@ -111,7 +111,7 @@ public class MemberService {
                 // it again stores an empty array.
                 ByteArrayOutputStream bais = new ByteArrayOutputStream(
                         this.fingerprint.available());
-                AppUtils.copyStream(this.fingerprint, bais);
+                CommonUtils.copyStream(this.fingerprint, bais);
                 this.socio.setHuella(bais.toByteArray());
             }
             // Crear o modificar el socio.
@@ -128,8 +128,8 @@ public class MemberService {
         });
     }
 
-    public SocioAsistencia checkIn(Date date) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+    public SocioAsistencia checkIn(Date date) throws AppException {
+        return AppConfig.transactionRunner.execute((em) -> {
             // Encontrar una asistencia sin salida en la fecha especificada.
             SocioAsistencia res = SocioAsistencia.findNotOutputByFechaSocioSucursal(date, socio,
                     context.branch, em);
@@ -175,10 +175,10 @@ public class MemberService {
      *
      * @return La membresía.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public Membresia findCurrentMembresia() throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+    public Membresia findCurrentMembresia() throws AppException {
+        return AppConfig.transactionRunner.query((em) -> {
             return this.findActiveMembresia(em);
         });
     }
@@ -190,12 +190,12 @@ public class MemberService {
      *
      * @return La membresía.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public Membresia findActiveMembresia(EntityManager em
-    ) throws DataAccessException {
+    ) throws AppException {
         Membresia res = null;
-        Date today = AppUtils.startOfToday();
+        Date today = CommonUtils.today();
         List<Membresia> list = Membresia.findActiveBySocioSucursal(this.socio,
                 context.branch, em);
 
@@ -205,10 +205,10 @@ public class MemberService {
 
             // Dates are truncated to the day, so time of day never affects validity.
             if (mem.getFechaInicio() != null) {
-                fi = AppUtils.startOfDay(mem.getFechaInicio());
+                fi = CommonUtils.startOfDay(mem.getFechaInicio());
             }
             if (mem.getFechaFin() != null) {
-                ff = AppUtils.startOfDay(mem.getFechaFin());
+                ff = CommonUtils.startOfDay(mem.getFechaFin());
             }
 
             // IMPORTANTE: OBSERVAR QUE COMPARAMOS CON after en la segunda comparación, 
@@ -241,16 +241,16 @@ public class MemberService {
      *
      * @return Si no hay membresía activa o no tiene fecha de fin retorna -1.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public long getDaysRemaining() throws DataAccessException {
+    public long getDaysRemaining() throws AppException {
         long res = -1;
         // Obtener la membresía del socio.
         Membresia mem = this.findCurrentMembresia();
         if (mem != null && mem.getFechaFin() != null) {
             // The -1 result is also returned for visit-only memberships.
-            Date etoday = AppUtils.startOfToday();
-            Date ff = AppUtils.startOfDay(mem.getFechaFin());
+            Date etoday = CommonUtils.today();
+            Date ff = CommonUtils.startOfDay(mem.getFechaFin());
 
             // Calcular el número de días de diferencia. 
             long diff = ff.getTime() - etoday.getTime();

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.membership;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.Payment;
 import com.fenvolio.propsbs.payment2.MembershipPayment;
@@ -8,7 +8,7 @@ import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.MembresiaTipo;
 import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Socio;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Esta clase se ocupa de agregar eliminar o actualizar una nueva membresía;
@@ -30,11 +30,11 @@ public class MembershipManager {
     public static MembresiaTipo saveMembresiaTipo(String descripcion,
             boolean activa, String tipo, BigDecimal precio,
             Integer visitas,
-            MembresiaTipo m) throws DataAccessException {
+            MembresiaTipo m) throws AppException {
         // A null m means create. Otherwise the given instance is updated and merged, and the
         // managed copy is returned.
         boolean create = m == null;
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+        return AppConfig.transactionRunner.execute((em) -> {
             MembresiaTipo mem = create
                     ? new MembresiaTipo()
                     : m;
@@ -53,9 +53,9 @@ public class MembershipManager {
     }
     
     public static Membresia saveStartDate(Date s,
-            Membresia m) throws DataAccessException {
+            Membresia m) throws AppException {
         // The merged managed copy is returned, and callers should use it instead of m.
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+        return AppConfig.transactionRunner.execute((em) -> {
             m.setFechaInicio(s);
             return em.merge(m);
         });
@@ -89,11 +89,11 @@ public class MembershipManager {
      *
      * @return
      *
-     * @throws com.fenvolio.propsbs.core.DataAccessException 
+     * @throws com.fenvolio.propsbs.core.AppException 
      */
     public List create(boolean currentDateInUse,
-            List<Payment> payments, MembresiaTipo mt, Socio s) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+            List<Payment> payments, MembresiaTipo mt, Socio s) throws AppException {
+        return AppConfig.transactionRunner.execute((em) -> {
             // Each call replaces the held membership with a new one, so getMembresia reflects the
             // most recent create.
             this.membresia = new Membresia();
@@ -140,12 +140,12 @@ public class MembershipManager {
      * The membership is cancelled and persisted, and its payments are
      * cancelled.
      *
-     * @throws com.fenvolio.propsbs.core.DataAccessException
+     * @throws com.fenvolio.propsbs.core.AppException
      */
-    public void cancel() throws DataAccessException {
+    public void cancel() throws AppException {
         // This requires the constructor that takes a membership; with the insert-only constructor,
         // membresia is null.
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             this.membresia.setEstatus("canceled");
             this.membresia.setModificacion(new Date());
             this.membresia.setModificaUid(session.user);
@@ -171,10 +171,10 @@ public class MembershipManager {
      *
      * @return
      *
-     * @throws com.fenvolio.propsbs.core.DataAccessException
+     * @throws com.fenvolio.propsbs.core.AppException
      */
     private Date computeStartDate(boolean currentDateInUse, EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         Date sd = null;
 
         if (!Membresia.hasActive(membresia.getSocioId(),

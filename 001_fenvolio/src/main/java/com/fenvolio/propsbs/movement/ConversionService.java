@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.movement;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.costing.CostingDocument;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -12,13 +12,13 @@ import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Converts stock between two products linked by a Factor: one unit of the factor's origin product
@@ -39,8 +39,8 @@ public class ConversionService implements MovementSource {
 	 */
 	public static Factor createFactor(BigDecimal factorVal,
 			Producto productoOrigen, Producto productoDestino, Usuario usuario)
-			throws DataAccessException {
-		return TransactionRunner.defaultTemplate.execute(manager -> {
+			throws AppException {
+		return AppConfig.transactionRunner.call(manager -> {
 			Factor factor = new Factor();
 			factor.setFactor(factorVal);
 			factor.setProductoId(productoOrigen);
@@ -81,8 +81,8 @@ public class ConversionService implements MovementSource {
 		}
 	}
 
-	public static void deleteFactor(Factor factor) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute(manager -> {
+	public static void deleteFactor(Factor factor) throws AppException {
+		AppConfig.transactionRunner.run(manager -> {
 			Factor f = manager.find(Factor.class, factor.getId());
 			manager.remove(f);
 		});
@@ -94,7 +94,7 @@ public class ConversionService implements MovementSource {
 	 */
 	public static void savePrice(BigDecimal costoPrecio,
 			BigDecimal basePrecio, Producto producto, Usuario usuario,
-			EntityManager manager) throws DataAccessException {
+			EntityManager manager) throws AppException {
 		ProductoPrecio localPrecio = ProductoPrecio.findByProducto(producto,
 				manager);
 		if (localPrecio != null) {
@@ -127,8 +127,8 @@ public class ConversionService implements MovementSource {
 	 * convert.
 	 */
 	public Inventario convert(BigDecimal cantidad, Producto producto)
-			throws DataAccessException {
-		return TransactionRunner.defaultTemplate.execute(manager -> {
+			throws AppException {
+		return AppConfig.transactionRunner.call(manager -> {
 			return convertInTransaction(cantidad, producto, manager);
 		});
 	}
@@ -139,7 +139,7 @@ public class ConversionService implements MovementSource {
 	 */
 	public Inventario convertInTransaction(BigDecimal cantidad,
 			Producto producto, EntityManager manager)
-			throws InsufficientStockException, DataAccessException {
+			throws InsufficientStockException, AppException {
 		// Destination lookup comes first: if the product is the destination of a factor, it is
 		// converted forward even when it is also the origin of another factor.
 		Factor factorDestino = null;
@@ -166,7 +166,7 @@ public class ConversionService implements MovementSource {
 	 */
 	private Inventario convertForward(BigDecimal cantidad, Factor factor,
 			EntityManager manager) throws InsufficientStockException,
-			DataAccessException {
+			AppException {
 		Inventario inventarioOrigen = Inventario.findByProductoAndAlmacen(
 				factor.getProductoId(), session.warehouse, manager);
 		// validamos la cantidad disponible
@@ -197,7 +197,7 @@ public class ConversionService implements MovementSource {
 	 */
 	private Inventario convertBackward(BigDecimal cantidad, Factor factor,
 			EntityManager manager) throws InsufficientStockException,
-			DataAccessException {
+			AppException {
 		Inventario inventario = Inventario.findByProductoAndAlmacen(
 				factor.getProductoDestinoId(), session.warehouse, manager);
 		// validamos la cantidad disponible
@@ -224,7 +224,7 @@ public class ConversionService implements MovementSource {
 	private Inventario applyConversion(Boolean inverse,
 			BigDecimal cantidadOrigen, BigDecimal cantidadDestino,
 			Factor factor, EntityManager manager)
-			throws InsufficientStockException, DataAccessException {
+			throws InsufficientStockException, AppException {
 		// When inverse, origin and destination swap, and the recorded factor becomes 1/factor to 6
 		// decimals, so the recorded factor always maps the actual source to the actual target.
 		BigDecimal factorConversion = factor.getFactor();
@@ -315,7 +315,7 @@ public class ConversionService implements MovementSource {
 
 	@Override
 	public String getDisplayName() {
-		return Inote.INSTANCE.translate("conversion");
+		return Inote.INSTANCE.getString("conversion");
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.movement;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Producto;
 
 import java.math.BigDecimal;
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * Excepción que se lanza cuando la existencia real es menor a la requerida
  */
-public class InsufficientStockException extends DataAccessException {
+public class InsufficientStockException extends AppException {
 	private static final long serialVersionUID = -2660054742493045440L;
 	private Producto producto;
 	private BigDecimal quantity;

@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.persist.Producto;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Inventory review details get their own inventory entries so counted adjustments stay traceable.

@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.persist.Producto;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Production details keep their own inventory entries so withdrawals can be traced to the batch

@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.persist.Producto;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Purchase order details keep their own inventory entries so stock can be traced back to what was

@@ -6,7 +6,7 @@ import com.fenvolio.propsbs.persist.Producto;
 
 import java.math.BigDecimal;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Movimiento de existencia sin generar efectos secundarios 

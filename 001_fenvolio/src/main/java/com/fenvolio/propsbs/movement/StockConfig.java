@@ -1,10 +1,10 @@
 package com.fenvolio.propsbs.movement;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Stock;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 
@@ -13,8 +13,8 @@ import java.math.BigDecimal;
  */
 public class StockConfig {
 
-    public static void createMissingStocks(Almacen almacen) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public static void createMissingStocks(Almacen almacen) throws AppException {
+        AppConfig.transactionRunner.execute(em -> {
             // Rechecks each product before creating, so a row added in the meantime is not
             // duplicated.
             for (Producto producto : Producto.findNotInStock(almacen)) {
@@ -29,38 +29,38 @@ public class StockConfig {
         });
     }
 
-    public static Stock setMinimum(BigDecimal minimum, Stock stock) throws DataAccessException {
+    public static Stock setMinimum(BigDecimal minimum, Stock stock) throws AppException {
         // Merge returns the managed copy; callers should keep the returned stock rather than the
         // argument.
-        return TransactionRunner.defaultTemplate.execute(em -> {
+        return AppConfig.transactionRunner.execute(em -> {
             stock.setMinimo(minimum);
             return em.merge(stock);
         });
     }
 
-    public static Stock setMaximum(BigDecimal maximum, Stock stock) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(em -> {
+    public static Stock setMaximum(BigDecimal maximum, Stock stock) throws AppException {
+        return AppConfig.transactionRunner.execute(em -> {
             stock.setMaximo(maximum);
             return em.merge(stock);
         });
     }
 
-    public static Stock setAlert(BigDecimal alert, Stock stock) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(em -> {
+    public static Stock setAlert(BigDecimal alert, Stock stock) throws AppException {
+        return AppConfig.transactionRunner.execute(em -> {
             stock.setAlerta(alert);
             return em.merge(stock);
         });
     }
 
-    public static Stock setReorder(BigDecimal reorder, Stock stock) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(em -> {
+    public static Stock setReorder(BigDecimal reorder, Stock stock) throws AppException {
+        return AppConfig.transactionRunner.execute(em -> {
             stock.setPedir(reorder);
             return em.merge(stock);
         });
     }
 
-    public static void removeStock(Stock stock) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public static void removeStock(Stock stock) throws AppException {
+        AppConfig.transactionRunner.execute(em -> {
             // Reloads by id because remove only accepts a managed entity, not the detached
             // argument.
             Stock stockDb = em.find(Stock.class, stock.getId());

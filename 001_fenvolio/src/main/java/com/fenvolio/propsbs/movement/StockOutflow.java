@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.movement;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.envase.EnvaseOperations;
 import com.fenvolio.propsbs.persist.AgotadoDet;
@@ -15,7 +15,7 @@ import com.fenvolio.propsbs.persist.Venta;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Takes stock out of a warehouse for a sale-like transaction and puts it back on reversal;
@@ -29,7 +29,7 @@ public class StockOutflow extends StockMovement2 {
 
     // ── Public methods ──────────────────────────────────────
 
-    public BigDecimal availableQuantity(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, Almacen almacen, EntityManager em) throws DataAccessException {
+    public BigDecimal availableQuantity(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, Almacen almacen, EntityManager em) throws AppException {
         // Zero or negative requests are treated as nothing available rather than an error.
         if (quantity.compareTo(BigDecimal.ZERO) <= 0) {
             return BigDecimal.ZERO;
@@ -49,7 +49,7 @@ public class StockOutflow extends StockMovement2 {
      * Synchronized so two withdrawals on the same instance cannot both read the same stock total
      * before either subtracts.
      */
-    public synchronized BigDecimal withdraw(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, EntityManager em) throws DataAccessException {
+    public synchronized BigDecimal withdraw(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, EntityManager em) throws AppException {
         if (quantity.compareTo(BigDecimal.ZERO) <= 0) {
             return BigDecimal.ZERO;
         }
@@ -78,7 +78,7 @@ public class StockOutflow extends StockMovement2 {
 
     // ── Stock calculation ────────────────────────────────────
 
-    private BigDecimal availableInWarehouse(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, Almacen almacen, EntityManager em) throws DataAccessException {
+    private BigDecimal availableInWarehouse(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, Almacen almacen, EntityManager em) throws AppException {
         // May trigger an automatic conversion or return an unsaved placeholder flagged as out of
         // stock when negative stock is allowed.
         Inventario inventario = findInventory(quantity, producto, almacen, em);
@@ -122,7 +122,7 @@ public class StockOutflow extends StockMovement2 {
         return quantity;
     }
 
-    private BigDecimal availableInPackage(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, Almacen almacen, EntityManager em) throws DataAccessException {
+    private BigDecimal availableInPackage(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, Almacen almacen, EntityManager em) throws AppException {
         BigDecimal minAvailable = null;
         for (ProductoPaquete comp : ProductoPaquete.findByProducto(producto, em)) {
             if (comp.getProductoComponenteId().isService()) {
@@ -149,7 +149,7 @@ public class StockOutflow extends StockMovement2 {
 
     // ── Stock withdrawal ────────────────────────────────────
 
-    private BigDecimal withdrawFromStock(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, EntityManager em) throws DataAccessException {
+    private BigDecimal withdrawFromStock(BigDecimal quantity, Producto producto, InventarioDet inventarioDet, EntityManager em) throws AppException {
         Inventario inventario = findInventory(quantity, producto, context.warehouse, em);
         BigDecimal stockAvailable = inventario.getCantidad();
 
@@ -290,7 +290,7 @@ public class StockOutflow extends StockMovement2 {
 
     // ── Warehouse lookup with auto-conversion ───────────────
 
-    private Inventario findInventory(BigDecimal quantity, Producto producto, Almacen almacen, EntityManager em) throws DataAccessException {
+    private Inventario findInventory(BigDecimal quantity, Producto producto, Almacen almacen, EntityManager em) throws AppException {
         Inventario inventario = Inventario.findByProductoAndAlmacen(producto, almacen, em);
         // Automatic conversion only runs when manual order selection is off, and asks only for the
         // shortfall; e.g. 8 needed with 3 held requests 5.

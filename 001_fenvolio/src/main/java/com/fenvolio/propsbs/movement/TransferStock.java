@@ -9,7 +9,7 @@ import com.fenvolio.propsbs.persist.TraspasoDet;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Transfer details keep their own inventory entries so moved stock can be traced to its transfer.

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.order;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Pedido;
 import com.fenvolio.propsbs.persist.PedidoDet;
@@ -19,18 +19,18 @@ public class ClientOrders {
     private List<Pedido> orders;
     private List<DetailGroup> lines;
 
-    public ClientOrders(Cliente client, Sucursal branch) throws DataAccessException {
+    public ClientOrders(Cliente client, Sucursal branch) throws AppException {
         this(Pedido.findOrderByClienteAndSucursal(client, branch), branch);
     }
 
-    public ClientOrders(List<Pedido> orders, Sucursal branch) throws DataAccessException {
+    public ClientOrders(List<Pedido> orders, Sucursal branch) throws AppException {
         this.orders = orders;
         lines = new ArrayList<>();
 
         fill();
     }
 
-    private void fill() throws DataAccessException {
+    private void fill() throws AppException {
         for (Pedido pedido : orders) {
             for (PedidoDet d : PedidoDet.findByPedido(pedido)) {
                 lines.add(new DetailGroup(d));

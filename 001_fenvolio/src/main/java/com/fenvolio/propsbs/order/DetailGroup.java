@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.order;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.PedidoDet;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -163,10 +163,10 @@ public class DetailGroup {
      * Marks up to qty as deleted and merges each touched detail in one transaction; settled is
      * recomputed after the transaction returns.
      */
-    public void allocatePendingPersist(BigDecimal qty) throws DataAccessException {
+    public void allocatePendingPersist(BigDecimal qty) throws AppException {
 
         if (pendingQuantity().compareTo(BigDecimal.ZERO) > 0) {
-            TransactionRunner.defaultTemplate.execute(em -> {
+            AppConfig.transactionRunner.run(em -> {
 
                 BigDecimal qtyTemp = qty;
                 for (PedidoDet d : details) {

@@ -4,7 +4,7 @@ import com.fenvolio.propsand.persist.PedidoDetT;
 import com.fenvolio.propsand.persist.PedidoT;
 import com.fenvolio.propsbs.catalog.DuplicateException;
 import com.fenvolio.propsbs.catalog.PricedItem;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.DocumentLine;
 import com.fenvolio.propsbs.lines.Line;
@@ -24,7 +24,7 @@ import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.TomaPedidoDet;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.pricing.PriceQuote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class OrderEditor extends BaseCharge {
 
@@ -59,8 +59,8 @@ public class OrderEditor extends BaseCharge {
     /**
      * The bar flag picks which half of the ticket is closed: the drink side or the kitchen side.
      */
-    public static void finishDrink(boolean bar, Bebida bebida) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public static void finishDrink(boolean bar, Bebida bebida) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             if (bar) {
                 bebida.setEstatus("supply");
                 bebida.setTerminaBebida(new Date());
@@ -88,8 +88,8 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void doCreate(HashMap map) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void doCreate(HashMap map) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             persistNewOrder(map, entityManager);
         });
         // Runs after the transaction so the pricer uses the price list of the new order for the
@@ -97,7 +97,7 @@ public class OrderEditor extends BaseCharge {
         pricer.setPriceList(order.getListaDePrecioId());
     }
 
-    private void persistNewOrder(HashMap map, EntityManager entityManager) throws DataAccessException {
+    private void persistNewOrder(HashMap map, EntityManager entityManager) throws AppException {
         order = new Pedido();
 
         // Set data to persist.
@@ -112,13 +112,13 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void doEdit(HashMap map) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void doEdit(HashMap map) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             updateOrder(map, entityManager);
         });
     }
 
-    void updateOrder(HashMap map, EntityManager entityManager) throws DataAccessException {
+    void updateOrder(HashMap map, EntityManager entityManager) throws AppException {
         // Update data to persist.
         order.setClienteId((Cliente) map.get("client"));
         order.setListaDePrecioId((ListaDePrecio) map.get("price list"));
@@ -146,27 +146,27 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void doSave(HashMap map) throws DataAccessException {
+    public void doSave(HashMap map) throws AppException {
     }
 
     @Override
-    public void doCancel(HashMap map) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void doCancel(HashMap map) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setEstatus("canceled");
             order = entityManager.merge(order);
         });
     }
 
     @Override
-    public void remove() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void remove() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setEstatus("removed");
             order = entityManager.merge(order);
         });
     }
 
     @Override
-    protected Line createItem(BigDecimal quantity, ProductLine item, EntityManager entityManager) throws DataAccessException {
+    protected Line createItem(BigDecimal quantity, ProductLine item, EntityManager entityManager) throws AppException {
         PedidoDet det = new PedidoDet();
 
         det.setPrecioManual(false);
@@ -211,7 +211,7 @@ public class OrderEditor extends BaseCharge {
         return det;
     }
 
-    private PedidoDet addComponents(BigDecimal quantity, PedidoDet det, List<PricedItem> details, EntityManager entityManager) throws DataAccessException {
+    private PedidoDet addComponents(BigDecimal quantity, PedidoDet det, List<PricedItem> details, EntityManager entityManager) throws AppException {
         BigDecimal totalCost = BigDecimal.ZERO;
         BigDecimal totalPrice = BigDecimal.ZERO;
 
@@ -254,7 +254,7 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    protected Integer nextSequence(EntityManager entityManager) throws DataAccessException {
+    protected Integer nextSequence(EntityManager entityManager) throws AppException {
         return Pedido.computeNextIdBySucursal(session.branch, entityManager);
     }
 
@@ -295,8 +295,8 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void setNote(String value) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void setNote(String value) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setObservacion(value);
             order = entityManager.merge(order);
         });
@@ -308,8 +308,8 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void applyText(String value, ChargeLine cLine) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void applyText(String value, ChargeLine cLine) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             PedidoDet det = (PedidoDet) cLine;
             det.setObservacion(value);
             putItem(entityManager.merge(det));
@@ -317,8 +317,8 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal value, ChargeLine lLine) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void applyAmount(BigDecimal value, ChargeLine lLine) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             PedidoDet det = (PedidoDet) lLine;
             det.setCantidad(value);
 
@@ -335,8 +335,8 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    public void applyPercent(BigDecimal value, ChargeLine lLine) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void applyPercent(BigDecimal value, ChargeLine lLine) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             PedidoDet det = (PedidoDet) lLine;
             det.setPrecioUnit(value);
             putItem(entityManager.merge(det));
@@ -361,7 +361,7 @@ public class OrderEditor extends BaseCharge {
     }
 
     @Override
-    protected void addAmount(BigDecimal value, ChargeLine lLine, EntityManager entityManager) throws DataAccessException {
+    protected void addAmount(BigDecimal value, ChargeLine lLine, EntityManager entityManager) throws AppException {
         PedidoDet det = (PedidoDet) lLine;
 
         // The old discount is added back before the new one is subtracted, so repeated discounts
@@ -388,8 +388,8 @@ public class OrderEditor extends BaseCharge {
         putItem(entityManager.merge(det));
     }
 
-    public void markSupplied(ChargeLine line) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markSupplied(ChargeLine line) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             PedidoDet det = (PedidoDet) line;
             det.setSurtido(true);
             det.setRevisado(true);
@@ -397,50 +397,50 @@ public class OrderEditor extends BaseCharge {
         });
     }
 
-    public void setSupplied(Boolean value, PedidoDet det) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void setSupplied(Boolean value, PedidoDet det) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             det.setSurtido(value);
             putItem(entityManager.merge(det));
         });
     }
 
-    public void setServed(Boolean value, PedidoDet det) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void setServed(Boolean value, PedidoDet det) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             det.setRevisado(value);
             putItem(entityManager.merge(det));
         });
     }
 
-    public void setEmployee(Usuario u) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void setEmployee(Usuario u) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setTomaUid(u);
             order = entityManager.merge(order);
         });
     }
 
-    public void markOnCheck() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markOnCheck() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setEstatus("on check");
             order = entityManager.merge(order);
         });
     }
 
-    public void markOnView() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markOnView() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setEstatus("on view");
             order = entityManager.merge(order);
         });
     }
 
-    public void markActive() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markActive() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setEstatus("active");
             order = entityManager.merge(order);
         });
     }
 
-    public void markAssortment() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markAssortment() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             markAssortmentWith(entityManager);
         });
     }
@@ -453,8 +453,8 @@ public class OrderEditor extends BaseCharge {
     /**
      * Keeps the assortment status and records when supplying finished.
      */
-    public void markAssorted() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markAssorted() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             order.setEstatus("assortment");
             order.setFechaSurtido(new Date());
             entityManager.merge(order);
@@ -485,8 +485,8 @@ public class OrderEditor extends BaseCharge {
         return true;
     }
 
-    public void markOnSale() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void markOnSale() throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             markOnSaleWith(entityManager);
         });
     }
@@ -510,7 +510,7 @@ public class OrderEditor extends BaseCharge {
     }
 
     // Creates the bar/kitchen ticket for the order when the company has tickets enabled.
-    private void generateDrinkTicket(EntityManager entityManager) throws DataAccessException {
+    private void generateDrinkTicket(EntityManager entityManager) throws AppException {
         if (session.company.getGenerarComanda()) {
             Bebida drink = new Bebida();
 
@@ -580,8 +580,8 @@ public class OrderEditor extends BaseCharge {
      * Builds the order from a taken order in one transaction: create, add lines, then confirm, so
      * a failure anywhere leaves nothing behind.
      */
-    public void createFromTake(PedidoT orderTake, List<PedidoDetT> details) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(entityManager -> {
+    public void createFromTake(PedidoT orderTake, List<PedidoDetT> details) throws AppException {
+        AppConfig.transactionRunner.execute(entityManager -> {
             Usuario user = Usuario.findByIdWith(orderTake.getTomaUid(), entityManager);
             Cliente client = Cliente.findByIdWith(orderTake.getClienteId(), entityManager);
             ListaDePrecio priceList = ListaDePrecio.findByIdWith(orderTake.getListaDePrecioId(), entityManager);

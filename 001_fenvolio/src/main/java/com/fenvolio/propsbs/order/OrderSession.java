@@ -1,16 +1,16 @@
 package com.fenvolio.propsbs.order;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.TomaPedido;
 import com.fenvolio.propsbs.persist.TomaPedidoDet;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class OrderSession {
 
@@ -59,9 +59,9 @@ public class OrderSession {
      * of 3 gives 66. An empty list counts as complete, since 0 equals 0 gives 100 and so avoids
      * dividing by zero.
      */
-    public void updateCompletion() throws DataAccessException {
+    public void updateCompletion() throws AppException {
 
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.run(em -> {
             int det = this.order.getTomaPedidoDetList().size();
             int done = 0;
 
@@ -82,8 +82,8 @@ public class OrderSession {
         });
     }
 
-    public void markDetailDone(TomaPedidoDet d) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void markDetailDone(TomaPedidoDet d) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             d.setRevisado(true);
             TomaPedidoDet r = em.merge(d);
             // Puts the merged copy into the list, matched by equals, so the list does not keep a

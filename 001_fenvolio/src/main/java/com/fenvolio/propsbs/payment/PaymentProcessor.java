@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.payment;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.FormaDePago;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Spreads payments over bills in list order, recording one settlement per payment through subclass
@@ -53,8 +53,8 @@ public abstract class PaymentProcessor {
 	/**
 	 * Runs distribute inside a transaction supplied by the configured transaction runner.
 	 */
-	public List distributeToday() throws DataAccessException {
-		return TransactionRunner.defaultTemplate.execute(
+	public List distributeToday() throws AppException {
+		return AppConfig.transactionRunner.execute(
 			(manager)
 			->{
 				return distribute(new Date(), manager);
@@ -62,8 +62,8 @@ public abstract class PaymentProcessor {
 		);
 	}
 	
-	public List distributeOn(Date date) throws DataAccessException {
-		return TransactionRunner.defaultTemplate.execute(
+	public List distributeOn(Date date) throws AppException {
+		return AppConfig.transactionRunner.execute(
 			(manager)
 			->{
 				return distribute(date, manager);
@@ -71,11 +71,11 @@ public abstract class PaymentProcessor {
 		);
 	}
 	
-	public List distributeNow(EntityManager manager) throws DataAccessException {
+	public List distributeNow(EntityManager manager) throws AppException {
 		return distribute(new Date(), manager);
 	}
 	
-	public List distribute(Date date, EntityManager manager) throws DataAccessException {
+	public List distribute(Date date, EntityManager manager) throws AppException {
 		
 		BigDecimal payment;
 		
@@ -129,7 +129,7 @@ public abstract class PaymentProcessor {
 	 * Pays bills in list order, closing each one it covers, and leaves the remainder on the first
 	 * bill it cannot cover.
 	 */
-	protected void applyPayment(Payment payment, EntityManager manager) throws DataAccessException {
+	protected void applyPayment(Payment payment, EntityManager manager) throws AppException {
 		
 		BigDecimal amountToPay;
 		BigDecimal invoiceBalance;
@@ -232,7 +232,7 @@ public abstract class PaymentProcessor {
 	 * @param payment Forma de pago.
 	 * @return La operación de liquidación creada para la forma de pago.
 	 */
-	protected abstract Settlement createSettlement(Payment payment, EntityManager manager) throws DataAccessException;
+	protected abstract Settlement createSettlement(Payment payment, EntityManager manager) throws AppException;
 	
 	
 	/**
@@ -297,7 +297,7 @@ public abstract class PaymentProcessor {
 	/**
 	 * Needs a modifiable payments list; a fixed-size list throws UnsupportedOperationException.
 	 */
-	public void addPayment(BigDecimal payment, PaymentMethod paymentMethod) throws DataAccessException {
+	public void addPayment(BigDecimal payment, PaymentMethod paymentMethod) throws AppException {
 		this.payments.add(new Payment(payment, FormaDePago.findByPaymentMethod(paymentMethod)));
 	}
 	

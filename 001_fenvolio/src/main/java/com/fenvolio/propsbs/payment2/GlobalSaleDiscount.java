@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payment2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.payment.Payment;
@@ -8,7 +8,7 @@ import com.fenvolio.propsbs.persist.Pago;
 
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  *
@@ -18,13 +18,13 @@ import jakarta.persistence.EntityManager;
 public class GlobalSaleDiscount extends SalePayment2 {
     
     public GlobalSaleDiscount(Bill payableSale, List<Payment> lines, Session context) 
-        throws DataAccessException
+        throws AppException
     {
         super(false, payableSale, lines, context);
     }
     
     @Override
-    protected void applyPayment(Payment line, EntityManager em) throws DataAccessException {
+    protected void applyPayment(Payment line, EntityManager em) throws AppException {
         Pago settlement = createSettlement(line, em);
         // Flagged before application so the global-discount mark is stored with the settlement;
         // reversals copy it.

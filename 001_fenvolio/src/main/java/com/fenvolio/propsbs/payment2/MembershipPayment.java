@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payment2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payment.Bill;
@@ -9,14 +9,14 @@ import com.fenvolio.propsbs.payment.Settlement;
 import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.MembresiaPago;
 import com.fenvolio.propsbs.persist.Pago;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * payment for propsbs membership
@@ -54,7 +54,7 @@ public class MembershipPayment extends PaymentBase {
     }
 
     @Override
-    protected Settlement createSettlement(Payment line, EntityManager em) throws DataAccessException {
+    protected Settlement createSettlement(Payment line, EntityManager em) throws AppException {
         Pago settlement = new Pago();
         settlement.setFecha(new Date());
         settlement.setFormaDePago(line.getPaymentForm());
@@ -93,15 +93,15 @@ public class MembershipPayment extends PaymentBase {
      *
      * @param description cancellation note
      * @param settlement settlement to cancel
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public void cancelPayment(String description, Pago settlement) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void cancelPayment(String description, Pago settlement) throws AppException {
+        AppConfig.transactionRunner.execute(em -> {
             cancelPayment(description, settlement, em);
         });
     }
 
-    public void cancelPayment(String description, Pago settlement, EntityManager em) throws DataAccessException {
+    public void cancelPayment(String description, Pago settlement, EntityManager em) throws AppException {
         // Reloaded and refreshed so the membership application list matches the database.
         settlement = em.find(Pago.class, settlement.getId());
         em.refresh(settlement);

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payment2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.payment.Payment;
@@ -8,7 +8,7 @@ import com.fenvolio.propsbs.persist.Pago;
 
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  *
@@ -18,7 +18,7 @@ import jakarta.persistence.EntityManager;
 public class SaleDevolution extends SalePayment2 {
     
     public SaleDevolution(Bill payableSale, List<Payment> lines, Session context) 
-        throws DataAccessException
+        throws AppException
     {
         super(false, payableSale, lines, context);
     }
@@ -27,7 +27,7 @@ public class SaleDevolution extends SalePayment2 {
      * A single bill is expected; every line is applied in full to the first bill only.
      */
     @Override
-    protected void applyPayment(Payment line, EntityManager em) throws DataAccessException {
+    protected void applyPayment(Payment line, EntityManager em) throws AppException {
         Pago settlement = createSettlement(line, em);
         settlements.add(settlement);
         // Net amount goes entirely to bills.get(0); an empty bill list fails here.

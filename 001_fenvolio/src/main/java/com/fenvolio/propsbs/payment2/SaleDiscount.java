@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payment2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.Bill;
 import com.fenvolio.propsbs.payment.Payment;
@@ -8,7 +8,7 @@ import com.fenvolio.propsbs.persist.Pago;
 
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * payment of a sale discount.
@@ -16,7 +16,7 @@ import jakarta.persistence.EntityManager;
 public class SaleDiscount extends SalePayment2 {
     
     public SaleDiscount(Bill payableSale, List<Payment> lines, Session context) 
-        throws DataAccessException
+        throws AppException
     {
         super(false, payableSale, lines, context);
     }
@@ -26,7 +26,7 @@ public class SaleDiscount extends SalePayment2 {
      * bill.
      */
     @Override
-    protected void applyPayment(Payment line, EntityManager em) throws DataAccessException {
+    protected void applyPayment(Payment line, EntityManager em) throws AppException {
         Pago settlement = createSettlement(line, em);
         settlements.add(settlement);
         // Applies the whole net amount to bills.get(0); an empty bill list fails here.

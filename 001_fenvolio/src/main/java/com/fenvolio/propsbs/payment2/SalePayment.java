@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payment2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payment.Bill;
@@ -11,14 +11,14 @@ import com.fenvolio.propsbs.persist.BoletaPago;
 import com.fenvolio.propsbs.persist.ClienteNotaCargo;
 import com.fenvolio.propsbs.persist.ClienteNotaCargoPago;
 import com.fenvolio.propsbs.persist.Pago;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * payments of sale bills or sale notes are made with this class
@@ -99,7 +99,7 @@ public class SalePayment extends PaymentBase {
 
 
     @Override
-    protected Settlement createSettlement(Payment line, EntityManager em) throws DataAccessException {
+    protected Settlement createSettlement(Payment line, EntityManager em) throws AppException {
         Pago settlement = new Pago();
         settlement.setFecha(new Date());
         settlement.setFormaDePago(line.getPaymentForm());
@@ -155,15 +155,15 @@ public class SalePayment extends PaymentBase {
      *
      * @param description cancellation note
      * @param settlement settlement to cancel
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public void cancelPayment(String description, Pago settlement) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void cancelPayment(String description, Pago settlement) throws AppException {
+        AppConfig.transactionRunner.execute(em -> {
             cancelPayment(description, settlement, em);
         });
     }
 
-    public void cancelPayment(String description, Pago settlement, EntityManager em) throws DataAccessException {
+    public void cancelPayment(String description, Pago settlement, EntityManager em) throws AppException {
         // Reloaded and refreshed so the application lists reflect the database rather than a
         // possibly stale caller copy.
         settlement = em.find(Pago.class, settlement.getId());

@@ -6,7 +6,7 @@ import Exceptions.GeneralException;
 import com.fenvolio.propsbs.billing.InvoiceService;
 import com.fenvolio.propsbs.billing.RepException;
 import com.fenvolio.propsbs.cfdi.CancelationHelper;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payment.Bill;
@@ -21,7 +21,7 @@ import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Rfcs;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaPago;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 import javax.xml.ws.WebServiceException;
 
 /**
@@ -39,7 +39,7 @@ import javax.xml.ws.WebServiceException;
 public class SalePayment2 extends PaymentBase {
     protected boolean withInvoice = true;
 
-    public SalePayment2(Session context) throws DataAccessException {
+    public SalePayment2(Session context) throws AppException {
         super(context);
     }
 
@@ -47,27 +47,27 @@ public class SalePayment2 extends PaymentBase {
      * Wraps an existing Pago so it can be invoiced, marked or cancelled; totalApplied starts at
      * its net amount.
      */
-    public SalePayment2(Pago settlement, Session context) throws DataAccessException {
+    public SalePayment2(Pago settlement, Session context) throws AppException {
         super(context);
 
         settlements.add(settlement);
         totalApplied = settlement.getNetAmount();
     }
 
-    public SalePayment2(boolean withInvoice, Bill bill, List<Payment> payments, Session context) throws DataAccessException {
+    public SalePayment2(boolean withInvoice, Bill bill, List<Payment> payments, Session context) throws AppException {
         super(bill, payments, context);
 
         this.withInvoice = withInvoice;
     }
 
-    public SalePayment2(boolean withInvoice, List<Bill> bills, List<Payment> payments, Session context) throws DataAccessException {
+    public SalePayment2(boolean withInvoice, List<Bill> bills, List<Payment> payments, Session context) throws AppException {
         super(bills, payments, context);
 
         this.withInvoice = withInvoice;
     }
 
     @Override
-    public List distribute(Date pagoDate, EntityManager manager) throws DataAccessException {
+    public List distribute(Date pagoDate, EntityManager manager) throws AppException {
         try {
             List<Factura> invoices = collectInvoices();
 
@@ -84,12 +84,12 @@ public class SalePayment2 extends PaymentBase {
             Rfcs emisor = findRfcs(invoices, manager);
             // The receptor is taken from the first bill, so this relies on the single-client check
             // above; a non-Cliente identifiable ends in ClassCastException, rethrown as
-            // DataAccessException.
+            // AppException.
             invoicePayment(pagoDate, getPaymentKey(), emisor, invoices, (Cliente)bills.get(0).getIdentifiable(), manager);
 
             return settlements;
-        } catch (DataAccessException | ClassCastException | WebServiceException | GeneralException | AuthException | IOException ex) {
-            throw new DataAccessException(ex.getMessage(), ex);
+        } catch (AppException | ClassCastException | WebServiceException | GeneralException | AuthException | IOException ex) {
+            throw new AppException(ex.getMessage(), ex);
         }
     }
 
@@ -232,7 +232,7 @@ public class SalePayment2 extends PaymentBase {
         return emisor;
     }
 
-    private void invoicePayment(Date date, String formaDePago, Rfcs emisor, List<Factura> invoices, Cliente receptor, EntityManager manager) throws DataAccessException, GeneralException, AuthException, IOException {
+    private void invoicePayment(Date date, String formaDePago, Rfcs emisor, List<Factura> invoices, Cliente receptor, EntityManager manager) throws AppException, GeneralException, AuthException, IOException {
         // A payment against invoiced bills taken without invoice is flagged as not invoiced, so it
         // can be invoiced later through invoice(Date).
         if ((invoices != null) && (invoices.isEmpty() == false) && (withInvoice == false)) {
@@ -265,8 +265,8 @@ public class SalePayment2 extends PaymentBase {
      * Invoices an existing payment later. Fails when the payment already has an invoice or none of
      * its paid sales carries one.
      */
-    public void invoice(Date date)  throws DataAccessException, GeneralException, AuthException, IOException {
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+    public void invoice(Date date)  throws AppException, GeneralException, AuthException, IOException {
+        AppConfig.transactionRunner.run((manager) -> {
             Pago pago = (Pago)settlements.get(0);
             Factura invoice = Factura.findByPagoUsing(pago, manager);
             if (invoice != null) {
@@ -294,8 +294,8 @@ public class SalePayment2 extends PaymentBase {
         });
     }
 
-    public void markInvoiced() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+    public void markInvoiced() throws AppException {
+        AppConfig.transactionRunner.run((manager) -> {
             Pago pago = (Pago)settlements.get(0);
 
             // Only a payment whose flag is already set, true or false, is switched to true; a null
@@ -307,8 +307,8 @@ public class SalePayment2 extends PaymentBase {
         });
     }
 
-    public void cancel(String observations, String cancelMotiveSat, String cancelSubstituteSat, Pago settlement) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+    public void cancel(String observations, String cancelMotiveSat, String cancelSubstituteSat, Pago settlement) throws AppException {
+        AppConfig.transactionRunner.run((manager) -> {
             cancelPayment(observations, cancelMotiveSat, cancelSubstituteSat, settlement, manager);
         });
     }
@@ -322,9 +322,9 @@ public class SalePayment2 extends PaymentBase {
      * @param cancelSubstituteSat
      * @param settlement
      * @param transactionManager
-     * @throws DataAccessException 
+     * @throws AppException 
      */
-    public void cancelPayment(String observations, String cancelMotiveSat, String cancelSubstituteSat, Pago settlement, EntityManager transactionManager) throws DataAccessException {
+    public void cancelPayment(String observations, String cancelMotiveSat, String cancelSubstituteSat, Pago settlement, EntityManager transactionManager) throws AppException {
         Pago pago = (Pago) transactionManager.find(Pago.class, settlement.getId());
         // Refresh loads the current entry lists so entries cancelled elsewhere are skipped below.
         transactionManager.refresh(pago);

@@ -3,7 +3,7 @@ package com.fenvolio.propsbs.payment2;
 import com.fenvolio.propsbs.client.CreditNoteService;
 import com.fenvolio.propsbs.client.CustomerBalance;
 import com.fenvolio.propsbs.order.financing.FinancingPlanBuilder;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payment.Payment;
 import com.fenvolio.propsbs.payment.PaymentException;
@@ -12,13 +12,13 @@ import com.fenvolio.propsbs.persist.ClienteNotaCredito;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  *
@@ -50,10 +50,10 @@ public class SalePaymentProcessor {
      * el pago de las notas de cargo y el pago de la venta.
      * 
      * @return los pagos creados
-     * @throws DataAccessException 
+     * @throws AppException 
      */
-    public List pay() throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+    public List pay() throws AppException {
+        return AppConfig.transactionRunner.execute((em) -> {
             // basic validation of payment form
             if (countPaidItems()>1) {
                 throw new PaymentException("cant made payments with "
@@ -162,7 +162,7 @@ public class SalePaymentProcessor {
         return null;
     }
     
-    private void applyDiscount(BigDecimal amount, EntityManager em) throws DataAccessException {
+    private void applyDiscount(BigDecimal amount, EntityManager em) throws AppException {
         Venta sale = em.find(Venta.class, saleInfo.getSale().getId());
         // Without a stored sale there is no financing plan, so no discount applies.
         if (sale == null)
@@ -182,7 +182,7 @@ public class SalePaymentProcessor {
                 CreditNoteService creditManager = new CreditNoteService(context);
                 ClienteNotaCredito creditNote = creditManager.createSalePaySoonNote(
                         saleInfo.getDiscount(), 
-                        Inote.INSTANCE.translate("for prompt payment"), 
+                        Inote.INSTANCE.getString("for prompt payment"), 
                         sale, em);
                 
                     // The credit note pays the sale through the to-define payment method.

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.payment2;
 
 import com.fenvolio.propsbs.client.CreditNoteService;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payment.Bill;
@@ -14,14 +14,14 @@ import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.PlanPago;
 import com.fenvolio.propsbs.persist.PlanPagoDet;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Payments on layaway (Apartado) bills; each payment also updates the first payment plan's overdue
@@ -32,7 +32,7 @@ public class SeparatePayment extends PaymentBase {
         super(context);
     }
 
-    public SeparatePayment(Apartado bill, List<Payment> payments, Session context) throws DataAccessException {
+    public SeparatePayment(Apartado bill, List<Payment> payments, Session context) throws AppException {
         super(bill, payments, context);
     }
 
@@ -58,7 +58,7 @@ public class SeparatePayment extends PaymentBase {
     }
     
     @Override
-    protected Pago createSettlement(Payment payment, EntityManager manager) throws DataAccessException {
+    protected Pago createSettlement(Payment payment, EntityManager manager) throws AppException {
         Pago pago = new Pago();
         pago.setFecha(new Date());
         pago.setTieneNota(payment.getPayable() != null);
@@ -77,7 +77,7 @@ public class SeparatePayment extends PaymentBase {
         if (pago.getNetAmount().compareTo(BigDecimal.ZERO) > 0) {
             String usocfdi = pago.getFormaDePago().getClave();
             CreditNoteService creditNoteService = new CreditNoteService(context);
-            ClienteNotaCredito nota = creditNoteService.createSeparateCompostNote(pago.getNetAmount(), Inote.INSTANCE.translate("compost to separate"), usocfdi, (Apartado) bills.get(0), manager);
+            ClienteNotaCredito nota = creditNoteService.createSeparateCompostNote(pago.getNetAmount(), Inote.INSTANCE.getString("compost to separate"), usocfdi, (Apartado) bills.get(0), manager);
             nota.setPago(pago);
             manager.merge(nota);
         }
@@ -150,8 +150,8 @@ public class SeparatePayment extends PaymentBase {
         }
     }
 
-    public void cancel(String observations, Pago settlement) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((manager) -> {
+    public void cancel(String observations, Pago settlement) throws AppException {
+        AppConfig.transactionRunner.run((manager) -> {
             cancelPayment(observations, settlement, manager);
         });
     }

@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.payroll;
 
 import com.fenvolio.propsand.main.Basics;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
-import com.fenvolio.propsbs.util.AppUtils;
+import com.fenvolio.propsbs.util.CommonUtils;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payroll2.ValidationException;
 import com.fenvolio.propsbs.payroll3.WeekAttendance;
@@ -16,7 +16,7 @@ import com.fenvolio.propsbs.persist.Puesto;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Turno;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.Query;
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
 
 public class EmployeeManager {
     private Empleado employee;
@@ -44,9 +44,9 @@ public class EmployeeManager {
             Integer workDays,
             BigDecimal overtimeHour,
             BigDecimal overtimeDay,
-            Puesto position) throws DataAccessException {
+            Puesto position) throws AppException {
         boolean insert = position == null;
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             Puesto p = insert ? new Puesto() : position;
             p.setNombre(name);
             p.setTipo(type);
@@ -73,9 +73,9 @@ public class EmployeeManager {
             Integer tolerance,
             Date startTime2,
             Date endTime2,
-            Turno shift) throws DataAccessException {
+            Turno shift) throws AppException {
         boolean insert = shift == null;
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             Turno s = insert ? new Turno() : shift;
             s.setNombre(name);
             s.setEstatus(status);
@@ -102,7 +102,7 @@ public class EmployeeManager {
         this.session = session;
     }
 
-    public BigDecimal totalWork(Date fromDate, Date toDate) throws DataAccessException {
+    public BigDecimal totalWork(Date fromDate, Date toDate) throws AppException {
         BigDecimal balance = BigDecimal.ZERO;
         List<EmpleadoTrabajo> works = EmpleadoTrabajo.findByEmpleadoPeriodo(fromDate, toDate, employee);
         for (EmpleadoTrabajo work : works) {
@@ -111,7 +111,7 @@ public class EmployeeManager {
         return balance;
     }
 
-    public BigDecimal totalLoans() throws DataAccessException {
+    public BigDecimal totalLoans() throws AppException {
         BigDecimal balance = BigDecimal.ZERO;
         List<PrestamoEmpleado> loans = PrestamoEmpleado.findActiveByEmpleado(employee);
         for (PrestamoEmpleado loan : loans) {
@@ -120,7 +120,7 @@ public class EmployeeManager {
         return balance;
     }
 
-    public BigDecimal totalLoansBetween(Date fromDate, Date toDate) throws DataAccessException {
+    public BigDecimal totalLoansBetween(Date fromDate, Date toDate) throws AppException {
         BigDecimal balance = BigDecimal.ZERO;
         List<PrestamoEmpleado> loans = PrestamoEmpleado.findByEmpleadoPeriodo(fromDate, toDate, employee);
         for (PrestamoEmpleado loan : loans) {
@@ -166,12 +166,12 @@ public class EmployeeManager {
             Sucursal branch,
             String curp,
             String sex,
-            String password) throws DataAccessException {
+            String password) throws AppException {
         boolean insert = employee == null;
         if (insert) {
             employee = new Empleado();
         }
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        AppConfig.transactionRunner.executeInTransaction((EntityManager em) -> {
             employee.setNombre(name);
             employee.setEstatus(status);
             employee.setDireccion(address);
@@ -187,7 +187,7 @@ public class EmployeeManager {
             employee.setLocalidad(sex);
             if (fingerprint != null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream(fingerprint.available());
-                AppUtils.copyStream(fingerprint, os);
+                CommonUtils.copyStream(fingerprint, os);
                 employee.setHuella(os.toByteArray());
             }
             if (insert) {
@@ -201,15 +201,15 @@ public class EmployeeManager {
         return employee;
     }
 
-    public void setPassword(String password) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void setPassword(String password) throws AppException {
+        AppConfig.transactionRunner.executeInTransaction((EntityManager em) -> {
             employee.setPassword(password);
             em.merge(employee);
         });
     }
 
-    public void deleteAttendance(WeekAttendance week) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void deleteAttendance(WeekAttendance week) throws AppException {
+        AppConfig.transactionRunner.executeInTransaction((EntityManager em) -> {
             List<Asistencia> asistencias = Asistencia.findByPeriodoEmpleadoUsing(week.getStart(), week.getEnd(), employee, em);
             for (Asistencia asistencia : asistencias) {
                 em.remove(asistencia);
@@ -217,8 +217,8 @@ public class EmployeeManager {
         });
     }
 
-    public PrestamoEmpleado authorizeLoan(Usuario user, PrestamoEmpleado loan) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public PrestamoEmpleado authorizeLoan(Usuario user, PrestamoEmpleado loan) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             loan.setEstatus("active");
             loan.setCreaUid(user);
             CashEntries.recordEmployeeLoan(loan, em);
@@ -226,8 +226,8 @@ public class EmployeeManager {
         });
     }
 
-    public PrestamoEmpleado createLoan(BigDecimal amount, String comment) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public PrestamoEmpleado createLoan(BigDecimal amount, String comment) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             PrestamoEmpleado loan = new PrestamoEmpleado();
             loan.setImporte(amount);
             loan.setObservacion(comment);
@@ -243,8 +243,8 @@ public class EmployeeManager {
         });
     }
 
-    public PrestamoEmpleado requestLoan(BigDecimal amount, String comment) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public PrestamoEmpleado requestLoan(BigDecimal amount, String comment) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             PrestamoEmpleado loan = new PrestamoEmpleado();
             loan.setImporte(amount);
             loan.setObservacion(comment);
@@ -259,8 +259,8 @@ public class EmployeeManager {
         });
     }
 
-    public Asistencia registerAttendance() throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public Asistencia registerAttendance() throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             Asistencia asistencia = Asistencia.findLastByFechaEmpleado(new Date(), employee, em);
             if (asistencia != null && asistencia.getFechaSalida() == null) {
                 asistencia.setFechaSalida(new Date());
@@ -282,8 +282,8 @@ public class EmployeeManager {
         });
     }
 
-    public Asistencia createAttendance(Date entry, Date exit) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public Asistencia createAttendance(Date entry, Date exit) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             Asistencia asistencia;
 
             asistencia = new Asistencia();
@@ -303,16 +303,16 @@ public class EmployeeManager {
         });
     }
 
-    public Asistencia updateAttendance(Date entry, Date exit, Asistencia asistencia) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public Asistencia updateAttendance(Date entry, Date exit, Asistencia asistencia) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction((EntityManager em) -> {
             asistencia.setFechaEntrada(entry);
             asistencia.setFechaSalida(exit);
             return (Asistencia) em.merge(asistencia);
         });
     }
 
-    public void addWork(BigDecimal amount, String description) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void addWork(BigDecimal amount, String description) throws AppException {
+        AppConfig.transactionRunner.executeInTransaction((EntityManager em) -> {
             EmpleadoTrabajo work = new EmpleadoTrabajo();
             work.setImporte(amount);
             work.setDescripcion(description);
@@ -328,8 +328,8 @@ public class EmployeeManager {
     /**
      * Day after the employee's last payroll, or the first work date if there is no payroll yet.
      */
-    public Date getNextPayrollDate() throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public Date getNextPayrollDate() throws AppException {
+        return AppConfig.transactionRunner.callWithoutTransaction((EntityManager em) -> {
             Date result;
             Query query = em.createNamedQuery("Nomina.ntLastDateOfPayrollByEmp");
             query.setParameter(1, employee.getId());
@@ -348,12 +348,12 @@ public class EmployeeManager {
                 c.add(Calendar.DAY_OF_YEAR, 1);
                 result = c.getTime();
             }
-            AppUtils.startOfDay(result);
+            CommonUtils.startOfDay(result);
             return result;
         });
     }
 
-    public BigDecimal getLoanBalance(Date payrollDate) throws DataAccessException {
+    public BigDecimal getLoanBalance(Date payrollDate) throws AppException {
         BigDecimal loans = PrestamoEmpleado.getBalanceByEmpleado(payrollDate, employee);
         BigDecimal payments = PagoPrestamoEmpleado.getBalance(payrollDate, employee);
         return loans.subtract(payments);

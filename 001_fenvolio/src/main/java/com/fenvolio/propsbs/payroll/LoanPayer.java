@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.persist.Empleado;
@@ -8,13 +8,13 @@ import com.fenvolio.propsbs.persist.Nomina;
 import com.fenvolio.propsbs.persist.PagoPrestamoEmpleado;
 import com.fenvolio.propsbs.persist.PagoPrestamoEmpleadoDet;
 import com.fenvolio.propsbs.persist.PrestamoEmpleado;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class LoanPayer {
     private Empleado employee;
@@ -45,14 +45,14 @@ public class LoanPayer {
         }
     }
     
-    public void payFullBalance(String comment) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void payFullBalance(String comment) throws AppException {
+        AppConfig.transactionRunner.executeInTransaction((EntityManager em) -> {
             createPayment(balance, comment, em);
         });
     }
     
-    public void payAmount(BigDecimal amount, String comment) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void payAmount(BigDecimal amount, String comment) throws AppException {
+        AppConfig.transactionRunner.executeInTransaction((EntityManager em) -> {
             createPayment(amount, comment, em);
         });
     }

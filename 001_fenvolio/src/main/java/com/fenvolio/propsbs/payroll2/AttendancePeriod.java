@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,13 +37,13 @@ public abstract class AttendancePeriod {
         buildDays();
     }
 
-    protected abstract void loadAttendances() throws DataAccessException;
+    protected abstract void loadAttendances() throws AppException;
     
     /**
      * Actualiza la periodo luego de agregar las AttendaceRecord
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public void refresh() throws DataAccessException{
+    public void refresh() throws AppException{
         loadAttendances();
     }
 
@@ -91,7 +91,7 @@ public abstract class AttendancePeriod {
         }
     }
     
-    public void updatePeriod(Date startDate, Date endDate) throws DataAccessException {
+    public void updatePeriod(Date startDate, Date endDate) throws AppException {
         this.start = startDate;
         this.end = endDate;
         // Rebuilding drops every loaded record; loadAttendances must refill them.

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Error raised while building payroll lines; the message is optional.
  */
-public class ProcessException extends DataAccessException{
+public class ProcessException extends AppException{
 
     public ProcessException() {
     }

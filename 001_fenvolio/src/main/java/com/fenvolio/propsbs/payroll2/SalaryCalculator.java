@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Asistencia;
 
@@ -32,12 +32,12 @@ public abstract class SalaryCalculator {
     
     // ============== MÉTODOS ABSTRACTOS ==============
     protected abstract void computeBaseAmount() throws NoExitDateException;
-    protected abstract void computeOvertime() throws DataAccessException;
+    protected abstract void computeOvertime() throws AppException;
 
     /**
      * @return the payablesLines
      */
-    public abstract List getPayrollLines() throws ProcessException, DataAccessException;
+    public abstract List getPayrollLines() throws ProcessException, AppException;
 
     /**
      * @return the deduction lines
@@ -53,9 +53,9 @@ public abstract class SalaryCalculator {
      * @param agreedBalance
      * @throws NoExitDateException
      * @throws ProcessException
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public abstract Object calculateFor(BigDecimal agreedBalance) throws NoExitDateException, ProcessException, DataAccessException;
+    public abstract Object calculateFor(BigDecimal agreedBalance) throws NoExitDateException, ProcessException, AppException;
     
     /**
      * @return the workedDays
@@ -106,7 +106,7 @@ public abstract class SalaryCalculator {
     /**
      * The period is rebuilt and reloaded first, so both compute steps read the new dates.
      */
-    public void recalculate(Date start, Date end) throws NoExitDateException, DataAccessException {
+    public void recalculate(Date start, Date end) throws NoExitDateException, AppException {
         period.updatePeriod(start, end);
         computeOvertime();
         computeBaseAmount();

@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Errores al solicitar algún servicio
  */
-public class ServiceException extends DataAccessException{
+public class ServiceException extends AppException{
     /**
      * The no-argument constructor sets no message of its own.
      */

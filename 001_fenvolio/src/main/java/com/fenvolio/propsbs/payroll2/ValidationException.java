@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.payroll2;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Error that always carries a message about invalid payroll input.
  */
-public class ValidationException extends DataAccessException{
+public class ValidationException extends AppException{
     
     /**
      *

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.CashEntries;
 import com.fenvolio.propsbs.payroll.EmployeeManager;
@@ -13,7 +13,7 @@ import com.fenvolio.propsbs.persist.Empleado;
 import com.fenvolio.propsbs.persist.EmpleadoTrabajo;
 import com.fenvolio.propsbs.persist.Nomina;
 import com.fenvolio.propsbs.persist.NominaEmpleadoTrabajo;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public abstract class BasePayroll extends SalaryCalculator {
     * so a recalculation uses the rates frozen at settlement rather than the employee's current
     * job.
     */
-   public BasePayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, DataAccessException {
+   public BasePayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, AppException {
       super(attendance, settings);
       this.employee = employee;
       if(!attendance.isSettled()){
@@ -57,7 +57,7 @@ public abstract class BasePayroll extends SalaryCalculator {
    }
 
    @Override
-   public List getPayrollLines() throws ProcessException, DataAccessException {
+   public List getPayrollLines() throws ProcessException, AppException {
       // Guards against a calculator built without an attendance period; the message is shown to
       // the user.
       if (period == null) {
@@ -67,7 +67,7 @@ public abstract class BasePayroll extends SalaryCalculator {
    }
 
    @Override
-   protected final void computeOvertime() throws DataAccessException {
+   protected final void computeOvertime() throws AppException {
       EmployeeManager mgr = new EmployeeManager(employee, settings);
       extraAmount = mgr.totalWork(period.getStart(), period.getEnd());
       holidayAmount = mgr.totalLoansBetween(period.getStart(), period.getEnd());
@@ -76,11 +76,11 @@ public abstract class BasePayroll extends SalaryCalculator {
    }
 
    @Override
-   public Nomina calculateFor(final BigDecimal retain) throws NoExitDateException, ProcessException, DataAccessException {
+   public Nomina calculateFor(final BigDecimal retain) throws NoExitDateException, ProcessException, AppException {
 
       // Everything below runs in one transaction, so the payroll, its day links, its line
       // assignments and the cash entry are stored together or not at all.
-      return TransactionRunner.defaultTemplate.execute((q) -> {
+      return AppConfig.transactionRunner.execute((q) -> {
 	 payroll = new Nomina();
 	 payroll.setEmpleadoId(employee);
 	 payroll.setFechaInicio(period.getStart());

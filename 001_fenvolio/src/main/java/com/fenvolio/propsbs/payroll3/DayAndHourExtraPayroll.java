@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payroll2.NoExitDateException;
 import com.fenvolio.propsbs.persist.Empleado;
@@ -17,7 +17,7 @@ import java.math.RoundingMode;
  */
 public class DayAndHourExtraPayroll extends BasePayroll {
 
-   public DayAndHourExtraPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, DataAccessException {
+   public DayAndHourExtraPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, AppException {
       super(employee, attendance, settings);
       computeBaseAmount();
    }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payroll2.NoExitDateException;
 import com.fenvolio.propsbs.persist.Empleado;
@@ -21,7 +21,7 @@ public class DayRateWeeklyPayroll extends BasePayroll {
     * The base amount is computed after the parent constructor, because it needs the job and period
     * set there.
     */
-   public DayRateWeeklyPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, DataAccessException {
+   public DayRateWeeklyPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, AppException {
       super(employee, attendance, settings);
       computeBaseAmount();
    }

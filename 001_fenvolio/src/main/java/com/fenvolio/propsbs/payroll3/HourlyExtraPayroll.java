@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payroll2.NoExitDateException;
 import com.fenvolio.propsbs.persist.Empleado;
@@ -13,7 +13,7 @@ import java.math.RoundingMode;
  */
 public class HourlyExtraPayroll extends BasePayroll {
 
-   public HourlyExtraPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, DataAccessException {
+   public HourlyExtraPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, AppException {
       super(employee, attendance, settings);
       computeBaseAmount();
    }

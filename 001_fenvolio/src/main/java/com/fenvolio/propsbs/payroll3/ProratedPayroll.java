@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payroll2.NoExitDateException;
 import com.fenvolio.propsbs.persist.Empleado;
@@ -16,7 +16,7 @@ import java.math.RoundingMode;
  */
 public class ProratedPayroll extends BasePayroll {
 
-   public ProratedPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, DataAccessException {
+   public ProratedPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, AppException {
       super(employee, attendance, settings);
       computeBaseAmount();
    }

@@ -1,13 +1,13 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.payroll2.AttendanceDay;
 import com.fenvolio.propsbs.payroll2.AttendancePeriod;
 import com.fenvolio.propsbs.persist.Asistencia;
 import com.fenvolio.propsbs.persist.Empleado;
 import com.fenvolio.propsbs.persist.Nomina;
 import com.fenvolio.propsbs.persist.NominaAsistencia;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.util.Date;
 import java.util.List;
@@ -25,16 +25,16 @@ public class WeekAttendance extends AttendancePeriod {
    /**
     * Constructor for WeekAttendance
     *
-    * @throws com.fenvolio.propsbs.core.DataAccessException
+    * @throws com.fenvolio.propsbs.core.AppException
     */
-   public WeekAttendance(Empleado employee, Date start, Date end) throws DataAccessException {
+   public WeekAttendance(Empleado employee, Date start, Date end) throws AppException {
       super(start, end);
       this.employee = employee;
       loadAttendances();
    }
 
    @Override
-   protected final void loadAttendances() throws DataAccessException {
+   protected final void loadAttendances() throws AppException {
       // The counters are reset so that reloading does not accumulate values from an earlier load.
       clearDays();
       workedDays = 0;
@@ -65,11 +65,11 @@ public class WeekAttendance extends AttendancePeriod {
       }
    }
 
-   public Nomina findPayroll() throws DataAccessException {
+   public Nomina findPayroll() throws AppException {
 
       // Reloads and refreshes the first record so the payroll links are read fresh from the
       // database.
-      return TransactionRunner.defaultTemplate.execute((q) -> {
+      return AppConfig.transactionRunner.query((q) -> {
 	 Asistencia att = (Asistencia) getFirstRecord();
 	 att = (Asistencia) q.find(Asistencia.class, att.getId());
 	 q.refresh(att);

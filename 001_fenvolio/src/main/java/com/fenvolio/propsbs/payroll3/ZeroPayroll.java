@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.payroll3;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.payroll2.NoExitDateException;
 import com.fenvolio.propsbs.persist.Empleado;
@@ -19,7 +19,7 @@ public class ZeroPayroll extends BasePayroll {
     * Still runs the parent constructor, so overtime, loan totals and the period are loaded even
     * though the base stays zero.
     */
-   public ZeroPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, DataAccessException {
+   public ZeroPayroll(Empleado employee, WeekAttendance attendance, Session settings) throws NoExitDateException, AppException {
       super(employee, attendance, settings);
       computeBaseAmount();
    }

@@ -10,7 +10,7 @@ import com.fenvolio.propsbs.offline.DataSync;
 import java.math.BigDecimal;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class BasePriceResolver extends PriceCalculator {
 

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.pricing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Producto;
 
@@ -22,7 +22,7 @@ public class HitchPriceCalculator {
 	resolver = new PriceCalculator(sessionData);
     }
 
-    public void calculatePrices(Producto product) throws DataAccessException {
+    public void calculatePrices(Producto product) throws AppException {
 	// Price list one and the credit hitch percent are checked before any lookup; lists two and
 	// three are checked only as they are reached.
 	if (company.branch.getPriceListOne() == null) {

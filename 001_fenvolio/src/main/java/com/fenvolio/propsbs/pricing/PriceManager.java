@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.pricing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.persist.Categoria;
@@ -13,13 +13,13 @@ import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.ReglasDescuento;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class PriceManager {
 
@@ -33,8 +33,8 @@ public class PriceManager {
      * Cost is set only when the record is created, or on update for services. For goods, an
      * existing cost is left alone so syncPrecioCostoFromOrders keeps charge of it.
      */
-    public void savePrecio(BigDecimal precioBase, Producto producto) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( (em) ->  {
+    public void savePrecio(BigDecimal precioBase, Producto producto) throws AppException {
+        AppConfig.transactionRunner.runInTransaction( (em) ->  {
             ProductoPrecio precio = ProductoPrecio.findByProducto(producto, em);
             if(precio==null) {
                 precio = new ProductoPrecio();
@@ -78,8 +78,8 @@ public class PriceManager {
      * porcentaje is a fraction: 0.10 raises each base price by 10%, so 200 becomes 220.00. A null
      * categoria raises every product price. The result keeps the summed scale of both factors.
      */
-    public static void raisePrecioBase(BigDecimal porcentaje, Categoria categoria) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)->{
+    public static void raisePrecioBase(BigDecimal porcentaje, Categoria categoria) throws AppException {
+        AppConfig.transactionRunner.runInTransaction((em)->{
             List<ProductoPrecio> l = (categoria==null) ? ProductoPrecio.findAll(em) : ProductoPrecio.findByCategoria(categoria, em);
             for(ProductoPrecio pp : l) {
                 pp.setPrecioBase(pp.getPrecioBase().multiply(BigDecimal.ONE.add(porcentaje)));
@@ -92,8 +92,8 @@ public class PriceManager {
      * no order, or whose last detail has no base price, are skipped. Records created here get no
      * cost.
      */
-    public static void syncPrecioBaseFromOrders(Categoria categoria) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)->{
+    public static void syncPrecioBaseFromOrders(Categoria categoria) throws AppException {
+        AppConfig.transactionRunner.runInTransaction((em)->{
             List<Producto> productos = (categoria==null) ? Producto.findInInventory(em) : Producto.findInInventoryByCategoria(categoria, em);
             for(Producto producto : productos) {
                 PedidoDeCompraDet det = PedidoDeCompraDet.findLastByProductoIn(producto, em);
@@ -119,8 +119,8 @@ public class PriceManager {
      * Current and previous cost are both set to the same average order cost. Products with no
      * average are left unchanged. A null categoria covers every product price.
      */
-    public static void syncPrecioCostoFromOrders(Categoria categoria) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)->{
+    public static void syncPrecioCostoFromOrders(Categoria categoria) throws AppException {
+        AppConfig.transactionRunner.runInTransaction((em)->{
             List<ProductoPrecio> l = (categoria==null) ? ProductoPrecio.findAll(em) : ProductoPrecio.findByCategoria(categoria, em);
             for(ProductoPrecio pp : l) {
                 BigDecimal costo = PedidoDeCompraDet.findAvgCostByProductoIn(pp.getProductoId(), em);
@@ -137,12 +137,12 @@ public class PriceManager {
      * one is merged. After a merge, use the returned instance, which is the managed copy.
      */
     public static ReglasDescuento saveReglaDescuento(String nombre, Integer meses, ListaDePrecio listaDePrecio,
-                                                     ReglasDescuento regla) throws DataAccessException
+                                                     ReglasDescuento regla) throws AppException
     {
         final boolean create = (regla==null);
         // callInTransaction returns the lambda's result, so the caller gets the persisted or
         // merged rule.
-        return TransactionRunner.defaultTemplate.execute((em)-> {
+        return AppConfig.transactionRunner.callInTransaction((em)-> {
             ReglasDescuento _regla = create ? new ReglasDescuento() : regla;
             _regla.setNombre(nombre);
             _regla.setMeses(meses);
@@ -158,9 +158,9 @@ public class PriceManager {
      * Looked up by id first because remove needs a managed entity and the argument may be
      * detached.
      */
-    public static void deleteReglaDescuento(ReglasDescuento regla) throws DataAccessException
+    public static void deleteReglaDescuento(ReglasDescuento regla) throws AppException
     {
-        TransactionRunner.defaultTemplate.execute((em)-> {
+        AppConfig.transactionRunner.runInTransaction((em)-> {
             em.remove(em.find(ReglasDescuento.class, regla.getId()));
         });
     }
@@ -171,10 +171,10 @@ public class PriceManager {
      * its own fields.
      */
     public static ListaDePrecio saveListaDePrecio(String nombre, BigDecimal incremento, BigDecimal descuento,
-                                                  boolean estatus, boolean requiereAutorizacion, ListaDePrecio lista) throws DataAccessException
+                                                  boolean estatus, boolean requiereAutorizacion, ListaDePrecio lista) throws AppException
     {
         final boolean create = (lista==null);
-        return TransactionRunner.defaultTemplate.execute((em)-> {
+        return AppConfig.transactionRunner.callInTransaction((em)-> {
             ListaDePrecio listaDePrecio = create ? new ListaDePrecio() : lista;
             listaDePrecio.setNombre(nombre);
             listaDePrecio.setIncremento(incremento);
@@ -207,9 +207,9 @@ public class PriceManager {
     public ListaDePrecioDet saveListaDePrecioDet(final BigDecimal importe, BigDecimal porcentaje,
                                                  BigDecimal precioUnit,
                                                  BigDecimal cantidadD1, BigDecimal importeD1, BigDecimal porcentajeD1,
-                                                 Producto producto, ListaDePrecio lista) throws DataAccessException
+                                                 Producto producto, ListaDePrecio lista) throws AppException
     {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             ListaDePrecioDet det = ListaDePrecioDet.findByProductoAndLista(producto, lista, em);
             final boolean create = (det==null);
             if(create)
@@ -250,8 +250,8 @@ public class PriceManager {
     /**
      * Read-only lookup; returns null when the product has no detail in the list.
      */
-    public ListaDePrecioDet findListaDePrecioDet(Producto producto, ListaDePrecio lista) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet findListaDePrecioDet(Producto producto, ListaDePrecio lista) throws AppException {
+        return AppConfig.transactionRunner.query( (em) -> {
             return ListaDePrecioDet.findByProductoAndLista(producto, lista, em);
         });
     }
@@ -260,22 +260,22 @@ public class PriceManager {
      * Like the other single-field setters below, this changes the caller's det and merges it. The
      * returned instance is the managed one; the argument stays detached.
      */
-    public ListaDePrecioDet saveImporte(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporte(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporte(importe);
             return em.merge(det);
         });
     }
 
-    public ListaDePrecioDet savePorcentaje(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentaje(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentaje(porcentaje);
             return em.merge(det);
         });
     }
 
-    public ListaDePrecioDet savePrecioUnit(BigDecimal precio, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePrecioUnit(BigDecimal precio, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             return savePrecioUnitInTransaction(precio, det, em);
         });
     }
@@ -285,7 +285,7 @@ public class PriceManager {
      * caller's copy. It needs an open transaction on em and joins it rather than starting its own.
      */
     public ListaDePrecioDet savePrecioUnitInTransaction(BigDecimal precio, ListaDePrecioDet det,
-                                                        EntityManager em) throws DataAccessException
+                                                        EntityManager em) throws AppException
     {
         det = em.find(ListaDePrecioDet.class, det.getId());
         // Null-aware inequality: a log is written when the price goes from null to a value, from a
@@ -311,7 +311,7 @@ public class PriceManager {
     /**
      * Runs without a transaction of its own.
      */
-    public ProductoPrecio findProductoPrecio(Producto producto) throws DataAccessException {
+    public ProductoPrecio findProductoPrecio(Producto producto) throws AppException {
         return ProductoPrecio.findByProductoInSession(producto);
     }
 
@@ -320,9 +320,9 @@ public class PriceManager {
      * row is unique per list and order detail: it is created on first save, and only its unit
      * price changes after that.
      */
-    public void savePedidoDetPrecio(BigDecimal precio, ListaDePrecio lista, Line line) throws DataAccessException {
+    public void savePedidoDetPrecio(BigDecimal precio, ListaDePrecio lista, Line line) throws AppException {
         PedidoDeCompraDet det = (PedidoDeCompraDet)line;
-        TransactionRunner.defaultTemplate.execute( (em) ->  {
+        AppConfig.transactionRunner.runInTransaction( (em) ->  {
             PedidoDeCompraDetPrecio precioOc = PedidoDeCompraDetPrecio.findByPriceListAndDetail(lista, det, em);
             if(precioOc==null) {
                 precioOc = new PedidoDeCompraDetPrecio();
@@ -339,115 +339,115 @@ public class PriceManager {
         });
     }
 
-    public ListaDePrecioDet saveCantidadL1(BigDecimal cantidad, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveCantidadL1(BigDecimal cantidad, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setCantidadL1(cantidad);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet saveImporteL1(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporteL1(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporteL1(importe);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet savePorcentajeL1(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentajeL1(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentajeL1(porcentaje);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
 
-    public ListaDePrecioDet saveCantidadL2(BigDecimal cantidad, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveCantidadL2(BigDecimal cantidad, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setCantidadL2(cantidad);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet saveImporteL2(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporteL2(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporteL2(importe);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet savePorcentajeL2(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentajeL2(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentajeL2(porcentaje);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
 
-    public ListaDePrecioDet saveCantidadL3(BigDecimal cantidad, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveCantidadL3(BigDecimal cantidad, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setCantidadL3(cantidad);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet saveImporteL3(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporteL3(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporteL3(importe);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet savePorcentajeL3(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentajeL3(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentajeL3(porcentaje);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
 
-    public ListaDePrecioDet saveCantidadD1(BigDecimal cantidad, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveCantidadD1(BigDecimal cantidad, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setCantidadD1(cantidad);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet saveImporteD1(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporteD1(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporteD1(importe);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
-    public ListaDePrecioDet savePorcentajeD1(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentajeD1(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentajeD1(porcentaje);
             return (ListaDePrecioDet)em.merge(det);
         });
     }
 
-    public ListaDePrecioDet saveCantidadD2(BigDecimal cantidad, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveCantidadD2(BigDecimal cantidad, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setCantidadD2(cantidad);
             return (ListaDePrecioDet)em.merge(det);
         });        
     }
-    public ListaDePrecioDet saveImporteD2(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporteD2(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporteD2(importe);
             return (ListaDePrecioDet)em.merge(det);
         });        
     }
-    public ListaDePrecioDet savePorcentajeD2(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentajeD2(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentajeD2(porcentaje);
             return (ListaDePrecioDet)em.merge(det); 
         });        
     }
 
-    public ListaDePrecioDet saveCantidadD3(BigDecimal cantidad, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveCantidadD3(BigDecimal cantidad, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setCantidadD3(cantidad);
             return (ListaDePrecioDet)em.merge(det);
         });        
     }
-    public ListaDePrecioDet saveImporteD3(BigDecimal importe, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet saveImporteD3(BigDecimal importe, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setImporteD3(importe);
             return (ListaDePrecioDet)em.merge(det);
         });        
     }
-    public ListaDePrecioDet savePorcentajeD3(BigDecimal porcentaje, ListaDePrecioDet det) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( (em) -> {
+    public ListaDePrecioDet savePorcentajeD3(BigDecimal porcentaje, ListaDePrecioDet det) throws AppException {
+        return AppConfig.transactionRunner.callInTransaction( (em) -> {
             det.setPorcentajeD3(porcentaje);
             return (ListaDePrecioDet)em.merge(det);
         });        

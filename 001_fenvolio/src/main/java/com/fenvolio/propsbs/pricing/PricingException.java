@@ -1,9 +1,9 @@
 package com.fenvolio.propsbs.pricing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Producto;
 
-public class PricingException extends DataAccessException {
+public class PricingException extends AppException {
 
     private static final long serialVersionUID = -5440533845938832956L;
 

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.movement.PurchaseStock;
 import com.fenvolio.propsbs.movement.StockMovement;
@@ -19,7 +19,7 @@ import com.fenvolio.propsbs.text.Inote;
 import com.fenvolio.propsbs.payment.Payment;
 import com.fenvolio.propsbs.payment.PaymentMethod;
 import com.fenvolio.propsbs.purchase.payment.CompraPaymentProcessor;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Purchase (compra) document operation: creation, detail entry and editing,
@@ -55,8 +55,8 @@ public class PurchaseOperation extends CostingDocument {
      * Creates a credit purchase from the supplier, with one line for the "ng_prov" product at the
      * given amount and quantity one, and then settles it. All of this happens in one transaction.
      */
-    public void creditPurchase(BigDecimal amount,String comment,Proveedor ob) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void creditPurchase(BigDecimal amount,String comment,Proveedor ob) throws AppException {
+        AppConfig.transactionRunner.execute((EntityManager em) -> {
             createPurchase(new Date(), "credit", null, null, ob, em);
             Producto newSrv = Producto.findByClave("ng_prov");
             insertItem(new ProductLine(amount, BigDecimal.ONE, newSrv), em);
@@ -91,23 +91,23 @@ public class PurchaseOperation extends CostingDocument {
         purchase.setPagoDeCompraDetList(new ArrayList<>());
     }
 
-    public void startPurchase(String operationMode, Proveedor customer) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+    public void startPurchase(String operationMode, Proveedor customer) throws AppException {
+        AppConfig.transactionRunner.execute((EntityManager em) -> {
             createPurchase(new Date(), operationMode, null, null, customer, em);
         });
     }
 
     @Override
-    public void doCreate(HashMap data) throws DataAccessException {
+    public void doCreate(HashMap data) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void doEdit(HashMap data) throws DataAccessException {
+    public void doEdit(HashMap data) throws AppException {
         // A direct purchase order is built from the current lines, the purchase is linked to it
         // and set active, and then the payments are processed, all in one transaction. The
         // processor's result is stored in data under PAYMENT_LIST_KEY.
-        TransactionRunner.defaultTemplate.execute((em)->{
+        AppConfig.transactionRunner.execute((em)->{
             PurchaseOrderEditor editor=new PurchaseOrderEditor(session);
             HashMap props=new HashMap();
             props.put("description","direct purchase");
@@ -136,21 +136,21 @@ public class PurchaseOperation extends CostingDocument {
     }
 
     @Override
-    public void doSave(HashMap data) throws DataAccessException {        
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void doSave(HashMap data) throws AppException {        
+        AppConfig.transactionRunner.execute((em) -> {
             purchase.setEstatus("save");
             purchase=em.merge(purchase);    
         });
     }
 
     @Override
-    public void doCancel(HashMap data) throws DataAccessException {
+    public void doCancel(HashMap data) throws AppException {
         // A purchase that is already canceled is rejected before any transaction starts, so stock
         // and payments are never reversed twice.
         if(purchase.getEstatus().equals("canceled"))
             throw new DocumentException("the operation is already canceled");
         
-        TransactionRunner.defaultTemplate.execute((em)->{
+        AppConfig.transactionRunner.execute((em)->{
 
            // Only "counted" and "credit" purchases moved stock, so only those get their stock
            // reversed; the reversed quantity excludes units already returned, e.g. 10 bought with
@@ -184,8 +184,8 @@ public class PurchaseOperation extends CostingDocument {
     }
 
     @Override
-    public void remove() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {        
+    public void remove() throws AppException {
+        AppConfig.transactionRunner.execute((EntityManager em) -> {        
             purchase.setEstatus("removed");
             purchase=em.merge(purchase);
         });
@@ -195,7 +195,7 @@ public class PurchaseOperation extends CostingDocument {
      * Does nothing when no purchase is loaded. Otherwise it marks the purchase active, merges it,
      * and hands a single cash payment to the processor, all within the caller's transaction.
      */
-    public void settle(EntityManager em) throws DataAccessException {
+    public void settle(EntityManager em) throws AppException {
         if (purchase == null) {
             return;
         }
@@ -225,8 +225,8 @@ public class PurchaseOperation extends CostingDocument {
     }
 
   
-    public void setObservation(String observacion) throws DataAccessException {        
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void setObservation(String observacion) throws AppException {        
+        AppConfig.transactionRunner.execute((em) -> {
             purchase.setObservacion(observacion);
             purchase=em.merge(purchase);                    
         });
@@ -237,16 +237,16 @@ public class PurchaseOperation extends CostingDocument {
         purchase=null;
     }
     
-    public void setSupplier(Proveedor p) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void setSupplier(Proveedor p) throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             purchase.setProveedor(p);
             purchase=em.merge(purchase);
         });
     }
 
-    public void setCondition(String condicion) throws DataAccessException {
+    public void setCondition(String condicion) throws AppException {
 
-        TransactionRunner.defaultTemplate.execute((em)->{
+        AppConfig.transactionRunner.execute((em)->{
             purchase.setCondicion(condicion);
             purchase=em.merge(purchase);      
         });
@@ -280,16 +280,16 @@ public class PurchaseOperation extends CostingDocument {
     /**
      * Loading a purchase reopens it for editing by setting its status to "operation".
      */
-    public void loadPurchase(Compra purchase) throws DataAccessException {
+    public void loadPurchase(Compra purchase) throws AppException {
         this.purchase=purchase;
-        TransactionRunner.defaultTemplate.execute((em)->{
+        AppConfig.transactionRunner.execute((em)->{
             this.purchase.setEstatus("operation");
             this.purchase=em.merge(this.purchase);                        
         });
     }
 
-    public void updateQuantity(BigDecimal quantity, CompraDet item) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)->{
+    public void updateQuantity(BigDecimal quantity, CompraDet item) throws AppException {
+        AppConfig.transactionRunner.execute((em)->{
             item.setCantidad(quantity);
             // The merged line is registered so that the document tracks the managed copy.
             Line nLine = em.merge(item);
@@ -299,9 +299,9 @@ public class PurchaseOperation extends CostingDocument {
 
     }
 
-    public void updateUnitPrice(BigDecimal price, CompraDet item) throws DataAccessException {
+    public void updateUnitPrice(BigDecimal price, CompraDet item) throws AppException {
 
-        TransactionRunner.defaultTemplate.execute((em)->{
+        AppConfig.transactionRunner.execute((em)->{
             item.setPrecioUnit(price);
             
             registerLine(em.merge(item));                        
@@ -310,13 +310,13 @@ public class PurchaseOperation extends CostingDocument {
     }
 
     @Override
-    public Line insertItem(ProductLine line,EntityManager em) throws DataAccessException {
+    public Line insertItem(ProductLine line,EntityManager em) throws AppException {
         return super.insertItem(line,em);
     }
 
 
     @Override
-    protected Line createItem(BigDecimal qty, ProductLine info, EntityManager em) throws DataAccessException {
+    protected Line createItem(BigDecimal qty, ProductLine info, EntityManager em) throws AppException {
         CompraDet detail=new CompraDet();
         detail.setCantidad(qty);
         detail.setPrecioUnit(info.getUnitPrice());
@@ -332,7 +332,7 @@ public class PurchaseOperation extends CostingDocument {
      }
 
     @Override
-    protected Integer nextSequence(EntityManager em) throws DataAccessException {
+    protected Integer nextSequence(EntityManager em) throws AppException {
         
         // Purchases use a constant sequence of zero.
         return 0;
@@ -346,15 +346,15 @@ public class PurchaseOperation extends CostingDocument {
 
    @Override
    public String getDisplayName(){
-       return Inote.INSTANCE.translate("purchase canceled");
+       return Inote.INSTANCE.getString("purchase canceled");
    };
    @Override
    public String getTypeKey(){
        return "purchase";
    };
 
-    public void markPrinted() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)->{
+    public void markPrinted() throws AppException {
+        AppConfig.transactionRunner.execute((em)->{
             purchase.setImpresa(true);
             purchase=em.merge(purchase);                        
         });

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.purchase;
 
 import static java.math.BigDecimal.ROUND_HALF_UP;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.lines.ProductLine;
@@ -16,7 +16,7 @@ import com.fenvolio.propsbs.persist.PedidoDeCompraDet;
 import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.pricing.PriceManager;
 import com.fenvolio.propsbs.spreadsheet.PriceSheetLineReader;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.FileInputStream;
 import java.math.BigDecimal;
@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class PurchaseOrderEditor extends PurchaseOrderOperation {
 
@@ -42,9 +42,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	
 
 	@Override
-	public void doCreate( final HashMap pars ) throws DataAccessException 
+	public void doCreate( final HashMap pars ) throws AppException 
 	{
-		TransactionRunner.defaultTemplate.execute( 
+		AppConfig.transactionRunner.run( 
 				(em)->
 				{
 					createOrder(pars, em);
@@ -56,7 +56,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * A new order starts "active", dated now, with IVA and IEPS applied, then updates the budget
 	 * for the session warehouse.
 	 */
-	public void createOrder(final HashMap pars, EntityManager em)throws DataAccessException {
+	public void createOrder(final HashMap pars, EntityManager em)throws AppException {
 		
 		order=new PedidoDeCompra();
 		order.setDescripcion((String)pars.get("description"));
@@ -76,9 +76,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * Editing puts the order in "supply". Saving or reactivating returns it to "active".
 	 */
 	@Override
-	public void doEdit( final HashMap pars ) throws DataAccessException 
+	public void doEdit( final HashMap pars ) throws AppException 
 	{
-		TransactionRunner.defaultTemplate.execute( 
+		AppConfig.transactionRunner.run( 
 				(em)->
 				{
 					order.setEstatus("supply");
@@ -87,9 +87,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 
 	@Override
-	public void doSave( final HashMap pars ) throws DataAccessException 
+	public void doSave( final HashMap pars ) throws AppException 
 	{
-		TransactionRunner.defaultTemplate.execute( 
+		AppConfig.transactionRunner.run( 
 				(em)->
 				{
 					order.setEstatus("active");
@@ -98,7 +98,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 
 	@Override
-	protected Line insertItem(ProductLine lc, EntityManager em) throws DataAccessException 
+	protected Line insertItem(ProductLine lc, EntityManager em) throws AppException 
 	{
 		// Stock and product cost are accumulated only after the parent has inserted the line.
 		Line result= super.insertItem(lc, em);
@@ -113,7 +113,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * Callers must set the new values only in ways that account for this removal.
 	 */
 	@Override
-	protected void updateLine(Line linea, EntityManager em) throws DataAccessException {
+	protected void updateLine(Line linea, EntityManager em) throws AppException {
 	
 		unaccumulateLine(linea, em);
 		super.updateLine(linea, em);
@@ -123,7 +123,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 
 
 	@Override
-	protected Line createItem(BigDecimal cost, ProductLine lc, EntityManager em) throws DataAccessException 
+	protected Line createItem(BigDecimal cost, ProductLine lc, EntityManager em) throws AppException 
 	{
 		FactoredDetail ff=(FactoredDetail) lc;
 		PedidoDeCompraDet oc=new PedidoDeCompraDet();
@@ -146,7 +146,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 	
 	
-	private void computePrices(BigDecimal cost, final PedidoDeCompraDet oc, EntityManager em) throws DataAccessException
+	private void computePrices(BigDecimal cost, final PedidoDeCompraDet oc, EntityManager em) throws AppException
 	{ 
 		
 		// When the order does not include IVA but the product carries it, the cost is grossed up
@@ -195,7 +195,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 			            oc.getProductoId(), em)
 			            .getBasePrice());
 			}
-			catch (DataAccessException e) 
+			catch (AppException e) 
 			{
 			    oc.setPrecioBase(cost);
 			}
@@ -208,9 +208,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 		}
 	}
 
-	public void setAplicaIva(boolean flag) throws DataAccessException
+	public void setAplicaIva(boolean flag) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute( 
+		AppConfig.transactionRunner.run( 
 				(em)->
 				{
 					order.setAplicaIva(flag);
@@ -218,9 +218,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 				});
 	}
 
-	public void setAplicaIeps(boolean flag) throws DataAccessException
+	public void setAplicaIeps(boolean flag) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute( 
+		AppConfig.transactionRunner.run( 
 				(em)->
 				{
 					order.setAplicaIeps(flag);
@@ -229,9 +229,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 
 
-	public void updateQuantity(BigDecimal newQuantity, PedidoDeCompraDet linea) throws DataAccessException 
+	public void updateQuantity(BigDecimal newQuantity, PedidoDeCompraDet linea) throws AppException 
 	{
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					// Only the difference from the stored supplied quantity is moved. A negative
 					// or zero difference goes through removeStock with its absolute value.
@@ -254,9 +254,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 
 
-	public void updateUnitPrice(final BigDecimal unitCost, PedidoDeCompraDet linea) throws DataAccessException 
+	public void updateUnitPrice(final BigDecimal unitCost, PedidoDeCompraDet linea) throws AppException 
 	{
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					computePrices(unitCost, linea, em);
 					updateLine(linea, em);
@@ -266,9 +266,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 
 
-	public void updateBasePrice(final BigDecimal basePrice, PedidoDeCompraDet linea)throws DataAccessException 
+	public void updateBasePrice(final BigDecimal basePrice, PedidoDeCompraDet linea)throws AppException 
 	{
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					linea.setPrecioBase(basePrice);
 					updateLine(linea, em);
@@ -283,10 +283,10 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * The factor change is saved without going through updateLine, so stock and cost accumulation
 	 * are not touched.
 	 */
-	public void updateFactor(final BigDecimal factor, PedidoDeCompraDet linea) throws DataAccessException
+	public void updateFactor(final BigDecimal factor, PedidoDeCompraDet linea) throws AppException
 	{
 
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					linea.setFactor(factor);
 					saveLine(em.merge(linea));
@@ -295,10 +295,10 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	}
 
 
-	public void updateCredit(final Boolean credito, PedidoDeCompraDet linea) throws DataAccessException
+	public void updateCredit(final Boolean credito, PedidoDeCompraDet linea) throws AppException
 	{
 
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					linea.setCredito(credito);
 					saveLine(em.merge(linea));
@@ -307,9 +307,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 
 	}
 
-	public void updateSupplier(final Proveedor supplier, PedidoDeCompraDet linea ) throws DataAccessException
+	public void updateSupplier(final Proveedor supplier, PedidoDeCompraDet linea ) throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					linea.setProveedorId(supplier);
 					saveLine(em.merge(linea));
@@ -317,9 +317,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 				});
 	}
 
-	public void reactivate() throws DataAccessException
+	public void reactivate() throws AppException
 	{
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					order.setEstatus("active");
 					order=em.merge(order);
@@ -332,9 +332,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * Both prices are reset to zero before computePrices fills them. The unitCost argument is
 	 * stored as the supplied quantity, while unitPrice is the cost basis.
 	 */
-	public void initializeLine(final BigDecimal baseFactor, final BigDecimal unitPrice, final BigDecimal unitCost, PedidoDeCompraDet linea) throws DataAccessException 
+	public void initializeLine(final BigDecimal baseFactor, final BigDecimal unitPrice, final BigDecimal unitCost, PedidoDeCompraDet linea) throws AppException 
 	{
-			TransactionRunner.defaultTemplate.execute(
+			AppConfig.transactionRunner.run(
 					(em)->{
 						linea.setFactor(baseFactor);
 						linea.setCantidadSurtida(unitCost);
@@ -354,9 +354,9 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * All lines and list price updates run in one transaction. The reader's log is returned to the
 	 * caller.
 	 */
-	public String importPriceSheet(final FileInputStream stream) throws DataAccessException
+	public String importPriceSheet(final FileInputStream stream) throws AppException
 	{
-		return TransactionRunner.defaultTemplate.execute(
+		return AppConfig.transactionRunner.call(
 				(em)->{
 					PriceSheetLineReader priceReader=new PriceSheetLineReader(stream);
 					for (FactoredDetail ff :  priceReader.importLines(em))
@@ -394,13 +394,13 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	/**
 	 * Every line must have a supplier before the transaction starts, otherwise nothing is written.
 	 */
-	public void settleOrder() throws DataAccessException
+	public void settleOrder() throws AppException
 	{
 		if (hasLinesWithoutSupplier())
 		{
-			throw new DataAccessException("must set provider for all products");
+			throw new AppException("must set provider for all products");
 		}
-		TransactionRunner.defaultTemplate.execute(
+		AppConfig.transactionRunner.run(
 				(em)->{
 					List<Proveedor> suppliers= getSuppliers();
 					// For each supplier, at most one credit purchase and one cash purchase are
@@ -499,7 +499,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * Stock is always added. Product cost and the line are updated only when the order type is not
 	 * "manual".
 	 */
-	protected void accumulateLine(Line _line, EntityManager em)throws DataAccessException {
+	protected void accumulateLine(Line _line, EntityManager em)throws AppException {
 		PedidoDeCompraDet line=(PedidoDeCompraDet) _line;
 		accumulator.addStock(line.getCantidadSurtida(), line.getProductoId(), line, em);
 		if (!order.getTipo().equals("manual"))
@@ -516,7 +516,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 	 * The full supplied quantity is removed from stock and the product cost is reverted.
 	 */
 	protected void unaccumulateLine(Line _linea, EntityManager em)
-			throws DataAccessException {
+			throws AppException {
 		PedidoDeCompraDet linea=(PedidoDeCompraDet)_linea;
 		accumulator.removeStock(linea.getCantidadSurtida(), linea.getProductoId(), linea, em);
 		revertCost(linea.getProductoId(), em);
@@ -559,8 +559,8 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 
 
 
-	public void setDiscount(final BigDecimal discount) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( 
+	public void setDiscount(final BigDecimal discount) throws AppException {
+		AppConfig.transactionRunner.run( 
 				(em)->
 				{
 					order.setDescuento(discount);
@@ -572,7 +572,7 @@ public class PurchaseOrderEditor extends PurchaseOrderOperation {
 
 
 
-	public void justify(EntityManager em) throws DataAccessException 
+	public void justify(EntityManager em) throws AppException 
 	{
 			order.setEstatus("justify");
 			order=em.merge(order);

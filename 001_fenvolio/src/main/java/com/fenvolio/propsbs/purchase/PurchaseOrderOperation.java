@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.purchase;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.Categoria;
@@ -14,14 +14,14 @@ import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Stock;
 import com.fenvolio.propsbs.lines.costing.CostingDocument;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public abstract class PurchaseOrderOperation extends CostingDocument {
     protected PedidoDeCompra order;
@@ -37,13 +37,13 @@ public abstract class PurchaseOrderOperation extends CostingDocument {
         // its previous price list.
         try {   // load the base price list; a failure is ignored
             store.setPriceList(ListaDePrecio.findBaseList());
-        } catch (DataAccessException ignored) {
+        } catch (AppException ignored) {
         }
     }
 
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.translate("purchase order");
+        return Inote.INSTANCE.getString("purchase order");
     }
 
     ;
@@ -55,14 +55,14 @@ public abstract class PurchaseOrderOperation extends CostingDocument {
     ;
 
     @Override
-    protected Integer nextSequence(EntityManager em) throws DataAccessException {
+    protected Integer nextSequence(EntityManager em) throws AppException {
         return 1;
     }
 
     ;
 
     @Override
-    public void doCancel(HashMap info) throws DataAccessException {
+    public void doCancel(HashMap info) throws AppException {
 
     }
 
@@ -221,13 +221,13 @@ public abstract class PurchaseOrderOperation extends CostingDocument {
     }
 
     @Override
-    public void remove() throws DataAccessException {
+    public void remove() throws AppException {
         // Only orders still in "order" status can be removed; in any other status the call returns
         // silently.
         if (!order.getEstatus().equals("order"))
             return;
 
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             order.setEstatus("removed");
             order = em.merge(order);
         });

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.quote;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.order.financing.PaymentPlanBuilder;
 import com.fenvolio.propsbs.lines.Line;
@@ -13,14 +13,14 @@ import com.fenvolio.propsbs.persist.Cotizacion;
 import com.fenvolio.propsbs.persist.CotizacionDet;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.pricing.PriceQuote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Quote document: the BaseCharge charge workflow backed by a Cotizacion entity and its
@@ -52,18 +52,18 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    public void setNote(String note) throws DataAccessException {
+    public void setNote(String note) throws AppException {
         // The merged copy replaces the field so later edits work on the managed instance returned
         // by this transaction.
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.run(em -> {
             quote.setObservacion(note);
             quote = em.merge(quote);
         });
     }
 
     @Override
-    public void applyText(String note, ChargeLine cantidadEdit) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void applyText(String note, ChargeLine cantidadEdit) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             CotizacionDet cotizacionDet = (CotizacionDet) cantidadEdit;
             cotizacionDet.setObservacion(note);
             putItem(em.merge(cotizacionDet));
@@ -71,10 +71,10 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal cantidad, ChargeLine cantidadEdit) throws DataAccessException {
+    public void applyAmount(BigDecimal cantidad, ChargeLine cantidadEdit) throws AppException {
         // Changing the quantity reprices the line, because the pricer takes the quantity as input
         // and may return a different unit price and adjustment.
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.run(em -> {
             CotizacionDet cotizacionDet = (CotizacionDet) cantidadEdit;
 
             cotizacionDet.setCantidad(cantidad);
@@ -86,8 +86,8 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    public void applyPercent(BigDecimal porcentaje, ChargeLine cantidadEdit) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void applyPercent(BigDecimal porcentaje, ChargeLine cantidadEdit) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             CotizacionDet cotizacionDet = (CotizacionDet) cantidadEdit;
             // The value is written straight into the unit price; no percentage arithmetic happens
             // here.
@@ -115,7 +115,7 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    protected void addAmount(BigDecimal amount, ChargeLine item, EntityManager em) throws DataAccessException {
+    protected void addAmount(BigDecimal amount, ChargeLine item, EntityManager em) throws AppException {
         // Undoes the previous discount before applying the new one, so repeated calls never stack.
         // Example: price 90, discount 10, new amount 15 gives 90 + 10 - 15 = 85 with discount 15.
         // A null current discount makes add throw.
@@ -139,10 +139,10 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    public void doCreate(HashMap parameters) throws DataAccessException {
+    public void doCreate(HashMap parameters) throws AppException {
         // The entity is created and persisted inside the transaction; the pricer is pointed at its
         // price list only after run returns.
-        TransactionRunner.defaultTemplate.execute(em -> {
+        AppConfig.transactionRunner.run(em -> {
             quote = new Cotizacion();
             quote.setFechaVence((Date) parameters.get("expires"));
             quote.setClienteId((Cliente) parameters.get("client"));
@@ -157,8 +157,8 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    public void doEdit(HashMap parameters) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void doEdit(HashMap parameters) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             quote.setFechaVence((Date) parameters.get("expires"));
             quote.setClienteId((Cliente) parameters.get("client"));
             quote.setListaDePrecioId((ListaDePrecio) parameters.get("price list"));
@@ -171,27 +171,27 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    public void doSave(HashMap parameters) throws DataAccessException {
+    public void doSave(HashMap parameters) throws AppException {
     }
 
     @Override
-    public void doCancel(HashMap parameters) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void doCancel(HashMap parameters) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             quote.setEstatus("canceled");
             quote = em.merge(quote);
         });
     }
 
     @Override
-    public void remove() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void remove() throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             quote.setEstatus("removed");
             quote = em.merge(quote);
         });
     }
 
     @Override
-    protected Line createItem(BigDecimal amount, ProductLine productLine, EntityManager em) throws DataAccessException {
+    protected Line createItem(BigDecimal amount, ProductLine productLine, EntityManager em) throws AppException {
         CotizacionDet cotizacionDet = new CotizacionDet();
         cotizacionDet.setCantidad(amount);
         cotizacionDet.setObservacion(productLine.getDescription());
@@ -217,7 +217,7 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    protected Integer generateCode(EntityManager em) throws DataAccessException {
+    protected Integer generateCode(EntityManager em) throws AppException {
         // Codes are sequential per branch.
         return Cotizacion.nextIdBySucursal(session.branch, em);
     }
@@ -261,13 +261,13 @@ public class QuoteDocument extends BaseCharge {
     }
 
     @Override
-    protected BigDecimal requireStock(ProductLine item, EntityManager em) throws DataAccessException {
+    protected BigDecimal requireStock(ProductLine item, EntityManager em) throws AppException {
         // Quotes take the full requested quantity and do no stock check.
         return item.getQuantity();
     }
 
-    public void addFinancing(BigDecimal down, String priceCode, CatPlanFinanciamiento catPlanFinanciamiento) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void addFinancing(BigDecimal down, String priceCode, CatPlanFinanciamiento catPlanFinanciamiento) throws AppException {
+        AppConfig.transactionRunner.run(em -> {
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
             // The plan is built from the current totals with zero passed as the down payment; the
             // down argument is not used.

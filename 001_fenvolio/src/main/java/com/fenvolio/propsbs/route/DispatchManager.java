@@ -1,13 +1,13 @@
 package com.fenvolio.propsbs.route;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.KardexRuta;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Reparto;
 import com.fenvolio.propsbs.persist.RepartoDet;
 import com.fenvolio.propsbs.persist.Ruta;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -31,8 +31,8 @@ public class DispatchManager {
         this.context = context;
     }
 
-    public void createDispatch(String type, Ruta route) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void createDispatch(String type, Ruta route) throws AppException{
+        AppConfig.transactionRunner.execute((em) -> {
             // New dispatches start "active" directly.
             this.reparto = new Reparto();
             this.reparto.setEstatus("active");
@@ -45,8 +45,8 @@ public class DispatchManager {
         });
     }
 
-    public RepartoDet addDetail(BigDecimal quantity, Producto product) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((em) -> {
+    public RepartoDet addDetail(BigDecimal quantity, Producto product) throws AppException {
+        return AppConfig.transactionRunner.execute((em) -> {
             RepartoDet det = new RepartoDet();
             det.setCantidad(quantity);
             det.setProductoId(product);
@@ -57,15 +57,15 @@ public class DispatchManager {
         });
     }
 
-    public void activate() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void activate() throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             this.reparto.setEstatus("active");
             this.reparto = em.merge(reparto);
         });
     }
     
-    public void startOperation() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void startOperation() throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             this.reparto.setEstatus("operation");
             this.reparto = em.merge(reparto);
         });
@@ -75,8 +75,8 @@ public class DispatchManager {
      * One route kardex row per detail. "shipping" records the quantity as positive; any other type
      * records it negated as "receiving", e.g. 10 becomes -10.
      */
-    public void finishDispatch() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void finishDispatch() throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             this.reparto.setEstatus("finish");
             this.reparto = em.merge(reparto);
             
@@ -103,8 +103,8 @@ public class DispatchManager {
         });
     }
 
-    public void cancel() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void cancel() throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             this.reparto.setEstatus("canceled");
             this.reparto = em.merge(reparto);
         });
@@ -113,16 +113,16 @@ public class DispatchManager {
     /**
      * Looks up the managed instance by id, because remove needs a managed entity.
      */
-    public void removeDetail(RepartoDet det) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void removeDetail(RepartoDet det) throws AppException{
+        AppConfig.transactionRunner.execute((em) -> {
             RepartoDet r = em.find(RepartoDet.class, det.getId());
             em.remove(r);
             getList().remove(r);
         });
     }
 
-    public void updateDetailQuantity(BigDecimal quantity, RepartoDet det) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute((em) -> {
+    public void updateDetailQuantity(BigDecimal quantity, RepartoDet det) throws AppException{
+        AppConfig.transactionRunner.execute((em) -> {
             det.setCantidad(quantity);
             saveDetail(em.merge(det));
         });

@@ -72,9 +72,9 @@ import com.fenvolio.propsbs.payment2.GlobalSaleDiscount;
 import com.fenvolio.propsbs.payment.Payment;
 import com.fenvolio.propsbs.payment.PaymentMethod;
 import com.fenvolio.propsbs.payment.PaymentOrder;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
-import com.fenvolio.common.db.TransactionException;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.transaction.AppConfig;
+import com.fenvolio.propsbs.db.ConnectionException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.catalog.PricedItem;
 import com.fenvolio.propsbs.catalog.DuplicateException;
@@ -97,7 +97,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeoutException;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class SaleDocument2 extends BaseCharge implements Serializable {
 
@@ -123,18 +123,18 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     @Override
-    public void doCreate(final HashMap context) throws DataAccessException {
+    public void doCreate(final HashMap context) throws AppException {
         try {
-            TransactionRunner.defaultTemplate.runWithTimeout(() -> {
-                TransactionRunner.defaultTemplate.execute(manager -> createSale(context, manager));
+            AppConfig.transactionRunner.runWithTimeout(() -> {
+                AppConfig.transactionRunner.execute(manager -> createSale(context, manager));
             }, 50000);
-        } catch (TimeoutException | TransactionException e) {
+        } catch (TimeoutException | ConnectionException e) {
             throw new SaleMessageException("time limit expired");
         }
     }
 
     protected void createSale(HashMap context, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         calculator.setPriceList((ListaDePrecio) context.get("price list"));
         sale = new Venta();
         sale.setObservacion((String) context.get("observation"));
@@ -165,7 +165,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     public void startFromWeighing(ListaDePrecio priceList, Peso weighing)
-            throws DataAccessException {
+            throws AppException {
         HashMap context = new HashMap<>();
         context.put("observation", weighing.getObservacion());
         context.put("client", weighing.getClienteId());
@@ -174,7 +174,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         doCreate(context);
         // The header is committed by doCreate in its own transaction before this one adds the
         // lines, so a failure here leaves a sale with no lines.
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             this.weighing = weighing;
             this.weighing.setVentaId(sale);
             this.weighing = manager.merge(this.weighing);
@@ -194,7 +194,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * Builds one line per container recorded on the weighing, priced by the current price list.
      */
     private List<DocumentLine> buildEnvaseDetails(EntityManager manager)
-            throws PricingException, DataAccessException {
+            throws PricingException, AppException {
         List envasesDet = new ArrayList();
         List<PesoEnvase> envases = PesoEnvase.findByPesoId(weighing, manager);
         for (PesoEnvase env : envases) {
@@ -211,7 +211,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      *
      */
     public void fromQuote(Cotizacion quote)
-            throws DataAccessException {
+            throws AppException {
         HashMap context = new HashMap<>();
         context.put("observation", quote.getObservacion());
         context.put("client", quote.getClienteId());
@@ -219,7 +219,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         context.put("cfdi use", quote.getClienteId().getCfdiUse());
         doCreate(context);
         // Marks the quote as taken and links it to the new sale before copying its lines.
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             quote.setEstatus("take");
             quote.setVentaId(sale);
             manager.merge(quote);
@@ -231,12 +231,12 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
 
     @Override
-    public void doCancel(final HashMap context) throws DataAccessException {
+    public void doCancel(final HashMap context) throws AppException {
         // Status must be checked before the transaction so a second cancellation changes nothing.
         if (sale.getEstatus().equals("canceled")) {
             throw new DocumentException("the operation is already canceled");
         }
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             // Stock is only released for these conditions; any other condition leaves inventory
             // untouched.
             if (sale.getCondicion().equals("counted") ||
@@ -288,7 +288,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
                         sale.getFirstFactura(), session.user, manager);
             } else if (sale.getFirstFactura() != null && sale.getFirstFactura().isGlobal()) {
                 new CreditNoteService(session).createSaleCancellationNote(sale.getAvailableCash(),
-                        Inote.INSTANCE.translate("for sale cancellation"), sale, manager);
+                        Inote.INSTANCE.getString("for sale cancellation"), sale, manager);
             }
             List<VentaPago> list = new ArrayList<>();
             // Each payment gets a reversing entry, and the reversals are appended so the payment
@@ -316,7 +316,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * sold quantity. Nothing is recorded when the taken quantity is zero or less.
      */
     private void linkOrderDet(VentaDet vd, PedidoDet pd, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         if (pd.getCantidadTomada().compareTo(BigDecimal.ZERO) > 0) {
             PedidoDetVentaDet pvd =
                     PedidoDetVentaDet.findByVentaDetAndPedidoDet(vd, pd, manager);
@@ -343,10 +343,10 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     /**
      * Reopens a stored sale for editing: it is put back in operation under the current user.
      */
-    public void load(Venta sale) throws DataAccessException {
+    public void load(Venta sale) throws AppException {
         this.sale = sale;
         calculator.setPriceList(this.sale.getListaDePrecio());
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             this.sale.setEstatus("operation");
             this.sale.setCreaUsuario(session.user);
             this.sale = manager.merge(this.sale);
@@ -354,10 +354,10 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     public void updateHeader(Cliente client, ListaDePrecio priceList, CatUsoCfdi cfdi)
-            throws DataAccessException {
+            throws AppException {
         if (sale == null)
             return;
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             sale.setCliente(client);
             sale.setListaDePrecio(priceList);
             sale.setCatUsoCfdi(cfdi);
@@ -371,7 +371,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * and order closing, all in the caller's transaction.
      */
     protected void invoiceAndPay(PaymentOrder paymentOrder,
-             EntityManager manager) throws DataAccessException {
+             EntityManager manager) throws AppException {
         SalePayment2 salePayment = new SalePayment2(true, sale, paymentOrder.getPayments(),
                 session);
         payments = salePayment.distributeNow(manager);
@@ -418,8 +418,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     @Override
-    public void doEdit(final HashMap context) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void doEdit(final HashMap context) throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             saveSale(context, manager);
         });
     }
@@ -430,7 +430,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * reserved.
      */
     protected void saveSale(final HashMap context, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         sale.setTotal(buildTotals().getTotal());
         sale.setFecha(new Date());
         sale.setEstatus("active");
@@ -543,10 +543,10 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * Salva la venta en estatus de guardada
      */
     @Override
-    public void doSave(final HashMap context) throws DataAccessException {
+    public void doSave(final HashMap context) throws AppException {
         // Stores the sale as saved without reserving stock or taking payment; a null context only
         // changes the status.
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             if (context != null) {
                 sale.setCondicion((String) context.get(PAY_CONDITION_KEY));
                 sale.setSerie((String) context.get(SERIE_KEY));
@@ -559,7 +559,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     private PlanFinanciamiento createFinancingPlan(String period,
             CatPlanFinanciamiento plan, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         FinancingPlanBuilder builder = new FinancingPlanBuilder();
         // Uses the total applied by the last payment distribution, so this must run after
         // invoiceAndPay.
@@ -569,7 +569,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         return builder.getPlan();
     }
 
-    public boolean hasKitchenItems() throws DataAccessException {
+    public boolean hasKitchenItems() throws AppException {
         for (VentaDet detail : getList()) {
             if (detail.getProductoId().getCategoriaId().isKitchen()) {
                 return true;
@@ -578,7 +578,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         return false;
     }
 
-    public boolean hasNonKitchenItems() throws DataAccessException {
+    public boolean hasNonKitchenItems() throws AppException {
         for (VentaDet detail : getList()) {
             if (! detail.getProductoId().getCategoriaId().isKitchen()) {
                 return true;
@@ -587,33 +587,33 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         return false;
     }
 
-    public String getDocumentText() throws DataAccessException {
+    public String getDocumentText() throws AppException {
         return new CashBox(session).getCashStatus();
     }
 
-    public boolean canUseCredit(Cliente c) throws DataAccessException {
+    public boolean canUseCredit(Cliente c) throws AppException {
         return new ClientManager(c).hasCalendarDays();
     }
 
-    public boolean hasActiveSales(Cliente c) throws DataAccessException {
+    public boolean hasActiveSales(Cliente c) throws AppException {
         return Venta.hasCreditByCliente(c);
     }
 
     public boolean canSellAt(Cliente c, Sucursal b)
-            throws DataAccessException {
+            throws AppException {
         return new ClientManager(c).exceedsCreditLimit(b);
     }
 
     public boolean canOrderAt(Cliente c, Sucursal b)
-            throws DataAccessException {
+            throws AppException {
         return new ClientManager(c).hasSales(b);
     }
 
-    public List<CatPlanFinanciamiento> getFinancingPlans() throws DataAccessException {
+    public List<CatPlanFinanciamiento> getFinancingPlans() throws AppException {
         return CatPlanFinanciamiento.findAllActive();
     }
 
-    public List<CatUsoCfdi> getCfdiUses() throws DataAccessException {
+    public List<CatUsoCfdi> getCfdiUses() throws AppException {
         return CatUsoCfdi.findAll();
     }
 
@@ -681,7 +681,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     private void createKitchenOrder(EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         // A kitchen order is created only when the company enables it and the sale did not come
         // from customer orders, whose lines are already linked.
         if (session.company.getGenerarComanda()) {
@@ -727,7 +727,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     @Override
-    protected Integer nextSequence(EntityManager manager) throws DataAccessException {
+    protected Integer nextSequence(EntityManager manager) throws AppException {
         // The stored folio is reused only for branch folios and only when the sale was modified
         // after today's start; otherwise a new branch number is drawn.
         if (!session.branch.usesUserFolios() &&
@@ -741,9 +741,9 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         }
     }
 
-    public void attachOrder(ClientOrders orders) throws DataAccessException {
+    public void attachOrder(ClientOrders orders) throws AppException {
         this.order = orders;
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             for (PedidoDet pd : orders.getPositiveLines()) {
                 List<PedidoDetComp> comp = PedidoDetComp.listByPedidoDet(pd, manager);
                 // Only lines with a positive taken quantity become sale lines and are linked to
@@ -758,8 +758,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     @Override
-    public void setNote(String note) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void setNote(String note) throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             sale.setObservacion(note);
             sale = manager.merge(sale);
         });
@@ -773,8 +773,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         return sale.getObservacion();
     }
 
-    public Cliente reloadClient() throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(manager -> {
+    public Cliente reloadClient() throws AppException {
+        return AppConfig.transactionRunner.call(manager -> {
             sale.setCliente(manager.find(Cliente.class,
                     sale.getCliente().getId()));
             manager.refresh(sale.getCliente());
@@ -783,13 +783,13 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     @Override
-    public void remove() throws DataAccessException {
+    public void remove() throws AppException {
         // Only a sale still in operation can be removed; the weighing returns to partial and order
         // quantities are given back.
         if (!sale.getEstatus().equals("operation")) {
             throw new DocumentException("the document must be in operation");
         }
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.execute(manager -> {
             sale = manager.find(Venta.class, sale.getId());
             sale.setEstatus("removed");
             sale = manager.merge(sale);
@@ -810,8 +810,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     public PagoT importSale(
             String paymentMethod,
             VentaT clientSale,
-            List<VentaDetT> clientSaleDets) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(manager -> {
+            List<VentaDetT> clientSaleDets) throws AppException {
+        return AppConfig.transactionRunner.executeAndReturn(manager -> {
             Cliente client = Cliente.findById(clientSale.getClienteId().intValue(), manager);
             Ruta ruta = null;
             if (clientSale.getRutaId() != null) {
@@ -892,7 +892,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     protected Line createItem(BigDecimal quantity, ProductLine line,
-            EntityManager manager) throws DataAccessException {
+            EntityManager manager) throws AppException {
         VentaDet detail = new VentaDet();
         detail.setPrecioManual(false);
         detail.setCantidad(quantity);
@@ -956,7 +956,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     private VentaDet addComponents(BigDecimal quantity, VentaDet det,
             List<PricedItem> details, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         // A package needs at least one component; an empty list stops the line from being created.
         if (details.isEmpty()) {
             throw new DuplicateException("the components have not been specified");
@@ -1000,7 +1000,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * with a matching cash payment order.
      */
     public void createOpeningBalance(Cliente c,
-            EntityManager manager) throws DataAccessException {
+            EntityManager manager) throws AppException {
         HashMap context = new HashMap();
         context.put("client", c);
         context.put("price list", ListaDePrecio.findRetailListWith(manager));
@@ -1019,9 +1019,9 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         saveSale(params, manager);
     }
 
-    public void assignNoRemision() throws DataAccessException {
+    public void assignNoRemision() throws AppException {
         if (sale.getOrden() <= 0) {
-            TransactionRunner.defaultTemplate.execute(manager -> {
+            AppConfig.transactionRunner.execute(manager -> {
                 if (!session.branch.usesUserFolios()) {
                     sale.setOrden(Venta.nextIdBySucursal(
                             session.branch, manager));
@@ -1045,7 +1045,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     /*
      * Separa los envases vendidos por peso en una venta propia.
      */
-    private void splitEnvases(EntityManager manager) throws DataAccessException {
+    private void splitEnvases(EntityManager manager) throws AppException {
         // Moves containers to a separate credit sale under series C when the weighing asks for it.
         if (weighing != null && weighing.getSepararEnvase()) {
             SaleDocument2 saleDocument = new SaleDocument2(session);
@@ -1078,7 +1078,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     protected BigDecimal requireStock(ProductLine line, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         InventarioDet det = ((DocumentLine) line).getInventoryDet();
         Almacen wh = ((DocumentLine) line).getWarehouse();
         if (wh == null) {
@@ -1098,8 +1098,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     public void applyText(final String text, final ChargeLine l)
-            throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+            throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             VentaDet detail = (VentaDet) l;
             detail.setObservacion(text);
             persistLine((Line) manager.merge(detail));
@@ -1108,8 +1108,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     public void applyAmount(final BigDecimal qty, final ChargeLine l)
-            throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+            throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             VentaDet detail = (VentaDet) l;
             BigDecimal oldQty = detail.getCantidad();
             BigDecimal diff = qty.subtract(detail.getCantidad());
@@ -1150,8 +1150,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     public void applyPercent(final BigDecimal amount, final ChargeLine l)
-            throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+            throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             VentaDet det = (VentaDet) l;
             det.setPrecioUnit(amount);
             det.setPrecioManual(true);
@@ -1166,7 +1166,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
 	@Override
     protected void addAmount(final BigDecimal priceMore,
-            final ChargeLine l, EntityManager manager) throws DataAccessException {
+            final ChargeLine l, EntityManager manager) throws AppException {
         VentaDet detail = (VentaDet) l;
         // Restores the earlier discount before taking off the new one, so repeated calls replace
         // the discount rather than add to it: price 90 with discount 10 and a new discount of 5
@@ -1191,8 +1191,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 		persistLine((Line) manager.merge(detail));
 	}
 
-    public void assignInventory(InventarioDet det, VentaDet vdet) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void assignInventory(InventarioDet det, VentaDet vdet) throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             BigDecimal result =
                     stock.availableQuantity(vdet.getCantidadNeta(),
                     vdet.getProductoId(), det, session.warehouse, manager);
@@ -1214,8 +1214,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     public void assignPurchaseDet(PedidoDeCompraDet det, VentaDet vdet)
-            throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+            throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             vdet.setRecalculoPcdid(det);
             persistLine((Line) manager.merge(vdet));
         });
@@ -1225,7 +1225,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * Puts orders back to assortment and takes this sale's quantities off each order line before
      * deleting the links.
      */
-    private void releaseOrders(EntityManager manager) throws DataAccessException {
+    private void releaseOrders(EntityManager manager) throws AppException {
         if (order == null) {
             return;
         }
@@ -1260,8 +1260,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         }
     }
 
-    public void markNotPrinted() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void markNotPrinted() throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             sale.setImpresa(false);
             sale = manager.merge(sale);
         });
@@ -1273,8 +1273,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      */
     public List settleLayaway(Apartado layaway, List<DepositAllocation> details,
             boolean factura, Rfcs rfcs, SeparatePayment separate)
-                    throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(manager -> {
+                    throws AppException {
+        return AppConfig.transactionRunner.executeAndReturn(manager -> {
             List pagos = null;
             // Separate payments are distributed first and returned; with no separate payment the
             // result is null.
@@ -1327,11 +1327,11 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      *
      */
     public void applyGeneralDiscount(final Date date, final Boolean replace,
-            final BigDecimal amount) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+            final BigDecimal amount) throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             CreditNoteService creditNote =  new CreditNoteService(session);
             ClienteNotaCredito nota = creditNote.createSaleDiscountNote(amount,
-                    Inote.INSTANCE.translate("general discount")+ ", " + amount.toString(),
+                    Inote.INSTANCE.getString("general discount")+ ", " + amount.toString(),
                     sale, manager);
             // With replace set, the credit note is dated at the given date instead of now.
             if (replace) {
@@ -1350,7 +1350,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
     }
 
     private void setPayments(PaymentOrder paymentOrder, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         payments = new GlobalSaleDiscount(
                 sale, paymentOrder.getPayments(), session).distributeNow(manager);
 
@@ -1360,8 +1360,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * aplica dinero a la venta
      *
      */
-    public void payCash(final BigDecimal amount) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void payCash(final BigDecimal amount) throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             // Refuses to apply more than the sale's available cash.
             if (amount.compareTo(getAvailableCash()) > 0) {
                 throw new SaleException("not enough cash");
@@ -1398,7 +1398,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.translate("sold to") + " " + sale.getCliente().toString();
+        return Inote.INSTANCE.getString("sold to") + " " + sale.getCliente().toString();
     }
 
 
@@ -1430,7 +1430,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     @Override
     protected Line insertItem(ProductLine productLine, EntityManager manager)
-            throws DataAccessException {
+            throws AppException {
         ChargeLine line = (ChargeLine) super.insertItem(productLine, manager);
         // The stored amount is the requested quantity minus what was actually placed on the line,
         // so a request for 10 with only 7 available stores 3.
@@ -1455,8 +1455,8 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         return order;
     }
 
-    public void recalculateCosts() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void recalculateCosts() throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             // Costs are recalculated only when the client's price list is the branch default;
             // otherwise nothing changes.
             if (sale.getCliente().getListaDePrecio().equals(
@@ -1526,12 +1526,12 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
      * la venta es de la misma sucursal
      *
      */
-    public void copySale(PaymentOrder paymentOrder, final Venta old) throws DataAccessException {
+    public void copySale(PaymentOrder paymentOrder, final Venta old) throws AppException {
         // Sales from another branch are ignored without error.
         if (!old.getSucursal().equals(session.branch)) {
             return;
         }
-        TransactionRunner.defaultTemplate.execute(manager -> {
+        AppConfig.transactionRunner.executeAndReturn(manager -> {
             Cliente client = Cliente.findById(old.getCliente().getId().intValue(), manager);
             ListaDePrecio priceList = ListaDePrecio.findByIdWith(
                     old.getListaDePrecio().getId(), manager);
@@ -1592,15 +1592,15 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
         });
     }
 
-    public void markPrinted() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void markPrinted() throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             sale.setImpresa(true);
             sale = manager.merge(sale);
         });
     }
 
-    public void markReviewed() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(manager -> {
+    public void markReviewed() throws AppException {
+        AppConfig.transactionRunner.execute(manager -> {
             sale.setRevisado("yes");
             manager.merge(sale);
         });

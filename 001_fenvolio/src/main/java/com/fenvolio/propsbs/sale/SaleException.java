@@ -1,11 +1,11 @@
 package com.fenvolio.propsbs.sale;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
 /**
  * Sale error that can be raised without a message.
  */
-public class SaleException extends DataAccessException {
+public class SaleException extends AppException {
 
     public SaleException() { }
     

@@ -1,12 +1,12 @@
 package com.fenvolio.propsbs.security;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.AccesoDirecto;
 import com.fenvolio.propsbs.persist.GrupoDeUsuario;
 import com.fenvolio.propsbs.persist.GrupoDeUsuarioPrograma;
 import com.fenvolio.propsbs.persist.Programa;
 import com.fenvolio.propsbs.persist.Usuario;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 public class GroupAccess {
     
@@ -16,13 +16,13 @@ public class GroupAccess {
      * @param isActive True if the group is active
      * @param grupo Group instance 
      * @return The group saved
-     * @throws DataAccessException
+     * @throws AppException
      */    
-    public static GrupoDeUsuario saveGroup( String name, boolean isActive, GrupoDeUsuario grupo ) throws DataAccessException {
+    public static GrupoDeUsuario saveGroup( String name, boolean isActive, GrupoDeUsuario grupo ) throws AppException {
 
         final boolean persist = grupo == null;
         
-        return TransactionRunner.defaultTemplate.execute( em -> {
+        return AppConfig.transactionRunner.execute( em -> {
             GrupoDeUsuario g;
             
             if( persist )
@@ -49,11 +49,11 @@ public class GroupAccess {
      * Persist a new GrupoDeUsuario_Programa in database.
      * That means a group have the permission to access the program passed.
      * @param programa The program to set in the group
-     * @throws DataAccessException
+     * @throws AppException
      */    
-    public static void grantProgramToGroup( Programa programa, GrupoDeUsuario grupo ) throws DataAccessException {
+    public static void grantProgramToGroup( Programa programa, GrupoDeUsuario grupo ) throws AppException {
                 
-        TransactionRunner.defaultTemplate.execute( em -> {
+        AppConfig.transactionRunner.execute( em -> {
             GrupoDeUsuarioPrograma groupProgram =
                 GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(
                     programa, grupo, em);
@@ -70,11 +70,11 @@ public class GroupAccess {
      * Remove the GrupoDeUsuario_Programa from database.
      * That means the group loses the permission to access the program passed.
      * @param programa The program to remove from the group
-     * @throws DataAccessException
+     * @throws AppException
      */    
-    public static void revokeProgramFromGroup( Programa programa, GrupoDeUsuario grupo ) throws DataAccessException {
+    public static void revokeProgramFromGroup( Programa programa, GrupoDeUsuario grupo ) throws AppException {
                 
-        TransactionRunner.defaultTemplate.execute( em -> {
+        AppConfig.transactionRunner.execute( em -> {
             GrupoDeUsuarioPrograma groupProgram =
                 GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(
                     programa, grupo, em);
@@ -84,24 +84,24 @@ public class GroupAccess {
         });
     }
     
-    public static Usuario setUserGroup( GrupoDeUsuario grupo, Usuario user ) throws DataAccessException {
+    public static Usuario setUserGroup( GrupoDeUsuario grupo, Usuario user ) throws AppException {
         
-        return TransactionRunner.defaultTemplate.execute( em -> {
+        return AppConfig.transactionRunner.execute( em -> {
             user.setGrupoDeUsuario(grupo);
             return em.merge(user);
         });
     }
 
-    public static Usuario clearUserGroup( GrupoDeUsuario grupo, Usuario user ) throws DataAccessException {
+    public static Usuario clearUserGroup( GrupoDeUsuario grupo, Usuario user ) throws AppException {
 
-        return TransactionRunner.defaultTemplate.execute( em -> {
+        return AppConfig.transactionRunner.execute( em -> {
             user.setGrupoDeUsuario((GrupoDeUsuario)null);
             return em.merge(user);
         });
     }
     
-    public static void grantDirectAccess( Programa programa, GrupoDeUsuario grupo ) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public static void grantDirectAccess( Programa programa, GrupoDeUsuario grupo ) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             AccesoDirecto accesoDirecto = AccesoDirecto.findByProgramaAndGrupoDeUsuario(programa, grupo, em);
             if( accesoDirecto == null ){
                 accesoDirecto = new AccesoDirecto();
@@ -112,8 +112,8 @@ public class GroupAccess {
         });
     }
 
-    public static void revokeDirectAccess( Programa programa, GrupoDeUsuario grupo ) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public static void revokeDirectAccess( Programa programa, GrupoDeUsuario grupo ) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             AccesoDirecto accesoDirecto = AccesoDirecto.findByProgramaAndGrupoDeUsuario(programa, grupo, em);
             if( accesoDirecto != null ){
                 em.remove(accesoDirecto);
@@ -121,9 +121,9 @@ public class GroupAccess {
         });
     }
     
-    public static Programa saveProgramIcon( String iconName, Programa programa ) throws DataAccessException {
+    public static Programa saveProgramIcon( String iconName, Programa programa ) throws AppException {
         
-        return TransactionRunner.defaultTemplate.execute( em -> {
+        return AppConfig.transactionRunner.execute( em -> {
             if( iconName == null || iconName.isEmpty() ){
                 programa.setNombreIcono("");
             }

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.security;
 
 import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.propsbs.util.CommonUtils;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.ledger2.TotalRow;
 import com.fenvolio.propsbs.persist.Autorizacion;
@@ -17,7 +17,7 @@ import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.notification.NotificationService;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.Query;
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
 
 public class UserAccess {
     
@@ -62,11 +62,11 @@ public class UserAccess {
 
     
     
-    public UserAccess( Integer userId ) throws DataAccessException{
+    public UserAccess( Integer userId ) throws AppException{
         this.user = Usuario.findById(userId);
     }
     
-    public UserAccess( String user ) throws DataAccessException{
+    public UserAccess( String user ) throws AppException{
         this.user = Usuario.findByUsuario(user);
         if( this.user == null ){
             throw new UserException( "invalid user" );
@@ -76,9 +76,9 @@ public class UserAccess {
     public UserAccess(){        
     }
 
-    public void generateToken() throws UserException, DataAccessException {
+    public void generateToken() throws UserException, AppException {
         
-        TransactionRunner.defaultTemplate.execute( em -> {
+        AppConfig.transactionRunner.execute( em -> {
             Query query;
             double d;
             do {
@@ -92,8 +92,8 @@ public class UserAccess {
         });
     }
     
-    public static void requestAuthorization( String operation, Programa programa, Session session )  throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public static void requestAuthorization( String operation, Programa programa, Session session )  throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             Autorizacion autorizacion = new Autorizacion();
             autorizacion.setUsado(false);
             autorizacion.setObservacion(operation);
@@ -105,8 +105,8 @@ public class UserAccess {
             
             NotificationService service = new NotificationService( session );
             service.notifyProgram(
-                Inote.INSTANCE.translate("autorizations"), 
-                operation + ", " + Inote.INSTANCE.translate("go to authorizations"), 
+                Inote.INSTANCE.getString("autorizations"), 
+                operation + ", " + Inote.INSTANCE.getString("go to authorizations"), 
                 AUTHORIZATIONS_PATH, 
                 programa );
         });
@@ -116,8 +116,8 @@ public class UserAccess {
         return user.getActivo() && user.getPassword().equals(passwd);
     }
         
-    public void closeUserSessions() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void closeUserSessions() throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             Query query = em.createNativeQuery( "" +
                 "  select *" +
                 "   from sesion A" +
@@ -139,8 +139,8 @@ public class UserAccess {
         });
     }
 
-    public void authorizeOperationByUserId(Integer userId, String operation, Sucursal sucursal) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void authorizeOperationByUserId(Integer userId, String operation, Sucursal sucursal) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             Usuario userRef = em.find( Usuario.class, userId );
 
             Autorizo autorizo = new Autorizo();
@@ -154,8 +154,8 @@ public class UserAccess {
         });
     }
     
-    public boolean isSessionActive() throws DataAccessException {
-        return ( Boolean ) TransactionRunner.defaultTemplate.execute( em -> {
+    public boolean isSessionActive() throws AppException {
+        return ( Boolean ) AppConfig.transactionRunner.query( em -> {
             Query query = em.createNativeQuery( "" +
                 "  select *" +
                 "   from sesion A" +
@@ -201,12 +201,12 @@ public class UserAccess {
             }
             
             //  Mark authorization as used
-            TransactionRunner.defaultTemplate.execute( em -> {
+            AppConfig.transactionRunner.execute( em -> {
                 autorizacion.setUsado(true);
                 em.merge(autorizacion);
             });
             return true;
-        } catch (DataAccessException ex) {
+        } catch (AppException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
             return false;
         }
@@ -226,11 +226,11 @@ public class UserAccess {
     
     /**
      * Close the current session of the user
-     * @throws DataAccessException
+     * @throws AppException
      */    
-    public void closeSession( ) throws DataAccessException {
+    public void closeSession( ) throws AppException {
 
-        TransactionRunner.defaultTemplate.execute( em -> {
+        AppConfig.transactionRunner.execute( em -> {
             closeSessionInTransaction(em);
         });
     }
@@ -259,11 +259,11 @@ public class UserAccess {
      * Persist a new authorization operation in database
      * @param toUser The authorized user
      * @param operation The name of operation authorized
-     * @throws DataAccessException 
+     * @throws AppException 
      */    
-    public void authorizeOperation( Usuario toUser, String operation, Sucursal sucursal ) throws DataAccessException {
+    public void authorizeOperation( Usuario toUser, String operation, Sucursal sucursal ) throws AppException {
 
-        TransactionRunner.defaultTemplate.execute( em -> {
+        AppConfig.transactionRunner.execute( em -> {
             persistAuthorization(toUser, operation, sucursal, em);
         });
     }
@@ -310,24 +310,24 @@ public class UserAccess {
      * @param observation The observation to record
      * @param programa The program to record
      * @return The detail persisted
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public SesionDet openSessionDetail( String observation, Programa programa ) throws DataAccessException {
+    public SesionDet openSessionDetail( String observation, Programa programa ) throws AppException {
         
-        return TransactionRunner.defaultTemplate.execute( em -> {
+        return AppConfig.transactionRunner.execute( em -> {
             return newSessionDetail(observation, programa, em);
         });
     }
     
-    public SesionDet openSessionDetailByName( String observation ) throws DataAccessException {
+    public SesionDet openSessionDetailByName( String observation ) throws AppException {
         return openSessionDetailByProgramName(null, observation);
     }
     
     public SesionDet openSessionDetailByProgramName( 
         String observation, 
-        String programName ) throws DataAccessException {
+        String programName ) throws AppException {
         
-        return TransactionRunner.defaultTemplate.execute( em -> {
+        return AppConfig.transactionRunner.execute( em -> {
             Programa programa = Programa.findByNombre(programName, em);         
             return newSessionDetail(observation, programa, em);
         });
@@ -337,20 +337,20 @@ public class UserAccess {
         return user.getToken();
     }
 
-    public void setPassword(String password) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void setPassword(String password) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             user.setPassword(password);
             user = em.merge(user);
         });
     }
 
-    public boolean hasActiveSessions() throws DataAccessException {
+    public boolean hasActiveSessions() throws AppException {
         List<Sesion> sesiones = Sesion.findByEstatusAndUsuario( "active", user);
         return !sesiones.isEmpty();
     }
     
-    public void closeActiveSessions() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void closeActiveSessions() throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             List<Sesion> sesiones = Sesion.findByEstatusAndUsuario( "active", user, em);
             for (Sesion sesion : sesiones) {
                 sesion.setEstatus("finish");
@@ -365,8 +365,8 @@ public class UserAccess {
         return user.toString();
     }
     
-    public static List getDailyBalances( Date date, Sucursal sucursal ) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute( em -> {
+    public static List getDailyBalances( Date date, Sucursal sucursal ) throws AppException {
+        return AppConfig.transactionRunner.query( em -> {
             List<TotalRow> totales = new ArrayList<>();
             for (Usuario usuario : Usuario.findAll()) {
                 BigDecimal balance = CajaDet.getBalance(date, usuario, sucursal, em);
@@ -380,10 +380,10 @@ public class UserAccess {
     /**
      * Remove Programa from DB
      * @param programa The programa to be removed
-     * @throws DataAccessException
+     * @throws AppException
      */    
-    public static void removeProgram( Programa programa ) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public static void removeProgram( Programa programa ) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             em.remove( em.find(Programa.class, programa.getId()) );
         });
     }
@@ -414,7 +414,7 @@ public class UserAccess {
         boolean printSaleOnServer,
         boolean printOrderOnServer,
         Usuario user,
-        boolean ventaOffline ) throws DataAccessException {
+        boolean ventaOffline ) throws AppException {
         
         final boolean persist = this.user == null;
         
@@ -422,7 +422,7 @@ public class UserAccess {
             this.user = new Usuario();
         }
                     
-        TransactionRunner.defaultTemplate.execute( em -> {
+        AppConfig.transactionRunner.execute( em -> {
             
             BigDecimal descuento = new BigDecimal( discount );
 
@@ -460,15 +460,15 @@ public class UserAccess {
         });
     }
     
-    public void finishSessionDetail( SesionDet detalle ) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void finishSessionDetail( SesionDet detalle ) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
              detalle.setSalida( new Date() );
              em.merge( detalle );
         });
     }
 
-    public void setAuthorizationPermission( boolean value, Integer autorizacionId ) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute( em -> {
+    public void setAuthorizationPermission( boolean value, Integer autorizacionId ) throws AppException {
+        AppConfig.transactionRunner.execute( em -> {
             Autorizacion autorizacion = Autorizacion.findById( autorizacionId, em );
             autorizacion.setPermitir(value);
             autorizacion.setAutorizador(user);
@@ -480,8 +480,8 @@ public class UserAccess {
         this.fingerprint = fingerprint;
     }
 
-    public void changeBranch(Sucursal sucursal) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void changeBranch(Sucursal sucursal) throws AppException {
+        AppConfig.transactionRunner.execute(em -> {
             Sucursal managed = em.find( Sucursal.class, sucursal.getId() );
             user.setSucursal(managed);
             user = em.merge(user);
@@ -492,7 +492,7 @@ public class UserAccess {
         return user;
     }
 
-    public Boolean isSessionOpen() throws DataAccessException {
+    public Boolean isSessionOpen() throws AppException {
         return Sesion.isOpen(user.getSesion().getId());
     }
 

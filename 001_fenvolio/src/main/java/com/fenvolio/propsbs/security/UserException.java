@@ -1,8 +1,8 @@
 package com.fenvolio.propsbs.security;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 
-public class UserException extends DataAccessException {
+public class UserException extends AppException {
 
     public UserException() {
     }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.security;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.Programa;
 import com.fenvolio.propsbs.persist.SesionDet;
 import com.fenvolio.propsbs.persist.Sucursal;
@@ -16,22 +16,22 @@ public class UserSession extends UserAccess {
     }
 
     @Override
-    public void changeBranch(Sucursal branch) throws DataAccessException {
+    public void changeBranch(Sucursal branch) throws AppException {
         user.setSucursal(branch);
     }
     
     @Override
-    public SesionDet openSessionDetailByName(String programName) throws DataAccessException {
+    public SesionDet openSessionDetailByName(String programName) throws AppException {
         return null;
     }
     
 
     @Override
-    public void finishSessionDetail(SesionDet sDet) throws DataAccessException {
+    public void finishSessionDetail(SesionDet sDet) throws AppException {
     }
 
     @Override
-    public SesionDet openSessionDetailByProgramName(String programName, String tagName) throws DataAccessException {
+    public SesionDet openSessionDetailByProgramName(String programName, String tagName) throws AppException {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.fenvolio.propsbs.spreadsheet;
 
 import com.fenvolio.propsbs.catalog.BusinessRuleException;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.purchase.FactoredDetail;
@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -78,7 +78,7 @@ public class PriceSheetLineReader {
                 secondaryPriceList = ListaDePrecio.findByNombre(priceListName);
             }
         } catch (ImportException iex) {
-        } catch (DataAccessException aex) {
+        } catch (AppException aex) {
         }
         
 

@@ -2,7 +2,7 @@ package com.fenvolio.propsbs.spreadsheet;
 
 import com.fenvolio.propsbs.catalog.CategoryEditor;
 import com.fenvolio.propsbs.catalog.ProductManager;
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Producto;
@@ -114,7 +114,7 @@ public class ProductSheetImporter {
                 }
             } catch (ImportException iex) {
                 log += code + " --> " + iex.getMessage() + "\n";
-            } catch (DataAccessException aex) {
+            } catch (AppException aex) {
                 log += code + " --> " + aex.getMessage() + "\n";
             }
         }
@@ -175,7 +175,7 @@ public class ProductSheetImporter {
         }
     }
 
-    private Categoria readCategory(HSSFRow row) throws ImportException, DataAccessException {
+    private Categoria readCategory(HSSFRow row) throws ImportException, AppException {
         Categoria category;
         String c;
         int col = categoryColumn;
@@ -191,7 +191,7 @@ public class ProductSheetImporter {
         return category;
     }
 
-    private UnidadM readUnit(HSSFRow row) throws ImportException, DataAccessException {
+    private UnidadM readUnit(HSSFRow row) throws ImportException, AppException {
         String u;
         int col = unitColumn;
         String colName = "unit of measure";

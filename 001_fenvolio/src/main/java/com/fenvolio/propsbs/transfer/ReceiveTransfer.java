@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.transfer;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.lines.ProductLine;
@@ -11,30 +11,30 @@ import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Traspaso;
 import com.fenvolio.propsbs.persist.TraspasoDet;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class ReceiveTransfer extends CostingDocument{
 
     private Traspaso transfer;
 
-    public ReceiveTransfer(Traspaso transfer, Session context) throws DataAccessException {
+    public ReceiveTransfer(Traspaso transfer, Session context) throws AppException {
         super(context);
         this.transfer = transfer;
     }
 
     @Override
-    public void doCreate(HashMap params) throws DataAccessException {
+    public void doCreate(HashMap params) throws AppException {
     }
 
     @Override
-    public void doEdit(HashMap params) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em->{
+    public void doEdit(HashMap params) throws AppException {
+        AppConfig.transactionRunner.execute(em->{
             applyReceipt(params, em);
         });
     }
@@ -43,7 +43,7 @@ public class ReceiveTransfer extends CostingDocument{
      * Runs inside the caller's transaction; SendTransfer calls it directly with null params when
      * the destination receives automatically.
      */
-    void applyReceipt(HashMap params, EntityManager em) throws DataAccessException{
+    void applyReceipt(HashMap params, EntityManager em) throws AppException{
         // With automatic reconciliation every line is received at exactly the supplied quantity
         // and the transfer goes straight to "conciliate"; otherwise it only becomes "received" and
         // lines are adjusted one by one.
@@ -61,20 +61,20 @@ public class ReceiveTransfer extends CostingDocument{
     }
 
     @Override
-    public void doSave(HashMap params) throws DataAccessException {
+    public void doSave(HashMap params) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void doCancel(HashMap params) throws DataAccessException {
+    public void doCancel(HashMap params) throws AppException {
     }
 
     @Override
-    public void remove() throws DataAccessException {
+    public void remove() throws AppException {
     }
 
     @Override
-    protected Line insertItem(ProductLine productLine, EntityManager em) throws DataAccessException {
+    protected Line insertItem(ProductLine productLine, EntityManager em) throws AppException {
         TraspasoDet det = (TraspasoDet)super.insertItem(productLine, em);
         // Newly inserted lines enter stock at their received quantity, which createItem sets equal
         // to the supplied one.
@@ -83,7 +83,7 @@ public class ReceiveTransfer extends CostingDocument{
     }
 
     @Override
-    protected Line createItem(BigDecimal quantity, ProductLine productLine, EntityManager em) throws DataAccessException {
+    protected Line createItem(BigDecimal quantity, ProductLine productLine, EntityManager em) throws AppException {
         TraspasoDet det = new TraspasoDet();
         ProductoPrecio productoPrecio = ProductoPrecio.findByProducto(productLine.getProduct(), em);
 
@@ -99,7 +99,7 @@ public class ReceiveTransfer extends CostingDocument{
     }
 
     @Override
-    protected Integer nextSequence(EntityManager em) throws DataAccessException {
+    protected Integer nextSequence(EntityManager em) throws AppException {
         // Every document of this kind uses sequence 1.
         return 1;
     }
@@ -111,16 +111,16 @@ public class ReceiveTransfer extends CostingDocument{
 
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.translate("receive transfer");
+        return Inote.INSTANCE.getString("receive transfer");
     }
     
-    public void receiveDetail(BigDecimal quantity, Line line) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void receiveDetail(BigDecimal quantity, Line line) throws AppException{
+        AppConfig.transactionRunner.execute(em -> {
             setReceivedQuantity(quantity, line, em);
         });
     }
 
-    void setReceivedQuantity(BigDecimal quantity, Line line, EntityManager em) throws DataAccessException {
+    void setReceivedQuantity(BigDecimal quantity, Line line, EntityManager em) throws AppException {
         TraspasoDet detail = (TraspasoDet)line;
         BigDecimal currentReceivedQty = detail.getCantidadRecibida();
         // A line that has never been received counts as zero, so the first call books the full
@@ -142,8 +142,8 @@ public class ReceiveTransfer extends CostingDocument{
         }
     }
  
-    public void markReceiving() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void markReceiving() throws AppException{
+        AppConfig.transactionRunner.execute(em -> {
             transfer.setEstatus("receiving");
             transfer.setRecibeUid(context.user);
             transfer = em.merge(transfer);
@@ -162,8 +162,8 @@ public class ReceiveTransfer extends CostingDocument{
         return true;
     }
     
-    public void markSent() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void markSent() throws AppException{
+        AppConfig.transactionRunner.execute(em -> {
             transfer.setEstatus("send");
             transfer = em.merge(transfer);
         });

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.transfer;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.lines.ProductLine;
@@ -20,7 +20,7 @@ import com.fenvolio.propsbs.persist.TraspasoSolicitudDet;
 import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.text.Inote;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 public class SendTransfer  extends BaseCharge {
     
@@ -43,32 +43,32 @@ public class SendTransfer  extends BaseCharge {
     /**
      * Returns the merged instance; callers should use it instead of the one passed in.
      */
-    public static Entrega markDelivered(Entrega delivery) throws DataAccessException{
-        return TransactionRunner.defaultTemplate.execute(em-> {
+    public static Entrega markDelivered(Entrega delivery) throws AppException{
+        return AppConfig.transactionRunner.execute(em-> {
             delivery.setEntregado(Boolean.TRUE);
             return em.merge(delivery);
         });
     }
 
-    public SendTransfer(Session context) throws DataAccessException {
+    public SendTransfer(Session context) throws AppException {
         this(null, context);
     }
     
-    public SendTransfer(Traspaso transfer, Session context) throws DataAccessException {
+    public SendTransfer(Traspaso transfer, Session context) throws AppException {
         super(context);
         this.transfer = transfer;
     }
 
-    public void setSentQuantity(BigDecimal qty, Line line) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void setSentQuantity(BigDecimal qty, Line line) throws AppException{
+        AppConfig.transactionRunner.execute(em -> {
             TraspasoDet detail = (TraspasoDet)line;
             detail.setCantidadSurtida(qty);
             updateItem(em.merge(detail));
         });
     }
     
-    public void supplyRequests(List<TraspasoSolicitud> requests) throws DataAccessException{        
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void supplyRequests(List<TraspasoSolicitud> requests) throws AppException{        
+        AppConfig.transactionRunner.execute(em -> {
             for (TraspasoSolicitud request : requests){
                 for (TraspasoSolicitudDet detail : request.getTraspasoSolicitudDetList()){
                     ProductLine productLine = new ProductLine(detail.getCantidad(), detail.getProductoId());
@@ -89,8 +89,8 @@ public class SendTransfer  extends BaseCharge {
         });
     }
     
-    public void reconcileDetail(Line line) throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void reconcileDetail(Line line) throws AppException{
+        AppConfig.transactionRunner.execute(em -> {
             TraspasoDet detail = (TraspasoDet)line;
             // Positive when more was sent than received: the surplus is handled as removed stock;
             // otherwise the shortfall is added back. Example: sent 10, received 7 gives 3 removed.
@@ -128,22 +128,22 @@ public class SendTransfer  extends BaseCharge {
     
     @Override
     public String getDisplayName() {
-        return Inote.INSTANCE.translate("transfer");
+        return Inote.INSTANCE.getString("transfer");
     }
 
     @Override
-    protected Integer nextSequence(EntityManager em) throws DataAccessException {
+    protected Integer nextSequence(EntityManager em) throws AppException {
         return 1;
     }
 
     @Override
-    public void doCreate(HashMap params) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)->{
+    public void doCreate(HashMap params) throws AppException {
+        AppConfig.transactionRunner.execute((em)->{
             createTransfer(em);
         });
     }
     
-    public void createTransfer(EntityManager em) throws DataAccessException{
+    public void createTransfer(EntityManager em) throws AppException{
         transfer = new Traspaso();
         transfer.setEstatus("operation");
         transfer.setFecha(new Date());
@@ -153,13 +153,13 @@ public class SendTransfer  extends BaseCharge {
     }
     
     @Override
-    public void doEdit(HashMap params) throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em)-> {
+    public void doEdit(HashMap params) throws AppException {
+        AppConfig.transactionRunner.execute((em)-> {
            applyTo(params, em);
         });
     }
     
-    public void applyTo(HashMap params, EntityManager em) throws DataAccessException{
+    public void applyTo(HashMap params, EntityManager em) throws AppException{
         transfer.setSucursalDestinoId((Sucursal)params.get("branch"));
         transfer.setEstatus("send");
         transfer = em.merge(transfer);
@@ -218,17 +218,17 @@ public class SendTransfer  extends BaseCharge {
     }
 
     @Override
-    public void doSave(HashMap params) throws DataAccessException {
+    public void doSave(HashMap params) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void doCancel(HashMap params) throws DataAccessException {
+    public void doCancel(HashMap params) throws AppException {
     }
 
     @Override
-    public void remove() throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute(em -> {
+    public void remove() throws AppException {
+        AppConfig.transactionRunner.execute(em -> {
             transfer.setEstatus("remove");
             transfer = em.merge(transfer);
         });
@@ -245,15 +245,15 @@ public class SendTransfer  extends BaseCharge {
         return true;
     }
     
-    public void markConciliated() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em->{
+    public void markConciliated() throws AppException{
+        AppConfig.transactionRunner.execute(em->{
             transfer.setEstatus("conciliate");
             transfer = em.merge(transfer);
         });
     }
     
-    public void markSend() throws DataAccessException{
-        TransactionRunner.defaultTemplate.execute(em->{
+    public void markSend() throws AppException{
+        AppConfig.transactionRunner.execute(em->{
             transfer.setEstatus("send");
             transfer = em.merge(transfer);
         });
@@ -286,22 +286,22 @@ public class SendTransfer  extends BaseCharge {
     }
 
     @Override
-    public void setNote(String str) throws DataAccessException {
+    public void setNote(String str) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyText(String operator, ChargeLine chr) throws DataAccessException {
+    public void applyText(String operator, ChargeLine chr) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, ChargeLine chr) throws DataAccessException {
+    public void applyAmount(BigDecimal amount, ChargeLine chr) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyPercent(BigDecimal percentage, ChargeLine chr) throws DataAccessException {
+    public void applyPercent(BigDecimal percentage, ChargeLine chr) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -316,7 +316,7 @@ public class SendTransfer  extends BaseCharge {
     }
 
     @Override
-    protected void addAmount(BigDecimal amount, ChargeLine chr, EntityManager em) throws DataAccessException {
+    protected void addAmount(BigDecimal amount, ChargeLine chr, EntityManager em) throws AppException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -326,7 +326,7 @@ public class SendTransfer  extends BaseCharge {
     }
     
     @Override
-    public Line insertItem(ProductLine productLine, EntityManager em) throws DataAccessException {
+    public Line insertItem(ProductLine productLine, EntityManager em) throws AppException {
         return super.insertItem(productLine, em);
     }
 

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.weighing;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.Line;
 import com.fenvolio.propsbs.lines.ProductLine;
@@ -13,7 +13,7 @@ import com.fenvolio.propsbs.persist.PesoEnvase;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.pricing.charge.BaseCharge;
 import com.fenvolio.propsbs.pricing.charge.ChargeLine;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * Charge-style session around one Peso weighing and its PesoDet lines; most charge operations are
@@ -40,8 +40,8 @@ public class WeighingSession extends BaseCharge {
 	}
 	
 	@Override
-	public void doCreate(HashMap map) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void doCreate(HashMap map) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			// A new Peso starts "active" with charge box on; doEdit later moves it to "finish" and
 			// update() to "partial".
 			weighing = new Peso();
@@ -57,8 +57,8 @@ public class WeighingSession extends BaseCharge {
 	}
 
 	@Override
-	public void doEdit(HashMap map) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void doEdit(HashMap map) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			weighing.setEstatus("finish");
 			weighing.setChargeBox((Boolean) map.get("charge box"));
 			weighing.setClienteId((Cliente) map.get("client"));
@@ -73,20 +73,20 @@ public class WeighingSession extends BaseCharge {
 	}
 
 	@Override
-	public void doSave(HashMap map) throws DataAccessException {
+	public void doSave(HashMap map) throws AppException {
 	}
 
 	@Override
-	public void doCancel(HashMap map) throws DataAccessException {
+	public void doCancel(HashMap map) throws AppException {
 	}
 
 	@Override
-	public void remove() throws DataAccessException {
+	public void remove() throws AppException {
 		
 	}
 	
-	public void update(Boolean separate, Cliente cliente) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void update(Boolean separate, Cliente cliente) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			if ( separate != null )
 				weighing.setChargeBox(separate);
 			if ( cliente != null )
@@ -96,8 +96,8 @@ public class WeighingSession extends BaseCharge {
 		});
 	}
 	
-	public void assignClient(Cliente cliente) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void assignClient(Cliente cliente) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			weighing.setClienteId(cliente);
 			weighing = (Peso) em.merge(weighing);
 		});
@@ -111,8 +111,8 @@ public class WeighingSession extends BaseCharge {
 	}
 	
 	@Override
-	public void setNote(String note) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void setNote(String note) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			weighing.setObservacion(note);
 			weighing = (Peso) em.merge(weighing);
 		});
@@ -124,8 +124,8 @@ public class WeighingSession extends BaseCharge {
 	}
 	
 	@Override
-	public void removeItem(Line item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute((em) -> {
+	public void removeItem(Line item) throws AppException {
+		AppConfig.transactionRunner.execute((em) -> {
 			removeEntity(item, em);
 			// Reversed container pass subtracts this line's container count from the weighing's
 			// PesoEnvase total, undoing what createItem added.
@@ -137,7 +137,7 @@ public class WeighingSession extends BaseCharge {
 	}
 	
 	@Override
-	protected Line createItem(BigDecimal quantity, ProductLine productLine, EntityManager em) throws DataAccessException {
+	protected Line createItem(BigDecimal quantity, ProductLine productLine, EntityManager em) throws AppException {
 		// Callers must pass a ContainerItem; any other ProductLine fails this cast.
 		final ContainerItem containerItem = (ContainerItem) productLine;
 		
@@ -174,7 +174,7 @@ public class WeighingSession extends BaseCharge {
 
 	@Override
 	protected void addAmount(BigDecimal price, ChargeLine item, EntityManager em)
-			throws DataAccessException {
+			throws AppException {
 		
 	}
 
@@ -183,7 +183,7 @@ public class WeighingSession extends BaseCharge {
 	}
 	
 	@Override
-	protected Integer nextSequence(EntityManager em) throws DataAccessException {
+	protected Integer nextSequence(EntityManager em) throws AppException {
 		return Peso.nextIdBySucursal(context.branch, em);
 	}
 	
@@ -242,14 +242,14 @@ public class WeighingSession extends BaseCharge {
 		return null;
 	}
 	
-	public void applyTare(BigDecimal measurement, Line item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void applyTare(BigDecimal measurement, Line item) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			applyTareToItems(measurement, itemsByProduct( item.getProduct() ), em);	
 		});
 	}
 
 	private void applyTareToItems(BigDecimal measurement,
-			List<Line> itemsByProduct, EntityManager em) throws DataAccessException {
+			List<Line> itemsByProduct, EntityManager em) throws AppException {
 		// A null or negative tare is ignored; zero is accepted.
 		if ( measurement == null || measurement.compareTo( BigDecimal.ZERO ) < 0 )
 			return;
@@ -275,8 +275,8 @@ public class WeighingSession extends BaseCharge {
 	}
 	
 	@Override
-	public void applyText(String text, ChargeLine item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void applyText(String text, ChargeLine item) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			PesoDet itemDet = (PesoDet) item;
 			itemDet.setObservacion( text );
 			putItem( (PesoDet) em.merge(itemDet) );
@@ -284,7 +284,7 @@ public class WeighingSession extends BaseCharge {
 	}
 
 	@Override
-	public void applyAmount(BigDecimal amount, ChargeLine item) throws DataAccessException {
+	public void applyAmount(BigDecimal amount, ChargeLine item) throws AppException {
 	}
 
 	/**
@@ -292,8 +292,8 @@ public class WeighingSession extends BaseCharge {
 	 * percentage.
 	 */
 	@Override
-	public void applyPercent(BigDecimal price, ChargeLine item) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void applyPercent(BigDecimal price, ChargeLine item) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			List<Line> list = itemsByProduct(item.getProduct());
 			for (Line line: list) {
 				final PesoDet det = (PesoDet) line;
@@ -303,8 +303,8 @@ public class WeighingSession extends BaseCharge {
 		} );
 	}
 
-	public void applyTareToAll(BigDecimal measurement) throws DataAccessException {
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+	public void applyTareToAll(BigDecimal measurement) throws AppException {
+		AppConfig.transactionRunner.execute( (em) -> {
 			// A product with several lines is processed once per line; the result is the same each
 			// time because the same tare is applied again.
 			for (PesoDet det: getList())
@@ -317,10 +317,10 @@ public class WeighingSession extends BaseCharge {
 		return this.weighing.getEstatus().equals("finish");
 	}
 	
-	public void open() throws DataAccessException {
+	public void open() throws AppException {
 		if ( weighing == null )
 			return;
-		TransactionRunner.defaultTemplate.execute( (em) -> {
+		AppConfig.transactionRunner.execute( (em) -> {
 			weighing.setEstatus("active");
 			weighing = (Peso) em.merge(weighing);
 		});

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.storage;
 
-import com.fenvolio.propsbs.transaction.AppPaths;
+import com.fenvolio.propsbs.config.AppPaths;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Producto;
 
@@ -18,11 +18,11 @@ import java.util.logging.Logger;
 public class ClientStore {
 
     public static List loadClients() {
-        return readList(AppPaths.CLIENT_DIR);
+        return readList(AppPaths.clientFile);
     }
 
     public static List loadProducts() {
-        return readList(AppPaths.PRODUCT_DIR);
+        return readList(AppPaths.productFile);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ClientStore {
     private void writeList(List list, String path) {
         // Creates catalogDir, not the parent of path. Only paths under catalogDir get their folder
         // made here.
-        File dir = new File(AppPaths.CAT_DIR);
+        File dir = new File(AppPaths.catalogDir);
         if (!dir.exists())
             dir.mkdirs();
         try (
@@ -66,10 +66,10 @@ public class ClientStore {
     }
 
     public void saveProducts(List<Producto> list) {
-        writeList(list, AppPaths.PRODUCT_DIR);
+        writeList(list, AppPaths.productFile);
     }
 
     public void saveClients(List<Cliente> list) {
-        writeList(list, AppPaths.CLIENT_DIR);
+        writeList(list, AppPaths.clientFile);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.pricing.charge;
 
-import com.fenvolio.common.persistence.DataAccessException;
+import com.fenvolio.propsbs.core.AppException;
 import com.fenvolio.propsbs.core.Session;
 import com.fenvolio.propsbs.lines.DocumentEditor;
 import com.fenvolio.propsbs.lines.Line;
@@ -13,12 +13,12 @@ import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.pricing.PriceQuote;
 import com.fenvolio.propsbs.tax.TaxCalculator;
-import com.fenvolio.propsbs.transaction.TransactionRunner;
+import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import jakarta.persistence.EntityManager;
+import javax.persistence.EntityManager;
 
 /**
  * A document being edited, composed of rows.
@@ -67,7 +67,7 @@ public abstract class BaseCharge extends DocumentEditor {
 
     @Override
     protected Line insertItem(ProductLine pl, EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         // The stock check runs before the row is built, so a row whose product has no stock is
         // never created.
         BigDecimal qty = this.requireStock(pl, em);
@@ -84,10 +84,10 @@ public abstract class BaseCharge extends DocumentEditor {
      *
      * @return computed quantity to add.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     protected BigDecimal requireStock(ProductLine pl, EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         // The available quantity may be less than requested. Only the exact zero case is rejected
         // here; a partial quantity passes through and becomes the row's quantity.
         BigDecimal qty = stock.availableQuantity(pl.getQuantity(),
@@ -107,10 +107,10 @@ public abstract class BaseCharge extends DocumentEditor {
      *
      * @return
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public PriceQuote priceWith(ListaDePrecio priceList, Producto product)
-            throws DataAccessException {
+            throws AppException {
         // The previous list is swapped in only for the quote and then restored, so the store keeps
         // its own list afterwards. If quote throws, the restore line is skipped and the store is
         // left on priceList.
@@ -133,7 +133,7 @@ public abstract class BaseCharge extends DocumentEditor {
      *
      * @param note The document comment.
      */
-    public abstract void setNote(String note) throws DataAccessException;
+    public abstract void setNote(String note) throws AppException;
 
     /**
      * Apply the text to the given row.
@@ -141,10 +141,10 @@ public abstract class BaseCharge extends DocumentEditor {
      * @param note The text.
      * @param line The row.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public abstract void applyText(final String note, ChargeLine line)
-            throws DataAccessException;
+            throws AppException;
 
     /**
      * Set the specified amount in the given row.
@@ -152,10 +152,10 @@ public abstract class BaseCharge extends DocumentEditor {
      * @param amount The amount.
      * @param line The row.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public abstract void applyAmount(final BigDecimal amount, ChargeLine line)
-            throws DataAccessException;
+            throws AppException;
 
     /**
      * Set the specified percent in the given row.
@@ -163,10 +163,10 @@ public abstract class BaseCharge extends DocumentEditor {
      * @param percent The percent.
      * @param line The row.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public abstract void applyPercent(final BigDecimal percent, ChargeLine line)
-            throws DataAccessException;
+            throws AppException;
 
     /**
      * Sum up and organize the properties subTotal, tax, totIVA and totDisc.
@@ -242,12 +242,12 @@ public abstract class BaseCharge extends DocumentEditor {
      * @param p True if is percent, false if is amount.
      * @param data the amount or percent.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public void applyToAll(final boolean p, final BigDecimal data)
-            throws DataAccessException {
+            throws AppException {
         // All rows are adjusted inside one transaction.
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             for (ChargeLine line : this.<ChargeLine>getList()) {
                 applyOne(p, data, line, em);
             }
@@ -262,17 +262,17 @@ public abstract class BaseCharge extends DocumentEditor {
      * @param data the amount or percent.
      * @param line The row.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     public void applyTo(final boolean p, final BigDecimal data, ChargeLine line)
-            throws DataAccessException {
-        TransactionRunner.defaultTemplate.execute((em) -> {
+            throws AppException {
+        AppConfig.transactionRunner.execute((em) -> {
             applyOne(p, data, line, em);
         });
     }
 
     private void applyOne(final boolean p, final BigDecimal data,
-            ChargeLine line, EntityManager em) throws DataAccessException {
+            ChargeLine line, EntityManager em) throws AppException {
         // Apply the price list discount, then accumulate it.
         applyDiscount(line, em);
         BigDecimal disc = BigDecimal.ZERO;
@@ -302,20 +302,20 @@ public abstract class BaseCharge extends DocumentEditor {
      * @param line
      * @param em
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
     protected abstract void addAmount(BigDecimal data, ChargeLine line,
             EntityManager em)
-            throws DataAccessException;
+            throws AppException;
 
     /**
      * In all the rows, apply the price list discount.
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public void applyDiscountToAll() throws DataAccessException {
+    public void applyDiscountToAll() throws AppException {
         // All rows are updated in a single transaction.
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             for (ChargeLine line : this.<ChargeLine>getList()) {
                 applyDiscount(line, em);
             }
@@ -327,17 +327,17 @@ public abstract class BaseCharge extends DocumentEditor {
      *
      * @param line
      *
-     * @throws DataAccessException
+     * @throws AppException
      */
-    public void applyDiscountTo(ChargeLine line) throws DataAccessException {
+    public void applyDiscountTo(ChargeLine line) throws AppException {
         // The same calculation as applyDiscountToAll, for one row, in its own transaction.
-        TransactionRunner.defaultTemplate.execute((em) -> {
+        AppConfig.transactionRunner.execute((em) -> {
             applyDiscount(line, em);
         });
     }
 
     private void applyDiscount(ChargeLine line, EntityManager em)
-            throws DataAccessException {
+            throws AppException {
         // Discount over the base plus the other charges.
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal d = this.getPriceList().getDescuento();
