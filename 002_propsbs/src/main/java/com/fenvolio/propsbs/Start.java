@@ -9,10 +9,12 @@ import com.fenvolio.propsbs.database.TimedRunner;
 import com.fenvolio.propsbs.model.ProductKeyLoader;
 import com.fenvolio.propsbs.model.ProductLoader;
 import com.fenvolio.propsbs.model.UnitKeyLoader;
+import com.fenvolio.propsbs.notification.NotificationPoller;
 import com.fenvolio.propsbs.offline.DataSync;
 import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.remote.RemoteConnection;
+import com.fenvolio.propsbs.services.ServiceProvider;
 import com.fenvolio.propsbs.settings.LocalConfig;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.AppPaths;
@@ -26,6 +28,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import javax.swing.JButton;
 
 /**
  * The program's start: reads the settings and url.config, connects, logs the user in at his
@@ -42,6 +46,11 @@ public class Start {
 
     private static final List<Thread> workers = new ArrayList<>();
 
+    /** The button the notification poller blinks; the screens that would show it are not part of this program. */
+    public static final JButton notices = new JButton();
+    public static NotificationPoller poller;
+    public static ServiceProvider services;
+
     public static void main(String[] args) throws IOException, InterruptedException {
         int code = start(args);
         if (code != OK) {
@@ -55,6 +64,7 @@ public class Start {
         for (Thread worker : workers) {
             worker.join();
         }
+        poller.stop();
         TransactionRunner.reportEngine.close();
         TerminalConfig.shutdown();
     }
@@ -169,6 +179,12 @@ public class Start {
             TransactionRunner.currentFolio = TransactionRunner.defaultServerPort;
         }
         TransactionRunner.reportEngine = new RemoteConnection();
+        services = new ServiceProvider(terminal);
+        poller = new NotificationPoller(notices);
+        poller.setUser(terminal.user);
+        Thread polling = new Thread(poller);
+        polling.setDaemon(true);
+        polling.start();
     }
 
     /** The automatic backup the company asks for: dump the database, then keep the newest copies. */
