@@ -10,7 +10,6 @@ import com.fenvolio.propsbs.persist.CatSatProducto;
 import com.fenvolio.propsbs.persist.CatSatUm;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
 import com.fenvolio.propsbs.persist.Cliente;
-import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.Factura;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -86,18 +85,6 @@ public final class BillingDb {
                     em.persist(p);
                 }
             }
-            for (String name : new String[] {ListaDePrecio.RETAIL_LIST, ListaDePrecio.BASE_LIST}) {
-                if (ListaDePrecio.findByNombre(name, em) == null) {
-                    ListaDePrecio list = new ListaDePrecio();
-                    list.setNombre(name);
-                    list.setEstatus(true);
-                    list.setIncremento(BigDecimal.ZERO);
-                    list.setDescuento(BigDecimal.ZERO);
-                    list.setRedondeoA50(false);
-                    list.setFecha(new Date());
-                    em.persist(list);
-                }
-            }
             unit("ACT", "ACT", em);
             unit = unit("PZAF", "H87", em);
             if (em.find(Pac.class, 1) == null) {
@@ -131,49 +118,15 @@ public final class BillingDb {
                 branch.setSatSerie("F");
                 branch.setSatFolioInicio(1);
                 branch.setRfcsId(issuer);
-                if (branch.getPorcIva() == null) {
-                    branch.setPorcIva(new BigDecimal("16"));
-                }
-                if (branch.getVenderDeOtraSucusal() == null) {
-                    branch.setVenderDeOtraSucusal(false);
-                }
-            }
-            if (terminal.company.getGenerarComanda() == null) {
-                em.find(Empresa.class, terminal.company.getId()).setGenerarComanda(false);
-                terminal.company.setGenerarComanda(false);
             }
         });
-        if (terminal.counterCustomer == null) {
-            // the global invoice is made out to the branch's counter customer, read at the start
-            TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-                Cliente c = new Cliente();
-                c.setNombre("PUBLICO EN GENERAL " + suffix);
-                publicFiscalData(c, em);
-                em.persist(c);
-                Sucursal branch = em.find(Sucursal.class, terminal.branch.getId());
-                branch.setClienteId(c);
-            });
-            TestProgram.forget();
-            TestProgram.start();
-            terminal = TransactionRunner.terminal;
-        } else if (terminal.counterCustomer.getCalle() == null) {
+        // the global invoice is made out to the counter customer of first-start.sql: its fiscal data
+        if (terminal.counterCustomer.getCalle() == null) {
             TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
                 publicFiscalData(em.find(Cliente.class, terminal.counterCustomer.getId()), em);
                 publicFiscalData(terminal.counterCustomer, em);
             });
         }
-        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-            if (em.createNamedQuery("FormaDePago.findByClave", FormaDePago.class)
-                    .setParameter("clave", PaymentForm.CASH.getCode()).getResultList().isEmpty()) {
-                FormaDePago f = new FormaDePago();
-                f.setNombre(PaymentForm.CASH.toString());
-                f.setClave(PaymentForm.CASH.getCode());
-                f.setEstatus(true);
-                f.setDeSistema(true);
-                f.setFecha(new Date());
-                em.persist(f);
-            }
-        });
         cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
         if (Producto.findByClave("nc_cten") == null) {
             product("nc_cten", "Nota de credito", "84111506", BigDecimal.ZERO);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.digitalpersona.onetouch.DPFPTemplate;
+import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsand.main.Basics;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.Asistencia;
@@ -47,7 +48,7 @@ class EmployeeServiceDbTest {
 
     @BeforeAll
     static void start() throws Exception {
-        PayrollDb.start();
+        TestProgram.start();
     }
 
     static BonusDayInput bonusDay(int day, String amount) {

@@ -7,13 +7,11 @@ import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.CatPlanFinanciamiento;
 import com.fenvolio.propsbs.persist.Cliente;
-import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
-import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.persist.UnidadM;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -24,8 +22,7 @@ import java.util.List;
 
 /**
  * Master data for the orders-area tests (layaways, quotes, orders, pawn tickets, routes,
- * restaurant): the program started by TestProgram, the cash payment form (created once when the
- * first-start data has none), one price list of these tests, and new rows with unique names: a
+ * restaurant): the program started by TestProgram, one price list of these tests, and new rows with unique names: a
  * product with its prices (on that list at its base price), a client.
  */
 public final class OrdersDb {
@@ -39,44 +36,6 @@ public final class OrdersDb {
     /** Starts the program (once) and returns the start's session. */
     public static synchronized TerminalConfig start() throws DataAccessException {
         TestProgram.start();
-        TransactionRunner.defaultTemplate.execute(em -> {
-            if (em.createNamedQuery("FormaDePago.findByClave", FormaDePago.class)
-                    .setParameter("clave", PaymentForm.CASH.getCode()).getResultList().isEmpty()) {
-                FormaDePago cash = new FormaDePago();
-                cash.setNombre(PaymentForm.CASH.getLabel());
-                cash.setClave(PaymentForm.CASH.getCode());
-                cash.setDeSistema(true);
-                cash.setEstatus(true);
-                cash.setFecha(new Date());
-                em.persist(cash);
-            }
-        });
-        // Switches the jobs read as booleans; first-start data leaves some unset (report-W9).
-        Empresa company = TransactionRunner.terminal.company;
-        Sucursal branch = TransactionRunner.terminal.branch;
-        if (company.getCancelacionUsuarioCancela() == null || company.getGenerarComanda() == null
-                || branch.getRevisionDePedido() == null || branch.getVenderDeOtraSucusal() == null) {
-            TransactionRunner.defaultTemplate.execute(em -> {
-                Empresa e = em.find(Empresa.class, company.getId());
-                if (e.getCancelacionUsuarioCancela() == null) {
-                    e.setCancelacionUsuarioCancela(false);
-                }
-                if (e.getGenerarComanda() == null) {
-                    e.setGenerarComanda(false);
-                }
-                Sucursal s = em.find(Sucursal.class, branch.getId());
-                if (s.getRevisionDePedido() == null) {
-                    s.setRevisionDePedido(false);
-                }
-                if (s.getVenderDeOtraSucusal() == null) {
-                    s.setVenderDeOtraSucusal(false);
-                }
-            });
-            company.setCancelacionUsuarioCancela(Boolean.TRUE.equals(company.getCancelacionUsuarioCancela()));
-            company.setGenerarComanda(Boolean.TRUE.equals(company.getGenerarComanda()));
-            branch.setRevisionDePedido(Boolean.TRUE.equals(branch.getRevisionDePedido()));
-            branch.setVenderDeOtraSucusal(Boolean.TRUE.equals(branch.getVenderDeOtraSucusal()));
-        }
         if (list == null) {
             list = priceList();
         }

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvolio.propsbs.employee.BonusDayInput;
 import com.fenvolio.propsbs.employee.EmployeeService;
-import com.fenvolio.propsbs.employee.PayrollDb;
+import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsbs.payroll.NegativePayrollException;
 import com.fenvolio.propsbs.persist.Asistencia;
 import com.fenvolio.propsbs.persist.CajaDet;
@@ -47,7 +47,7 @@ class PayrollDbTest {
 
     @BeforeAll
     static void start() throws Exception {
-        PayrollDb.start();
+        TestProgram.start();
     }
 
     /** Day position: 8 h a day, 6 days, 1 h meal, 70 an extra hour, tolerance 10 min from 08:00. */

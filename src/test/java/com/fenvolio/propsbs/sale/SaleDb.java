@@ -30,8 +30,7 @@ import java.util.HashMap;
 
 /**
  * Master data the sales, customer and cash tests work on, over the program started by
- * TestProgram (ADMIN at MATRIZ): the cash and "to define" payment forms and the retail list when
- * missing, and new clients and stocked products with unique names.
+ * TestProgram (ADMIN at MATRIZ): new clients and stocked products with unique names.
  */
 public final class SaleDb {
 
@@ -40,45 +39,9 @@ public final class SaleDb {
     private SaleDb() {
     }
 
-    /** Starts the program and makes sure the shared catalogue rows exist. */
-    public static synchronized TerminalConfig start() throws DataAccessException {
+    /** Starts the program (first-start.sql made the payment forms, the retail list and the flags). */
+    public static TerminalConfig start() {
         TestProgram.start();
-        TerminalConfig session = TransactionRunner.terminal;
-        TransactionRunner.defaultTemplate.execute(em -> {
-            // first-start.sql leaves these flags of MATRIZ and EMPRESA null; a sale reads them.
-            if (session.branch.getVenderDeOtraSucusal() == null) {
-                session.branch.setVenderDeOtraSucusal(false);
-                em.merge(session.branch);
-            }
-            if (session.company.getGenerarComanda() == null || session.company.getCancelacionUsuarioCancela() == null) {
-                session.company.setGenerarComanda(false);
-                session.company.setCancelacionUsuarioCancela(false);
-                em.merge(session.company);
-            }
-            for (PaymentForm form : new PaymentForm[] {PaymentForm.CASH, PaymentForm.TO_DEFINE}) {
-                if (em.createNamedQuery("FormaDePago.findByClave", FormaDePago.class)
-                        .setParameter("clave", form.getCode()).getResultList().isEmpty()) {
-                    FormaDePago f = new FormaDePago();
-                    f.setNombre(form.getLabel());
-                    f.setClave(form.getCode());
-                    f.setEstatus(true);
-                    f.setDeSistema(true);
-                    f.setFecha(new Date());
-                    em.persist(f);
-                }
-            }
-            if (ListaDePrecio.findByNombre(ListaDePrecio.RETAIL_LIST, em) == null) {
-                ListaDePrecio list = new ListaDePrecio();
-                list.setNombre(ListaDePrecio.RETAIL_LIST);
-                list.setEstatus(true);
-                list.setIncremento(BigDecimal.ZERO);
-                list.setDescuento(BigDecimal.ZERO);
-                list.setRedondeoA50(false);
-                list.setRequiereAutorizacion(false);
-                list.setFecha(new Date());
-                em.persist(list);
-            }
-        });
         return TransactionRunner.terminal;
     }
 

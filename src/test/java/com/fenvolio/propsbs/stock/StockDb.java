@@ -14,7 +14,6 @@ import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.Inventario;
-import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.persist.Sucursal;
@@ -26,7 +25,6 @@ import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Master data of the inventory tests on the program that TestProgram started (ADMIN at MATRIZ):
@@ -60,23 +58,6 @@ public final class StockDb {
                     c.setEstatus(true);
                     em.persist(c);
                     UnidadM um = UnidadM.findByClave("PZA", em);
-                    if (um == null) {
-                        um = new UnidadM();
-                        um.setClave("PZA");
-                        um.setNombre("Pieza");
-                        um.setEstatus(true);
-                        em.persist(um);
-                    }
-                    if (ListaDePrecio.findByNombre(ListaDePrecio.RETAIL_LIST, em) == null) {
-                        ListaDePrecio list = new ListaDePrecio();
-                        list.setNombre(ListaDePrecio.RETAIL_LIST);
-                        list.setEstatus(true);
-                        list.setIncremento(BigDecimal.ZERO);
-                        list.setDescuento(BigDecimal.ZERO);
-                        list.setRedondeoA50(false);
-                        list.setFecha(new Date());
-                        em.persist(list);
-                    }
                     category = c;
                     unit = um;
                 });
@@ -113,23 +94,9 @@ public final class StockDb {
         return service.getProduct();
     }
 
-    /** The cash payment form (created when missing). */
+    /** The cash payment form (first-start.sql makes it). */
     public static FormaDePago cash() throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute(em -> {
-            List<FormaDePago> forms = em.createNamedQuery("FormaDePago.findByClave", FormaDePago.class)
-                    .setParameter("clave", PaymentForm.CASH.getCode()).getResultList();
-            if (!forms.isEmpty()) {
-                return forms.get(0);
-            }
-            FormaDePago cash = new FormaDePago();
-            cash.setNombre(PaymentForm.CASH.toString());
-            cash.setClave(PaymentForm.CASH.getCode());
-            cash.setEstatus(true);
-            cash.setDeSistema(true);
-            cash.setFecha(new Date());
-            em.persist(cash);
-            return cash;
-        });
+        return FormaDePago.findByPaymentMethod(PaymentForm.CASH);
     }
 
     /** Puts stock in through the stock engine under the given session (no traced source). */
