@@ -27,7 +27,6 @@ public class Client {
     private final Socket socket;
     private final ObjectOutputStream output;
     private final ObjectInputStream input;
-    private final CallHandler callHandler;
 
     /**
      * Connects to the server at once.
@@ -35,7 +34,6 @@ public class Client {
      * @throws IOException when the server cannot be reached
      */
     public Client(String address, int port, CallHandler callHandler) throws IOException {
-        this.callHandler = callHandler;
         this.socket = new Socket(address, port);
         this.output = new ObjectOutputStream(socket.getOutputStream());
         this.output.flush();

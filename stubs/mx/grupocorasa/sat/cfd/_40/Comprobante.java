@@ -128,17 +128,14 @@ public class Comprobante {
     public void setCertificado(String value) { this.certificado = value; }
     public BigDecimal getSubTotal() { return subTotal; }
     public void setSubTotal(BigDecimal value) { this.subTotal = value; }
-    public CMoneda getMoneda() { return moneda; }
     public void setMoneda(CMoneda value) { this.moneda = value; }
     public BigDecimal getTotal() { return total; }
     public void setTotal(BigDecimal value) { this.total = value; }
     public CTipoDeComprobante getTipoDeComprobante() { return tipoDeComprobante; }
     public void setTipoDeComprobante(CTipoDeComprobante value) { this.tipoDeComprobante = value; }
-    public CExportacion getExportacion() { return exportacion; }
     public void setExportacion(CExportacion value) { this.exportacion = value; }
     public CMetodoPago getMetodoPago() { return metodoPago; }
     public void setMetodoPago(CMetodoPago value) { this.metodoPago = value; }
-    public String getLugarExpedicion() { return lugarExpedicion; }
     public void setLugarExpedicion(String value) { this.lugarExpedicion = value; }
 
     /** cfdi:InformacionGlobal, the period of a global invoice. */
@@ -156,7 +153,6 @@ public class Comprobante {
         public void setPeriodicidad(CPeriodicidad value) { this.periodicidad = value; }
         public CMeses getMeses() { return meses; }
         public void setMeses(CMeses value) { this.meses = value; }
-        public short getAño() { return año; }
         public void setAño(short value) { this.año = value; }
     }
 
@@ -229,11 +225,8 @@ public class Comprobante {
         public void setRfc(String value) { this.rfc = value; }
         public String getNombre() { return nombre; }
         public void setNombre(String value) { this.nombre = value; }
-        public String getDomicilioFiscalReceptor() { return domicilioFiscalReceptor; }
         public void setDomicilioFiscalReceptor(String value) { this.domicilioFiscalReceptor = value; }
-        public CPais getResidenciaFiscal() { return residenciaFiscal; }
         public void setResidenciaFiscal(CPais value) { this.residenciaFiscal = value; }
-        public CRegimenFiscal getRegimenFiscalReceptor() { return regimenFiscalReceptor; }
         public void setRegimenFiscalReceptor(CRegimenFiscal value) { this.regimenFiscalReceptor = value; }
         public CUsoCFDI getUsoCFDI() { return usoCFDI; }
         public void setUsoCFDI(CUsoCFDI value) { this.usoCFDI = value; }
@@ -284,7 +277,6 @@ public class Comprobante {
             public String getClaveProdServ() { return claveProdServ; }
             public void setClaveProdServ(String value) { this.claveProdServ = value; }
             public String getNoIdentificacion() { return noIdentificacion; }
-            public void setNoIdentificacion(String value) { this.noIdentificacion = value; }
             public BigDecimal getCantidad() { return cantidad; }
             public void setCantidad(BigDecimal value) { this.cantidad = value; }
             public CClaveUnidad getClaveUnidad() { return claveUnidad; }
@@ -414,7 +406,6 @@ public class Comprobante {
         public void setTraslados(Traslados value) { this.traslados = value; }
         public BigDecimal getTotalImpuestosRetenidos() { return totalImpuestosRetenidos; }
         public void setTotalImpuestosRetenidos(BigDecimal value) { this.totalImpuestosRetenidos = value; }
-        public BigDecimal getTotalImpuestosTrasladados() { return totalImpuestosTrasladados; }
         public void setTotalImpuestosTrasladados(BigDecimal value) { this.totalImpuestosTrasladados = value; }
 
         @XmlAccessorType(XmlAccessType.FIELD)

@@ -38,7 +38,6 @@ public class Pagos {
     @XmlAttribute(name = "Version", required = true)
     protected String version;
 
-    public Totales getTotales() { return totales; }
     public void setTotales(Totales value) { this.totales = value; }
 
     public List<Pago> getPago() {
@@ -68,19 +67,12 @@ public class Pagos {
         @XmlAttribute(name = "MontoTotalPagos", required = true)
         protected BigDecimal montoTotalPagos;
 
-        public BigDecimal getTotalTrasladosBaseIVA16() { return totalTrasladosBaseIVA16; }
         public void setTotalTrasladosBaseIVA16(BigDecimal value) { this.totalTrasladosBaseIVA16 = value; }
-        public BigDecimal getTotalTrasladosImpuestoIVA16() { return totalTrasladosImpuestoIVA16; }
         public void setTotalTrasladosImpuestoIVA16(BigDecimal value) { this.totalTrasladosImpuestoIVA16 = value; }
-        public BigDecimal getTotalTrasladosBaseIVA8() { return totalTrasladosBaseIVA8; }
         public void setTotalTrasladosBaseIVA8(BigDecimal value) { this.totalTrasladosBaseIVA8 = value; }
-        public BigDecimal getTotalTrasladosImpuestoIVA8() { return totalTrasladosImpuestoIVA8; }
         public void setTotalTrasladosImpuestoIVA8(BigDecimal value) { this.totalTrasladosImpuestoIVA8 = value; }
-        public BigDecimal getTotalTrasladosBaseIVA0() { return totalTrasladosBaseIVA0; }
         public void setTotalTrasladosBaseIVA0(BigDecimal value) { this.totalTrasladosBaseIVA0 = value; }
-        public BigDecimal getTotalTrasladosImpuestoIVA0() { return totalTrasladosImpuestoIVA0; }
         public void setTotalTrasladosImpuestoIVA0(BigDecimal value) { this.totalTrasladosImpuestoIVA0 = value; }
-        public BigDecimal getMontoTotalPagos() { return montoTotalPagos; }
         public void setMontoTotalPagos(BigDecimal value) { this.montoTotalPagos = value; }
     }
 
@@ -110,15 +102,11 @@ public class Pagos {
             return doctoRelacionado;
         }
 
-        public ImpuestosP getImpuestosP() { return impuestosP; }
         public void setImpuestosP(ImpuestosP value) { this.impuestosP = value; }
         public LocalDateTime getFechaPago() { return fechaPago; }
         public void setFechaPago(LocalDateTime value) { this.fechaPago = value; }
-        public CFormaPago getFormaDePagoP() { return formaDePagoP; }
         public void setFormaDePagoP(CFormaPago value) { this.formaDePagoP = value; }
-        public CMoneda getMonedaP() { return monedaP; }
         public void setMonedaP(CMoneda value) { this.monedaP = value; }
-        public BigDecimal getTipoCambioP() { return tipoCambioP; }
         public void setTipoCambioP(BigDecimal value) { this.tipoCambioP = value; }
         public BigDecimal getMonto() { return monto; }
         public void setMonto(BigDecimal value) { this.monto = value; }
@@ -151,7 +139,6 @@ public class Pagos {
             @XmlAttribute(name = "ObjetoImpDR", required = true)
             protected CObjetoImp objetoImpDR;
 
-            public ImpuestosDR getImpuestosDR() { return impuestosDR; }
             public void setImpuestosDR(ImpuestosDR value) { this.impuestosDR = value; }
             public String getIdDocumento() { return idDocumento; }
             public void setIdDocumento(String value) { this.idDocumento = value; }
@@ -159,9 +146,7 @@ public class Pagos {
             public void setSerie(String value) { this.serie = value; }
             public String getFolio() { return folio; }
             public void setFolio(String value) { this.folio = value; }
-            public CMoneda getMonedaDR() { return monedaDR; }
             public void setMonedaDR(CMoneda value) { this.monedaDR = value; }
-            public BigDecimal getEquivalenciaDR() { return equivalenciaDR; }
             public void setEquivalenciaDR(BigDecimal value) { this.equivalenciaDR = value; }
             public BigInteger getNumParcialidad() { return numParcialidad; }
             public void setNumParcialidad(BigInteger value) { this.numParcialidad = value; }
@@ -171,7 +156,6 @@ public class Pagos {
             public void setImpPagado(BigDecimal value) { this.impPagado = value; }
             public BigDecimal getImpSaldoInsoluto() { return impSaldoInsoluto; }
             public void setImpSaldoInsoluto(BigDecimal value) { this.impSaldoInsoluto = value; }
-            public CObjetoImp getObjetoImpDR() { return objetoImpDR; }
             public void setObjetoImpDR(CObjetoImp value) { this.objetoImpDR = value; }
 
             @XmlAccessorType(XmlAccessType.FIELD)
@@ -180,7 +164,6 @@ public class Pagos {
                 @XmlElement(name = "TrasladosDR")
                 protected TrasladosDR trasladosDR;
 
-                public TrasladosDR getTrasladosDR() { return trasladosDR; }
                 public void setTrasladosDR(TrasladosDR value) { this.trasladosDR = value; }
 
                 @XmlAccessorType(XmlAccessType.FIELD)
@@ -208,15 +191,10 @@ public class Pagos {
                         @XmlAttribute(name = "ImporteDR")
                         protected BigDecimal importeDR;
 
-                        public BigDecimal getBaseDR() { return baseDR; }
                         public void setBaseDR(BigDecimal value) { this.baseDR = value; }
-                        public CImpuesto getImpuestoDR() { return impuestoDR; }
                         public void setImpuestoDR(CImpuesto value) { this.impuestoDR = value; }
-                        public CTipoFactor getTipoFactorDR() { return tipoFactorDR; }
                         public void setTipoFactorDR(CTipoFactor value) { this.tipoFactorDR = value; }
-                        public BigDecimal getTasaOCuotaDR() { return tasaOCuotaDR; }
                         public void setTasaOCuotaDR(BigDecimal value) { this.tasaOCuotaDR = value; }
-                        public BigDecimal getImporteDR() { return importeDR; }
                         public void setImporteDR(BigDecimal value) { this.importeDR = value; }
                     }
                 }
@@ -230,7 +208,6 @@ public class Pagos {
             @XmlElement(name = "TrasladosP")
             protected TrasladosP trasladosP;
 
-            public TrasladosP getTrasladosP() { return trasladosP; }
             public void setTrasladosP(TrasladosP value) { this.trasladosP = value; }
 
             @XmlAccessorType(XmlAccessType.FIELD)
@@ -258,15 +235,10 @@ public class Pagos {
                     @XmlAttribute(name = "ImporteP")
                     protected BigDecimal importeP;
 
-                    public BigDecimal getBaseP() { return baseP; }
                     public void setBaseP(BigDecimal value) { this.baseP = value; }
-                    public CImpuesto getImpuestoP() { return impuestoP; }
                     public void setImpuestoP(CImpuesto value) { this.impuestoP = value; }
-                    public CTipoFactor getTipoFactorP() { return tipoFactorP; }
                     public void setTipoFactorP(CTipoFactor value) { this.tipoFactorP = value; }
-                    public BigDecimal getTasaOCuotaP() { return tasaOCuotaP; }
                     public void setTasaOCuotaP(BigDecimal value) { this.tasaOCuotaP = value; }
-                    public BigDecimal getImporteP() { return importeP; }
                     public void setImporteP(BigDecimal value) { this.importeP = value; }
                 }
             }

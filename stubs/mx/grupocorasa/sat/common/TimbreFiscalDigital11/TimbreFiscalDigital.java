@@ -49,6 +49,5 @@ public class TimbreFiscalDigital {
     public void setSelloCFD(String value) { this.selloCFD = value; }
     public String getNoCertificadoSAT() { return noCertificadoSAT; }
     public void setNoCertificadoSAT(String value) { this.noCertificadoSAT = value; }
-    public String getSelloSAT() { return selloSAT; }
     public void setSelloSAT(String value) { this.selloSAT = value; }
 }

@@ -32,7 +32,7 @@ class ClientEditorTest {
     @Test
     void saveWithOpeningBalanceChangeLogAndCreditCheck() throws Exception {
         TerminalConfig session = SaleDb.start();
-        CatPais country = homeCountry();
+        CatPais country = CatPais.findByPais();
         openingBalanceProduct(session);
         ClienteEstatus status = ClientEditor.saveClientStatus(true, true, true, SaleDb.unique("Estatus"), null);
         TipoCredito credit = ClientEditor.saveCreditType(SaleDb.unique("Credito"), true, new BigDecimal("1000"), 30, null);
@@ -66,21 +66,6 @@ class ClientEditorTest {
                 null, null, openingBalance, balance, null, null, null, false, null, null, null, false);
     }
 
-    static CatPais homeCountry() throws Exception {
-        synchronized (ClientEditorTest.class) {
-            if (CatPais.findByPais() == null) {
-                TransactionRunner.defaultTemplate.execute(em -> {
-                    CatPais mexico = new CatPais();
-                    mexico.setPais(CatPais.DEFAULT_PAIS);
-                    mexico.setDescripcion("Mexico");
-                    mexico.setFecha(new Date());
-                    em.persist(mexico);
-                });
-            }
-            return CatPais.findByPais();
-        }
-    }
-
     /** The product the opening-balance sale is made of (key "saldo_ini"), made when missing. */
     static void openingBalanceProduct(TerminalConfig session) throws Exception {
         synchronized (ClientEditorTest.class) {
@@ -88,13 +73,7 @@ class ClientEditorTest {
                 return;
             }
             TransactionRunner.defaultTemplate.execute(em -> {
-                UnidadM unit = new UnidadM();
-                unit.setClave(SaleDb.unique("U").replace(" ", ""));
-                unit.setNombre("Servicio");
-                unit.setEstatus(true);
-                unit.setEsCaja(false);
-                unit.setFecha(new Date());
-                em.persist(unit);
+                UnidadM unit = UnidadM.findByClave("PZA", em);
                 Producto p = new Producto();
                 p.setClave("saldo_ini", session, em);
                 p.setNombre("Saldo inicial", session, em);

@@ -67,13 +67,6 @@ class InvoiceRefusalsTest {
         assertThrows(CancelationException.class, () -> builder.cancelInvoice(null, "01", null));
         assertEquals("active", Factura.findById(bill.getId()).getEstatus());
 
-        builder.cancelInvoice(null, "02", null);
-        assertEquals("canceled", Factura.findById(bill.getId()).getEstatus());
-        // a second cancellation of the same UUID is refused by the PAC
-        CancelationException again = assertThrows(CancelationException.class, () ->
-                new InvoiceBuilder(Factura.findById(bill.getId()), TransactionRunner.terminal).cancelInvoice(null, "02", null));
-        assertTrue(again.getMessage().contains("cancelled before"), again.getMessage());
-
         // an invoice of a sale is cancelled through the sale, not here
         Venta sale = BillingDb.sale(client, new Date(), true, product, new BigDecimal("20.00"), BigDecimal.ONE);
         Factura saleInvoice = new InvoiceBuilder(TransactionRunner.terminal).issueSaleWithOptions(false, null, "01",

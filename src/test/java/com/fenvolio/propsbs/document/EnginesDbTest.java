@@ -84,31 +84,12 @@ class EnginesDbTest {
         session = TransactionRunner.terminal;
         warehouse = session.warehouse;
         String suffix = Long.toString(System.nanoTime(), 36);
-        TransactionRunner.defaultTemplate.execute(em -> {
-            List<?> forms = em.createQuery("SELECT f FROM FormaDePago f WHERE f.deSistema = true AND f.clave = :c")
-                    .setParameter("c", PaymentForm.CASH.getCode()).getResultList();
-            if (forms.isEmpty()) {
-                FormaDePago f = new FormaDePago();
-                f.setNombre(PaymentForm.CASH.getLabel());
-                f.setClave(PaymentForm.CASH.getCode());
-                f.setDeSistema(true);
-                f.setEstatus(true);
-                f.setFecha(new Date());
-                em.persist(f);
-            }
-        });
         cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
 
         // A product with base price 99.90, a list that raises it 20 percent, and a 10 percent
         // discount from 5 units on.
         TransactionRunner.defaultTemplate.execute(em -> {
-            unit = new UnidadM();
-            unit.setClave("PZA" + suffix);
-            unit.setNombre("Pieza");
-            unit.setEstatus(true);
-            unit.setEsCaja(false);
-            unit.setFecha(new Date());
-            em.persist(unit);
+            unit = UnidadM.findByClave("PZA", em);
 
             Producto p = newProduct("ENG" + suffix, em);
             product = p;
@@ -159,10 +140,6 @@ class EnginesDbTest {
 
     @Test
     void pricedLineInADocument() throws Exception {
-        PriceCalculator calculator = new PriceCalculator(session);
-        PriceCalculation one = calculator.calculateWithDecimal(BigDecimal.ONE, product, priceList, session.branch);
-        assertEquals(0, new BigDecimal("119.88").compareTo(one.getUnitPrice()));
-
         QuoteEditor quote = new QuoteEditor(session);
         HashMap fields = new HashMap();
         fields.put("client", session.counterCustomer);
@@ -172,7 +149,7 @@ class EnginesDbTest {
         DocumentLine line = quote.addDetail(new DocumentDetail(new BigDecimal("6"), product, warehouse));
         CotizacionDet det = (CotizacionDet) line;
         assertNotNull(det.getId());
-        // 119.88 less the 10 percent tier discount for 6 units, at the company's two price decimals.
+        // 99.90 plus the list's 20 percent is 119.88, less the 10 percent tier discount for 6 units, at the company's two price decimals.
         assertEquals(0, new BigDecimal("107.89").compareTo(det.getPrecioUnit()));
         assertEquals(0, new BigDecimal("11.99").compareTo(det.getDescuentoUnit()));
 

@@ -99,13 +99,7 @@ class FingerprintDbTest {
                 true, "A", "B", "1", "C", "XAXX010101000", "D", "1", null, TransactionRunner.terminal.branch, "1", "C",
                 "H" + SUFFIX, new Date());
 
-        CatPais country = TransactionRunner.defaultTemplate.execute(em -> {
-            CatPais c = new CatPais();
-            c.setPais("P" + SUFFIX);
-            c.setDescripcion("Pais " + SUFFIX);
-            em.persist(c);
-            return c;
-        });
+        CatPais country = CatPais.findByPais();
         MemberAccess members = new MemberAccess(TransactionRunner.terminal);
         members.setPhotoInput(enrol("socio"));
         members.save("Socio " + SUFFIX, true, "Calle", "1", "2", "", "Centro", "Mty", "64000", "", "NL", country,

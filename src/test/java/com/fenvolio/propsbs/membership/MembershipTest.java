@@ -40,13 +40,7 @@ class MembershipTest {
     }
 
     static Socio newMember(byte[] template) throws Exception {
-        CatPais country = TransactionRunner.defaultTemplate.execute(em -> {
-            CatPais c = new CatPais();
-            c.setPais(OrdersDb.unique("MX"));
-            c.setDescripcion("Mexico");
-            em.persist(c);
-            return c;
-        });
+        CatPais country = CatPais.findByPais();
         MemberAccess access = new MemberAccess(session);
         if (template != null) {
             access.setPhotoInput(new ByteArrayInputStream(template));

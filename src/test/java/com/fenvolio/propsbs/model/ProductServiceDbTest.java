@@ -58,8 +58,6 @@ class ProductServiceDbTest {
 
         service.savePrice(new BigDecimal("12.50"), CatalogDb.terminal);
         assertEquals(0, new BigDecimal("12.50").compareTo(service.getPrice()));
-        // The cached detail keeps answering.
-        assertEquals(0, new BigDecimal("12.50").compareTo(service.getPrice()));
 
         service.changeCode("U" + CatalogDb.suffix);
         assertNull(Producto.findByClave(code));

@@ -66,38 +66,12 @@ class OfflineDbTest {
         assertNotNull(DataSync.loadProductPrices());
     }
 
+    /** The queued sale's replay is sale.OfflineSaleTest's; here the payment queue. */
     @Test
-    void queuedSaleAndPaymentAreReplayed() throws Exception {
+    void queuedPaymentIsReplayed() throws Exception {
         SaleDb.start();
         Cliente client = SaleDb.newClient(new BigDecimal("10000"));
         Producto product = SaleDb.newProduct(new BigDecimal("10"));
-        SaleOperation offline = SaleDb.open(client);
-        SaleDb.addLine(offline, product, "2");
-        Venta queued = TransactionRunner.defaultTemplate.execute(em -> {
-            Venta v = em.find(Venta.class, offline.getId());
-            em.refresh(v);
-            v.getVentaDetList().size();
-            return v;
-        });
-        queued.setCondicion("counted");
-        BigDecimal total = offline.buildSummary().getTotal();
-
-        Set<String> sales = names(AppPaths.SALE_DIR);
-        new PendingSaleStore().saveSale(queued, new PaymentDetail(total, SaleDb.cash()));
-        File saleFile = newFile(AppPaths.SALE_DIR, sales);
-        try {
-            new PendingSaleSender(TransactionRunner.terminal).sendPendingSale(saleFile);
-        } finally {
-            saleFile.delete();
-        }
-        List<Venta> copies = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
-                "SELECT v FROM Venta v WHERE v.clienteId.id = :c AND v.id <> :id", Venta.class)
-                .setParameter("c", client.getId()).setParameter("id", offline.getId()).getResultList());
-        assertEquals(1, copies.size());
-        assertEquals("active", copies.get(0).getEstatus());
-        assertEquals(0, total.compareTo(copies.get(0).getTotal()));
-        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
-
         SaleOperation credit = SaleDb.open(client);
         SaleDb.addLine(credit, product, "1");
         SaleDb.activate(credit, true, BigDecimal.ZERO);

@@ -61,13 +61,7 @@ public final class OrdersDb {
         TerminalConfig session = TransactionRunner.terminal;
         String code = unique("P");
         return TransactionRunner.defaultTemplate.execute(em -> {
-            UnidadM unit = new UnidadM();
-            unit.setClave(code);
-            unit.setNombre("Pieza");
-            unit.setEstatus(true);
-            unit.setEsCaja(false);
-            unit.setFecha(new Date());
-            em.persist(unit);
+            UnidadM unit = UnidadM.findByClave("PZA", em);
 
             Producto p = new Producto();
             p.setClave(code, session, em);

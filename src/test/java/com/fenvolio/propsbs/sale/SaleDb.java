@@ -85,13 +85,7 @@ public final class SaleDb {
         String name = unique("P");
         Producto[] made = new Producto[1];
         TransactionRunner.defaultTemplate.execute(em -> {
-            UnidadM unit = new UnidadM();
-            unit.setClave(name.replace(" ", ""));
-            unit.setNombre("Pieza");
-            unit.setEstatus(true);
-            unit.setEsCaja(false);
-            unit.setFecha(new Date());
-            em.persist(unit);
+            UnidadM unit = UnidadM.findByClave("PZA", em);
 
             Producto p = new Producto();
             p.setClave(name.replace(" ", ""), session, em);

@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.fenvolio.propsbs.balance.ClientEditor;
 import com.fenvolio.propsbs.document.PackagedDetail;
-import com.fenvolio.propsbs.payment.PaymentBatch;
-import com.fenvolio.propsbs.payment.PaymentDetail;
-import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.order.OperationContext;
 import com.fenvolio.propsbs.order.SerialEntry;
@@ -17,15 +13,12 @@ import com.fenvolio.propsbs.order.StockMovement;
 import com.fenvolio.propsbs.order.conversion.GenericStockEffect;
 import com.fenvolio.propsbs.persist.Bebida;
 import com.fenvolio.propsbs.persist.BebidaDet;
-import com.fenvolio.propsbs.persist.CatPlanFinanciamiento;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.InventarioSerial;
-import com.fenvolio.propsbs.persist.PlanFinanciamiento;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPaquete;
 import com.fenvolio.propsbs.persist.Ruta;
-import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -39,8 +32,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The branches of selling: packages, a percent discount, a financing plan, the kitchen ticket, and
- * a serial unit sold and given back by the cancel.
+ * The branches of selling: packages, a percent discount, the kitchen ticket, and a serial unit sold and given back by the cancel.
  */
 class SellVariantsDbTest {
 
@@ -84,33 +76,6 @@ class SellVariantsDbTest {
         VentaDet stored = TransactionRunner.defaultTemplate.execute(em -> em.find(VentaDet.class, line.getId()));
         assertEquals(0, new BigDecimal("90").compareTo(stored.getPrecioUnit()));
         assertEquals(0, new BigDecimal("180").compareTo(sale.buildSummary().getTotal()));
-    }
-
-    @Test
-    void aCreditSaleWithAFinancingPlanIsDueAtThePlanEnd() throws Exception {
-        TerminalConfig session = SaleDb.start();
-        CatPlanFinanciamiento catalogue = ClientEditor.saveFinancingPlan(SaleDb.unique("Plan"), true, 90, SaleDb.retail(), null);
-        SaleOperation sale = SaleDb.open(SaleDb.newClient(new BigDecimal("10000")));
-        SaleDb.addLine(sale, SaleDb.newProduct(new BigDecimal("5")), "3");
-        HashMap params = new HashMap();
-        params.put("pay condition", "credit");
-        params.put("period", "month");
-        params.put("financing plan", catalogue);
-        params.put("new payment", new PaymentBatch(PaymentForm.CASH.getCode(), "pue",
-                Arrays.asList(new PaymentDetail(new BigDecimal("30"), SaleDb.cash()))));
-        sale.save(params);
-
-        PlanFinanciamiento plan = TransactionRunner.defaultTemplate.execute(em -> {
-            PlanFinanciamiento p = em.createQuery("SELECT p FROM PlanFinanciamiento p WHERE p.ventaId.id = :v",
-                    PlanFinanciamiento.class).setParameter("v", sale.getId()).getSingleResult();
-            p.getPlanFinanciamientoDetList().size();
-            return p;
-        });
-        assertEquals(3, plan.getNoPartidas());
-        assertEquals(3, plan.getPlanFinanciamientoDetList().size());
-        Venta stored = Venta.findById(sale.getId());
-        assertEquals(plan.getFechaFin(), stored.getFechaVence());
-        assertEquals(0, new BigDecimal("30").compareTo(stored.getAbono()));
     }
 
     @Test

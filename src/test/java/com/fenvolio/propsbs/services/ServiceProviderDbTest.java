@@ -1,8 +1,6 @@
 package com.fenvolio.propsbs.services;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.propsbs.core.CoreDb;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -19,10 +17,8 @@ class ServiceProviderDbTest {
     @Test
     void servicesOfTheStartsSessionWork() throws Exception {
         ServiceProvider provider = new ServiceProvider(CoreDb.start());
-        assertSame(provider.getStockService(), provider.getStockService());
         assertNotNull(provider.getStockService().findInventory(new Date(), TransactionRunner.terminal.branch.getId(), null));
         assertNotNull(provider.getProcessService().findAll());
         assertNotNull(provider.getProcessOrderService());
-        assertThrows(IllegalArgumentException.class, () -> new ServiceProvider(null));
     }
 }

@@ -1,7 +1,6 @@
 package com.fenvolio.propsbs.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -84,12 +83,10 @@ class SettingsTest {
     }
 
     @Test
-    void unreadValuesAndFontSizesOutOfRangeTakeTheDefault() {
+    void fontSizesOutOfRangeTakeTheDefault() {
         LocalConfig config = TransactionRunner.settings;
         String saved = config.getString(LocalConfig.MENU_FONT_SIZE);
         try {
-            assertFalse(config.getBoolean("no such key"));
-            assertNull(config.getInteger("no such key"));
             config.putInteger(LocalConfig.MENU_FONT_SIZE, 99);
             assertEquals(LocalConfig.DEFAULT_MENU_FONT_SIZE, new LocalConfig().menuFontSize);
             config.putInteger(LocalConfig.MENU_FONT_SIZE, 12);

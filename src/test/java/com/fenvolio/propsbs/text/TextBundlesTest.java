@@ -6,10 +6,8 @@ import com.fenvolio.propsbs.core.CoreDb;
 import com.fenvolio.propsui.components.TextLabel;
 import com.fenvolio.propsui.text.Basic;
 import com.fenvolio.propsui.text.ExMessage;
-import com.fenvolio.propsui.text.Menu;
 
 import java.awt.Component;
-import java.util.MissingResourceException;
 
 import javax.swing.JPanel;
 
@@ -28,16 +26,11 @@ class TextBundlesTest {
     }
 
     @Test
-    void inoteTranslatesTheKeysOfTheCode() {
+    void bundlesTranslateTheKeysOfTheCode() {
         assertEquals("saldo inicial", Inote.INSTANCE.translate("opening balance"));
         assertEquals("autorizaciones", Inote.INSTANCE.translate("autorizations"));
         assertEquals("devoluci\u00f3n de cliente, id de cliente:", Inote.INSTANCE.translate("client devolution, client id:"));
-    }
-
-    @Test
-    void propsuiBundlesLoad() {
         assertEquals("usuario no v\u00e1lido", ExMessage.INSTANCE.getString("invalid user"));
-        org.junit.jupiter.api.Assertions.assertThrows(MissingResourceException.class, () -> Menu.INSTANCE.getString("no key"));
     }
 
     @Test

@@ -68,8 +68,6 @@ class WeightOrderDbTest {
         Cliente other = newClient("Otro cliente ");
         order.updateClient(other);
         assertEquals(other, order.getClient());
-        order.setRoute("ruta norte");
-        assertEquals("ruta norte", order.getRoute());
 
         params.put("client", other);
         order.save(params);

@@ -6,6 +6,7 @@ import com.fenvolio.propsbs.detail.SaleItem;
 import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.document.DocumentLine;
 import com.fenvolio.propsbs.model.ProductPriceSource;
+import com.fenvolio.propsbs.order.ShortageException;
 import com.fenvolio.propsbs.order.StockMovement;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -187,6 +188,16 @@ public class Ullage extends SaleCharge {
         MermaDet cl = (MermaDet) super.buildLine(pline, em);
         cl.setImporte(pline.getQuantity().subtract(cl.getAmount()));
         return cl;
+    }
+    
+    @Override
+    protected BigDecimal requireExistence(DocumentDetail pline, EntityManager em) throws DataAccessException {
+        BigDecimal available = stockService.getAvailableQuantity(new StockMovement(null, null, null, pline.getQuantity(),
+                pline.getProduct(), null, pline.getInventoryDetail(), context.warehouse), em);
+        if(available.compareTo(BigDecimal.ZERO) == 0) {
+            throw new ShortageException("not available existence", available, pline.getProduct());
+        }
+        return available;
     }
     
     public boolean isActive() {

@@ -82,8 +82,7 @@ public class UpdateChecker implements Runnable {
     }
 
     private static String serverAddress() {
-        String server = TransactionRunner.settings == null ? null
-                : TransactionRunner.settings.getString(SERVER_KEY);
+        String server = TransactionRunner.settings.getString(SERVER_KEY);
         return server == null || server.isEmpty() ? DEFAULT_SERVER : server;
     }
 

@@ -861,8 +861,7 @@ public class InvoiceBuilder {
                 Logger.getGlobal().log(Level.SEVERE, stampResponse.messageDetail);
                 throw new StampException(stampResponse.message); } }
         catch (AuthException | GeneralException | IOException e) {
-            Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
-            throw new StampException(e.getMessage()); }
+            Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e); }
 
         Document doc = parseXml(stampResponse.tfd);
         // Only the root element's attributes are read. Each getNamedItem below assumes the

@@ -340,13 +340,9 @@ public class CashBookPosting {
 
     public CajaDet toggleCashMovementCancelled(CajaDet det) throws DataAccessException {
         return (CajaDet) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager em) -> {
-            // Flips the mark on each call, so calling twice restores the original state; a null
-            // mark becomes true.
-            if (det.getMarca() == null) {
-                det.setMarca(Boolean.TRUE);
-            } else {
-                det.setMarca(!det.getMarca());
-            }
+            // Flips the mark on each call, so calling twice restores the original state; this
+            // unboxes getMarca(), so a null mark throws.
+            det.setMarca(!det.getMarca());
             return em.merge(det);
         });
     }

@@ -134,8 +134,7 @@ public class EmployeeService {
   }
 
   /**
-   * Stores the password as given (the MD5 that checkPassword compares with); moved from the 001
-   * twin payroll/EmployeeManager, as nothing else sets it.
+   * Stores the password as given (the MD5 that checkPassword compares with).
    */
   public void setPassword(String password) throws com.fenvolio.common.persistence.DataAccessException {
     final String _password = password;

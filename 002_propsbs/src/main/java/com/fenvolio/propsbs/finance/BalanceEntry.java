@@ -24,10 +24,6 @@ public class BalanceEntry implements Serializable {
         return orden;
     }
 
-    public String getMovimiento() {
-        return movimiento;
-    }
-
     public BigDecimal getImporte() {
         return importe;
     }

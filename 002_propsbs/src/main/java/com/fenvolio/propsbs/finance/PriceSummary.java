@@ -50,14 +50,6 @@ public class PriceSummary implements Serializable {
         return fecha;
     }
 
-    public Date getFechaUltimoPago() {
-        return fechaUltimoPago;
-    }
-
-    public String getNombreVenta() {
-        return nombreVenta;
-    }
-
     public String getFactura() {
         return factura;
     }
@@ -78,15 +70,7 @@ public class PriceSummary implements Serializable {
         return total;
     }
 
-    public BigDecimal getCosto() {
-        return costo;
-    }
-
     public BigDecimal getAbono() {
         return abono;
-    }
-
-    public BigDecimal getBonificacion() {
-        return bonificacion;
     }
 }

@@ -233,13 +233,4 @@ public class AgotadoDet implements Serializable {
     public String toString() {
         return "com.fenvolio.propsbs.persist.AgotadoDet[ id=" + id + " ]";
     }
-
-    /** Same as {@link #findByProductoAndSucursal(Producto, Sucursal, EntityManager)}. */
-    public static AgotadoDet findByProductoSucursal(Producto producto, Sucursal sucursal, EntityManager em) {
-        return findByProductoAndSucursal(producto, sucursal, em);
-    }
-
-    public void setProducto(Producto producto) {
-        this.productoId = producto;
-    }
 }

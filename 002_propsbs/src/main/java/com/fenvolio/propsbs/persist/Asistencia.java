@@ -105,8 +105,8 @@ public class Asistencia implements AttendanceRecord, Serializable {
     @JoinColumn(name = "empleado_id", referencedColumnName = "id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Empleado empleadoId;
-    // Position and shift of the entry (moved from the 001 copy; payroll/EmployeeManager sets them
-    // and Turno.asistenciaList maps back through turnoId).
+    // Position and shift of the entry (payroll/EmployeeManager sets them and
+    // Turno.asistenciaList maps back through turnoId).
     @JoinColumn(name = "puesto_id", referencedColumnName = "id")
     @ManyToOne(fetch = FetchType.LAZY)
     private Puesto puestoId;

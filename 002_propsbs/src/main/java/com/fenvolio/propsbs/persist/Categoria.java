@@ -253,11 +253,6 @@ public class Categoria implements Serializable {
     @Basic(optional = false)
     @Column(name = "de_postre")
     private boolean dePostre;
-    // Sale lines of products in this category carry a serial number / a batch.
-    @Column(name = "serie")
-    private Boolean serie;
-    @Column(name = "lote")
-    private Boolean lote;
     @Version
     @Basic(optional = false)
     @Column(name = "version")
@@ -484,26 +479,6 @@ public class Categoria implements Serializable {
     public boolean hasUnhashedImage() {
         return imagenHash == null && imagen != null;
     }
-
-    /** Beverage category (de_bebida): its lines go to the beverage printer. */
-    public boolean isBeverage() {
-        return deBebida;
-    }
-
-    /** Dessert category (de_postre): its lines go to the dessert printer. */
-    public boolean isOther() {
-        return dePostre;
-    }
-
-    public boolean isSerial() {
-        return Boolean.TRUE.equals(serie);
-    }
-
-
-    public boolean isBatch() {
-        return Boolean.TRUE.equals(lote);
-    }
-
 
     /** A category marks up its products' prices when one of its two base percentages is set. */
     public boolean hasMarkup() {

@@ -205,7 +205,7 @@ public class Cliente implements FolioHolder, Serializable {
         return em.find(Cliente.class, id);
     }
 
-    /** Same as {@link #findById(Integer, EntityManager)} (name used by the older callers). */
+    /** Same as {@link #findById(Integer, EntityManager)}. */
     public static Cliente findByIdWith(Integer id, EntityManager em) {
         return findById(id, em);
     }

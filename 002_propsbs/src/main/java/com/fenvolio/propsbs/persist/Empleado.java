@@ -144,7 +144,7 @@ public class Empleado implements Serializable {
         });
     }
 
-    /** Same as {@link #findAllActive()} (name used by the older callers). */
+    /** Same as {@link #findAllActive()}. */
     public static List<Empleado> listAll() throws DataAccessException {
         return findAllActive();
     }
@@ -449,42 +449,14 @@ public class Empleado implements Serializable {
         this.apellidoMaterno = apellidoMaterno;
     }
 
-    public void setColony(String colonia) {
-        this.colonia = colonia;
-    }
-
-    public void setZipCode(String codigoPostal) {
-        this.codigoPostal = codigoPostal;
-    }
-
-    public void setMunicipality(String municipio) {
-        this.municipio = municipio;
-    }
-
-    public void setPhone(String telefono) {
-        this.telefono = telefono;
-    }
-
     public void setCssId(String nss) {
         this.nss = nss;
     }
 
-    public void setCity(String localidad) {
-        this.localidad = localidad;
-    }
-
-    public Date getAdmissionDate() {
-        return fechaEntrada;
-    }
-
-    public void setAdmissionDate(Date fechaEntrada) {
-        this.fechaEntrada = fechaEntrada;
-    }
-
     /**
      * The stream EmployeeService.setPhoto hands in is the fingerprint template
-     * (huella.FingerprintEnrollment.serializeTemplate; the 001 twin stored it with setHuella), so
-     * it goes to huella, where huella.EmpleadoVerifier reads it.
+     * (huella.FingerprintEnrollment.serializeTemplate), so it goes to huella, where
+     * huella.EmpleadoVerifier reads it.
      */
     public void setPhoto(byte[] huella) {
         this.huella = huella;

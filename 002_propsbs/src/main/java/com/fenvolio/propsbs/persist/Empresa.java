@@ -795,9 +795,4 @@ public class Empresa implements Serializable {
 	public void setRepresentante(BigDecimal representante) {
 		this.representante = representante;
 	}
-
-    /** The company runs a restaurant: orders print kitchen tickets (generar_comanda). */
-    public boolean hasRestaurant() {
-        return Boolean.TRUE.equals(generarComanda);
-    }
 }

@@ -314,7 +314,7 @@ public class EnvaseRelacion implements Serializable {
     
 
     /**
-     * True when the container is handled by hand, i.e. not automatically (the older name of the
+     * True when the container is handled by hand, i.e. not automatically (the
      * inverse of manejo_automatico; null while that flag is unset).
      */
     public Boolean getManual() {

@@ -1556,18 +1556,8 @@ public class Producto implements Serializable {
 	}
     
 
-    /** Same as {@link #isPackage()}. */
-    public boolean isPaquete() {
-        return isPackage();
-    }
-
     /** Same as {@link #isComposite()}. */
     public boolean isCompuesto() {
         return isComposite();
-    }
-
-    /** Units of this product are followed one by one by serial (seguimiento SERIE). */
-    public boolean isSerializado() {
-        return tracking == TrackingMode.SERIE;
     }
 }

@@ -102,7 +102,7 @@ public class ProductoPrecio implements Serializable {
     @Basic(optional = false)
     @Column(name = "precio_costo")
     private BigDecimal precioCosto;
-    // Previous prices (moved from the 001 copy; conversion/ConversionService keeps them).
+    // Previous prices (conversion/ConversionService keeps them).
     @Column(name = "precio_base_anterior")
     private BigDecimal precioBaseAnterior;
     @Column(name = "precio_costo_anterior")

@@ -190,7 +190,7 @@ public class Proveedor implements FolioHolder, Serializable {
         this.estado = estado;
     }
 
-    /** Postal code; 001 callers name it setCodigoPostal. */
+    /** Postal code. */
     public void setCp(String cp) {
         this.codigoPostal = cp;
     }
@@ -211,7 +211,7 @@ public class Proveedor implements FolioHolder, Serializable {
         this.movil = movil;
     }
 
-    /** E-mail address; 001 callers name it setEMail. */
+    /** E-mail address. */
     public void setEmail(String email) {
         this.email = email;
     }

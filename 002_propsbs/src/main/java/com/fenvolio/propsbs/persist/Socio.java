@@ -126,7 +126,7 @@ public class Socio implements FolioHolder, Serializable {
         });
     }
 
-    /** Same as {@link #findAllActive()} (name used by the older callers). */
+    /** Same as {@link #findAllActive()}. */
     public static List<Socio> listAll() throws DataAccessException {
         return findAllActive();
     }

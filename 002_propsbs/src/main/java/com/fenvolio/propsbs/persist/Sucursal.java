@@ -433,7 +433,7 @@ public class Sucursal implements Serializable {
 	// Mapped to vender_de_otra_sucursal. The accessor names use this field's spelling.
 	@Column(name = "vender_de_otra_sucursal")
 	private Boolean venderDeOtraSucusal;
-	// Read by Almacen.ntAvailableInOthersByProductoSucursal and SucursalRS (E2).
+	// Read by Almacen.ntAvailableInOthersByProductoSucursal and SucursalRS.
 	@Column(name = "permitir_venta_en_otra_sucursal")
 	private Boolean permitirVentaEnOtraSucursal;
 	@Column(name = "copias_compra")
@@ -1121,8 +1121,6 @@ public class Sucursal implements Serializable {
 	}
 
 	public Boolean getSeleccionManualDePedido() {
-		if (seleccionManualDePedido == null)
-			return false;
 		return seleccionManualDePedido;
 	}
 

@@ -36,9 +36,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 /**
  * A user of the system: login name, password (MD5), session token, discount limit, group,
  * branch, route, fingerprint and rights. Table usuario.
- * <p>usuario_id is a plain number given on the user form (001 "id", 002 "levelId"); cajero_uid
+ * <p>usuario_id is a plain number given on the user form; cajero_uid
  * is the supervisor. "enabled" (habilitado) gates the login of user/UserService;
- * activo is the older login gate and the active flag.
+ * activo is the active flag.
  */
 @Entity
 @Table(name = "usuario")
@@ -157,7 +157,7 @@ public class Usuario implements Serializable {
         });
     }
 
-    /** Same as {@link #findAllActive()} (name used by the older callers). */
+    /** Same as {@link #findAllActive()}. */
     public static List<Usuario> listAll() throws DataAccessException {
         return findAllActive();
     }
@@ -176,7 +176,7 @@ public class Usuario implements Serializable {
         return em.find(Usuario.class, id);
     }
 
-    /** Same as {@link #findById(Integer, EntityManager)} (name used by the older callers). */
+    /** Same as {@link #findById(Integer, EntityManager)}. */
     public static Usuario findByIdWith(Integer id, EntityManager em) {
         return findById(id, em);
     }
@@ -214,7 +214,7 @@ public class Usuario implements Serializable {
         return em.find(Usuario.class, TransactionRunner.terminal.user.getId());
     }
 
-    /** Same as {@link #findCurrent(EntityManager)} (name used by the older callers). */
+    /** Same as {@link #findCurrent(EntityManager)}. */
     public static Usuario findDefault(EntityManager em) {
         return findCurrent(em);
     }
@@ -559,10 +559,6 @@ public class Usuario implements Serializable {
         this.grupoDeUsuarioId = grupoDeUsuarioId;
     }
 
-    public GrupoDeUsuario getGrupoId() {
-        return grupoDeUsuarioId;
-    }
-
     public Ruta getRuta() {
         return rutaId;
     }
@@ -609,8 +605,8 @@ public class Usuario implements Serializable {
 
     /**
      * The stream UserService.setPhoto hands in is the fingerprint template
-     * (huella.FingerprintEnrollment.serializeTemplate; the 001 twin UserAccess stored it with
-     * setHuella), so it goes to huella, where huella.UsuarioVerifier reads it.
+     * (huella.FingerprintEnrollment.serializeTemplate), so it goes to huella, where
+     * huella.UsuarioVerifier reads it.
      */
     public void setPhoto(byte[] huella) {
         this.huella = huella;

@@ -55,8 +55,7 @@ public class PriceCalculator2 {
         priceListThree = priceFactory.calculateForBranch(product, settings.branch.getListaDePrecioTresId(), settings.branch);
 
         // Markup is the list-two price times getEngancheEnCredito as a percentage; for example 1000 × 20 /
-        // 100 = 200. valueOf keeps the factor's decimal form (0.2, not the binary 0.2000...01 that
-        // the rounding up of getMarkupAmount would turn into 201).
+        // 100 = 200. valueOf keeps the factor's decimal form.
         markupAmount = priceListTwo.getUnitPrice().multiply(BigDecimal.valueOf(settings.company.getEngancheEnCredito().doubleValue() / 100.0));
         // Spreads what remains after the markup over 52 weeks; for example (1000 − 200) / 52 ≈
         // 15.38. The result keeps the scale of the dividend.

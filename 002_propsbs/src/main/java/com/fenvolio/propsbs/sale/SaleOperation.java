@@ -1833,7 +1833,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			);
 		
 			SaleDiscount saleDiscount = new SaleDiscount(sale,batch.getPayments(),this.context);
-			this.payments = saleDiscount.applyWith(manager);
+			this.payments = saleDiscount.applyWith(manager);					
 			sale = (Venta) manager.find(Venta.class, sale.getId());
 		});
 	}

@@ -275,20 +275,16 @@ public class TransferSend extends SaleCharge {
 
 
     /**
-     * Cancels a transfer still in "operation": linked requests, if any were set, return to
-     * "pending" in the same transaction, and the transfer is marked "remove".
+     * Cancels a transfer still in "operation": linked requests return to "pending" and the
+     * transfer is marked "remove". markPending runs in its own transaction call, when requests
+     * are set.
      */
     @Override
     public void reload()
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("operation", em);
-            if(requests!=null) {
-                for(TraspasoSolicitud request : requests) {
-                    request.setEstatus("pending");
-                    em.merge(request);
-                }
-            }
+            if(requests!=null) markPending();
             transfer.setEstatus("remove");
             transfer=em.merge(transfer);
             });

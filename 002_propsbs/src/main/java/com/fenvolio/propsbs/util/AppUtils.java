@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Small stream and date helpers shared by the services (001 called it util.CommonUtils).
+ * Small stream and date helpers shared by the services.
  */
 public final class AppUtils {
 

@@ -109,10 +109,6 @@ public class ProcessOrderLineProcessService implements Serializable {
         this.create = create;
     }
 
-    public ProcessOrderLine getProcessOrderLineId() {
-        return processOrderLineId;
-    }
-
     public void setProcessOrderLineId(ProcessOrderLine processOrderLineId) {
         this.processOrderLineId = processOrderLineId;
     }

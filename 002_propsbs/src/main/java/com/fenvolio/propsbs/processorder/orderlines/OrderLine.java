@@ -31,11 +31,9 @@ public class OrderLine {
     public void setId(Integer id) { this.id = id; }
     public Integer getProductId() { return productId; }
     public void setProductId(Integer productId) { this.productId = productId; }
-    public String getSku() { return sku; }
     public void setSku(String sku) { this.sku = sku; }
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
-    public Integer getStockId() { return stockId; }
     public void setStockId(Integer stockId) { this.stockId = stockId; }
     public String getUnit() { return unit; }
     public void setUnit(String unit) { this.unit = unit; }

@@ -30,10 +30,6 @@ public class OrderLineSnapshot {
     }
 
     public OrderStatus getOrderStatus() { return orderStatus; }
-    public BigDecimal getOrderTotal() { return orderTotal; }
-    public long getOrderVersion() { return orderVersion; }
     public Integer getLineId() { return lineId; }
     public Integer getServiceId() { return serviceId; }
-    public String getServiceName() { return serviceName; }
-    public long getLineVersion() { return lineVersion; }
 }

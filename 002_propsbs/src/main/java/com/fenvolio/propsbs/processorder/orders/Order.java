@@ -15,7 +15,6 @@ public class Order extends OrderDetail {
     private String notes;
     private List<OrderLine> lines;
 
-    public BigDecimal getPartialPayment() { return partialPayment; }
     public void setPartialPayment(BigDecimal partialPayment) { this.partialPayment = partialPayment; }
     public String getNotes() { return notes; }
     public void setNotes(String notes) { this.notes = notes; }

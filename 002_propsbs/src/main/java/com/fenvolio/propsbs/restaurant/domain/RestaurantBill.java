@@ -153,10 +153,6 @@ public class RestaurantBill implements Serializable {
         this.paidAt = paidAt;
     }
 
-    public LocalDateTime getCanceledAt() {
-        return canceledAt;
-    }
-
     public void setCanceledAt(LocalDateTime canceledAt) {
         this.canceledAt = canceledAt;
     }

@@ -52,18 +52,6 @@ public class BillDto {
         return orderId;
     }
 
-    public Long getTableId() {
-        return tableId;
-    }
-
-    public Long getWaiterId() {
-        return waiterId;
-    }
-
-    public String getWaiterName() {
-        return waiterName;
-    }
-
     public Long getSaleId() {
         return saleId;
     }

@@ -35,10 +35,6 @@ public class BillLineDto {
         return orderLineId;
     }
 
-    public Long getSaleLineId() {
-        return saleLineId;
-    }
-
     public String getProductName() {
         return productName;
     }

@@ -37,10 +37,6 @@ public class TableDto {
         return version;
     }
 
-    public Long getAreaId() {
-        return areaId;
-    }
-
     public String getName() {
         return name;
     }

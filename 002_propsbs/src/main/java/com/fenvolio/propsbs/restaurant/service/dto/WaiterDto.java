@@ -46,8 +46,4 @@ public class WaiterDto {
     public boolean isActive() {
         return active;
     }
-
-    public String getPin() {
-        return pin;
-    }
 }
