@@ -191,12 +191,26 @@ class EmployeeServiceDbTest {
         assertEquals(0, new BigDecimal("600").compareTo(payments.get(0).getImporte()));
         assertEquals(0, new BigDecimal("600").compareTo(
                 cashEntries("employee loan payment", payments.get(0).getId()).get(0).getImporte()));
+        // no remark on the payment: the entry reads the employee's name alone
+        assertEquals("Rosa " + SUFFIX,
+                cashEntries("employee loan payment", payments.get(0).getId()).get(0).getDescripcion());
         // active loans 800 less 600 paid; the cancelled loan does not count
         assertEquals(0, new BigDecimal("200").compareTo(service.getLoanBalance(daysAgo(-1))));
         List<LedgerEntry> history = PagoPrestamoEmpleado.findLoanHistory(daysAgo(1), daysAgo(-1),
                 service.getEmployee());
         assertEquals(4, history.size());
         assertEquals(0, new BigDecimal("-600").compareTo(history.get(3).getAmount()));
+    }
+
+    @Test
+    void cancellingALoanWhoseMoneyNeverWentOutPostsNoReversal() throws Exception {
+        EmployeeService service = employee("Memo", position("Cocina", new ArrayList<>()), daysAgo(30));
+        PrestamoEmpleado requested = service.requestLoan(new BigDecimal("80"), "anticipo",
+                FormaDePago.findByPaymentMethod(PaymentForm.CASH));
+        service.cancelLoan(requested);
+        service.cancelLoan(reload(PrestamoEmpleado.class, requested.getId()));
+        assertEquals("canceled", reload(PrestamoEmpleado.class, requested.getId()).getEstatus());
+        assertTrue(cashEntries("employee loan", requested.getId()).isEmpty());
     }
 
     @Test

@@ -251,7 +251,7 @@ public class CashBookPosting {
         det.setFormaDePagoId(FormaDePago.findByPaymentMethod(PaymentForm.CASH,em));
         det.setTipo("employee loan payment");
         det.setEstatus("active");
-        det.setDescripcion(empleado.getEmpleadoId().getNombre() + " (" + empleado.getObservacion() + ")");
+        det.setDescripcion(empleado.getEmpleadoId().getNombre() + (empleado.getObservacion() != null?" (" + empleado.getObservacion() + ")":""));
         det.setTransaccionId(empleado.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());

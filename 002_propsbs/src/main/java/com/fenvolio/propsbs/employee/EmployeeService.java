@@ -313,9 +313,11 @@ public class EmployeeService {
           @Override
           public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
             if(_current.getPagoPrestamoEmpDetList().isEmpty()) {
+                boolean paidOut = "active".equals(_current.getEstatus());
                 _current.setEstatus("canceled");
                 em.merge(_current);
-                CashBookPosting.recordEmployeeLoan(_current.getImporte(), _current, em);
+                if(paidOut)
+                    CashBookPosting.recordEmployeeLoan(_current.getImporte(), _current, em);
                 return _current;
             } else {
                 throw new ExpenseException("can not cancel expense with applied"); 

@@ -240,8 +240,7 @@ public class Nomina implements Serializable {
                         toLocalDate().minusDays(1);
             } else {
                 // The last fecha_fin itself is the cut-off, because that day is already paid.
-                result = ((Date) query.getSingleResult()).
-                        toInstant().atZone(ZoneId.systemDefault()).
+                result = ((java.sql.Date) query.getSingleResult()).
                         toLocalDate();
             }
             return result;
