@@ -19,6 +19,8 @@ import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.ProductoUbicacion;
 import com.fenvolio.propsbs.persist.Ubicacion;
 import com.fenvolio.propsbs.persist.UnidadM;
+import com.fenvolio.propsbs.pricing.PriceCalculator;
+import com.fenvolio.propsbs.pricing.PriceListManager;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
@@ -106,6 +108,35 @@ class CatalogEditorsDbTest {
         assertNotNull(ListaDePrecioDepartamento.findByListaAndDepartamento(ListaDePrecio.findRetailList(), department));
         editor.rename("Pinturas y barnices " + CatalogDb.suffix);
         assertEquals("Pinturas y barnices " + CatalogDb.suffix, editor.getDepartment().getNombre());
+    }
+
+    @Test
+    void emptyDepartmentIsDeleted() throws Exception {
+        DepartmentEditor editor = new DepartmentEditor();
+        editor.save("Vacio " + CatalogDb.suffix, true, null);
+        Integer id = editor.getDepartment().getId();
+        DepartmentEditor.delete(editor.getDepartment());
+        assertNull(TransactionRunner.defaultTemplate.execute(em -> em.find(Departamento.class, id)));
+    }
+
+    @Test
+    void departmentPricesOnALaterList() throws Exception {
+        DepartmentEditor editor = new DepartmentEditor();
+        editor.save("Jardin " + CatalogDb.suffix, true, null);
+        ProductService service = new ProductService(CatalogDb.terminal);
+        service.saveProduct("Manguera " + CatalogDb.suffix, "product", false, CatalogDb.category, true, false,
+                false, null, CatalogDb.unit, "J" + CatalogDb.suffix, null, null, "", true, false, false,
+                BigDecimal.ZERO, BigDecimal.ZERO, null, null, null, false, 0, null, null, editor.getDepartment(),
+                TrackingMode.SIMPLE);
+        Producto product = service.getProduct();
+        setPrices(product, "200.00", "100.00");
+        ListaDePrecio list = PriceListManager.saveListaDePrecio("Jardineros " + CatalogDb.suffix, BigDecimal.ZERO,
+                BigDecimal.ZERO, true, false, false, null);
+
+        // The list was made after the department: its row is created, and 10% on 200 gives 220.
+        editor.updatePrices(new BigDecimal("10"), BigDecimal.ZERO, BigDecimal.ZERO, list);
+        assertEquals(new BigDecimal("220.00"), new PriceCalculator(CatalogDb.terminal)
+                .calculateWithDecimal(BigDecimal.ONE, product, list, CatalogDb.branch).getUnitPrice());
     }
 
     @Test

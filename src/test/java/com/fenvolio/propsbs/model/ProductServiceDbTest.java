@@ -77,6 +77,18 @@ class ProductServiceDbTest {
     }
 
     @Test
+    void secondCallOnTheSameServiceSucceeds() throws Exception {
+        String code = "B" + CatalogDb.suffix;
+        ProductService service = new ProductService(CatalogDb.newProduct(code, "Broca " + CatalogDb.suffix),
+                CatalogDb.terminal);
+        assertFalse(service.setActive(false).isEstatus());
+        assertTrue(service.setActive(true).isEstatus());
+        service.changeCode("B2" + CatalogDb.suffix);
+        service.changeCode(code);
+        assertNotNull(Producto.findByClave(code));
+    }
+
+    @Test
     void codesStayUnique() throws Exception {
         String code = "Q" + CatalogDb.suffix;
         CatalogDb.newProduct(code, "Primero " + CatalogDb.suffix);

@@ -17,10 +17,12 @@ import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDetLog;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Ofertas;
+import com.fenvolio.propsbs.persist.OfertasDet;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -75,6 +77,25 @@ class PriceMaintenanceDbTest {
         assertEquals(1, manager.getOfferDetails().size());
         manager.expireOffer();
         assertEquals("expired", manager.getOffer().getEstatus());
+    }
+
+    @Test
+    void offerTakesEveryProductOfACategory() throws Exception {
+        CategoryEditor editor = new CategoryEditor();
+        editor.save("Oferta " + CatalogDb.suffix, null);
+        Categoria category = TransactionRunner.defaultTemplate.execute(em ->
+                em.find(Categoria.class, editor.getCategory().getId()));
+        List<Producto> products = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            products.add(CatalogDb.newProduct("OC" + i + CatalogDb.suffix, "Oferta " + i + " " + CatalogDb.suffix));
+        }
+        ProductService.assignCategory(category, products, CatalogDb.terminal);
+
+        OfferManager manager = new OfferManager(new OfferManager().createOffer(new Date(), new Date(), false,
+                "Categoria " + CatalogDb.suffix, new BigDecimal("10"), BigDecimal.ZERO, ListaDePrecio.findRetailList(),
+                CatalogDb.branch, CatalogDb.user));
+        manager.addCategoryProducts(category);
+        assertEquals(8, OfertasDet.findByOfertas(manager.getOffer()).size());
     }
 
     @Test

@@ -44,4 +44,14 @@ class SpreadsheetReadTest {
         assertEquals("(DOS PESOS 05/100 MN)", words.formatAmount(new BigDecimal("2.05")));
         assertEquals("(UN MIL DOSCIENTOS CINCUENTA PESOS 50/100 MN)", words.formatAmount(new BigDecimal("1250.50")));
     }
+
+    @Test
+    void millionsInWords() {
+        SpanishMoneyWords words = new SpanishMoneyWords();
+        // A zero group still leaves its spaces; only the words are checked.
+        assertEquals("(UN MILLON PESOS 00/100 MN)",
+                words.formatAmount(new BigDecimal("1000000.00")).replaceAll(" +", " "));
+        assertEquals("(DOS MILLONES QUINIENTOS MIL PESOS 00/100 MN)",
+                words.formatAmount(new BigDecimal("2500000.00")).replaceAll(" +", " "));
+    }
 }

@@ -31,4 +31,17 @@ class LineTotalTest {
         assertEquals(new BigDecimal("0.00"), none.getTotalTax());
         assertEquals(new BigDecimal("100.00"), LineTotal.netPrice(new BigDecimal("16"), null, new BigDecimal("116")));
     }
+
+    @Test
+    void fractionalIepsRateIsKept() {
+        // 100 + 26.5% IEPS = 126.50, + 16% IVA = 146.74.
+        LineTotal both = new LineTotal(new BigDecimal("146.74"), new BigDecimal("16"), new BigDecimal("26.5"));
+        assertEquals(new BigDecimal("100.00"), both.getNetAmount());
+        assertEquals(new BigDecimal("20.24"), both.getFirstTax());
+        assertEquals(new BigDecimal("26.50"), both.getSecondTax());
+
+        LineTotal ieps = new LineTotal(new BigDecimal("126.50"), null, new BigDecimal("26.5"));
+        assertEquals(new BigDecimal("100.00"), ieps.getNetAmount());
+        assertEquals(new BigDecimal("26.50"), ieps.getSecondTax());
+    }
 }

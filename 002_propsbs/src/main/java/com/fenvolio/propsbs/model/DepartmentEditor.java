@@ -40,6 +40,8 @@ public class DepartmentEditor {
                 throw new DataAccessException("cant delete departmen with products");
             }
             
+            // Its rows on the price lists go with it.
+            em.createQuery("delete from ListaDePrecioDepartamento l where l.departamentoId = :d").setParameter("d", departamento).executeUpdate();
             em.remove(em.find(Departamento.class, departamento.getId()));
             
         });
@@ -102,8 +104,8 @@ public class DepartmentEditor {
     }
     
     /**
-     * Assumes a row for this list and department exists; new departments get one in every list at
-     * creation.
+     * A list made after the department has no row for it yet; the row is then created as save
+     * does.
      */
     public void updatePrices(BigDecimal incremento, BigDecimal incrementoDos, BigDecimal descuento, 
             ListaDePrecio listaDePrecio) throws DataAccessException {
@@ -112,6 +114,12 @@ public class DepartmentEditor {
             // This lookup is not given the transaction's entity manager, so the row is merged
             // rather than modified directly.
             ListaDePrecioDepartamento listaDep = ListaDePrecioDepartamento.findByListaAndDepartamento(listaDePrecio, department);
+            if ( listaDep == null ) {
+                listaDep = new ListaDePrecioDepartamento();
+                listaDep.setListaDePrecioId(listaDePrecio);
+                listaDep.setDepartamentoId(department);
+                listaDep.setFecha(new Date());
+            }
             listaDep.setIncremento(incremento);
             listaDep.setIncrementoDos(incrementoDos);
             listaDep.setDescuento(descuento);

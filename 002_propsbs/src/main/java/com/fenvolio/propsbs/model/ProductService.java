@@ -656,7 +656,7 @@ public class ProductService  {
 			{
 				product.setClave((String) null, context, m);
 			}
-			return m.merge(product);
+			return product = m.merge(product);
         });
 	}
 
@@ -747,7 +747,7 @@ public class ProductService  {
 	public Producto setActive(final Boolean active) throws DataAccessException {
 		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product.setEstatus(active, context, m);
-			return m.merge(product);
+			return product = m.merge(product);
         });
 	}
 

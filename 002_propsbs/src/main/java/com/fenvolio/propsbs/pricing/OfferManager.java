@@ -178,7 +178,7 @@ public class OfferManager {
                 // Every product of the category gets a new detail within one run. Nothing checks
                 // whether a product is already in the offer, so repeated calls add duplicate
                 // details.
-                for (Producto producto : category.getProductoList()) {
+                for (Producto producto : (List<Producto>) Producto.findByNombreCategoria(true, false, "%", category, em)) {
                 	persistDetail(producto, em); 
                 }
             }

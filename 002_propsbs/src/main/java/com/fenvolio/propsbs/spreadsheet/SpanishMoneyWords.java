@@ -54,11 +54,11 @@ public class SpanishMoneyWords {
         case 2:
             test = new String[(groups.length - 1)];
             System.arraycopy(groups, 1, test, 0, groups.length-1);
-            return groupToWords(groups[0], true) + " MIL " + groupsToWords(test);
+            return (Integer.valueOf(groups[0]) == 0 ? "" : groupToWords(groups[0], true) + " MIL ") + groupsToWords(test);
         case 3:
             test = new String[(groups.length - 1)];
             System.arraycopy(groups, 1, test, 0, groups.length-1);
-            return groupToWords(groups[0], true) + " MILLON " + groupsToWords(test);
+            return groupToWords(groups[0], true) + (Integer.valueOf(groups[0]) == 1 ? " MILLON " : " MILLONES ") + groupsToWords(test);
         case 4:
             test = new String[(groups.length - 1)];
             System.arraycopy(groups, 1, test, 0, groups.length-1);

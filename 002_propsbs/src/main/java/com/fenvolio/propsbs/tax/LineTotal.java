@@ -32,7 +32,7 @@ public class LineTotal {
             netAmount = gross.divide(new BigDecimal(1d + firstRate.doubleValue() / 100d), SCALE,  RoundingMode.HALF_UP);
             firstTax = (gross.subtract(netAmount));
             BigDecimal subTotal = new BigDecimal(netAmount.doubleValue());
-            netAmount = subTotal.divide(new BigDecimal(1d + secondRate.intValue() / 100d), SCALE,  RoundingMode.HALF_UP);
+            netAmount = subTotal.divide(new BigDecimal(1d + secondRate.doubleValue() / 100d), SCALE,  RoundingMode.HALF_UP);
             secondTax = (subTotal.subtract(netAmount));
             firstTax = firstTax.setScale(SCALE, RoundingMode.HALF_UP);
             secondTax = secondTax.setScale(SCALE, RoundingMode.HALF_UP);
@@ -44,7 +44,7 @@ public class LineTotal {
             secondTax = new BigDecimal(0);
             netAmount = (grossAmount.subtract(firstTax)).setScale(SCALE,  RoundingMode.HALF_UP);
         } else if (secondRate != null) {
-            netAmount = gross.divide(new BigDecimal(1d + secondRate.intValue() / 100d), SCALE,  RoundingMode.HALF_UP);
+            netAmount = gross.divide(new BigDecimal(1d + secondRate.doubleValue() / 100d), SCALE,  RoundingMode.HALF_UP);
             secondTax = (gross.subtract(netAmount));
             secondTax = secondTax.setScale(SCALE, RoundingMode.HALF_UP);
             firstTax = new BigDecimal(0);
