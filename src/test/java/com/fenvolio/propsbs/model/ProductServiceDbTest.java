@@ -78,12 +78,12 @@ class ProductServiceDbTest {
 
     @Test
     void secondCallOnTheSameServiceSucceeds() throws Exception {
-        String code = "B" + CatalogDb.suffix;
+        String code = "BR" + CatalogDb.suffix;
         ProductService service = new ProductService(CatalogDb.newProduct(code, "Broca " + CatalogDb.suffix),
                 CatalogDb.terminal);
         assertFalse(service.setActive(false).isEstatus());
         assertTrue(service.setActive(true).isEstatus());
-        service.changeCode("B2" + CatalogDb.suffix);
+        service.changeCode("BS" + CatalogDb.suffix);
         service.changeCode(code);
         assertNotNull(Producto.findByClave(code));
     }
