@@ -11,6 +11,7 @@ import com.fenvolio.propsbs.model.ProductLoader;
 import com.fenvolio.propsbs.model.UnitKeyLoader;
 import com.fenvolio.propsbs.notification.NotificationPoller;
 import com.fenvolio.propsbs.offline.DataSync;
+import com.fenvolio.propsbs.offline.PendingSaleSender;
 import com.fenvolio.propsbs.persist.Empresa;
 import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.remote.RemoteConnection;
@@ -22,6 +23,7 @@ import com.fenvolio.propsbs.transaction.TransactionRunner;
 import com.fenvolio.propsbs.user.UserService;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -130,6 +132,7 @@ public class Start {
             return REFUSED;
         }
         TerminalConfig.syncPending();
+        sendQueued();
         startWorkers();
         System.out.println("logged in as " + args[2] + " at " + TransactionRunner.terminal.branch.getNombre());
         return OK;
@@ -151,6 +154,26 @@ public class Start {
             return true;
         } catch (IOException | RuntimeException ex) {
             return false;
+        }
+    }
+
+    /** Replays the offline queue: each sale, then each payment; a sent file is deleted, a failed one stays. */
+    private static void sendQueued() {
+        PendingSaleSender sender = new PendingSaleSender(TransactionRunner.terminal);
+        for (String dir : new String[] {AppPaths.SALE_DIR, AppPaths.PAYMENT_DIR}) {
+            File[] files = new File(dir).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                try {
+                    if (dir.equals(AppPaths.SALE_DIR)) {
+                        sender.sendPendingSale(file);
+                    } else {
+                        sender.sendPendingPayment(file);
+                    }
+                    file.delete();
+                } catch (Exception ex) {
+                    System.err.println("queued " + file + " not sent: " + ex);
+                }
+            }
         }
     }
 

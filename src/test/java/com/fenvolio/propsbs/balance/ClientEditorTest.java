@@ -4,21 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.persist.CatPais;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ClienteEstatus;
 import com.fenvolio.propsbs.persist.ClienteLog;
-import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.TipoCredito;
-import com.fenvolio.propsbs.persist.UnidadM;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.sale.SaleDb;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -33,7 +29,6 @@ class ClientEditorTest {
     void saveWithOpeningBalanceChangeLogAndCreditCheck() throws Exception {
         TerminalConfig session = SaleDb.start();
         CatPais country = CatPais.findByPais();
-        openingBalanceProduct(session);
         ClienteEstatus status = ClientEditor.saveClientStatus(true, true, true, SaleDb.unique("Estatus"), null);
         TipoCredito credit = ClientEditor.saveCreditType(SaleDb.unique("Credito"), true, new BigDecimal("1000"), 30, null);
         String name = SaleDb.unique("Cliente");
@@ -64,29 +59,5 @@ class ClientEditorTest {
         return editor.saveClient(name, "Nombre fiscal", true, "Calle", "1", null, null, "Centro", null, "01000", "Ciudad",
                 "Estado", country, null, null, "XAXX010101000", null, null, credit, status, SaleDb.retail(), null,
                 null, null, openingBalance, balance, null, null, null, false, null, null, null, false);
-    }
-
-    /** The product the opening-balance sale is made of (key "saldo_ini"), made when missing. */
-    static void openingBalanceProduct(TerminalConfig session) throws Exception {
-        synchronized (ClientEditorTest.class) {
-            if (Producto.findByClave("saldo_ini") != null) {
-                return;
-            }
-            TransactionRunner.defaultTemplate.execute(em -> {
-                UnidadM unit = UnidadM.findByClave("PZA", em);
-                Producto p = new Producto();
-                p.setClave("saldo_ini", session, em);
-                p.setNombre("Saldo inicial", session, em);
-                p.setTipo(Producto.TYPE_SERVICE, session, em);
-                p.setUnidadMId(unit, session, em);
-                p.setAplicaIva(false, session, em);
-                p.setAplicaIeps(false, session, em);
-                p.setEstatus(true, session, em);
-                p.setTracking(TrackingMode.SIMPLE);
-                p.setFecha(new Date());
-                p.setCreaUid(session.user);
-                em.persist(p);
-            });
-        }
     }
 }

@@ -6,8 +6,6 @@ import com.fenvolio.propsbs.model.ProductService;
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.CatRegImpuesto;
-import com.fenvolio.propsbs.persist.CatSatProducto;
-import com.fenvolio.propsbs.persist.CatSatUm;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Factura;
@@ -36,8 +34,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Billing master data on the program's session (ADMIN at MATRIZ): the SAT catalogue rows the
- * builders read, the PAC account (table pac, id 1), the issuer (Rfcs with the test key and
+ * Billing master data on the program's session (ADMIN at MATRIZ; first-start.sql ships the SAT
+ * catalogue rows, unit PZA with its SAT unit and the system products): the PAC account (table pac, id 1), the issuer (Rfcs with the test key and
  * certificate of src/test/resources/billing, made once with openssl: a self-signed RSA
  * certificate and its key as PKCS#8 with PBES2/AES-256), the branch series, and helpers for
  * clients, products and sales with unique names.
@@ -64,29 +62,7 @@ public final class BillingDb {
         terminal = TransactionRunner.terminal;
         suffix = Long.toString(System.nanoTime(), 36);
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-            for (String regime : new String[] {"601", "612", "616", "626"}) {
-                regime(regime, em);
-            }
-            for (String use : new String[] {"G01", "G03", "S01", "CP01"}) {
-                if (em.createNamedQuery("CatUsoCfdi.findByUsoCfdi").setParameter("usoCfdi", use)
-                        .getResultList().isEmpty()) {
-                    CatUsoCfdi c = new CatUsoCfdi();
-                    c.setUsoCfdi(use);
-                    c.setDescripcion(use);
-                    c.setEstatus(true);
-                    em.persist(c);
-                }
-            }
-            for (String key : new String[] {"84111506", "01010101", "50202306"}) {
-                if (CatSatProducto.findByClaveSat(key, em) == null) {
-                    CatSatProducto p = new CatSatProducto();
-                    p.setClaveSat(key);
-                    p.setDescripcion(key);
-                    em.persist(p);
-                }
-            }
-            unit("ACT", "ACT", em);
-            unit = unit("PZAF", "H87", em);
+            unit = UnidadM.findByClave("PZA", em);
             if (em.find(Pac.class, 1) == null) {
                 Pac pac = new Pac();
                 pac.setNombre("SW");
@@ -128,52 +104,13 @@ public final class BillingDb {
             });
         }
         cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
-        if (Producto.findByClave("nc_cten") == null) {
-            product("nc_cten", "Nota de credito", "84111506", BigDecimal.ZERO);
-        }
-        if (Producto.findByClave("ng_cte") == null) {
-            product("ng_cte", "Nota de cargo", "84111506", BigDecimal.ZERO);
-        }
         return terminal;
     }
 
     public static CatRegImpuesto regime(String code, EntityManager em) {
         List<?> found = em.createNamedQuery("CatRegImpuesto.findByRegimen").setParameter("regimen", code)
                 .getResultList();
-        if (!found.isEmpty()) {
-            return (CatRegImpuesto) found.get(0);
-        }
-        CatRegImpuesto r = new CatRegImpuesto();
-        r.setRegimen(code);
-        r.setDescripcion("Regimen " + code);
-        em.persist(r);
-        return r;
-    }
-
-    private static UnidadM unit(String code, String satCode, EntityManager em) {
-        List<?> sat = em.createNamedQuery("CatSatUm.findByClaveSat").setParameter("claveSat", satCode).getResultList();
-        CatSatUm s;
-        if (sat.isEmpty()) {
-            s = new CatSatUm();
-            s.setClaveSat(satCode);
-            s.setDescripcion(satCode);
-            em.persist(s);
-        } else {
-            s = (CatSatUm) sat.get(0);
-        }
-        UnidadM u = UnidadM.findByClave(code, em);
-        if (u == null) {
-            u = new UnidadM();
-            u.setClave(code);
-            u.setNombre(code);
-            u.setEstatus(true);
-            u.setCatSatUmId(s);
-            em.persist(u);
-        } else if (u.getCatSatUmId() == null) {
-            u.setCatSatUmId(s);
-            u = em.merge(u);
-        }
-        return u;
+        return (CatRegImpuesto) found.get(0);
     }
 
     private static byte[] resource(String name) {

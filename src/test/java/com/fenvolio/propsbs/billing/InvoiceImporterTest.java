@@ -31,9 +31,6 @@ class InvoiceImporterTest {
     @BeforeAll
     static void start() throws Exception {
         BillingDb.start();
-        if (Producto.findByClave("imp_bill") == null) {
-            BillingDb.product("imp_bill", "Importado", "01010101", BigDecimal.ZERO, Producto.TYPE_SERVICE);
-        }
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvolio.propsbs.model.CatalogDb;
-import com.fenvolio.propsbs.model.ProductService;
-import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentException;
 import com.fenvolio.propsbs.payment.PaymentForm;
@@ -16,7 +14,6 @@ import com.fenvolio.propsbs.persist.CajaDet;
 import com.fenvolio.propsbs.persist.Compra;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.PagoProveedor;
-import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.persist.ProveedorNotaCargo;
 import com.fenvolio.propsbs.purchase2.AdvancePurchase;
@@ -43,13 +40,6 @@ class SupplierPaymentsDbTest {
     @BeforeAll
     static void connect() throws Exception {
         CatalogDb.connect();
-        // The opening balance is bought as the product keyed "saldo_ini".
-        if (Producto.findByClave("saldo_ini") == null) {
-            new ProductService(CatalogDb.terminal).saveProduct("Saldo inicial", "service", false, CatalogDb.category,
-                    true, false, false, null, CatalogDb.unit, "saldo_ini", null, null, "", false, false, true,
-                    BigDecimal.ZERO, BigDecimal.ZERO, null, null, null, false, 0, null, null, null,
-                    TrackingMode.SIMPLE);
-        }
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.fenvolio.propsbs.sale;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsbs.document.PackagedDetail;
-import com.fenvolio.propsbs.offline.PendingSaleSender;
 import com.fenvolio.propsbs.payment.PaymentBatch;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.payment.PaymentForm;
@@ -24,8 +25,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: a sale made offline (SaleDocument) is written to the pending-sale queue and later
- * replayed by PendingSaleSender as a real sale of the session's branch.
+ * Job 5: a sale made offline (SaleDocument) is written to the pending-sale queue and replayed by
+ * the next start (PendingSaleSender) as a real sale of the session's branch, once.
  */
 class OfflineSaleTest {
 
@@ -56,7 +57,10 @@ class OfflineSaleTest {
         assertEquals(before + 1, queued.length);
         File newest = Arrays.stream(queued).max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
 
-        new PendingSaleSender(session).sendPendingSale(newest);
+        // the next start sends it and deletes its file
+        TestProgram.forget();
+        TestProgram.start();
+        assertFalse(newest.exists());
 
         List<Venta> sales = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
                 "SELECT v FROM Venta v WHERE v.clienteId = :c", Venta.class).setParameter("c", client).getResultList());
