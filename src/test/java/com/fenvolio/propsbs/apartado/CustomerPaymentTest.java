@@ -14,6 +14,7 @@ import com.fenvolio.propsbs.persist.ClienteNotaCredito;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
+import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ReglasDescuento;
 import com.fenvolio.propsbs.persist.Venta;
@@ -80,6 +81,24 @@ class CustomerPaymentTest {
             return n;
         });
         assertEquals(0, new BigDecimal("30").compareTo(paidNote.getPaid()));
+    }
+
+    @Test
+    void cancelledPaymentLowersTheSaleAbono() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        SaleOperation sale = SaleDb.open(SaleDb.newClient(new BigDecimal("5000")));
+        SaleDb.addLine(sale, SaleDb.newProduct(new BigDecimal("5")), "3");
+        SaleDb.activate(sale, true, BigDecimal.ZERO);
+        Venta credit = Venta.findById(sale.getId());
+        new PaymentDistributor(true, new AccountEntry(session, credit),
+                new ArrayList<>(Arrays.asList(new PaymentDetail(new BigDecimal("100"), SaleDb.cash()))), session).execute();
+        List payments = new PaymentDistributor(true, new AccountEntry(session, Venta.findById(sale.getId())),
+                new ArrayList<>(Arrays.asList(new PaymentDetail(new BigDecimal("150"), SaleDb.cash()))), session).execute();
+
+        new InvoicePayment2(session).cancelPayment("error de captura", null, null, (Pago) payments.get(0));
+        Venta after = TransactionRunner.defaultTemplate.execute(em -> em.find(Venta.class, credit.getId()));
+        assertEquals(0, new BigDecimal("100").compareTo(after.getPaid()));
+        assertEquals(0, new BigDecimal("100").compareTo(after.getAbono()));
     }
 
     @Test

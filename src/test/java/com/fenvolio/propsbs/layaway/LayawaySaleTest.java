@@ -69,15 +69,16 @@ class LayawaySaleTest {
     @Test
     void planInstallmentsFollowThePayments() throws Exception {
         LayawaySale layaway = newLayaway(OrdersDb.product("100"), "3");
-        PlanPago plan = layaway.createPaymentPlan(BigDecimal.ZERO, "month", OrdersDb.catalogPlan(90));
+        PlanPago plan = layaway.createPaymentPlan(new BigDecimal("60"), "month", OrdersDb.catalogPlan(90));
         assertEquals(3, plan.getPlanPagoDetList().size());
-        assertEquals(0, new BigDecimal("100").compareTo(plan.getAbono()));
+        assertEquals(0, new BigDecimal("60").compareTo(plan.getEnganche()));
+        assertEquals(0, new BigDecimal("80").compareTo(plan.getAbono()));
 
-        new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("100"), session).applyNow();
+        new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("140"), session).applyNow();
         PlanPago paid = TransactionRunner.defaultTemplate.execute(em -> em.find(PlanPago.class, plan.getId()));
         PlanPagoDet first = paid.getPlanPagoDetList().get(0);
         PlanPagoDet second = paid.getPlanPagoDetList().get(1);
-        assertEquals(0, new BigDecimal("100").compareTo(first.getAbonado()));
+        assertEquals(0, new BigDecimal("80").compareTo(first.getAbonado()));
         assertEquals(0, BigDecimal.ZERO.compareTo(second.getAbonado()));
     }
 

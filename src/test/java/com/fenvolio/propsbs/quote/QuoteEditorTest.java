@@ -59,10 +59,11 @@ class QuoteEditorTest {
         quote.load(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("70", Producto.TYPE_SERVICE)));
         quote.save(fields);
-        quote.addFinancingPlan(BigDecimal.ZERO, "biweek", OrdersDb.catalogPlan(28));
+        quote.addFinancingPlan(new BigDecimal("40"), "biweek", OrdersDb.catalogPlan(28));
         PlanPago plan = quote.getQuote().getPlanPagoList().get(0);
         assertEquals(2, plan.getPlanPagoDetList().size());
-        assertEquals(0, new BigDecimal("70").compareTo(plan.getAbono()));
+        assertEquals(0, new BigDecimal("40").compareTo(plan.getEnganche()));
+        assertEquals(0, new BigDecimal("50").compareTo(plan.getAbono()));
 
         Cotizacion saved = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         SaleOperation sale = new SaleOperation(session);

@@ -477,6 +477,8 @@ public class InvoicePayment2 extends PaymentOperation
         String cliente = "";
         String msg = "";
         Venta venta = pago.getVentaId();
+        venta.setAbono(venta.getAbono().add(toGive));
+        manager.merge(venta);
         if (msg.isEmpty())
         {
             msg += venta.getEstatus();

@@ -380,7 +380,7 @@ public class LayawaySale extends SaleCharge {
 						
 			PaymentPlanBuilder builder = new PaymentPlanBuilder();
 			
-			builder.createFromReservation(description, buildSummary().getTotal(), BigDecimal.ZERO, financingPlan, layaway, manager);
+			builder.createFromReservation(description, buildSummary().getTotal(), downPayment, financingPlan, layaway, manager);
 			
 			layaway.getPlanPagoList().add(builder.getPlan());	
 			layaway = manager.merge(layaway);
