@@ -88,8 +88,9 @@ public class AreaTableService implements TableService {
 			area.setMain(dto.getMain());
 			area.setModifiedAt(new Date());
 			area.setModifiedBy(manager.find(Usuario.class, userId));
-			// No explicit persist or flush, because the found entity is managed and its changes
-			// are written when the template's transaction ends.
+			// The flush writes the changes and raises the version before the DTO is built, so the
+			// caller gets the stored version.
+			manager.flush();
 			return toAreaDto(area);
 		});
 	}
@@ -148,6 +149,7 @@ public class AreaTableService implements TableService {
 			table.setRounded(dto.getRounded());
 			table.setModifiedAt(new Date());
 			table.setModifiedBy(manager.find(Usuario.class, userId));
+			manager.flush();
 			return toTableDto(table);
 		});
 	}
