@@ -68,6 +68,15 @@ class RouteTest {
     }
 
     @Test
+    void copiedVisitPlanHasTheSameClients() throws Exception {
+        RouteVisitManager visits = new RouteVisitManager(session);
+        visits.saveVisit("Diaria", true, "diary", true, true, true, true, true, true, true, newRoute());
+        visits.addClients(List.of(OrdersDb.client(), OrdersDb.client()));
+        RouteVisitManager copy = new RouteVisitManager(visits.copyRoute(), session);
+        assertEquals(2, copy.getDetails().size());
+    }
+
+    @Test
     void visitOrderAndMobileVisitsAreKept() throws Exception {
         Ruta route = newRoute();
         RouteVisitManager visits = new RouteVisitManager(session);

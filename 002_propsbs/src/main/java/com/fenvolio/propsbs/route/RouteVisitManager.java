@@ -346,7 +346,7 @@ public class RouteVisitManager {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
 			viajeRuteroCopia.persistVisit(routeVisit.getNombre() + " copia", routeVisit.getEstatus(), routeVisit.getRepetir(), routeVisit.getLunes(), routeVisit.getMartes(), routeVisit.getMiercoles(),
 					routeVisit.getJueves(), routeVisit.getViernes(), routeVisit.getSabado(), routeVisit.getDomingo(), routeVisit.getRutaId(), em);
-			for (RutaVisitaDet detail : routeVisit.getRutaVisitaDetList()) {
+			for (RutaVisitaDet detail : getDetails()) {
 				viajeRuteroCopia.addClient(detail.getClienteId(), em);
 			}
 		});
