@@ -2,9 +2,11 @@ package com.fenvolio.propsbs.layaway;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.propsbs.apartado.ApartadoSeparation;
 import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.order2.OrdersDb;
 import com.fenvolio.propsbs.persist.Apartado;
 import com.fenvolio.propsbs.persist.ClienteNotaCargo;
@@ -64,6 +66,17 @@ class LayawaySaleTest {
         Apartado canceled = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         assertEquals("canceled", canceled.getEstatus());
         assertNotNull(canceled.getFechaCancelacion());
+    }
+
+    @Test
+    void packageWithoutComponentsIsRefused() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        LayawaySale layaway = new LayawaySale(session);
+        layaway.load(fields);
+        assertThrows(ConfigurationException.class, () -> layaway.addDetail(
+                new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.fenvolio.propsbs.order2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvolio.propsand.persist.PedidoDetT;
 import com.fenvolio.propsand.persist.PedidoT;
 import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.payment.PaymentBatch;
 import com.fenvolio.propsbs.sale.SaleOperation;
 import com.fenvolio.propsbs.persist.Producto;
@@ -79,6 +81,12 @@ class OrderTakingTest {
         assertEquals("on sale", stored.getEstatus());
         PedidoDet line = stored.getPedidoDetList().get(0);
         assertTrue(line.getSurtido());
+    }
+
+    @Test
+    void packageWithoutComponentsIsRefused() throws Exception {
+        Producto pack = OrdersDb.product("30", Producto.TYPE_PACKAGE);
+        assertThrows(ConfigurationException.class, () -> takeOrder(OrdersDb.client(), "1", pack));
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.fenvolio.propsbs.quote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.order2.OrdersDb;
 import com.fenvolio.propsbs.persist.Cotizacion;
 import com.fenvolio.propsbs.persist.PlanPago;
@@ -48,6 +50,17 @@ class QuoteEditorTest {
         Cotizacion stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         assertEquals("canceled", stored.getEstatus());
         assertEquals(1, stored.getCotizacionDetList().size());
+    }
+
+    @Test
+    void packageWithoutComponentsIsRefused() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        assertThrows(ConfigurationException.class, () -> quote.addDetail(
+                new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
     }
 
     @Test

@@ -293,7 +293,7 @@ public class LayawaySale extends SaleCharge {
 	@Override
 	protected SaleItem addLine(BigDecimal quantity, SaleItem line, List<ProductPriceSource> choices, EntityManager manager) throws DataAccessException {
 		// A package line needs at least one component.
-		if (choices.isEmpty()) {
+		if (choices == null || choices.isEmpty()) {
 			throw new ConfigurationException("the components have not been specified");
 		}	
 

@@ -447,7 +447,7 @@ public class OrderTaking extends SaleCharge {
 	@Override
 	protected SaleItem addLine(BigDecimal bconfig, SaleItem line, List<ProductPriceSource> prices, EntityManager manager) throws DataAccessException {
 		// A package with no components is treated as a configuration error.
-		if (prices.isEmpty()) {
+		if (prices == null || prices.isEmpty()) {
 			throw new ConfigurationException("the components have not been specified");
 		}
 		BigDecimal pack = BigDecimal.ZERO;

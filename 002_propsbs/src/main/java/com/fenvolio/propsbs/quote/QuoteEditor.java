@@ -235,7 +235,7 @@ public class QuoteEditor extends SaleCharge {
     protected SaleItem addLine(BigDecimal units, SaleItem line, List<ProductPriceSource> children, EntityManager em) throws DataAccessException {
         // A package line with no components is rejected before anything is persisted for its
         // children.
-        if (children.isEmpty())
+        if (children == null || children.isEmpty())
             throw new ConfigurationException("the components have not been specified");
         BigDecimal bPrecioCosto = BigDecimal.ZERO;
         BigDecimal bPrecioBase = BigDecimal.ZERO;
