@@ -2,9 +2,11 @@ package com.fenvolio.propsbs.layaway;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.propsbs.apartado.ApartadoSeparation;
 import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.order2.OrdersDb;
 import com.fenvolio.propsbs.persist.Apartado;
 import com.fenvolio.propsbs.persist.ClienteNotaCargo;
@@ -67,17 +69,29 @@ class LayawaySaleTest {
     }
 
     @Test
+    void packageWithoutComponentsIsRefused() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        LayawaySale layaway = new LayawaySale(session);
+        layaway.load(fields);
+        assertThrows(ConfigurationException.class, () -> layaway.addDetail(
+                new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
+    }
+
+    @Test
     void planInstallmentsFollowThePayments() throws Exception {
         LayawaySale layaway = newLayaway(OrdersDb.product("100"), "3");
-        PlanPago plan = layaway.createPaymentPlan(BigDecimal.ZERO, "month", OrdersDb.catalogPlan(90));
+        PlanPago plan = layaway.createPaymentPlan(new BigDecimal("60"), "month", OrdersDb.catalogPlan(90));
         assertEquals(3, plan.getPlanPagoDetList().size());
-        assertEquals(0, new BigDecimal("100").compareTo(plan.getAbono()));
+        assertEquals(0, new BigDecimal("60").compareTo(plan.getEnganche()));
+        assertEquals(0, new BigDecimal("80").compareTo(plan.getAbono()));
 
-        new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("100"), session).applyNow();
+        new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("140"), session).applyNow();
         PlanPago paid = TransactionRunner.defaultTemplate.execute(em -> em.find(PlanPago.class, plan.getId()));
         PlanPagoDet first = paid.getPlanPagoDetList().get(0);
         PlanPagoDet second = paid.getPlanPagoDetList().get(1);
-        assertEquals(0, new BigDecimal("100").compareTo(first.getAbonado()));
+        assertEquals(0, new BigDecimal("80").compareTo(first.getAbonado()));
         assertEquals(0, BigDecimal.ZERO.compareTo(second.getAbonado()));
     }
 

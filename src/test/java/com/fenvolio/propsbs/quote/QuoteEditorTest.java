@@ -3,8 +3,10 @@ package com.fenvolio.propsbs.quote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.propsbs.document.DocumentDetail;
+import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.order2.OrdersDb;
 import com.fenvolio.propsbs.persist.Cotizacion;
 import com.fenvolio.propsbs.persist.PlanPago;
@@ -51,6 +53,17 @@ class QuoteEditorTest {
     }
 
     @Test
+    void packageWithoutComponentsIsRefused() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        assertThrows(ConfigurationException.class, () -> quote.addDetail(
+                new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
+    }
+
+    @Test
     void financedQuoteIsSoldAndReleasedWhenTheSaleIsDiscarded() throws Exception {
         HashMap<String, Object> fields = new HashMap<>();
         fields.put("client", OrdersDb.client());
@@ -59,10 +72,11 @@ class QuoteEditorTest {
         quote.load(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("70", Producto.TYPE_SERVICE)));
         quote.save(fields);
-        quote.addFinancingPlan(BigDecimal.ZERO, "biweek", OrdersDb.catalogPlan(28));
+        quote.addFinancingPlan(new BigDecimal("40"), "biweek", OrdersDb.catalogPlan(28));
         PlanPago plan = quote.getQuote().getPlanPagoList().get(0);
         assertEquals(2, plan.getPlanPagoDetList().size());
-        assertEquals(0, new BigDecimal("70").compareTo(plan.getAbono()));
+        assertEquals(0, new BigDecimal("40").compareTo(plan.getEnganche()));
+        assertEquals(0, new BigDecimal("50").compareTo(plan.getAbono()));
 
         Cotizacion saved = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         SaleOperation sale = new SaleOperation(session);

@@ -293,7 +293,7 @@ public class LayawaySale extends SaleCharge {
 	@Override
 	protected SaleItem addLine(BigDecimal quantity, SaleItem line, List<ProductPriceSource> choices, EntityManager manager) throws DataAccessException {
 		// A package line needs at least one component.
-		if (choices.isEmpty()) {
+		if (choices == null || choices.isEmpty()) {
 			throw new ConfigurationException("the components have not been specified");
 		}	
 
@@ -380,7 +380,7 @@ public class LayawaySale extends SaleCharge {
 						
 			PaymentPlanBuilder builder = new PaymentPlanBuilder();
 			
-			builder.createFromReservation(description, buildSummary().getTotal(), BigDecimal.ZERO, financingPlan, layaway, manager);
+			builder.createFromReservation(description, buildSummary().getTotal(), downPayment, financingPlan, layaway, manager);
 			
 			layaway.getPlanPagoList().add(builder.getPlan());	
 			layaway = manager.merge(layaway);
