@@ -127,6 +127,9 @@ class ProcessOrderServiceTest {
         OrderAttachment image = orders.addImage(order, new byte[] {1, 2, 3});
         assertNotNull(image);
         assertEquals(1, orders.findAttachments(order).size());
+        // The returned attachment carries the stored id, so it can be removed.
+        orders.removeImage(order, image.getId());
+        assertEquals(0, orders.findAttachments(order).size());
 
         OrderDelivery delivery = new OrderDelivery();
         delivery.setId(order);

@@ -60,6 +60,8 @@ class ProductionOperationTest {
         TerminalConfig t = StockDb.start();
         Producto[] made = madeOfTwo(t);
         ProductionOrderOperation order = order(t, made[1], "3");
+        // Rescaled in session, 3 to 4: the stored component reads 8.
+        order.rescaleDetail(new BigDecimal("4"), (ProduccionOrdenDet) order.getLines().get(0));
 
         ProduccionOrden saved = TransactionRunner.defaultTemplate.execute(em -> {
             ProduccionOrden o = em.find(ProduccionOrden.class, order.getId());
@@ -69,12 +71,23 @@ class ProductionOperationTest {
         assertEquals("active", saved.getEstatus());
         ProduccionOrdenDet line = saved.getProduccionOrdenDetList().get(0);
         ProduccionOrdenDetComp component = line.getProduccionOrdenDetCompList().get(0);
-        assertEquals(0, new BigDecimal("6").compareTo(component.getCantidad()));
+        assertEquals(0, new BigDecimal("8").compareTo(component.getCantidad()));
 
-        new ProductionOrderOperation(saved, t).rescaleDetail(new BigDecimal("4"), line);
-        assertEquals(0, new BigDecimal("8").compareTo(line.getProduccionOrdenDetCompList().get(0).getCantidad()));
+        // Rescaled as a loaded order, 4 to 5: 10 in memory and stored.
+        new ProductionOrderOperation(saved, t).rescaleDetail(new BigDecimal("5"), line);
+        assertEquals(0, new BigDecimal("10").compareTo(line.getProduccionOrdenDetCompList().get(0).getCantidad()));
+        assertEquals(0, new BigDecimal("10").compareTo(storedComponent(order.getId())));
         // Stock is not touched by an order.
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(made[0], t.warehouse)));
+    }
+
+    /** The first component's quantity as the database holds it. */
+    static BigDecimal storedComponent(Integer id) throws Exception {
+        return TransactionRunner.defaultTemplate.execute(em -> {
+            ProduccionOrden o = em.find(ProduccionOrden.class, id);
+            em.refresh(o);
+            return o.getProduccionOrdenDetList().get(0).getProduccionOrdenDetCompList().get(0).getCantidad();
+        });
     }
 
     @Test

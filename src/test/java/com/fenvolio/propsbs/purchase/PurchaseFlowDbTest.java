@@ -67,11 +67,8 @@ class PurchaseFlowDbTest {
         assertEquals(Compra.STATUS_CANCELED, cancelled.getEstatus());
         assertEquals(0, BigDecimal.ZERO.compareTo(
                 Inventario.getTotalByProductoSucursal(product, CatalogDb.branch)));
-        // The payment is countered by a negative one, so the purchase's payments add up to zero.
-        BigDecimal paid = TransactionRunner.defaultTemplate.execute(em ->
-                em.createQuery("select sum(p.importe) from CompraPagoProveedor p where p.compraId = :c",
-                        BigDecimal.class).setParameter("c", cancelled).getSingleResult());
-        assertEquals(0, BigDecimal.ZERO.compareTo(paid));
+        // The payment is countered by a negative one, so the purchase reads as not paid.
+        assertEquals(0, BigDecimal.ZERO.compareTo(cancelled.getPaid()));
     }
 
     @Test

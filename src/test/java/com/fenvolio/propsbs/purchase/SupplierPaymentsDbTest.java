@@ -143,6 +143,11 @@ class SupplierPaymentsDbTest {
                         .setParameter("b", CatalogDb.branch).getResultList());
         assertEquals(1, payments.size());
         assertEquals(0, new BigDecimal("500.00").compareTo(payments.get(0).getEfectivo()));
+        // The cash book records the money going out.
+        CajaDet entry = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "select c from CajaDet c where c.transaccionId = :t and c.tipo = 'advance payment'", CajaDet.class)
+                .setParameter("t", payments.get(0).getFolio()).getSingleResult());
+        assertEquals(0, new BigDecimal("-500.00").compareTo(entry.getImporte()));
         // The advance is kept as a debit note of the supplier, to be used on later purchases.
         List<ProveedorNotaCargo> notes = TransactionRunner.defaultTemplate.execute(em ->
                 em.createQuery("select n from ProveedorNotaCargo n where n.proveedorId = :s", ProveedorNotaCargo.class)

@@ -177,11 +177,12 @@ public class ProductionOrderOperation extends CostDocument {
                 // rounding, so a non-terminating quotient throws ArithmeticException, and a zero
                 // old quantity throws as well.
                 i.setCantidad(quantity.multiply(i.getCantidad().divide(det.getCantidad())));
-                em.merge(i);
+                em.find(ProduccionOrdenDetComp.class, i.getId()).setCantidad(i.getCantidad());
             }
             // Set only after the loop, which still needs the old quantity as divisor.
             det.setCantidad(quantity);
-            addOrReplaceLine(em.merge(det));
+            em.find(ProduccionOrdenDet.class, det.getId()).setCantidad(quantity);
+            addOrReplaceLine(det);
         });
     }
 

@@ -229,10 +229,10 @@ public class PurchaseDocument extends CostDocument
                 PurchasePayment pUtils;
                 // Payments are cancelled after the purchase is merged as canceled, one
                 // PurchasePayment per payment.
-                for (CompraPagoProveedor payment : purchase.getPagoDeCompraDetList())
+                for (CompraPagoProveedor payment : new ArrayList<>(purchase.getPagoDeCompraDetList()))
                 {
                     pUtils = new PurchasePayment(context);
-                    pUtils.cancelCompraPayment("", payment, aManager);
+                    purchase.getPagoDeCompraDetList().add(pUtils.cancelCompraPayment("", payment, aManager));
                 }
             });
         

@@ -101,7 +101,7 @@ public class AdvancePurchase extends PurchasePayment {
         String people = supplier.toString();
 
         CashBookPosting.recordSupplierPaymentDetailed(
-                pago.getDiferencia(),
+                pago.getDiferencia().negate(),
                 "advance payment",
                 state,
                 people,

@@ -365,9 +365,9 @@ public class ProcessOrderServiceImpl implements OrderService {
             image.setProcessOrderId(order);
             image.setImage(imageData);
             image.setCreate(new Date());
-            // The image is only added to the order's list and never passed to persist here. It is
-            // stored only if the association cascades persist.
             order.getProcessOrderImageList().add(image);
+            manager.persist(image);
+            manager.flush();
             return ProcessOrderMapper.toImageDto(image);
         });
     }
