@@ -42,8 +42,8 @@ import org.junit.jupiter.api.Test;
  * Job 9: a workshop order through the session's ServiceProvider: a line of a product measured 2 by
  * 3, priced by its services per unit (10), per area (5 a square metre) and per perimeter (4 a
  * metre); a removed service and a new quantity re-price the order; the line moves to the next
- * process; an image is attached; a payment is taken; delivery sets the status and cancellation
- * gives the payment back.
+ * process; an image is attached and removed; a payment is taken; delivery sets the status and
+ * cancellation gives the payment back.
  */
 class ProcessOrderServiceTest {
 
