@@ -11,9 +11,13 @@ import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Factura;
 import com.fenvolio.propsbs.persist.FacturaDet;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Rfcs;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
+
+import mx.grupocorasa.sat.cfdi.v4.CFDv40;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,5 +83,16 @@ class BillTest {
         assertNull(removed.getUuid());
         assertFalse(removed.getPagada());
         assertNotNull(removed.getFecha());
+    }
+
+    @Test
+    void issuerEnteredThroughTheRfcJobIssuesTheInvoice() throws Exception {
+        Producto lamp = BillingDb.product("hi" + BillingDb.suffix, "Foco", "50202306", BigDecimal.ZERO);
+
+        Factura invoice = BillingDb.stampedBill(BillingDb.client("XAXX010101000"), lamp, new BigDecimal("11.60"));
+
+        assertEquals(BillingDb.ISSUER_RFC, CFDv40.newComprobante(new ByteArrayInputStream(invoice.getXmlTimbrado()))
+                .getEmisor().getRfc());
+        assertEquals(BillingDb.issuer.getId(), Rfcs.findByRfc(BillingDb.ISSUER_RFC).getId());
     }
 }

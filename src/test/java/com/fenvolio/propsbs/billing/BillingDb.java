@@ -2,14 +2,17 @@ package com.fenvolio.propsbs.billing;
 
 import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.TestProgram;
+import com.fenvolio.propsbs.balance.ClientEditor;
 import com.fenvolio.propsbs.model.ProductService;
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.payment.PaymentForm;
+import com.fenvolio.propsbs.persist.CatPais;
 import com.fenvolio.propsbs.persist.CatRegImpuesto;
 import com.fenvolio.propsbs.persist.CatSatProducto;
 import com.fenvolio.propsbs.persist.CatSatUm;
 import com.fenvolio.propsbs.persist.CatUsoCfdi;
 import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.ClienteEstatus;
 import com.fenvolio.propsbs.persist.Factura;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -27,6 +30,7 @@ import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -94,25 +98,9 @@ public final class BillingDb {
                 pac.setPassword("clave-pac");
                 em.persist(pac);
             }
-            List<?> found = em.createNamedQuery("Rfcs.findByRfc").setParameter("rfc", ISSUER_RFC).getResultList();
-            Rfcs r = found.isEmpty() ? new Rfcs() : (Rfcs) found.get(0);
-            r.setRfc(ISSUER_RFC);
-            r.setRazonSocial("ESCUELA KEMPER URGATE");
-            r.setCalle("Av. Juarez");
-            r.setPais("MEX");
-            r.setCodigoPostal("42501");
-            r.setCatRegImpuestoId(regime("601", em));
-            r.setFielKey(resource("issuer.key"));
-            r.setFielCer(resource("issuer.cer"));
-            r.setFielPassword(KEY_PASSWORD);
-            r.setSatAnoAprobacion(2022);
-            r.setEstatus(true);
-            r.setFecha(new Date());
-            if (r.getId() == null) {
-                em.persist(r);
-            }
-            issuer = em.merge(r);
-
+        });
+        issuer = issuer(ISSUER_RFC, "ESCUELA KEMPER URGATE", "601", "42501", KEY_PASSWORD, Rfcs.findByRfc(ISSUER_RFC));
+        TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             // the stored branch and the session's copy of it get the same issuer data
             for (Sucursal branch : new Sucursal[] {em.find(Sucursal.class, terminal.branch.getId()), terminal.branch}) {
                 branch.setSatSerie("F");
@@ -120,12 +108,10 @@ public final class BillingDb {
                 branch.setRfcsId(issuer);
             }
         });
-        // the global invoice is made out to the counter customer of first-start.sql: its fiscal data
+        // the global invoice is made out to the counter customer of first-start.sql: its fiscal
+        // data, entered through the client job on the session's copy
         if (terminal.counterCustomer.getCalle() == null) {
-            TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-                publicFiscalData(em.find(Cliente.class, terminal.counterCustomer.getId()), em);
-                publicFiscalData(terminal.counterCustomer, em);
-            });
+            publicFiscalData(terminal.counterCustomer);
         }
         cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
         if (Producto.findByClave("nc_cten") == null) {
@@ -176,31 +162,45 @@ public final class BillingDb {
         return u;
     }
 
-    private static byte[] resource(String name) {
+    private static ByteArrayOutputStream resource(String name) {
         try (InputStream in = BillingDb.class.getResourceAsStream("/billing/" + name)) {
-            return in.readAllBytes();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out;
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }
     }
 
-    /** A client with complete fiscal data (RFC, name, street, country, postal code, regime, use). */
+    /**
+     * An issuer entered through the RFC job (ClientEditor.saveRfc) with the test key and
+     * certificate, under the regime and the key password given; stored null creates one.
+     */
+    public static Rfcs issuer(String rfc, String name, String regime, String postalCode, String password, Rfcs stored)
+            throws DataAccessException {
+        CatRegImpuesto r = TransactionRunner.defaultTemplate.execute((EntityManager em) -> regime(regime, em));
+        return ClientEditor.saveRfc(rfc, true, name, r, "Av. Juarez", null, null, null, null, null, null, "MEX",
+                postalCode, null, resource("issuer.key"), resource("issuer.cer"), password.toCharArray(), 2022, null,
+                stored);
+    }
+
+    /**
+     * A client entered through the client job (ClientEditor.saveClient) with complete fiscal data
+     * (RFC, name, street, country, postal code, regime, use).
+     */
     public static Cliente client(String rfc) throws DataAccessException {
-        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-            Cliente c = new Cliente();
-            c.setNombre("Cliente " + suffix + " " + System.nanoTime());
-            c.setNombreFiscal("CLIENTE DE PRUEBA " + suffix);
-            c.setRfc(rfc);
-            c.setCalle("Hidalgo 10");
-            c.setPais("MEX");
-            c.setCodigoPostalFiscal("64000");
-            c.setCatRegImpuestoId(regime("601", em));
-            c.setCatUsoCfdiId((CatUsoCfdi) em.createNamedQuery("CatUsoCfdi.findByUsoCfdi")
-                    .setParameter("usoCfdi", "G03").getResultList().get(0));
-            c.setRetieneIsr(false);
-            em.persist(c);
-            return c;
-        });
+        ClientEditor editor = new ClientEditor(terminal);
+        saveClient(editor, "Cliente " + suffix + " " + System.nanoTime(), "CLIENTE DE PRUEBA " + suffix, rfc,
+                "Hidalgo 10", "64000", "601", "G03", null);
+        return editor.getClient();
+    }
+
+    private static void saveClient(ClientEditor editor, String name, String fiscalName, String rfc, String street,
+            String postalCode, String regime, String use, ClienteEstatus status) throws DataAccessException {
+        CatRegImpuesto r = TransactionRunner.defaultTemplate.execute((EntityManager em) -> regime(regime, em));
+        editor.saveClient(name, fiscalName, true, street, null, null, null, null, null, postalCode, null, null,
+                CatPais.findByPais(), null, null, rfc, CatUsoCfdi.findByUsoCfdi(use), null, null, status, null, null,
+                null, null, false, null, null, null, null, false, r, fiscalName, postalCode, false);
     }
 
     /** A new active product with IVA at the branch rate and the given IEPS rate. */
@@ -345,15 +345,20 @@ public final class BillingDb {
         });
     }
 
-    private static void publicFiscalData(Cliente c, EntityManager em) {
-        c.setNombreFiscal("PUBLICO EN GENERAL");
-        c.setRfc("XAXX010101000");
-        c.setCalle("Conocido");
-        c.setPais("MEX");
-        c.setCodigoPostalFiscal("42501");
-        c.setCatRegImpuestoId(regime("616", em));
-        c.setCatUsoCfdiId((CatUsoCfdi) em.createNamedQuery("CatUsoCfdi.findByUsoCfdi")
-                .setParameter("usoCfdi", "S01").getResultList().get(0));
-        c.setRetieneIsr(false);
+    /**
+     * first-start.sql leaves the counter customer without the long name, country and status that
+     * the client job compares without a null check when it updates a client: the copy edited gets
+     * them as the client screen would show them, then the job saves it.
+     */
+    private static void publicFiscalData(Cliente c) throws DataAccessException {
+        ClienteEstatus status = ClienteEstatus.findDefault();
+        if (status == null) {
+            status = ClientEditor.saveClientStatus(true, true, false, "ACTIVO", null);
+        }
+        c.setNombreLargo(c.getNombre());
+        c.setCatPaisId(CatPais.findByPais());
+        c.setClienteEstatusId(status);
+        saveClient(new ClientEditor(c, terminal), c.getNombre(), "PUBLICO EN GENERAL", "XAXX010101000", "Conocido",
+                "42501", "616", "S01", status);
     }
 }

@@ -40,7 +40,7 @@ class InvoiceImporterTest {
     void stampedInvoiceAndReceiptAreImported() throws Exception {
         // the documents to import: a PPD invoice of 2 x 58.00 and a receipt of 50.00 on it
         Cliente issuedTo = BillingDb.client("XAXX010101000");
-        Producto p = BillingDb.product("im" + BillingDb.suffix, "Martillo", "50202306", BigDecimal.ZERO);
+        Producto p = BillingDb.product("im" + BillingDb.suffix, "Martillo", "50202306", new BigDecimal("8"));
         Venta sold = BillingDb.credit(BillingDb.sale(issuedTo, new Date(), false, p, new BigDecimal("58.00"),
                 new BigDecimal("2")));
         Factura source = new InvoiceBuilder(TransactionRunner.terminal).issueSaleWithOptions(false, null, "99",
@@ -63,8 +63,11 @@ class InvoiceImporterTest {
         Venta sale = imported.getVentas().get(0);
         assertTrue(sale.isFacturada());
         assertEquals("credit", sale.getCondicion());
-        // booked at the concepts' unit values (2 x 50.00), as the importer does
-        assertEquals(0, new BigDecimal("100.00").compareTo(sale.getTotal()));
+        // the sale and the invoice total the CFDI's Total, the line at the concept's IVA and IEPS
+        assertEquals(0, new BigDecimal("116.00").compareTo(sale.getTotal()));
+        assertEquals(0, new BigDecimal("116.00").compareTo(imported.getTotal()));
+        assertEquals(0, new BigDecimal("16").compareTo(imported.getFacturaDetList().get(0).getPorcIva()));
+        assertEquals(0, new BigDecimal("8").compareTo(imported.getFacturaDetList().get(0).getPorcIeps()));
 
         new InvoiceImporter(bytes(receipt.getXmlTimbrado()), TransactionRunner.terminal).importPayment(imported);
 
@@ -81,6 +84,7 @@ class InvoiceImporterTest {
             return v;
         });
         assertEquals(0, new BigDecimal("50.00").compareTo(paid.getAbono()));
+        assertEquals(0, new BigDecimal("66.00").compareTo(paid.getTotal().subtract(paid.getAbono())));
     }
 
     private static ByteArrayOutputStream bytes(byte[] xml) {

@@ -79,20 +79,7 @@ class InvoiceRefusalsTest {
     @Test
     void wrongKeyPasswordOrMissingPacAccountStopTheStamp() throws Exception {
         Cliente client = BillingDb.client("XAXX010101000");
-        Rfcs wrongPassword = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-            Rfcs issuer = em.find(Rfcs.class, BillingDb.issuer.getId());
-            Rfcs r = new Rfcs();
-            r.setRfc("MAG041126GT8");
-            r.setRazonSocial("MAGNO " + BillingDb.suffix);
-            r.setCodigoPostal("42501");
-            r.setCatRegImpuestoId(issuer.getCatRegImpuestoId());
-            r.setFielKey(issuer.getFielKey());
-            r.setFielCer(issuer.getFielCer());
-            r.setFielPassword("otra");
-            r.setSatAnoAprobacion(2022);
-            em.persist(r);
-            return r;
-        });
+        Rfcs wrongPassword = BillingDb.issuer("MAG041126GT8", "MAGNO " + BillingDb.suffix, "601", "42501", "otra", null);
         Venta sale = BillingDb.sale(client, new Date(), true, product, new BigDecimal("10.00"), BigDecimal.ONE);
         GenerationException badKey = assertThrows(GenerationException.class, () ->
                 new InvoiceBuilder(TransactionRunner.terminal).issueSaleWithOptions(false, null, "01", "pue",

@@ -37,21 +37,9 @@ class InvoiceTaxRulesTest {
     @BeforeAll
     static void start() throws Exception {
         BillingDb.start();
+        resico = BillingDb.issuer("CACX7605101P8", "XOCHILT CASAS CHAVEZ " + BillingDb.suffix, "626", "36257",
+                BillingDb.KEY_PASSWORD, null);
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
-            Rfcs r = new Rfcs();
-            r.setRfc("CACX7605101P8");
-            r.setRazonSocial("XOCHILT CASAS CHAVEZ " + BillingDb.suffix);
-            r.setCodigoPostal("36257");
-            r.setPais("MEX");
-            r.setCatRegImpuestoId(BillingDb.regime("626", em));
-            Rfcs issuer = em.find(Rfcs.class, BillingDb.issuer.getId());
-            r.setFielKey(issuer.getFielKey());
-            r.setFielCer(issuer.getFielCer());
-            r.setFielPassword(issuer.getFielPassword());
-            r.setSatAnoAprobacion(2022);
-            r.setEstatus(true);
-            em.persist(r);
-            resico = r;
             em.find(Sucursal.class, TransactionRunner.terminal.branch.getId()).setPorcIsr(new BigDecimal("1.25"));
             TransactionRunner.terminal.branch.setPorcIsr(new BigDecimal("1.25"));
         });
@@ -90,6 +78,45 @@ class InvoiceTaxRulesTest {
         assertEquals(0, new BigDecimal("100.00").compareTo(cfdi.getSubTotal()));
         assertEquals(0, new BigDecimal("5.25").compareTo(cfdi.getImpuestos().getTotalImpuestosRetenidos()));
         assertEquals(0, new BigDecimal("110.75").compareTo(cfdi.getTotal()));
+    }
+
+    @Test
+    void storedTotalIsTheCfdiTotalLessTheIsrWithholding() throws Exception {
+        Producto rent = BillingDb.product("tr" + BillingDb.suffix, "Renta", "50202306", BigDecimal.ZERO,
+                Producto.TYPE_SERVICE);
+        InvoiceBuilder builder = new InvoiceBuilder(TransactionRunner.terminal);
+        builder.issueBill(false, retaining, resico);
+        builder.addProduct(new BigDecimal("1160.00"), BigDecimal.ONE, rent);
+
+        Factura invoice = builder.issueFor("03", "pue");
+
+        // 1000.00 + 160.00 IVA - 12.50 ISR withheld
+        assertEquals(0, new BigDecimal("1147.50").compareTo(CFDv40.newComprobante(
+                new ByteArrayInputStream(invoice.getXmlTimbrado())).getTotal()));
+        assertEquals(0, new BigDecimal("1147.50").compareTo(Factura.findById(invoice.getId()).getTotal()));
+        assertTrue(builder.buildVerificationQuery().contains("&tt=1147.50&"));
+    }
+
+    @Test
+    void ivaBaseOfALineWithIepsIncludesTheIeps() throws Exception {
+        Producto soda = BillingDb.product("ts" + BillingDb.suffix, "Refresco", "50202306", new BigDecimal("8"));
+        Producto bread = BillingDb.product("tb" + BillingDb.suffix, "Pan", "50202306", BigDecimal.ZERO);
+        InvoiceBuilder builder = new InvoiceBuilder(TransactionRunner.terminal);
+        builder.issueBill(false, BillingDb.client("XAXX010101000"), BillingDb.issuer);
+        builder.addProduct(new BigDecimal("125.28"), new BigDecimal("3"), soda);
+        builder.addProduct(new BigDecimal("232.00"), BigDecimal.ONE, bread);
+        Comprobante cfdi = CFDv40.newComprobante(new ByteArrayInputStream(builder.issueFor("01", "pue")
+                .getXmlTimbrado()));
+
+        // 375.84 = 300.00 net + 24.00 IEPS + 51.84 IVA: the IVA is 16 % of 324.00
+        Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado iva =
+                cfdi.getConceptos().getConcepto().get(0).getImpuestos().getTraslados().getTraslado().get(0);
+        assertEquals(0, new BigDecimal("324.00").compareTo(iva.getBase()));
+        assertEquals(0, new BigDecimal("51.84").compareTo(iva.getImporte()));
+        // with the line without IEPS (200.00 + 32.00 IVA)
+        Comprobante.Impuestos.Traslados.Traslado total = cfdi.getImpuestos().getTraslados().getTraslado().get(0);
+        assertEquals(0, new BigDecimal("524.00").compareTo(total.getBase()));
+        assertEquals(0, new BigDecimal("83.84").compareTo(total.getImporte()));
     }
 
     @Test

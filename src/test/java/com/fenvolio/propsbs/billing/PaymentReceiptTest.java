@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvolio.propsbs.apartado.InvoicePayment2;
+import com.fenvolio.propsbs.document.PackagedDetail;
+import com.fenvolio.propsbs.payment.PaymentBatch;
+import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Factura;
+import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.sale.SaleOperation;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import jakarta.persistence.EntityManager;
@@ -18,6 +23,8 @@ import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 
 import mx.grupocorasa.sat.cfd._40.Comprobante;
 import mx.grupocorasa.sat.cfdi.v4.CFDv40;
@@ -48,7 +55,8 @@ class PaymentReceiptTest {
         assertEquals(0, new BigDecimal("100.00").compareTo(invoice.getTotal()));
 
         Pago pago = BillingDb.payment(sale, new BigDecimal("40.00"));
-        new InvoicePayment2(pago, TransactionRunner.terminal).invoicePayment(new Date(), null);
+        // the CFDI use the payment screen passes
+        new InvoicePayment2(pago, TransactionRunner.terminal).invoicePayment(new Date(), "CP01");
 
         Factura receipt = TransactionRunner.defaultTemplate.execute((EntityManager em) ->
                 (Factura) em.createQuery("select l.facturaId from PagoFactura l where l.pagoId.id = :id")
@@ -59,6 +67,7 @@ class PaymentReceiptTest {
 
         Comprobante cfdi = CFDv40.newComprobante(new ByteArrayInputStream(receipt.getXmlTimbrado()));
         assertEquals(CTipoDeComprobante.P, cfdi.getTipoDeComprobante());
+        assertTrue(cfdi.getCfdiRelacionados().isEmpty());
         Pagos pagos = (Pagos) cfdi.getComplemento().getAny().get(0);
         Pagos.Pago paid = pagos.getPago().get(0);
         assertEquals(0, new BigDecimal("40.00").compareTo(paid.getMonto()));
@@ -82,6 +91,38 @@ class PaymentReceiptTest {
         assertEquals(0, new BigDecimal("60.00").compareTo(next.getImpSaldoAnt()));
         assertEquals(0, new BigDecimal("30.00").compareTo(next.getImpPagado()));
         assertEquals(0, new BigDecimal("30.00").compareTo(next.getImpSaldoInsoluto()));
+    }
+
+    @Test
+    void downPaymentOfAnInvoicedCreditSaleCountsInTheNextReceipt() throws Exception {
+        Cliente client = BillingDb.client("XAXX010101000");
+        Producto p = BillingDb.product("pd" + BillingDb.suffix, "Instalacion", "50202306", BigDecimal.ZERO,
+                Producto.TYPE_SERVICE);
+        SaleOperation operation = new SaleOperation(TransactionRunner.terminal);
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("client", client);
+        values.put("price list", ListaDePrecio.findRetailList());
+        operation.load(values);
+        operation.addDetail(new PackagedDetail(null, new BigDecimal("580.00"), BigDecimal.ONE, p,
+                TransactionRunner.terminal.warehouse));
+        // a credit sale invoiced PPD with a down payment of 200.00, which gets the first receipt
+        values = new HashMap<>();
+        values.put("pay condition", "credit");
+        values.put("cfdi use", client.getCatUsoCfdiId());
+        values.put("new payment", new PaymentBatch(true, BillingDb.issuer, "99", "01", "ppd",
+                Arrays.asList(new PaymentDetail(new BigDecimal("200.00"), BillingDb.cash))));
+        operation.save(values);
+
+        List<?> paid = new InvoicePayment2("abono", true, Venta.findRefreshedById(operation.getId()),
+                Arrays.asList(new PaymentDetail(new BigDecimal("150.00"), BillingDb.cash)), TransactionRunner.terminal)
+                .applyNow();
+
+        Pagos.Pago.DoctoRelacionado doc = ((Pagos) CFDv40.newComprobante(new ByteArrayInputStream(
+                Factura.findByPago((Pago) paid.get(0)).getXmlTimbrado())).getComplemento().getAny().get(0))
+                .getPago().get(0).getDoctoRelacionado().get(0);
+        assertEquals(2, doc.getNumParcialidad().intValue());
+        assertEquals(0, new BigDecimal("380.00").compareTo(doc.getImpSaldoAnt()));
+        assertEquals(0, new BigDecimal("230.00").compareTo(doc.getImpSaldoInsoluto()));
     }
 
     @Test

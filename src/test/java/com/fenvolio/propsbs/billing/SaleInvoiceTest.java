@@ -1,6 +1,7 @@
 package com.fenvolio.propsbs.billing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -65,6 +66,8 @@ class SaleInvoiceTest {
         assertEquals(0, new BigDecimal("60.34").compareTo(cfdi.getSubTotal()));
         assertEquals(0, new BigDecimal("70.00").compareTo(cfdi.getTotal()));
         assertEquals(BillingDb.ISSUER_RFC, cfdi.getEmisor().getRfc());
+        // the client job stored the country MEXICO (code MEX): no fiscal residence abroad
+        assertFalse(new String(invoice.getXmlTimbrado()).contains("ResidenciaFiscal"));
         new CFDv40(cfdi).verificar();
 
         Factura stored = Factura.findById(invoice.getId());

@@ -300,8 +300,7 @@ public class InvoicePayment2 extends PaymentOperation
             pago.setFacturado(true);
             manager.merge(pago);
             InvoiceBuilder invoiceBuilder = new InvoiceBuilder(session);
-            // "04" is passed unchanged to issuePayment.
-            invoiceBuilder.issuePayment("04", cfdiUse, pago, cliente, rfcsEmisor, manager);
+            invoiceBuilder.issuePayment(null, null, pago, cliente, rfcsEmisor, manager);
             invoiceBuilder.issuePaymentDated(fecha, pago, invoices, paymentMethod, manager);
         }
     }

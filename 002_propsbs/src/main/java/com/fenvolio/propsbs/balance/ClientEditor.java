@@ -140,6 +140,7 @@ public class ClientEditor
 										{
 											Rfcs rfc2 = (create ? new Rfcs() : rfcs );
 											rfc2.setIdEnEntidad( idEnEntidad );
+											rfc2.setRfc( idEnEntidad );
 											rfc2.setEstatus( estatus );
 											rfc2.setRazonSocial(razonSocial);
 											rfc2.setCatRegImpuesto( catRegImpuesto );

@@ -918,6 +918,7 @@ public class InvoiceBuilder {
         invoice.setFechaTimbrado(invoiceDate);
         invoice.setUuid(tfdInfo.getUUID());
         invoice.setXmlTimbrado(os2.toByteArray());
+        invoice.setTotal(sComprobante.getTotal());
 
         return (Factura) manager.merge(invoice); }
 

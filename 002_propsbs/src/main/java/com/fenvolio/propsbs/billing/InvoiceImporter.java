@@ -31,6 +31,7 @@ import jakarta.persistence.EntityManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,11 +89,11 @@ public class InvoiceImporter {
         values.put("cfdi use", catUsoCfdi);
         operation.load(values);
         // Every concept is booked against the single product with key "imp_bill", using the
-        // document's quantity, unit price and description.
+        // document's quantity, unit price with its transferred taxes and description.
         final Producto p = Producto.findByClave("imp_bill");
         for(Comprobante.Conceptos.Concepto c : document.getConceptos().getConcepto()) {
             final PackagedDetail packaging = new PackagedDetail(c.getCantidad(), p, config.warehouse);
-            packaging.setUnitPrice(c.getValorUnitario());
+            packaging.setUnitPrice(grossUnitPrice(c));
             final SaleItem detail = (SaleItem) operation.addDetail(packaging);
             operation.applyText(c.getDescripcion(), detail);
         }
@@ -224,7 +225,7 @@ public class InvoiceImporter {
     }
 
     /**
-     * Copies each concept into an invoice line with zero VAT and zero IEPS rates. persistSale must
+     * Copies each concept into an invoice line at the concept's VAT and IEPS rates. persistSale must
      * run first so that this.invoice is set.
      */
     private void persistConcepts(EntityManager manager) {
@@ -232,14 +233,36 @@ public class InvoiceImporter {
         for(Comprobante.Conceptos.Concepto c : this.document.getConceptos().getConcepto()) {
             item = new FacturaDet();
             item.setCantidad(c.getCantidad());
-            item.setPrecioUnit(c.getValorUnitario());
-            item.setPorcIva(BigDecimal.ZERO);
-            item.setPorcIeps(BigDecimal.ZERO);
+            item.setPrecioUnit(grossUnitPrice(c));
+            item.setPorcIva(transferRate(c, "002"));
+            item.setPorcIeps(transferRate(c, "003"));
             item.setProdClave(c.getClaveProdServ());
             item.setProdNombre(c.getDescripcion());
             item.setProdUm(c.getUnidad());
             item.setFacturaId(this.invoice);
             manager.persist(item);
         }
+    }
+
+    /**
+     * The concept's amount plus its transferred taxes, per unit: the program keeps prices with
+     * taxes included.
+     */
+    private static BigDecimal grossUnitPrice(Comprobante.Conceptos.Concepto c) {
+        BigDecimal gross = c.getImporte();
+        if (c.getImpuestos() != null && c.getImpuestos().getTraslados() != null)
+            for (Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado t : c.getImpuestos().getTraslados().getTraslado())
+                if (t.getImporte() != null)
+                    gross = gross.add(t.getImporte());
+        return gross.divide(c.getCantidad(), 6, RoundingMode.HALF_UP);
+    }
+
+    /** The concept's transfer rate of the tax (002 IVA, 003 IEPS) as a percentage, zero without one. */
+    private static BigDecimal transferRate(Comprobante.Conceptos.Concepto c, String tax) {
+        if (c.getImpuestos() != null && c.getImpuestos().getTraslados() != null)
+            for (Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado t : c.getImpuestos().getTraslados().getTraslado())
+                if (tax.equals(t.getImpuesto().value()) && t.getTasaOCuota() != null)
+                    return t.getTasaOCuota().movePointRight(2);
+        return BigDecimal.ZERO;
     }
 }

@@ -553,6 +553,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				}
 
 				Pago pago = payments.get(0);
+				pago.setFacturado(true);
 
 				InvoiceBuilder payInvoiceBuilder = new InvoiceBuilder(context);
 				payInvoiceBuilder.issuePayment(null,null,pago,cliente,rfc,manager);

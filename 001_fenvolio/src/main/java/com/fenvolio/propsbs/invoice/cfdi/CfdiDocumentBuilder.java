@@ -181,8 +181,8 @@ public class CfdiDocumentBuilder {
 
         // ResidenciaFiscal is only sent for foreign receptors; the country code must be valid for
         // CPais.fromValue or that call throws.
-        if (!CPais.MEX.equals(CPais.fromValue(_cliente.getPais()))) {
-            receptor.setResidenciaFiscal(CPais.fromValue(_cliente.getPais()));
+        if (!CPais.MEX.equals(CPais.fromValue(_cliente.getCatPaisId().getPais()))) {
+            receptor.setResidenciaFiscal(CPais.fromValue(_cliente.getCatPaisId().getPais()));
         }
 
         receptor.setUsoCFDI(CUsoCFDI.fromValue(invoice.getCatUsoCfdiId().getUsoCfdi()));
@@ -260,7 +260,7 @@ public class CfdiDocumentBuilder {
         Comprobante.Conceptos.Concepto.Impuestos.Traslados ivaTraslados = cfdiFactory.createComprobanteConceptosConceptoImpuestosTraslados();
         // An IVA traslado is always added, even when the IVA amount is zero.
         Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado trasladoIVA = cfdiFactory.createComprobanteConceptosConceptoImpuestosTrasladosTraslado();
-        trasladoIVA.setBase(lineTotals.getNetAmount());
+        trasladoIVA.setBase(lineTotals.getNetAmount().add(lineTotals.getSecondTax()));
         trasladoIVA.setImporte(lineTotals.getFirstTax());
         trasladoIVA.setTipoFactor(CTipoFactor.TASA);
         trasladoIVA.setImpuesto(CImpuesto.fromValue("002"));
@@ -374,7 +374,7 @@ public class CfdiDocumentBuilder {
                 taxes = ivaAmount;
 
                 // Acum IVA
-                traslado.setBase(traslado.getBase().add(totals.getNetAmount()));
+                traslado.setBase(traslado.getBase().add(totals.getNetAmount()).add(totals.getSecondTax()));
                 // The running sum is kept unrounded and rounded only for display; for example
                 // 0.004 + 0.004 gives 0.01 rather than 0.00.
                 traslado.setImporte(ivaAmount
@@ -392,7 +392,7 @@ public class CfdiDocumentBuilder {
                 traslado.setTasaOCuota(
                         totals.getFirstRate().setScale(6, RoundingMode.HALF_UP));
 
-                traslado.setBase(totals.getNetAmount());
+                traslado.setBase(totals.getNetAmount().add(totals.getSecondTax()));
                 traslado.setImporte(ivaAmount
                         .setScale(2, RoundingMode.HALF_UP));
 
