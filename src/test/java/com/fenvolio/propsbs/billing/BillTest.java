@@ -87,12 +87,16 @@ class BillTest {
 
     @Test
     void issuerEnteredThroughTheRfcJobIssuesTheInvoice() throws Exception {
+        Rfcs entered = BillingDb.issuer("AAA010101AAA", "EMISOR " + BillingDb.suffix, "601", "42501",
+                BillingDb.KEY_PASSWORD, null);
         Producto lamp = BillingDb.product("hi" + BillingDb.suffix, "Foco", "50202306", BigDecimal.ZERO);
+        InvoiceBuilder builder = new InvoiceBuilder(TransactionRunner.terminal);
+        builder.issueBill(false, BillingDb.client("XAXX010101000"), entered);
+        builder.addProduct(new BigDecimal("11.60"), BigDecimal.ONE, lamp);
 
-        Factura invoice = BillingDb.stampedBill(BillingDb.client("XAXX010101000"), lamp, new BigDecimal("11.60"));
+        Factura invoice = builder.issueFor("01", "pue");
 
-        assertEquals(BillingDb.ISSUER_RFC, CFDv40.newComprobante(new ByteArrayInputStream(invoice.getXmlTimbrado()))
+        assertEquals("AAA010101AAA", CFDv40.newComprobante(new ByteArrayInputStream(invoice.getXmlTimbrado()))
                 .getEmisor().getRfc());
-        assertEquals(BillingDb.issuer.getId(), Rfcs.findByRfc(BillingDb.ISSUER_RFC).getId());
     }
 }

@@ -105,6 +105,7 @@ class InvoiceTaxRulesTest {
         builder.issueBill(false, BillingDb.client("XAXX010101000"), BillingDb.issuer);
         builder.addProduct(new BigDecimal("125.28"), new BigDecimal("3"), soda);
         builder.addProduct(new BigDecimal("232.00"), BigDecimal.ONE, bread);
+        builder.addProduct(new BigDecimal("125.28"), BigDecimal.ONE, soda);
         Comprobante cfdi = CFDv40.newComprobante(new ByteArrayInputStream(builder.issueFor("01", "pue")
                 .getXmlTimbrado()));
 
@@ -113,10 +114,10 @@ class InvoiceTaxRulesTest {
                 cfdi.getConceptos().getConcepto().get(0).getImpuestos().getTraslados().getTraslado().get(0);
         assertEquals(0, new BigDecimal("324.00").compareTo(iva.getBase()));
         assertEquals(0, new BigDecimal("51.84").compareTo(iva.getImporte()));
-        // with the line without IEPS (200.00 + 32.00 IVA)
+        // with the line without IEPS (200.00 + 32.00 IVA) and one more with it (108.00 + 17.28 IVA)
         Comprobante.Impuestos.Traslados.Traslado total = cfdi.getImpuestos().getTraslados().getTraslado().get(0);
-        assertEquals(0, new BigDecimal("524.00").compareTo(total.getBase()));
-        assertEquals(0, new BigDecimal("83.84").compareTo(total.getImporte()));
+        assertEquals(0, new BigDecimal("632.00").compareTo(total.getBase()));
+        assertEquals(0, new BigDecimal("101.12").compareTo(total.getImporte()));
     }
 
     @Test
