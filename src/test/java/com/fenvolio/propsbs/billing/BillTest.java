@@ -11,9 +11,13 @@ import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Factura;
 import com.fenvolio.propsbs.persist.FacturaDet;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Rfcs;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
+
+import mx.grupocorasa.sat.cfdi.v4.CFDv40;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,5 +83,20 @@ class BillTest {
         assertNull(removed.getUuid());
         assertFalse(removed.getPagada());
         assertNotNull(removed.getFecha());
+    }
+
+    @Test
+    void issuerEnteredThroughTheRfcJobIssuesTheInvoice() throws Exception {
+        Rfcs entered = BillingDb.issuer("AAA010101AAA", "EMISOR " + BillingDb.suffix, "601", "42501",
+                BillingDb.KEY_PASSWORD, null);
+        Producto lamp = BillingDb.product("hi" + BillingDb.suffix, "Foco", "50202306", BigDecimal.ZERO);
+        InvoiceBuilder builder = new InvoiceBuilder(TransactionRunner.terminal);
+        builder.issueBill(false, BillingDb.client("XAXX010101000"), entered);
+        builder.addProduct(new BigDecimal("11.60"), BigDecimal.ONE, lamp);
+
+        Factura invoice = builder.issueFor("01", "pue");
+
+        assertEquals("AAA010101AAA", CFDv40.newComprobante(new ByteArrayInputStream(invoice.getXmlTimbrado()))
+                .getEmisor().getRfc());
     }
 }
