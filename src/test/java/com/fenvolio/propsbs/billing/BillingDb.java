@@ -282,20 +282,9 @@ public final class BillingDb {
         });
     }
 
-    /**
-     * first-start.sql leaves the counter customer without the long name, country and status that
-     * the client job compares without a null check when it updates a client: the copy edited gets
-     * them as the client screen would show them, then the job saves it.
-     */
+    /** The counter customer's fiscal data, entered through the client job. */
     private static void publicFiscalData(Cliente c) throws DataAccessException {
-        ClienteEstatus status = ClienteEstatus.findDefault();
-        if (status == null) {
-            status = ClientEditor.saveClientStatus(true, true, false, "ACTIVO", null);
-        }
-        c.setNombreLargo(c.getNombre());
-        c.setCatPaisId(CatPais.findByPais());
-        c.setClienteEstatusId(status);
         saveClient(new ClientEditor(c, terminal), c.getNombre(), "PUBLICO EN GENERAL", "XAXX010101000", "Conocido",
-                "42501", "616", "S01", status);
+                "42501", "616", "S01", ClienteEstatus.findDefault());
     }
 }
