@@ -123,8 +123,8 @@ public class InvoiceImporter {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) {
-                // The total comes from the saved operation, not from the XML's own total.
-                persistSale(operation.buildSummary().getTotal(),
+                // The total is the XML's own, with its withholdings taken off.
+                persistSale(document.getTotal(),
                         operation.getSale(),
                         usoCfdiId, rfcsId, cliente, manager);
                 persistConcepts(manager);
@@ -159,6 +159,7 @@ public class InvoiceImporter {
                 // A receipt can map to only one payment, so more than one aborts the transaction.
                 if(pagos.size() > 1)
                     throw new InvoiceException("cant make rep from multiple payment");
+                ((Pago) pagos.get(0)).setFacturado(true);
                 final InvoiceBuilder builder = new InvoiceBuilder(config);
                 builder.issuePayment(null, null, (Pago) pagos.get(0), invoice.getClienteId(), invoice.getRfcsEmisorId(), manager);
                 String uuid = null;
@@ -245,11 +246,11 @@ public class InvoiceImporter {
     }
 
     /**
-     * The concept's amount plus its transferred taxes, per unit: the program keeps prices with
-     * taxes included.
+     * The concept's amount less its discount plus its transferred taxes, per unit: the program
+     * keeps prices with taxes included.
      */
     private static BigDecimal grossUnitPrice(Comprobante.Conceptos.Concepto c) {
-        BigDecimal gross = c.getImporte();
+        BigDecimal gross = c.getDescuento() == null ? c.getImporte() : c.getImporte().subtract(c.getDescuento());
         if (c.getImpuestos() != null && c.getImpuestos().getTraslados() != null)
             for (Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado t : c.getImpuestos().getTraslados().getTraslado())
                 if (t.getImporte() != null)
