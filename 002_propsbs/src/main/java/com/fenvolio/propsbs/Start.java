@@ -157,19 +157,16 @@ public class Start {
         }
     }
 
-    /** Replays the offline queue: each sale, then each payment; a sent file is deleted, a failed one stays. */
+    /** Replays the offline queue: each sale, then each payment; a sent file is deleted, one that fails or is of another branch stays. */
     private static void sendQueued() {
         PendingSaleSender sender = new PendingSaleSender(TransactionRunner.terminal);
         for (String dir : new String[] {AppPaths.SALE_DIR, AppPaths.PAYMENT_DIR}) {
             File[] files = new File(dir).listFiles();
             for (File file : files == null ? new File[0] : files) {
                 try {
-                    if (dir.equals(AppPaths.SALE_DIR)) {
-                        sender.sendPendingSale(file);
-                    } else {
-                        sender.sendPendingPayment(file);
+                    if (dir.equals(AppPaths.SALE_DIR) ? sender.sendPendingSale(file) : sender.sendPendingPayment(file)) {
+                        file.delete();
                     }
-                    file.delete();
                 } catch (Exception ex) {
                     System.err.println("queued " + file + " not sent: " + ex);
                 }

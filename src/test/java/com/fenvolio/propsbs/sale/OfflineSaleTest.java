@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenvolio.propsbs.Start;
 import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsbs.document.PackagedDetail;
 import com.fenvolio.propsbs.payment.PaymentBatch;
@@ -12,6 +13,7 @@ import com.fenvolio.propsbs.payment.PaymentForm;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.stock.StockDb;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.AppPaths;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -35,6 +37,44 @@ class OfflineSaleTest {
         TerminalConfig session = SaleDb.start();
         Cliente client = SaleDb.newClient(null);
         Producto product = SaleDb.newProduct(new BigDecimal("10"));
+        File newest = queueOfflineSale(session, client, product);
+
+        // the next start sends it and deletes its file
+        TestProgram.forget();
+        TestProgram.start();
+        assertFalse(newest.exists());
+
+        List<Venta> sales = salesOf(client);
+        assertEquals(1, sales.size());
+        assertEquals("active", sales.get(0).getEstatus());
+        assertTrue(sales.get(0).getObservacion().startsWith("offline"));
+        assertEquals(0, new BigDecimal("200").compareTo(sales.get(0).getTotal()));
+        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
+    }
+
+    @Test
+    void offlineSaleStaysQueuedWhenStartedAtAnotherBranch() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        Cliente client = SaleDb.newClient(null);
+        Producto product = SaleDb.newProduct(new BigDecimal("10"));
+        File newest = queueOfflineSale(session, client, product);
+
+        // a start at another branch does not send it: the file stays
+        StockDb.Branch other = StockDb.newBranch(false, false, false);
+        assertEquals(Start.OK, Start.start(new String[] {"postgres", "postgres", other.user.getUsuario(), "clave"}));
+        assertTrue(newest.exists());
+        assertTrue(salesOf(client).isEmpty());
+
+        // the next start at its own branch sends it and deletes its file
+        TestProgram.forget();
+        TestProgram.start();
+        assertFalse(newest.exists());
+        assertEquals(1, salesOf(client).size());
+        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
+    }
+
+    /** Makes an offline sale of 2 x 100 to the client and returns its queued file. */
+    private static File queueOfflineSale(TerminalConfig session, Cliente client, Producto product) throws Exception {
         File dir = new File(AppPaths.SALE_DIR);
         int before = dir.exists() ? dir.list().length : 0;
 
@@ -55,19 +95,11 @@ class OfflineSaleTest {
 
         File[] queued = dir.listFiles();
         assertEquals(before + 1, queued.length);
-        File newest = Arrays.stream(queued).max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
+        return Arrays.stream(queued).max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
+    }
 
-        // the next start sends it and deletes its file
-        TestProgram.forget();
-        TestProgram.start();
-        assertFalse(newest.exists());
-
-        List<Venta> sales = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+    private static List<Venta> salesOf(Cliente client) throws Exception {
+        return TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
                 "SELECT v FROM Venta v WHERE v.clienteId = :c", Venta.class).setParameter("c", client).getResultList());
-        assertEquals(1, sales.size());
-        assertEquals("active", sales.get(0).getEstatus());
-        assertTrue(sales.get(0).getObservacion().startsWith("offline"));
-        assertEquals(0, new BigDecimal("200").compareTo(sales.get(0).getTotal()));
-        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
     }
 }

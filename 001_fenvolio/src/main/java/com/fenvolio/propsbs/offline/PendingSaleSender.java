@@ -22,34 +22,37 @@ public class PendingSaleSender {
         this.connection = connection;
     }
 
-    public void sendPendingSale(File file) throws DataAccessException {
+    /** Returns whether the sale was sent; one of another branch is not. */
+    public boolean sendPendingSale(File file) throws DataAccessException {
         PendingSaleStore store = new PendingSaleStore();
         store.loadSale(file);
         // Assumes the load succeeded. A failed load leaves pago null, and this line then throws a
         // NullPointerException.
         PaymentBatch o = new PaymentBatch(store.pago.getPaymentForm().getClave(), "pue", Arrays.asList(store.pago));
-        new SaleOperation(connection).copyFromSale(o, store.venta);
+        return new SaleOperation(connection).copyFromSale(o, store.venta);
     }
 
-    public void sendPendingPayment(File file) throws DataAccessException {
+    /** Returns whether the payment was sent; a record that is not sent returns false. */
+    public boolean sendPendingPayment(File file) throws DataAccessException {
         PendingSaleStore store = new PendingSaleStore();
         store.loadPayment(file);
         
-        // Only payments against sales are replayed. Any other record is skipped without error.
+        // Only payments against sales are replayed. Any other record is not sent, without error.
         if (!store.cobro.isVenta()) {
-            return;
+            return false;
         }
 
         Venta s = Venta.findById(store.cobro.getId());
 
-        // Payments recorded for another branch are skipped, so each branch applies only its own.
+        // Payments recorded for another branch are not sent, so each branch applies only its own.
         if (!s.getSucursalId().equals(connection.branch)) {
-            return;
+            return false;
         }
         
         Date pagado = new Date();
         InvoicePayment2 salePayment = new InvoicePayment2(null, false, s, Arrays.asList(store.pago), connection);
         salePayment.applyOn(pagado);
+        return true;
     }
 
 }

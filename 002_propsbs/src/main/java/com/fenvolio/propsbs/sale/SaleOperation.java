@@ -1981,11 +1981,11 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return new PriceCalculator(true,context);
 	}
 
-	public void copyFromSale(PaymentBatch batch, Venta comerVenta) throws DataAccessException {
+	public boolean copyFromSale(PaymentBatch batch, Venta comerVenta) throws DataAccessException {
 
-		// Sales from another branch are ignored.
+		// Sales from another branch are not copied (false).
 		if(!comerVenta.getSucursalId().equals(context.branch))
-			return;
+			return false;
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
@@ -2064,6 +2064,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			return Pago.queryPagoT(this.payments.get(0),manager);
 		});		
+		return true;
 	}
 
 	public void markAsPaid() throws DataAccessException {
