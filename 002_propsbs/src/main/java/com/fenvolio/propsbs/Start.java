@@ -157,7 +157,10 @@ public class Start {
         }
     }
 
-    /** Replays the offline queue: each sale, then each payment; a sent file is deleted, one that fails or is of another branch stays. */
+    /**
+     * Replays the offline queue: each sale, then each payment; a sent file is deleted, one that
+     * fails or is of another branch stays.
+     */
     private static void sendQueued() {
         PendingSaleSender sender = new PendingSaleSender(TransactionRunner.terminal);
         for (String dir : new String[] {AppPaths.SALE_DIR, AppPaths.PAYMENT_DIR}) {
