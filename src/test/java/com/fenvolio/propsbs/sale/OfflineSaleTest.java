@@ -28,53 +28,16 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 5: a sale made offline (SaleDocument) is written to the pending-sale queue and replayed by
- * the next start (PendingSaleSender) as a real sale of the session's branch, once.
+ * the next start at its own branch (PendingSaleSender) as a real sale of that branch, once; a
+ * start at another branch leaves it queued.
  */
 class OfflineSaleTest {
 
     @Test
-    void offlineSaleIsQueuedAndReplayed() throws Exception {
+    void offlineSaleIsQueuedAndReplayedAtItsOwnBranch() throws Exception {
         TerminalConfig session = SaleDb.start();
         Cliente client = SaleDb.newClient(null);
         Producto product = SaleDb.newProduct(new BigDecimal("10"));
-        File newest = queueOfflineSale(session, client, product);
-
-        // the next start sends it and deletes its file
-        TestProgram.forget();
-        TestProgram.start();
-        assertFalse(newest.exists());
-
-        List<Venta> sales = salesOf(client);
-        assertEquals(1, sales.size());
-        assertEquals("active", sales.get(0).getEstatus());
-        assertTrue(sales.get(0).getObservacion().startsWith("offline"));
-        assertEquals(0, new BigDecimal("200").compareTo(sales.get(0).getTotal()));
-        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
-    }
-
-    @Test
-    void offlineSaleStaysQueuedWhenStartedAtAnotherBranch() throws Exception {
-        TerminalConfig session = SaleDb.start();
-        Cliente client = SaleDb.newClient(null);
-        Producto product = SaleDb.newProduct(new BigDecimal("10"));
-        File newest = queueOfflineSale(session, client, product);
-
-        // a start at another branch does not send it: the file stays
-        StockDb.Branch other = StockDb.newBranch(false, false, false);
-        assertEquals(Start.OK, Start.start(new String[] {"postgres", "postgres", other.user.getUsuario(), "clave"}));
-        assertTrue(newest.exists());
-        assertTrue(salesOf(client).isEmpty());
-
-        // the next start at its own branch sends it and deletes its file
-        TestProgram.forget();
-        TestProgram.start();
-        assertFalse(newest.exists());
-        assertEquals(1, salesOf(client).size());
-        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
-    }
-
-    /** Makes an offline sale of 2 x 100 to the client and returns its queued file. */
-    private static File queueOfflineSale(TerminalConfig session, Cliente client, Producto product) throws Exception {
         File dir = new File(AppPaths.SALE_DIR);
         int before = dir.exists() ? dir.list().length : 0;
 
@@ -95,7 +58,25 @@ class OfflineSaleTest {
 
         File[] queued = dir.listFiles();
         assertEquals(before + 1, queued.length);
-        return Arrays.stream(queued).max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
+        File newest = Arrays.stream(queued).max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
+
+        // a start at another branch does not send it: the file stays
+        StockDb.Branch other = StockDb.newBranch(false, false, false);
+        assertEquals(Start.OK, Start.start(new String[] {"postgres", "postgres", other.user.getUsuario(), "clave"}));
+        assertTrue(newest.exists());
+        assertTrue(salesOf(client).isEmpty());
+
+        // the next start at its own branch sends it and deletes its file
+        TestProgram.forget();
+        TestProgram.start();
+        assertFalse(newest.exists());
+
+        List<Venta> sales = salesOf(client);
+        assertEquals(1, sales.size());
+        assertEquals("active", sales.get(0).getEstatus());
+        assertTrue(sales.get(0).getObservacion().startsWith("offline"));
+        assertEquals(0, new BigDecimal("200").compareTo(sales.get(0).getTotal()));
+        assertEquals(0, new BigDecimal("8").compareTo(SaleDb.stockOf(product)));
     }
 
     private static List<Venta> salesOf(Cliente client) throws Exception {
