@@ -46,7 +46,7 @@ public class BoletaPagoT implements Serializable {
             Integer creaUid, Integer modificaUid, Integer cancelaUid) {
         this.id = id;
         if (importe != null){
-            this.importe = new BigDecimal(importe);
+            this.importe = BigDecimal.valueOf(importe);
         }
         this.fecha = fecha;
         this.modificacion = modificacion;
@@ -160,6 +160,6 @@ public class BoletaPagoT implements Serializable {
 
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 }
