@@ -148,32 +148,32 @@ public class BoletaT implements Serializable {
         this.folio = folio;
         this.folioOriginal = folioOriginal;
         // A null Double leaves the field null rather than zero, so a missing amount stays
-        // distinguishable from 0. new BigDecimal(double) keeps the exact binary value, so 0.1
-        // becomes 0.1000000000000000055511151231257827021181583404541015625. Comparisons should
+        // distinguishable from 0. BigDecimal.valueOf(double) uses the double's canonical string
+        // form, so 0.1 stays 0.1. Comparisons should
         // use compareTo, because equals on BigDecimal also compares scale.
         if(mutuo != null) {
-              this.mutuo = new BigDecimal(mutuo);
+              this.mutuo = BigDecimal.valueOf(mutuo);
         }
         if(avaluo != null) {
-              this.avaluo = new BigDecimal(avaluo);
+              this.avaluo = BigDecimal.valueOf(avaluo);
         }
         if(prestamo != null) {
-              this.prestamo = new BigDecimal(prestamo);
+              this.prestamo = BigDecimal.valueOf(prestamo);
         }
         if(interes != null) {
-              this.interes = new BigDecimal(interes);
+              this.interes = BigDecimal.valueOf(interes);
         }
         if(gasto != null) {
-              this.gasto = new BigDecimal(gasto);
+              this.gasto = BigDecimal.valueOf(gasto);
         }
         if(almacenaje != null) {
-              this.almacenaje = new BigDecimal(almacenaje);
+              this.almacenaje = BigDecimal.valueOf(almacenaje);
         }
         if(iva != null) {
-              this.iva = new BigDecimal(iva);
+              this.iva = BigDecimal.valueOf(iva);
         }
         if(total != null) {
-              this.total = new BigDecimal(total);
+              this.total = BigDecimal.valueOf(total);
         }
         this.estatus = estatus;
         this.version = version;
@@ -186,7 +186,7 @@ public class BoletaT implements Serializable {
         this.diasCobrados = diasCobrados;
         // Same null rule as the other amounts: no value given means the field stays null.
         if(abonoCapital != null) {
-              this.abonoCapital = new BigDecimal(abonoCapital);
+              this.abonoCapital = BigDecimal.valueOf(abonoCapital);
         }
         this.categoriaId = categoriaId;
         this.ubicacionId = ubicacionId;
