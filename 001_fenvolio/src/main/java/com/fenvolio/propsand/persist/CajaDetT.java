@@ -87,10 +87,10 @@ public class CajaDetT implements Serializable {
     public CajaDetT(Integer id, String descripcion, Double importe, String tipo, Integer transaccionId, Date fecha, Date modificacion, String estatus, Boolean marca, Boolean tieneNota, String formaDePago, Double saldo, Integer creaUid, Integer modificaUid, Integer sucursalId) {
         this.id = id;
         this.descripcion = descripcion;
-        // A null importe stays null instead of becoming zero. A non-null one keeps the exact
-        // binary expansion of the double, so 0.1 does not become exactly 0.1.
+        // A null importe stays null instead of becoming zero. A non-null one keeps the canonical
+        // decimal string form of the double, so 0.1 becomes exactly 0.1.
         if(importe != null) {
-              this.importe = new BigDecimal(importe);
+              this.importe = BigDecimal.valueOf(importe);
         }
         this.tipo = tipo;
         this.transaccionId = transaccionId;
@@ -102,7 +102,7 @@ public class CajaDetT implements Serializable {
         this.formaDePago = formaDePago;
         // Same conversion and null rule as importe.
         if(saldo != null) {
-              this.saldo = new BigDecimal(saldo);
+              this.saldo = BigDecimal.valueOf(saldo);
         }
         this.creaUid = creaUid;
         this.modificaUid = modificaUid;
