@@ -313,6 +313,6 @@ public class ClienteNotaCreditoT implements Serializable {
 
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 }
