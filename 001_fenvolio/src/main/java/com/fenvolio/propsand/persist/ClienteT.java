@@ -170,19 +170,19 @@ public class ClienteT implements Serializable {
         this.referencia = referencia;
         this.movil = movil;
         // Each of the three Double amounts is null-guarded so that a missing value stays null
-        // instead of failing when the Double is unboxed for the BigDecimal constructor.
+        // instead of failing when the Double is unboxed for the BigDecimal conversion.
         if ( credito != null) {
-            // The conversion keeps the double's exact binary expansion. For example, 1.1 yields
-            // 1.100000000000000088817841970012523…, so later comparisons of credito, enganche or
-            // saldoInicial should use compareTo or an explicit scale.
-            this.credito = new BigDecimal(credito);
+            // The conversion uses the double's canonical string form. For example, 1.1 yields
+            // 1.1; later comparisons of credito, enganche or
+            // saldoInicial should still use compareTo or an explicit scale.
+            this.credito = BigDecimal.valueOf(credito);
         }
         if ( enganche != null) {
-            this.enganche = new BigDecimal(enganche);
+            this.enganche = BigDecimal.valueOf(enganche);
         }
         this.nota = nota;
         if ( saldoInicial != null) {
-            this.saldoInicial = new BigDecimal(saldoInicial);
+            this.saldoInicial = BigDecimal.valueOf(saldoInicial);
         }
         this.version = version;
         this.pais = pais;
@@ -648,6 +648,6 @@ public class ClienteT implements Serializable {
 
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 }
