@@ -62,14 +62,14 @@ public class CompraDetT implements Serializable {
     		Date fecha, Date modificacion,
             Integer productoId, Integer compraId, Integer creaUid, Integer modificaUid, Integer pedidoDeCompraDetId) {
         this.id = id;
-        // new BigDecimal(Double) unboxes and keeps the exact binary value, so 0.1 becomes
-        // 0.1000000000000000055511151231257827... rather than 0.1. Scale and compareTo results
-        // follow that long expansion.
-        if (cantidad != null) this.cantidad = new BigDecimal(cantidad);
-        if (precioUnit != null) this.precioUnit = new BigDecimal(precioUnit);
-        if (porcIva != null)  this.porcIva = new BigDecimal(porcIva);
-        if (porcIeps != null)  this.porcIeps = new BigDecimal(porcIeps);
-        if (cantidadDevuelta != null)  this.cantidadDevuelta = new BigDecimal(cantidadDevuelta);
+        // BigDecimal.valueOf(double) uses the value's canonical decimal string, so 0.1 becomes
+        // 0.1 rather than its long binary expansion. Scale and compareTo results
+        // follow that decimal form.
+        if (cantidad != null) this.cantidad = BigDecimal.valueOf(cantidad);
+        if (precioUnit != null) this.precioUnit = BigDecimal.valueOf(precioUnit);
+        if (porcIva != null)  this.porcIva = BigDecimal.valueOf(porcIva);
+        if (porcIeps != null)  this.porcIeps = BigDecimal.valueOf(porcIeps);
+        if (cantidadDevuelta != null)  this.cantidadDevuelta = BigDecimal.valueOf(cantidadDevuelta);
         // The Date is stored by reference, so a later change to the caller's Date object shows
         // through this field.
         this.fecha = (fecha);
