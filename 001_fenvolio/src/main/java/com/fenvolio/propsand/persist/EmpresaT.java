@@ -150,33 +150,33 @@ public class EmpresaT implements Serializable {
     }
 
     /**
-     * Takes the decimal columns as Double and widens them to BigDecimal; new BigDecimal(double)
-     * keeps the exact binary value, so 0.1 becomes 0.1000000000000000055511151231257827... rather
-     * than 0.1. A null Double leaves the matching field null instead of throwing.
+     * Takes the decimal columns as Double and widens them to BigDecimal; BigDecimal.valueOf(double)
+     * uses the Double's canonical string form, so 0.1 stays 0.1.
+     * A null Double leaves the matching field null instead of throwing.
      */
     public EmpresaT(Integer id, Boolean generarOrdenReparto, Double interesMoratorio, Integer toleranciaDePago, Double engancheEnCredito, String impresionEnVenta, Boolean generarPlanFinanciamiento, Double cargoApartado, Double cargoDocumentoVencido, Integer diasNotaCredito, Integer diasDevolucion, Integer diasApartado, Double cargoVenta, Integer diasCancelarVenta, Integer decimalesPrecio, Double engancheEnApartado, String impresionEnApartado, Double sacarApartado, String tipoDeListaDePrecio, String partesDelPagare, Boolean imprimirPlanFinanciamiento, Integer copiasTraspaso, String nombre, Boolean imprimirPagare, Date fecha, Date modificacion, Boolean respaldoAutomatico, String direccionRespaldo, Boolean productoSeleccionarCategoria, Boolean apartadoEngancheObligatorio, Integer alertaClienteNoCompra, Integer copiasTraspasoARuta, Date fechaContrato, String numeroContrato, Integer numeroRefrendos, Boolean nuevoDocumentoModificarFecha, Boolean nuevoDocumentoModificarFolio, Boolean cancelacionUsuarioCancela, Boolean generarComanda, String asistenciaTipoSemana, String impresionEnPedido, Boolean interfazSoloMayusculas, Integer decimalesCantidad, String impresionEnCotizacion, Integer creaUid, Integer modificaUid) {
         this.id = id;
         this.generarOrdenReparto = generarOrdenReparto;
-        // Guard needed because new BigDecimal would unbox a null Double and throw
+        // Guard needed because BigDecimal.valueOf would unbox a null Double and throw
         // NullPointerException.
-        if(interesMoratorio != null) this.interesMoratorio = new BigDecimal(interesMoratorio);
+        if(interesMoratorio != null) this.interesMoratorio = BigDecimal.valueOf(interesMoratorio);
         this.toleranciaDePago = toleranciaDePago;
-        if(engancheEnCredito != null) this.engancheEnCredito = new BigDecimal(engancheEnCredito);
+        if(engancheEnCredito != null) this.engancheEnCredito = BigDecimal.valueOf(engancheEnCredito);
         this.impresionEnVenta = impresionEnVenta;
         this.generarPlanFinanciamiento = generarPlanFinanciamiento;
-        if(cargoApartado != null) this.cargoApartado = new BigDecimal(cargoApartado);
-        if(cargoDocumentoVencido != null) this.cargoDocumentoVencido = new BigDecimal(cargoDocumentoVencido);
+        if(cargoApartado != null) this.cargoApartado = BigDecimal.valueOf(cargoApartado);
+        if(cargoDocumentoVencido != null) this.cargoDocumentoVencido = BigDecimal.valueOf(cargoDocumentoVencido);
         this.diasNotaCredito = diasNotaCredito;
         this.diasDevolucion = diasDevolucion;
         this.diasApartado = diasApartado;
         // Same null guard as the other decimal conversions; cargoVenta stays null when no value is
         // passed.
-        if(cargoVenta  != null) this.cargoVenta = new BigDecimal(cargoVenta);
+        if(cargoVenta  != null) this.cargoVenta = BigDecimal.valueOf(cargoVenta);
         this.diasCancelarVenta = diasCancelarVenta;
         this.decimalesPrecio = decimalesPrecio;
-        if(engancheEnApartado != null) this.engancheEnApartado = new BigDecimal(engancheEnApartado);
+        if(engancheEnApartado != null) this.engancheEnApartado = BigDecimal.valueOf(engancheEnApartado);
         this.impresionEnApartado = impresionEnApartado;
-        if(sacarApartado != null) this.sacarApartado = new BigDecimal(sacarApartado);
+        if(sacarApartado != null) this.sacarApartado = BigDecimal.valueOf(sacarApartado);
         this.tipoDeListaDePrecio = tipoDeListaDePrecio;
         this.partesDelPagare = partesDelPagare;
         this.imprimirPlanFinanciamiento = imprimirPlanFinanciamiento;
@@ -667,12 +667,12 @@ public class EmpresaT implements Serializable {
     }
 
     /**
-     * Prints only the key; with a null id this throws NullPointerException, so objects built by
-     * the no-argument constructor cannot be printed until setId is called.
+     * Prints only the key; with a null id this returns "null", so objects built by
+     * the no-argument constructor can be printed before setId is called.
      */
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 
 }
