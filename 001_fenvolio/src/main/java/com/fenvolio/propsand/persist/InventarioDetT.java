@@ -235,11 +235,11 @@ public class InventarioDetT implements Serializable {
     }
 
     /**
-     * Returns the id text and throws NullPointerException while id is null.
+     * Returns the id text, or "null" while id is null.
      */
     @Override
     public String toString() {
-    	return id.toString();
+    	return String.valueOf(id);
     }
 
 }
