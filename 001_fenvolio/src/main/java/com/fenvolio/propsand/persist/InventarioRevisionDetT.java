@@ -282,7 +282,7 @@ public class InventarioRevisionDetT implements Serializable {
 
 	@Override
 	public String toString() {
-		return id.toString();
+		return String.valueOf(id);
 	}
 
 }
