@@ -243,7 +243,7 @@ public class InventarioRevisionT implements Serializable {
 
 	@Override
 	public String toString() {
-		return id.toString();
+		return String.valueOf(id);
 	}
 
 }
