@@ -186,7 +186,7 @@ public class MembresiaPagoT implements Serializable {
 
 	@Override
 	public String toString() {
-		return id.toString();
+		return String.valueOf(id);
 	}
 
 }
