@@ -272,7 +272,7 @@ public class MembresiaT implements Serializable {
 
 	@Override
 	public String toString() {
-		return id.toString();
+		return String.valueOf(id);
 	}
 
 }
