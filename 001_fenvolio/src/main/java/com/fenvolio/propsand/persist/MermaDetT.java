@@ -75,19 +75,18 @@ public class MermaDetT implements Serializable {
 	public MermaDetT(Integer id, Double cantidad, Double precioCosto, Double porcIva, Double porcIeps, Date fecha, Date modificacion, Integer productoId, Integer mermaId, Integer creaUid, Integer modificaUid, Integer inventarioDetId) {
 		this.id = id;
 		if(cantidad != null) {
-		    // The BigDecimal keeps the exact binary value of the double, so 0.1 becomes
-		    // 0.1000000000000000055511151231257827... rather than 0.1.
-		    this.cantidad = new BigDecimal(cantidad);
+		    // The BigDecimal takes the double's canonical decimal string, so 0.1 stays 0.1.
+		    this.cantidad = BigDecimal.valueOf(cantidad);
 		}
 		if(precioCosto != null) {
-		    this.precioCosto = new BigDecimal(precioCosto);
+		    this.precioCosto = BigDecimal.valueOf(precioCosto);
 		}
 		if(porcIva != null) {
 		    // porcIva and porcIeps are stored as passed; nothing here scales or range-checks them.
-		    this.porcIva = new BigDecimal(porcIva);
+		    this.porcIva = BigDecimal.valueOf(porcIva);
 		}
 		if(porcIeps != null) {
-		    this.porcIeps = new BigDecimal(porcIeps);
+		    this.porcIeps = BigDecimal.valueOf(porcIeps);
 		}
 		this.fecha = fecha;
 		this.modificacion = modificacion;
@@ -239,7 +238,7 @@ public class MermaDetT implements Serializable {
 
 	@Override
 	public String toString() {
-		return id.toString();
+		return String.valueOf(id);
 	}
 
 }
