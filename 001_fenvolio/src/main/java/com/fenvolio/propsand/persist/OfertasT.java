@@ -117,13 +117,13 @@ public class OfertasT implements Serializable {
         this.id = id;
         this.fechaInicio = fechaInicio;
         this.fechaFin = fechaFin;
-        // new BigDecimal(Double) keeps the exact binary value of the double, not its decimal text.
-        // For example, 0.1 becomes 0.1000000000000000055511151231257827021181583404541015625, so
-        // scale and equality differ from a BigDecimal built from the string "0.1".
-        if(porcentajeD1 != null)this.porcentajeD1 = new BigDecimal(porcentajeD1);
+        // BigDecimal.valueOf(Double) uses the decimal text of the double, not its exact binary value.
+        // For example, 0.1 becomes 0.1, so scale and equality match a BigDecimal built from the
+        // string "0.1".
+        if(porcentajeD1 != null)this.porcentajeD1 = BigDecimal.valueOf(porcentajeD1);
         // Same conversion as porcentajeD1. This column is not marked optional = false, so null is
         // a normal value here.
-        if(porcentajeD2 != null)this.porcentajeD2 = new BigDecimal(porcentajeD2);
+        if(porcentajeD2 != null)this.porcentajeD2 = BigDecimal.valueOf(porcentajeD2);
         this.estatus = estatus;
         this.observacion = observacion;
         this.fecha = fecha;
