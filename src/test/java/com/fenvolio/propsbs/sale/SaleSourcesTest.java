@@ -75,6 +75,25 @@ class SaleSourcesTest {
     }
 
     @Test
+    void mobileSalePaymentKeepsItsCents() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        VentaT header = new VentaT();
+        header.setClienteId(SaleDb.newClient(null).getId());
+        header.setListaDePrecioId(SaleDb.retail().getId());
+        header.setCondicion("counted");
+        header.setCreaUid(session.user.getId());
+        header.setVendeUid(session.user.getId());
+        VentaDetT line = new VentaDetT();
+        line.setProductoId(SaleDb.newProduct(new BigDecimal("10")).getId());
+        line.setAlmacenOrigenId(session.warehouse.getId());
+        line.setCantidad(BigDecimal.ONE);
+        line.setPrecioUnit(new BigDecimal("10.10"));
+
+        PagoT payment = new SaleOperation(session).importFromTransfer(PaymentForm.CASH.getCode(), header, Arrays.asList(line));
+        assertEquals(0, new BigDecimal("10.10").compareTo(payment.getEfectivo()));
+    }
+
+    @Test
     void quoteBecomesASale() throws Exception {
         TerminalConfig session = SaleDb.start();
         Cliente client = SaleDb.newClient(null);

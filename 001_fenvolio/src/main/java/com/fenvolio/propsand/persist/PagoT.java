@@ -147,13 +147,12 @@ public class PagoT implements Serializable {
         // Fields are copied in parameter order. The two Double amounts are the only arguments
         // converted; all others are stored by reference, including the mutable Date objects.
         this.id = id;
-        // new BigDecimal(Double) keeps the exact binary value of the double. A cash amount of
-        // 10.10 arrives as 10.0999999999999996447286321199499070644378662109375, so rounding or
-        // comparing it with compareTo against a decimal literal can give unexpected results.
-        if(efectivo != null)this.efectivo = new BigDecimal(efectivo);
+        // BigDecimal.valueOf(double) uses the shortest decimal string of the double, so a cash
+        // amount of 10.10 is kept as 10.1 rather than its exact binary expansion.
+        if(efectivo != null)this.efectivo = BigDecimal.valueOf(efectivo);
         // A null cambio leaves the field null rather than zero, even though the column is marked
         // optional = false. Any arithmetic on it must handle null.
-        if(cambio != null)this.cambio = new BigDecimal(cambio);
+        if(cambio != null)this.cambio = BigDecimal.valueOf(cambio);
         this.fecha = fecha;
         this.tipo = tipo;
         this.obsCancelacion = obsCancelacion;
@@ -576,9 +575,8 @@ public class PagoT implements Serializable {
      */
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null, so printing a payment before it has an id
-        // fails.
-        return id.toString();
+        // Returns "null" when id is null, so a payment can be printed before it has an id.
+        return String.valueOf(id);
     }
 
 }
