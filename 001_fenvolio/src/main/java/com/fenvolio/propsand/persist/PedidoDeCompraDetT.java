@@ -152,32 +152,31 @@ public class PedidoDeCompraDetT implements Serializable {
      */
     public PedidoDeCompraDetT(Integer id, Double cantidadPedida, Double cantidadSurtida, Double factor, Double precioCosto, Boolean credito, Double porcIva, Double porcIeps, Boolean justificado, Double precioBase, Date fecha, Date modificacion, Double precioCostoAnterior, Double precioBaseAnterior, Integer productoId, Integer proveedorId, Integer pedidoDeCompraId, Integer creaUid, Integer modificaUid) {
         // Every Double argument goes through the same null check: null leaves its BigDecimal null,
-        // and a non-null value is converted exactly. Booleans, Dates and ids are stored by
-        // reference.
+        // and a non-null value is converted through its canonical decimal string. Booleans, Dates
+        // and ids are stored by reference.
         this.id = id;
-        // new BigDecimal(Double) keeps the full binary expansion. An ordered quantity of 1.1
-        // becomes 1.100000000000000088817841970012523233890533447265625, so products such as
-        // quantity times factor or times cost carry that tail unless they are rounded.
-        if(cantidadPedida != null)this.cantidadPedida = new BigDecimal(cantidadPedida);
-        if(cantidadSurtida != null)this.cantidadSurtida = new BigDecimal(cantidadSurtida);
+        // BigDecimal.valueOf(Double) uses the shortest decimal form of the double. An ordered
+        // quantity of 1.1 becomes 1.1, so products such as quantity times factor or times cost
+        // carry no binary tail.
+        if(cantidadPedida != null)this.cantidadPedida = BigDecimal.valueOf(cantidadPedida);
+        if(cantidadSurtida != null)this.cantidadSurtida = BigDecimal.valueOf(cantidadSurtida);
         // factor is converted like the quantities. A null factor stays null, so any multiplication
         // with it must handle null first.
-        if(factor != null)this.factor = new BigDecimal(factor);
-        if(precioCosto != null)this.precioCosto = new BigDecimal(precioCosto);
+        if(factor != null)this.factor = BigDecimal.valueOf(factor);
+        if(precioCosto != null)this.precioCosto = BigDecimal.valueOf(precioCosto);
         this.credito = credito;
-        // The tax percentages are converted the same way. A rate such as 0.16 is not stored as
-        // exactly 0.16, so equals against new BigDecimal("0.16") is false; compareTo is also
-        // nonzero because the values differ.
-        if(porcIva != null)this.porcIva = new BigDecimal(porcIva);
-        if(porcIeps != null)this.porcIeps = new BigDecimal(porcIeps);
+        // The tax percentages are converted the same way. A rate such as 0.16 is stored as 0.16,
+        // matching the other constructor.
+        if(porcIva != null)this.porcIva = BigDecimal.valueOf(porcIva);
+        if(porcIeps != null)this.porcIeps = BigDecimal.valueOf(porcIeps);
         this.justificado = justificado;
-        if(precioBase != null)this.precioBase = new BigDecimal(precioBase);
+        if(precioBase != null)this.precioBase = BigDecimal.valueOf(precioBase);
         this.fecha = fecha;
         this.modificacion = modificacion;
         // The previous cost and base price are taken only from the arguments. Setting precioCosto
         // or precioBase later does not copy the old value into these fields.
-        if(precioCostoAnterior != null)this.precioCostoAnterior = new BigDecimal(precioCostoAnterior);
-        if(precioBaseAnterior != null)this.precioBaseAnterior = new BigDecimal(precioBaseAnterior);
+        if(precioCostoAnterior != null)this.precioCostoAnterior = BigDecimal.valueOf(precioCostoAnterior);
+        if(precioBaseAnterior != null)this.precioBaseAnterior = BigDecimal.valueOf(precioBaseAnterior);
         this.productoId = productoId;
         this.proveedorId = proveedorId;
         this.pedidoDeCompraId = pedidoDeCompraId;
@@ -600,9 +599,9 @@ public class PedidoDeCompraDetT implements Serializable {
      */
     @Override
     public String toString() {
-        // Throws NullPointerException while id is null, so string conversion of a line that has
-        // not been given an id fails.
-        return id.toString();
+        // Returns "null" while id is null, so a line that has not been given an id can still be
+        // converted to a string.
+        return String.valueOf(id);
     }
 
 }
