@@ -284,7 +284,7 @@ public class PedidoDeCompraT implements Serializable {
 
     @Override
     public String toString() {
-        // Needs id to be set; with a null id this call throws NullPointerException.
-        return id.toString();
+        // Gives the id as text; with a null id this returns "null".
+        return String.valueOf(id);
     }
 }
