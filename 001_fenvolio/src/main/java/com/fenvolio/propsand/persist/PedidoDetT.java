@@ -361,7 +361,7 @@ public class PedidoDetT implements Serializable {
 
     @Override
     public String toString() {
-        // Needs id to be set; a null id throws NullPointerException here.
-        return id.toString();
+        // A null id is shown as "null".
+        return String.valueOf(id);
     }
 }
