@@ -272,8 +272,8 @@ public class PedidoT implements Serializable {
 
     @Override
     public String toString() {
-        // Needs id to be set; with a null id this throws NullPointerException.
-        return id.toString();
+        // With a null id this returns "null".
+        return String.valueOf(id);
     }
 
     public Date getFechaEntrega() {
