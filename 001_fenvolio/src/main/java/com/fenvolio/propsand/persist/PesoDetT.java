@@ -84,20 +84,19 @@ public class PesoDetT implements Serializable {
             ) {
         this.id = id;
         if (cantidad != null) {
-            // BigDecimal(double) keeps the exact binary value: a weight of 2.35 is stored as
-            // 2.350000000000000088817841970012523233890533447265625, and that long scale follows
-            // into any sums built from it.
-            this.cantidad = new BigDecimal(cantidad.doubleValue());
+            // BigDecimal.valueOf uses the double's canonical decimal string: a weight of 2.35 is
+            // stored as 2.35, with a short scale that carries into any sums built from it.
+            this.cantidad = BigDecimal.valueOf(cantidad.doubleValue());
         }
         if (precioUnit != null) {
-            this.precioUnit = new BigDecimal(precioUnit.doubleValue());
+            this.precioUnit = BigDecimal.valueOf(precioUnit.doubleValue());
         }
         if (cantidadEnvase != null) {
-            this.cantidadEnvase = new BigDecimal(cantidadEnvase.doubleValue());
+            this.cantidadEnvase = BigDecimal.valueOf(cantidadEnvase.doubleValue());
         }
         if (tara != null) {
-            // tara goes through the same exact conversion; null stays null.
-            this.tara = new BigDecimal(tara.doubleValue());
+            // tara goes through the same conversion; null stays null.
+            this.tara = BigDecimal.valueOf(tara.doubleValue());
         }
         // hora is stored by reference; changes the caller makes to the Date afterwards show up
         // here.
