@@ -50,12 +50,11 @@ public class PesoEnvaseT implements Serializable {
     public PesoEnvaseT(Integer id, Double cantidad, Double tara, Date fecha, Date modificacion, Integer productoId, Integer pesoId, Integer creaUid, Integer modificaUid) {
         this.id = id;
         if (cantidad != null) {
-            // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-            // 0.1000000000000000055511151231257827021181583404541015625, not 0.1.
-            this.cantidad = new BigDecimal(cantidad);
+            // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1.
+            this.cantidad = BigDecimal.valueOf(cantidad);
         }
         if (tara != null) {
-            this.tara = new BigDecimal(tara);
+            this.tara = BigDecimal.valueOf(tara);
         }
         this.fecha = fecha;
         this.modificacion = modificacion;
