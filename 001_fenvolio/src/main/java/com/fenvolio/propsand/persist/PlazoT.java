@@ -104,75 +104,73 @@ public class PlazoT implements Serializable {
         // Each Double argument becomes a BigDecimal only when non-null; a null leaves the field
         // null, so later arithmetic on these fields must test for null rather than assume zero.
         if (porcIva != null) {
-            // new BigDecimal(double) carries the full binary expansion of the double, so a rate
-            // passed as 0.16 is stored as 0.16000000000000000333066907387546962127089500427246094
-            // and its scale is far longer than two places; compareTo against
-            // BigDecimal.valueOf(0.16) is not zero.
-            this.porcIva = new BigDecimal(porcIva);
+            // BigDecimal.valueOf(double) uses the double's canonical string form, so a rate
+            // passed as 0.16 is stored as 0.16; compareTo against BigDecimal.valueOf(0.16) is zero.
+            this.porcIva = BigDecimal.valueOf(porcIva);
         }
         if (porcInteres != null) {
-            this.porcInteres = new BigDecimal(porcInteres);
+            this.porcInteres = BigDecimal.valueOf(porcInteres);
         }
         // Day counts are Integer and copied as is, with no conversion and no range check; negative
         // or null values pass through.
         this.diasDePlazo = diasDePlazo;
         this.diasParaComercializacion = diasParaComercializacion;
         if (valorComercial != null) {
-            this.valorComercial = new BigDecimal(valorComercial);
+            this.valorComercial = BigDecimal.valueOf(valorComercial);
         }
         if (porcGastos != null) {
-            this.porcGastos = new BigDecimal(porcGastos);
+            this.porcGastos = BigDecimal.valueOf(porcGastos);
         }
         if (gastos != null) {
-            this.gastos = new BigDecimal(gastos);
+            this.gastos = BigDecimal.valueOf(gastos);
         }
         if (porcIvaGastos != null) {
-            this.porcIvaGastos = new BigDecimal(porcIvaGastos);
+            this.porcIvaGastos = BigDecimal.valueOf(porcIvaGastos);
         }
         if (porcAlmacenaje != null) {
-            this.porcAlmacenaje = new BigDecimal(porcAlmacenaje);
+            this.porcAlmacenaje = BigDecimal.valueOf(porcAlmacenaje);
         }
         if (almacenaje != null) {
-            this.almacenaje = new BigDecimal(almacenaje);
+            this.almacenaje = BigDecimal.valueOf(almacenaje);
         }
         if (porcIvaAlmacenaje != null) {
-            this.porcIvaAlmacenaje = new BigDecimal(porcIvaAlmacenaje);
+            this.porcIvaAlmacenaje = BigDecimal.valueOf(porcIvaAlmacenaje);
         }
         if (porcMoratorioDiario != null) {
-            this.porcMoratorioDiario = new BigDecimal(porcMoratorioDiario);
+            this.porcMoratorioDiario = BigDecimal.valueOf(porcMoratorioDiario);
         }
         if (moratorioDiario != null) {
-            this.moratorioDiario = new BigDecimal(moratorioDiario);
+            this.moratorioDiario = BigDecimal.valueOf(moratorioDiario);
         }
         if (costoAnualTotal != null) {
-            this.costoAnualTotal = new BigDecimal(costoAnualTotal);
+            this.costoAnualTotal = BigDecimal.valueOf(costoAnualTotal);
         }
         if (costoMensualTotal != null) {
-            this.costoMensualTotal = new BigDecimal(costoMensualTotal);
+            this.costoMensualTotal = BigDecimal.valueOf(costoMensualTotal);
         }
         if (costoDiarioTotal != null) {
-            this.costoDiarioTotal = new BigDecimal(costoDiarioTotal);
+            this.costoDiarioTotal = BigDecimal.valueOf(costoDiarioTotal);
         }
         if (tasaDeInteresAnual != null) {
-            this.tasaDeInteresAnual = new BigDecimal(tasaDeInteresAnual);
+            this.tasaDeInteresAnual = BigDecimal.valueOf(tasaDeInteresAnual);
         }
         if (comisionPorcAlmacenaje != null) {
-            this.comisionPorcAlmacenaje = new BigDecimal(comisionPorcAlmacenaje);
+            this.comisionPorcAlmacenaje = BigDecimal.valueOf(comisionPorcAlmacenaje);
         }
         if (comisionAvaluo != null) {
-            this.comisionAvaluo = new BigDecimal(comisionAvaluo);
+            this.comisionAvaluo = BigDecimal.valueOf(comisionAvaluo);
         }
         if (comisionPorcComercializacion != null) {
-            this.comisionPorcComercializacion = new BigDecimal(comisionPorcComercializacion);
+            this.comisionPorcComercializacion = BigDecimal.valueOf(comisionPorcComercializacion);
         }
         if (comisionReposicionDeContrato != null) {
-            this.comisionReposicionDeContrato = new BigDecimal(comisionReposicionDeContrato);
+            this.comisionReposicionDeContrato = BigDecimal.valueOf(comisionReposicionDeContrato);
         }
         if (comisionPorcDesempenoExtemporaneo != null) {
-            this.comisionPorcDesempenoExtemporaneo = new BigDecimal(comisionPorcDesempenoExtemporaneo);
+            this.comisionPorcDesempenoExtemporaneo = BigDecimal.valueOf(comisionPorcDesempenoExtemporaneo);
         }
         if (comisionAdministracion != null) {
-            this.comisionAdministracion = new BigDecimal(comisionAdministracion);
+            this.comisionAdministracion = BigDecimal.valueOf(comisionAdministracion);
         }
         // From here on the arguments are assigned directly; the Date arguments are kept as the
         // caller's own objects.
@@ -475,9 +473,8 @@ public class PlazoT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null, as on an instance made with the no-argument
-        // constructor, so printing or concatenating such an instance fails.
-        return id.toString();
+        // Yields "null" when id is null, as on an instance made with the no-argument constructor.
+        return String.valueOf(id);
     }
 
 }
