@@ -58,20 +58,19 @@ public class StockT implements Serializable {
     public StockT(Integer id, Double minimo, Double maximo, Double alerta, Double pedir, Date fecha, Date modificacion, Integer productoId, Integer almacenId, Integer creaUid, Integer modificaUid) {
         this.id = id;
         if (minimo != null) {
-            // new BigDecimal(double) keeps the exact binary value of the double, not its printed
-            // form. Example: 0.1 becomes
-            // 0.1000000000000000055511151231257827021181583404541015625, so comparing it with
-            // equals against new BigDecimal("0.1") fails.
-            this.minimo = new BigDecimal(minimo.doubleValue());
+            // BigDecimal.valueOf(double) uses the printed form of the double, not its exact
+            // binary value. Example: 0.1 stays 0.1, so comparing it with equals against
+            // new BigDecimal("0.1") succeeds.
+            this.minimo = BigDecimal.valueOf(minimo.doubleValue());
         }
         if (maximo != null) {
-            this.maximo = new BigDecimal(maximo.doubleValue());
+            this.maximo = BigDecimal.valueOf(maximo.doubleValue());
         }
         if (alerta != null) {
-            this.alerta = new BigDecimal(alerta.doubleValue());
+            this.alerta = BigDecimal.valueOf(alerta.doubleValue());
         }
         if (pedir != null) {
-            this.pedir = new BigDecimal(pedir.doubleValue());
+            this.pedir = BigDecimal.valueOf(pedir.doubleValue());
         }
         this.fecha = fecha;
         this.modificacion = modificacion;
@@ -216,8 +215,8 @@ public class StockT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null.
-        return id.toString();
+        // Returns "null" when id is null.
+        return String.valueOf(id);
     }
 
 }
