@@ -370,10 +370,10 @@ public class SucursalT implements Serializable {
         this.comentarioCredito = comentarioCredito;
         this.tiempoUnoSurtido = tiempoUnoSurtido;
         this.tiempoDosSurtido = tiempoDosSurtido;
-        // new BigDecimal(double) keeps the exact binary value of the double, not its decimal text:
-        // 0.16 becomes 0.1600000000000000033306690738754696… A null porcIva leaves the field null,
+        // BigDecimal.valueOf(double) uses the decimal text of the double, so 0.16 stays 0.16.
+        // A null porcIva leaves the field null,
         // although the column is marked non-optional.
-        if(porcIva!=null)this.porcIva = new BigDecimal(porcIva);
+        if(porcIva!=null)this.porcIva = BigDecimal.valueOf(porcIva);
         this.estatus = estatus;
         this.logoEnVenta = logoEnVenta;
         this.calle = calle;
@@ -442,13 +442,13 @@ public class SucursalT implements Serializable {
         this.horarioFsemanaHoraFin = horarioFsemanaHoraFin;
         this.eMailContacto = eMailContacto;
         this.eMailReclamaciones = eMailReclamaciones;
-        // Same Double-to-BigDecimal conversion as porcIva, with the same exact binary expansion; a
+        // Same Double-to-BigDecimal conversion as porcIva; a
         // null propina leaves the field null.
-        if(propina!=null)this.propina = new BigDecimal(propina);
+        if(propina!=null)this.propina = BigDecimal.valueOf(propina);
         this.existenciaEnCero = existenciaEnCero;
         this.copiasRetiro = copiasRetiro;
         // Same Double-to-BigDecimal conversion as porcIva; a null porcIsr leaves the field null.
-        if(porcIsr!=null)this.porcIsr = new BigDecimal(porcIsr);
+        if(porcIsr!=null)this.porcIsr = BigDecimal.valueOf(porcIsr);
         this.notificacion = notificacion;
         this.entradasEnSeleccionDePedido = entradasEnSeleccionDePedido;
         this.copiasBebida = copiasBebida;
