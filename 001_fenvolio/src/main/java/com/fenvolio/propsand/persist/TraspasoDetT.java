@@ -59,33 +59,32 @@ public class TraspasoDetT implements Serializable {
     }
 
     /**
-     * Each Double that is not null becomes a BigDecimal built from its exact binary value. A null
+     * Each Double that is not null becomes a BigDecimal built from its decimal string form. A null
      * argument leaves the field null, even for precioCosto, precioBase and cantidadSurtida, which
      * are marked non-optional.
      */
     public TraspasoDetT(Integer id, Double precioCosto, Double precioBase, Double cantidadPedida, Double cantidadSurtida, Double cantidadRecibida, Double factor, Date fecha, Date modificacion, Integer productoId, Integer traspasoId, Integer creaUid, Integer modificaUid, Integer inventarioDetId) {
         this.id = id;
         if (precioCosto != null) {
-            // new BigDecimal(double) does not round to the decimal that was written. Example: 1.1
-            // becomes 1.100000000000000088817841970012523233890533447265625, which then shows up
-            // in equals, scale and toString.
-            this.precioCosto = new BigDecimal(precioCosto.doubleValue());
+            // BigDecimal.valueOf uses the shortest decimal form of the double. Example: 1.1
+            // stays 1.1, matching the other constructor in equals, scale and toString.
+            this.precioCosto = BigDecimal.valueOf(precioCosto);
         }
         if (precioBase != null) {
-            this.precioBase = new BigDecimal(precioBase.doubleValue());
+            this.precioBase = BigDecimal.valueOf(precioBase);
         }
         if (cantidadPedida != null) {
-            this.cantidadPedida = new BigDecimal(cantidadPedida.doubleValue());
+            this.cantidadPedida = BigDecimal.valueOf(cantidadPedida);
         }
         if (cantidadSurtida != null) {
-            this.cantidadSurtida = new BigDecimal(cantidadSurtida.doubleValue());
+            this.cantidadSurtida = BigDecimal.valueOf(cantidadSurtida);
         }
         if (cantidadRecibida != null) {
-            this.cantidadRecibida = new BigDecimal(cantidadRecibida.doubleValue());
+            this.cantidadRecibida = BigDecimal.valueOf(cantidadRecibida);
         }
         if (factor != null) {
             // factor stays null when it is not given, so any arithmetic on it needs a null check.
-            this.factor = new BigDecimal(factor.doubleValue());
+            this.factor = BigDecimal.valueOf(factor);
         }
         this.fecha = fecha;
         this.modificacion = modificacion;
@@ -259,8 +258,8 @@ public class TraspasoDetT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException before an id is assigned.
-        return id.toString();
+        // Gives "null" before an id is assigned.
+        return String.valueOf(id);
     }
 
 }
