@@ -95,9 +95,8 @@ public class UsuarioT implements Serializable {
         this.fecha = fecha;
         this.modificacion = modificacion;
         if (descuento != null) {
-            // new BigDecimal(double) keeps the exact binary expansion. Example: 0.15 becomes
-            // 0.1499999999999999944488848768742172978818416595458984375, not 0.15.
-            this.descuento = new BigDecimal(descuento.doubleValue());
+            // BigDecimal.valueOf uses the double's canonical string form. Example: 0.15 stays 0.15.
+            this.descuento = BigDecimal.valueOf(descuento.doubleValue());
         }
         this.usuarioId = usuarioId;
         this.cambiarSucursal = cambiarSucursal;
@@ -343,9 +342,8 @@ public class UsuarioT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null, for example after the no-argument
-        // constructor.
-        return id.toString();
+        // Gives "null" when id is null, for example after the no-argument constructor.
+        return String.valueOf(id);
     }
 
 }
