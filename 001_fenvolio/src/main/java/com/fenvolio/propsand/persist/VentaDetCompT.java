@@ -220,6 +220,14 @@ public class VentaDetCompT implements Serializable {
         return inventarioDetId;
     }
 
+    public void setCantidadPaquete(Double cantidadPaquete) {
+        this.cantidadPaquete = cantidadPaquete;
+    }
+
+    public Double getCantidadPaquete() {
+        return cantidadPaquete;
+    }
+
     @Override
     public int hashCode() {
         // Integer.hashCode is the int value itself, so id 5 hashes to 12 and a null id hashes to
@@ -246,8 +254,8 @@ public class VentaDetCompT implements Serializable {
 
     @Override
     public String toString() {
-        // Requires a non-null id; a null id throws NullPointerException here.
-        return id.toString();
+        // A null id yields the text "null".
+        return String.valueOf(id);
     }
     
 }
