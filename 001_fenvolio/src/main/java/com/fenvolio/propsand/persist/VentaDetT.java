@@ -316,9 +316,8 @@ public class VentaDetT implements Serializable {
 
     @Override
     public String toString() {
-        // Requires a non-null id; calling it on an instance without an id throws
-        // NullPointerException.
-        return id.toString();
+        // Returns the id as text; an instance without an id gives "null".
+        return String.valueOf(id);
     }
     
 }
