@@ -168,8 +168,8 @@ public class VentaPagoT implements Serializable {
 
     @Override
     public String toString() {
-        // Requires a non-null id; a null id throws NullPointerException.
-        return id.toString();
+        // A null id gives the string "null".
+        return String.valueOf(id);
     }
     
 }
