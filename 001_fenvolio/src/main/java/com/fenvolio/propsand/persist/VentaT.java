@@ -419,6 +419,6 @@ public class VentaT implements Serializable {
     @Override
     public String toString() {
         // Prints only the id.
-        return id.toString();
+        return String.valueOf(id);
     }
 }
