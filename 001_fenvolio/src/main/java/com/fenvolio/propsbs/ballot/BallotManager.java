@@ -75,11 +75,11 @@ public class BallotManager {
         ballot.setFechaComercializacion(calendar.getTime());
         ballot.setMutuo(preston);
         ballot.setAvaluo(preston.multiply(plazo.getValorComercial()));
-        // The rate is divided by 100 and rounded to 2 places before multiplying. For example, a
-        // rate of 12.345 becomes 0.12, and a loan of 1000 then gives 120.00 rather than 123.45.
-        ballot.setInteres(preston.multiply(plazo.getPorcInteres().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)).setScale(2, BigDecimal.ROUND_HALF_UP));
-        ballot.setGasto(preston.multiply(plazo.getPorcGastos().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)).setScale(2, BigDecimal.ROUND_HALF_UP));
-        ballot.setAlmacenaje(preston.multiply(plazo.getPorcAlmacenaje().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)).setScale(2, BigDecimal.ROUND_HALF_UP));
+        // The rate is divided by 100 exactly before multiplying; only the product is rounded to 2
+        // places. For example, a rate of 12.345 on a loan of 1000 gives 123.45.
+        ballot.setInteres(preston.multiply(plazo.getPorcInteres().divide(new BigDecimal(100))).setScale(2, BigDecimal.ROUND_HALF_UP));
+        ballot.setGasto(preston.multiply(plazo.getPorcGastos().divide(new BigDecimal(100))).setScale(2, BigDecimal.ROUND_HALF_UP));
+        ballot.setAlmacenaje(preston.multiply(plazo.getPorcAlmacenaje().divide(new BigDecimal(100))).setScale(2, BigDecimal.ROUND_HALF_UP));
         // IVA is charged on interest plus expenses plus storage only, so those three fields must
         // be set before this line runs.
         ballot.setIva(sumCharges().multiply(plazo.getPorcIva().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)).setScale(2, BigDecimal.ROUND_HALF_UP));
@@ -508,16 +508,19 @@ public class BallotManager {
             ballot = manager.merge(ballot);
 
             // Efectuar el pago a capital
-            SalePayment capital = new SalePayment("ballot capital compost", buildPaymentRecords(diasCobrados, manager), lPagosCapital, context);
+            SalePayment capital = new SalePayment("ballot capital compost", ballot, lPagosCapital, context);
             List<Pago> lPagosResponse = capital.distributeNow(manager);
 
             // Efectuar el pago del refrendo
             SalePayment empennos = new SalePayment("ballot countersign", buildPaymentRecords(diasCobrados, manager), lPagosEmpeno, context);
             List<Pago> lPagosEmpennos = empennos.distributeNow(manager);
 
-            // The new loan is the old loan minus the net amount of the first capital payment only;
-            // an empty list throws.
-            BigDecimal abonoCapital = ballot.getPrestamo().subtract(lPagosCapital.get(0).getNetAmount());
+            // The new loan is the old loan minus the net amount of all capital payments.
+            BigDecimal pagadoCapital = BigDecimal.ZERO;
+            for(Payment p : lPagosCapital) {
+                pagadoCapital = pagadoCapital.add(p.getNetAmount());
+            }
+            BigDecimal abonoCapital = ballot.getPrestamo().subtract(pagadoCapital);
             renew(false, abonoCapital, manager);
 
             lPagosResponse.addAll(lPagosEmpennos);
