@@ -122,14 +122,14 @@ public class CfdiImporter {
 
 	/**
 	 * Registers a payment receipt CFDI against an existing bill. The first complement must be a
-	 * Pagos.Pago and the folio must be numeric.
+	 * Pagos, whose first Pago is used, and the folio must be numeric.
 	 */
 	public void importPayment(Factura bill) throws AppException, DatatypeConfigurationException, ParseException, Exception {
 
 		var comprobante = CFDv40
 				.newComprobante(new ByteArrayInputStream(xmlStream.toByteArray()));
 		// FIXME: funcionará si solo se incluye un pago por comprobante
-		var pago = (Pagos.Pago) comprobante.getComplemento().getAny().get(0);
+		var pago = ((Pagos) comprobante.getComplemento().getAny().get(0)).getPago().get(0);
 		var payment = new Payment(pago.getMonto(),
 				FormaDePago.findByPaymentMethod(PaymentMethod.CASH));
 		SalePayment2 documentPayment = new SalePayment2(false, bill.getCliente(), Arrays
