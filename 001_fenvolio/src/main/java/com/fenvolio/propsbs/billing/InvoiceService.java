@@ -49,6 +49,7 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateExpiredException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -891,11 +892,11 @@ public class InvoiceService
             // Tomar el archivo y generar un string para la request por protocolo
             String xml = "";
             // The sealed XML is re-read line by line and joined without separators, so line breaks
-            // are dropped from the string sent to the PAC; the reader uses the platform default
-            // charset.
+            // are dropped from the string sent to the PAC; the reader decodes the bytes as UTF-8.
             BufferedReader br = new BufferedReader(
                 new InputStreamReader(
-                    new ByteArrayInputStream(file.toByteArray())
+                    new ByteArrayInputStream(file.toByteArray()),
+                    StandardCharsets.UTF_8
                 )
             );
             try{
