@@ -146,6 +146,7 @@ public class BranchConfig {
         if (isNew) {
             branch = new Sucursal();
         }
+        try {
         AppConfig.transactionRunner.execute((em) -> {
             branch.setNombre(name);
             branch.setActivo(flagActivo);
@@ -249,6 +250,13 @@ public class BranchConfig {
             }
             
         });
+        } catch (Throwable t) {
+            // a failed first save leaves nothing stored, so the next call must create it again
+            if (isNew) {
+                branch = null;
+            }
+            throw t;
+        }
         
     }
 
