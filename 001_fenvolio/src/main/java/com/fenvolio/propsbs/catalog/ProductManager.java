@@ -455,8 +455,8 @@ public class ProductManager
 	}
 
 	/**
-	 * Loads the retail price lazily and caches the detail. It returns null when no product is held
-	 * or lookup fails, and throws NullPointerException when no detail exists yet.
+	 * Loads the retail price lazily and caches the detail. It returns null when no product is held,
+	 * lookup fails or no detail exists yet.
 	 */
 	public BigDecimal fetchUnitPrice()
 	{
@@ -469,7 +469,7 @@ public class ProductManager
 				{
 					priceDetail= ListaDePrecioDet.findByProductoAndLista(product, list, entities);
 				});
-				return priceDetail.getPrecioUnit();
+				return priceDetail!=null? priceDetail.getPrecioUnit() : null;
 			}
 			catch(AppException e)
 			{
