@@ -36,7 +36,9 @@ public class ClientListLoader implements Runnable {
             }
             // Reached only if every load succeeded; an AppException skips the save and is only
             // logged, leaving the partly loaded list in place.
-            callback.saveClients(clients);
+            if (callback != null) {
+                callback.saveClients(clients);
+            }
             
         } catch (AppException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
@@ -58,8 +60,9 @@ public class ClientListLoader implements Runnable {
 
     public Cliente findClient(int id) {        
         // A Cliente built from the id alone is enough for the lookup only if Cliente equality is
-        // by id; if no match is found, indexOf gives -1 and get throws.
-        return clients.get(clients.indexOf(new Cliente(id)));
+        // by id; if no match is found, null is returned.
+        int index = clients.indexOf(new Cliente(id));
+        return index < 0 ? null : clients.get(index);
     }
 
     public List searchByName(String query) {
