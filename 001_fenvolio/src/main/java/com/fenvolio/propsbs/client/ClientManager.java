@@ -34,6 +34,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.EntityManager;
 
@@ -422,11 +423,11 @@ public class ClientManager {
 					logChange(cliente.getCalle(), calle, "street", entityManager);
 				if(!cliente.getNoExterior().equals(noExterior))
 					logChange(cliente.getNoExterior(), noExterior, "exterior no", entityManager);
-				if(!cliente.getNoInterior().equals(noInterior))
+				if(!Objects.equals(cliente.getNoInterior(), noInterior))
 					logChange(cliente.getNoInterior(), noInterior, "interior no", entityManager);
-				if(!cliente.getReferencia().equals(referencia))
+				if(!Objects.equals(cliente.getReferencia(), referencia))
 					logChange(cliente.getReferencia(), referencia, "reference", entityManager);
-				if(!cliente.getColonia().equals(colonia))
+				if(!Objects.equals(cliente.getColonia(), colonia))
 					logChange(cliente.getColonia(), colonia, "colony", entityManager);
 				if(!cliente.getLocalidad().equals(localidad))
 					logChange(cliente.getLocalidad(), localidad, "location", entityManager);
@@ -456,7 +457,7 @@ public class ClientManager {
 					
 					logChange(previusRecord, newRecord, "cat cfdi", entityManager);
 				}
-				if(!cliente.getNota().equals(nota))
+				if(!Objects.equals(cliente.getNota(), nota))
 					logChange(cliente.getNota(), nota, "note", entityManager);
 				if(cliente.getTipoCredito() != null && !cliente.getTipoCredito().equals(tipoCredito)) {
 					String previusRecord = "";
@@ -584,6 +585,8 @@ public class ClientManager {
 				cliente.setHuella(fingerprintStream0.toByteArray());
 			}
 			
+			if(newCliente)
+				this.cliente.setSaldoInicial(saldoInicial);
 			//Check if we are going to add an opening ballance
 			boolean openingBallance = this.cliente.getSaldoInicial() != null && this.cliente.getSaldoInicial().compareTo(BigDecimal.ZERO) >= 0;
 			if(!openingBallance)
