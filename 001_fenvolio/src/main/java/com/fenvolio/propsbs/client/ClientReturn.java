@@ -25,6 +25,7 @@ import com.fenvolio.propsbs.text.Inote;
 import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -95,10 +96,9 @@ public class ClientReturn extends BaseCharge{
                 // component units go back to stock.
                 BigDecimal divTotal = det.getVentaDetId().getCantidad();
                 for(VentaDetComp detc: det.getVentaDetId().getVentaDetCompList()){
-                    // divide without a MathContext throws ArithmeticException when the quotient
-                    // has no exact decimal form, such as 1/3.
-                    BigDecimal divComp = detc.getCantidad().divide(divTotal);
-                    BigDecimal stockMultiply = divComp.multiply(det.getCantidadDevuelta());
+                    // multiplied before dividing with a MathContext, so a ratio with no exact
+                    // decimal form, such as 1/3, is rounded and a whole return gives back all.
+                    BigDecimal stockMultiply = detc.getCantidad().multiply(det.getCantidadDevuelta()).divide(divTotal, MathContext.DECIMAL128);
                     stock.restore(stockMultiply, detc.getProductoId(),
                                     detc.getInventarioDetId(), em);
                 }
@@ -161,9 +161,16 @@ public class ClientReturn extends BaseCharge{
             for(ClienteDevolucionDet det:this.getList()){
                 // updated a quantity returned for this detail
                 VentaDet vdet = det.getVentaDetId();
-                // Reverses the quantity that createItem added to the sale detail; package
-                // component quantities are not reversed here.
+                // Reverses the quantity that createItem added to the sale detail, including the
+                // package component quantities.
                 vdet.setCantidadDevuelta(vdet.getCantidadDevuelta().subtract(det.getCantidadDevuelta()));
+                if(vdet.getProductoId().isPackage()){
+                    BigDecimal divTotal = vdet.getCantidad();
+                    for(VentaDetComp comp: vdet.getVentaDetCompList()){
+                        BigDecimal divComp = comp.getCantidad().divide(divTotal, MathContext.DECIMAL128);
+                        comp.setCantidadDevuelta(comp.getCantidadDevuelta().subtract(divComp.multiply(det.getCantidadDevuelta())));
+                    }
+                }
                 vdet = (VentaDet)em.merge(vdet);
                 
                 // Detail and document are looked up again by id because the held instances may not
@@ -211,7 +218,7 @@ public class ClientReturn extends BaseCharge{
             for(VentaDetComp det: vdet.getVentaDetCompList()){                
                 // Uses the same ratio as applyReturn: component quantity divided by sold quantity,
                 // times the returned quantity.
-                BigDecimal divComp = det.getCantidad().divide(divTotal);
+                BigDecimal divComp = det.getCantidad().divide(divTotal, MathContext.DECIMAL128);
                 if(det.getCantidadDevuelta()!=null){
                     det.setCantidadDevuelta(det.getCantidadDevuelta().add(divComp.multiply(quantity)));
                 }else{
