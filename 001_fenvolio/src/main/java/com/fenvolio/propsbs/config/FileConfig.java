@@ -39,9 +39,9 @@ public abstract class FileConfig {
             values = new HashMap<>();
             write();
         } catch (IOException | ClassNotFoundException ex) {
-            // On a corrupt or unreadable file values stays null, and every later get or put throws
-            // NullPointerException.
+            // On a corrupt or unreadable file values starts empty.
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            values = new HashMap<>();
         }
     }
 
