@@ -96,9 +96,12 @@ public class ExpenseService {
 
   public static void cancelGeneralExpense(final GastoGeneral general) throws AppException {
     AppConfig.transactionRunner.execute((EntityManager em) -> {
+      final boolean debited = !"authorize".equals(general.getEstatus());
       general.setEstatus("canceled");
       em.merge(general);
-      CashEntries.recordExpense(general.getImporte(), general, em);
+      if (debited) {
+        CashEntries.recordExpense(general.getImporte(), general, em);
+      }
     });
   }
   
