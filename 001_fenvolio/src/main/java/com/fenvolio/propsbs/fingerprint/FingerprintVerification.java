@@ -38,6 +38,9 @@ public abstract class FingerprintVerification extends FingerprintCapture {
    */
   public boolean verifyTemplate(byte[] templateBuffer) {
     setTemplate(DPFPGlobal.getTemplateFactory().createTemplate(templateBuffer));
+    if (featureSet == null) {
+      return false;
+    }
     DPFPVerificationResult result = verificator.verify(featureSet, template);
     return result.isVerified();
   }  
