@@ -81,6 +81,24 @@ class InvoiceTaxRulesTest {
     }
 
     @Test
+    void withholdingsOfSeveralLinesMergeIntoOneNodePerTax() throws Exception {
+        InvoiceBuilder builder = new InvoiceBuilder(TransactionRunner.terminal);
+        builder.issueBill(false, retaining, resico);
+        builder.addProduct(new BigDecimal("116.00"), BigDecimal.ONE, withheld);
+        builder.addProduct(new BigDecimal("116.00"), BigDecimal.ONE, withheld);
+        Comprobante cfdi = CFDv40.newComprobante(new ByteArrayInputStream(builder.issueFor("03", "pue")
+                .getXmlTimbrado()));
+
+        List<Comprobante.Impuestos.Retenciones.Retencion> withholdings =
+                cfdi.getImpuestos().getRetenciones().getRetencion();
+        assertEquals(2, withholdings.size());
+        assertEquals("002", withholdings.get(0).getImpuesto().value());
+        assertEquals(0, new BigDecimal("8.00").compareTo(withholdings.get(0).getImporte()));
+        assertEquals("001", withholdings.get(1).getImpuesto().value());
+        assertEquals(0, new BigDecimal("2.50").compareTo(withholdings.get(1).getImporte()));
+    }
+
+    @Test
     void storedTotalIsTheCfdiTotalLessTheIsrWithholding() throws Exception {
         Producto rent = BillingDb.product("tr" + BillingDb.suffix, "Renta", "50202306", BigDecimal.ZERO,
                 Producto.TYPE_SERVICE);

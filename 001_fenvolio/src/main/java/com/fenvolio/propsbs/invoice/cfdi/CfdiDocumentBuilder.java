@@ -460,8 +460,8 @@ public class CfdiDocumentBuilder {
     }
 
     /**
-     * Groups IVA then ISR retentions per line while sharing one previousRate and one retencion
-     * variable across both taxes.
+     * Groups IVA then ISR retentions per line, keeping separate running state for each tax so
+     * each tax gets one merged Retencion.
      */
     private void buildRetenciones(Comprobante.Impuestos impuestos) {
         final List<FacturaDet> facturaDetalleList = invoice.getFacturaDetList();
@@ -469,12 +469,14 @@ public class CfdiDocumentBuilder {
         final List<Comprobante.Impuestos.Retenciones.Retencion> retencionList = comprobanteRetenciones.getRetencion();
 
         Comprobante.Impuestos.Retenciones.Retencion retencion = null;
-        // The sort is by IEPS, not by retention rate, so equal retention rates are only merged
-        // when they happen to be adjacent.
+        Comprobante.Impuestos.Retenciones.Retencion isrRetencion = null;
+        // The sort is by IEPS; retentions of each tax are merged into one node whatever the order.
         Collections.sort(facturaDetalleList, LineItemComparators.byIeps);
         BigDecimal summedTaxes = BigDecimal.ZERO;
         BigDecimal taxes = BigDecimal.ZERO;
+        BigDecimal isrTaxes = BigDecimal.ZERO;
         BigDecimal previousRate = null;
+        BigDecimal previousIsrRate = null;
 
         for (FacturaDet det : facturaDetalleList) {
 
@@ -483,7 +485,7 @@ public class CfdiDocumentBuilder {
                 LineTotal totals = InvoiceBuilder.summarize(det);
                 BigDecimal ivaAmount = null;
 
-                if (previousRate != null && previousRate.compareTo(det.getPorcRetencion()) == 0) {
+                if (previousRate != null) {
                     ivaAmount = taxes.add(totals.percentOfNet(det.getPorcRetencion()));
                     taxes = ivaAmount;
                     retencion.setImporte(ivaAmount
@@ -507,23 +509,22 @@ public class CfdiDocumentBuilder {
                 LineTotal totals = InvoiceBuilder.summarize(det);
                 BigDecimal ivaAmount = null;
 
-                // This comparison uses the same previousRate as the IVA branch, so an ISR rate
-                // equal to the last IVA retention rate is added onto that IVA Retencion.
-                if (previousRate != null && previousRate.compareTo(det.getPorcIsr()) == 0) {
-                    ivaAmount = taxes.add(totals.percentOfNet(det.getPorcIsr()));
-                    taxes = ivaAmount;
-                    retencion.setImporte(ivaAmount.setScale(2, RoundingMode.HALF_UP));
+                // ISR keeps its own rate, running sum and Retencion, apart from the IVA branch.
+                if (previousIsrRate != null) {
+                    ivaAmount = isrTaxes.add(totals.percentOfNet(det.getPorcIsr()));
+                    isrTaxes = ivaAmount;
+                    isrRetencion.setImporte(ivaAmount.setScale(2, RoundingMode.HALF_UP));
                 } else {
-                    previousRate = det.getPorcIsr();
+                    previousIsrRate = det.getPorcIsr();
                     ivaAmount = totals.percentOfNet(det.getPorcIsr());
-                    taxes = ivaAmount;
+                    isrTaxes = ivaAmount;
 
-                    retencion = cfdiFactory.createComprobanteImpuestosRetencionesRetencion();
-                    retencion.setImpuesto(CImpuesto.fromValue("001"));
+                    isrRetencion = cfdiFactory.createComprobanteImpuestosRetencionesRetencion();
+                    isrRetencion.setImpuesto(CImpuesto.fromValue("001"));
 
-                    retencion.setImporte(ivaAmount.setScale(2, RoundingMode.HALF_UP));
+                    isrRetencion.setImporte(ivaAmount.setScale(2, RoundingMode.HALF_UP));
 
-                    retencionList.add(retencion);
+                    retencionList.add(isrRetencion);
                 }
                 summedTaxes = summedTaxes.add(totals.percentOfNet(det.getPorcIsr()));
             }
