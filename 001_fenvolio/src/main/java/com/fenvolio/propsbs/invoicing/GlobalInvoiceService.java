@@ -114,12 +114,13 @@ public class GlobalInvoiceService {
                 // creditNote is compared without a null check, so totalDescuentoInMonth must
                 // return zero, not null, when there are no credit notes.
                 BigDecimal total = taxedLine.getTotal();
-                // La nota de crédito se descuenta solo de la primera línea
+                // La nota de crédito se descuenta de las líneas en orden hasta agotarse
                 if (creditNote.compareTo(BigDecimal.ZERO) > 0){
-                    // The whole credit amount comes off the first line only; if it exceeds that
-                    // line's total the unit price goes negative.
-                    total = total.subtract(creditNote);
-                    creditNote = BigDecimal.ZERO;
+                    // Each line absorbs at most its own total; any remaining credit carries on to
+                    // the next line.
+                    BigDecimal applied = creditNote.min(total);
+                    total = total.subtract(applied);
+                    creditNote = creditNote.subtract(applied);
                     // Writes the reduced total back into the TaxedLine so the caller's list
                     // matches the persisted line.
                     taxedLine.setTotal(total);
@@ -223,11 +224,13 @@ public class GlobalInvoiceService {
                 fcnc.setFactura(bill);
                 em.persist(fcnc);
             }
-            // Credit notes are flagged as applied even when no line was available to absorb them.
-            for(ClienteNotaCredito cnc: ClienteNotaCredito
-                    .findPendingInMonth(date, when, context.branch)){
-                cnc.setDescuentoAplicado(true);
-                em.merge(cnc);                        
+            // Credit notes are flagged as applied only once their whole amount was absorbed by the lines.
+            if (creditNote.compareTo(BigDecimal.ZERO) == 0){
+                for(ClienteNotaCredito cnc: ClienteNotaCredito
+                        .findPendingInMonth(date, when, context.branch)){
+                    cnc.setDescuentoAplicado(true);
+                    em.merge(cnc);                        
+                }
             }
             return bill;
         });
