@@ -270,9 +270,9 @@ public class LayawayDocument extends BaseCharge {
             // reload the layaway in this persistence context
             apartado = em.find(Apartado.class, apartado.getId());
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
-            // Zero is passed as the down payment; the down argument is not used.
+            // The down argument is passed as the down payment.
             builder.createPlanFromReservation(priceCode, buildTotals().getTotal(),
-                    BigDecimal.ZERO, catPlanFinanciamiento, apartado, em);
+                    down, catPlanFinanciamiento, apartado, em);
             apartado.getPlanPagoList().add(builder.getPlan());
             apartado = em.merge(apartado);
         });
@@ -301,14 +301,13 @@ public class LayawayDocument extends BaseCharge {
             // Example: base 2 and amount 50 add 100 to the total.
             total = total.add(note.getDetail().getBase().multiply(note.getAmount()));
         }
-        // mark related credit notes as applied while the remaining amount exceeds their balance
+        // mark related credit notes as applied while the remaining amount covers their balance
         BigDecimal left = total;
         for (ClienteNotaCredito nota : Apartado.findRelatedNotes(apartado, em)) {
             BigDecimal balance = nota.getBalance();
-            // A note is marked applied only when the remainder is strictly greater than its
-            // balance. With 100 left, notes of 60 and then 40 mark the first, leaving 40, but not
-            // the second, because 40 is not greater than 40.
-            if (left.compareTo(balance) > 0) {
+            // A note is marked applied when the remainder is at least its balance. With 100 left,
+            // notes of 60 and then 40 mark the first, leaving 40, and then the second.
+            if (left.compareTo(balance) >= 0) {
                 left = left.subtract(balance);
                 nota.setAplicada(true);
                 em.merge(nota);
