@@ -25,7 +25,7 @@ public class LedgerEntry implements Serializable {
     private BigDecimal saldo;
     
     /**
-     * The tieneNota argument is not stored, so the flag stays false until setTieneNota is called.
+     * A null tieneNota argument leaves the flag false until setTieneNota is called.
      */
     public LedgerEntry(
             Date date,
@@ -49,6 +49,7 @@ public class LedgerEntry implements Serializable {
         this.usuario = usuario;
         this.remarks = remarks;
         this.formaDePago = formaDePago;
+        this.tieneNota = Boolean.TRUE.equals(tieneNota);
         this.total = total;
     }
 
