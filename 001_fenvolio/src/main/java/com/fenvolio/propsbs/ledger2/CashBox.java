@@ -237,10 +237,10 @@ public class CashBox
 				{
 					createRetirementInTransaction(withdrawal.getMethod(), null, "withdrawal", withdrawal.getMethod().getDescription(), withdrawal.getAmount(), em);
 					faltante = faltante.subtract(withdrawal.getAmount());
-				}else if(withdrawal.getMethod().equals(PaymentMethod.CASH))
+				}else if(withdrawal.getMethod().equals(PaymentMethod.CASH) && withdrawal.getAmount() != null)
 				{
-					// A null cash amount here makes the subtraction below throw; if several cash
-					// rows are given, only the last one counts.
+					// A null cash amount is skipped; if several cash rows are given, only the
+					// last one counts.
 					importe = withdrawal.getAmount();
 				}
 			}
