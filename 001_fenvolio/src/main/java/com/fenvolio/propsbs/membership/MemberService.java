@@ -107,8 +107,9 @@ public class MemberService {
             }
             // Huella digital.
             if (this.fingerprint != null) {
-                // The fingerprint stream is read to its end here, so a second save without setting
-                // it again stores an empty array.
+                // The fingerprint stream is rewound before being read to its end, so a second save
+                // without setting it again stores the same fingerprint.
+                this.fingerprint.reset();
                 ByteArrayOutputStream bais = new ByteArrayOutputStream(
                         this.fingerprint.available());
                 CommonUtils.copyStream(this.fingerprint, bais);
