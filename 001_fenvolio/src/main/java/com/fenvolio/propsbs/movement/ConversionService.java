@@ -253,11 +253,11 @@ public class ConversionService implements MovementSource {
 		if (inventario == null) {
 			ProductoPrecio precio = ProductoPrecio.findByProducto(destino,
 					manager);
-			if (precio == null && !origen.equals(destino)) {
+			ProductoPrecio localPrecio = ProductoPrecio.findByProducto(
+					origen, manager);
+			if (precio == null && localPrecio != null && !origen.equals(destino)) {
 				// Derived prices here divide the source prices by the possibly inverted factor, to
 				// 6 decimals.
-				ProductoPrecio localPrecio = ProductoPrecio.findByProducto(
-						origen, manager);
 				BigDecimal costo = localPrecio.getPrecioCosto().divide(
 						factorConversion, 6, BigDecimal.ROUND_HALF_UP);
 				BigDecimal base = localPrecio.getPrecioBase().divide(
@@ -274,8 +274,8 @@ public class ConversionService implements MovementSource {
 			}
 			// A zero or missing cost on the destination is recomputed from the source prices and
 			// pushed through the costing update for the session's price list and warehouse.
-			if (precio.getPrecioCosto() == null
-					|| precio.getPrecioCosto().compareTo(BigDecimal.ZERO) == 0) {
+			if (precio != null && (precio.getPrecioCosto() == null
+					|| precio.getPrecioCosto().compareTo(BigDecimal.ZERO) == 0)) {
 				ProductoPrecio oPrecio = ProductoPrecio.findByProducto(origen,
 						manager);
 				BigDecimal costo = oPrecio.getPrecioCosto().divide(
