@@ -126,9 +126,12 @@ public class StockOutflow extends StockMovement2 {
         BigDecimal minAvailable = null;
         for (ProductoPaquete comp : ProductoPaquete.findByProducto(producto, em)) {
             if (comp.getProductoComponenteId().isService()) {
-                // A service component ends the scan at once and returns its scaled quantity,
-                // ignoring any components after it.
-                return comp.getCantidad().multiply(quantity);
+                // A service component is always available, so it covers the full package request
+                // and the scan continues with the remaining components.
+                if (minAvailable == null || quantity.compareTo(minAvailable) < 0) {
+                    minAvailable = quantity;
+                }
+                continue;
             }
             // Asks for component quantity times package quantity, then divides back to get how
             // many whole packages that component covers.
