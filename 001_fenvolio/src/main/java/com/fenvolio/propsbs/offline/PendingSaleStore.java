@@ -94,6 +94,8 @@ public class PendingSaleStore {
             f.writeObject(payment.getPaymentForm());
         } catch (IOException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            sale.delete();
+            throw new DataAccessException(ex.getMessage(), ex);
         }
     }
 
@@ -132,6 +134,8 @@ public class PendingSaleStore {
             f.writeObject(payment.getPaymentForm());
         } catch (IOException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            payment_.delete();
+            throw new DataAccessException(ex.getMessage(), ex);
         }
     }
 
@@ -140,15 +144,15 @@ public class PendingSaleStore {
         pago = null;
 
         try (ObjectInputStream f = new ObjectInputStream(new FileInputStream(file))) {
-            // If the stream fails partway through, cobro may be partly filled while pago remains
-            // null.
-            cobro = new PaymentRecord();
-            cobro.setId((Integer) f.readObject());
-            cobro.setSucursalId((Integer) f.readObject());
-            cobro.setTipo((String) f.readObject());
+            // If the stream fails partway through, cobro and pago both remain null.
+            PaymentRecord leido = new PaymentRecord();
+            leido.setId((Integer) f.readObject());
+            leido.setSucursalId((Integer) f.readObject());
+            leido.setTipo((String) f.readObject());
             BigDecimal monto = (BigDecimal) f.readObject();
             FormaDePago fp = (FormaDePago) f.readObject();
             pago = new PaymentDetail(monto, fp);
+            cobro = leido;
         } catch (FileNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
         } catch (IOException ex) {
