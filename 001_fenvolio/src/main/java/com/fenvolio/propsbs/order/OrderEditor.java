@@ -187,6 +187,7 @@ public class OrderEditor extends BaseCharge {
         // A given unit price is taken as manual input and clears the discount; otherwise the price
         // list quote supplies both price and discount.
         if (item.getUnitPrice() != null) {
+            det.setPrecioManual(true);
             det.setPrecioUnit(item.getUnitPrice());
             det.setDescuentoUnit(null);
         } else {
@@ -240,10 +241,11 @@ public class OrderEditor extends BaseCharge {
             det.getPedidoDetCompList().add(comp);
 
             // Cost and base totals use the rounded component quantity, and a component with no
-            // ProductoPrecio row has no price to read here, unlike the main line, which falls back
-            // to zero.
-            totalCost = totalCost.add(itemPrice.getPrecioCosto().multiply(comp.getCantidad()));
-            totalPrice = totalPrice.add(itemPrice.getPrecioBase().multiply(comp.getCantidad()));
+            // ProductoPrecio row counts as zero, like the main line.
+            if (itemPrice != null) {
+                totalCost = totalCost.add(itemPrice.getPrecioCosto().multiply(comp.getCantidad()));
+                totalPrice = totalPrice.add(itemPrice.getPrecioBase().multiply(comp.getCantidad()));
+            }
         }
 
         // Package cost and base price are the component totals per package unit.
@@ -592,6 +594,7 @@ public class OrderEditor extends BaseCharge {
             map.put("price list", priceList);
 
             persistNewOrder(map, entityManager);
+            pricer.setPriceList(order.getListaDePrecioId());
 
             for (PedidoDetT detail : details) {
                 DocumentLine docLine = new DocumentLine(detail.getObservacion(), detail.getPrecioUnit(), detail.getCantidad(), Producto.findById(detail.getProductoId(), entityManager));
