@@ -88,6 +88,7 @@ public class SalePayment extends PaymentBase {
             cargoPagoNota.setClienteNotaCargoId(chargeNote);
             cargoPagoNota.setFecha(new Date());
             cargoPagoNota.setCreaUid(context.user);
+            em.persist(cargoPagoNota);
             // agrego la notaCargoPago al pago
             saleSettlement.getClienteNotaCargoPagoList().add(cargoPagoNota);
             em.merge(saleSettlement);
