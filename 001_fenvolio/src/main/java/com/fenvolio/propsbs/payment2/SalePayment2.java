@@ -278,9 +278,8 @@ public class SalePayment2 extends PaymentBase {
 
             List<Factura> facturas = new ArrayList<>();
             for (VentaPago ventaPago: pago.getVentaPagoList()) {
-                // Keeps one entry per distinct sale invoice; a sale without invoice adds null,
-                // which passes the emptiness check.
-                if (facturas.contains(ventaPago.getVenta().getInvoice()) == false) {
+                // Keeps one entry per distinct sale invoice; a sale without invoice adds nothing.
+                if ((ventaPago.getVenta().getInvoice() != null) && (facturas.contains(ventaPago.getVenta().getInvoice()) == false)) {
                     facturas.add(ventaPago.getVenta().getInvoice());
                 }
             }
@@ -348,6 +347,7 @@ public class SalePayment2 extends PaymentBase {
 
             if (ventaId.isCredit()) {
                 ventaId.setPagada(false);
+                ventaId.setAbono(ventaId.getAbono().subtract(ventaPayment.getImporte()));
             }
             
             transactionManager.merge(ventaId);
