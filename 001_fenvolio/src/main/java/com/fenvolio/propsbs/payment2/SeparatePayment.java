@@ -168,8 +168,9 @@ public class SeparatePayment extends PaymentBase {
             transactionManager.merge(creditNote);
         }
 
-        // Unlike sale payments, entries already cancelled are reversed again.
+        // As with sale payments, entries already cancelled are not reversed again.
         for (ApartadoPago separate: pago.getApartadoPagoList()) {
+            if (separate.getCancelacion() != null) continue;
             cancelSeparateEntry(separate, transactionManager);
         }
 
