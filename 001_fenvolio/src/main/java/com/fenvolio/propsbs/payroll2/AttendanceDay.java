@@ -55,13 +55,12 @@ public class AttendanceDay {
             l += att.getFechaSalida().getTime() - att.getFechaEntrada().getTime();
         }
 
-        Date dt = new Date(l);
-        Calendar c = Calendar.getInstance();
-        c.setTime(dt);
-        // The millisecond sum passes through a Calendar in the default time zone, so only hour and
+        long totalMinutes = l / 60000L;
+        // The millisecond sum is reduced to whole hours and minutes, so only hour and
         // minute survive and the result is always below 24.
-        c.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY) - 18);
-        double d = (double) c.get(Calendar.HOUR_OF_DAY) + (c.get(Calendar.MINUTE) / 60f);
+        long hours = (totalMinutes / 60L) % 24L;
+        long minutes = totalMinutes % 60L;
+        double d = (double) hours + (minutes / 60f);
         return d;
     }
 
