@@ -215,14 +215,14 @@ public abstract class SalaryCalculator {
                 
                 AttendanceRecord att2 = day.getRecord(1);
                 // Part one must start by the entry limit and end no earlier than the exit limit; a
-                // missing second record is not checked.
+                // missing second record or a missing exit time is not checked.
                 if (att1.getHoraEntrada().after(shift.getEntryLimit())
-                        || att1.getHoraSalida().before(shift.getExitLimit())) {
+                        || (att1.getHoraSalida() != null && att1.getHoraSalida().before(shift.getExitLimit()))) {
                     // Debe trabajar parte 1
                     return false;
                 } else if (att2 != null) {
                     if (att2.getHoraEntrada().after(shift.getSecondEntryLimit())
-                            || att2.getHoraSalida().before(shift.getSecondExitLimit())) {
+                            || (att2.getHoraSalida() != null && att2.getHoraSalida().before(shift.getSecondExitLimit()))) {
                         // Debe trabajar parte 2
                         return false;
                     }
