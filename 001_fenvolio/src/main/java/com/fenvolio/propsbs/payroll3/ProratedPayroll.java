@@ -6,6 +6,7 @@ import com.fenvolio.propsbs.payroll2.NoExitDateException;
 import com.fenvolio.propsbs.persist.Empleado;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 /**
@@ -23,11 +24,10 @@ public class ProratedPayroll extends BasePayroll {
 
    @Override
    protected final void computeBaseAmount() throws NoExitDateException {
-      // The salary is scaled by capped units divided by the job's working days, rounding the
-      // quotient up at the capped value's scale. For example, salary 700, 5 capped of 6 days at
-      // scale 0 gives a quotient of 1 and a result of 700. A zero day count throws
-      // ArithmeticException.
-      baseAmount = job.getSalario().multiply(period.getCappedHours().divide(new BigDecimal(job.getDiasDeTrabajo()), RoundingMode.UP));
+      // The salary is multiplied by the capped units and divided by the job's working days,
+      // keeping full decimal precision. For example, salary 700, 5 capped of 6 days gives
+      // about 583.33. A zero day count throws ArithmeticException.
+      baseAmount = job.getSalario().multiply(period.getCappedHours()).divide(new BigDecimal(job.getDiasDeTrabajo()), MathContext.DECIMAL128);
 
       if (meetsAttendanceRequirement()) {
 	 if (job.getBono() != null) {
