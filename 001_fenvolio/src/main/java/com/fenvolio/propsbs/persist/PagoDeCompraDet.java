@@ -49,7 +49,7 @@ public class PagoDeCompraDet implements Serializable {
     // allocationSize 1: each insert takes exactly one identifier value.
     @SequenceGenerator(name = "pago_de_compra_det_seq", sequenceName = "pago_de_compra_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "pago_de_compra_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "pago_de_compra_det_seq")
     
     @Basic(optional = false)
     @Column(name = "id")
