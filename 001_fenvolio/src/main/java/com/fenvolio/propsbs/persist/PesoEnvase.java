@@ -40,7 +40,6 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedQuery(name = "PesoEnvase.findByTara", query = "SELECT p FROM PesoEnvase p WHERE p.tara = :tara"),
     @NamedQuery(name = "PesoEnvase.findByFecha", query = "SELECT p FROM PesoEnvase p WHERE p.fecha = :fecha"),
     @NamedQuery(name = "PesoEnvase.findById", query = "SELECT p FROM PesoEnvase p WHERE p.id = :id"),
-    @NamedQuery(name = "PesoEnvase.findByFecha", query = "SELECT p FROM PesoEnvase p WHERE p.fecha = :fecha"),
     @NamedQuery(name = "PesoEnvase.findByModificacion", query = "SELECT p FROM PesoEnvase p WHERE p.modificacion = :modificacion"),
     @NamedQuery(name = "PesoEnvase.findByPesoId", query = "SELECT p FROM PesoEnvase p WHERE p.pesoId = :pesoId"),
     @NamedQuery(name = "PesoEnvase.findByPesoProductoId", query = "SELECT p FROM PesoEnvase p WHERE p.pesoId = :pesoId AND p.productoId = :productoId")})
