@@ -47,7 +47,6 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedQuery(name = "PlanFinanciamientoDet.findByCalculado", query = "SELECT p FROM PlanFinanciamientoDet p WHERE p.calculado = :calculado"),
     @NamedQuery(name = "PlanFinanciamientoDet.findByUltimoPago", query = "SELECT p FROM PlanFinanciamientoDet p WHERE p.ultimoPago = :ultimoPago"),
     @NamedQuery(name = "PlanFinanciamientoDet.findById", query = "SELECT p FROM PlanFinanciamientoDet p WHERE p.id = :id"),
-    @NamedQuery(name = "PlanFinanciamientoDet.findByFecha", query = "SELECT p FROM PlanFinanciamientoDet p WHERE p.fecha = :fecha"),
     @NamedQuery(name = "PlanFinanciamientoDet.findByModificacion", query = "SELECT p FROM PlanFinanciamientoDet p WHERE p.modificacion = :modificacion") })
 
 @NamedNativeQueries({    
@@ -143,7 +142,7 @@ public class PlanFinanciamientoDet implements Serializable {
     // persisted.
     @SequenceGenerator(name = "plan_financiamiento_det_seq", sequenceName = "plan_financiamiento_det_seq", allocationSize=1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "plan_financiamiento_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "plan_financiamiento_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
