@@ -96,7 +96,7 @@ public class Ruta implements Serializable {
     private Boolean estatus;
     @SequenceGenerator(name = "ruta_seq", sequenceName = "ruta_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "ruta_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "ruta_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
