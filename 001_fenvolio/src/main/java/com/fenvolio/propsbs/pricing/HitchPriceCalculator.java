@@ -49,9 +49,9 @@ public class HitchPriceCalculator {
 	resolver.setPriceList(company.branch.getPriceListThree());
 	priceListThree = resolver.priceOfUnit(product);
 
-	// The hitch percent passes through double, so the factor can carry binary error. For example,
-	// 20 percent on 1000 gives about 200.
-	hitchAmount = priceListTwo.getAmount().multiply(new BigDecimal(company.company.getEngancheEnCredito().doubleValue() / 100d));
+	// The hitch percent is applied in decimal arithmetic. For example,
+	// 20 percent on 1000 gives exactly 200.
+	hitchAmount = priceListTwo.getAmount().multiply(BigDecimal.valueOf(company.company.getEngancheEnCredito().doubleValue())).divide(new BigDecimal(100));
 	// The rest of the list two price is spread over 52 weeks at the price's scale, for example
 	// (1000 - 200) / 52 = 15.38.
 	weeklyAmount = priceListTwo.getAmount().subtract(hitchAmount).divide(new BigDecimal(52), BigDecimal.ROUND_HALF_UP);
