@@ -112,13 +112,14 @@ public abstract class BaseCharge extends DocumentEditor {
     public PriceQuote priceWith(ListaDePrecio priceList, Producto product)
             throws AppException {
         // The previous list is swapped in only for the quote and then restored, so the store keeps
-        // its own list afterwards. If quote throws, the restore line is skipped and the store is
-        // left on priceList.
+        // its own list afterwards, even if quote throws.
         ListaDePrecio old = this.store.getPriceList();
         this.store.setPriceList(priceList);
-        PriceQuote result = this.store.quote(BigDecimal.ONE, product);
-        this.store.setPriceList(old);
-        return result;
+        try {
+            return this.store.quote(BigDecimal.ONE, product);
+        } finally {
+            this.store.setPriceList(old);
+        }
     }
 
     /**
@@ -342,10 +343,9 @@ public abstract class BaseCharge extends DocumentEditor {
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal d = this.getPriceList().getDescuento();
         if (d != null) {
-            // The rate is rounded to two decimals first, so 12.5% becomes 0.13. With base 100 and
-            // other charges 0, the result is 13.00.
-            amount = d.divide(new BigDecimal(100), 2,
-                    BigDecimal.ROUND_HALF_UP)
+            // The rate is kept exact, so 12.5% becomes 0.125. With base 100 and
+            // other charges 0, the result is 12.50.
+            amount = d.divide(new BigDecimal(100))
                     .multiply(line.getBase().add(line.getOtherCharges()))
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
         }
