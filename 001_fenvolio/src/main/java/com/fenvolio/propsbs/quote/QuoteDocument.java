@@ -168,6 +168,7 @@ public class QuoteDocument extends BaseCharge {
             quote.setNombre(generateName(em));
             quote = em.merge(quote);
         });
+        pricer.setPriceList(quote.getListaDePrecioId());
     }
 
     @Override
@@ -269,10 +270,9 @@ public class QuoteDocument extends BaseCharge {
     public void addFinancing(BigDecimal down, String priceCode, CatPlanFinanciamiento catPlanFinanciamiento) throws AppException {
         AppConfig.transactionRunner.run(em -> {
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
-            // The plan is built from the current totals with zero passed as the down payment; the
-            // down argument is not used.
+            // The plan is built from the current totals with the given down payment.
             builder.createPlanFromQuote(priceCode, buildTotals().getTotal(),
-                    BigDecimal.ZERO, catPlanFinanciamiento, quote, em);
+                    down, catPlanFinanciamiento, quote, em);
             quote.getPlanPagoList().add(builder.getPlan());
             quote = em.merge(quote);
         });
