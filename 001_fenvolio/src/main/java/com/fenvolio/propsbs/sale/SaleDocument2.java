@@ -601,7 +601,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
 
     public boolean canSellAt(Cliente c, Sucursal b)
             throws AppException {
-        return new ClientManager(c).exceedsCreditLimit(b);
+        return !new ClientManager(c).exceedsCreditLimit(b);
     }
 
     public boolean canOrderAt(Cliente c, Sucursal b)
@@ -1067,7 +1067,7 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
             params.put("serie", "C");
             params.put("cfdi use", sale.getCatUsoCfdi());
             params.put("new payment", pp);
-            saveSale(params, manager);
+            saleDocument.saveSale(params, manager);
             generatedSale = saleDocument.getSale();
         }
     }
@@ -1201,13 +1201,14 @@ public class SaleDocument2 extends BaseCharge implements Serializable {
             if (result.compareTo(vdet.getCantidadNeta()) < 0) {
                 throw new SaleException("not available existence");
             }
+            InventarioDet previous = vdet.getInventarioDetId();
             vdet.setInventarioDetId(det);
             persistLine((Line) manager.merge(vdet));
             // Moves the reservation from the line's previous inventory detail to the new one. The
-            // line is reassigned first, so the release reads the new detail; only the quantity is
-            // checked, before anything changes.
+            // previous detail is kept before the line is reassigned, so the release reads it; only
+            // the quantity is checked, before anything changes.
             stock.release(vdet.getCantidadNeta(), vdet.getProductoId(),
-                    vdet.getInventarioDetId(), manager);
+                    previous, manager);
             stock.reserve(vdet.getCantidadNeta(), vdet.getProductoId(),
                     det, manager);
         });
