@@ -134,7 +134,11 @@ public class ProductSheetImporter {
         } catch (ImportException iex) {
             // A numeric cell comes back as a double's string, e.g. "123.0"; setScale(0) turns it
             // into "123", and throws if there is a real fraction.
-            code = CellReader.readDecimal(row, colName, col, false).setScale(0).toString();
+            try {
+                code = CellReader.readDecimal(row, colName, col, false).setScale(0).toString();
+            } catch (ArithmeticException aex) {
+                throw new ImportException(colName + " is not a whole number");
+            }
         }
 
         if (code.length() > 13) {
