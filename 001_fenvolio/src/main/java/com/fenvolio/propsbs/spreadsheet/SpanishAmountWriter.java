@@ -44,11 +44,11 @@ public class SpanishAmountWriter {
             case 2:
                 subGroup = new String[group.length - 1];
                 System.arraycopy(group, 1, subGroup, 0, group.length - 1);
-                return convertGroup(group[0], true) + " MIL " + convertGroups(subGroup);
+                return (Integer.parseInt(group[0]) == 0 ? "" : convertGroup(group[0], true) + " MIL ") + convertGroups(subGroup);
             case 3:
                 subGroup = new String[group.length - 1];
                 System.arraycopy(group, 1, subGroup, 0, group.length - 1);
-                return convertGroup(group[0], true) + " MILLON " + convertGroups(subGroup);
+                return convertGroup(group[0], true) + (Integer.parseInt(group[0]) == 1 ? " MILLON " : " MILLONES ") + convertGroups(subGroup);
             case 4:
                 subGroup = new String[group.length - 1];
                 System.arraycopy(group, 1, subGroup, 0, group.length - 1);
@@ -150,8 +150,8 @@ public class SpanishAmountWriter {
         wordsByNumber.put(80, "OCHENTA");
         wordsByNumber.put(90, "NOVENTA");
         wordsByNumber.put(100, "CIEN");
-        wordsByNumber.put(200, "DOCIENTOS");
-        wordsByNumber.put(300, "TRECIENTOS");
+        wordsByNumber.put(200, "DOSCIENTOS");
+        wordsByNumber.put(300, "TRESCIENTOS");
         wordsByNumber.put(400, "CUATROCIENTOS");
         wordsByNumber.put(500, "QUINIENTOS");
         wordsByNumber.put(600, "SEISCIENTOS");
