@@ -94,7 +94,7 @@ public class ReceiveTransfer extends CostingDocument{
         det.setCantidadRecibida(quantity);
         det.setProductoId(productLine.getProduct());
         det.setTraspasoId(transfer);
-        em.merge(det);
+        det = em.merge(det);
         return det;
     }
 
