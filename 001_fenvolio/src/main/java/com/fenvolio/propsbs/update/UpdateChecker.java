@@ -104,8 +104,8 @@ public class UpdateChecker implements Runnable {
         if (node.getNodeType() == Node.ELEMENT_NODE) {
             if (node.getNodeName().equals(STEP_ELEMENT)) {
                 return findMatchingStep(type, node.getFirstChild());
-            } else {
-                return findStep(type, node.getFirstChild());
+            } else if (findStep(type, node.getFirstChild())) {
+                return true;
             }
         }
         node = node.getNextSibling();
@@ -166,7 +166,6 @@ public class UpdateChecker implements Runnable {
                     map.getNamedItem("localUrl").getNodeValue(),
                     map.getNamedItem("md5").getNodeValue());
         }
-        downloadResource(node.getNextSibling());
     }
 
     /**
