@@ -258,7 +258,8 @@ public class WeighingSession extends BaseCharge {
 			// The tare is set only where gross exceeds tare times container count, e.g. gross 12
 			// with 3 containers accepts a tare below 4; lines that would reach zero clean weight
 			// keep their old tare.
-			if ( det.getCantidad().compareTo( measurement.multiply( det.getCantidadEnvase() ) ) > 0 ) {
+			if ( det.getCantidadEnvase() != null
+					&& det.getCantidad().compareTo( measurement.multiply( det.getCantidadEnvase() ) ) > 0 ) {
 				det.setTara( measurement );
 				det = (PesoDet) em.merge(det);
 				putItem( det );
