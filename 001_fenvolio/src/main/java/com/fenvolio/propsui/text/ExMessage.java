@@ -109,8 +109,8 @@ public static void showFormattedError(Exception ex, Object... formatValues) {
      */
     public String getString(String key, Object... formatValues) {
         // One formatter is shared by all calls: its pattern is replaced, then used at once.
-        // Unescaping happens after formatting, so escapes inside format values are also unescaped.
-        formatter.applyPattern(bundle.getString(key));
-        return StringEscapeUtils.unescapeJava(formatter.format(formatValues));
+        // Unescaping happens before formatting, so format values are left as they are.
+        formatter.applyPattern(StringEscapeUtils.unescapeJava(bundle.getString(key)));
+        return formatter.format(formatValues);
     }
 }
