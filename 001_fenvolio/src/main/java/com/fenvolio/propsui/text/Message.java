@@ -38,8 +38,8 @@ public class Message {
      */
     public String getString(String key, Object... formatValues) {
         // The shared formatter's pattern is replaced on every call. Unescaping runs on the
-        // formatted result, so it also applies to the inserted values.
-        formatter.applyPattern(bundle.getString(key));
-        return StringEscapeUtils.unescapeJava(formatter.format(formatValues));
+        // pattern only, so the inserted values are left as they are.
+        formatter.applyPattern(StringEscapeUtils.unescapeJava(bundle.getString(key)));
+        return formatter.format(formatValues);
     }
 }
