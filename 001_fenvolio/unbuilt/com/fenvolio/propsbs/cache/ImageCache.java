@@ -25,16 +25,16 @@ public class ImageCache {
 	public static ByteArrayInputStream getDefaultCategoriaImage() {
 		// Returns null, not an empty stream, when the default file is absent or cannot be decoded.
 		if (fileExists(AppPaths.SALE_IMAGE_FILE)) {
-			return new ByteArrayInputStream(
-					readImageFile(AppPaths.SALE_IMAGE_FILE));
+			byte[] bytes = readImageFile(AppPaths.SALE_IMAGE_FILE);
+			return bytes == null ? null : new ByteArrayInputStream(bytes);
 		}
 		return null;
 	}
 
 	public static ByteArrayInputStream getDefaultProductoImage() {
 		if (fileExists(AppPaths.TICKET_IMAGE_FILE)) {
-			return new ByteArrayInputStream(
-					readImageFile(AppPaths.TICKET_IMAGE_FILE));
+			byte[] bytes = readImageFile(AppPaths.TICKET_IMAGE_FILE);
+			return bytes == null ? null : new ByteArrayInputStream(bytes);
 		}
 		return null;
 	}
@@ -109,8 +109,11 @@ public class ImageCache {
 				// Decodes and re-encodes, so callers always get PNG bytes whatever format is
 				// stored.
 				BufferedImage img = ImageIO.read(imgFile);
-				// ImageIO.read returns null for unrecognised formats, and write then throws rather
-				// than returning an empty image.
+				// ImageIO.read returns null for unrecognised formats; null is then returned rather
+				// than passed to write.
+				if (img == null) {
+					return null;
+				}
 				ImageIO.write(img, "png", baos);
 				return baos.toByteArray();
 			} catch (IOException e) {
