@@ -48,8 +48,9 @@ public class ChargeCalculator implements Runnable {
         // charge dated within the last 3 days is recalculated.
         saleDate.add(Calendar.DAY_OF_YEAR, config.company.getDiasCargo() * -1);
         // Marks every Cargos row as blocked while the recalculation runs. If the transaction
-        // throws, unlock is never reached and the rows stay blocked.
+        // throws, unlock still runs in the finally block.
         lock();
+        try {
         
         AppConfig.transactionRunner.execute((em) -> {
             
@@ -69,7 +70,9 @@ public class ChargeCalculator implements Runnable {
             createOrders(em);
         
         });
-        unlock();
+        } finally {
+            unlock();
+        }
     }
 
     
