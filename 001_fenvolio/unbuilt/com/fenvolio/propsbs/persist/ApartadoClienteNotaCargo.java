@@ -57,7 +57,7 @@ public class ApartadoClienteNotaCargo implements Serializable {
             , sequenceName = "apartado_cliente_nota_cargo_seq"
             , allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE 
+    @GeneratedValue(strategy = GenerationType.SEQUENCE
             , generator = "apartado_cliente_nota_cargo_seq")
     @Basic(optional = false)
     @Column(name = "id")
