@@ -68,7 +68,7 @@ public class ApartadoDet implements ChargeLine, Serializable {
     // insert takes the next single value.
     @SequenceGenerator(name = "apartado_det_seq", sequenceName = "apartado_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "apartado_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "apartado_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
