@@ -44,7 +44,7 @@ public class ApartadoDetVentaDet implements Serializable {
     // Ids come from this generator one value at a time.
     @SequenceGenerator(name = "apartado_det_venta_det_seq", sequenceName = "apartado_det_venta_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "apartado_det_venta_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "apartado_det_venta_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
