@@ -52,7 +52,7 @@ public class ApartadoPago implements Serializable {
     // Ids come from this generator one value at a time.
     @SequenceGenerator(name = "apartado_pago_seq", sequenceName = "apartado_pago_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "apartado_pago_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "apartado_pago_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
