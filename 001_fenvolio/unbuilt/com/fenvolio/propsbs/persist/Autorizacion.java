@@ -138,7 +138,7 @@ public class Autorizacion implements Serializable {
     private String observacion;
     @SequenceGenerator(name = "autorizacion_seq", sequenceName = "autorizacion_seq", allocationSize = 1)    
     @Id    
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "autorizacion_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "autorizacion_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
