@@ -78,11 +78,6 @@ import javax.xml.bind.annotation.XmlTransient;
                 + "  from bebida\n"
                 + " where venta_id = ?\n",
     resultClass = Bebida.class),
-    @NamedNativeQuery(name = "Bebida.ntByPedido",
-        query = "  select *\n"
-                + "  from bebida\n"
-                + " where pedido_id = ?\n",
-    resultClass = Bebida.class),
     @NamedNativeQuery(name = "Bebida.nextIdBySuc",
         query = " select count(*) + 1  from bebida where fecha > current_date "
                 + "  and sucursal_id = ?"),
