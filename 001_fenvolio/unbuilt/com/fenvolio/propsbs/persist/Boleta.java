@@ -897,7 +897,7 @@ public class Boleta implements Bill, Serializable {
 
     @Override
     public boolean isClosed() {
-        return pagada;
+        return Boolean.TRUE.equals(pagada);
     }
 
     public Date getCancelacion() {
