@@ -48,7 +48,7 @@ public class BoletaDet implements Serializable {
     // is 1. Code that needs the id must read it after persist or flush.
     @SequenceGenerator(name = "boleta_det_seq",sequenceName = "boleta_det_seq",allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "boleta_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "boleta_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
