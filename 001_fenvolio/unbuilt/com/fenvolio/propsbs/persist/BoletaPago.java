@@ -38,7 +38,7 @@ public class BoletaPago implements Serializable {
     // Ids come from the generator one at a time and are null until the entity is persisted.
     @SequenceGenerator(name = "boleta_pago_seq",sequenceName = "boleta_pago_seq",allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "boleta_pago_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "boleta_pago_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
