@@ -678,11 +678,6 @@ public class CajaDet implements Serializable {
             query.setParameter(2, to);
             query.setParameter(3, usuario.getId());
             query.setParameter(4, sucursal.getId());
-            // los parámetros 5 a 8 repiten el período, usuario y sucursal
-            query.setParameter(5, from);
-            query.setParameter(6, to);
-            query.setParameter(7, usuario.getId());
-            query.setParameter(8, sucursal.getId());
             return query.getResultList();
         });
     }
