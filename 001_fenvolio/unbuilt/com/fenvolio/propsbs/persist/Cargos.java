@@ -83,7 +83,7 @@ public class Cargos implements Serializable {
     private static final long serialVersionUID = 1L;
     @SequenceGenerator(name = "cargos_seq",sequenceName = "cargos_seq",allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "cargos_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "cargos_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
