@@ -309,7 +309,7 @@ public class Categoria implements Serializable
     
     @SequenceGenerator(name="categoria_seq", sequenceName="categoria_seq", allocationSize=1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator="categoria_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator="categoria_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
