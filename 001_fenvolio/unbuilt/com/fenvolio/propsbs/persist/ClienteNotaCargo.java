@@ -115,7 +115,7 @@ public class ClienteNotaCargo implements Bill,Serializable
                        sequenceName = "cliente_nota_cargo_seq",
                        allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "cliente_nota_cargo_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "cliente_nota_cargo_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
@@ -215,10 +215,12 @@ public class ClienteNotaCargo implements Bill,Serializable
                   "                                    on C.id = A.cliente_nota_cargo_id " +
                   " where C.estatus = 'active' " +
                   "   and B.fecha between " +
-                    " '"+desde+"' and '"+hasta+"' " +
+                    " ? and ? " +
                   "   and B.sucursal_id = " + sucursal.getId();
 
             Query query = t.createNativeQuery(sql);
+            query.setParameter( 1, desde, TemporalType.TIMESTAMP );
+            query.setParameter( 2, hasta, TemporalType.TIMESTAMP );
 
             BigDecimal sum = null;
 
