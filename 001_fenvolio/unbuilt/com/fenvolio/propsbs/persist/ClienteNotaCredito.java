@@ -282,7 +282,7 @@ public class ClienteNotaCredito implements Payable, Serializable {
 	
     @Id
     @SequenceGenerator(name="cliente_nota_credito_seq", sequenceName="cliente_nota_credito_seq", allocationSize=1)
-    @GeneratedValue(strategy=GenerationType.TABLE, generator="cliente_nota_credito_seq")
+    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="cliente_nota_credito_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
