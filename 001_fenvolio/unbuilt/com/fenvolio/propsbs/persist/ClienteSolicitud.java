@@ -146,7 +146,7 @@ public class ClienteSolicitud implements Serializable {
     // reserved per allocation.
     @SequenceGenerator(name = "cliente_solicitud_seq", sequenceName = "cliente_solicitud_seq", allocationSize = 1)
     @Id    
-    @GeneratedValue(strategy = GenerationType.TABLE, generator="cliente_solicitud_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator="cliente_solicitud_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
