@@ -101,7 +101,7 @@ public class Compra implements Bill, Serializable{
     // no-argument constructor have a null id until then.
     @SequenceGenerator(name = "compra_seq", sequenceName = "compra_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "compra_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "compra_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
