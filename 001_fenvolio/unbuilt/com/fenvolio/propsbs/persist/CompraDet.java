@@ -73,7 +73,7 @@ public class CompraDet implements Line, Serializable{
     private BigDecimal cantidadDevuleta;
     @SequenceGenerator(name = "compra_det_seq", sequenceName = "compra_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "compra_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "compra_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
