@@ -119,7 +119,7 @@ public class Cotizacion implements Serializable {
         return AppConfig.transactionRunner.execute(manager -> {
             Query query = manager.createNamedQuery("Cotizacion.ntActiveByClienteSucursal", Cotizacion.class);
             query.setParameter(1, cliente.getId());
-            query.setParameter(2, AppConfig.serverConnection.currentUser.getId());
+            query.setParameter(2, sucursal.getId());
             List<Cotizacion> list = (List<Cotizacion>) query.getResultList();
 
             return list;
