@@ -65,7 +65,7 @@ public class CotizacionDet implements ChargeLine, Serializable {
     
     @SequenceGenerator(name = "cotizacion_det_seq", sequenceName = "cotizacion_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "cotizacion_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "cotizacion_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
