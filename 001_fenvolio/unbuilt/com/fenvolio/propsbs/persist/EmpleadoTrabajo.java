@@ -130,7 +130,7 @@ public class EmpleadoTrabajo implements Payable, Serializable {
     // allocationSize 1 takes one id per insert.
     @SequenceGenerator(name = "empleado_trabajo_seq",  sequenceName = "empleado_trabajo_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "empleado_trabajo_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "empleado_trabajo_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
