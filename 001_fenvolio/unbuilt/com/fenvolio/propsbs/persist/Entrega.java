@@ -47,7 +47,7 @@ import javax.xml.bind.annotation.XmlTransient;
                     + " select "
                     + "*  "
                     + "from entrega "
-                    + " where entrega = false  "
+                    + " where entregado = false  "
                     + " and sucursal_id = ? ",
             resultClass = Entrega.class
     )
