@@ -281,8 +281,9 @@ public class Factura implements Serializable {
         
         q = em.createNamedQuery("Factura.ntByPago");
         q.setParameter(1, pago.getId());
-        if (!q.getResultList().isEmpty()) {
-            factura = (Factura) q.getSingleResult();
+        List resultList = q.getResultList();
+        if (!resultList.isEmpty()) {
+            factura = (Factura) resultList.get(0);
         } else {
             factura = null;
         }
