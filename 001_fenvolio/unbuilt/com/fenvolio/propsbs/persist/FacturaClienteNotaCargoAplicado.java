@@ -50,7 +50,7 @@ public class FacturaClienteNotaCargoAplicado implements Serializable {
     // allocationSize 1 hands out a single id per insert.
     @SequenceGenerator(name = "factura_cliente_nota_cargo_aplicado_seq", sequenceName = "factura_cliente_nota_cargo_aplicado_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "factura_cliente_nota_cargo_aplicado_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "factura_cliente_nota_cargo_aplicado_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
