@@ -146,8 +146,8 @@ public class GastoPedidoDeCompra implements Serializable {
         });
     }
     
-    // Only active rows are summed. The dates are concatenated into the SQL using Date.toString(),
-    // so their text form decides the comparison.
+    // Only active rows are summed. The dates are bound as timestamp parameters, so their text form
+    // does not affect the comparison.
     public static BigDecimal sumByPeriodSucursal(final Date startDate, final Date endDate, final Sucursal sucursal) throws AppException {
         return AppConfig.transactionRunner.execute(
                 (EntityManager em) -> {
@@ -155,9 +155,11 @@ public class GastoPedidoDeCompra implements Serializable {
                     "select sum(A.importe) total\n" +
                     "  from gasto_pedido_de_compra A\n" +
                     " where A.estatus = 'active'" +
-                    "   and A.fecha between '" + startDate + "' and '" +endDate+"' " +
+                    "   and A.fecha between ? and ? " +
                     "   and A.sucursal_id = " + sucursal.getId()
             );
+            query.setParameter(1, startDate, TemporalType.TIMESTAMP);
+            query.setParameter(2, endDate, TemporalType.TIMESTAMP);
             BigDecimal result = null;
             // The query is executed twice. The aggregate always returns exactly one row, so the
             // emptiness check does not filter anything.
