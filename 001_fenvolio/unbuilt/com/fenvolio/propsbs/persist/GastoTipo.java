@@ -60,7 +60,7 @@ public class GastoTipo implements Serializable {
     // cached values.
     @SequenceGenerator(name = "gasto_tipo_seq", sequenceName = "gasto_tipo_seq",allocationSize=1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "gasto_tipo_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "gasto_tipo_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
