@@ -110,7 +110,7 @@ import org.eclipse.persistence.config.CacheIsolationType;
 	,
     @NamedNativeQuery(name = "Inventario.ntByProductoSucursal"
             , query = ""
-		    + "  select *"
+		    + "  select A.*"
 		    + "   from inventario A join almacen B"
 		    + "\t                       on B.id = A.almacen_id "
 		    + " where A.producto_id = ? "
@@ -187,7 +187,7 @@ public class Inventario implements Serializable {
     @Column(name = "cantidad")
     private BigDecimal cantidad;
     @SequenceGenerator(name = "inventario_seq", sequenceName = "inventario_seq", allocationSize = 1)
-    @Id @GeneratedValue(strategy = GenerationType.TABLE, generator = "inventario_seq")
+    @Id @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "inventario_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
