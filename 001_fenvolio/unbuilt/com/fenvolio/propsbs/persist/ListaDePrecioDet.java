@@ -200,12 +200,12 @@ public class ListaDePrecioDet implements PriceValues, Serializable {
     @Column(name = "version")
     private long version;
     
-    // The strategy is TABLE, so the generator is resolved against a table generator; the sequence
-    // generator declared here is not used for this id. allocationSize 1 means every insert costs
+    // The strategy is SEQUENCE, so ids are drawn from the sequence generator declared here.
+    // allocationSize 1 means every insert costs
     // an extra round trip to the id generator.
     @SequenceGenerator(name = "lista_de_precio_det_seq", sequenceName = "lista_de_precio_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "lista_de_precio_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "lista_de_precio_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
