@@ -132,9 +132,9 @@ public class Membresia implements Bill, Serializable {
 
         query.setParameter(1, socio.getId());
         query.setParameter(2, sucursal.getId());
-        // The native count(*) comes back untyped, and this cast requires the driver to return it
-        // as a Long.
-        long count = (Long)query.getSingleResult();
+        // The native count(*) comes back untyped, so it is read through Number whatever numeric
+        // type the driver returns.
+        long count = ((Number)query.getSingleResult()).longValue();
         return count > 0;
     }
 
