@@ -237,16 +237,15 @@ public class MonedaDet implements Serializable {
         });
     }
     
-    // ini and fin bound the fecha range inclusively. A null date is rendered as the text "null"
-    // inside the query.
+    // ini and fin bound the fecha range inclusively. A null date is bound as SQL null, so no row
+    // matches the range.
     public static BigDecimal computeSoldProfit (Date ini, 
                                                 Date fin, 
                                                 Sucursal sucursal) throws AppException{
              
         return AppConfig.transactionRunner.run (em->{
 
-        // Dates are spliced into the SQL text through Date.toString(), not bound as parameters, so
-        // the database must accept that text form as a timestamp literal. "between" includes both
+        // Dates are bound as timestamp parameters. "between" includes both
         // ends. Only rows with negative cantidad count as sales, and abs() turns them back into
         // positive units, so profit per row is units times the gap between precio and
         // precio_costo.
@@ -254,10 +253,12 @@ public class MonedaDet implements Serializable {
             "select sum(abs(cantidad) * (precio - precio_costo)) " +
             "  from moneda_det " + 
             " where cantidad < 0 " + 
-            "   and fecha between '"+ini+"' and '"+fin+"' " +
+            "   and fecha between ? and ? " +
             "   and sucursal_id = ? ");
             
-        query.setParameter(1, sucursal.getId());
+        query.setParameter(1, ini, TemporalType.TIMESTAMP);
+        query.setParameter(2, fin, TemporalType.TIMESTAMP);
+        query.setParameter(3, sucursal.getId());
         BigDecimal result = (BigDecimal) query.getSingleResult();
         if (result == null) result = BigDecimal.ZERO;
         return result;
