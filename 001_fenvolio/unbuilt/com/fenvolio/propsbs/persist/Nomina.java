@@ -208,12 +208,12 @@ public class Nomina implements JobInfo, ShiftInfo, Serializable {
     private Date horaSalida2Turno;
     @Column(name = "tolerancia_turno")
     private Integer toleranciaTurno;
-    // The generator is declared as a sequence, but @GeneratedValue asks for the TABLE strategy.
-    // Ids therefore come from whatever the provider does for TABLE under the name "nomina_seq".
+    // The generator is declared as a sequence, and @GeneratedValue uses the SEQUENCE strategy.
+    // Ids therefore come from the database sequence "nomina_seq".
     @SequenceGenerator(name = "nomina_seq", sequenceName = "nomina_seq", allocationSize = 1)
 
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "nomina_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "nomina_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
