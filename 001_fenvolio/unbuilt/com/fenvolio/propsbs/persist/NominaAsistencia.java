@@ -51,12 +51,12 @@ public class NominaAsistencia implements Serializable {
     @Basic(optional = false)
     @Column(name = "estatus")
     private boolean estatus;
-    // The sequence is declared, but the TABLE strategy is what is used to take ids from
+    // The sequence is declared, and the SEQUENCE strategy is what is used to take ids from
     // "nomina_asistencia_seq".
     @SequenceGenerator(name = "nomina_asistencia_seq", sequenceName = "nomina_asistencia_seq", allocationSize = 1)
 
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "nomina_asistencia_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "nomina_asistencia_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
