@@ -118,11 +118,11 @@ public class OfertasDet implements Serializable
     private BigDecimal porcentajeD1;
     @Column(name = "porcentaje_d2")
     private BigDecimal porcentajeD2;
-    // A TABLE generation strategy is paired with a generator declared through @SequenceGenerator;
+    // A SEQUENCE generation strategy draws ids from the sequence declared through @SequenceGenerator;
     // allocationSize 1 asks for one id per insert.
     @SequenceGenerator(name = "ofertas_det_seq",  sequenceName = "ofertas_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "ofertas_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "ofertas_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
