@@ -70,7 +70,7 @@ import javax.xml.bind.annotation.XmlTransient;
                               " where B.membresia_id = ? ",
                       resultClass = Pago.class),
     @NamedNativeQuery(name = "Pago.ntByBoleta",
-                      query = "  select E.id \n" +
+                      query = "  select E.* \n" +
                               "  from boleta A join boleta_cliente_nota_cargo B\n" +
                               "                  on B.boleta_id = A.id\n" +
                               "                join cliente_nota_cargo C\n" +                              "                  on C.id = B.cliente_nota_cargo_id\n" +
@@ -78,7 +78,7 @@ import javax.xml.bind.annotation.XmlTransient;
                               "                join pago E\n" +
                               "                  on E.id = D.pago_id\n" +
                               " where A.id = ? " +
-                              " group by 1 ",
+                              " group by E.id ",
                       resultClass = Pago.class)
     ,@NamedNativeQuery(name = "Pago.trById",
                       query = "select *" +
@@ -198,7 +198,7 @@ public class Pago implements Serializable, Settlement {
                 "                              join venta_pago D\n" +
                 "                                on D.pago_id = C.id\n" +
                 " where A.tipo in (?, ?)\n" +
-                "   and D.id = ?\n");
+                "   and D.venta_id = ?\n");
             q.setParameter(1, "sale pay soon");
             q.setParameter(2, "manual");
             q.setParameter(3, venta.getId());
