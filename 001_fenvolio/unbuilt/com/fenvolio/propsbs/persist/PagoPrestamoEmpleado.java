@@ -133,7 +133,7 @@ public class PagoPrestamoEmpleado implements Serializable {
     // allocationSize 1: each insert takes exactly one identifier value.
     @SequenceGenerator(name = "pago_prestamo_empleado_seq", sequenceName = "pago_prestamo_empleado_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "pago_prestamo_empleado_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "pago_prestamo_empleado_seq")
     
     @Basic(optional = false)
     @Column(name = "id")
