@@ -252,7 +252,7 @@ public class Pedido  implements Serializable {
 
     @SequenceGenerator(name = "pedido_seq", sequenceName = "pedido_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator ="pedido_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator ="pedido_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
