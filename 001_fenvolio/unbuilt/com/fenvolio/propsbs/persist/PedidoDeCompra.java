@@ -241,8 +241,10 @@ public class PedidoDeCompra implements Serializable {
                                                "                                on B.id = A.pedido_de_compra_id\n" +
                                                " where A.cantidad_surtida is not null" +
                                                "   and B.estatus in ('"+ PedidoDeCompra.STATUS_ACTIVE + "', '"+ PedidoDeCompra.STATUS_SUPPLY + "', '"+ PedidoDeCompra.STATUS_JUSTIFY + "')\n" +          
-                                               "   and B.fecha between '"+ fechaInicio+ "' and '" + fechaFin + "' " +
+                                               "   and B.fecha between ? and ? " +
                                                "   and B.sucursal_id = " + sucursal.getId());
+            query.setParameter(1, fechaInicio, TemporalType.TIMESTAMP);
+            query.setParameter(2, fechaFin, TemporalType.TIMESTAMP);
                                                
             BigDecimal result = null;
             if(!query.getResultList().isEmpty()) result = (BigDecimal) query.getSingleResult();    
