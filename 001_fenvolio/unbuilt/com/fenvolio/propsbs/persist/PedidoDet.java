@@ -538,10 +538,8 @@ public class PedidoDet implements ChargeLine, Serializable {
     // clamps it.
     public BigDecimal getCantidadPendiente() {
         BigDecimal pendiente;
-        // Going through a double can carry binary error: 0.1 becomes
-        // 0.1000000000000000055511151231257827, so the result may not be exact and may not equal a
-        // decimal compared with equals. Throws when cantidad is null.
-        pendiente = new BigDecimal(cantidad.doubleValue());
+        // Starts from cantidad as an exact decimal. Throws when cantidad is null.
+        pendiente = cantidad;
         if( cantidadTomada != null )
             pendiente = pendiente.subtract(cantidadTomada);
         if( cantidadVenta != null )
