@@ -49,7 +49,6 @@ import javax.xml.bind.annotation.XmlTransient;
     @NamedQuery(name = "PlanFinanciamiento.findByFechaInicio", query = "SELECT p FROM PlanFinanciamiento p WHERE p.fechaInicio = :fechaInicio"),
     @NamedQuery(name = "PlanFinanciamiento.findByFechaFin", query = "SELECT p FROM PlanFinanciamiento p WHERE p.fechaFin = :fechaFin"),
     @NamedQuery(name = "PlanFinanciamiento.findById", query = "SELECT p FROM PlanFinanciamiento p WHERE p.id = :id"),
-    @NamedQuery(name = "PlanFinanciamiento.findByFecha", query = "SELECT p FROM PlanFinanciamiento p WHERE p.fecha = :fecha"),
     @NamedQuery(name = "PlanFinanciamiento.findByModificacion", query = "SELECT p FROM PlanFinanciamiento p WHERE p.modificacion = :modificacion") })
 
 @NamedNativeQueries({
