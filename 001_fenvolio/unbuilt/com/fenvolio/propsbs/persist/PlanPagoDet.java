@@ -46,7 +46,6 @@ import javax.xml.bind.annotation.XmlRootElement;
 	@NamedQuery(name = "PlanPagoDet.findByMoratorio", query = "SELECT p FROM PlanPagoDet p WHERE p.moratorio = :moratorio"),
 	@NamedQuery(name = "PlanPagoDet.findByCalculado", query = "SELECT p FROM PlanPagoDet p WHERE p.calculado = :calculado"),
 	@NamedQuery(name = "PlanPagoDet.findById", query = "SELECT p FROM PlanPagoDet p WHERE p.id = :id"),
-	@NamedQuery(name = "PlanPagoDet.findByFecha", query = "SELECT p FROM PlanPagoDet p WHERE p.fecha = :fecha"),
 	@NamedQuery(name = "PlanPagoDet.findByModificacion", query = "SELECT p FROM PlanPagoDet p WHERE p.modificacion = :modificacion")
 })
 
@@ -130,7 +129,7 @@ public class PlanPagoDet implements Serializable {
     )
     @Id
     @GeneratedValue(
-    	strategy=GenerationType.TABLE, 
+    	strategy=GenerationType.SEQUENCE, 
     	generator="plan_pago_det_seq"
     )
     @Basic(optional = false)
