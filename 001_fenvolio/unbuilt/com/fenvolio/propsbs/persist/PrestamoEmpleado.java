@@ -63,7 +63,7 @@ import javax.xml.bind.annotation.XmlTransient;
                 + "  select * "
                 + "  from prestamo_empleado"
                 + "  where estatus = 'active'"
-                + "    and fecha between date_trunc('day', ?::timestamp) and date_trunc('day', ?::timestamp) + '1 day'"
+                + "    and fecha >= date_trunc('day', ?::timestamp) and fecha < date_trunc('day', ?::timestamp) + '1 day'"
                 + "    and empleado_id = ?"
                 + "  order by fecha"
         , resultClass = PrestamoEmpleado.class)
