@@ -17,6 +17,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.LockModeType;
 import javax.persistence.ManyToOne;
 import javax.persistence.NamedNativeQueries;
 import javax.persistence.NamedNativeQuery;
@@ -112,6 +113,7 @@ public class ProduccionOrden implements Serializable {
        // the caller's transaction. count(*) + 1 arrives as a Long here and is narrowed with
        // intValue.
        public static Integer nextConditioningNumber(Sucursal sucursal, EntityManager em) throws AppException {
+           em.find(Sucursal.class, sucursal.getId(), LockModeType.PESSIMISTIC_WRITE);
            Query query = em.createNamedQuery("ProduccionOrden.ntNextValConditioningBySuc");
            query.setParameter(1, sucursal.getId());
            
@@ -120,6 +122,7 @@ public class ProduccionOrden implements Serializable {
        
        // Same counting rule as the conditioning variant, over manufacturing orders of the branch.
        public static Integer nextManufacturingNumber(Sucursal sucursal, EntityManager em) throws AppException {
+           em.find(Sucursal.class, sucursal.getId(), LockModeType.PESSIMISTIC_WRITE);
            Query query = em.createNamedQuery("ProduccionOrden.ntNextValManufacturingBySuc");
            query.setParameter(1, sucursal.getId());
            
