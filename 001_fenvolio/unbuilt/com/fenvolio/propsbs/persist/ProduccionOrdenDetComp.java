@@ -55,11 +55,11 @@ public class ProduccionOrdenDetComp implements Serializable {
     @Basic(optional = false)
     @Column(name = "cantidad")
     private BigDecimal cantidad;
-    // TABLE strategy under a generator declared as a sequence, one id per insert with
+    // SEQUENCE strategy drawing from the declared sequence, one id per insert with
     // allocationSize 1.
     @SequenceGenerator(name = "produccion_orden_det_comp_seq",  sequenceName = "produccion_orden_det_comp_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "produccion_orden_det_comp_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "produccion_orden_det_comp_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
