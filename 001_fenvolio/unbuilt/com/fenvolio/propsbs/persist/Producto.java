@@ -158,6 +158,7 @@ import javax.xml.bind.annotation.XmlRootElement;
     "                                         on B.venta_id = A.id \n" +
     "                         where A.fecha > current_date - 30\n" +
     "                         group by 1\n" +
+    "                         order by 2 desc\n" +
     "                         limit 100) B \n" +
     "                    on B.producto_id = A.id\n" +
     " where A.de_sistema = false\n" +
