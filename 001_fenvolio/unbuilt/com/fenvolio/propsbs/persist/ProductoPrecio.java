@@ -73,11 +73,10 @@ public class ProductoPrecio implements Serializable {
     private BigDecimal precioBaseAnterior;
     @Column(name = "precio_costo_anterior")
     private BigDecimal precioCostoAnterior;
-    // As in ProductoPaquete, the TABLE strategy draws its ids from the generator named here, one
-    // id per insert.
+    // The SEQUENCE strategy draws its ids from the generator named here, one id per insert.
     @SequenceGenerator(name = "producto_precio_seq", sequenceName = "producto_precio_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "producto_precio_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "producto_precio_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
