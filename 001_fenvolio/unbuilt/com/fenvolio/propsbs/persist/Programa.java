@@ -93,11 +93,11 @@ public class Programa implements Serializable {
     @Basic(optional = false)
     @Column(name = "es_operacion")
     private boolean esOperacion;
-    // The generator strategy is TABLE, so ids come from the persistence provider's table generator
-    // under the name programa_seq. With allocationSize 1, each insert draws exactly one value.
+    // The generator strategy is SEQUENCE, so ids come from the database sequence
+    // programa_seq. With allocationSize 1, each insert draws exactly one value.
     @SequenceGenerator(name = "programa_seq", sequenceName = "programa_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "programa_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "programa_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
