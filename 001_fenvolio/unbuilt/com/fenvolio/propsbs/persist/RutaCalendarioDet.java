@@ -80,10 +80,10 @@ public class RutaCalendarioDet implements Serializable {
     private BigDecimal latitud;
     @Column(name = "longitud")
     private BigDecimal longitud;
-    // Ids come from a TABLE generator, one value per insert because allocationSize is 1.
+    // Ids come from a SEQUENCE generator, one value per insert because allocationSize is 1.
     @SequenceGenerator(name = "ruta_calendario_det_seq", sequenceName = "ruta_calendario_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "ruta_calendario_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "ruta_calendario_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
