@@ -124,11 +124,11 @@ public class RutaVisita implements Serializable {
     @Column(name="domingo")
     private Boolean domingo;
 
-    // The strategy is TABLE while the generator named is a SequenceGenerator, so the generator
-    // name refers to a SequenceGenerator rather than a TableGenerator.
+    // The strategy is SEQUENCE and the generator named is a SequenceGenerator, so ids are drawn
+    // from the ruta_visita_seq sequence.
     @SequenceGenerator(name = "ruta_visita_seq", sequenceName = "ruta_visita_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "ruta_visita_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "ruta_visita_seq")
 	@Basic(optional = false)
     @Column(name = "id")
     private Integer id;
