@@ -65,10 +65,10 @@ public class RutaVisitaDet implements Serializable {
 	@Basic(optional = false)
     @Column(name = "prioridad")
     private int prioridad;
-    // Uses the TABLE strategy with allocation size 1, so each insert takes exactly the next value.
+    // Uses the SEQUENCE strategy with allocation size 1, so each insert takes exactly the next value.
     @SequenceGenerator(name="ruta_visita_det_seq", sequenceName="ruta_visita_det_seq",  allocationSize=1)
     @Id
-    @GeneratedValue(strategy=GenerationType.TABLE, generator="ruta_visita_det_seq")
+    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="ruta_visita_det_seq")
 	@Basic(optional = false)
     @Column(name = "id")
     private Integer id;
