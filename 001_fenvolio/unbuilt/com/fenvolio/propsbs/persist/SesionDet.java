@@ -45,11 +45,11 @@ import javax.xml.bind.annotation.XmlRootElement;
 })    
 public class SesionDet implements Serializable {
 	private static final long serialVersionUID = 1L;
-    // Uses the TABLE strategy with a generator named as a sequence and allocation size 1, so each
+    // Uses the SEQUENCE strategy with the sesion_det_seq generator and allocation size 1, so each
     // new detail takes the next id in its turn.
     @SequenceGenerator(name="sesion_det_seq", sequenceName="sesion_det_seq",  allocationSize=1)
     @Id
-    @GeneratedValue(strategy=GenerationType.TABLE, generator="sesion_det_seq")
+    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="sesion_det_seq")
 	@Basic(optional = false)
     @Column(name = "id")
     private Integer id;
