@@ -3167,7 +3167,7 @@ public class SystemParam implements Serializable {
     // memory.
     @SequenceGenerator(name = "system_param_seq", sequenceName = "system_param_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "system_param_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "system_param_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
