@@ -234,14 +234,14 @@ public class Traspaso implements Serializable {
         
         return com.fenvolio.propsbs.transaction.AppConfig.transactionRunner.execute(em -> {
             
-            // The received status appears twice in the IN list, so it matches exactly one status.
-            // Dates are concatenated through Date.toString, so the database must be able to parse
-            // that format.
+            // The IN list matches received and conciliated transfers.
+            // Dates are concatenated as JDBC timestamp text (yyyy-mm-dd hh:mm:ss.fffffffff), so
+            // the database must be able to parse that format.
             String sql = "select sum(A.cantidad_recibida * A.precio_costo) total\n" +
                     "  from traspaso_det A join traspaso B \n" +
                     "                        on B.id = A.traspaso_id \n" +
-                    " where B.estatus in ('"+Traspaso.STATUS_RECEIVED+"', '"+Traspaso.STATUS_RECEIVED+"') " +
-                    "   and B.fecha between  '"+dateFrom+"' and '"+dateTo+"' " +
+                    " where B.estatus in ('"+Traspaso.STATUS_RECEIVED+"', '"+Traspaso.STATUS_CONCILIATE+"') " +
+                    "   and B.fecha between  '"+new java.sql.Timestamp(dateFrom.getTime())+"' and '"+new java.sql.Timestamp(dateTo.getTime())+"' " +
                     "   and B.sucursal_id = " + sucursal.getId();
             Query q = em.createNativeQuery(sql);
             BigDecimal total = null;
@@ -270,8 +270,8 @@ public class Traspaso implements Serializable {
             String sql = "select sum(A.cantidad_recibida * A.precio_costo) total\n" +
                     "  from traspaso_det A join traspaso B \n" +
                     "                        on B.id = A.traspaso_id \n" +
-                    " where B.estatus in ('"+Traspaso.STATUS_RECEIVED+"', '"+Traspaso.STATUS_RECEIVED+"') " +
-                    "   and B.fecha between '"+dateFrom+"' and '"+dateTo+"' " +
+                    " where B.estatus in ('"+Traspaso.STATUS_RECEIVED+"', '"+Traspaso.STATUS_CONCILIATE+"') " +
+                    "   and B.fecha between '"+new java.sql.Timestamp(dateFrom.getTime())+"' and '"+new java.sql.Timestamp(dateTo.getTime())+"' " +
                     "   and B.sucursal_destino_id = " + sucursal.getId();
             Query q = em.createNativeQuery(sql);
             BigDecimal total = null;
