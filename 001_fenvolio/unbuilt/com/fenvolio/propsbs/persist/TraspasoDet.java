@@ -260,10 +260,10 @@ public class TraspasoDet implements Identifiable, Line, Serializable {
     public boolean hasReceiptDifference() {
         return cantidadSurtida.compareTo(cantidadRecibida) != 0;
     }
-    // True when fewer units arrived than were supplied. For example, surtida 10 with recibida 7
+    // True when more units arrived than were supplied. For example, surtida 10 with recibida 12
     // gives true. cantidadRecibida must be non-null here as well.
     public boolean isOverReceived(){
-        return cantidadSurtida.compareTo(cantidadRecibida) > 0;
+        return cantidadSurtida.compareTo(cantidadRecibida) < 0;
     }
 
     @Override
