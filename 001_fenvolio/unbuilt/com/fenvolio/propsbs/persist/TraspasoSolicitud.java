@@ -57,14 +57,14 @@ query = "select A.* \n" +
   @NamedNativeQuery(name = "TraspasoSolicitud.trById", query = "select *  from traspaso_solicitud where id = ? ", resultSetMapping = "TraspasoSolicitudRS")})
 public class TraspasoSolicitud implements Serializable {
 
-  // The Sucursal parameter is never read. The native query is bound to the id of the connected
-  // user instead. The query returns requests whose estatus is 'pending' and whose sucursal_id
+  // The native query is bound to the id of the given Sucursal.
+  // The query returns requests whose estatus is 'pending' and whose sucursal_id
   // differs from that bound value, ordered by sucursal_id.
   public static List<TraspasoSolicitud> findBySucursal(Sucursal sucursal) throws AppException{
     return AppConfig.transactionRunner.execute((eManager) -> {
       Query query = eManager.createNamedQuery("TraspasoSolicitud.ntBySucursal",TraspasoSolicitud.class);
       // Binds the single positional parameter of ntBySucursal, the "A.sucursal_id != ?" clause.
-      query.setParameter(1, AppConfig.serverConnection.usuario.getId());
+      query.setParameter(1, sucursal.getId());
       return query.getResultList();
     });
   }
