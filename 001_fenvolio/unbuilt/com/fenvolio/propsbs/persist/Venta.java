@@ -257,7 +257,7 @@ public class Venta implements Bill, Serializable {
     private String serie;
     @SequenceGenerator(name="venta_seq", sequenceName="venta_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy=GenerationType.TABLE, generator= "venta_seq")
+    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator= "venta_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
