@@ -107,10 +107,10 @@ public class VentaDet implements ChargeLine, Serializable {
     @Basic(optional = false)
     @Column(name = "precio_manual")
     private boolean precioManual;
-    // Allocation size 1 with the table strategy means one generator lookup per inserted line.
+    // Allocation size 1 with the sequence strategy means one generator lookup per inserted line.
     @SequenceGenerator(name="venta_det_seq", sequenceName="venta_det_seq", allocationSize=1)
     @Id
-    @GeneratedValue(strategy=GenerationType.TABLE, generator="venta_det_seq")
+    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="venta_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
