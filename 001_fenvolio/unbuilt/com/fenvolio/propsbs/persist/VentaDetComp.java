@@ -71,7 +71,7 @@ public class VentaDetComp implements Serializable {
     private BigDecimal cantidadDevuelta;
     @SequenceGenerator(name = "venta_det_comp_seq", sequenceName = "venta_det_comp_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "venta_det_comp_seq")    @Basic(optional = false)
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "venta_det_comp_seq")    @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
     @Column(name = "fecha")
