@@ -55,7 +55,7 @@ public class VentaPago implements Serializable {
   private BigDecimal importe;
   @SequenceGenerator(name = "venta_pago_seq", sequenceName = "venta_pago_seq", allocationSize = 1)
   @Id
-  @GeneratedValue(strategy = GenerationType.TABLE, generator = "venta_pago_seq")
+  @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "venta_pago_seq")
   @Basic(optional = false)
   @Column(name = "id")
   private Integer id;
