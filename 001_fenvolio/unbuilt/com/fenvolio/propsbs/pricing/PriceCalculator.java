@@ -176,16 +176,16 @@ public class PriceCalculator implements Serializable  {
         if( priceList.getIncremento() == null)
             throw new PricingException("there are not increase by list");
 
-        // The increase is rounded to two decimals as a fraction, so 12.345% becomes 0.12. For
+        // The increase keeps its full fraction, so 12.345% becomes 0.12345. For
         // example, 100 at 15% gives 115.00 at two company decimals.
-        BigDecimal price = unitPrice.multiply( BigDecimal.ONE.add(priceList.getIncremento().divide(new BigDecimal(100), 2,  BigDecimal.ROUND_HALF_UP)) )
+        BigDecimal price = unitPrice.multiply( BigDecimal.ONE.add(priceList.getIncremento().divide(new BigDecimal(100))) )
                 .setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
 
         if( priceList.getDescuento() != null)
         {
             // The discount is taken off the increased price. For example, 115.00 at 10% gives
             // 11.50, leaving 103.50.
-            discount = price.multiply( priceList.getDescuento().divide(new BigDecimal(100), 2,  BigDecimal.ROUND_HALF_UP) )
+            discount = price.multiply( priceList.getDescuento().divide(new BigDecimal(100)) )
                 .setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
             
             price = price.subtract(discount);
@@ -220,8 +220,8 @@ public class PriceCalculator implements Serializable  {
             // --- porcentaje por nivel
             if (listPrice.getPorcentajeL3() != null) 
             {
-                // The fraction rounds up to two places, so 12.341% becomes 0.13.
-                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentajeL3().divide(new BigDecimal(100), 2, BigDecimal.ROUND_UP))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
+                // The fraction keeps all its digits, so 12.341% becomes 0.12341.
+                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentajeL3().divide(new BigDecimal(100)))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
             }
         } 
         else if (listPrice.getCantidadL2() != null && (quantity == null || quantity.compareTo(listPrice.getCantidadL2()) >= 0)) 
@@ -234,7 +234,7 @@ public class PriceCalculator implements Serializable  {
             // --- porcentaje por nivel
             if (listPrice.getPorcentajeL2() != null) 
             {
-                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentajeL2().divide(new BigDecimal(100), 2, BigDecimal.ROUND_UP))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
+                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentajeL2().divide(new BigDecimal(100)))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
             }
         } 
         else if (listPrice.getCantidadL1() != null && (quantity == null || quantity.compareTo(listPrice.getCantidadL1()) >= 0)) 
@@ -247,7 +247,7 @@ public class PriceCalculator implements Serializable  {
             // --- porcentaje por nivel
             if (listPrice.getPorcentajeL1() != null) 
             {
-                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentajeL1().divide(new BigDecimal(100), 2, BigDecimal.ROUND_UP))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
+                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentajeL1().divide(new BigDecimal(100)))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
             }
         } 
         else 
@@ -260,7 +260,7 @@ public class PriceCalculator implements Serializable  {
             // --- porcentaje sin nivel
             if (listPrice.getPorcentaje() != null) 
             {
-                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentaje().divide(new BigDecimal(100), 2, BigDecimal.ROUND_UP))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
+                price = price.multiply(BigDecimal.ONE.add(listPrice.getPorcentaje().divide(new BigDecimal(100)))).setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_UP);
             }
         }
 
@@ -293,9 +293,8 @@ public class PriceCalculator implements Serializable  {
             {
                 adjustment = adjustment.add( price.multiply(listPrice.getPorcentajeD3().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)) );
             }
-            // setScale returns a new value that is discarded here, so the adjustment keeps its
-            // full scale.
-            adjustment.setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
+            // The adjustment is rounded to the company decimal places.
+            adjustment = adjustment.setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
         
             price = price.subtract(adjustment);
 
@@ -314,7 +313,7 @@ public class PriceCalculator implements Serializable  {
                 adjustment = adjustment.add( price.multiply(listPrice.getPorcentajeD2().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)) );
             }
             
-            adjustment.setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
+            adjustment = adjustment.setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
             price = price.subtract(adjustment);
 
             discountLevel = listPrice.getCantidadD2();
@@ -332,7 +331,7 @@ public class PriceCalculator implements Serializable  {
                 adjustment = adjustment.add( price.multiply(listPrice.getPorcentajeD1().divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)) );
             }
             
-            adjustment.setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
+            adjustment = adjustment.setScale(context.company.getDecimalPlaces(), BigDecimal.ROUND_HALF_DOWN);
             price = price.subtract(adjustment);
 
             discountLevel = listPrice.getCantidadD1();
