@@ -288,9 +288,8 @@ public class ProductionOperation extends CostingDocument {
   private void updateMaterialCost(EntityManager em) {
     BigDecimal sumRawCost = sumManufacturedCost();
     BigDecimal sumQuantities = sumQuantities();
-    // With no raw-material cost nothing changes; if only raw items exist the division by zero
-    // quantity throws.
-    if (sumRawCost.compareTo(BigDecimal.ZERO) == 0) {
+    // With no raw-material cost, or no non-raw quantity to receive it, nothing changes.
+    if (sumRawCost.compareTo(BigDecimal.ZERO) == 0 || sumQuantities.compareTo(BigDecimal.ZERO) == 0) {
       return;
     }
     BigDecimal materialCost = sumRawCost.divide(sumQuantities, 2, BigDecimal.ROUND_HALF_UP);
