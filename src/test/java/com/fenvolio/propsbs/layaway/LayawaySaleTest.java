@@ -69,6 +69,19 @@ class LayawaySaleTest {
     }
 
     @Test
+    void cancellingTakesThePaymentsOffTheLayaway() throws Exception {
+        LayawaySale layaway = newLayaway(OrdersDb.product("100"), "1");
+        new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("40"), session).applyNow();
+        Apartado paid = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
+
+        HashMap<String, Object> cancel = new HashMap<>();
+        cancel.put("observation", "cliente desiste");
+        new LayawaySale(paid, session).update(cancel);
+        Apartado canceled = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(canceled.getAbono()));
+    }
+
+    @Test
     void packageWithoutComponentsIsRefused() throws Exception {
         HashMap<String, Object> fields = new HashMap<>();
         fields.put("client", OrdersDb.client());

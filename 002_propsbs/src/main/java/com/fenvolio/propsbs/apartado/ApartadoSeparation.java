@@ -248,6 +248,8 @@ public class ApartadoSeparation extends PaymentOperation
         String state = "";
         String people = "";
         Apartado aparado = apartadoPago.getApartadoId();
+        aparado.setAbono(aparado.getAbono().add(amount));
+        session.merge(aparado);
 
         // The people text is empty at this point, so this branch always runs.
         if (people.isEmpty()) {

@@ -221,6 +221,8 @@ public class LayawaySale extends SaleCharge {
 		for (Pago p : Apartado.queryPayments(layaway, manager)) {
 			separation.cancelPaymentIn(observation, p, manager);
 		}	
+		// Reloaded so the merge below keeps the abono the reversals took back.
+		layaway = manager.find(Apartado.class, layaway.getFolio());
 		
 		layaway.setObservacion(observation);
 		layaway.setEstatus("canceled");
@@ -401,6 +403,7 @@ public class LayawaySale extends SaleCharge {
 			
 				amount = amount.add(pay.getNetPayment());
 			}	
+			layaway = manager.find(Apartado.class, layaway.getFolio());
 			
 			DebitNoteService debits = new DebitNoteService(context);
             ClienteNotaCargo tmp = debits.createFinishedSeparateDebitNote(amount, reason, layaway.getClienteId(), manager);
@@ -523,6 +526,7 @@ public class LayawaySale extends SaleCharge {
 				PaymentDetail sc = new PaymentDetail(pg.getNetPayment(), pg.getFormaDePagoId());		
 				scs.add(sc);
 			}
+			layaway = manager.find(Apartado.class, layaway.getFolio());
 		
 			SaleOperation op = new SaleOperation(context);
 		
