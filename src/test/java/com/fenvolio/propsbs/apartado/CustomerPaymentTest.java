@@ -144,4 +144,22 @@ class CustomerPaymentTest {
         assertEquals(1, notes.size());
         assertEquals(0, new BigDecimal("30").compareTo(notes.get(0).getImporte()));
     }
+
+    @Test
+    void debitNotePaidWithChangeRecordsItsBalance() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        ClienteNotaCargo note = new DebitNoteService(session).createManualDebitNote(new BigDecimal("30"),
+                "cargo", SaleDb.newClient(null));
+
+        // 40 handed over with 10 change pays the 30 the note asks for.
+        new InvoicePayment2(null, false, note, Arrays.asList(new PaymentDetail(new BigDecimal("40"),
+                new BigDecimal("10"), SaleDb.cash())), session).applyNow();
+        ClienteNotaCargo paidNote = TransactionRunner.defaultTemplate.execute(em -> {
+            ClienteNotaCargo n = em.find(ClienteNotaCargo.class, note.getFolio());
+            em.refresh(n);
+            n.getPaid();
+            return n;
+        });
+        assertEquals(0, new BigDecimal("30").compareTo(paidNote.getPaid()));
+    }
 }

@@ -128,8 +128,8 @@ public class InvoicePayment2 extends PaymentOperation
             // An debit note:
             ClienteNotaCargo debitNote = (ClienteNotaCargo) bill;
             ClienteNotaCargoAplicado applied = new ClienteNotaCargoAplicado();
-            // Debit notes record the whole left amount, not left minus paid as sales do.
-            applied.setImporte(left);
+            // Debit notes record left minus paid, as sales do.
+            applied.setImporte(left.subtract(paid));
             applied.setPagoId(pago);
             applied.setClienteNotaCargoId(debitNote);
             applied.setFecha(new Date());
@@ -330,9 +330,8 @@ public class InvoicePayment2 extends PaymentOperation
             List<Factura> invoices = new ArrayList<>();
             for (VentaPago ventaPago : pago.getVentaPagoList())
             {
-                // Duplicate invoices are skipped; a sale with no invoice adds null once, which
-                // keeps the list non-empty.
-                if (!invoices.contains(ventaPago.getVentaId().getInvoice()))
+                // Duplicate invoices are skipped; a sale with no invoice adds nothing.
+                if (ventaPago.getVentaId().getInvoice() != null && !invoices.contains(ventaPago.getVentaId().getInvoice()))
                 {
                     invoices.add(ventaPago.getVentaId().getInvoice());
                 }
