@@ -50,4 +50,26 @@ class ProcessPaymentTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPaymentAmount()));
         assertFalse(reopened.isClosed());
     }
+
+    @Test
+    void cancellingAPaymentTwiceTakesItsAmountBackOnce() throws Exception {
+        ProcessOrder order = TransactionRunner.defaultTemplate.execute(em -> {
+            ProcessOrder o = new ProcessOrder();
+            o.setCreate(new Date());
+            o.setStatus(OrderStatus.ACTIVE);
+            o.setTotal(new BigDecimal("500"));
+            o.setPartialPayment(BigDecimal.ZERO);
+            o.setClientId(OrdersDb.client());
+            o.setBranchId(session.branch);
+            o.setCreateBy(session.user);
+            em.persist(o);
+            return o;
+        });
+        List<?> payments = new ProcessPayment(order, OrdersDb.cash("200"), session).applyNow();
+
+        new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
+        new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
+        ProcessOrder reopened = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPaymentAmount()));
+    }
 }

@@ -156,10 +156,14 @@ public class ProcessPayment extends PaymentOperation
         // caller's possibly stale copy.
         Pago orgPago = manager.find(Pago.class, pago.getFolio());
         manager.refresh(orgPago);
-        // Every link is compensated, including ones already marked cancelled, since no
-        // cancellation date is checked here.
+        // Only links not yet marked cancelled are compensated; a link with a cancellation date is
+        // skipped.
         for (ProcessOrderPayment paymentProcessOrder : orgPago.getProcesarPagoList())
         {
+            if (paymentProcessOrder.getCanceled() != null)
+            {
+                continue;
+            }
             cancelOrderPayment(paymentProcessOrder, manager);
         }
         // Cancelar el pago en si:
