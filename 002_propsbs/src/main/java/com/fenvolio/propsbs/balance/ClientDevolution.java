@@ -184,8 +184,16 @@ public class ClientDevolution extends SaleCharge {
                 for (ClienteDevolucionDet line : getLines()) {
                     VentaDet det = line.getVentaDet();
                     // Takes back the quantities that buildPricedLine added to the sale detail.
-                    // Component returned quantities are not reverted here.
+                    // Component returned quantities are reverted as well.
                     det.setCantidadDevuelta(det.getCantidadDevuelta().subtract(line.getCantidad()));
+                    if (det.getProductoId().isCompuesto()) {
+                        BigDecimal pzs = det.getCantidad();
+                        for (VentaDetComp vdc : det.getVentaDetCompList()) {
+                            BigDecimal part = vdc.getCantidad().divide(pzs);
+                            vdc.setCantidadDevuelta(vdc.getCantidadDevuelta().subtract(part.multiply(line.getCantidad())));
+                            manager.merge(vdc);
+                        }
+                    }
                     det = manager.merge(det);
                     // The entity is found again by id so that the removed instance is managed.
                     manager.remove(manager.find(ClienteDevolucionDet.class, line.getId()));
