@@ -547,6 +547,9 @@ public class ClientEditor
 		final boolean create = client == null;
 		if(create)
 			client = new Cliente();
+		boolean saved = false;
+		try
+		{
 		
 		TransactionRunner.defaultTemplate.execute( new ManagerAction()
 				{
@@ -849,6 +852,13 @@ public class ClientEditor
 
 				});
 		
+			saved = true;
+		}
+		finally
+		{
+			if(create && !saved)
+				client = null;
+		}
 		return create;
 	}
 	
