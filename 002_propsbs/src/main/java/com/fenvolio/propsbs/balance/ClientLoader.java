@@ -38,7 +38,9 @@ public class ClientLoader implements Runnable {
                 cliente.loadRoutes();
                 cliente.loadPriceList();
             }
-            clientStore.saveClients(clients);
+            if (clientStore != null) {
+                clientStore.saveClients(clients);
+            }
             
         } catch (DataAccessException ex) {
             // A data access failure is logged and run returns, so the list may be half loaded and
