@@ -195,8 +195,8 @@ public class LedgerEntry implements Serializable {
 	@Override
 	public String toString() {
 		// An id of -1 prints as an empty string; the opening-balance constructor leaves id null,
-		// so this call throws on such an entry.
-		if(id.intValue() == -1){
+		// and such an entry prints as an empty string too.
+		if(id == null || id.intValue() == -1){
 			return "";
 		}
 		else{
