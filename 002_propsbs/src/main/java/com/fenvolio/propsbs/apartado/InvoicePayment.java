@@ -79,7 +79,7 @@ public class InvoicePayment extends PaymentOperation {
 			// the database through the merges below.
 			ClienteNotaCargoAplicado application = new ClienteNotaCargoAplicado();
 
-			application.setImporte(total);
+			application.setImporte(total.subtract(totalChange));
 			application.setPagoId(pago);
 			application.setClienteNotaCargoId(clienteNotaCargo);
 			application.setFecha(new Date());
