@@ -19,8 +19,8 @@ public class ProductLoader implements Runnable
 
 	public ProductLoader() 
 	{
-		// Only this constructor creates the cache; run() after the list constructor throws
-		// NullPointerException.
+		// Only this constructor creates the cache; after the list constructor run() loads the
+		// products without storing them.
 		cache = new DataSync();		
 	}
 	
@@ -38,7 +38,8 @@ public class ProductLoader implements Runnable
 			// Access each product's unit before the list is stored.
 			for(var p: productoList)
 				p.getUnidadMId();
-			cache.saveProducts(productoList);
+			if(cache != null)
+				cache.saveProducts(productoList);
 		} catch (DataAccessException e) {
 			Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 		}
