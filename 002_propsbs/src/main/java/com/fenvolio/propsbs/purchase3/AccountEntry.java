@@ -152,8 +152,8 @@ public class AccountEntry implements Serializable {
 
     @Override
     public String toString() {
-        // An id of -1 prints as empty text.
-        if (id.intValue() == -1) {
+        // An id of -1, or none as on the opening-balance row, prints as empty text.
+        if (id == null || id.intValue() == -1) {
             return "";
         }
         return "id:" + id + ", suc:" + sucursalId;
