@@ -7,6 +7,7 @@ import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.transaction.AppPaths;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,17 +29,19 @@ public class ImageCache {
 	// ------------------------------------------------------------------
 	
 	public static ByteArrayInputStream openLogoStream() {
-		// Returns null when no logo file exists; the file is re-encoded as PNG, not returned as
-		// stored.
+		// Returns null when no logo file exists or it cannot be read; the file is re-encoded as
+		// PNG, not returned as stored.
 		if (fileExists(AppPaths.SALE_IMAGE_FILE)) {
-			return new ByteArrayInputStream(readImageAsPng(AppPaths.SALE_IMAGE_FILE));
+			byte[] bytes = readImageAsPng(AppPaths.SALE_IMAGE_FILE);
+			return bytes == null ? null : new ByteArrayInputStream(bytes);
 		}
 		return null;
 	}
 
 	public static ByteArrayInputStream openBannerStream() {
 		if (fileExists(AppPaths.TICKET_IMAGE_FILE)) {
-			return new ByteArrayInputStream(readImageAsPng(AppPaths.TICKET_IMAGE_FILE));
+			byte[] bytes = readImageAsPng(AppPaths.TICKET_IMAGE_FILE);
+			return bytes == null ? null : new ByteArrayInputStream(bytes);
 		}
 		return null;
 	}
@@ -159,9 +162,13 @@ public class ImageCache {
 		File file = new File(path);
 		if (file.exists()) {
 			try (ByteArrayOutputStream fos = new ByteArrayOutputStream()) {
-				// ImageIO.read returns null for a format it cannot decode; the result is PNG
-				// whatever the stored format was.
-				ImageIO.write(ImageIO.read(file), "png", fos);
+				// ImageIO.read returns null for a format it cannot decode, and null is returned
+				// then; otherwise the result is PNG whatever the stored format was.
+				BufferedImage image = ImageIO.read(file);
+				if (image == null) {
+					return null;
+				}
+				ImageIO.write(image, "png", fos);
 				return fos.toByteArray();
 			} catch (IOException e) {
 				Logger.getGlobal().log(Level.WARNING, e.getMessage(), e);
