@@ -45,8 +45,9 @@ public class ChargeCalculator implements Runnable {
         yesterday.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago()*-1);
 
         // Flags are set and cleared in their own transactions, before and after the calculation
-        // transaction.
+        // transaction; they are cleared even when the calculation fails.
         markChargesDue();
+        try {
 
         TransactionRunner.defaultTemplate.execute((em) -> {
             Calendar day = Calendar.getInstance();
@@ -63,7 +64,9 @@ public class ChargeCalculator implements Runnable {
             // Runs once per pass, after every charge date, inside the same transaction.
             createOrdersForClients(em);
         });
-        clearChargeFlags();
+        } finally {
+            clearChargeFlags();
+        }
 
     }
 
