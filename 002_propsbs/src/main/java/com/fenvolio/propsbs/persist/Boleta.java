@@ -690,7 +690,7 @@ public class Boleta implements Bill, Serializable {
 
     @Override
     public boolean isClosed() {
-        return pagada;
+        return Boolean.TRUE.equals(pagada);
     }
 
     public Date getFechaCancelacion() {
