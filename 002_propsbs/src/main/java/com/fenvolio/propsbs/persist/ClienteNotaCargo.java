@@ -188,8 +188,7 @@ public class ClienteNotaCargo implements Bill, Serializable {
     }
     
     // Sums the applied amounts of active notes whose payment date falls in [desde, hasta],
-    // inclusive, for one branch. The dates are spliced into the SQL through Date.toString, so the
-    // database must accept that text as a timestamp.
+    // inclusive, for one branch. The dates are bound as parameters.
     public static BigDecimal sumAplicadoBetween( 
             final Date desde, final Date hasta, final Sucursal sucursal) 
             throws DataAccessException {
@@ -200,12 +199,12 @@ public class ClienteNotaCargo implements Bill, Serializable {
                     + "                                      join cliente_nota_cargo C"
                     + "                                        on C.id = A.cliente_nota_cargo_id"
                     + "  where C.estatus = '" + ClienteNotaCargo.STATUS_ACTIVE +"'"
-                    + "    and B.fecha between "
-                    + " '" + desde + "'"
-                    + " and '" + hasta + "'"
+                    + "    and B.fecha between ? and ?"
                     + "    and B.sucursal_id = " + sucursal.getId();
             
             Query q = em.createNativeQuery( lQuery );                
+            q.setParameter(1, desde);
+            q.setParameter(2, hasta);
             BigDecimal total = null;
             
             // This runs the query twice: once for the list and once for the single result.
