@@ -178,14 +178,15 @@ public class GastoPedidoDeCompra implements Serializable {
         return (BigDecimal) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
             public Object doInEntityManager(EntityManager manager) {
-                // Only active rows are summed. The dates and the branch id are concatenated into
-                // the SQL text, so the dates appear in their Date.toString form rather than as
-                // bound parameters.
+                // Only active rows are summed. The dates are bound as parameters; the branch id is
+                // concatenated into the SQL text.
                 Query query = manager.createNativeQuery("select sum(A.importe) total"+
                         "\n  from gasto_pedido_de_compra A"+
                         "\n where A.estatus = 'active'"+
-                        "   and A.fecha between '"+fechaInicio+"' and '"+fechaFin+"' "+
+                        "   and A.fecha between ? and ? "+
                         "   and A.sucursal_id = "+sucursal.getId());
+                query.setParameter(1, fechaInicio);
+                query.setParameter(2, fechaFin);
                 // An aggregate sum always returns exactly one row. When nothing matches, that row
                 // holds SQL null, so the null check below, not the empty check, is what turns "no
                 // expenses" into zero.
