@@ -189,8 +189,10 @@ public class PedidoDeCompra implements Serializable {
                         + "                                on B.id = A.pedido_de_compra_id\n"
                         + " where A.cantidad_surtida is not null"
                         + "   and B.estatus in ('active', 'supply', 'justify')\n"
-                        + "   and B.fecha between '" + fechaInicio + "' and '" + fechaFin + "' "
+                        + "   and B.fecha between ? and ? "
                         + "   and B.sucursal_id = " + sucursal.getId());
+                q.setParameter(1, fechaInicio);
+                q.setParameter(2, fechaFin);
                 BigDecimal total = null;
                 if (!q.getResultList().isEmpty()) {
                     total = (BigDecimal) q.getSingleResult();
