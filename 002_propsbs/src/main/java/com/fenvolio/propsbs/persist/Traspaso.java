@@ -204,18 +204,19 @@ public class Traspaso implements Serializable {
         return (BigDecimal) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
             public Object doInEntityManager(EntityManager em) {
-                // Totals received quantity times cost price over the detail lines of transfers
-                // whose origin is the store, within the date range. The dates are embedded through
-                // Date.toString().
+                // Totals received quantity times cost price over the detail lines of received or
+                // conciliated transfers whose origin is the store, within the date range. The dates
+                // are bound as parameters.
                 String qs =
                     "select sum(A.cantidad_recibida * A.precio_costo) total\n"
                         + "  from traspaso_det A join traspaso B \n"
                         + "                        on B.id = A.traspaso_id \n"
-                        + " where B.estatus in ('received', 'received') "
-                        + "   and B.fecha between "
-                        + " '" + fechaInicial + "' and '" + fechaFinal + "' "
+                        + " where B.estatus in ('received', 'conciliate') "
+                        + "   and B.fecha between ? and ? "
                         + "   and B.sucursal_id = " + sucursal.getId();
                 Query q = em.createNativeQuery(qs);
+                q.setParameter(1, fechaInicial);
+                q.setParameter(2, fechaFinal);
                 BigDecimal total = null;
                 // An empty match still yields one row holding SQL NULL. Either way the result is
                 // normalized to zero below.
@@ -243,11 +244,12 @@ public class Traspaso implements Serializable {
                         = "select sum(A.cantidad_recibida * A.precio_costo) total\n"
                         + "  from traspaso_det A join traspaso B \n"
                         + "                        on B.id = A.traspaso_id \n"
-                        + " where B.estatus in ('received', 'received') "
-                        + "   and B.fecha between "
-                        + "'" + fechaInicial + "' and '" + fechaFinal + "' "
+                        + " where B.estatus in ('received', 'conciliate') "
+                        + "   and B.fecha between ? and ? "
                         + "   and B.sucursal_destino_id = " + sucursal.getId();
                 Query q = em.createNativeQuery(qs);
+                q.setParameter(1, fechaInicial);
+                q.setParameter(2, fechaFinal);
                 BigDecimal total = null;
                 if (!q.getResultList().isEmpty()) {
                     total = (BigDecimal) q.getSingleResult();
