@@ -72,7 +72,8 @@ import javax.xml.bind.annotation.XmlTransient;
                     "  select A.*  "
                             + " from factura A join pago_factura B "
                             + "                   on B.factura_id = A.id "
-                            + " where B.pago_id = ?\n", 
+                            + " where B.pago_id = ?\n"
+                            + " limit 1", 
                     resultClass = Factura.class)
     , @NamedNativeQuery(name = "Factura.ntByVenta", 
                     query = 
