@@ -52,7 +52,7 @@ import javax.xml.bind.annotation.XmlTransient;
 	// order, the start date, the end date and the employee id.
 	@NamedNativeQuery(name = "PrestamoEmpleado.ntByEmpleadoPeriodo", query =   
 			  "  select *   from prestamo_empleado  where estatus = '" + PrestamoEmpleado.STATUS_ACTIVE + "'"
-			+ "    and fecha between date_trunc('day', ?::timestamp) and date_trunc('day', ?::timestamp) + '1 day'"
+			+ "    and fecha >= date_trunc('day', ?::timestamp) and fecha < date_trunc('day', ?::timestamp) + '1 day'"
 			+ "    and empleado_id = ?  order by fecha", 
 			resultClass=PrestamoEmpleado.class),  
 	@NamedNativeQuery(name = "PrestamoEmpleado.ntBalanceByEmpleadoFecha", query =   
