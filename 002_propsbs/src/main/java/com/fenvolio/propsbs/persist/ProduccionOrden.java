@@ -13,6 +13,7 @@ import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.JoinColumn;
+import jakarta.persistence.LockModeType;
 import jakarta.persistence.ManyToOne;
 import jakarta.persistence.NamedNativeQueries;
 import jakarta.persistence.NamedNativeQuery;
@@ -73,6 +74,8 @@ public class ProduccionOrden implements Serializable {
         // The caller's EntityManager is used so that the count sees the same transaction as the
         // insert that will use the number. Orders in status "partial" are left out, so for a
         // branch holding 4 conditioning orders, one of them partial, the next number is 3 + 1 = 4.
+        // The branch row is locked first, so two terminals of the branch do not get the same number.
+        em.find(Sucursal.class, o.getId(), LockModeType.PESSIMISTIC_WRITE);
         Query q = em.createNamedQuery("ProduccionOrden.ntNextValConditioningBySuc");
         q.setParameter(1, o.getId());
         // The count comes back as a Long and is narrowed to int here. A null branch fails at
@@ -84,6 +87,7 @@ public class ProduccionOrden implements Serializable {
     // non-partial orders of that type and add one. The count runs in the caller's transaction, not
     // in a template of its own.
     public static Integer findNextValManufacturing(Sucursal o, EntityManager em) throws DataAccessException {
+        em.find(Sucursal.class, o.getId(), LockModeType.PESSIMISTIC_WRITE);
         Query q = em.createNamedQuery("ProduccionOrden.ntNextValManufacturingBySuc");
         q.setParameter(1, o.getId());
         return ((Long) q.getSingleResult()).intValue();
