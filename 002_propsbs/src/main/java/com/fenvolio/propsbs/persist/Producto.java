@@ -129,6 +129,7 @@ import javax.xml.bind.annotation.XmlTransient;
 			+ "                         where A.fecha > current_date - 30\n"
 			+ "                           and A.sucursal_id = ? "
 			+ "                         group by 1\n"
+			+ "                         order by 2 desc\n"
 			+ "                         limit 100) B \n"
 			+ "                    on B.producto_id = A.id\n"
 			+ " where A.de_sistema = false\n"
