@@ -160,6 +160,25 @@ class ProductionOperationTest {
         assertEquals(0, new BigDecimal("4").compareTo(StockDb.stock(product, t.warehouse)));
     }
 
+    @Test
+    void aRunOfRawMaterialOnlyIsSaved() throws Exception {
+        TerminalConfig t = StockDb.start();
+        Producto[] base = madeOfTwo(t);
+        // A raw material made of 2 components (10.00 a unit), and no other product in the run.
+        Producto raw = StockDb.newProduct("Resina", "product", true);
+        new PackageEditor().save(false, null, null, false, BigDecimal.ZERO, new BigDecimal("2"), base[0], raw, t);
+        ProductionOperation run = new ProductionOperation(t);
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("type", "manufacturing");
+        run.load(values);
+        run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
+        run.save(values);
+
+        assertEquals("active", status(run.getId()));
+        assertEquals(0, new BigDecimal("6").compareTo(StockDb.stock(base[0], t.warehouse)));
+        assertEquals(0, new BigDecimal("2").compareTo(StockDb.stock(raw, t.warehouse)));
+    }
+
     static java.util.List packageOf(Producto p) throws Exception {
         return TransactionRunner.defaultTemplate.execute(em -> ProductoPaquete.queryByProducto(p, em));
     }

@@ -309,13 +309,14 @@ public class ProductionOperation extends CostDocument {
         final BigDecimal amount = sumRawMaterials();
         final BigDecimal quantity = sumProductQuantities();
 
-        // With no raw-material cost there is nothing to spread, and the division below is skipped.
-        if (amount.compareTo(BigDecimal.ZERO) == 0) {
+        // With no raw-material cost, or no produced units to take it, there is nothing to spread,
+        // and the division below is skipped.
+        if (amount.compareTo(BigDecimal.ZERO) == 0 || quantity.compareTo(BigDecimal.ZERO) == 0) {
             return;
         }
 
         // Example: raw material worth 50.00 over 8 produced units adds 6.25 to each unit's cost
-        // and base price. No produced units gives division by zero.
+        // and base price.
         BigDecimal additionalUnit = amount.divide(quantity, 2, RoundingMode.HALF_UP);
 
         production.setMateriaPrimaCostoUnit(additionalUnit);
