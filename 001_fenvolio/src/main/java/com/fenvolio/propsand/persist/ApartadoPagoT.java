@@ -47,7 +47,7 @@ public class ApartadoPagoT implements Serializable {
             Integer creaUid, Integer modificaUid, Integer cancelaUid) {
         this.id = id;
         if (importe != null){
-            this.importe = new BigDecimal(importe);
+            this.importe = BigDecimal.valueOf(importe);
         }
         this.fecha = fecha;
         this.modificacion = modificacion;
@@ -161,6 +161,6 @@ public class ApartadoPagoT implements Serializable {
 
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 }
