@@ -80,10 +80,10 @@ public class ApartadoT implements Serializable {
         this.observacion = observacion;
         this.version = version;
         if (total != null){
-            this.total = new BigDecimal(total);
+            this.total = BigDecimal.valueOf(total);
         }
         if (abono != null){
-            this.abono = new BigDecimal(abono);
+            this.abono = BigDecimal.valueOf(abono);
         }
         this.clienteId = clienteId;
         this.sucursalId = sucursalId;
@@ -269,6 +269,6 @@ public class ApartadoT implements Serializable {
 
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 }
