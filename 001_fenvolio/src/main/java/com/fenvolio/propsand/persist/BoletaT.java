@@ -512,12 +512,11 @@ public class BoletaT implements Serializable {
     }
 
     /**
-     * Renders only the id. An instance without an id cannot be printed, since id.toString() is
-     * called directly.
+     * Renders only the id. An instance without an id gives "null".
      */
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 
 }
