@@ -280,11 +280,11 @@ public class CajaDetT implements Serializable {
     }
 
     /**
-     * Prints just the id value and requires id to be set.
+     * Prints just the id value, or "null" when id is not set.
      */
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 
 }
