@@ -70,13 +70,12 @@ public class ClienteNotaCargoPagoT implements Serializable {
 
     /**
      * Arguments follow field order. Only importe is converted; a null importe leaves the field
-     * null. new BigDecimal(double) keeps the double's exact binary value, so round the result when
-     * an exact cents amount is needed.
+     * null. BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1.
      */
     public ClienteNotaCargoPagoT(Integer id, Double importe, Boolean facturado, Date fecha, Date modificacion, Date cancelacion, Integer clienteNotaCargoId, Integer pagoId, Integer creaUid, Integer modificaUid, Integer cancelaUid) {
         this.id = id;
         if(importe != null) {
-              this.importe = new BigDecimal(importe);
+              this.importe = BigDecimal.valueOf(importe);
         }
         this.facturado = facturado;
         this.fecha = fecha;
@@ -203,11 +202,11 @@ public class ClienteNotaCargoPagoT implements Serializable {
     }
 
     /**
-     * Returns the id as text. The id must be set before this is called.
+     * Returns the id as text, or "null" when the id is not set.
      */
     @Override
     public String toString() {
-        return id.toString();
+        return String.valueOf(id);
     }
 
 }
