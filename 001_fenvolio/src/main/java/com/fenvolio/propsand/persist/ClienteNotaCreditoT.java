@@ -94,13 +94,11 @@ public class ClienteNotaCreditoT implements Serializable {
         this.aplicada = aplicada;
         this.tipo = tipo;
         this.descripcion = descripcion;
-        // The guard keeps a null importe as null. Without it, the BigDecimal constructor would be
+        // The guard keeps a null importe as null. Without it, BigDecimal.valueOf would be
         // handed a null Double and unboxing would throw.
         if ( importe != null) {
-            // new BigDecimal(double) keeps the exact binary value of the double without rounding.
-            // For example, 0.1 becomes 0.1000000000000000055511151231257827…, so compare amounts
-            // with compareTo or set a scale rather than relying on equals.
-            this.importe = new BigDecimal(importe);
+            // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1.
+            this.importe = BigDecimal.valueOf(importe);
         }
         this.fecha = fecha;
         this.facturada = facturada;
