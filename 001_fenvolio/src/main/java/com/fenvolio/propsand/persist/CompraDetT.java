@@ -231,9 +231,8 @@ public class CompraDetT implements Serializable {
 
     @Override
     public String toString() {
-        // This throws NullPointerException when id is null, so the id must be set before the
-        // object is printed or logged.
-        return id.toString();
+        // This gives "null" when id is null.
+        return String.valueOf(id);
     }
 
 }
