@@ -272,9 +272,8 @@ public class CompraT implements Serializable {
 
     @Override
     public String toString() {
-        // There is no null guard. Calling toString on an instance whose id has not been set throws
-        // NullPointerException.
-        return id.toString();
+        // Calling toString on an instance whose id has not been set gives "null".
+        return String.valueOf(id);
     }
 
 }
