@@ -65,17 +65,16 @@ public class CotizacionDetT implements Serializable {
             String observacion, Integer productoId, Integer cotizacionId, Integer creaUid,
             Integer modificaUid) {
         this.id = id;
-        // Each non-null Double becomes a BigDecimal holding its exact binary value. For example,
-        // 16.0 stays 16, but 0.16 becomes a long expansion slightly different from 0.16. A null
-        // argument leaves the field null.
-        if (precioUnit != null) this.precioUnit = new BigDecimal(precioUnit);
-        if (cantidad != null) this.cantidad = new BigDecimal(cantidad);
-        if (descuentoUnit != null) this.descuentoUnit = new BigDecimal(descuentoUnit);
+        // Each non-null Double becomes a BigDecimal from its canonical string form. For example,
+        // 16.0 stays 16.0 and 0.16 stays 0.16. A null argument leaves the field null.
+        if (precioUnit != null) this.precioUnit = BigDecimal.valueOf(precioUnit);
+        if (cantidad != null) this.cantidad = BigDecimal.valueOf(cantidad);
+        if (descuentoUnit != null) this.descuentoUnit = BigDecimal.valueOf(descuentoUnit);
         // The Dates are kept by reference, so the caller's later changes to them are visible here.
         this.fecha = (fecha);
         this.modificacion = (modificacion);
-        if (porcIva != null)  this.porcIva = new BigDecimal(porcIva);
-        if (porcIeps != null)  this.porcIeps = new BigDecimal(porcIeps);
+        if (porcIva != null)  this.porcIva = BigDecimal.valueOf(porcIva);
+        if (porcIeps != null)  this.porcIeps = BigDecimal.valueOf(porcIeps);
         this.observacion = (observacion);
         this.productoId = (productoId);
         this.cotizacionId = (cotizacionId);
@@ -232,8 +231,8 @@ public class CotizacionDetT implements Serializable {
 
     @Override
     public String toString() {
-        // This throws NullPointerException if id is null.
-        return id.toString();
+        // This gives "null" if id is null.
+        return String.valueOf(id);
     }
 
 }
