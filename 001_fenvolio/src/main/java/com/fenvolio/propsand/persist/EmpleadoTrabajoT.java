@@ -57,10 +57,9 @@ public class EmpleadoTrabajoT implements Serializable {
             Integer empleadoId, Integer creaUid, Integer modificaUid) {
         this.id = id;
         this.descripcion = (descripcion);
-        // new BigDecimal(Double) keeps the exact binary value. An importe of 12.5 stays 12.5, but
-        // 12.3 becomes 12.300000000000000710542735760100185871124267578125. A null importe leaves
-        // the field null.
-        if (importe != null) this.importe = new BigDecimal(importe);
+        // BigDecimal.valueOf(double) uses the double's canonical string form. An importe of 12.5
+        // stays 12.5 and 12.3 stays 12.3. A null importe leaves the field null.
+        if (importe != null) this.importe = BigDecimal.valueOf(importe);
         this.pagado = (pagado);
         this.fecha = (fecha);
         this.modificacion = (modificacion);
@@ -174,8 +173,8 @@ public class EmpleadoTrabajoT implements Serializable {
 
     @Override
     public String toString() {
-        // The id must be set before this is called, otherwise it throws NullPointerException.
-        return id.toString();
+        // Gives "null" when the id is not set.
+        return String.valueOf(id);
     }
 
 }
