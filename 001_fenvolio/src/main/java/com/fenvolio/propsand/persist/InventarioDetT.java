@@ -70,13 +70,13 @@ public class InventarioDetT implements Serializable {
     }
 
     /**
-     * Quantity arrives as Double and is stored as an exact BigDecimal of that double, so 1.1 keeps
-     * its binary tail; a null quantity stays null.
+     * Quantity arrives as Double and is stored via BigDecimal.valueOf, so 1.1 stays 1.1; a null
+     * quantity stays null.
      */
     public InventarioDetT(Integer id, Double cantidad, Date fecha, Date modificacion, Long inventarioId, Integer creaUid, Integer modificaUid, Integer pedidoDeCompraDetId, Integer conversionId, Integer produccionDetId, Integer inventarioRevisionDetId, Integer traspasoDetId) {
         this.id = id;
-        // Null check avoids unboxing a null Double inside the BigDecimal constructor.
-        if(cantidad != null) this.cantidad = new BigDecimal(cantidad);
+        // Null check avoids unboxing a null Double for BigDecimal.valueOf.
+        if(cantidad != null) this.cantidad = BigDecimal.valueOf(cantidad);
         this.fecha = fecha;
         this.modificacion = modificacion;
         this.inventarioId = inventarioId;
