@@ -85,26 +85,24 @@ public class InventarioRevisionDetT implements Serializable {
 		this.id = id;
 		this.observacion = observacion;
 		if(precioCosto != null) {
-		    // new BigDecimal(Double) keeps the exact binary value of the double. For example, 0.1
-		    // becomes 0.1000000000000000055511151231257827..., so the scale can be long and
-		    // compareTo with a decimal literal may not report equality.
-		    this.precioCosto = new BigDecimal(precioCosto);
+		    // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1.
+		    this.precioCosto = BigDecimal.valueOf(precioCosto);
 		}
 		if(cantidadInventario != null) {
-		    this.cantidadInventario = new BigDecimal(cantidadInventario);
+		    this.cantidadInventario = BigDecimal.valueOf(cantidadInventario);
 		}
 		if(cantidad != null) {
-		    this.cantidad = new BigDecimal(cantidad);
+		    this.cantidad = BigDecimal.valueOf(cantidad);
 		}
 		this.fecha = fecha;
 		this.modificacion = modificacion;
 		// ajuste follows the same null rule as the other amounts: a null argument leaves the field
 		// unset.
 		if(ajuste != null) {
-		    this.ajuste = new BigDecimal(ajuste);
+		    this.ajuste = BigDecimal.valueOf(ajuste);
 		}
 		if(precioUnit != null) {
-		    this.precioUnit = new BigDecimal(precioUnit);
+		    this.precioUnit = BigDecimal.valueOf(precioUnit);
 		}
 		this.productoId = productoId;
 		this.inventarioRevisionId = inventarioRevisionId;
