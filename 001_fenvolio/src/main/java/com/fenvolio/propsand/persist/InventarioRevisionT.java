@@ -77,9 +77,8 @@ public class InventarioRevisionT implements Serializable {
 	public InventarioRevisionT(Integer id, Double faltante, String observacion, Date fecha, String estatus, String tipo, Date modificacion, Boolean ajusteManual, Integer sucursalId, Integer creaUid, Integer modificaUid, Integer responsableUid, Integer almacenId) {
 		this.id = id;
 		if(faltante != null) {
-		    // The BigDecimal takes the exact binary value of the double, so a value such as 0.1
-		    // does not come out as exactly 0.1.
-		    this.faltante = new BigDecimal(faltante);
+		    // BigDecimal.valueOf uses the double's canonical string form, so 0.1 stays 0.1.
+		    this.faltante = BigDecimal.valueOf(faltante);
 		}
 		this.observacion = observacion;
 		this.fecha = fecha;
