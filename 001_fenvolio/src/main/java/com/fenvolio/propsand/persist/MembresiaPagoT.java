@@ -66,9 +66,8 @@ public class MembresiaPagoT implements Serializable {
 		this.fecha = fecha;
 		this.modificacion = modificacion;
 		if(importe != null) {
-		    // The BigDecimal carries the exact binary value of the double; 0.1 does not become
-		    // exactly 0.1.
-		    this.importe = new BigDecimal(importe);
+		    // BigDecimal.valueOf uses the double's canonical string form, so 0.1 stays 0.1.
+		    this.importe = BigDecimal.valueOf(importe);
 		}
 		// cancelacion and cancelaUid are stored independently; this class does not require that
 		// both are set together.
