@@ -87,9 +87,8 @@ public class MembresiaT implements Serializable {
 		this.fechaInicio = fechaInicio;
 		this.fechaFin = fechaFin;
 		if(precio != null) {
-		    // The BigDecimal holds the exact binary value of the double; for example, 0.1 gains
-		    // trailing digits beyond the sixteenth decimal place.
-		    this.precio = new BigDecimal(precio);
+		    // BigDecimal.valueOf uses the double's canonical string form, so 0.1 stays 0.1.
+		    this.precio = BigDecimal.valueOf(precio);
 		}
 		// visitas is an Integer and may be null, which is distinct from zero.
 		this.visitas = visitas;
