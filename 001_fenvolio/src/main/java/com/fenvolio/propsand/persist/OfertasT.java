@@ -427,9 +427,8 @@ public class OfertasT implements Serializable {
      */
     @Override
     public String toString() {
-        // Throws NullPointerException while id is null, for example right after the no-argument
-        // constructor, so logging or string concatenation of an unsaved offer fails.
-        return id.toString();
+        // Gives "null" while id is null, for example right after the no-argument constructor.
+        return String.valueOf(id);
     }
 
 }
