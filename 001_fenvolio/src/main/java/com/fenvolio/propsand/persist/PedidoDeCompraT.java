@@ -96,10 +96,8 @@ public class PedidoDeCompraT implements Serializable {
         this.fechaSurtido = fechaSurtido;
         this.estatus = estatus;
         if (presupuesto != null) {
-            // The BigDecimal(double) constructor keeps the full binary value of the double, so 0.1
-            // becomes 0.1000000000000000055511151231257827021181583404541015625, not 0.1, and its
-            // scale follows from that expansion.
-            this.presupuesto = new BigDecimal(presupuesto.doubleValue());
+            // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1.
+            this.presupuesto = BigDecimal.valueOf(presupuesto.doubleValue());
         }
         this.tipo = tipo;
         this.aplicaIva = aplicaIva;
@@ -108,9 +106,8 @@ public class PedidoDeCompraT implements Serializable {
         this.modificacion = modificacion;
         this.descripcion = descripcion;
         if (descuento != null) {
-            // Same exact binary conversion as presupuesto; a discount of 0.3 is stored with the
-            // double's full expansion.
-            this.descuento = new BigDecimal(descuento.doubleValue());
+            // Same conversion as presupuesto; a discount of 0.3 is stored as 0.3.
+            this.descuento = BigDecimal.valueOf(descuento.doubleValue());
         }
         this.sucursalId = sucursalId;
         this.creaUid = creaUid;
