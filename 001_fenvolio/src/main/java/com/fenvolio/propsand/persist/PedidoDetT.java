@@ -101,44 +101,42 @@ public class PedidoDetT implements Serializable {
         this.id = id;
         this.observacion = observacion;
         if (precioUnit != null) {
-            // BigDecimal(double) keeps the exact binary value of the double: a unit price of 19.99
-            // is stored as 19.989999999999998436805981327779591083526611328125. Comparisons with
-            // equals also compare scale, so such a value does not equal new BigDecimal("19.99").
-            this.precioUnit = new BigDecimal(precioUnit.doubleValue());
+            // BigDecimal.valueOf(double) uses the double's canonical string form: a unit price of
+            // 19.99 is stored as 19.99, equal to new BigDecimal("19.99").
+            this.precioUnit = BigDecimal.valueOf(precioUnit.doubleValue());
         }
         if (precioCosto != null) {
-            this.precioCosto = new BigDecimal(precioCosto.doubleValue());
+            this.precioCosto = BigDecimal.valueOf(precioCosto.doubleValue());
         }
         if (cantidad != null) {
-            // Same exact conversion; a quantity like 1.5 converts exactly because it is
-            // representable in binary, while 0.1 does not.
-            this.cantidad = new BigDecimal(cantidad.doubleValue());
+            // Same conversion; a quantity like 1.5 or 0.1 keeps its decimal value.
+            this.cantidad = BigDecimal.valueOf(cantidad.doubleValue());
         }
         this.surtido = surtido;
         this.revisado = revisado;
         if (cantidadVenta != null) {
-            this.cantidadVenta = new BigDecimal(cantidadVenta.doubleValue());
+            this.cantidadVenta = BigDecimal.valueOf(cantidadVenta.doubleValue());
         }
         if (cantidadBorrada != null) {
-            this.cantidadBorrada = new BigDecimal(cantidadBorrada.doubleValue());
+            this.cantidadBorrada = BigDecimal.valueOf(cantidadBorrada.doubleValue());
         }
         this.precioManual = precioManual;
         this.fecha = fecha;
         this.modificacion = modificacion;
         if (porcIva != null) {
             // Tax percentages pass through the same conversion, so a rate built from a double like
-            // 0.16 carries the double's long expansion into any product computed from it.
-            this.porcIva = new BigDecimal(porcIva.doubleValue());
+            // 0.16 stays 0.16.
+            this.porcIva = BigDecimal.valueOf(porcIva.doubleValue());
         }
         if (porcIeps != null) {
-            this.porcIeps = new BigDecimal(porcIeps.doubleValue());
+            this.porcIeps = BigDecimal.valueOf(porcIeps.doubleValue());
         }
         if (descuentoUnit != null) {
             // The unit discount follows the same rule; null stays null.
-            this.descuentoUnit = new BigDecimal(descuentoUnit.doubleValue());
+            this.descuentoUnit = BigDecimal.valueOf(descuentoUnit.doubleValue());
         }
         if (precioBase != null) {
-            this.precioBase = new BigDecimal(precioBase.doubleValue());
+            this.precioBase = BigDecimal.valueOf(precioBase.doubleValue());
         }
         this.productoId = productoId;
         this.pedidoId = pedidoId;
