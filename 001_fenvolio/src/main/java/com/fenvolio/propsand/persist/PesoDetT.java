@@ -269,7 +269,7 @@ public class PesoDetT implements Serializable {
 
     @Override
     public String toString() {
-        // Needs id to be set; a null id throws NullPointerException.
-        return id.toString();
+        // A null id gives "null".
+        return String.valueOf(id);
     }
 }
