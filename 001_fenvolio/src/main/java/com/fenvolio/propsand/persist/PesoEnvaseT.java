@@ -161,9 +161,9 @@ public class PesoEnvaseT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null, for example on an instance built with the
+        // Gives "null" when id is null, for example on an instance built with the
         // no-argument constructor.
-        return id.toString();
+        return String.valueOf(id);
     }
 
 }
