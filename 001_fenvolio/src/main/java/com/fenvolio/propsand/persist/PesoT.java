@@ -246,9 +246,8 @@ public class PesoT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null, so any logging or string concatenation of
-        // an instance without an id fails.
-        return id.toString();
+        // Gives "null" when id is null.
+        return String.valueOf(id);
     }
 
 }
