@@ -165,9 +165,9 @@ public class ReglasDescuentoT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when id is null, for example after the no-argument
+        // Gives "null" when id is null, for example after the no-argument
         // constructor.
-        return id.toString();
+        return String.valueOf(id);
     }
 
 }
