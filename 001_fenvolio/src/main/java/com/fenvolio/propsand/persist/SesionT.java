@@ -179,8 +179,8 @@ public class SesionT implements Serializable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException while id is still null.
-        return id.toString();
+        // Gives "null" while id is still null.
+        return String.valueOf(id);
     }
 
 }
