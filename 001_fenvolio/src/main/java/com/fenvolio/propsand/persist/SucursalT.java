@@ -1516,9 +1516,8 @@ public class SucursalT implements Serializable {
 
     @Override
     public String toString() {
-        // Requires id to be set; a null id throws NullPointerException here. The text is the bare
-        // id, for example "5", with no other field.
-        return id.toString();
+        // A null id gives "null". The text is the bare id, for example "5", with no other field.
+        return String.valueOf(id);
     }
 
 }
