@@ -69,15 +69,14 @@ public class VentaDetCompT implements Serializable {
      */
     public VentaDetCompT(Integer id, Double precioCosto, Double cantidad, Double porcIva, Double porcIeps, Double precioBase, Double cantidadDevuelta, Date fecha, Date modificacion, Integer productoId, Integer ventaDetId, Integer creaUid, Integer modificaUid, Integer inventarioDetId) {
         this.id = id;
-        // new BigDecimal(double) keeps the exact binary value of the double. For example, 0.1
-        // becomes 0.1000000000000000055511151231257827021181583404541015625, not 0.1, so scale and
-        // equals() differ from a value parsed from the string "0.1".
-        if(precioCosto!=null) this.precioCosto = new BigDecimal(precioCosto);
-        if(cantidad!=null) this.cantidad = new BigDecimal(cantidad);
-        if(porcIva!=null) this.porcIva = new BigDecimal(porcIva);
-        if(porcIeps!=null) this.porcIeps = new BigDecimal(porcIeps);
-        if(precioBase!=null) this.precioBase = new BigDecimal(precioBase);
-        if(cantidadDevuelta!=null) this.cantidadDevuelta = new BigDecimal(cantidadDevuelta);
+        // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1,
+        // equal to a value parsed from the string "0.1".
+        if(precioCosto!=null) this.precioCosto = BigDecimal.valueOf(precioCosto);
+        if(cantidad!=null) this.cantidad = BigDecimal.valueOf(cantidad);
+        if(porcIva!=null) this.porcIva = BigDecimal.valueOf(porcIva);
+        if(porcIeps!=null) this.porcIeps = BigDecimal.valueOf(porcIeps);
+        if(precioBase!=null) this.precioBase = BigDecimal.valueOf(precioBase);
+        if(cantidadDevuelta!=null) this.cantidadDevuelta = BigDecimal.valueOf(cantidadDevuelta);
         this.fecha = fecha;
         this.modificacion = modificacion;
         this.productoId = productoId;
