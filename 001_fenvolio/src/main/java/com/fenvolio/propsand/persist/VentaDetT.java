@@ -86,25 +86,23 @@ public class VentaDetT implements Serializable {
      */
     public VentaDetT(Integer id, Double cantidad, Double precioUnit, Double precioCosto, String observacion, Double porcIva, Double porcIeps, Double cantidadDevuelta, Double descuentoUnit, Double precioBase, Double tara, Boolean precioManual, Date fecha, Date modificacion, Double porcRetencion, Integer ventaId, Integer productoId, Integer creaUid, Integer modificaUid, Integer almacenOrigenId, Integer inventarioDetId, Integer recalculoPcdid) {
         this.id = id;
-        // new BigDecimal(double) takes the exact binary value of the double. For example, 0.1
-        // turns into 0.1000000000000000055511151231257827021181583404541015625. Values built here
-        // therefore carry long scales and are not equal() to BigDecimals parsed from text, such as
-        // new BigDecimal("0.1"). The same applies to every Double converted below.
-        if(cantidad!=null) this.cantidad = new BigDecimal(cantidad);
-        if(precioUnit!=null) this.precioUnit = new BigDecimal(precioUnit);
-        if(precioCosto!=null) this.precioCosto = new BigDecimal(precioCosto);
+        // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1,
+        // equal to new BigDecimal("0.1"). The same applies to every Double converted below.
+        if(cantidad!=null) this.cantidad = BigDecimal.valueOf(cantidad);
+        if(precioUnit!=null) this.precioUnit = BigDecimal.valueOf(precioUnit);
+        if(precioCosto!=null) this.precioCosto = BigDecimal.valueOf(precioCosto);
         this.observacion = observacion;
-        if(porcIva!=null) this.porcIva = new BigDecimal(porcIva);
-        if(porcIeps!=null) this.porcIeps = new BigDecimal(porcIeps);
-        if(cantidadDevuelta!=null) this.cantidadDevuelta = new BigDecimal(cantidadDevuelta);
-        if(descuentoUnit!=null) this.descuentoUnit = new BigDecimal(descuentoUnit);
-        if(precioBase!=null) this.precioBase = new BigDecimal(precioBase);
-        if(tara!=null) this.tara = new BigDecimal(tara);
+        if(porcIva!=null) this.porcIva = BigDecimal.valueOf(porcIva);
+        if(porcIeps!=null) this.porcIeps = BigDecimal.valueOf(porcIeps);
+        if(cantidadDevuelta!=null) this.cantidadDevuelta = BigDecimal.valueOf(cantidadDevuelta);
+        if(descuentoUnit!=null) this.descuentoUnit = BigDecimal.valueOf(descuentoUnit);
+        if(precioBase!=null) this.precioBase = BigDecimal.valueOf(precioBase);
+        if(tara!=null) this.tara = BigDecimal.valueOf(tara);
         // Stored as the Boolean object, so null stays null rather than becoming false.
         this.precioManual = precioManual;
         this.fecha = fecha;
         this.modificacion = modificacion;
-        if(porcRetencion!=null) this.porcRetencion = new BigDecimal(porcRetencion);
+        if(porcRetencion!=null) this.porcRetencion = BigDecimal.valueOf(porcRetencion);
         this.ventaId = ventaId;
         this.productoId = productoId;
         this.creaUid = creaUid;
