@@ -48,14 +48,14 @@ public class VentaPagoT implements Serializable {
     }
 
     /**
-     * A null importe leaves the field null. Otherwise the Double is converted with its exact
-     * binary value, so 0.1 becomes 0.1000000000000000055511151231257827021181583404541015625.
+     * A null importe leaves the field null. Otherwise the Double is converted from its canonical
+     * string form, so 0.1 stays 0.1.
      */
     public VentaPagoT(Integer id, Date fecha, Date modificacion, Double importe, Date cancelacion, Integer pagoId, Integer ventaId, Integer creaUid, Integer modificaUid, Integer cancelaUid) {
         this.id = id;
         this.fecha = fecha;
         this.modificacion = modificacion;
-        if(importe!=null) this.importe = new BigDecimal(importe);
+        if(importe!=null) this.importe = BigDecimal.valueOf(importe);
         this.cancelacion = cancelacion;
         this.pagoId = pagoId;
         this.ventaId = ventaId;
