@@ -128,13 +128,12 @@ public class VentaT implements Serializable {
         this.serie = serie;
         this.impresa = impresa;
         this.condicion = condicion;
-        // new BigDecimal(double) keeps the exact binary value of the double, so 0.1 becomes
-        // 0.1000000000000000055511151231257827..., not 0.1.
+        // BigDecimal.valueOf(double) uses the double's canonical string form, so 0.1 stays 0.1.
         if (total != null) {
-            this.total = new BigDecimal(total.doubleValue());
+            this.total = BigDecimal.valueOf(total.doubleValue());
         }
         if (abono != null) {
-            this.abono = new BigDecimal(abono.doubleValue());
+            this.abono = BigDecimal.valueOf(abono.doubleValue());
         }
         this.appId = appId;
         this.cancelacion = cancelacion;
