@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fenvolio.propsbs.order2.OrdersDb;
+import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.persist.Boleta;
 import com.fenvolio.propsbs.persist.ClienteNotaCargo;
 import com.fenvolio.propsbs.document.ViewException;
@@ -14,6 +15,7 @@ import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -129,5 +131,25 @@ class BallotServiceTest {
         assertEquals(0, new BigDecimal("600").compareTo(renewed.getPrestamo()));
         // 600 with interest 6 %, expenses 2 %, storage 2 % (60) and 16 % tax on them (9.60).
         assertEquals(0, new BigDecimal("669.60").compareTo(renewed.getTotal()));
+    }
+
+    @Test
+    void capitalPaidInTwoEntriesLowersTheNewLoanByBoth() throws Exception {
+        BallotService service = issued("1000");
+        List<PaymentDetail> capital = new ArrayList<>(OrdersDb.cash("250"));
+        capital.addAll(OrdersDb.cash("150"));
+        service.countersignCapital(capital, 10, OrdersDb.cash("38.74"));
+        assertEquals(0, new BigDecimal("600").compareTo(service.getReplacement().getPrestamo()));
+    }
+
+    @Test
+    void aFractionalRateIsNotRoundedBeforeUse() throws Exception {
+        Plazo term = term();
+        term.setPorcInteres(new BigDecimal("2.5"));
+        BallotService service = new BallotService(session);
+        service.createBallot();
+        service.setTerms(new BigDecimal("1000"), new Date(), term);
+        // 2.5 % of 1000, not 3 %
+        assertEquals(0, new BigDecimal("25.00").compareTo(service.getBallot().getInteres()));
     }
 }

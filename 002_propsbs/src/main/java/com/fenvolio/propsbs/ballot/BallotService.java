@@ -96,13 +96,12 @@ public class BallotService
 
 		ballot.setMutuo(loan);
 		ballot.setAvaluo(loan.multiply(term.getValorComercial()));
-		// The percentage is divided by 100 at only 2 decimals before it is applied, so a rate such
-		// as 2.5 becomes 0.03. Fractional rates are rounded here, while the pro rata fee methods
-		// divide without a scale and keep them.
-		ballot.setInteres(loan.multiply(term.getPorcInteres().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2,
+		// The percentage is divided by 100 exactly before it is applied, so a rate such as 2.5
+		// becomes 0.025, as in the pro rata fee methods; only the product is rounded.
+		ballot.setInteres(loan.multiply(term.getPorcInteres().divide(new BigDecimal(100))).setScale(2,
 				RoundingMode.HALF_UP));
-		ballot.setGasto(loan.multiply(term.getPorcGastos().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP));
-		ballot.setAlmacenaje(loan.multiply(term.getPorcAlmacenaje().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP))
+		ballot.setGasto(loan.multiply(term.getPorcGastos().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP));
+		ballot.setAlmacenaje(loan.multiply(term.getPorcAlmacenaje().divide(new BigDecimal(100)))
 				.setScale(2, RoundingMode.HALF_UP));
 		// Tax is charged on the sum of interest, expenses and storage, so the three fee setters
 		// above must run before this line and the total below.
@@ -589,9 +588,10 @@ public class BallotService
 				ballot = manager.merge(ballot);
 				List pagos = new InvoicePayment("ballot capital compost", ballot, capitalDetails, session).applyWith(manager);
 				List pagos2 = new InvoicePayment("ballot countersign", buildPaymentEntries(days, manager), paymentDetails, session).applyWith(manager);
-				// The new capital is the old loan minus the first capital payment's net amount.
-				// Only the first entry of capitalDetails is used, and an empty list throws.
-				createSuccessor(false, ballot.getPrestamo().subtract(capitalDetails.get(0).getNetAmount()), manager);
+				// The new capital is the old loan minus the net amount of all capital payments.
+				BigDecimal paid = BigDecimal.ZERO;
+				for (PaymentDetail capitalDetail : capitalDetails) paid = paid.add(capitalDetail.getNetAmount());
+				createSuccessor(false, ballot.getPrestamo().subtract(paid), manager);
 				pagos.addAll(pagos2);
 				return pagos;
 			};
