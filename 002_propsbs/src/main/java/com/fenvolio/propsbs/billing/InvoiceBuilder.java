@@ -53,6 +53,7 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateExpiredException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -830,7 +831,7 @@ public class InvoiceBuilder {
         // content that depends on newlines inside text nodes would be changed.
         try {
             datainxml = new BufferedReader(
-                    new InputStreamReader(new ByteArrayInputStream(os.toByteArray())));
+                    new InputStreamReader(new ByteArrayInputStream(os.toByteArray()), StandardCharsets.UTF_8));
 
             String linea;
             while ((linea  = datainxml.readLine()) != null) xml += linea; }
