@@ -83,6 +83,27 @@ class BranchDbTest {
     }
 
     @Test
+    void aNewBranchRefusedOnceGetsItsWarehouseWhenSavedAgain() throws Exception {
+        SucursalEditor editor = new SucursalEditor();
+        assertThrows(DataAccessException.class, () -> saveNew(editor, "SMTPS"), "unknown security");
+        saveNew(editor, "SSL");
+        assertNotNull(Sucursal.findById(editor.getBranch().getId()).getAlmacenId());
+    }
+
+    private static void saveNew(SucursalEditor editor, String security) throws Exception {
+        Date now = new Date();
+        editor.save(
+                false, false, false, "", BigDecimal.ZERO, "", false, false, "Almacen",
+                CoreDb.unique("Sucursal otra vez "), true, false, "", "", "", "", "", "", "", "", "", "", "",
+                TransactionRunner.terminal.counterCustomer, 1, 1, 1, 1, 1, now, now, false, false, false, false, false, false, false,
+                false, false, false, false, false, false, false, false, false, null, null, null, null, null,
+                false, 1, null, "16", "", 1, false, false, false, false, "", "", "", "", "", "", now, now,
+                "", "", now, now, BigDecimal.ZERO, false, 1, BigDecimal.ZERO, false, 1, 1, 1, false, 1,
+                false, 1, "", false, false, false, false, "otra@example.com", "secreta".toCharArray(),
+                "smtp.example.com", 465, security);
+    }
+
+    @Test
     void coloursAreKeptApartAndABranchWithoutMailSenderIsRefused() throws Exception {
         SucursalEditor editor = new SucursalEditor(new Sucursal());
         editor.setPrimaryColor(new Color(255, 0, 16));

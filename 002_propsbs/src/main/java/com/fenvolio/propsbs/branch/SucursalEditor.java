@@ -67,7 +67,9 @@ public class SucursalEditor {
         }
 
         // All field updates, creation of the warehouse and its rows, and the mail settings run in
-        // one transaction. A rejected mail setting therefore rolls back the whole branch save.
+        // one transaction. A rejected mail setting therefore rolls back the whole branch save, and
+        // a failed first save leaves no branch, so the next save creates it again.
+        try {
         TransactionRunner.defaultTemplate.execute(paramEntityManager -> {
             this.branch.setVentaCartaNegro(paramVentaCartaNegro);
             this.branch.setNoOrdenGrande(paramNoOrdenGrande);
@@ -183,6 +185,12 @@ public class SucursalEditor {
             SucursalCorreo.save(paramEntityManager, this.branch, paramCorreoRemitente, paramCorreoPassword,
                     paramCorreoServidor, paramCorreoPuerto, paramCorreoSeguridad);
         });
+        } catch (Exception e) {
+            if (varNew) {
+                this.branch = null;
+            }
+            throw e;
+        }
     }
 
     public void setHeader1(String paramHeader1) {this.branch.setComentarioEfectivo(paramHeader1);}
