@@ -563,8 +563,8 @@ public class ProductService  {
 				TransactionRunner.defaultTemplate.execute((m) -> {
 					priceDetail = ListaDePrecioDet.queryByProductoPrecio(product, defaultList, m);
 				});
-				// Throws NullPointerException when the product has no retail list entry.
-				return priceDetail.getPrecioUnit();
+				// Null when the product has no retail list entry.
+				return priceDetail != null ? priceDetail.getPrecioUnit() : null;
 			} catch (DataAccessException e) {
 				Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
 			}
