@@ -65,9 +65,9 @@ public class ClientLoader implements Runnable {
     
     public Cliente findClient(int id) {
         Cliente find = new Cliente(id);
-        // Builds a probe client by id only for the equality lookup; an unknown id gives -1 and get
-        // throws.
-        return clients.get(clients.indexOf(find));
+        // Builds a probe client by id only for the equality lookup; an unknown id gives null.
+        int index = clients.indexOf(find);
+        return index < 0 ? null : clients.get(index);
     }
     
     public List searchClients(String name) {
