@@ -33,6 +33,7 @@ import com.fenvolio.propsbs.payment.PaymentForm;
 import jakarta.persistence.EntityManager;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,12 +115,12 @@ public class ClientDevolution extends SaleCharge {
             } else if (line.getProducto().isPackage()) {
                 BigDecimal pieces = line.getVentaDet().getCantidad();
                 for (VentaDetComp comp : line.getVentaDet().getVentaDetCompList()) {
-                    // The component quantity per unit sold; for example, 6 components over 3
-                    // pieces gives 2, and returning 2 pieces puts back 4. BigDecimal.divide throws
-                    // when the quotient does not terminate, such as 1 over 3.
-                    BigDecimal factor = comp.getCantidad().divide(pieces);
+                    // The component quantity in proportion to the pieces returned; for example, 6
+                    // components over 3 pieces and returning 2 pieces puts back 4. A quotient that
+                    // does not terminate, such as 1 over 3, is rounded to 34 digits.
+                    BigDecimal returned = comp.getCantidad().multiply(line.getCantidad()).divide(pieces, MathContext.DECIMAL128);
                     
-                    stockService.returnStock(new StockMovement(null, null, line.getId(), factor.multiply(line.getCantidad()), comp.getProductoId(), null, comp.getInventarioDetId(), line.getVentaDet().getAlmacen()), manager);
+                    stockService.returnStock(new StockMovement(null, null, line.getId(), returned, comp.getProductoId(), null, comp.getInventarioDetId(), line.getVentaDet().getAlmacen()), manager);
                 }
             }
         }
@@ -189,7 +190,7 @@ public class ClientDevolution extends SaleCharge {
                     if (det.getProductoId().isCompuesto()) {
                         BigDecimal pzs = det.getCantidad();
                         for (VentaDetComp vdc : det.getVentaDetCompList()) {
-                            BigDecimal part = vdc.getCantidad().divide(pzs);
+                            BigDecimal part = vdc.getCantidad().divide(pzs, MathContext.DECIMAL128);
                             vdc.setCantidadDevuelta(vdc.getCantidadDevuelta().subtract(part.multiply(line.getCantidad())));
                             manager.merge(vdc);
                         }
@@ -236,9 +237,8 @@ public class ClientDevolution extends SaleCharge {
         if (vd.getProductoId().isCompuesto()) {
             BigDecimal pzs = vd.getCantidad();
             for (VentaDetComp vdc : vd.getVentaDetCompList()) {
-                // Same per-unit factor as when saving, and also throws on a non-terminating
-                // quotient.
-                BigDecimal part = vdc.getCantidad().divide(pzs);
+                // The per-unit factor, a non-terminating quotient rounded to 34 digits.
+                BigDecimal part = vdc.getCantidad().divide(pzs, MathContext.DECIMAL128);
                 if (vdc.getCantidadDevuelta() != null) {
                     vdc.setCantidadDevuelta(vdc.getCantidadDevuelta().add(part.multiply(newQuantity)));
                 } else {
