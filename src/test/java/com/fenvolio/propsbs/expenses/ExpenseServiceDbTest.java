@@ -66,6 +66,18 @@ class ExpenseServiceDbTest {
     }
 
     @Test
+    void aPendingExpenseCancelledPutsNoMoneyInTheCashBook() throws Exception {
+        GastoTipo type = ExpenseService.saveExpenseType("Agua " + CatalogDb.suffix, true, null);
+        String concept = "pendiente " + CatalogDb.suffix;
+        GastoGeneral pending = ExpenseService.createPendingExpense(new BigDecimal("40.00"),
+                FormaDePago.findByPaymentMethod(PaymentForm.CASH), concept, "A4", type, CatalogDb.user, CatalogDb.branch);
+        ExpenseService.cancelGeneralExpense(pending, CatalogDb.user);
+        assertEquals(0L, (long) TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "select count(c) from CajaDet c where c.descripcion = :d", Long.class)
+                .setParameter("d", concept).getSingleResult()));
+    }
+
+    @Test
     void purchaseOrderExpenseAndItsCancellation() throws Exception {
         PurchaseOrderHandler order = new PurchaseOrderHandler(CatalogDb.terminal);
         HashMap<String, Object> params = new HashMap<>();

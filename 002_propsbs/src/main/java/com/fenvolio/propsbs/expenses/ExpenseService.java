@@ -202,12 +202,16 @@ public class ExpenseService {
             final Usuario _usuarioActual) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(
                 (EntityManager em) -> {
+                    // A pending expense never took money out of the cash book.
+                    final boolean debited = !"authorize".equals(_gasto.getEstatus());
                     _gasto.setEstatus("canceled");
                     _gasto.setFechaCancelacion(new Date());
                     _gasto.setCancelaUid(_usuarioActual);
                     em.merge(_gasto);
-                    CashBookPosting.recordGeneralExpense(
-                            _gasto.getImporte(), _gasto, em);
+                    if (debited) {
+                        CashBookPosting.recordGeneralExpense(
+                                _gasto.getImporte(), _gasto, em);
+                    }
                 });
     }
 
