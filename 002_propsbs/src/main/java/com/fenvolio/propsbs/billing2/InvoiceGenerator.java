@@ -138,10 +138,11 @@ public class InvoiceGenerator  {
 
                 if(producto == null) throw new MissingProductException(productCode);
 
-                // the whole credit note amount is subtracted from the first line
+                // the credit note amount is subtracted from the lines in order until it is used up
                 if(creditNoteAmount.compareTo(BigDecimal.ZERO) > 0) {
-                    line.setTotal(line.getTotal().subtract(creditNoteAmount));
-                    creditNoteAmount = BigDecimal.ZERO;
+                    BigDecimal applied = creditNoteAmount.min(line.getTotal());
+                    line.setTotal(line.getTotal().subtract(applied));
+                    creditNoteAmount = creditNoteAmount.subtract(applied);
                 }
 
                 VentaDet detail = new VentaDet();
@@ -318,12 +319,14 @@ public class InvoiceGenerator  {
                     manager.persist(fc);
                 }
 
-            // part3: mark the credit notes as invoiced
-            List<ClienteNotaCredito> creditoList = ClienteNotaCredito.findMonthlyGeneralDiscounts(pago, date, monthlyWithDay, session.branch);
-            for (ClienteNotaCredito nota : creditoList) {
-                nota.setFacturadoFid(invoice);
-                nota.setDescuentoAplicado(true);
-                manager.merge(nota);
+            // part3: mark the credit notes as invoiced, once the lines took their whole amount
+            if(creditNoteAmount.compareTo(BigDecimal.ZERO) == 0) {
+                List<ClienteNotaCredito> creditoList = ClienteNotaCredito.findMonthlyGeneralDiscounts(pago, date, monthlyWithDay, session.branch);
+                for (ClienteNotaCredito nota : creditoList) {
+                    nota.setFacturadoFid(invoice);
+                    nota.setDescuentoAplicado(true);
+                    manager.merge(nota);
+                }
             }
 
             return invoice;
