@@ -438,10 +438,10 @@ public class LayawaySale extends SaleCharge {
 		for (ClienteNotaCredito nc : Apartado.queryRelatedNotes(layaway, manager)) {
 			BigDecimal t2 = nc.getSaldo();
 			
-			// A note is marked applied only when the remaining amount is strictly greater than its
-			// balance. An equal or larger note is skipped and the remaining amount is left
-			// unchanged, so later notes can still be covered.
-			if (t1.compareTo(t2) > 0) {
+			// A note is marked applied when the remaining amount covers its balance. A larger note
+			// is skipped and the remaining amount is left unchanged, so later notes can still be
+			// covered.
+			if (t1.compareTo(t2) >= 0) {
 				t1 = t1.subtract(t2);
 				
 				nc.setAplicada(true);
