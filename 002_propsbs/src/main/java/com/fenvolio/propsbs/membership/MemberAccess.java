@@ -77,9 +77,10 @@ public class MemberAccess {
 						socio.setFoto(photoOutput.toByteArray());
 
 					if ( photoInput != null ) {
-						// The fingerprint stream is read to the end, so a second save writes no
-						// template unless a new stream is set. It is stored in huella, where the
-						// fingerprint verifier reads it.
+						// The fingerprint stream is rewound and read to the end, so a second save
+						// writes the same template. It is stored in huella, where the fingerprint
+						// verifier reads it.
+						photoInput.reset();
 						ByteArrayOutputStream output = new ByteArrayOutputStream(photoInput.available());
 						AppUtils.copyStream(photoInput, output);
 						socio.setHuella(output.toByteArray());
