@@ -30,6 +30,7 @@ import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Membresia;
 import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.ProductoPaquete;
 import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.persist.UnidadM;
@@ -187,6 +188,35 @@ class EnginesDbTest {
                 new StockMovement(null, null, 3, new BigDecimal("100"), product, null, null, warehouse), em)));
         assertEquals(0, new BigDecimal("6").compareTo(
                 Inventario.findByProductoAlmacen(product, warehouse).getCantidad()));
+    }
+
+    @Test
+    void aServiceComponentDoesNotHideAShortComponent() throws Exception {
+        String code = "PKG" + Long.toString(System.nanoTime(), 36);
+        Producto[] made = TransactionRunner.defaultTemplate.execute(em -> {
+            Producto service = newProduct("A" + code, em);
+            service.setTipo(Producto.TYPE_SERVICE, session, em);
+            Producto part = newProduct("B" + code, em);
+            Producto pack = newProduct(code, em);
+            pack.setTipo(Producto.TYPE_PACKAGE, session, em);
+            for (Producto component : new Producto[] {service, part}) {
+                ProductoPaquete link = new ProductoPaquete();
+                link.setProductoId(pack);
+                link.setProductoComponenteId(component);
+                link.setCantidad(BigDecimal.ONE);
+                link.setOpcional(false);
+                link.setGrupo(0);
+                link.setFecha(new Date());
+                em.persist(link);
+            }
+            return new Producto[] {pack, part};
+        });
+        TransactionRunner.defaultTemplate.execute(em -> new GenericStockEffect(SOURCE, session).applyEntry(
+                new StockMovement(null, null, 1, new BigDecimal("3"), made[1], null, null, warehouse), em));
+        InventoryService stock = new InventoryService(SOURCE, session);
+        // 5 packages asked, but only 3 of the stock component are there.
+        assertEquals(0, new BigDecimal("3").compareTo(TransactionRunner.defaultTemplate.execute(em -> stock.getAvailableQuantity(
+                new StockMovement(null, null, null, new BigDecimal("5"), made[0], null, null, warehouse), em))));
     }
 
     @Test

@@ -163,10 +163,13 @@ public class InventoryService extends OperationBase {
 
         List<ProductoPaquete> productoPaqueteList = ProductoPaquete.queryByProducto(stockMovement.getProducto(), manager);
 		for (ProductoPaquete productoPaquete : productoPaqueteList) {
-			// A service component makes the whole package return component quantity times request
-			// at once, skipping any remaining components.
-			if (productoPaquete.getProductoComponenteId().isService())
-				return productoPaquete.getCantidad().multiply(stockMovement.getQuantity());
+			// A service component is always available, so it covers the whole request and the
+			// remaining components are still checked.
+			if (productoPaquete.getProductoComponenteId().isService()) {
+				if (lowestAvailableQuantity == null || stockMovement.getQuantity().compareTo(lowestAvailableQuantity) < 0)
+					lowestAvailableQuantity = stockMovement.getQuantity();
+				continue;
+			}
 
 			// Build a virtual stock movement for the component
 			StockMovement virtualMovement = new StockMovement(
