@@ -402,8 +402,8 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	/**
-	 * Costs fall back to zero when the product has no price row. An explicit unit price wins and
-	 * clears the discount; otherwise the price list is used.
+	 * Costs fall back to zero when the product has no price row. An explicit unit price wins, is
+	 * kept as manual and clears the discount; otherwise the price list is used.
 	 */
 	@Override
 	protected DocumentLine buildPricedLine(BigDecimal bconfig,DocumentDetail item, EntityManager manager) throws DataAccessException {
@@ -423,6 +423,7 @@ public class OrderTaking extends SaleCharge {
 			line.setPrecioBase(productoPrecio.getPrecioBase());
 		}
 		if (item.getUnitPrice() != null) {
+			line.setPrecioManual(true);
 			line.setPrecioUnit(item.getUnitPrice());
 			line.setDescuentoUnit(null);
 		} else {
@@ -464,8 +465,11 @@ public class OrderTaking extends SaleCharge {
 			d.setPedidoDetId((PedidoDet) line);
 			manager.persist(d);
 			line.getPayments().add(d);
-			pack = pack.add(price.getPrecioCosto().multiply(d.getCantidad()));
-			costo = costo.add(price.getPrecioBase().multiply(d.getCantidad()));
+			// A component without a price row counts as zero, like the main line.
+			if (price != null) {
+				pack = pack.add(price.getPrecioCosto().multiply(d.getCantidad()));
+				costo = costo.add(price.getPrecioBase().multiply(d.getCantidad()));
+			}
 		}
 		line.setSurcharge(pack.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		line.setDiscount(costo.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
