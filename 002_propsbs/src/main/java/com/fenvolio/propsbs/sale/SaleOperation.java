@@ -1397,10 +1397,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			child.setCantidadPaquete(productPriceSource.getQuantity());
 			child.setPorcIva(productPriceSource.getProduct().ivaOf(context.branch.getPorcIva()));
 			child.setPorcIeps(productPriceSource.getProduct().getIepsRate());
-			// A component product without a ProductoPrecio row makes this line fail. The
-			// single-product path above defaults to zero instead.
-			child.setPrecioCosto(productoPrecio.getPrecioCosto());
-			child.setPrecioBase(productoPrecio.getPrecioBase());
+			// A component product without a ProductoPrecio row counts as zero, like the
+			// single-product path above.
+			child.setPrecioCosto(productoPrecio == null ? BigDecimal.ZERO : productoPrecio.getPrecioCosto());
+			child.setPrecioBase(productoPrecio == null ? BigDecimal.ZERO : productoPrecio.getPrecioBase());
 			child.setProductoId(productPriceSource.getProduct());
 			//el inventario detalle apunta a la misma partida de inventario
 			child.setInventarioDetId(((VentaDet) parent).getInventarioDet()); 
@@ -1408,8 +1408,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			manager.persist(child);
 			parent.getPayments().add(child);
 
-			costo = costo.add(productoPrecio.getPrecioCosto().multiply(child.getCantidad()));
-			precioBase = precioBase.add(productoPrecio.getPrecioBase().multiply(child.getCantidad()));
+			costo = costo.add(child.getPrecioCosto().multiply(child.getCantidad()));
+			precioBase = precioBase.add(child.getPrecioBase().multiply(child.getCantidad()));
 		}
 		
 		// The component cost total and base-price total are spread over the parent quantity with
