@@ -15,6 +15,7 @@ import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -61,5 +62,35 @@ class FinancingPlanTest {
         }
         assertEquals(0, new BigDecimal("300").compareTo(sum));
         assertEquals(plan.getFechaFin(), stored.getFechaVence());
+    }
+
+    @Test
+    void settledInstallmentsArePaidWithTheirOwnAmount() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        SaleOperation sale = new SaleOperation(session);
+        sale.load(fields);
+        sale.addDetail(new PackagedDetail(new BigDecimal("4"), OrdersDb.product("100", Producto.TYPE_SERVICE), session.warehouse));
+        HashMap<String, Object> save = new HashMap<>();
+        save.put("pay condition", "credit");
+        save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("100")));
+        save.put("period", "month");
+        save.put("financing plan", OrdersDb.catalogPlan(90));
+        sale.save(save);
+        PlanFinanciamiento plan = TransactionRunner.defaultTemplate.execute(em ->
+                em.find(Venta.class, sale.getSale().getId()).getPlanFinanciamientoList().get(0));
+
+        TransactionRunner.defaultTemplate.execute(em -> {
+            new FinancingPlanBuilder(plan).resetUnpaidInstallments(em);
+        });
+        List<?> paid = TransactionRunner.defaultTemplate.execute(em -> em.createNativeQuery(
+                "select abonado from plan_financiamiento_det where plan_financiamiento_id = ?")
+                .setParameter(1, plan.getId()).getResultList());
+        assertEquals(3, paid.size());
+        for (Object abonado : paid) {
+            // each installment of 100, not the whole 300 financed
+            assertEquals(0, new BigDecimal("100").compareTo((BigDecimal) abonado));
+        }
     }
 }
