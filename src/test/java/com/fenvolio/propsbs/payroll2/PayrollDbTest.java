@@ -207,6 +207,29 @@ class PayrollDbTest {
     }
 
     @Test
+    void doubleShiftPayrollWithARecordLeftOpen() throws Exception {
+        Puesto position = EmployeeService.savePuesto(null, false, "Turno abierto " + SUFFIX, Puesto.TYPE_DAY, true,
+                new BigDecimal("400"), new BigDecimal("80"), 8, 6, null, null, false, 10, BigDecimal.ZERO, true,
+                LocalTime.of(8, 0), LocalTime.of(12, 0), LocalTime.of(14, 0), LocalTime.of(18, 0),
+                new ArrayList<>(), null);
+        EmployeeService service = new EmployeeService(TransactionRunner.terminal);
+        Empleado emp = service.saveEmployee(new BigDecimal("400"), new BigDecimal("400"), "Abierto " + SUFFIX, true,
+                "A", "B", "1", "C", "XAXX010101000", "D", "1", position, TransactionRunner.terminal.branch, "1",
+                "C", "E" + SUFFIX, new Date());
+        for (int d = 0; d < 6; d++) {
+            LocalDate day = MONDAY.plusDays(d);
+            service.addAttendance(day.atTime(8, 0), day.atTime(12, 0));
+            // Saturday afternoon has no exit
+            service.addAttendance(day.atTime(14, 0), d == 5 ? null : day.atTime(18, 0));
+        }
+        FixedPayroll payroll = new FixedPayroll(emp,
+                new DateRange(MONDAY, MONDAY.plusDays(6), emp, TransactionRunner.terminal.branch),
+                TransactionRunner.terminal);
+        payroll.buildDetails();
+        assertAmount("80", lines(payroll).get("punctuality bono"));
+    }
+
+    @Test
     void doubleShiftPunctualityChecksBothEntries() throws Exception {
         Puesto position = EmployeeService.savePuesto(null, false, "Turno doble " + SUFFIX, Puesto.TYPE_DAY, true,
                 new BigDecimal("400"), new BigDecimal("80"), 8, 6, null, null, false, 10, BigDecimal.ZERO, true,

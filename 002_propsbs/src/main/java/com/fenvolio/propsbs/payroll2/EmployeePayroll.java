@@ -144,14 +144,15 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             if(puesto.getSegundaEntrada()){
                 AttendanceRecord b = w.getRecord(1);
 
+                // A record still open, without exit, is not checked for its exit time.
                 if((a.getHoraEntrada().isAfter(puesto.getHoraEntradaWithTolerance()) ||
-                    a.getHoraSalida().isBefore(puesto.getHoraSalida())) ){
+                    (a.getHoraSalida() != null && a.getHoraSalida().isBefore(puesto.getHoraSalida()))) ){
 
                     return false;
                 }
                 if(b != null && 
                         (b.getHoraEntrada().isAfter(puesto.getHoraEntrada2WithTolerance()) ||
-                         b.getHoraSalida().isBefore(puesto.getHoraSalida2()))){
+                         (b.getHoraSalida() != null && b.getHoraSalida().isBefore(puesto.getHoraSalida2())))){
                     return false;
                 }    
                 
