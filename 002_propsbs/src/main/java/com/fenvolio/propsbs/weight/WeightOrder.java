@@ -269,10 +269,11 @@ public class WeightOrder extends SaleCharge
         {
             PesoDet weightDetail = (PesoDet)det;
             
-            // The line is skipped when the new container weight would leave no net weight, e.g.
-            // quantity 10 with 4 containers accepts 2 (10 > 8) but skips 2.5 (10 ≤ 10). This
-            // requires getCantidadEnvase to be non-null.
-            if (weightDetail.getCantidad().compareTo(total.multiply(weightDetail.getCantidadEnvase())) <= 0)
+            // The line is skipped when it has no container count, or when the new container
+            // weight would leave no net weight, e.g. quantity 10 with 4 containers accepts 2
+            // (10 > 8) but skips 2.5 (10 ≤ 10).
+            if (weightDetail.getCantidadEnvase() == null
+                    || weightDetail.getCantidad().compareTo(total.multiply(weightDetail.getCantidadEnvase())) <= 0)
             {
                 continue;
             }
