@@ -824,8 +824,9 @@ public class ClientEditor
 									client.setFoto(photoOutput.toByteArray());
 								if(photoInput!=null)
 								{
-									// The input stream is read to its end here, so a second save
-									// with the same stream copies only what is left in it.
+									// The input stream is rewound and read to its end here, so a
+									// second save with the same stream copies the same picture.
+									photoInput.reset();
 									ByteArrayOutputStream output = new ByteArrayOutputStream(photoInput.available());
 									AppUtils.copyStream(photoInput, output);
 									client.setImagen(output.toByteArray());
