@@ -547,6 +547,9 @@ public class ClientEditor
 		final boolean create = client == null;
 		if(create)
 			client = new Cliente();
+		boolean saved = false;
+		try
+		{
 		
 		TransactionRunner.defaultTemplate.execute( new ManagerAction()
 				{
@@ -821,8 +824,9 @@ public class ClientEditor
 									client.setFoto(photoOutput.toByteArray());
 								if(photoInput!=null)
 								{
-									// The input stream is read to its end here, so a second save
-									// with the same stream copies only what is left in it.
+									// The input stream is rewound and read to its end here, so a
+									// second save with the same stream copies the same picture.
+									photoInput.reset();
 									ByteArrayOutputStream output = new ByteArrayOutputStream(photoInput.available());
 									AppUtils.copyStream(photoInput, output);
 									client.setImagen(output.toByteArray());
@@ -849,6 +853,13 @@ public class ClientEditor
 
 				});
 		
+			saved = true;
+		}
+		finally
+		{
+			if(create && !saved)
+				client = null;
+		}
 		return create;
 	}
 	

@@ -221,6 +221,8 @@ public class LayawaySale extends SaleCharge {
 		for (Pago p : Apartado.queryPayments(layaway, manager)) {
 			separation.cancelPaymentIn(observation, p, manager);
 		}	
+		// Reloaded so the merge below keeps the abono the reversals took back.
+		layaway = manager.find(Apartado.class, layaway.getFolio());
 		
 		layaway.setObservacion(observation);
 		layaway.setEstatus("canceled");
@@ -401,6 +403,7 @@ public class LayawaySale extends SaleCharge {
 			
 				amount = amount.add(pay.getNetPayment());
 			}	
+			layaway = manager.find(Apartado.class, layaway.getFolio());
 			
 			DebitNoteService debits = new DebitNoteService(context);
             ClienteNotaCargo tmp = debits.createFinishedSeparateDebitNote(amount, reason, layaway.getClienteId(), manager);
@@ -435,10 +438,10 @@ public class LayawaySale extends SaleCharge {
 		for (ClienteNotaCredito nc : Apartado.queryRelatedNotes(layaway, manager)) {
 			BigDecimal t2 = nc.getSaldo();
 			
-			// A note is marked applied only when the remaining amount is strictly greater than its
-			// balance. An equal or larger note is skipped and the remaining amount is left
-			// unchanged, so later notes can still be covered.
-			if (t1.compareTo(t2) > 0) {
+			// A note is marked applied when the remaining amount covers its balance. A larger note
+			// is skipped and the remaining amount is left unchanged, so later notes can still be
+			// covered.
+			if (t1.compareTo(t2) >= 0) {
 				t1 = t1.subtract(t2);
 				
 				nc.setAplicada(true);
@@ -523,6 +526,7 @@ public class LayawaySale extends SaleCharge {
 				PaymentDetail sc = new PaymentDetail(pg.getNetPayment(), pg.getFormaDePagoId());		
 				scs.add(sc);
 			}
+			layaway = manager.find(Apartado.class, layaway.getFolio());
 		
 			SaleOperation op = new SaleOperation(context);
 		
