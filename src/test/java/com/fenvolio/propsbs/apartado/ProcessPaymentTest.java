@@ -27,9 +27,9 @@ class ProcessPaymentTest {
         session = OrdersDb.start();
     }
 
-    @Test
-    void orderPaymentIsAppliedAndCancelled() throws Exception {
-        ProcessOrder order = TransactionRunner.defaultTemplate.execute(em -> {
+    /** An active process order of 500 with nothing paid. */
+    private static ProcessOrder newOrder() throws Exception {
+        return TransactionRunner.defaultTemplate.execute(em -> {
             ProcessOrder o = new ProcessOrder();
             o.setCreate(new Date());
             o.setStatus(OrderStatus.ACTIVE);
@@ -41,6 +41,11 @@ class ProcessPaymentTest {
             em.persist(o);
             return o;
         });
+    }
+
+    @Test
+    void orderPaymentIsAppliedAndCancelled() throws Exception {
+        ProcessOrder order = newOrder();
         List<?> payments = new ProcessPayment(order, OrdersDb.cash("200"), session).applyNow();
         ProcessOrder paid = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
         assertEquals(0, new BigDecimal("200").compareTo(paid.getPartialPaymentAmount()));
@@ -53,18 +58,7 @@ class ProcessPaymentTest {
 
     @Test
     void cancellingAPaymentTwiceTakesItsAmountBackOnce() throws Exception {
-        ProcessOrder order = TransactionRunner.defaultTemplate.execute(em -> {
-            ProcessOrder o = new ProcessOrder();
-            o.setCreate(new Date());
-            o.setStatus(OrderStatus.ACTIVE);
-            o.setTotal(new BigDecimal("500"));
-            o.setPartialPayment(BigDecimal.ZERO);
-            o.setClientId(OrdersDb.client());
-            o.setBranchId(session.branch);
-            o.setCreateBy(session.user);
-            em.persist(o);
-            return o;
-        });
+        ProcessOrder order = newOrder();
         List<?> payments = new ProcessPayment(order, OrdersDb.cash("200"), session).applyNow();
 
         new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));

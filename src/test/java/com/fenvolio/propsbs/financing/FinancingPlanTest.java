@@ -33,8 +33,8 @@ class FinancingPlanTest {
         session = OrdersDb.start();
     }
 
-    @Test
-    void creditSaleGetsItsInstallments() throws Exception {
+    /** A credit sale of 4 × 100 with 100 paid down and a 90-day monthly plan. */
+    private static SaleOperation creditSale() throws Exception {
         HashMap<String, Object> fields = new HashMap<>();
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
@@ -48,6 +48,12 @@ class FinancingPlanTest {
         save.put("period", "month");
         save.put("financing plan", OrdersDb.catalogPlan(90));
         sale.save(save);
+        return sale;
+    }
+
+    @Test
+    void creditSaleGetsItsInstallments() throws Exception {
+        SaleOperation sale = creditSale();
 
         Venta stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Venta.class, sale.getSale().getId()));
         assertEquals(1, stored.getPlanFinanciamientoList().size());
@@ -66,18 +72,7 @@ class FinancingPlanTest {
 
     @Test
     void settledInstallmentsArePaidWithTheirOwnAmount() throws Exception {
-        HashMap<String, Object> fields = new HashMap<>();
-        fields.put("client", OrdersDb.client());
-        fields.put("price list", OrdersDb.list);
-        SaleOperation sale = new SaleOperation(session);
-        sale.load(fields);
-        sale.addDetail(new PackagedDetail(new BigDecimal("4"), OrdersDb.product("100", Producto.TYPE_SERVICE), session.warehouse));
-        HashMap<String, Object> save = new HashMap<>();
-        save.put("pay condition", "credit");
-        save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("100")));
-        save.put("period", "month");
-        save.put("financing plan", OrdersDb.catalogPlan(90));
-        sale.save(save);
+        SaleOperation sale = creditSale();
         PlanFinanciamiento plan = TransactionRunner.defaultTemplate.execute(em ->
                 em.find(Venta.class, sale.getSale().getId()).getPlanFinanciamientoList().get(0));
 

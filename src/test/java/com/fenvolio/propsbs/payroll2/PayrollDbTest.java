@@ -206,16 +206,23 @@ class PayrollDbTest {
         assertEquals(0L, stored);
     }
 
-    @Test
-    void doubleShiftPayrollWithARecordLeftOpen() throws Exception {
-        Puesto position = EmployeeService.savePuesto(null, false, "Turno abierto " + SUFFIX, Puesto.TYPE_DAY, true,
+    /** An employee of a new 8-12 / 14-18 double-shift position with an 80 punctuality bonus. */
+    private static EmployeeService doubleShiftEmployee(String position, String name, String code) throws Exception {
+        Puesto puesto = EmployeeService.savePuesto(null, false, position + " " + SUFFIX, Puesto.TYPE_DAY, true,
                 new BigDecimal("400"), new BigDecimal("80"), 8, 6, null, null, false, 10, BigDecimal.ZERO, true,
                 LocalTime.of(8, 0), LocalTime.of(12, 0), LocalTime.of(14, 0), LocalTime.of(18, 0),
                 new ArrayList<>(), null);
         EmployeeService service = new EmployeeService(TransactionRunner.terminal);
-        Empleado emp = service.saveEmployee(new BigDecimal("400"), new BigDecimal("400"), "Abierto " + SUFFIX, true,
-                "A", "B", "1", "C", "XAXX010101000", "D", "1", position, TransactionRunner.terminal.branch, "1",
-                "C", "E" + SUFFIX, new Date());
+        service.saveEmployee(new BigDecimal("400"), new BigDecimal("400"), name + " " + SUFFIX, true,
+                "A", "B", "1", "C", "XAXX010101000", "D", "1", puesto, TransactionRunner.terminal.branch, "1",
+                "C", code + SUFFIX, new Date());
+        return service;
+    }
+
+    @Test
+    void doubleShiftPayrollWithARecordLeftOpen() throws Exception {
+        EmployeeService service = doubleShiftEmployee("Turno abierto", "Abierto", "E");
+        Empleado emp = service.getEmployee();
         for (int d = 0; d < 6; d++) {
             LocalDate day = MONDAY.plusDays(d);
             service.addAttendance(day.atTime(8, 0), day.atTime(12, 0));
@@ -231,14 +238,8 @@ class PayrollDbTest {
 
     @Test
     void doubleShiftPunctualityChecksBothEntries() throws Exception {
-        Puesto position = EmployeeService.savePuesto(null, false, "Turno doble " + SUFFIX, Puesto.TYPE_DAY, true,
-                new BigDecimal("400"), new BigDecimal("80"), 8, 6, null, null, false, 10, BigDecimal.ZERO, true,
-                LocalTime.of(8, 0), LocalTime.of(12, 0), LocalTime.of(14, 0), LocalTime.of(18, 0),
-                new ArrayList<>(), null);
-        EmployeeService service = new EmployeeService(TransactionRunner.terminal);
-        Empleado emp = service.saveEmployee(new BigDecimal("400"), new BigDecimal("400"), "Doble " + SUFFIX, true,
-                "A", "B", "1", "C", "XAXX010101000", "D", "1", position, TransactionRunner.terminal.branch, "1",
-                "C", "D" + SUFFIX, new Date());
+        EmployeeService service = doubleShiftEmployee("Turno doble", "Doble", "D");
+        Empleado emp = service.getEmployee();
         for (int d = 0; d < 6; d++) {
             LocalDate day = MONDAY.plusDays(d);
             service.addAttendance(day.atTime(8, 5), day.atTime(12, 0));
