@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvolio.propsbs.order2.OrdersDb;
 import com.fenvolio.propsbs.payment.PaymentDetail;
@@ -73,6 +74,16 @@ class BallotServiceTest {
         Boleta stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Boleta.class, service.getBallot().getId()));
         assertEquals("paid", stored.getEstatus());
         assertEquals(1, stored.getBoletaDetList().size());
+    }
+
+    @Test
+    void detailsStoredEarlierAreCleared() throws Exception {
+        BallotService service = issued("1000");
+        service.clearDetails();
+        assertTrue(service.getDetails().isEmpty());
+        assertEquals(0L, (long) TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "SELECT COUNT(d) FROM BoletaDet d WHERE d.boletaId.id = :b", Long.class)
+                .setParameter("b", service.getBallot().getId()).getSingleResult()));
     }
 
     @Test

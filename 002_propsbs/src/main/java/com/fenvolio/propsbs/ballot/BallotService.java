@@ -187,7 +187,7 @@ public class BallotService
 				// after it commits. If the commit fails, the list still matches the database.
 				for (BoletaDet detail : getDetails())
 				{
-					manager.remove(detail);
+					manager.remove(manager.contains(detail) ? detail : manager.merge(detail));
 				}
 			}
 		});
