@@ -45,7 +45,7 @@ public class ConceptReader
 
             
             // Concepts without a taxes node keep the SaleLine fields as constructed.
-            if (concepto.getImpuestos() != null)
+            if (concepto.getImpuestos() != null && concepto.getImpuestos().getTraslados() != null)
             {                
                 // Each transfer writes the same SaleLine fields, so with several transfers only
                 // the last one's values remain.
