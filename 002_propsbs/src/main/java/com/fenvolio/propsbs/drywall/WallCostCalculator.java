@@ -94,9 +94,9 @@ public class WallCostCalculator {
                 
                 // Cálculo de canales (según espaciado, altura y capas)
                 int channelsNeeded = (int) Math.ceil((panel.getWidth() / panel.getSpacing() + 2.0) * panel.getHeight() / channelLength);
-                // Overage applies after the ceiling, and the int cast then truncates. Three
-                // channels with 1 layer and 5% overage give 3.15, which becomes 3.
-                walls_channelsCount = (int) (walls_channelsCount + channelsNeeded * panel.getLayers() * overageFactor);
+                // Overage applies after the ceiling, and the result rounds up. Three
+                // channels with 1 layer and 5% overage give 3.15, which becomes 4.
+                walls_channelsCount += (int) Math.ceil(channelsNeeded * panel.getLayers() * (100 + overagePercent) / 100.0);
                 
                 // Cálculo de perfiles (según ancho y capas)
                 int profilesNeeded = (int) Math.ceil(panel.getWidth() / profileLength * 2 * panel.getLayers() * wasteFactor);
