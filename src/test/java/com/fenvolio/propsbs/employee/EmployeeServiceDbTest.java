@@ -126,6 +126,22 @@ class EmployeeServiceDbTest {
     }
 
     @Test
+    void savingAnEmployeeAgainKeepsHisFingerprint() throws Exception {
+        byte[] template = new DPFPTemplate(Arrays.asList(new byte[] {4, 5, 6})).serialize();
+        EmployeeService service = new EmployeeService(TransactionRunner.terminal);
+        service.setPhoto(new ByteArrayInputStream(template));
+        Empleado e = service.saveEmployee(new BigDecimal("400"), new BigDecimal("420"), "Eva " + SUFFIX, true,
+                "Perez", "Centro", "64000", "Monterrey", "XAXX010101000", "Lopez", "8180000000",
+                position("Almacen B", new ArrayList<>()), TransactionRunner.terminal.branch, "1", "Monterrey",
+                "H" + SUFFIX, daysAgo(30));
+        // the form saves again, e.g. after a change of phone number
+        service.saveEmployee(new BigDecimal("400"), new BigDecimal("420"), "Eva " + SUFFIX, true, "Perez",
+                "Centro", "64000", "Monterrey", "XAXX010101000", "Lopez", "8189999999", e.getPuestoId(),
+                TransactionRunner.terminal.branch, "1", "Monterrey", "H" + SUFFIX, daysAgo(30));
+        assertArrayEquals(template, reload(Empleado.class, e.getId()).getHuella());
+    }
+
+    @Test
     void attendance() throws Exception {
         EmployeeService service = employee("Luis", position("Almacen", new ArrayList<>()), daysAgo(30));
         Asistencia entry = service.registerAttendance("llega");

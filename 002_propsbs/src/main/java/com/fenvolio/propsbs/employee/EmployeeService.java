@@ -206,6 +206,7 @@ public class EmployeeService {
           if(photo != null) {
             java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(photo.available());
             com.fenvolio.propsbs.util.AppUtils.copyStream(photo, byteArrayOutputStream);
+            photo.reset();
             _employee.setPhoto(byteArrayOutputStream.toByteArray());
           }
           if(_new) {
