@@ -49,6 +49,7 @@ public abstract class FingerprintVerification extends FingerprintCapture {
         // Replaces the shared template field on every call.
         setTemplate(dpfpTpl);
 
+        if (featureSet == null) return false;
         DPFPVerificationResult vr = this.verification.verify(featureSet, template);
 
         return vr.isVerified();
