@@ -80,6 +80,25 @@ class InventoryRevisionTest {
     }
 
     @Test
+    void aSecondCountStartsWithoutTheFirstCountsDetails() throws Exception {
+        TerminalConfig t = StockDb.start();
+        Almacen w = StockDb.newWarehouse();
+        Producto p = StockDb.newProduct("Thinner");
+        StockDb.stockIn(t, p, w, "10");
+
+        StandardRevision count = new StandardRevision(t);
+        count.createRevision(w);
+        count.registerProductCount(new BigDecimal("2"), p);
+        count.finishRevision();
+        count.createRevision(w);
+        assertEquals(0, count.getDetails().size());
+        count.registerProductCount(new BigDecimal("10"), p);
+        count.finishRevision();
+
+        assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(p, w)));
+    }
+
+    @Test
     void aCountByCategoryCanBeRemoved() throws Exception {
         TerminalConfig t = StockDb.start();
         Almacen w = StockDb.newWarehouse();

@@ -29,6 +29,7 @@ import jakarta.persistence.EntityManager;
 import jakarta.persistence.Query;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -117,10 +118,10 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     /**
-     * Replaces the current revision, but the in-memory details list is kept, so findDetail can
-     * still return details of a previous revision.
+     * Replaces the current revision and starts an empty in-memory details list for it.
      */
     protected void saveNewRevision(Almacen storage, EntityManager em) throws DataAccessException {
+        this.revisionDetails = new ArrayList<>();
         this.revision = new InventarioRevision();
         this.revision.setTipo(getKind());
         this.revision.setAlmacenId(storage);
