@@ -1,6 +1,6 @@
 package com.fenvolio.propsbs.inventoryrevision;
 
-import com.fenvolio.core.data.DataAccessException;
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.persist.InventarioRevision;
 
