@@ -14,6 +14,7 @@ import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.Pago;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Venta;
+import com.fenvolio.propsbs.persist.VentaPago;
 import com.fenvolio.propsbs.sale.SaleOperation;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -21,6 +22,7 @@ import jakarta.persistence.EntityManager;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -91,6 +93,42 @@ class PaymentReceiptTest {
         assertEquals(0, new BigDecimal("60.00").compareTo(next.getImpSaldoAnt()));
         assertEquals(0, new BigDecimal("30.00").compareTo(next.getImpPagado()));
         assertEquals(0, new BigDecimal("30.00").compareTo(next.getImpSaldoInsoluto()));
+    }
+
+    @Test
+    void paymentOverInvoicesOfTwoRatesTaxesEachAtItsOwnRate() throws Exception {
+        Cliente client = BillingDb.client("XAXX010101000");
+        Venta taxed = BillingDb.credit(BillingDb.sale(client, new Date(), false, BillingDb.product("pt" + BillingDb.suffix,
+                "Taladro", "50202306", BigDecimal.ZERO), new BigDecimal("100.00"), BigDecimal.ONE));
+        Venta exempt = BillingDb.credit(BillingDb.sale(client, new Date(), false, BillingDb.product("pe" + BillingDb.suffix,
+                "Libro", "50202306", BigDecimal.ZERO, Producto.TYPE_PRODUCT, null, true), new BigDecimal("100.00"), BigDecimal.ONE));
+        for (Venta sale : Arrays.asList(taxed, exempt))
+            new InvoiceBuilder(TransactionRunner.terminal).issueSaleWithOptions(false, null, "99", "ppd",
+                    client.getCatUsoCfdiId(), client, Arrays.asList(sale), BillingDb.issuer);
+        // one payment of 70.00: 40.00 on the taxed invoice, then 30.00 on the exempt one
+        Pago first = BillingDb.payment(taxed, new BigDecimal("40.00"));
+        Pago pago = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+            Pago p = em.find(Pago.class, first.getId());
+            Venta v = em.find(Venta.class, exempt.getId());
+            VentaPago vp = new VentaPago();
+            vp.setVentaId(v);
+            vp.setPagoId(p);
+            vp.setImporte(new BigDecimal("30.00"));
+            em.persist(vp);
+            p.getVentaPagoList().add(vp);
+            v.getVentaPagoList().add(vp);
+            p.setEfectivo(new BigDecimal("70.00"));
+            return p;
+        });
+        new InvoicePayment2(pago, TransactionRunner.terminal).invoicePayment(new Date(), "CP01");
+
+        byte[] xml = Factura.findByPago(pago).getXmlTimbrado();
+        assertEquals(2, ((Pagos) CFDv40.newComprobante(new ByteArrayInputStream(xml)).getComplemento().getAny().get(0))
+                .getPago().get(0).getDoctoRelacionado().size());
+        // only the taxed invoice's 40.00 is a tax base, at its 16 %, not at the exempt invoice's rate
+        String text = new String(xml, StandardCharsets.UTF_8);
+        assertTrue(text.contains("TotalTrasladosBaseIVA16=\"34.48\""));
+        assertTrue(text.contains("<pago20:TrasladoP BaseP=\"34.48\" ImpuestoP=\"002\" TipoFactorP=\"Tasa\" TasaOCuotaP=\"0.160000\""));
     }
 
     @Test

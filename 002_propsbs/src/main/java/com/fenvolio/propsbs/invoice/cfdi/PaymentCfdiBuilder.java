@@ -13,6 +13,8 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 
@@ -79,9 +81,8 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         rst.setFecha(toXmlDate(invoice.getFecha()));
         rst.setSerie(invoice.getSerie());
         rst.setFolio(invoice.getFolio().toString());
-        // setScale(0) without a rounding mode throws ArithmeticException unless the invoice total
-        // has no nonzero fraction.
-        rst.setTotal(invoice.getTotal().setScale(0));
+        // Payment receipts carry a zero total; the actual amounts go in the complement.
+        rst.setTotal(BigDecimal.ZERO);
         rst.setLugarExpedicion(invoice.getRfcsEmisorId().getCodigoPostal());
         rst.setTipoDeComprobante(CTipoDeComprobante.P);
         rst.setFormaPago(null);//Este campo es null en el comprobante de "Recepcion de pagos"
@@ -163,25 +164,25 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         pago.setMonto(paymentTotal.setScale(2, RoundingMode.HALF_UP));
         pago.setTipoCambioP(BigDecimal.ONE);
 
-        // After the loop, first holds the rate of the last invoice only, and the summary tax below
-        // applies that single rate to the summed base.
-        BigDecimal first = null;
-        BigDecimal taxTotalBase = BigDecimal.ZERO;
+        // Tax bases are summed separately for each invoice rate, and each rate is taxed on its own.
+        Map<BigDecimal, BigDecimal> baseByRate = new TreeMap<>();
         for (Factura factura : facturaList)
         {
             InvoiceBuilder iBuilder = new InvoiceBuilder(factura, null);
-            first = iBuilder.getFirstAmount();
-            taxTotalBase = taxTotalBase.add(addDoctoRelacionado(first, iBuilder, pago, factory));
+            BigDecimal rate = iBuilder.getFirstAmount();
+            BigDecimal base = addDoctoRelacionado(rate, iBuilder, pago, factory);
+            if (base.compareTo(BigDecimal.ZERO) > 0) baseByRate.merge(rate, base, BigDecimal::add);
         }
 
         pagos.getPago().add(pago);
 
         // Tax nodes are added only when some invoice had unclassified products and a positive
         // amount paid.
-        if (taxTotalBase.compareTo(BigDecimal.ZERO) > 0)
+        Pagos.Pago.ImpuestosP.TrasladosP traslados = factory.createPagosPagoImpuestosPTrasladosP();
+        for (Map.Entry<BigDecimal, BigDecimal> entry : baseByRate.entrySet())
         {
-            // first is not null here, because a positive base means the loop ran at least once.
-            LineTotal importe = new LineTotal(taxTotalBase, first, null);
+            BigDecimal first = entry.getKey();
+            LineTotal importe = new LineTotal(entry.getValue(), first, null);
 
             // The rate is compared as a whole percentage. With any value other than 16, 8 or 0, no
             // IVA total is filled, but the TrasladoP below is still added.
@@ -201,8 +202,6 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
                 totales.setTotalTrasladosImpuestoIVA0(importe.getFirstTax());
             }
 
-            Pagos.Pago.ImpuestosP iProductos = factory.createPagosPagoImpuestosP();
-            Pagos.Pago.ImpuestosP.TrasladosP traslados = factory.createPagosPagoImpuestosPTrasladosP();
             Pagos.Pago.ImpuestosP.TrasladosP.TrasladoP traslado = factory.createPagosPagoImpuestosPTrasladosPTrasladoP();
             traslado.setImpuestoP(CImpuesto.fromValue("002"));
             traslado.setTipoFactorP(CTipoFactor.TASA);
@@ -210,6 +209,10 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
             traslado.setBaseP(importe.getNetAmount());
             traslado.setImporteP(importe.getFirstTax());
             traslados.getTrasladoP().add(traslado);
+        }
+        if (!baseByRate.isEmpty())
+        {
+            Pagos.Pago.ImpuestosP iProductos = factory.createPagosPagoImpuestosP();
             iProductos.setTrasladosP(traslados);
             pago.setImpuestosP(iProductos);
         }
