@@ -105,4 +105,21 @@ class MembershipTest {
         // 30 days counting today.
         assertEquals(29, access.getDaysUntilExpiry());
     }
+
+    @Test
+    void visitMembershipWithoutEndDateSpendsAVisit() throws Exception {
+        Socio member = newMember(null);
+        MembresiaTipo type = MembershipService.saveMembershipType(OrdersDb.unique("Visitas "), true, "by visit",
+                new BigDecimal("150"), 10, 30, null);
+        MembershipService sale = new MembershipService(session);
+        sale.createMembership(false, OrdersDb.cash("150"), type, member);
+        // Stored as the older program wrote visit memberships: no dates.
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.find(Membresia.class, sale.getMembership().getFolio()).setFechaFin(null);
+        });
+
+        new MemberAccess(member, session).registerAttendance(new Date());
+        Membresia used = TransactionRunner.defaultTemplate.execute(em -> em.find(Membresia.class, sale.getMembership().getFolio()));
+        assertEquals(9, used.getVisitas());
+    }
 }

@@ -163,9 +163,8 @@ public class MemberAccess {
 					(end.equals(today) || end.after(today)))
 				return o;
 			else {
-				// Visit memberships need visits left and an end after today; a null end throws
-				// NullPointerException here.
-				if ( o.getVisitas() != null && o.getVisitas().intValue() > 0 && end.after(today))
+				// Visit memberships need visits left and either no end date or an end after today.
+				if ( o.getVisitas() != null && o.getVisitas().intValue() > 0 && (end == null || end.after(today)))
 					return o;
 			}
 		}
