@@ -191,6 +191,22 @@ class EnginesDbTest {
     }
 
     @Test
+    void anExitWithShortagesAllowedNeedsNoStockRow() throws Exception {
+        Producto unstocked = TransactionRunner.defaultTemplate.execute(em ->
+                newProduct("SHT" + Long.toString(System.nanoTime(), 36), em));
+        boolean shortages = session.branch.getAgotados();
+        session.branch.setAgotados(true);
+        try {
+            TransactionRunner.defaultTemplate.execute(em -> new GenericStockEffect(SOURCE, session).applyExit(
+                    new StockMovement(null, null, 1, new BigDecimal("2"), unstocked, null, null, warehouse), em));
+        } finally {
+            session.branch.setAgotados(shortages);
+        }
+        assertEquals(0, new BigDecimal("-2").compareTo(
+                Inventario.findByProductoAlmacen(unstocked, warehouse).getCantidad()));
+    }
+
+    @Test
     void aServiceComponentDoesNotHideAShortComponent() throws Exception {
         String code = "PKG" + Long.toString(System.nanoTime(), 36);
         Producto[] made = TransactionRunner.defaultTemplate.execute(em -> {

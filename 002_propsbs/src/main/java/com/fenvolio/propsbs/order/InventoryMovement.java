@@ -189,8 +189,17 @@ public abstract class InventoryMovement extends OperationBase{
 			if(inventario==null || inventario.getCantidad().compareTo(quantity)<0)
 				throw new ShortageException("not available existence", quantity, stockMovement.getProducto());
 		}else {
-			// With shortages enabled inventario is dereferenced without a null check, so this path
-			// needs an existing Inventario row.
+			// With shortages enabled a missing Inventario row is first created with zero stock.
+			if(inventario==null) {
+				inventario = new Inventario();
+				inventario.setFecha(new Date());
+				inventario.setModificacion(new Date());
+				inventario.setCreaUid(session.user);
+				inventario.setCantidad(BigDecimal.ZERO);
+				inventario.setAlmacenId(stockMovement.getAlmacen());
+				inventario.setProductoId(stockMovement.getProducto());
+				manager.persist(inventario);
+			}
 			if( (inventario.getCantidad().compareTo(BigDecimal.ZERO)>0 && inventario.getCantidad().compareTo(quantity)<0)
 					|| (inventario.getCantidad().compareTo(BigDecimal.ZERO)<=0) ) {
 				BigDecimal extra= null;
