@@ -190,6 +190,19 @@ class PayrollDbTest {
     }
 
     @Test
+    void aPeriodMovedToOtherDatesPaysOnlyItsOwnBonusDays() throws Exception {
+        EmployeeService service = employee("Olga");
+        workWeek(service, LocalTime.of(8, 0));
+        Empleado emp = service.getEmployee();
+        DateRange period = new DateRange(MONDAY, MONDAY.plusDays(6), emp, TransactionRunner.terminal.branch);
+        // Monday to Friday: the worked Saturday with its day bonus is no longer in the period
+        period.setRange(MONDAY, MONDAY.plusDays(4));
+        FixedPayroll payroll = new FixedPayroll(emp, period, TransactionRunner.terminal);
+        payroll.buildDetails();
+        assertFalse(lines(payroll).containsKey("day bono"));
+    }
+
+    @Test
     void payrollWithoutPositiveTotalIsRefusedAndNothingIsStored() throws Exception {
         EmployeeService service = employee("Nadia");
         Empleado emp = service.getEmployee();

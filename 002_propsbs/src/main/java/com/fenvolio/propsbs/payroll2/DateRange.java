@@ -38,6 +38,7 @@ public class DateRange extends PayPeriod{
         clearDays();
         maxStreak = 0;
         regularHours = 0;
+        bonusDays.clear();
         // Counts records since the last one that opened a day; maxStreak keeps the largest count.
         Integer cont = 0;
         for(Asistencia temp : Asistencia.listByPeriodoEmpleado(startDate, endDate, employee, branch)){
