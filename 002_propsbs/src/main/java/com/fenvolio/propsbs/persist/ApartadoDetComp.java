@@ -245,10 +245,10 @@ public class ApartadoDetComp implements ProductPriceSource, Serializable {
     }
 
     // Returns the es_opcional column, so an optional component reports itself as enabled.
-    // Auto-unboxing throws NullPointerException when the column is null.
+    // A null column reports false.
     @Override
     public boolean isEnabled() {
-        return this.esOpcional;
+        return Boolean.TRUE.equals(this.esOpcional);
     }
 
     // The unit price of a component is its precio_adicional, which may be null.
