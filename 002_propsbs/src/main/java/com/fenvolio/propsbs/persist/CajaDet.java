@@ -657,7 +657,8 @@ public class CajaDet implements Serializable {
             query.setParameter(3, formaPago.getId());
             query.setParameter(4, usuario.getId());
             query.setParameter(5, sucursal.getId());
-            LedgerEntry total = (LedgerEntry) query.getSingleResult();
+            List results = query.getResultList();
+            LedgerEntry total = results.isEmpty() ? null : (LedgerEntry) results.get(0);
             if (total == null) {
                 return BigDecimal.ZERO;
             }
@@ -717,10 +718,6 @@ public class CajaDet implements Serializable {
             query.setParameter(2, fchFin);
             query.setParameter(3, usuario.getId());
             query.setParameter(4, sucursal.getId());
-            query.setParameter(5, fchIni);
-            query.setParameter(6, fchFin);
-            query.setParameter(7, usuario.getId());
-            query.setParameter(8, sucursal.getId());
             return query.getResultList();
         });
     }
