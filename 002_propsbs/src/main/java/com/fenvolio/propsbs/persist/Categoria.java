@@ -81,7 +81,6 @@ import javax.xml.bind.annotation.XmlTransient;
         query = " SELECT c "
             + " FROM Categoria c"
             + " WHERE c.categoriaPadreId = :categoriaPadreId  "
-            + " AND c.estatus = true"
             + " ORDER BY c.nombre"),
     @NamedQuery(
         name = "Categoria.findAllFathers",
