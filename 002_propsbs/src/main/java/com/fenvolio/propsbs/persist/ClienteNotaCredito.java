@@ -346,7 +346,7 @@ public class ClienteNotaCredito implements Payable, Serializable {
     private String transaccionTipo;
     // A note that replaces another points to it here.
     @JoinColumn(name = "sustituye_cncid", referencedColumnName = "id")
-    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    @ManyToOne(fetch = FetchType.LAZY)
     private ClienteNotaCredito sustituyeCncid;
     @JoinColumn(name = "cliente_id", referencedColumnName = "id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
