@@ -245,9 +245,9 @@ public class CotizacionDetComp implements ProductPriceSource, Serializable {
 
     @Override
     public boolean isEnabled() {
-        // The esOpcional flag is returned as the enabled state, so it unboxes a Boolean; a null
-        // esOpcional throws a NullPointerException here.
-        return esOpcional;
+        // The esOpcional flag is returned as the enabled state; a null esOpcional is treated as
+        // false.
+        return Boolean.TRUE.equals(esOpcional);
     }
 
     @Override
