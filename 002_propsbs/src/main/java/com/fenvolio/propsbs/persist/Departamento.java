@@ -127,10 +127,10 @@ public class Departamento implements Serializable {
     @SuppressWarnings("unchecked")
     public static List listRoots() throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (EntityManager em)->{
-            // The query is created with Categoria as its result class even though it selects
-            // Departamento rows. It returns the departments that have no parent, ordered by name.
+            // The query is created with Departamento as its result class, matching the rows it
+            // selects. It returns the departments that have no parent, ordered by name.
             Query query = em.
-                    createNamedQuery("Departamento.findAllFathers", Categoria.class);
+                    createNamedQuery("Departamento.findAllFathers", Departamento.class);
 
             return query.getResultList();
         });
