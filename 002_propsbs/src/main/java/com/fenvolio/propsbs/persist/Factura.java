@@ -294,8 +294,9 @@ public class Factura implements Serializable {
         Query query = em.createNamedQuery("Factura.ntByPago");
         query.setParameter(1, entity.getId());
         
-        if (!query.getResultList().isEmpty())
-            return (Factura) query.getSingleResult();
+        List result = query.getResultList();
+        if (!result.isEmpty())
+            return (Factura) result.get(0);
         else
             return null;        
     }
