@@ -41,7 +41,6 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedQuery(name = "Kardex.findByObservacion", query = "SELECT k FROM Kardex k WHERE k.observacion = :observacion"),
     @NamedQuery(name = "Kardex.findByFecha", query = "SELECT k FROM Kardex k WHERE k.fecha = :fecha"),
     @NamedQuery(name = "Kardex.findById", query = "SELECT k FROM Kardex k WHERE k.id = :id"),
-    @NamedQuery(name = "Kardex.findByFecha", query = "SELECT k FROM Kardex k WHERE k.fecha = :fecha"),
     @NamedQuery(name = "Kardex.findByModificacion", query = "SELECT k FROM Kardex k WHERE k.modificacion = :modificacion")})
 @NamedNativeQueries({
     @NamedNativeQuery(name = "Kardex.ntExistanceBeforByProductoSucursal",
