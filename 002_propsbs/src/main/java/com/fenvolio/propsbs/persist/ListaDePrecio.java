@@ -102,12 +102,11 @@ public class ListaDePrecio implements Serializable {
 
 
 	// When isVendorCategory is true every active list is returned; otherwise only lists that do
-	// not require authorization. getRequiereAutorizacion is unboxed before isVendorCategory is
-	// checked, so a null in that column throws NullPointerException either way.
+	// not require authorization. A null in that column counts as not requiring authorization.
 	public static List <ListaDePrecio> findFiltered(boolean isVendorCategory) throws DataAccessException {
 		List <ListaDePrecio> lResult = new ArrayList<ListaDePrecio> ();
 		for (ListaDePrecio lDet: findAllActive()) {
-			if(!lDet.getRequiereAutorizacion() || isVendorCategory) {
+			if(!Boolean.TRUE.equals(lDet.getRequiereAutorizacion()) || isVendorCategory) {
 				lResult.add(lDet);
 			}
 		}
