@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.fenvolio.propsbs.model.CatalogDb;
 import com.fenvolio.propsbs.model.CategoryEditor;
+import com.fenvolio.propsbs.model.PackagingType;
 import com.fenvolio.propsbs.model.ProductService;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.PedidoDeCompraDet;
@@ -19,6 +20,7 @@ import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Ofertas;
 import com.fenvolio.propsbs.persist.OfertasDet;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
@@ -137,6 +139,26 @@ class PriceMaintenanceDbTest {
         assertEquals(0, new BigDecimal("96.25").compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
         PriceListManager.updatePricesFromLastPurchase(category, CatalogDb.terminal);
         assertEquals(0, new BigDecimal("100").compareTo(ProductoPrecio.findByProducto(product).getPrecioCosto()));
+    }
+
+    @Test
+    void categoryPrintListHasOneRowPerProduct() throws Exception {
+        // A second branch gives the product a second stock row.
+        TransactionRunner.defaultTemplate.execute(em -> {
+            Sucursal other = new Sucursal();
+            other.setNombre("Impresion " + CatalogDb.suffix);
+            other.setEstatus(true);
+            other.setVentaCartaNegro(false);
+            other.setPorcIva(new BigDecimal("16"));
+            other.setSeleccionManualDePedido(false);
+            em.persist(other);
+        });
+        CategoryEditor editor = new CategoryEditor();
+        editor.save("Impresion " + CatalogDb.suffix, null);
+        Producto product = CatalogDb.newProduct("PI" + CatalogDb.suffix, "Impresion " + CatalogDb.suffix);
+        ProductService.assignCategory(editor.getCategory(), Arrays.asList(product), CatalogDb.terminal);
+        assertEquals(1, ListaDePrecioDet.findPrintPriceIncreaseByCategoria(PackagingType.ALL, editor.getCategory(),
+                ListaDePrecio.findRetailList(), CatalogDb.branch, false).size());
     }
 
     @Test

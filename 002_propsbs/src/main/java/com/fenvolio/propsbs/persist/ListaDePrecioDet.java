@@ -541,7 +541,8 @@ public class ListaDePrecioDet implements Serializable {
                 + "                           on I.departamento_id = H.id "
                 + "                          and I.lista_de_precio_id = B.lista_de_precio_id "
                 + "                         join existencia J "
-                + "                           on J.id = E.id ";
+                + "                           on J.id = E.id "
+                + "                          and J.sucursal_id = ? ";
                 
             // Optional filters are appended after the fixed WHERE clause. Each one starts with
             // "and", so the order in which they are added does not matter. The list filter and
@@ -567,8 +568,8 @@ public class ListaDePrecioDet implements Serializable {
             }
 
             // With conExistencia set, only products with stock here (J.cantidad) or elsewhere
-            // (cantidad_otros) are kept. Existencia J is joined on J.id = E.id, so this compares
-            // the stock row keyed by product id.
+            // (cantidad_otros) are kept. Existencia J is joined on J.id = E.id and the branch, so
+            // this compares the product's stock row for this branch.
             if (conExistencia) {
                 sql += "    and (J.cantidad > 0 or cantidad_otros > 0) ";
             }
@@ -576,6 +577,7 @@ public class ListaDePrecioDet implements Serializable {
             final Query query = manager.createNativeQuery(
                 sql + "  and B.lista_de_precio_id = " + precio.getId()
                 + " order by E.nombre, E.unidad_m ", "PrintPriceIncreaseRS");
+            query.setParameter(1, sucursal.getId());
             
             return query.getResultList();
         });
