@@ -178,7 +178,7 @@ public class Pago implements FolioProvider, Serializable {
                     "                              join venta_pago D\n" +
                     "                                on D.pago_id = C.id\n" +
                     " where A.tipo in (?, ?)\n" +
-                    "   and D.id = ?\n");
+                    "   and D.venta_id = ?\n");
             // The two tipo values are bound as parameters; adding another credit note type needs
             // both a new placeholder and a new binding.
             query.setParameter(1, "sale pay soon");
