@@ -77,7 +77,9 @@ public class PagoProveedor implements FolioProvider,Serializable {
         PagoProveedor ret= manager.find(PagoProveedor.class, id);
         // The refresh reloads the row from the database, so a copy already cached by this manager
         // does not hide changes written elsewhere.
-        manager.refresh(ret);
+        if (ret != null) {
+            manager.refresh(ret);
+        }
         return ret;
     });
     }
