@@ -577,8 +577,8 @@ public class Pedido implements Serializable {
     @Override
     public String toString() {        
         return "id=" + id +
-               ", Fecha:" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(fecha) +
-               ", Entrega:" + new SimpleDateFormat("dd/MM/yyyy").format(fechaEntrega);
+               ", Fecha:" + (fecha == null ? "null" : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(fecha)) +
+               ", Entrega:" + (fechaEntrega == null ? "null" : new SimpleDateFormat("dd/MM/yyyy").format(fechaEntrega));
     }
 
     public Date getFechaEntrega() {
