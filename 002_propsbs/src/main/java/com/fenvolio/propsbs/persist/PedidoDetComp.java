@@ -80,7 +80,7 @@ public class PedidoDetComp implements ProductPriceSource, Serializable {
     public static List<PedidoDetComp> listByPedidoDet(Integer id, EntityManager em) {
         
         Query query;
-         query = em.createNamedQuery("PedidoDetComp.findByPedidoDet", VentaDetComp.class);
+         query = em.createNamedQuery("PedidoDetComp.findByPedidoDet", PedidoDetComp.class);
          query.setParameter(1, id);
          query.setHint("eclipselink.refresh", "True");
         return query.getResultList();
