@@ -357,6 +357,8 @@ public class PlanFinanciamiento implements Serializable {
         if (fechaInicio == null || fechaFin == null) {
             return 0;
         }
-        return (int) java.util.concurrent.TimeUnit.MILLISECONDS.toDays(fechaFin.getTime() - fechaInicio.getTime());
+        return (int) java.time.temporal.ChronoUnit.DAYS.between(
+                java.time.Instant.ofEpochMilli(fechaInicio.getTime()).atZone(java.time.ZoneId.systemDefault()).toLocalDate(),
+                java.time.Instant.ofEpochMilli(fechaFin.getTime()).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
     }
 }
