@@ -375,7 +375,7 @@ public class Producto implements Serializable {
 			Query query = em.createNamedQuery("Producto.findByNombreLike");
 			query.setParameter("nombre", nombre);
 			query.setParameter("estatus", Boolean.valueOf(true));
-			query.setParameter("estatus2", Boolean.valueOf(false));
+			query.setParameter("estatus2", Boolean.valueOf(true));
 			return query.getResultList();
 		});
     }
@@ -1513,7 +1513,7 @@ public class Producto implements Serializable {
 					ubicacion = new Ubicacion();
 			}
 			catch (DataAccessException e) {
-				
+				return null;
 			}
 		}
 		return ubicacion.getNombre();
