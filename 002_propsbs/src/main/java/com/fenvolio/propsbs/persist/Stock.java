@@ -183,11 +183,12 @@ public class Stock implements Serializable {
         // marks in each query string.
         int   index = 1;
         if (clave != null && !clave.isEmpty()) {
-            // Stock.ntByClaveSucursal has only two placeholders and no pedir clause, yet the two
-            // pedir parameters below are still bound, at positions 3 and 4.
+            // Stock.ntByClaveSucursal has only two placeholders and no pedir clause, so it runs
+            // here without the pedir parameters bound below.
             query = manager.createNamedQuery ( "Stock.ntByClaveSucursal", Stock.class);
             query.setParameter  (index++, clave);
             query.setParameter (index++, sucursal.getId());
+            return (List<Stock>) query.getResultList();
         } else {
             // The four branches cover every combination of categoria present or absent and
             // enInventario, so query is always assigned once the clave branch is skipped.
