@@ -82,6 +82,16 @@ class PriceMaintenanceDbTest {
     }
 
     @Test
+    void offerTakesAProductRightAfterItIsMade() throws Exception {
+        Producto product = CatalogDb.newProduct("ON" + CatalogDb.suffix, "Oferta nueva " + CatalogDb.suffix);
+        OfferManager manager = new OfferManager();
+        manager.createOffer(new Date(), new Date(), false, "Nueva " + CatalogDb.suffix, new BigDecimal("10"),
+                BigDecimal.ZERO, ListaDePrecio.findRetailList(), CatalogDb.branch, CatalogDb.user);
+        manager.addProductToOffer(product);
+        assertEquals(1, manager.getOfferDetails().size());
+    }
+
+    @Test
     void offerTakesEveryProductOfACategory() throws Exception {
         CategoryEditor editor = new CategoryEditor();
         editor.save("Oferta " + CatalogDb.suffix, null);

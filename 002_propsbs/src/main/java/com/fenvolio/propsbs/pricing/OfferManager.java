@@ -16,13 +16,14 @@ import com.fenvolio.propsbs.persist.Usuario;
 import jakarta.persistence.EntityManager;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
  * Keeps one offer and an in-memory list of its details. Only the Ofertas constructor loads that
- * list. After the no-arg constructor, offer and offerDetails are null, and createOffer sets only
- * offer. Any method that reaches refreshDetail needs the list to be non-null.
+ * list. After the no-arg constructor, offer and offerDetails are null, and createOffer sets the
+ * offer and an empty list. Any method that reaches refreshDetail needs the list to be non-null.
  */
 public class OfferManager {
 
@@ -64,6 +65,7 @@ public class OfferManager {
                     offer.setSucursalId(sucursalId);
                     offer.setCreaUid(usuarioId); 
                     offer.setFecha(new Date());
+                    offerDetails = new ArrayList<OfertasDet>();
                     em.persist(offer); 
                     return offer;
                 }
