@@ -66,6 +66,20 @@ class PriceCalculatorDbTest {
                 .calculateWithDecimal(BigDecimal.ONE, unpriced, list, CatalogDb.branch));
     }
 
+    @Test
+    void offerWithTwoPercentagesTakesBoth() throws Exception {
+        Producto product = productAt("200.00", "PD");
+        ListaDePrecio list = PriceListManager.saveListaDePrecio("Doble " + CatalogDb.suffix, new BigDecimal("10"),
+                BigDecimal.ZERO, true, false, false, null);
+        new OfferManager(new OfferManager().createOffer(new Date(0), new Date(0), true, "Doble " + CatalogDb.suffix,
+                new BigDecimal("10"), new BigDecimal("5"), list, CatalogDb.branch, CatalogDb.user))
+                .addProductToOffer(product);
+
+        // 220.00 less 10% (22.00) and then 5% of the rest (9.90).
+        assertEquals(new BigDecimal("188.10"), new PriceCalculator(true, CatalogDb.terminal)
+                .calculateWithDecimal(BigDecimal.ONE, product, list, CatalogDb.branch).getUnitPrice());
+    }
+
     private static Producto productAt(String base, String prefix) throws Exception {
         Producto product = CatalogDb.newProduct(prefix + CatalogDb.suffix, "Precio " + prefix + CatalogDb.suffix);
         TransactionRunner.defaultTemplate.execute(em -> {

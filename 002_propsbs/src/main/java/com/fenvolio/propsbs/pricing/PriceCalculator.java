@@ -224,9 +224,9 @@ public class PriceCalculator implements Serializable {
         }
 
         if (porcentajeDos != null && porcentajeDos.compareTo(BigDecimal.ZERO) > 0) {
-            // The second percentage also replaces the first; the first is only subtracted from the
-            // price to get the base.
-            discountApplied = price.getUnitPrice().subtract(discountApplied).multiply(porcentajeDos.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP));
+            // The second percentage applies to the price less the first discount and is added to
+            // it.
+            discountApplied = discountApplied.add(price.getUnitPrice().subtract(discountApplied).multiply(porcentajeDos.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP)));
         }
 
         if (porcentaje != null || porcentajeDos != null) {
