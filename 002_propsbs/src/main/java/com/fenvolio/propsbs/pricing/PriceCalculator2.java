@@ -59,10 +59,10 @@ public class PriceCalculator2 {
         markupAmount = priceListTwo.getUnitPrice().multiply(BigDecimal.valueOf(settings.company.getEngancheEnCredito().doubleValue() / 100.0));
         // Spreads what remains after the markup over 52 weeks; for example (1000 − 200) / 52 ≈
         // 15.38. The result keeps the scale of the dividend.
-        weeklyValue = priceListTwo.getUnitPrice().subtract(markupAmount).divide(new BigDecimal(52), RoundingMode.HALF_UP);
+        weeklyValue = priceListTwo.getUnitPrice().subtract(markupAmount).divide(new BigDecimal(52), RoundingMode.UP);
         // Splits the gap between list two and list one into 9 steps; for example (1000 − 820) / 9
         // = 20.
-        stepValue = priceListTwo.getUnitPrice().subtract(priceListOne.getUnitPrice()).divide(new BigDecimal(9), RoundingMode.HALF_UP);
+        stepValue = priceListTwo.getUnitPrice().subtract(priceListOne.getUnitPrice()).divide(new BigDecimal(9), RoundingMode.UP);
     }
 
     public BigDecimal getPriceListOne() {
