@@ -152,6 +152,14 @@ class PriceMaintenanceDbTest {
     }
 
     @Test
+    void categoryMarkupRoundsAHalfCentUp() throws Exception {
+        Categoria category = new Categoria();
+        category.setPrecioBasePorcentaje(new BigDecimal("15"));
+        // 1.10 raised 15% is exactly 1.265.
+        assertEquals(new BigDecimal("1.27"), PriceListManager.applyCategoryAdjustment(new BigDecimal("1.10"), category));
+    }
+
+    @Test
     void categoryPrintListHasOneRowPerProduct() throws Exception {
         // A second branch gives the product a second stock row.
         TransactionRunner.defaultTemplate.execute(em -> {

@@ -37,15 +37,14 @@ public class PriceListManager {
     public static BigDecimal applyCategoryAdjustment(BigDecimal amount, Categoria categoria) {
         if (categoria.getPrecioBasePorcentaje() != null || categoria.getPrecioBasePorcentajeDos() != null) {
             if (categoria.getPrecioBasePorcentaje() != null) {
-                // Goes through double, so the factor carries binary rounding noise; for example 10
-                // percent gives a factor of about 1.1 that is not exactly 1.1 before the final
-                // rounding.
-                BigDecimal increase = new BigDecimal(1 + (categoria.getPrecioBasePorcentaje().doubleValue() / 100D));
+                // Built from the decimal form of the percentage, so for example 10 percent gives a
+                // factor of exactly 1.1 before the final rounding.
+                BigDecimal increase = BigDecimal.ONE.add(BigDecimal.valueOf(categoria.getPrecioBasePorcentaje().doubleValue()).movePointLeft(2));
                 amount = amount.multiply(increase);
             }
 
             if (categoria.getPrecioBasePorcentajeDos() != null) {
-                BigDecimal increase = new BigDecimal(1 + (categoria.getPrecioBasePorcentajeDos().doubleValue() / 100D));
+                BigDecimal increase = BigDecimal.ONE.add(BigDecimal.valueOf(categoria.getPrecioBasePorcentajeDos().doubleValue()).movePointLeft(2));
                 amount = amount.multiply(increase);
             }
 
@@ -53,7 +52,7 @@ public class PriceListManager {
             // with only a discount returns null.
             if (categoria.getPrecioBaseDescuento() != null) {
                 // the discount is removed by dividing by (1 + percentage)
-                BigDecimal increase = new BigDecimal(1 + (categoria.getPrecioBaseDescuento().doubleValue() / 100D));
+                BigDecimal increase = BigDecimal.ONE.add(BigDecimal.valueOf(categoria.getPrecioBaseDescuento().doubleValue()).movePointLeft(2));
                 // With amount 100, percentages 10 and 5 and discount 20, the result is 100 * 1.1 *
                 // 1.05 / 1.2 = 96.25.
                 amount = amount.divide(increase, 2, RoundingMode.HALF_UP);
