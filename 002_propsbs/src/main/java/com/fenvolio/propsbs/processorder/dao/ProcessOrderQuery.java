@@ -18,19 +18,22 @@ public class ProcessOrderQuery {
 
     /**
      * criteria = filtro SQL crudo que se concatena tras el join con cliente.
-     * procesoFilter = valor opcional para {@code l.proceso_id}; se concatena tal cual.
+     * procesoFilter = valor opcional para {@code l.proceso_id}; se enlaza como parámetro.
      */
     public List searchOrders(String criteria, String procesoFilter) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             String sql = buildOrderSql(criteria, procesoFilter);
             Query q = em.createNativeQuery(sql, ProcessOrder.class);
+            if (procesoFilter != null) {
+                q.setParameter(1, procesoFilter);
+            }
             return q.getResultList();
         });
     }
 
     /**
-     * Construcción dinámica del SQL con EXISTS. {@code procesoFilter} se concatena
-     * tal cual si no es nulo.
+     * Construcción dinámica del SQL con EXISTS. {@code procesoFilter}, si no es nulo,
+     * queda como parámetro 1.
      */
     public String buildOrderSql(String criteria, String procesoFilter) {
         
@@ -42,7 +45,7 @@ public class ProcessOrderQuery {
                 + "       from  procesar_det l"
                 + "        where l.procesar_id = pc.id ";
         if (procesoFilter != null) {
-            sql += "       and   l.proceso_id = " + procesoFilter;
+            sql += "       and   l.proceso_id = cast(? as integer)";
         }
         sql += "       )"
                 + "  order by pc.fecha";
