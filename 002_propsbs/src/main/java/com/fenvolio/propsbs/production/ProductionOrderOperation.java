@@ -15,6 +15,7 @@ import com.fenvolio.propsbs.transaction.TransactionRunner;
 import jakarta.persistence.EntityManager;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -173,10 +174,9 @@ public class ProductionOrderOperation extends CostDocument {
     public void rescaleDetail(BigDecimal quantity, ProduccionOrdenDet det) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             for (ProduccionOrdenDetComp i : det.getProduccionOrdenDetCompList()) {
-                // Rescales by the ratio to the old line quantity. This division has no scale or
-                // rounding, so a non-terminating quotient throws ArithmeticException, and a zero
-                // old quantity throws as well.
-                i.setCantidad(quantity.multiply(i.getCantidad().divide(det.getCantidad())));
+                // Rescales by the ratio to the old line quantity. The division is rounded to
+                // DECIMAL128 precision; a zero old quantity throws ArithmeticException.
+                i.setCantidad(quantity.multiply(i.getCantidad()).divide(det.getCantidad(), MathContext.DECIMAL128));
                 em.find(ProduccionOrdenDetComp.class, i.getId()).setCantidad(i.getCantidad());
             }
             // Set only after the loop, which still needs the old quantity as divisor.
