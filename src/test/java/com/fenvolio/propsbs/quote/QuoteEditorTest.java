@@ -9,8 +9,11 @@ import com.fenvolio.propsbs.document.DocumentDetail;
 import com.fenvolio.propsbs.model.ConfigurationException;
 import com.fenvolio.propsbs.order2.OrdersDb;
 import com.fenvolio.propsbs.persist.Cotizacion;
+import com.fenvolio.propsbs.persist.CotizacionDet;
 import com.fenvolio.propsbs.persist.PlanPago;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.ProductoPaquete;
+import com.fenvolio.propsbs.persist.ProductoPrecio;
 import com.fenvolio.propsbs.sale.SaleOperation;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -18,6 +21,7 @@ import com.fenvolio.propsbs.transaction.TransactionRunner;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -61,6 +65,35 @@ class QuoteEditorTest {
         quote.load(fields);
         assertThrows(ConfigurationException.class, () -> quote.addDetail(
                 new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
+    }
+
+    @Test
+    void packageComponentWithoutPriceCountsAsZero() throws Exception {
+        Producto priced = OrdersDb.product("10");
+        Producto unpriced = OrdersDb.product("20");
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.remove(ProductoPrecio.queryByProducto(unpriced, em));
+        });
+        DocumentDetail detail = new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("30", Producto.TYPE_PACKAGE));
+        List<ProductoPaquete> parts = new java.util.ArrayList<>();
+        for (Producto p : new Producto[] {priced, unpriced}) {
+            ProductoPaquete part = new ProductoPaquete();
+            part.setProductoComponenteId(p);
+            part.setCantidad(BigDecimal.ONE);
+            parts.add(part);
+        }
+        detail.setChildren(parts);
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        quote.addDetail(detail);
+        // Per package unit: the priced component's cost 6 and base price 10, the other zero.
+        CotizacionDet line = (CotizacionDet) quote.getLines().get(0);
+        CotizacionDet stored = TransactionRunner.defaultTemplate.execute(em -> em.find(CotizacionDet.class, line.getId()));
+        assertEquals(0, new BigDecimal("6").compareTo(stored.getPrecioCosto()));
+        assertEquals(0, new BigDecimal("10").compareTo(stored.getPrecioBase()));
     }
 
     @Test

@@ -243,8 +243,8 @@ public class QuoteEditor extends SaleCharge {
             // Each component's quantity scales by the number of package units and is rounded to
             // two decimals, e.g. 3 units × 1.5 per package gives 4.50.
             BigDecimal qty = units.multiply(u.getQuantity()).setScale(2, RoundingMode.HALF_UP);
-            // Unlike the parent line, a component with no price row is not defaulted to zero, so
-            // the sums below dereference the result directly.
+            // As with the parent line, a component with no price row adds zero cost and base price
+            // to the sums below.
             ProductoPrecio precio = ProductoPrecio.queryByProducto(u.getProduct(), em);
             CotizacionDetComp item = new CotizacionDetComp();
             item.setCantidad(qty);
@@ -256,8 +256,8 @@ public class QuoteEditor extends SaleCharge {
             line.getPayments().add(item);
             // Cost and base accumulate over the rounded component quantities, so a component with
             // cost 10.00 and quantity 4.50 adds 45.00.
-            bPrecioCosto = bPrecioCosto.add(precio.getPrecioCosto().multiply(item.getCantidad()));
-            bPrecioBase = bPrecioBase.add(precio.getPrecioBase().multiply(item.getCantidad()));
+            bPrecioCosto = bPrecioCosto.add(precio == null ? BigDecimal.ZERO : precio.getPrecioCosto().multiply(item.getCantidad()));
+            bPrecioBase = bPrecioBase.add(precio == null ? BigDecimal.ZERO : precio.getPrecioBase().multiply(item.getCantidad()));
         }
         // The summed component cost is spread per line unit and stored as the line cost through
         // setSurcharge; division by a zero line quantity throws ArithmeticException.
