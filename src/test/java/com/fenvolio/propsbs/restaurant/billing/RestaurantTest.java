@@ -1,6 +1,7 @@
 package com.fenvolio.propsbs.restaurant.billing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -188,5 +189,25 @@ class RestaurantTest {
         assertEquals(BillStatus.DRAFT, bill.getStatus());
         assertEquals(0, new BigDecimal("170").compareTo(bill.getTotal()));
         assertEquals(bill.getId(), bills.createTakeoutBill(userId, order.getId()).getId());
+    }
+
+    @Test
+    void takeoutBillAfterAPaidBillTakesTheRest() throws Exception {
+        RestaurantWaiter waiter = WaiterService.saveWaiter(OrdersDb.unique("Mesero "), false, true, branchId, null, null);
+        TableDto table = newTable();
+        Pedido order = tableOrder(table, waiter);
+        BillServiceImpl bills = new BillServiceImpl();
+        BillDto one = bills.createBill(userId, table.getId(), waiter.getId(),
+                List.of(new BillLineRequest(order.getPedidoDetList().get(0).getId().longValue(), BigDecimal.ONE, null)));
+        BillDto paid = bills.payBill(one.getId(), one.getVersion(),
+                List.of(new PaymentDto(PaymentForm.CASH, new BigDecimal("85"), BigDecimal.ZERO)));
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.find(Pedido.class, order.getId()).setRestaurantOrderType(RestaurantOrderType.TAKEOUT);
+        });
+
+        BillDto rest = bills.createTakeoutBill(userId, order.getId());
+        assertNotEquals(paid.getId(), rest.getId());
+        assertEquals(BillStatus.DRAFT, rest.getStatus());
+        assertEquals(0, new BigDecimal("85").compareTo(rest.getTotal()));
     }
 }

@@ -85,7 +85,7 @@ public class BillServiceImpl {
             }
             // Return the active bill instead of creating another one.
             for (var bill : billRepository.queryBillsByOrder(orderId, entityManager)) {
-                if (bill.getStatus() == BillStatus.DRAFT || bill.getStatus() == BillStatus.PRINTED || bill.getStatus() == BillStatus.PAID) {
+                if (bill.getStatus() == BillStatus.DRAFT || bill.getStatus() == BillStatus.PRINTED) {
                     return toBillDto(bill);
                 }
             }
