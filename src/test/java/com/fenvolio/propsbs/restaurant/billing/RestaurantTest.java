@@ -210,4 +210,9 @@ class RestaurantTest {
         assertEquals(BillStatus.DRAFT, rest.getStatus());
         assertEquals(0, new BigDecimal("85").compareTo(rest.getTotal()));
     }
+
+    @Test
+    void branchCashierIsActive() throws Exception {
+        assertTrue(new WaiterService().findWaiterById(branchId).isActive());
+    }
 }

@@ -99,8 +99,8 @@ public class WaiterService implements com.fenvolio.propsbs.restaurant.service.Wa
 				waiter.setBranch(branch);
 				waiter.setName("Caja");
 				waiter.setCaptureCashier(true);
-				// The cashier created here is inactive but available on the floor.
-				waiter.setStatus(false);
+				// The cashier created here is active and available on the floor.
+				waiter.setStatus(true);
 				waiter.setAvailableOnFloor(true);
 				manager.persist(waiter);
 				// The flush writes the row while the branch lock is held, so the next caller's
