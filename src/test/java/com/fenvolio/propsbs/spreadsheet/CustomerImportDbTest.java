@@ -2,8 +2,11 @@ package com.fenvolio.propsbs.spreadsheet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.model.CatalogDb;
 import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.Empresa;
+import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.io.File;
@@ -45,6 +48,34 @@ class CustomerImportDbTest {
         List<Cliente> clients = TransactionRunner.defaultTemplate.execute(em ->
                 em.createQuery("select c from Cliente c where c.nombre = :n", Cliente.class)
                         .setParameter("n", name).getResultList());
+        assertEquals(1, clients.size());
+    }
+
+    @Test
+    void rowsWithoutFullNameOrRfcAreImportedInUpperCase() throws Exception {
+        TerminalConfig upperCase = new TerminalConfig(CatalogDb.user, CatalogDb.branch) {
+            @Override
+            protected Empresa loadCompany() throws DataAccessException {
+                Empresa company = super.loadCompany();
+                company.setInterfazSoloMayusculas(true);
+                return company;
+            }
+        };
+        String name = "Sin rfc " + CatalogDb.suffix;
+        File file = File.createTempFile("clientes", ".xls");
+        file.deleteOnExit();
+        try (HSSFWorkbook book = new HSSFWorkbook()) {
+            book.createSheet().createRow(2).createCell(0).setCellValue(name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                book.write(out);
+            }
+        }
+
+        new CustomerImporter(file.getPath(), upperCase).importCustomers();
+
+        List<Cliente> clients = TransactionRunner.defaultTemplate.execute(em ->
+                em.createQuery("select c from Cliente c where c.nombre = :n", Cliente.class)
+                        .setParameter("n", name.toUpperCase()).getResultList());
         assertEquals(1, clients.size());
     }
 }

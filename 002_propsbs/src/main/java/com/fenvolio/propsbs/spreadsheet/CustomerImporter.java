@@ -141,7 +141,7 @@ public class CustomerImporter {
 
     private String readFullName(HSSFRow row) throws ImportException {
         String v = CellReader.readString(row, "full name", FULL_NAME_COL, true);
-        if (settings.roundsTotal) {
+        if (settings.roundsTotal && v != null) {
             v = v.toUpperCase();
         }
         return v;
@@ -149,7 +149,7 @@ public class CustomerImporter {
 
     private String readRfc(HSSFRow row) throws ImportException {
         String v = CellReader.readString(row, "rfc", RFC_COL, true);
-        if (settings.roundsTotal) {
+        if (settings.roundsTotal && v != null) {
             v = v.toUpperCase();
         }
         return v;
