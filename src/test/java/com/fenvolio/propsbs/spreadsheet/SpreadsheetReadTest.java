@@ -46,6 +46,14 @@ class SpreadsheetReadTest {
     }
 
     @Test
+    void amountsBelowTwoAndWithoutCentsInWords() {
+        SpanishMoneyWords words = new SpanishMoneyWords();
+        assertEquals("(CERO PESOS 75/100 MN)", words.formatAmount(new BigDecimal("0.75")));
+        assertEquals("(UN PESO 50/100 MN)", words.formatAmount(new BigDecimal("1.50")));
+        assertEquals("(DOS PESOS 00/100 MN)", words.formatAmount(new BigDecimal("2")));
+    }
+
+    @Test
     void millionsInWords() {
         SpanishMoneyWords words = new SpanishMoneyWords();
         // A zero group still leaves its spaces; only the words are checked.

@@ -14,14 +14,16 @@ public class SpanishMoneyWords {
 
     public String formatAmount(BigDecimal amount) {
         String[] amountParts = amount.toString().split("\\.");
-        String text = "(" + wordsFor(amountParts[0]);
-        if (amountParts.length > 1) {
-            text = text + (amount.doubleValue() < 2 ? " PESO " : " PESOS ")
-                + (amountParts[1].length() == 1
-                ? amountParts[1] + "0"
-                : amountParts[1]
-            ) + "/100 MN";
-        }
+        BigDecimal integerPart = new BigDecimal(amountParts[0]);
+        String text = "(" + (integerPart.signum() == 0 ? "CERO"
+            : integerPart.compareTo(BigDecimal.ONE) == 0 ? wordsByNumber.get(-1).toString()
+            : wordsFor(amountParts[0]));
+        String cents = amountParts.length > 1 ? amountParts[1] : "00";
+        text = text + (integerPart.compareTo(BigDecimal.ONE) == 0 ? " PESO " : " PESOS ")
+            + (cents.length() == 1
+            ? cents + "0"
+            : cents
+        ) + "/100 MN";
         return text + ")";
     }
     
