@@ -14,6 +14,7 @@ import com.fenvolio.propsbs.persist.AccesoDirecto;
 import com.fenvolio.propsbs.persist.Almacen;
 import com.fenvolio.propsbs.persist.GrupoDeUsuario;
 import com.fenvolio.propsbs.persist.Programa;
+import com.fenvolio.propsbs.persist.Usuario;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
@@ -63,6 +64,13 @@ class UserGroupsDbTest {
         assertNull(TransactionRunner.defaultTemplate.execute(em ->
                 AccesoDirecto.findByProgramaGrupoDeUsuario(program, group, em)));
         assertFalse(new UserService(name).useAuthorization(program.getNombre()), "a revoked program is refused");
+    }
+
+    @Test
+    void aUserWithoutGroupIsRefusedAProgramHeHasNoAuthorizationFor() throws Exception {
+        Programa program = CoreDb.newProgram();
+        Usuario user = CoreDb.newUser(null, "clave");
+        assertFalse(new UserService(user.getUsuario()).useAuthorization(program.getNombre()));
     }
 
     @Test

@@ -236,11 +236,14 @@ public class UserService
 			{
 				return true;
 			}
-			for(Programa p : currentUser.getGrupoDeUsuarioId().getProgramaList())
+			if(currentUser.getGrupoDeUsuarioId()!=null)
 			{
-				if(p.getNombre().equals(programName))
+				for(Programa p : currentUser.getGrupoDeUsuarioId().getProgramaList())
 				{
-					return true;
+					if(p.getNombre().equals(programName))
+					{
+						return true;
+					}
 				}
 			}
 			Autorizacion authorization = Autorizacion.findAuthorizedByProgramaUsuario(programName, currentUser);
