@@ -137,7 +137,7 @@ public class BallotManager {
     public void clearDetails() throws AppException {
         AppConfig.transactionRunner.run(manager -> {
             for(BoletaDet i : getList()) {
-                manager.remove(i);
+                manager.remove(manager.contains(i) ? i : manager.merge(i));
             }
         });
         // Runs after the transaction, so the in-memory list is emptied only if every remove
