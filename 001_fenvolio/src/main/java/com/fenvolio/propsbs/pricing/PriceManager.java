@@ -60,16 +60,16 @@ public class PriceManager {
         // Percentages are whole numbers here (10 means 10%), unlike raisePrecioBase.
         if(categoria.getPrecioBasePorcentaje()!=null)
             precio = precio.multiply(
-                        new BigDecimal(1.0 + (categoria.getPrecioBasePorcentaje().doubleValue()/100))
+                        BigDecimal.ONE.add(BigDecimal.valueOf(categoria.getPrecioBasePorcentaje().doubleValue()).movePointLeft(2))
                      );
 
         if(categoria.getPrecioBasePorcentajeDos()!=null)
             precio = precio.multiply(
-                        new BigDecimal(1.0 + (categoria.getPrecioBasePorcentajeDos().doubleValue()/100.0))
+                        BigDecimal.ONE.add(BigDecimal.valueOf(categoria.getPrecioBasePorcentajeDos().doubleValue()).movePointLeft(2))
                      );
 
         if(categoria.getPrecioBaseDescuento()!=null)
-            precio = precio.divide(new BigDecimal(1.0 + (categoria.getPrecioBaseDescuento().doubleValue()/100)), 2, BigDecimal.ROUND_HALF_UP);
+            precio = precio.divide(BigDecimal.ONE.add(BigDecimal.valueOf(categoria.getPrecioBaseDescuento().doubleValue()).movePointLeft(2)), 2, BigDecimal.ROUND_HALF_UP);
 
         return precio.setScale(2, BigDecimal.ROUND_HALF_UP);
     }
