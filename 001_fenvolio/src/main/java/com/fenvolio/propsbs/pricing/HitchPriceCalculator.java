@@ -54,10 +54,10 @@ public class HitchPriceCalculator {
 	hitchAmount = priceListTwo.getAmount().multiply(BigDecimal.valueOf(company.company.getEngancheEnCredito().doubleValue())).divide(new BigDecimal(100));
 	// The rest of the list two price is spread over 52 weeks at the price's scale, for example
 	// (1000 - 200) / 52 = 15.38.
-	weeklyAmount = priceListTwo.getAmount().subtract(hitchAmount).divide(new BigDecimal(52), BigDecimal.ROUND_HALF_UP);
+	weeklyAmount = priceListTwo.getAmount().subtract(hitchAmount).divide(new BigDecimal(52), BigDecimal.ROUND_UP);
 	// The gap between lists two and one is split into 9 steps, for example (1090 - 1000) / 9 =
 	// 10.00.
-	stepAmount = priceListTwo.getAmount().subtract(priceListOne.getAmount()).divide(new BigDecimal(9), BigDecimal.ROUND_HALF_UP);
+	stepAmount = priceListTwo.getAmount().subtract(priceListOne.getAmount()).divide(new BigDecimal(9), BigDecimal.ROUND_UP);
 
     }
 
