@@ -68,6 +68,20 @@ class QuoteEditorTest {
     }
 
     @Test
+    void lineWithAGivenPriceTakesASurcharge() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        quote.addDetail(new DocumentDetail(null, new BigDecimal("50"), new BigDecimal("2"), OrdersDb.product("40")));
+        CotizacionDet line = (CotizacionDet) quote.getLines().get(0);
+        quote.applyTo(false, new BigDecimal("5"), line);
+        CotizacionDet stored = TransactionRunner.defaultTemplate.execute(em -> em.find(CotizacionDet.class, line.getId()));
+        assertEquals(0, new BigDecimal("45").compareTo(stored.getPrecioUnit()));
+    }
+
+    @Test
     void packageComponentWithoutPriceCountsAsZero() throws Exception {
         Producto priced = OrdersDb.product("10");
         Producto unpriced = OrdersDb.product("20");

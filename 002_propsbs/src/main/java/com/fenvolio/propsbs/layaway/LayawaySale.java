@@ -261,8 +261,7 @@ public class LayawaySale extends SaleCharge {
 			ret.setPrecioBase(price.getPrecioBase());
 		}
 		
-		// An explicit unit price skips the price list and leaves the discount null, which
-		// applySurcharge cannot handle.
+		// An explicit unit price skips the price list and leaves the discount null.
 		if (request.getUnitPrice() != null) {
 			ret.setPrecioUnit(request.getUnitPrice());	
 			ret.setDescuentoUnit(null);
