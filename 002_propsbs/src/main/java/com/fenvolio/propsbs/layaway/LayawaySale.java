@@ -319,10 +319,11 @@ public class LayawaySale extends SaleCharge {
 	            
 	            line.getPayments().add(comp);
 	            
-	            // Throws if a component product has no ProductoPrecio row; buildPricedLine falls
-	            // back to zero in that case, but this method does not.
-	            cost = cost.add(pp.getPrecioCosto().multiply(comp.getCantidad()));
-	            base = base.add(pp.getPrecioBase().multiply(comp.getCantidad()));
+	            // A component without a ProductoPrecio row counts as zero, like buildPricedLine.
+	            if (pp != null) {
+	                cost = cost.add(pp.getPrecioCosto().multiply(comp.getCantidad()));
+	                base = base.add(pp.getPrecioBase().multiply(comp.getCantidad()));
+	            }
 	}
 
 		// Stores cost and base as amounts per package unit, e.g. a cost of 50.00 over quantity 3
