@@ -467,9 +467,8 @@ public class Pedido  implements Serializable {
 
     @Override
     public String toString() {
-        // Formats fecha as day/month/year hour:minute, so the order date must be set before this
-        // is called.
-        return "id=" + id + " Fecha:" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(fecha) ;
+        // Formats fecha as day/month/year hour:minute, or "null" when it is not set.
+        return "id=" + id + " Fecha:" + (fecha == null ? "null" : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(fecha)) ;
     }
     
 }
