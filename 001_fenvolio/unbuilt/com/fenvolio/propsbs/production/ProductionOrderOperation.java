@@ -13,6 +13,7 @@ import com.fenvolio.propsbs.persist.ProductoPaquete;
 import com.fenvolio.propsbs.transaction.AppConfig;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -168,8 +169,8 @@ public class ProductionOrderOperation extends CostingDocument {
     AppConfig.transactionRunner.execute((EntityManager em) -> {
       for (ProduccionOrdenDetComp component : detail.getProduccionOrdenDetCompList()) {
         // Rescales from the current ratio, e.g. component 6 on detail 3 with new quantity 5 gives
-        // 10; divide without scale throws when the ratio has no terminating decimal, such as 1/3.
-        component.setCantidad(quantity.multiply(component.getCantidad().divide(detail.getCantidad())));
+        // 10; a ratio with no terminating decimal, such as 1/3, is rounded to 34 digits.
+        component.setCantidad(quantity.multiply(component.getCantidad()).divide(detail.getCantidad(), MathContext.DECIMAL128));
         em.merge(component);
       }
       // Detail quantity must change after the loop because the loop divides by the old value.
