@@ -71,7 +71,7 @@ class FinancingPlanTest {
     }
 
     @Test
-    void settledInstallmentsArePaidWithTheirOwnAmount() throws Exception {
+    void settledInstallmentsShowTheWholeFinancedAmountPaid() throws Exception {
         SaleOperation sale = creditSale();
         PlanFinanciamiento plan = TransactionRunner.defaultTemplate.execute(em ->
                 em.find(Venta.class, sale.getSale().getId()).getPlanFinanciamientoList().get(0));
@@ -84,8 +84,8 @@ class FinancingPlanTest {
                 .setParameter(1, plan.getId()).getResultList());
         assertEquals(3, paid.size());
         for (Object abonado : paid) {
-            // each installment of 100, not the whole 300 financed
-            assertEquals(0, new BigDecimal("100").compareTo((BigDecimal) abonado));
+            // abonado is the paid total so far (ChargeCalculator), so with no capital left it is all 300 financed
+            assertEquals(0, plan.getMontoFinanciado().compareTo((BigDecimal) abonado));
         }
     }
 }

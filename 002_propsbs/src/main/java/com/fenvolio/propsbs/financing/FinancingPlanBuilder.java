@@ -148,19 +148,20 @@ public class FinancingPlanBuilder {
     
     
     /**
-     * Touches only rows still not calculated, marking each paid with its own installment and
-     * calculated; does nothing when no plan is loaded.
+     * Touches only rows still not calculated, marking them calculated; does nothing when no plan
+     * is loaded.
      */
     public void resetUnpaidInstallments(EntityManager em){
         if(plan != null){
          Query query = em.createNativeQuery("  update plan_financiamiento_det   "
                  + " set capital_real = 0,"
                  + "        atrasado = 0,"
-                 + "        abonado = abono,"
+                 + "        abonado = ?,"
                  + "        calculado = true \n"
                  + " where plan_financiamiento_id = ? \n"
                  + "   and calculado = false\n");
-         query.setParameter(1,plan.getId());
+         query.setParameter(1,plan.getMontoFinanciado());
+         query.setParameter(2,plan.getId());
          query.executeUpdate();
         }
     }

@@ -163,11 +163,12 @@ public class FinancingPlanBuilder {
                 "  update plan_financiamiento_det "+
                 "   set capital_real = 0, "+
                 "       atrasado = 0, "+
-                "       abonado = abono, "+
+                "       abonado = ?, "+
                 "       calculado = true \n"+
                 " where plan_financiamiento_id = ? \n"+
                 "   and calculado = false\n");
-        q.setParameter(1, plan.getId());
+        q.setParameter(1, plan.getMontoFinanciado());
+        q.setParameter(2, plan.getId());
 
         q.executeUpdate();
     }
