@@ -460,6 +460,7 @@ public class UserService
 			{
 				ByteArrayOutputStream output = new ByteArrayOutputStream(photoStream.available());
 				AppUtils.copyStream(photoStream, output);
+				photoStream.reset();
 				currentUser.setPhoto(output.toByteArray());
 			}
 			if (newUser)
