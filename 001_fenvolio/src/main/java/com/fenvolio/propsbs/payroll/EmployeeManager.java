@@ -188,6 +188,7 @@ public class EmployeeManager {
             if (fingerprint != null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream(fingerprint.available());
                 CommonUtils.copyStream(fingerprint, os);
+                fingerprint.reset();
                 employee.setHuella(os.toByteArray());
             }
             if (insert) {
