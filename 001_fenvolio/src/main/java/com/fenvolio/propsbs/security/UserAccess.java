@@ -447,6 +447,7 @@ public class UserAccess {
                 ByteArrayOutputStream bos = 
                     new ByteArrayOutputStream( fingerprint.available() );
                 CommonUtils.copyStream(fingerprint, bos);
+                fingerprint.reset();
                 this.user.setHuella( bos.toByteArray() );
             }
             
