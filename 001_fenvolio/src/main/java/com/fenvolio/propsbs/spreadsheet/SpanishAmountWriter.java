@@ -19,11 +19,13 @@ public class SpanishAmountWriter {
 
         String numberString = number.toString();
         String[] numberFloatingPoint = numberString.split("\\.");
-        // The currency words and cents are added only when the number has a decimal point; one
-        // decimal is padded, 5.5 -> "CINCO PESOS 50/100 MN". Below 2 the singular PESO is used.
-        String subUnitPart = numberFloatingPoint.length>1?(number.doubleValue() < 2 ? " PESO " : " PESOS ") + (numberFloatingPoint[1].length()==1?numberFloatingPoint[1]+"0":numberFloatingPoint[1]) + "/100 MN":"";
+        // Cents default to 00 when there is no decimal point; one decimal is padded, 5.5 -> "CINCO
+        // PESOS 50/100 MN". Only one takes the singular, 1 -> "UN PESO"; 0 -> "CERO PESOS".
+        BigDecimal integerPart = new BigDecimal(numberFloatingPoint[0]);
+        String cents = numberFloatingPoint.length>1?numberFloatingPoint[1]:"00";
+        String subUnitPart = (integerPart.compareTo(BigDecimal.ONE) == 0 ? " PESO " : " PESOS ") + (cents.length()==1?cents+"0":cents) + "/100 MN";
 
-        return "("+convertNumber(numberFloatingPoint[0]) + subUnitPart+")";
+        return "("+(integerPart.signum() == 0 ? "CERO" : integerPart.compareTo(BigDecimal.ONE) == 0 ? wordsByNumber.get(-1) : convertNumber(numberFloatingPoint[0])) + subUnitPart+")";
     }
 
     private String convertNumber(String integer) {
