@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.fenvolio.propsbs.model.CatalogDb;
 import com.fenvolio.propsbs.model.CategoryEditor;
+import com.fenvolio.propsbs.model.PackagingType;
 import com.fenvolio.propsbs.model.ProductService;
 import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.PedidoDeCompraDet;
@@ -19,6 +20,7 @@ import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Ofertas;
 import com.fenvolio.propsbs.persist.OfertasDet;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Sucursal;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
@@ -80,6 +82,16 @@ class PriceMaintenanceDbTest {
     }
 
     @Test
+    void offerTakesAProductRightAfterItIsMade() throws Exception {
+        Producto product = CatalogDb.newProduct("ON" + CatalogDb.suffix, "Oferta nueva " + CatalogDb.suffix);
+        OfferManager manager = new OfferManager();
+        manager.createOffer(new Date(), new Date(), false, "Nueva " + CatalogDb.suffix, new BigDecimal("10"),
+                BigDecimal.ZERO, ListaDePrecio.findRetailList(), CatalogDb.branch, CatalogDb.user);
+        manager.addProductToOffer(product);
+        assertEquals(1, manager.getOfferDetails().size());
+    }
+
+    @Test
     void offerTakesEveryProductOfACategory() throws Exception {
         CategoryEditor editor = new CategoryEditor();
         editor.save("Oferta " + CatalogDb.suffix, null);
@@ -137,6 +149,34 @@ class PriceMaintenanceDbTest {
         assertEquals(0, new BigDecimal("96.25").compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
         PriceListManager.updatePricesFromLastPurchase(category, CatalogDb.terminal);
         assertEquals(0, new BigDecimal("100").compareTo(ProductoPrecio.findByProducto(product).getPrecioCosto()));
+    }
+
+    @Test
+    void categoryMarkupRoundsAHalfCentUp() throws Exception {
+        Categoria category = new Categoria();
+        category.setPrecioBasePorcentaje(new BigDecimal("15"));
+        // 1.10 raised 15% is exactly 1.265.
+        assertEquals(new BigDecimal("1.27"), PriceListManager.applyCategoryAdjustment(new BigDecimal("1.10"), category));
+    }
+
+    @Test
+    void categoryPrintListHasOneRowPerProduct() throws Exception {
+        // A second branch gives the product a second stock row.
+        TransactionRunner.defaultTemplate.execute(em -> {
+            Sucursal other = new Sucursal();
+            other.setNombre("Impresion " + CatalogDb.suffix);
+            other.setEstatus(true);
+            other.setVentaCartaNegro(false);
+            other.setPorcIva(new BigDecimal("16"));
+            other.setSeleccionManualDePedido(false);
+            em.persist(other);
+        });
+        CategoryEditor editor = new CategoryEditor();
+        editor.save("Impresion " + CatalogDb.suffix, null);
+        Producto product = CatalogDb.newProduct("PI" + CatalogDb.suffix, "Impresion " + CatalogDb.suffix);
+        ProductService.assignCategory(editor.getCategory(), Arrays.asList(product), CatalogDb.terminal);
+        assertEquals(1, ListaDePrecioDet.findPrintPriceIncreaseByCategoria(PackagingType.ALL, editor.getCategory(),
+                ListaDePrecio.findRetailList(), CatalogDb.branch, false).size());
     }
 
     @Test

@@ -236,11 +236,14 @@ public class UserService
 			{
 				return true;
 			}
-			for(Programa p : currentUser.getGrupoDeUsuarioId().getProgramaList())
+			if(currentUser.getGrupoDeUsuarioId()!=null)
 			{
-				if(p.getNombre().equals(programName))
+				for(Programa p : currentUser.getGrupoDeUsuarioId().getProgramaList())
 				{
-					return true;
+					if(p.getNombre().equals(programName))
+					{
+						return true;
+					}
 				}
 			}
 			Autorizacion authorization = Autorizacion.findAuthorizedByProgramaUsuario(programName, currentUser);
@@ -457,6 +460,7 @@ public class UserService
 			{
 				ByteArrayOutputStream output = new ByteArrayOutputStream(photoStream.available());
 				AppUtils.copyStream(photoStream, output);
+				photoStream.reset();
 				currentUser.setPhoto(output.toByteArray());
 			}
 			if (newUser)
