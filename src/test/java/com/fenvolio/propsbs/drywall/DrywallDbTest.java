@@ -46,22 +46,6 @@ class DrywallDbTest {
         assertEquals(materials.get(0), lines.get(0).getProduct());
         assertEquals(0, new BigDecimal("3").compareTo(lines.get(0).getQuantity()));
         assertEquals(0, new BigDecimal("120.00").compareTo(lines.get(0).getPrice()));
-    }
-
-    @Test
-    void channelOverageRoundsUp() throws Exception {
-        List<Producto> materials = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
-            Producto product = CatalogDb.newProduct("C" + i + CatalogDb.suffix, "Canal " + i + " " + CatalogDb.suffix);
-            new ProductService(product, CatalogDb.terminal).savePrice(new BigDecimal("80.00"), CatalogDb.terminal);
-            materials.add(product);
-        }
-        WallSpec wall = new WallSpec(materials.get(0), materials.get(1), materials.get(2), materials.get(3),
-                materials.get(4), materials.get(5), materials.get(6), 10, materials.get(7),
-                Arrays.asList(new Panel(false, 2.44, 3.0, 1, 0, 0.61, 3, 1)));
-
-        List<PriceLine> lines = WallCostCalculator.calculateWallMaterials(5, 10, ListaDePrecio.findRetailList(),
-                CatalogDb.branch, Arrays.asList(wall));
         // 3.00 m at 0.61 m spacing, 2.44 m high: 6 channels, 6.3 with 5% overage, so 7.
         assertEquals(materials.get(1), lines.get(1).getProduct());
         assertEquals(0, new BigDecimal("7").compareTo(lines.get(1).getQuantity()));

@@ -88,13 +88,19 @@ class MembershipTest {
         assertNotNull(after.getFechaCancelacion());
     }
 
-    @Test
-    void visitMembershipSpendsOneVisitPerDay() throws Exception {
-        Socio member = newMember(null);
+    /** Sells the member a membership of 10 visits within 30 days, paid 150 in cash. */
+    private static MembershipService visitMembership(Socio member) throws Exception {
         MembresiaTipo type = MembershipService.saveMembershipType(OrdersDb.unique("Visitas "), true, "by visit",
                 new BigDecimal("150"), 10, 30, null);
         MembershipService sale = new MembershipService(session);
         sale.createMembership(false, OrdersDb.cash("150"), type, member);
+        return sale;
+    }
+
+    @Test
+    void visitMembershipSpendsOneVisitPerDay() throws Exception {
+        Socio member = newMember(null);
+        MembershipService sale = visitMembership(member);
 
         MemberAccess access = new MemberAccess(member, session);
         access.registerAttendance(new Date());
@@ -109,10 +115,7 @@ class MembershipTest {
     @Test
     void visitMembershipWithoutEndDateSpendsAVisit() throws Exception {
         Socio member = newMember(null);
-        MembresiaTipo type = MembershipService.saveMembershipType(OrdersDb.unique("Visitas "), true, "by visit",
-                new BigDecimal("150"), 10, 30, null);
-        MembershipService sale = new MembershipService(session);
-        sale.createMembership(false, OrdersDb.cash("150"), type, member);
+        MembershipService sale = visitMembership(member);
         // Stored as the older program wrote visit memberships: no dates.
         TransactionRunner.defaultTemplate.execute(em -> {
             em.find(Membresia.class, sale.getMembership().getFolio()).setFechaFin(null);

@@ -19,6 +19,7 @@ import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +35,16 @@ class QuoteEditorTest {
     @BeforeAll
     static void start() throws Exception {
         session = OrdersDb.start();
+    }
+
+    /** A quote opened for a client on the order tests' price list. */
+    private static QuoteEditor newQuote() throws Exception {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("client", OrdersDb.client());
+        fields.put("price list", OrdersDb.list);
+        QuoteEditor quote = new QuoteEditor(session);
+        quote.load(fields);
+        return quote;
     }
 
     @Test
@@ -58,22 +69,14 @@ class QuoteEditorTest {
 
     @Test
     void packageWithoutComponentsIsRefused() throws Exception {
-        HashMap<String, Object> fields = new HashMap<>();
-        fields.put("client", OrdersDb.client());
-        fields.put("price list", OrdersDb.list);
-        QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        QuoteEditor quote = newQuote();
         assertThrows(ConfigurationException.class, () -> quote.addDetail(
                 new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
     }
 
     @Test
     void lineWithAGivenPriceTakesASurcharge() throws Exception {
-        HashMap<String, Object> fields = new HashMap<>();
-        fields.put("client", OrdersDb.client());
-        fields.put("price list", OrdersDb.list);
-        QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        QuoteEditor quote = newQuote();
         quote.addDetail(new DocumentDetail(null, new BigDecimal("50"), new BigDecimal("2"), OrdersDb.product("40")));
         CotizacionDet line = (CotizacionDet) quote.getLines().get(0);
         quote.applyTo(false, new BigDecimal("5"), line);
@@ -89,7 +92,7 @@ class QuoteEditorTest {
             em.remove(ProductoPrecio.queryByProducto(unpriced, em));
         });
         DocumentDetail detail = new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("30", Producto.TYPE_PACKAGE));
-        List<ProductoPaquete> parts = new java.util.ArrayList<>();
+        List<ProductoPaquete> parts = new ArrayList<>();
         for (Producto p : new Producto[] {priced, unpriced}) {
             ProductoPaquete part = new ProductoPaquete();
             part.setProductoComponenteId(p);
@@ -97,11 +100,7 @@ class QuoteEditorTest {
             parts.add(part);
         }
         detail.setChildren(parts);
-        HashMap<String, Object> fields = new HashMap<>();
-        fields.put("client", OrdersDb.client());
-        fields.put("price list", OrdersDb.list);
-        QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        QuoteEditor quote = newQuote();
         quote.addDetail(detail);
         // Per package unit: the priced component's cost 6 and base price 10, the other zero.
         CotizacionDet line = (CotizacionDet) quote.getLines().get(0);
