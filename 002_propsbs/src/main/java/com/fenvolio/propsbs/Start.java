@@ -97,7 +97,7 @@ public class Start {
             return NO_CONNECTION;
         }
         if (!TransactionRunner.defaultTemplate.testConnection()) {
-            System.err.println("cannot connect to the database at " + TransactionRunner.currentBranchName
+            System.err.println("cannot connect to the database at " + TransactionRunner.serverHost
                     + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName);
             TransactionRunner.defaultTemplate.close();
             return NO_CONNECTION;
@@ -147,7 +147,7 @@ public class Start {
             String address = reader.readLine();
             String remind = reader.readLine();
             String[] parts = address.trim().split(" ", 2)[1].split("[:/]");
-            TransactionRunner.currentBranchName = parts[0];
+            TransactionRunner.serverHost = parts[0];
             TransactionRunner.serverAddress = parts[1];
             TransactionRunner.currentUserName = parts[2];
             TransactionRunner.debugMode = "yes".equals(remind);

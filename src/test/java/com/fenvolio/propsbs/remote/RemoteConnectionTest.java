@@ -27,7 +27,7 @@ class RemoteConnectionTest {
     @Test
     void callsAServiceOfTheServer() throws Exception {
         CoreDb.start();
-        String host = TransactionRunner.currentBranchName;
+        String host = TransactionRunner.serverHost;
         Integer port = TransactionRunner.currentFolio;
         try (ServerSocket server = new ServerSocket(0)) {
             Thread serving = new Thread(() -> {
@@ -51,7 +51,7 @@ class RemoteConnectionTest {
             connection.close();
             serving.join(5000);
         } finally {
-            TransactionRunner.currentBranchName = host;
+            TransactionRunner.serverHost = host;
             TransactionRunner.currentFolio = port;
         }
     }

@@ -35,7 +35,7 @@ public class RemoteConnection {
             @Override
             public void run() {
                 try {
-                    client = new Client(TransactionRunner.currentBranchName, TransactionRunner.currentFolio, new CallHandler());
+                    client = new Client(TransactionRunner.serverHost, TransactionRunner.currentFolio, new CallHandler());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

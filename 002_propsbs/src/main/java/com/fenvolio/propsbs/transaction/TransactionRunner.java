@@ -55,7 +55,7 @@ public class TransactionRunner {
 	 * lastFolio or onlineMode before assignment throws NullPointerException.
 	 */
 	public static boolean debugMode;
-	public static String currentBranchName;
+	public static String serverHost;
 
 	public static String currentUserName;
 
