@@ -98,7 +98,7 @@ public class Start {
         }
         if (!TransactionRunner.defaultTemplate.testConnection()) {
             System.err.println("cannot connect to the database at " + TransactionRunner.serverHost
-                    + ":" + TransactionRunner.serverAddress + "/" + TransactionRunner.currentUserName);
+                    + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.currentUserName);
             TransactionRunner.defaultTemplate.close();
             return NO_CONNECTION;
         }
@@ -148,7 +148,7 @@ public class Start {
             String remind = reader.readLine();
             String[] parts = address.trim().split(" ", 2)[1].split("[:/]");
             TransactionRunner.serverHost = parts[0];
-            TransactionRunner.serverAddress = parts[1];
+            TransactionRunner.databasePort = parts[1];
             TransactionRunner.currentUserName = parts[2];
             TransactionRunner.debugMode = "yes".equals(remind);
             return true;
@@ -217,7 +217,7 @@ public class Start {
                 ? company.getDireccionRespaldo() : company.getDireccionRespaldoLinux();
         try {
             DatabaseBackup backup = new DatabaseBackup();
-            backup.dumpDatabase(folder, TransactionRunner.serverAddress, TransactionRunner.licenseNumber,
+            backup.dumpDatabase(folder, TransactionRunner.databasePort, TransactionRunner.licenseNumber,
                     TransactionRunner.password, TransactionRunner.currentUserName);
             backup.pruneBackups(company.getRespaldosNumero(), folder, TransactionRunner.currentUserName);
         } catch (Exception ex) {

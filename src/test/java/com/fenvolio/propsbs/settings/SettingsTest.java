@@ -72,7 +72,7 @@ class SettingsTest {
             Files.delete(urlConfig);
             LocalConfig.writeUrlConfig();
             List<String> lines = Files.readAllLines(urlConfig);
-            assertEquals("U " + TransactionRunner.serverHost + ":" + TransactionRunner.serverAddress + "/"
+            assertEquals("U " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/"
                     + TransactionRunner.currentUserName, lines.get(0));
             assertEquals(TransactionRunner.debugMode ? "yes" : "no", lines.get(1));
             assertEquals(System.getProperty("user.dir"), lines.get(2));

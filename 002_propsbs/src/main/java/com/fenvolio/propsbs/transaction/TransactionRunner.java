@@ -59,7 +59,7 @@ public class TransactionRunner {
 
 	public static String currentUserName;
 
-	public static String serverAddress;
+	public static String databasePort;
 
 	public static String licenseNumber;
 	public static String password;
