@@ -98,7 +98,7 @@ public class Start {
         }
         if (!TransactionRunner.defaultTemplate.testConnection()) {
             System.err.println("cannot connect to the database at " + TransactionRunner.serverHost
-                    + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.currentUserName);
+                    + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.databaseName);
             TransactionRunner.defaultTemplate.close();
             return NO_CONNECTION;
         }
@@ -149,7 +149,7 @@ public class Start {
             String[] parts = address.trim().split(" ", 2)[1].split("[:/]");
             TransactionRunner.serverHost = parts[0];
             TransactionRunner.databasePort = parts[1];
-            TransactionRunner.currentUserName = parts[2];
+            TransactionRunner.databaseName = parts[2];
             TransactionRunner.debugMode = "yes".equals(remind);
             return true;
         } catch (IOException | RuntimeException ex) {
@@ -218,8 +218,8 @@ public class Start {
         try {
             DatabaseBackup backup = new DatabaseBackup();
             backup.dumpDatabase(folder, TransactionRunner.databasePort, TransactionRunner.licenseNumber,
-                    TransactionRunner.password, TransactionRunner.currentUserName);
-            backup.pruneBackups(company.getRespaldosNumero(), folder, TransactionRunner.currentUserName);
+                    TransactionRunner.password, TransactionRunner.databaseName);
+            backup.pruneBackups(company.getRespaldosNumero(), folder, TransactionRunner.databaseName);
         } catch (Exception ex) {
             System.err.println("backup failed: " + ex.getMessage());
         }

@@ -33,7 +33,7 @@ class DatabaseBackupTest {
         String dumpDir = pgDump;
         Integer companyId = Empresa.findFirst().getId();
         String before = Empresa.findFirst().getPgDumpPath();
-        String db = TransactionRunner.currentUserName;
+        String db = TransactionRunner.databaseName;
         File dir = Files.createTempDirectory("backup").toFile();
         try {
             TransactionRunner.defaultTemplate.execute(em -> {

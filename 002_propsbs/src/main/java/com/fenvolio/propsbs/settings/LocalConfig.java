@@ -155,7 +155,7 @@ public class LocalConfig extends SettingsStore {
             } else {
                 osName = "U";
             }
-            writer.write(osName + " " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.currentUserName + "\n");
+            writer.write(osName + " " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.databaseName + "\n");
 
             if (TransactionRunner.debugMode) {
                 writer.write("yes\n");

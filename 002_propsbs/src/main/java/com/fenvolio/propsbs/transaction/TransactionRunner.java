@@ -57,7 +57,7 @@ public class TransactionRunner {
 	public static boolean debugMode;
 	public static String serverHost;
 
-	public static String currentUserName;
+	public static String databaseName;
 
 	public static String databasePort;
 
