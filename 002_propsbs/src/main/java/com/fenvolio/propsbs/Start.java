@@ -88,7 +88,7 @@ public class Start {
             System.err.println("no server address: write " + AppPaths.CACHE + "url.config (see README)");
             return NO_URL_CONFIG;
         }
-        TransactionRunner.licenseNumber = args[0];
+        TransactionRunner.databaseUser = args[0];
         TransactionRunner.password = args[1];
         try {
             TransactionRunner.defaultTemplate = new TimedRunner(false);
@@ -217,7 +217,7 @@ public class Start {
                 ? company.getDireccionRespaldo() : company.getDireccionRespaldoLinux();
         try {
             DatabaseBackup backup = new DatabaseBackup();
-            backup.dumpDatabase(folder, TransactionRunner.databasePort, TransactionRunner.licenseNumber,
+            backup.dumpDatabase(folder, TransactionRunner.databasePort, TransactionRunner.databaseUser,
                     TransactionRunner.password, TransactionRunner.databaseName);
             backup.pruneBackups(company.getRespaldosNumero(), folder, TransactionRunner.databaseName);
         } catch (Exception ex) {

@@ -45,7 +45,7 @@ class DatabaseBackupTest {
             new File(dir, db + "02-01-2020.backup").setLastModified(2000);
 
             DatabaseBackup backup = new DatabaseBackup();
-            backup.dumpDatabase(dir.getPath(), TransactionRunner.databasePort, TransactionRunner.licenseNumber,
+            backup.dumpDatabase(dir.getPath(), TransactionRunner.databasePort, TransactionRunner.databaseUser,
                     TransactionRunner.password, db);
             File[] dumps = dir.listFiles((d, name) -> name.endsWith(".backup") && !name.contains("2020"));
             assertEquals(1, dumps.length);

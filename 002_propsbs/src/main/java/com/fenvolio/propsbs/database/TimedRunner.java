@@ -82,7 +82,7 @@ public class TimedRunner extends PersistenceManager {
         // Later changes to those fields take effect only with a new factory.
         Map config = new HashMap();
         config.put("jakarta.persistence.jdbc.url", "jdbc:postgresql://" + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.databaseName);
-        config.put("jakarta.persistence.jdbc.user", TransactionRunner.licenseNumber);
+        config.put("jakarta.persistence.jdbc.user", TransactionRunner.databaseUser);
         config.put("jakarta.persistence.jdbc.password", TransactionRunner.password);
         config.put("eclipselink.weaving", weaving);
         config.put("eclipselink.logging.level", "INFO");

@@ -61,7 +61,7 @@ public class TransactionRunner {
 
 	public static String databasePort;
 
-	public static String licenseNumber;
+	public static String databaseUser;
 	public static String password;
 
 	public static Integer currentFolio;
