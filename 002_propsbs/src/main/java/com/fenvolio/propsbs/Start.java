@@ -198,8 +198,8 @@ public class Start {
             startWorker(Start::backup);
         }
         // the remote link connects at its first use, on the database host
-        if (TransactionRunner.currentFolio == null) {
-            TransactionRunner.currentFolio = TransactionRunner.defaultServerPort;
+        if (TransactionRunner.remotePort == null) {
+            TransactionRunner.remotePort = TransactionRunner.defaultServerPort;
         }
         TransactionRunner.reportEngine = new RemoteConnection();
         services = new ServiceProvider(terminal);

@@ -28,7 +28,7 @@ class RemoteConnectionTest {
     void callsAServiceOfTheServer() throws Exception {
         CoreDb.start();
         String host = TransactionRunner.serverHost;
-        Integer port = TransactionRunner.currentFolio;
+        Integer port = TransactionRunner.remotePort;
         try (ServerSocket server = new ServerSocket(0)) {
             Thread serving = new Thread(() -> {
                 try (Socket socket = server.accept()) {
@@ -44,7 +44,7 @@ class RemoteConnectionTest {
                 }
             });
             serving.start();
-            TransactionRunner.currentFolio = server.getLocalPort();
+            TransactionRunner.remotePort = server.getLocalPort();
 
             RemoteConnection connection = new RemoteConnection();
             assertEquals(40, connection.getService(PriceService.class).price("A001"));
@@ -52,19 +52,19 @@ class RemoteConnectionTest {
             serving.join(5000);
         } finally {
             TransactionRunner.serverHost = host;
-            TransactionRunner.currentFolio = port;
+            TransactionRunner.remotePort = port;
         }
     }
 
     @Test
     void withoutAPortItIsRefused() {
         CoreDb.start();
-        Integer port = TransactionRunner.currentFolio;
+        Integer port = TransactionRunner.remotePort;
         try {
-            TransactionRunner.currentFolio = null;
+            TransactionRunner.remotePort = null;
             assertThrows(ConnectException.class, () -> new RemoteConnection().getService(PriceService.class));
         } finally {
-            TransactionRunner.currentFolio = port;
+            TransactionRunner.remotePort = port;
         }
     }
 }

@@ -27,7 +27,7 @@ public class RemoteConnection {
     }
 
     public void connect() throws ConnectException {
-        if(TransactionRunner.currentFolio == null)
+        if(TransactionRunner.remotePort == null)
             throw new ConnectException("server port not specified");
         // The client is built on a worker thread so a hung connection cannot block the caller
         // longer than the join timeout of 10000 ms.
@@ -35,7 +35,7 @@ public class RemoteConnection {
             @Override
             public void run() {
                 try {
-                    client = new Client(TransactionRunner.serverHost, TransactionRunner.currentFolio, new CallHandler());
+                    client = new Client(TransactionRunner.serverHost, TransactionRunner.remotePort, new CallHandler());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -51,7 +51,7 @@ public class TransactionRunner {
 
 
 	/**
-	 * Process-wide state that stays null or false until assigned elsewhere. Unboxing currentFolio,
+	 * Process-wide state that stays null or false until assigned elsewhere. Unboxing remotePort,
 	 * lastFolio or onlineMode before assignment throws NullPointerException.
 	 */
 	public static boolean debugMode;
@@ -64,7 +64,7 @@ public class TransactionRunner {
 	public static String databaseUser;
 	public static String password;
 
-	public static Integer currentFolio;
+	public static Integer remotePort;
 	public static Integer lastFolio;
 
 	public static Boolean onlineMode;
