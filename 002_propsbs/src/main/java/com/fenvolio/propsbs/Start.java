@@ -77,7 +77,7 @@ public class Start {
             return USAGE;
         }
         String os = System.getProperty("os.name");
-        TransactionRunner.terminalName = os.startsWith("Windows") ? TransactionRunner.windowsOsName
+        TransactionRunner.osName = os.startsWith("Windows") ? TransactionRunner.windowsOsName
                 : os.startsWith("Mac") ? TransactionRunner.macOsName : TransactionRunner.linuxOsName;
         TransactionRunner.settings = new LocalConfig();
         Locale locale = TransactionRunner.settings.getLocale();
@@ -213,7 +213,7 @@ public class Start {
     /** The automatic backup the company asks for: dump the database, then keep the newest copies. */
     private static void backup() {
         Empresa company = TransactionRunner.terminal.company;
-        String folder = TransactionRunner.windowsOsName.equals(TransactionRunner.terminalName)
+        String folder = TransactionRunner.windowsOsName.equals(TransactionRunner.osName)
                 ? company.getDireccionRespaldo() : company.getDireccionRespaldoLinux();
         try {
             DatabaseBackup backup = new DatabaseBackup();

@@ -54,7 +54,7 @@ public class UpdateChecker implements Runnable {
         this.step = step;
         this.version = version;
         URL url;
-        if (TransactionRunner.terminalName.equals("Windows")) {
+        if (TransactionRunner.osName.equals("Windows")) {
             url = new URL(SERVER + WINDOWS_MANIFEST);
         } else {
             url = new URL(SERVER + LINUX_MANIFEST);
@@ -173,7 +173,7 @@ public class UpdateChecker implements Runnable {
      */
     private void downloadFile(String name, String sourceUrl, String localUrl, String md5) throws MalformedURLException, IOException, InterruptedException {
         String localDir = AppPaths.CACHE;
-        if (!TransactionRunner.terminalName.equals("Windows")) {
+        if (!TransactionRunner.osName.equals("Windows")) {
             localDir += UPDATE_DIR;
             
             File file = new File(localDir);

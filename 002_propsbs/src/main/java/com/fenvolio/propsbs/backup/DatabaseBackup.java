@@ -28,7 +28,7 @@ public class DatabaseBackup
         // The pg_dump directory comes from the POSTGRES environment variable on Windows and from
         // the first Empresa row elsewhere. Either value is joined to "pg_dump" with the platform
         // separator.
-        if (TransactionRunner.terminalName.equals("Windows")) {
+        if (TransactionRunner.osName.equals("Windows")) {
             varPgBinFile = System.getenv("POSTGRES");
             varSep = "\\";
         } else {

@@ -148,9 +148,9 @@ public class LocalConfig extends SettingsStore {
 
             String osName;
             // Exact equality is used, so any OS name other than "Windows" or "Mac" falls into "U".
-            if (TransactionRunner.terminalName.equals("Windows")) {
+            if (TransactionRunner.osName.equals("Windows")) {
                 osName = "R";
-            } else if (TransactionRunner.terminalName.equals("Mac")) {
+            } else if (TransactionRunner.osName.equals("Mac")) {
                 osName = "M";
             } else {
                 osName = "U";

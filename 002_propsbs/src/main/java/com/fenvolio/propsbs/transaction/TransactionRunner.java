@@ -68,7 +68,7 @@ public class TransactionRunner {
 	public static Integer lastFolio;
 
 	public static Boolean onlineMode;
-	public static String terminalName;
+	public static String osName;
 
 	public static ClientLoader printService;
 
