@@ -150,7 +150,7 @@ public class Start {
             TransactionRunner.serverHost = parts[0];
             TransactionRunner.databasePort = parts[1];
             TransactionRunner.databaseName = parts[2];
-            TransactionRunner.debugMode = "yes".equals(remind);
+            TransactionRunner.remind = "yes".equals(remind);
             return true;
         } catch (IOException | RuntimeException ex) {
             return false;

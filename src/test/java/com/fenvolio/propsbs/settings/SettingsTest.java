@@ -74,7 +74,7 @@ class SettingsTest {
             List<String> lines = Files.readAllLines(urlConfig);
             assertEquals("U " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/"
                     + TransactionRunner.databaseName, lines.get(0));
-            assertEquals(TransactionRunner.debugMode ? "yes" : "no", lines.get(1));
+            assertEquals(TransactionRunner.remind ? "yes" : "no", lines.get(1));
             assertEquals(System.getProperty("user.dir"), lines.get(2));
             assertEquals(Start.OK, Start.start(new String[] {"postgres", "postgres", "ADMIN", "1234"}));
         } finally {

@@ -157,7 +157,7 @@ public class LocalConfig extends SettingsStore {
             }
             writer.write(osName + " " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.databaseName + "\n");
 
-            if (TransactionRunner.debugMode) {
+            if (TransactionRunner.remind) {
                 writer.write("yes\n");
             } else {
                 writer.write("no\n");

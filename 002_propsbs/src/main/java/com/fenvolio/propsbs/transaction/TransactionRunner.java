@@ -54,7 +54,7 @@ public class TransactionRunner {
 	 * Process-wide state that stays null or false until assigned elsewhere. Unboxing remotePort,
 	 * lastFolio or onlineMode before assignment throws NullPointerException.
 	 */
-	public static boolean debugMode;
+	public static boolean remind;
 	public static String serverHost;
 
 	public static String databaseName;
