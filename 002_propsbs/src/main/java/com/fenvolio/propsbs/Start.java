@@ -178,11 +178,11 @@ public class Start {
     }
 
     private static void startWorkers() {
-        TransactionRunner.printService = new ClientLoader();
+        TransactionRunner.clientLoader = new ClientLoader();
         TransactionRunner.reportManager = new ProductLoader();
         TransactionRunner.licenseValidator = new ProductKeyLoader();
         TransactionRunner.sessionManager = new UnitKeyLoader();
-        startWorker(TransactionRunner.printService);
+        startWorker(TransactionRunner.clientLoader);
         startWorker(TransactionRunner.reportManager);
         startWorker(TransactionRunner.licenseValidator);
         startWorker(TransactionRunner.sessionManager);

@@ -12,16 +12,16 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the client cache the start runs (TransactionRunner.printService), searched by name and id. */
+/** Job 12: the client cache the start runs (TransactionRunner.clientLoader), searched by name and id. */
 class ClientLoaderTest {
 
     @Test
     void cacheFindsClientsByNameAndId() throws Exception {
         SaleDb.start();
-        assertTrue(TransactionRunner.printService instanceof ClientLoader);
+        assertTrue(TransactionRunner.clientLoader instanceof ClientLoader);
         Cliente client = SaleDb.newClient(null);
 
-        ClientLoader loader = (ClientLoader) TransactionRunner.printService;
+        ClientLoader loader = (ClientLoader) TransactionRunner.clientLoader;
         loader.run();
 
         List found = loader.searchClients(client.getNombre().toLowerCase());

@@ -70,7 +70,7 @@ public class TransactionRunner {
 	public static Boolean onlineMode;
 	public static String osName;
 
-	public static ClientLoader printService;
+	public static ClientLoader clientLoader;
 
 	public static ProductLoader reportManager;
 
