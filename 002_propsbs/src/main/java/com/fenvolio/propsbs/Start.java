@@ -179,11 +179,11 @@ public class Start {
 
     private static void startWorkers() {
         TransactionRunner.clientLoader = new ClientLoader();
-        TransactionRunner.reportManager = new ProductLoader();
+        TransactionRunner.productLoader = new ProductLoader();
         TransactionRunner.licenseValidator = new ProductKeyLoader();
         TransactionRunner.sessionManager = new UnitKeyLoader();
         startWorker(TransactionRunner.clientLoader);
-        startWorker(TransactionRunner.reportManager);
+        startWorker(TransactionRunner.productLoader);
         startWorker(TransactionRunner.licenseValidator);
         startWorker(TransactionRunner.sessionManager);
         try {

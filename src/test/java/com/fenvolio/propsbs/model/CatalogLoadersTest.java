@@ -27,7 +27,7 @@ class CatalogLoadersTest {
     void loadersOfTheStartFindByCodeAndName() throws Exception {
         String code = "B" + CatalogDb.suffix;
         CatalogDb.newProduct(code, "Brocha gorda " + CatalogDb.suffix);
-        ProductLoader products = TransactionRunner.reportManager;
+        ProductLoader products = TransactionRunner.productLoader;
         // The list is read again, as after a change to the catalogue.
         products.run();
         assertNotNull(products.findByCode(code));
@@ -45,7 +45,7 @@ class CatalogLoadersTest {
         waitFor(units.getUnits());
         assertNull(units.find("NOPE"));
         assertNull(TransactionRunner.licenseValidator.find("99999999"));
-        assertNull(TransactionRunner.reportManager.findByCode("NOPE" + CatalogDb.suffix));
+        assertNull(TransactionRunner.productLoader.findByCode("NOPE" + CatalogDb.suffix));
         // A second run replaces the list instead of adding to it.
         int size = units.getUnits().size();
         units.run();

@@ -72,7 +72,7 @@ public class TransactionRunner {
 
 	public static ClientLoader clientLoader;
 
-	public static ProductLoader reportManager;
+	public static ProductLoader productLoader;
 
 	public static ProductKeyLoader licenseValidator;
 
