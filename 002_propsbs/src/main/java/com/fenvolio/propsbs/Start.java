@@ -180,11 +180,11 @@ public class Start {
     private static void startWorkers() {
         TransactionRunner.clientLoader = new ClientLoader();
         TransactionRunner.productLoader = new ProductLoader();
-        TransactionRunner.licenseValidator = new ProductKeyLoader();
+        TransactionRunner.productKeyLoader = new ProductKeyLoader();
         TransactionRunner.sessionManager = new UnitKeyLoader();
         startWorker(TransactionRunner.clientLoader);
         startWorker(TransactionRunner.productLoader);
-        startWorker(TransactionRunner.licenseValidator);
+        startWorker(TransactionRunner.productKeyLoader);
         startWorker(TransactionRunner.sessionManager);
         try {
             startWorker(new ChargeCalculator(TransactionRunner.terminal));

@@ -35,8 +35,8 @@ class CatalogLoadersTest {
 
         waitFor(TransactionRunner.sessionManager.getUnits());
         assertEquals("Pieza", TransactionRunner.sessionManager.find("H87").getDescription());
-        waitFor(TransactionRunner.licenseValidator.getKeys());
-        assertEquals("01010101", TransactionRunner.licenseValidator.find("01010101").getCode());
+        waitFor(TransactionRunner.productKeyLoader.getKeys());
+        assertEquals("01010101", TransactionRunner.productKeyLoader.find("01010101").getCode());
     }
 
     @Test
@@ -44,7 +44,7 @@ class CatalogLoadersTest {
         UnitKeyLoader units = TransactionRunner.sessionManager;
         waitFor(units.getUnits());
         assertNull(units.find("NOPE"));
-        assertNull(TransactionRunner.licenseValidator.find("99999999"));
+        assertNull(TransactionRunner.productKeyLoader.find("99999999"));
         assertNull(TransactionRunner.productLoader.findByCode("NOPE" + CatalogDb.suffix));
         // A second run replaces the list instead of adding to it.
         int size = units.getUnits().size();

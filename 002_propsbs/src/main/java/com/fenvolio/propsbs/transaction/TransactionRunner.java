@@ -74,7 +74,7 @@ public class TransactionRunner {
 
 	public static ProductLoader productLoader;
 
-	public static ProductKeyLoader licenseValidator;
+	public static ProductKeyLoader productKeyLoader;
 
 	public static UnitKeyLoader sessionManager;
 
