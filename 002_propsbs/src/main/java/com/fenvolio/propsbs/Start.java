@@ -181,11 +181,11 @@ public class Start {
         TransactionRunner.clientLoader = new ClientLoader();
         TransactionRunner.productLoader = new ProductLoader();
         TransactionRunner.productKeyLoader = new ProductKeyLoader();
-        TransactionRunner.sessionManager = new UnitKeyLoader();
+        TransactionRunner.unitKeyLoader = new UnitKeyLoader();
         startWorker(TransactionRunner.clientLoader);
         startWorker(TransactionRunner.productLoader);
         startWorker(TransactionRunner.productKeyLoader);
-        startWorker(TransactionRunner.sessionManager);
+        startWorker(TransactionRunner.unitKeyLoader);
         try {
             startWorker(new ChargeCalculator(TransactionRunner.terminal));
         } catch (Exception ex) {

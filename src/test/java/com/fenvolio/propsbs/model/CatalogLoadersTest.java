@@ -33,15 +33,15 @@ class CatalogLoadersTest {
         assertNotNull(products.findByCode(code));
         assertEquals(1, products.searchProducts("brocha gorda " + CatalogDb.suffix).size());
 
-        waitFor(TransactionRunner.sessionManager.getUnits());
-        assertEquals("Pieza", TransactionRunner.sessionManager.find("H87").getDescription());
+        waitFor(TransactionRunner.unitKeyLoader.getUnits());
+        assertEquals("Pieza", TransactionRunner.unitKeyLoader.find("H87").getDescription());
         waitFor(TransactionRunner.productKeyLoader.getKeys());
         assertEquals("01010101", TransactionRunner.productKeyLoader.find("01010101").getCode());
     }
 
     @Test
     void unknownCodesAndASecondRun() throws Exception {
-        UnitKeyLoader units = TransactionRunner.sessionManager;
+        UnitKeyLoader units = TransactionRunner.unitKeyLoader;
         waitFor(units.getUnits());
         assertNull(units.find("NOPE"));
         assertNull(TransactionRunner.productKeyLoader.find("99999999"));

@@ -76,7 +76,7 @@ public class TransactionRunner {
 
 	public static ProductKeyLoader productKeyLoader;
 
-	public static UnitKeyLoader sessionManager;
+	public static UnitKeyLoader unitKeyLoader;
 
 	public static TerminalConfig terminal;
 
