@@ -67,7 +67,7 @@ public class Start {
             worker.join();
         }
         poller.stop();
-        TransactionRunner.reportEngine.close();
+        TransactionRunner.remoteConnection.close();
         TerminalConfig.shutdown();
     }
 
@@ -201,7 +201,7 @@ public class Start {
         if (TransactionRunner.remotePort == null) {
             TransactionRunner.remotePort = TransactionRunner.defaultServerPort;
         }
-        TransactionRunner.reportEngine = new RemoteConnection();
+        TransactionRunner.remoteConnection = new RemoteConnection();
         services = new ServiceProvider(terminal);
         poller = new NotificationPoller(notices);
         poller.setUser(terminal.user);

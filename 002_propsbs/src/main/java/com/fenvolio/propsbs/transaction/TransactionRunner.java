@@ -86,7 +86,7 @@ public class TransactionRunner {
 	 */
 	public static TimedRunner defaultTemplate;
 
-	public static RemoteConnection reportEngine;
+	public static RemoteConnection remoteConnection;
 
 	public static LocalConfig settings;
 
