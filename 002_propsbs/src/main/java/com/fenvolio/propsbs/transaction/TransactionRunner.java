@@ -33,16 +33,17 @@ public class TransactionRunner {
 	public static final String compactDateFormat = "ddMMyyyy";
 
 	/**
-	 * Base codes paired with their detail codes: R/RD, U/UD, M/MD.
+	 * The url.config letter of each OS name, as LocalConfig.writeUrlConfig writes it, paired with
+	 * its detail code: R/RD (Windows), U/UD (Linux and any other), M/MD (Mac).
 	 */
-	public static final String restaurantCode = "R";
-	public static final String restaurantDetailCode = "RD";
+	public static final String windowsCode = "R";
+	public static final String windowsDetailCode = "RD";
 	public static final String windowsOsName = "Windows";
-	public static final String userCode = "U";
-	public static final String userDetailCode = "UD";
+	public static final String linuxCode = "U";
+	public static final String linuxDetailCode = "UD";
 	public static final String linuxOsName = "Linux";
-	public static final String mealCode = "M";
-	public static final String mealDetailCode = "MD";
+	public static final String macCode = "M";
+	public static final String macDetailCode = "MD";
 	public static final String macOsName = "Mac";
 	public static final String servicesUrl = "https://services.sw.com.mx";
 	public static final String portalUrl = "https://portal.vendor.example";
