@@ -146,16 +146,16 @@ public class LocalConfig extends SettingsStore {
 
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(AppPaths.CACHE + URL_CONFIG_FILE_KEY))) {
 
-            String osName;
+            String osCode;
             // Exact equality is used, so any OS name other than "Windows" or "Mac" falls into "U".
             if (TransactionRunner.osName.equals("Windows")) {
-                osName = "R";
+                osCode = "R";
             } else if (TransactionRunner.osName.equals("Mac")) {
-                osName = "M";
+                osCode = "M";
             } else {
-                osName = "U";
+                osCode = "U";
             }
-            writer.write(osName + " " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.databaseName + "\n");
+            writer.write(osCode + " " + TransactionRunner.serverHost + ":" + TransactionRunner.databasePort + "/" + TransactionRunner.databaseName + "\n");
 
             if (TransactionRunner.remind) {
                 writer.write("yes\n");
