@@ -86,7 +86,7 @@ public class ProductionOperation extends CostDocument {
                 costTracker.applyEntry(new StockMovement(null, null, null, det.getCantidad(), det.getProductoId(), det, null, det.getAlmacenId()), em);
                 // Both prices written here already include the per-unit raw-material share added
                 // by distributeCost.
-                updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.companyName, context, em);
+                updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.priceListType, context, em);
             }
 
             // Lot and expiry from the caller replace the placeholder expiry date set in load.

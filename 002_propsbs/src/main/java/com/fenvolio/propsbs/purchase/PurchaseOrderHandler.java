@@ -767,7 +767,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     private void applyTaxes(PedidoDeCompraDet det, final EntityManager em) throws DataAccessException {
         // Prices are refreshed from the line's current cost and sale price, so callers set those
         // before calling this.
-        updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.companyName, context, em);
+        updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.priceListType, context, em);
     }
     
     /**

@@ -63,7 +63,7 @@ public class TerminalConfig implements Serializable {
     public BigDecimal cashMinimum;
     public BigDecimal cashMaximum;
 
-    public final String companyName;
+    public final String priceListType;
     public final Cliente counterCustomer;
 
     public final Almacen warehouse;
@@ -172,8 +172,8 @@ public class TerminalConfig implements Serializable {
         this.warehouse = loadWarehouse();
         this.cashSession = newSession(user);
 
-        // The company name comes from getTipoDeListaDePrecio.
-        this.companyName = this.company.getTipoDeListaDePrecio();
+        // The price-list type comes from the company.
+        this.priceListType = this.company.getTipoDeListaDePrecio();
         this.roundsTotal = this.company.getInterfazSoloMayusculas();
 
         this.counterCustomer = loadCounterCustomer();

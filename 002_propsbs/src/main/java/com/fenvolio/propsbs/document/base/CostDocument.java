@@ -50,7 +50,7 @@ public abstract class CostDocument extends DocumentBase {
      * @param cost the new cost price
      * @param price the new base price
      * @param product the product
-     * @param priceListType the company's kind of price list (TerminalConfig.companyName)
+     * @param priceListType the company's kind of price list (TerminalConfig.priceListType)
      * @param ctx the session, for the price-change log
      */
     protected void updatePrices(BigDecimal cost, BigDecimal price, Producto product, String priceListType,
