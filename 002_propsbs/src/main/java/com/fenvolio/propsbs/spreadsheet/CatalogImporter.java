@@ -246,7 +246,7 @@ public class CatalogImporter {
 
     private String readName(Row row) throws ImportException {
         String value = CellReader.readString(row, "nombre", NAME_COL, false);
-        if (settings.roundsTotal) {
+        if (settings.uppercaseInterface) {
             value = value.toUpperCase();
         }
         return value.length() > 150 ? value.substring(0, 150) : value;
@@ -271,7 +271,7 @@ public class CatalogImporter {
         if (name == null || name.isEmpty()) {
             return null;
         }
-        if (settings.roundsTotal) {
+        if (settings.uppercaseInterface) {
             name = name.toUpperCase();
         }
         Departamento department = Departamento.findByNombre(name);
@@ -288,7 +288,7 @@ public class CatalogImporter {
         if (name == null || name.isEmpty()) {
             return null;
         }
-        if (settings.roundsTotal) {
+        if (settings.uppercaseInterface) {
             name = name.toUpperCase();
         }
         Categoria category = Categoria.findByNombre(name);
@@ -302,7 +302,7 @@ public class CatalogImporter {
 
     private UnidadM readUnit(Row row) throws ImportException, DataAccessException {
         String keyUnit = readTextOrDefault(row, "unidad de medida", UNIT_COL, DEFAULT_UNIT);
-        if (settings.roundsTotal) {
+        if (settings.uppercaseInterface) {
             keyUnit = keyUnit.toUpperCase();
         }
         UnidadM unit = UnidadM.findByClave(keyUnit);

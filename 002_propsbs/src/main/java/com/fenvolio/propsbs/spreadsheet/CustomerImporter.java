@@ -129,11 +129,11 @@ public class CustomerImporter {
     }
 
     /**
-     * Name, full name and RFC are upper-cased only when settings.roundsTotal is on.
+     * Name, full name and RFC are upper-cased only when settings.uppercaseInterface is on.
      */
     private String readName(HSSFRow row) throws ImportException {
         String v = CellReader.readString(row, "name", NAME_COL, false);
-        if (settings.roundsTotal) {
+        if (settings.uppercaseInterface) {
             v = v.toUpperCase();
         }
         return v;
@@ -141,7 +141,7 @@ public class CustomerImporter {
 
     private String readFullName(HSSFRow row) throws ImportException {
         String v = CellReader.readString(row, "full name", FULL_NAME_COL, true);
-        if (settings.roundsTotal && v != null) {
+        if (settings.uppercaseInterface && v != null) {
             v = v.toUpperCase();
         }
         return v;
@@ -149,7 +149,7 @@ public class CustomerImporter {
 
     private String readRfc(HSSFRow row) throws ImportException {
         String v = CellReader.readString(row, "rfc", RFC_COL, true);
-        if (settings.roundsTotal && v != null) {
+        if (settings.uppercaseInterface && v != null) {
             v = v.toUpperCase();
         }
         return v;

@@ -46,7 +46,7 @@ public class TerminalConfig implements Serializable {
     public final boolean hasScale;
     public final boolean hasDisplay;
     public final boolean doesNotCharge;
-    public final boolean roundsTotal;
+    public final boolean uppercaseInterface;
     public final boolean raffleOneBolet;
     public final String print;
     public final String ticketPrinter;
@@ -174,7 +174,7 @@ public class TerminalConfig implements Serializable {
 
         // The price-list type comes from the company.
         this.priceListType = this.company.getTipoDeListaDePrecio();
-        this.roundsTotal = this.company.getInterfazSoloMayusculas();
+        this.uppercaseInterface = this.company.getInterfazSoloMayusculas();
 
         this.counterCustomer = loadCounterCustomer();
         this.defaultProvider = loadDefaultProvider();
