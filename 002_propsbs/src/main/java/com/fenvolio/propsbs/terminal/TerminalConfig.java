@@ -257,15 +257,15 @@ public class TerminalConfig implements Serializable {
         // The configured warehouse is used only when the user has no assignment at this branch.
         // Failing that, the branch's own warehouse is used.
         Almacen fallback = null;
-        final Integer medfoId = TransactionRunner.settings.getInteger("warehouse");
-        if(medfoId != null)
-            fallback = Almacen.findById(medfoId);
+        final Integer warehouseId = TransactionRunner.settings.getInteger("warehouse");
+        if(warehouseId != null)
+            fallback = Almacen.findById(warehouseId);
         final UsuarioSucursal usuarioSucursal =
                 UsuarioSucursal.findByUsuarioAndSucursal(this.user, this.branch);
         if(usuarioSucursal != null)
             return usuarioSucursal.getAlmacenId();
         else if(fallback != null)
-            return Almacen.findById(medfoId);
+            return Almacen.findById(warehouseId);
         else
             return this.branch.getAlmacenId();
     }
