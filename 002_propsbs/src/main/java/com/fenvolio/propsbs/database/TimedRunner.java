@@ -24,8 +24,8 @@ import org.postgresql.util.PSQLException;
  */
 public class TimedRunner extends PersistenceManager {
 
-    public TimedRunner(boolean autoflush) {
-        super(autoflush);
+    public TimedRunner(boolean weaving) {
+        super(weaving);
     }
 
     /**
