@@ -193,7 +193,7 @@ public class SucursalEditor {
         }
     }
 
-    public void setHeader1(String paramHeader1) {this.branch.setComentarioEfectivo(paramHeader1);}
+    public void setCashComment(String paramCashComment) {this.branch.setComentarioEfectivo(paramCashComment);}
 
     public void setHeader2(String paramHeader2) {this.branch.setComentarioCredito(paramHeader2);}
 
