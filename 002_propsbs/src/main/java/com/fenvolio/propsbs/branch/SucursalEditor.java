@@ -195,7 +195,7 @@ public class SucursalEditor {
 
     public void setCashComment(String paramCashComment) {this.branch.setComentarioEfectivo(paramCashComment);}
 
-    public void setHeader2(String paramHeader2) {this.branch.setComentarioCredito(paramHeader2);}
+    public void setCreditComment(String paramCreditComment) {this.branch.setComentarioCredito(paramCreditComment);}
 
     public void setFooter1(String paramFooter1) {this.branch.setComentarioEstadoDeCuenta(paramFooter1);}
 
