@@ -197,7 +197,7 @@ public class SucursalEditor {
 
     public void setCreditComment(String paramCreditComment) {this.branch.setComentarioCredito(paramCreditComment);}
 
-    public void setFooter1(String paramFooter1) {this.branch.setComentarioEstadoDeCuenta(paramFooter1);}
+    public void setStatementComment(String paramStatementComment) {this.branch.setComentarioEstadoDeCuenta(paramStatementComment);}
 
     public void setFooter2(String paramFooter2) {this.branch.setComentarioMembreais(paramFooter2);}
 
