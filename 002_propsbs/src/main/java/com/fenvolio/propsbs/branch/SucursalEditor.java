@@ -199,7 +199,7 @@ public class SucursalEditor {
 
     public void setStatementComment(String paramStatementComment) {this.branch.setComentarioEstadoDeCuenta(paramStatementComment);}
 
-    public void setFooter2(String paramFooter2) {this.branch.setComentarioMembreais(paramFooter2);}
+    public void setMembershipComment(String paramMembershipComment) {this.branch.setComentarioMembreais(paramMembershipComment);}
 
     public void setTicketNote(String paramTicketNote) {this.branch.setComentarioCotizacion(paramTicketNote);}
 
