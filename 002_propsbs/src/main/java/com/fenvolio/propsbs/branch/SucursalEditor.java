@@ -201,7 +201,7 @@ public class SucursalEditor {
 
     public void setMembershipComment(String paramMembershipComment) {this.branch.setComentarioMembreais(paramMembershipComment);}
 
-    public void setTicketNote(String paramTicketNote) {this.branch.setComentarioCotizacion(paramTicketNote);}
+    public void setQuotationComment(String paramQuotationComment) {this.branch.setComentarioCotizacion(paramQuotationComment);}
 
     public void setBarcodeText(String paramBarcodeText) {this.branch.setComentarioApartado(paramBarcodeText);}
 
