@@ -203,7 +203,7 @@ public class SucursalEditor {
 
     public void setQuotationComment(String paramQuotationComment) {this.branch.setComentarioCotizacion(paramQuotationComment);}
 
-    public void setBarcodeText(String paramBarcodeText) {this.branch.setComentarioApartado(paramBarcodeText);}
+    public void setLayawayComment(String paramLayawayComment) {this.branch.setComentarioApartado(paramLayawayComment);}
 
     public void setTicketTitle(String paramTicketTitle) {this.branch.setComentarioRemision(paramTicketTitle);}
 
