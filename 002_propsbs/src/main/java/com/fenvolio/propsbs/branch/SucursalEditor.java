@@ -205,7 +205,7 @@ public class SucursalEditor {
 
     public void setLayawayComment(String paramLayawayComment) {this.branch.setComentarioApartado(paramLayawayComment);}
 
-    public void setTicketTitle(String paramTicketTitle) {this.branch.setComentarioRemision(paramTicketTitle);}
+    public void setShippingComment(String paramShippingComment) {this.branch.setComentarioRemision(paramShippingComment);}
 
     public void setPrintCopies(String paramPrintCopies) {this.branch.setComentarioFactura(paramPrintCopies);}
 
