@@ -207,7 +207,7 @@ public class SucursalEditor {
 
     public void setShippingComment(String paramShippingComment) {this.branch.setComentarioRemision(paramShippingComment);}
 
-    public void setPrintCopies(String paramPrintCopies) {this.branch.setComentarioFactura(paramPrintCopies);}
+    public void setInvoiceComment(String paramInvoiceComment) {this.branch.setComentarioFactura(paramInvoiceComment);}
 
     private Almacen createWarehouse(String paramAlmacenNombre, EntityManager paramEntityManager) {
         // The warehouse is named after the given name plus the branch id. For example, "Almacen"
