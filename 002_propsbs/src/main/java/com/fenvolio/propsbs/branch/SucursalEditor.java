@@ -261,7 +261,7 @@ public class SucursalEditor {
         return null;
     }
 
-    public void setLabel1(String paramLabel1) {this.branch.setComentarioVentaCorreo(paramLabel1);}
+    public void setSaleEmailComment(String paramSaleEmailComment) {this.branch.setComentarioVentaCorreo(paramSaleEmailComment);}
 
     public void setLabel2(String paramLabel2) {this.branch.setComentarioApartadoCorreo(paramLabel2);}
 
