@@ -263,7 +263,7 @@ public class SucursalEditor {
 
     public void setSaleEmailComment(String paramSaleEmailComment) {this.branch.setComentarioVentaCorreo(paramSaleEmailComment);}
 
-    public void setLabel2(String paramLabel2) {this.branch.setComentarioApartadoCorreo(paramLabel2);}
+    public void setLayawayEmailComment(String paramLayawayEmailComment) {this.branch.setComentarioApartadoCorreo(paramLayawayEmailComment);}
 
     public void setLabel3(String paramLabel3) {this.branch.setComentarioCotizacionCorreo(paramLabel3);}
 
