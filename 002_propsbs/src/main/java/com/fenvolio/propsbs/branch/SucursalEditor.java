@@ -265,7 +265,7 @@ public class SucursalEditor {
 
     public void setLayawayEmailComment(String paramLayawayEmailComment) {this.branch.setComentarioApartadoCorreo(paramLayawayEmailComment);}
 
-    public void setLabel3(String paramLabel3) {this.branch.setComentarioCotizacionCorreo(paramLabel3);}
+    public void setQuotationEmailComment(String paramQuotationEmailComment) {this.branch.setComentarioCotizacionCorreo(paramQuotationEmailComment);}
 
     /**
      * Gives every existing product a zero-quantity inventory row in the new warehouse.
