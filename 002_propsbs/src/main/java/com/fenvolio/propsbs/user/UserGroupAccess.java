@@ -20,7 +20,7 @@ public class UserGroupAccess
 											GrupoDeUsuario originalGroup) throws DataAccessException
 	{
 		boolean newGroup = originalGroup==null;
-		return (GrupoDeUsuario)TransactionRunner.defaultTemplate.execute((mgr) ->
+		return TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			GrupoDeUsuario g;			
 			if(newGroup)
@@ -118,7 +118,7 @@ public class UserGroupAccess
 	
 	public static Programa updateProgramCode(String code, Programa program) throws DataAccessException
 	{
-		return (Programa)TransactionRunner.defaultTemplate.execute((mgr) ->
+		return TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			if(code!=null && !code.isEmpty())
 			{

@@ -207,7 +207,7 @@ public class UserService
 	
 	public boolean hasActiveSession() throws DataAccessException
 	{
-		return (Boolean)TransactionRunner.defaultTemplate.execute((mgr) ->
+		return TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			//busco si hay una sesion activa
 			Query nQuery = mgr.createNativeQuery("  select *   from sesion A"+
@@ -351,7 +351,7 @@ public class UserService
 	
 	public SesionDet addSessionDetail(String programName) throws DataAccessException
 	{
-		return (SesionDet)TransactionRunner.defaultTemplate.execute((mgr) ->
+		return TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
 			Programa program = Programa.queryByNombre(programName, mgr);
 			SesionDet detail = new SesionDet();
