@@ -48,7 +48,7 @@ public class SucursalCorreo
     {
         if (paramBranch == null || paramBranch.getId() == null) return null;
 
-        return (SucursalCorreo) TransactionRunner.defaultTemplate.execute(paramEntityManager -> {
+        return TransactionRunner.defaultTemplate.execute(paramEntityManager -> {
             return paramEntityManager.find(SucursalCorreo.class, paramBranch.getId());
         });
     }
@@ -57,7 +57,7 @@ public class SucursalCorreo
     {
         if (paramBranch == null || paramBranch.getId() == null) return null;
 
-        return (MailSettings) TransactionRunner.defaultTemplate.execute(paramEntityManager -> {
+        return TransactionRunner.defaultTemplate.execute(paramEntityManager -> {
             SucursalCorreo var = paramEntityManager.find(SucursalCorreo.class, paramBranch.getId());
             return var == null ? null : var.toMailSettings(paramEntityManager);
         });
