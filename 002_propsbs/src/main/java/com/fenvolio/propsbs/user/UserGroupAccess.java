@@ -48,27 +48,27 @@ public class UserGroupAccess
 		});
 	}
 	
-	public static void grantProgram(Programa object, GrupoDeUsuario group) throws DataAccessException
+	public static void grantProgram(Programa program, GrupoDeUsuario group) throws DataAccessException
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(object, group, mgr);
+			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(program, group, mgr);
 			if(result==null)
 			{
 				result = new GrupoDeUsuarioPrograma();
 				result.setGrupoDeUsuarioId(group);
-				result.setProgramaId(object);
+				result.setProgramaId(program);
 				mgr.persist(result);
 			}
 			forgetGroup(group, mgr);
 		});
 	}
 	
-	public static void revokeProgram(Programa handler, GrupoDeUsuario userGroup) throws DataAccessException
+	public static void revokeProgram(Programa program, GrupoDeUsuario userGroup) throws DataAccessException
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(handler, userGroup, mgr);
+			GrupoDeUsuarioPrograma result = GrupoDeUsuarioPrograma.findByProgramaAndGrupoDeUsuario(program, userGroup, mgr);
 			if(result!=null)
 			{
 				mgr.remove(result);
@@ -77,27 +77,27 @@ public class UserGroupAccess
 		});
 	}
 	
-	public static void grantDirectAccess(Programa handler, GrupoDeUsuario userGroup) throws DataAccessException
+	public static void grantDirectAccess(Programa program, GrupoDeUsuario userGroup) throws DataAccessException
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			AccesoDirecto result = AccesoDirecto.findByProgramaGrupoDeUsuario(handler, userGroup, mgr);
+			AccesoDirecto result = AccesoDirecto.findByProgramaGrupoDeUsuario(program, userGroup, mgr);
 			if(result==null)
 			{
 				result = new AccesoDirecto();
 				result.setGrupoDeUsuarioId(userGroup);
-				result.setProgramaId(handler);
+				result.setProgramaId(program);
 				mgr.persist(result);
 			}
 			forgetGroup(userGroup, mgr);
 		});
 	}
 	
-	public static void revokeDirectAccess(Programa handler, GrupoDeUsuario userGroup) throws DataAccessException
+	public static void revokeDirectAccess(Programa program, GrupoDeUsuario userGroup) throws DataAccessException
 	{
 		TransactionRunner.defaultTemplate.execute((mgr) ->
 		{
-			AccesoDirecto directAccess = AccesoDirecto.findByProgramaGrupoDeUsuario(handler, userGroup, mgr);
+			AccesoDirecto directAccess = AccesoDirecto.findByProgramaGrupoDeUsuario(program, userGroup, mgr);
 			if(directAccess!=null)
 			{
 				mgr.remove(directAccess);
