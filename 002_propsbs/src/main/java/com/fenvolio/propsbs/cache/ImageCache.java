@@ -49,13 +49,13 @@ public class ImageCache {
 	/**
 	 * Reads a cached category image as PNG bytes.
 	 * 
-	 * @param logosFileName
+	 * @param imagenHash
 	 * @return the PNG bytes, or {@code null} if the file is missing or unreadable
 	 */
-	public static byte[] readCategoryImageBytes(String logosFileName) {
+	public static byte[] readCategoryImageBytes(String imagenHash) {
 		// The file name is appended directly to the directory path, so the directory value must
 		// end with a separator.
-		return readImageAsPng(AppPaths.CAT_IMAGE_DIR + logosFileName);
+		return readImageAsPng(AppPaths.CAT_IMAGE_DIR + imagenHash);
 	}
 	
 	public static byte[] readProductImageBytes(String imagenHash) {
