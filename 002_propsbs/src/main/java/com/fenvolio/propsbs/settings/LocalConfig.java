@@ -15,7 +15,7 @@ import java.util.logging.Logger;
  */
 public class LocalConfig extends SettingsStore {
 
-    private static final String URL_CONFIG_FILE_KEY = "url.config";
+    private static final String URL_CONFIG_FILE = "url.config";
 
     /**
      * Fallbacks used when a stored size is missing or outside the range accepted in the
@@ -144,7 +144,7 @@ public class LocalConfig extends SettingsStore {
      */
     public static void writeUrlConfig() {
 
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(AppPaths.CACHE + URL_CONFIG_FILE_KEY))) {
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(AppPaths.CACHE + URL_CONFIG_FILE))) {
 
             String osCode;
             // Exact equality is used, so any OS name other than "Windows" or "Mac" falls into "U".
