@@ -21,7 +21,7 @@ public class DatabaseBackup
     {
     }
 
-    public void dumpDatabase(String paramBackUpStoragePath, String paramPostgresProt, String paramPostgresUser, String paramPostgresPass, String paramPostgresDbName) throws Exception
+    public void dumpDatabase(String paramBackUpStoragePath, String paramPostgresPort, String paramPostgresUser, String paramPostgresPass, String paramPostgresDbName) throws Exception
     {
         String varPgBinFile, varSep;
 
@@ -41,7 +41,7 @@ public class DatabaseBackup
          varCommand.add("-h");
         varCommand.add("localhost");
         varCommand.add("-p");
-        varCommand.add(paramPostgresProt);
+        varCommand.add(paramPostgresPort);
         varCommand.add("-U");
         varCommand.add(paramPostgresUser);
         varCommand.add("-b");
