@@ -89,40 +89,40 @@ public class UpdateChecker implements Runnable {
     /**
      * Busca un step con una version mas nueva que la actual.
      * 
-     * @param type si es true, solo acepta versiones estables
+     * @param stableOnly si es true, solo acepta versiones estables
      * @return true si encontro una version nueva
      */
-    public boolean findUpdate(boolean type) {
-        return findStep(type, root.getFirstChild());
+    public boolean findUpdate(boolean stableOnly) {
+        return findStep(stableOnly, root.getFirstChild());
     }
     
-    private boolean findStep(boolean type, Node node) {
+    private boolean findStep(boolean stableOnly, Node node) {
         if (node == null) {
             return false;
         }
         // nos movemos hacia adelante en los elementos.
         if (node.getNodeType() == Node.ELEMENT_NODE) {
             if (node.getNodeName().equals(STEP_ELEMENT)) {
-                return findMatchingStep(type, node.getFirstChild());
-            } else if (findStep(type, node.getFirstChild())) {
+                return findMatchingStep(stableOnly, node.getFirstChild());
+            } else if (findStep(stableOnly, node.getFirstChild())) {
                 return true;
             }
         }
         node = node.getNextSibling();
         if (node != null) {
-            return findStep(type, node);
+            return findStep(stableOnly, node);
         }
         return false;
     }
 
-    private boolean findMatchingStep(boolean type, Node node) {
+    private boolean findMatchingStep(boolean stableOnly, Node node) {
         do {
             if (node.getNodeType() == Node.ELEMENT_NODE) {
                 NamedNodeMap map = node.getAttributes();
                 int stepVal = Integer.valueOf(map.getNamedItem("step").getNodeValue());
                 int versionVal = Integer.valueOf(map.getNamedItem("swversion").getNodeValue());
                 boolean isStable = map.getNamedItem("type").getNodeValue().equals("stable");
-                if (step == stepVal && version < versionVal && (!type || type==isStable)) {
+                if (step == stepVal && version < versionVal && (!stableOnly || stableOnly==isStable)) {
                     stepNode = node;
                     foundVersion = versionVal;
                     return true;
