@@ -14,8 +14,7 @@ public class Basics {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] result = digest.digest(clear.getBytes("UTF-8"));
             BigInteger bigInt = new BigInteger(1, result);
-            String hash = bigInt.toString(16).toUpperCase();
-            return hash;
+            return bigInt.toString(16).toUpperCase();
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException ex) {
             Logger
                     .getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
