@@ -16,10 +16,10 @@ import java.util.Date;
  */
 public class PendingSaleSender {
 
-    private final TerminalConfig connection;
+    private final TerminalConfig terminal;
 
-    public PendingSaleSender(TerminalConfig connection) {
-        this.connection = connection;
+    public PendingSaleSender(TerminalConfig terminal) {
+        this.terminal = terminal;
     }
 
     /** Returns whether the sale was sent; one of another branch is not. */
@@ -29,7 +29,7 @@ public class PendingSaleSender {
         // Assumes the load succeeded. A failed load leaves pago null, and this line then throws a
         // NullPointerException.
         PaymentBatch o = new PaymentBatch(store.pago.getPaymentForm().getClave(), "pue", Arrays.asList(store.pago));
-        return new SaleOperation(connection).copyFromSale(o, store.venta);
+        return new SaleOperation(terminal).copyFromSale(o, store.venta);
     }
 
     /** Returns whether the payment was sent; a record that is not sent returns false. */
@@ -45,12 +45,12 @@ public class PendingSaleSender {
         Venta s = Venta.findById(store.cobro.getId());
 
         // Payments recorded for another branch are not sent, so each branch applies only its own.
-        if (!s.getSucursalId().equals(connection.branch)) {
+        if (!s.getSucursalId().equals(terminal.branch)) {
             return false;
         }
         
         Date pagado = new Date();
-        InvoicePayment2 salePayment = new InvoicePayment2(null, false, s, Arrays.asList(store.pago), connection);
+        InvoicePayment2 salePayment = new InvoicePayment2(null, false, s, Arrays.asList(store.pago), terminal);
         salePayment.applyOn(pagado);
         return true;
     }
