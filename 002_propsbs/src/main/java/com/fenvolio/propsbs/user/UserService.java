@@ -548,10 +548,10 @@ public class UserService
 		if(session!=null)
 		{
 			Date md = session.getModificacion();
-			Calendar cgo = Calendar.getInstance();
-			cgo.setTime(md);
-			cgo.add(Calendar.MINUTE, 3);
-			if(new Date().before(cgo.getTime()))
+			Calendar expiry = Calendar.getInstance();
+			expiry.setTime(md);
+			expiry.add(Calendar.MINUTE, 3);
+			if(new Date().before(expiry.getTime()))
 			{
 				return true;
 			}
