@@ -57,7 +57,7 @@ public class BillServiceImpl {
         if (requestedQuantities.isEmpty()) {
             throw new RestaurantException(RestaurantErrorCode.BILL_ORDER_LINE_REQUIRED);
         }
-        return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
             var openOrders = billRepository.findOpenOrdersByTable(tableId, entityManager);
             if (openOrders.size() != 1) {
                 throw new RestaurantException(openOrders.isEmpty()
@@ -74,7 +74,7 @@ public class BillServiceImpl {
 
     /** Creates a takeout bill for the order's pending quantities, or returns its active bill. */
     public BillDto createTakeoutBill(int userId, long orderId) throws DataAccessException {
-        return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
             var order = billRepository.findOrderForUpdate(orderId, entityManager);
             if (order == null) {
                 throw new RestaurantException(RestaurantErrorCode.ORDER_NOT_FOUND, orderId);
@@ -167,7 +167,7 @@ public class BillServiceImpl {
     }
 
     public BillDto printBill(long billId, long version) throws DataAccessException {
-        return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             if (bill.getStatus() != BillStatus.DRAFT) {
@@ -181,7 +181,7 @@ public class BillServiceImpl {
     }
 
     public BillDto cancelBill(long billId, long version) throws DataAccessException {
-        return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             if (bill.getStatus() == BillStatus.PAID) {
@@ -200,7 +200,7 @@ public class BillServiceImpl {
      * Links the bill and each of its lines to an existing sale and marks it paid.
      */
     public BillDto linkBillToSale(long billId, long version, long saleId, Map<Long, Long> saleLineIdsByBillLine) throws DataAccessException {
-        return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             linkSale(bill, saleId, saleLineIdsByBillLine, entityManager);
@@ -209,7 +209,7 @@ public class BillServiceImpl {
     }
 
     public BillDto payBill(long billId, long version, List<PaymentDto> payments) throws DataAccessException {
-        return ((BillDto) TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             checkPayable(bill);
