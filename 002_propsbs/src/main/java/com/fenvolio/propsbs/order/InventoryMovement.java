@@ -229,7 +229,7 @@ public abstract class InventoryMovement extends OperationBase{
 		// 5 = -3.
 		inventario.setCantidad(inventario.getCantidad().subtract(quantity));
 		
-		inventario=(Inventario)manager.merge(inventario);
+		inventario=manager.merge(inventario);
 		
 		List<InventarioSerial> inventarioSerials=null;
 		if(stockMovement.getProducto().getTracking().equals(TrackingMode.SERIE)) {

@@ -258,12 +258,12 @@ public class InventoryService extends OperationBase {
 				// The whole quantity can be covered by current stock
 				inventario.setCantidad(inventario.getCantidad().subtract(cantidad));
 				cantidad = BigDecimal.ZERO;
-				inventario = (Inventario) manager.merge(inventario);
+				inventario = manager.merge(inventario);
 			} else {
 				// Not enough stock, the remainder becomes shortfall
 				cantidad = cantidad.subtract(inventario.getCantidad());
 				inventario.setCantidad(BigDecimal.ZERO);
-				inventario = (Inventario) manager.merge(inventario);
+				inventario = manager.merge(inventario);
 			}
 			
 			// Clear custom quantities if stock is depleted
