@@ -546,8 +546,8 @@ public class OrderTaking extends SaleCharge {
 		Long waiterId = (Long) fields.get(WAITER_KEY);
 		
 		if (table != null) {
-			this.order.setMesaId((RestaurantTable) manager.find(RestaurantTable.class, table));
-			this.order.setMeseroId((RestaurantWaiter) manager.find(RestaurantWaiter.class, waiterId));
+			this.order.setMesaId(manager.find(RestaurantTable.class, table));
+			this.order.setMeseroId(manager.find(RestaurantWaiter.class, waiterId));
 			this.order.setEstatus("restaurant open");
 		} else {
 			if (context.branch.getRevisionDePedido()) {
