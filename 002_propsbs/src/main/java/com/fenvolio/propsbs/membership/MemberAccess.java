@@ -98,7 +98,7 @@ public class MemberAccess {
 
 	public SocioAsistencia registerAttendance(Date date) throws DataAccessException {
 
-		return (SocioAsistencia) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> {
 					// The first call for a day opens an entry and the next call closes it by
 					// setting the exit time.
@@ -135,7 +135,7 @@ public class MemberAccess {
 	}
 
 	public Membresia getActiveMembership() throws DataAccessException {
-		return (Membresia) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> { return findActiveMembership(manager); });
 	}
 

@@ -29,7 +29,7 @@ public class MembershipService {
 			Integer days,
 			MembresiaTipo parent) throws DataAccessException {
 		boolean newRec = parent == null;
-		return (MembresiaTipo) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			MembresiaTipo r;
 			if (newRec)
@@ -55,7 +55,7 @@ public class MembershipService {
 	}
 
 	public static Membresia saveMembershipDate(Date startDate, Membresia target) throws DataAccessException {
-		return (Membresia) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> {
 
 			target.setFechaInicio(startDate);
@@ -82,7 +82,7 @@ public class MembershipService {
 	 */
 	public List createMembership(boolean anterior, List<PaymentDetail> list, MembresiaTipo type, Socio client)
 			throws DataAccessException {
-		return (List) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			Date start;
 

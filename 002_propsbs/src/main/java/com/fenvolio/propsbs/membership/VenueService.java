@@ -17,7 +17,7 @@ public class VenueService {
 	 */
 	public static Recinto saveVenue(String venue, boolean active, Recinto parent) throws DataAccessException {
 		boolean newObject = parent == null;
-		return (Recinto) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			Recinto r;
 			if (newObject)
@@ -50,7 +50,7 @@ public class VenueService {
 	}
 
 	public static MembresiaTipoRecinto addVenueToType(MembresiaTipo parent, VenueParams param, TerminalConfig context) throws DataAccessException {
-		return (MembresiaTipoRecinto) TransactionRunner.defaultTemplate.execute(
+		return TransactionRunner.defaultTemplate.execute(
 				manager -> {
 			// This is looked up through Recinto's own finder, not the manager of this transaction.
 			Recinto recinto = Recinto.findById(param.getVenueId());
