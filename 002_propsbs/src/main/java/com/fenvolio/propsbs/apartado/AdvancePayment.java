@@ -140,7 +140,7 @@ public class AdvancePayment extends PaymentOperation {
 	 */
 	public void cancelInTransaction(String motivo, Pago pago, EntityManager manager) {
 
-		final Pago p = (Pago) manager.find(Pago.class, pago.getFolio());
+		final Pago p = manager.find(Pago.class, pago.getFolio());
 
 		manager.refresh(p);
 
@@ -154,7 +154,7 @@ public class AdvancePayment extends PaymentOperation {
 
 		p.setCancelaUid(session.user);
 
-		final Pago pr = (Pago) manager.merge(p);
+		final Pago pr = manager.merge(p);
 
 	}
 

@@ -187,7 +187,7 @@ public class InvoicePayment extends PaymentOperation {
 
 		// The payment is reloaded and refreshed so that its application lists hold their current
 		// database state.
-		final Pago p = (Pago) manager.find(Pago.class, pago.getFolio());
+		final Pago p = manager.find(Pago.class, pago.getFolio());
 
 		manager.refresh(p);
 
@@ -205,7 +205,7 @@ public class InvoicePayment extends PaymentOperation {
 
 		p.setCancelaUid(session.user);
 
-		final Pago pr = (Pago) manager.merge(p);
+		final Pago pr = manager.merge(p);
 
 	}
 

@@ -263,7 +263,7 @@ public class InvoicePayment2 extends PaymentOperation
             // issuer or the payment is refused.
             if (rfc == null)
             {
-                rfc = (Rfcs) manager.find(Rfcs.class, factura.getRfcsEmisorId().getFolio());
+                rfc = manager.find(Rfcs.class, factura.getRfcsEmisorId().getFolio());
             } else if (!rfc.equals(factura.getRfcsEmisorId()))
             {
                 throw new PaymentException("cant make pay with different rfcs");

@@ -119,7 +119,7 @@ public class MembershipPayment extends PaymentOperation {
 
 	public void cancelInTransaction(String motivo, Pago pago, EntityManager manager) throws DataAccessException {
 
-		final Pago p = (Pago) manager.find(Pago.class, pago.getFolio());
+		final Pago p = manager.find(Pago.class, pago.getFolio());
 
 		manager.refresh(p);
 
@@ -135,7 +135,7 @@ public class MembershipPayment extends PaymentOperation {
 
 		p.setCancelaUid(session.user);
 
-		final Pago pr = (Pago) manager.merge(p);
+		final Pago pr = manager.merge(p);
 	}
 
 	private void reverseMembership(final MembresiaPago pagoMembresia, final EntityManager manager) {

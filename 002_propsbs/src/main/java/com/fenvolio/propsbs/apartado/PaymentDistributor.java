@@ -170,7 +170,7 @@ public class PaymentDistributor {
 	// prompt payment discount as a credit note
 	private void updateSale(BigDecimal total, EntityManager manager) throws DataAccessException {
 
-		final Venta sale = (Venta) manager.find(Venta.class, order.getSale().getId());
+		final Venta sale = manager.find(Venta.class, order.getSale().getId());
 
 		if (sale == null)
 			return;
