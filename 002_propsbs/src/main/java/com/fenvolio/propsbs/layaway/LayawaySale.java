@@ -331,7 +331,7 @@ public class LayawaySale extends SaleCharge {
 		line.setSurcharge(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		
-		return (SaleItem)manager.merge(line);
+		return manager.merge(line);
 	}
 
 	@Override
