@@ -57,7 +57,7 @@ public class QuoteEditor extends SaleCharge {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setObservacion(route);
             // The merged instance is kept so later edits act on the managed copy.
-            quote = (Cotizacion)em.merge(quote);
+            quote = em.merge(quote);
         });
     }
 
@@ -159,7 +159,7 @@ public class QuoteEditor extends SaleCharge {
             // Saving moves the quote to "active" and assigns its folio name only at this point.
             quote.setEstatus("active");
             quote.setNombre(buildNumber(em));
-            quote = (Cotizacion) em.merge(quote);
+            quote = em.merge(quote);
         });
     }
 
