@@ -15,9 +15,9 @@ import java.math.BigDecimal;
 public class StockUpdater {
 
 	/**
-	 * Writes minimo, not a field named after the method.
+	 * Writes minimo.
 	 */
-	public static Stock updateExistence(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateMinimum(final BigDecimal value, final Stock stock) throws DataAccessException {
 		// The passed stock is changed before the merge, so the caller's instance holds the new
 		// value even if the transaction fails. The merged instance is returned.
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {

@@ -54,7 +54,7 @@ class FactorConversionTest {
             em.persist(s);
             return s;
         });
-        stock = StockUpdater.updateExistence(new BigDecimal("5"), stock);
+        stock = StockUpdater.updateMinimum(new BigDecimal("5"), stock);
         stock = StockUpdater.updateReserved(new BigDecimal("50"), stock);
         StockUpdater.updateActive(true, stock);
         Integer id = stock.getId();
