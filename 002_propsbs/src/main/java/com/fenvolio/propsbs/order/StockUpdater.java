@@ -31,7 +31,7 @@ public class StockUpdater {
 	/**
 	 * Writes maximo.
 	 */
-	public static Stock updateReserved(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateMaximum(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setMaximo(value);

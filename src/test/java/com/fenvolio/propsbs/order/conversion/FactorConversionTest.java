@@ -55,7 +55,7 @@ class FactorConversionTest {
             return s;
         });
         stock = StockUpdater.updateMinimum(new BigDecimal("5"), stock);
-        stock = StockUpdater.updateReserved(new BigDecimal("50"), stock);
+        stock = StockUpdater.updateMaximum(new BigDecimal("50"), stock);
         StockUpdater.updateActive(true, stock);
         Integer id = stock.getId();
         Stock stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Stock.class, id));
