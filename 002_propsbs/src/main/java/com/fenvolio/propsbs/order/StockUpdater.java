@@ -43,7 +43,7 @@ public class StockUpdater {
 	/**
 	 * Writes alerta.
 	 */
-	public static Stock updateSold(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateAlert(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setAlerta(value);
