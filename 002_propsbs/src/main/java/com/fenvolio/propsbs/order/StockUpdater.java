@@ -55,7 +55,7 @@ public class StockUpdater {
 	/**
 	 * Writes alertaPedir.
 	 */
-	public static Stock updateRemoved(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateReorderAlert(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setAlertaPedir(value);
