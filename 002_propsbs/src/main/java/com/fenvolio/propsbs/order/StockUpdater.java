@@ -67,7 +67,7 @@ public class StockUpdater {
 	/**
 	 * Writes pedidoMinimo; the result is returned untyped.
 	 */
-	public static Object updateProviderReturn(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Object updateMinimumOrder(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setPedidoMinimo(value);
