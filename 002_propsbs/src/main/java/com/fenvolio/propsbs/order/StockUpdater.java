@@ -79,7 +79,7 @@ public class StockUpdater {
 	/**
 	 * Writes pedir.
 	 */
-	public static Object updateActive(final Boolean value, final Stock stock) throws DataAccessException {
+	public static Object updateReorder(final Boolean value, final Stock stock) throws DataAccessException {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setPedir(value);

@@ -56,7 +56,7 @@ class FactorConversionTest {
         });
         stock = StockUpdater.updateMinimum(new BigDecimal("5"), stock);
         stock = StockUpdater.updateMaximum(new BigDecimal("50"), stock);
-        StockUpdater.updateActive(true, stock);
+        StockUpdater.updateReorder(true, stock);
         Integer id = stock.getId();
         Stock stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Stock.class, id));
         assertEquals(0, new BigDecimal("5").compareTo(stored.getMinimo()));
