@@ -50,7 +50,7 @@ class ProcessPaymentTest {
         ProcessOrder paid = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
         assertEquals(0, new BigDecimal("200").compareTo(paid.getPartialPaymentAmount()));
 
-        new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
+        new ProcessPayment(session).cancelPayment("devolucion", (Pago) payments.get(0));
         ProcessOrder reopened = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
         assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPaymentAmount()));
         assertFalse(reopened.isClosed());
@@ -61,8 +61,8 @@ class ProcessPaymentTest {
         ProcessOrder order = newOrder();
         List<?> payments = new ProcessPayment(order, OrdersDb.cash("200"), session).applyNow();
 
-        new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
-        new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
+        new ProcessPayment(session).cancelPayment("devolucion", (Pago) payments.get(0));
+        new ProcessPayment(session).cancelPayment("devolucion", (Pago) payments.get(0));
         ProcessOrder reopened = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
         assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPaymentAmount()));
     }

@@ -138,19 +138,19 @@ public class ProcessPayment extends PaymentOperation
     /**
      * Cancelar un pago a un abono
      */
-    public void completePayment(String reason, Pago pago) throws DataAccessException
+    public void cancelPayment(String reason, Pago pago) throws DataAccessException
     {
         // Runs the cancellation inside its own transaction; the overload below expects the caller
         // to hold one.
         TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
-            completePayment(reason, pago, manager);
+            cancelPayment(reason, pago, manager);
         });
     }
 
     /**
      * Cancelar un pago a un abono
      */
-    public void completePayment(String reason, Pago pago, EntityManager manager)
+    public void cancelPayment(String reason, Pago pago, EntityManager manager)
     {
         // Reloads and refreshes the payment so the link list reflects the database rather than the
         // caller's possibly stale copy.
