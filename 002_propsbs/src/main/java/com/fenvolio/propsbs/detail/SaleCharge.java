@@ -120,7 +120,7 @@ public abstract class SaleCharge extends DocumentBase {
 			if (c.getPorcentaje() != null)
 				tax = c.getPorcentaje();
 			else
-				tax = getDefaultTax();
+				tax = getDefaultDownPaymentPercent();
 
 			if (tax != null && tax.compareTo(BigDecimal.ZERO) > 0)
 				return docTotal
@@ -227,7 +227,7 @@ public abstract class SaleCharge extends DocumentBase {
 
 	public abstract void setPriceList(ListaDePrecio priceList) throws DataAccessException;
 
-	public BigDecimal getDefaultTax() {
+	public BigDecimal getDefaultDownPaymentPercent() {
 		return context.company.getEngancheEnCredito();
 	}
 

@@ -461,7 +461,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public BigDecimal getDefaultTax() {
+	public BigDecimal getDefaultDownPaymentPercent() {
 		return context.company.getEngancheEnApartado();		
 	}
 	
