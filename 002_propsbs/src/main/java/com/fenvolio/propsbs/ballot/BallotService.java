@@ -598,7 +598,7 @@ public class BallotService
 		});
 	}
 
-	public BigDecimal computeCommission(BigDecimal impReg)
+	public BigDecimal computeDownPayment(BigDecimal impReg)
 	{
 		if (ballot == null) return null;
 		Cliente cliente = ballot.getClienteId();
