@@ -296,7 +296,7 @@ public class BallotService
 		});
 	}
 
-	private void createSuccessor(boolean sepérate, BigDecimal capital, EntityManager manager) throws DataAccessException
+	private void createSuccessor(boolean separated, BigDecimal capital, EntityManager manager) throws DataAccessException
 	{
 		replacement = new Boleta();
 		replacement.setAbonoCapital(capital);
@@ -312,7 +312,7 @@ public class BallotService
 
 		// A countersigned successor starts today with fresh due and sale dates from the same term.
 		// A separated successor keeps the old dates and is created already alienated.
-		if (!sepérate)
+		if (!separated)
 		{
 			replacement.setEstatus("in force");
 			replacement.setFecha(new Date());
