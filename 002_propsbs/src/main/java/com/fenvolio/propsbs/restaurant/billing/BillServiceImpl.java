@@ -43,7 +43,7 @@ public class BillServiceImpl {
     private final PaymentProcessor paymentProcessor = new PaymentProcessor(TransactionRunner.terminal);
 
     public BillDto createBill(int userId, long tableId, long waiterId, List<BillLineRequest> lineRequests) throws DataAccessException {
-        var requestedQuantities = buildPriceMap(lineRequests);
+        var requestedQuantities = buildQuantityMap(lineRequests);
         var priceOverrides = new HashMap<Long, BigDecimal>();
         if (lineRequests != null) {
             for (var req : lineRequests) {
@@ -287,7 +287,7 @@ public class BillServiceImpl {
         }
     }
 
-    private Map<Long, BigDecimal> buildPriceMap(List<BillLineRequest> lineRequests) {
+    private Map<Long, BigDecimal> buildQuantityMap(List<BillLineRequest> lineRequests) {
         if (lineRequests == null) {
             return Collections.emptyMap();
         }
