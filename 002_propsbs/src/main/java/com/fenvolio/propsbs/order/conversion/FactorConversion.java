@@ -35,7 +35,7 @@ import java.util.Date;
 public class FactorConversion implements OperationContext {
 
 	private final TerminalConfig session;
-	private final InventoryService purchaseOrderHandler;
+	private final InventoryService inventoryService;
 	private final GenericStockEffect inventoryHandler;
 	private Conversion conversion;
 	
@@ -118,7 +118,7 @@ public class FactorConversion implements OperationContext {
 		this.session = session;
 		// Both handlers receive this object as context, so their kardex entries use this
 		// conversion's id.
-		this.purchaseOrderHandler = new InventoryService(this, session);
+		this.inventoryService = new InventoryService(this, session);
 		this.inventoryHandler = new GenericStockEffect(this, session);
 	}
 	
@@ -190,7 +190,7 @@ public class FactorConversion implements OperationContext {
 		saveConversion(qEx, qIn, f, p, t, almacen, em);
 		
 		StockMovement sourceExisting = new StockMovement(null,null,null, qEx, p, null, invDetEx, almacen);
-		purchaseOrderHandler.sell(sourceExisting, em);
+		inventoryService.sell(sourceExisting, em);
 		
 		// the incoming stock keeps a link to the document the consumed line came from
 		SourceDetail sourceDet=null;
