@@ -56,7 +56,7 @@ public class OrderBatch {
 	}
 	
 	/**
-	 * Throws when there are no orders, unlike the code getter.
+	 * Throws when there are no orders, unlike getObservation.
 	 */
 	public Cliente getClient() {
 		return orders.get(0).getClienteId();
@@ -66,7 +66,7 @@ public class OrderBatch {
 		return orders;
 	}
 	
-	public String getCode() {
+	public String getObservation() {
 		if (!orders.isEmpty()) {
 			return orders.get(0).getObservacion();
 		}
