@@ -155,7 +155,7 @@ class OrderTakingTest {
         Cliente client = OrdersDb.client();
         OrderTaking order = takeOrder(client, "3", OrdersDb.product("20", Producto.TYPE_SERVICE));
         OrderBatch batch = new OrderBatch(client, session.branch);
-        batch.clearAll();
+        batch.allocateAll();
         assertEquals(1, batch.getPayableDetails().size());
 
         HashMap<String, Object> fields = new HashMap<>();

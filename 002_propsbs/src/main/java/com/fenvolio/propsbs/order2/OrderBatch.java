@@ -73,7 +73,7 @@ public class OrderBatch {
 		return "";
 	}	
 	
-	public void clearAll() {
+	public void allocateAll() {
 		for (OrderLineGroup g : rows) {
 			g.allocateAllForward();
 		}
