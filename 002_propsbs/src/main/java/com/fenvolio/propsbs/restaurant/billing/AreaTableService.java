@@ -24,7 +24,7 @@ public class AreaTableService implements TableService {
 	private final AreaTableQueries areaTableQueries = new AreaTableQueries();
 
 	@Override
-	public List<AreaDto> findTables(int branchId) throws DataAccessException {
+	public List<AreaDto> findAreas(int branchId) throws DataAccessException {
 		List<RestaurantArea> areas = areaTableQueries.listAreasByBranch(branchId);
 		if (areas.isEmpty()) {
 			return Collections.emptyList();

@@ -13,7 +13,7 @@ import java.util.List;
 public interface TableService {
 
     /** Lists the areas of a branch. */
-    List<AreaDto> findTables(int sucursalId) throws DataAccessException;
+    List<AreaDto> findAreas(int sucursalId) throws DataAccessException;
 
     List<TableDto> findTableLines(long areaId) throws DataAccessException;
 
