@@ -38,7 +38,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public List<TableDto> findTableLines(long areaId) throws DataAccessException {
+	public List<TableDto> findTables(long areaId) throws DataAccessException {
 		List<RestaurantTable> tables = areaTableQueries.listTablesByArea(areaId);
 		if (tables.isEmpty()) {
 			return Collections.emptyList();

@@ -15,7 +15,7 @@ public interface TableService {
     /** Lists the areas of a branch. */
     List<AreaDto> findAreas(int sucursalId) throws DataAccessException;
 
-    List<TableDto> findTableLines(long areaId) throws DataAccessException;
+    List<TableDto> findTables(long areaId) throws DataAccessException;
 
     /** Creates an area in the branch. */
     AreaDto relocateTable(int userId, int sucursalId, AreaDto area)
