@@ -59,7 +59,7 @@ class RestaurantTest {
 
     static TableDto newTable() throws Exception {
         AreaTableService floor = new AreaTableService();
-        AreaDto area = floor.relocateTable(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
+        AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
         return floor.addTableLine(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
     }
 
@@ -158,7 +158,7 @@ class RestaurantTest {
     @Test
     void editedAreaAndTableAreDeletedWithTheVersionsReturned() throws Exception {
         AreaTableService floor = new AreaTableService();
-        AreaDto area = floor.relocateTable(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
+        AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
         TableDto table = floor.addTableLine(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
         TableDto moved = floor.updateTableLine(userId, new TableDto(table.getId(), table.getVersion(), area.getId(), table.getName(), 50, 50, 80, 80, "#000000", true));
         floor.removeTableLine(moved.getId(), moved.getVersion());

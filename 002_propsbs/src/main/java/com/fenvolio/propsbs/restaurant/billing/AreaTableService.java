@@ -52,7 +52,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public AreaDto relocateTable(int userId, int branchId, AreaDto dto) throws DataAccessException {
+	public AreaDto createArea(int userId, int branchId, AreaDto dto) throws DataAccessException {
 		// Inserts a new area (no id or version taken from the DTO), owned by the branch and the
 		// creating user, and returns it with its generated id.
 		return defaultTemplate.execute(manager -> {

@@ -18,7 +18,7 @@ public interface TableService {
     List<TableDto> findTables(long areaId) throws DataAccessException;
 
     /** Creates an area in the branch. */
-    AreaDto relocateTable(int userId, int sucursalId, AreaDto area)
+    AreaDto createArea(int userId, int sucursalId, AreaDto area)
             throws DataAccessException;
 
     AreaDto createTable(int userId, AreaDto area) throws DataAccessException;
