@@ -75,7 +75,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public AreaDto createTable(int userId, AreaDto dto) throws DataAccessException {
+	public AreaDto updateArea(int userId, AreaDto dto) throws DataAccessException {
 		// Updates an existing area by dto id. The DTO version must equal the stored version, or
 		// RECORD_MODIFIED is thrown before any field changes.
 		return defaultTemplate.execute(manager -> {

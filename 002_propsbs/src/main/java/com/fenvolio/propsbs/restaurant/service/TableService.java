@@ -21,7 +21,7 @@ public interface TableService {
     AreaDto createArea(int userId, int sucursalId, AreaDto area)
             throws DataAccessException;
 
-    AreaDto createTable(int userId, AreaDto area) throws DataAccessException;
+    AreaDto updateArea(int userId, AreaDto area) throws DataAccessException;
 
     /** Deletes an area when the version still matches. */
     void releaseTable(long areaId, long version) throws DataAccessException;
