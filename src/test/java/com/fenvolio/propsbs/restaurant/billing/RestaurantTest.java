@@ -163,7 +163,7 @@ class RestaurantTest {
         TableDto moved = floor.updateTableLine(userId, new TableDto(table.getId(), table.getVersion(), area.getId(), table.getName(), 50, 50, 80, 80, "#000000", true));
         floor.removeTableLine(moved.getId(), moved.getVersion());
         AreaDto renamed = floor.updateArea(userId, new AreaDto(area.getId(), area.getVersion(), branchId, OrdersDb.unique("Terraza "), 800, 600, 1, false));
-        floor.releaseTable(renamed.getId(), renamed.getVersion());
+        floor.removeArea(renamed.getId(), renamed.getVersion());
     }
 
     @Test

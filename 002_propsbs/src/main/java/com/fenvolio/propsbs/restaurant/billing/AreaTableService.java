@@ -96,7 +96,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public void releaseTable(long tableId, long version) throws DataAccessException {
+	public void removeArea(long tableId, long version) throws DataAccessException {
 		// Deletes the area whose id is tableId, but only when the caller's version still matches
 		// the stored one.
 		defaultTemplate.execute(manager -> {

@@ -24,7 +24,7 @@ public interface TableService {
     AreaDto updateArea(int userId, AreaDto area) throws DataAccessException;
 
     /** Deletes an area when the version still matches. */
-    void releaseTable(long areaId, long version) throws DataAccessException;
+    void removeArea(long areaId, long version) throws DataAccessException;
 
     TableDto updateTableLine(int userId, TableDto table)
             throws DataAccessException;
