@@ -60,7 +60,7 @@ class RestaurantTest {
     static TableDto newTable() throws Exception {
         AreaTableService floor = new AreaTableService();
         AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
-        return floor.addTableLine(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
+        return floor.createTable(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
     }
 
     /** An order of two dishes at 85 taken at the table by the waiter. */
@@ -159,7 +159,7 @@ class RestaurantTest {
     void editedAreaAndTableAreDeletedWithTheVersionsReturned() throws Exception {
         AreaTableService floor = new AreaTableService();
         AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
-        TableDto table = floor.addTableLine(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
+        TableDto table = floor.createTable(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
         TableDto moved = floor.updateTableLine(userId, new TableDto(table.getId(), table.getVersion(), area.getId(), table.getName(), 50, 50, 80, 80, "#000000", true));
         floor.removeTableLine(moved.getId(), moved.getVersion());
         AreaDto renamed = floor.updateArea(userId, new AreaDto(area.getId(), area.getVersion(), branchId, OrdersDb.unique("Terraza "), 800, 600, 1, false));

@@ -109,7 +109,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public TableDto addTableLine(int userId, long tableId, TableDto dto) throws DataAccessException {
+	public TableDto createTable(int userId, long tableId, TableDto dto) throws DataAccessException {
 		// Creates a table under the area whose id is tableId. Position, size and style come from
 		// the DTO.
 		return defaultTemplate.execute(manager -> {

@@ -29,7 +29,7 @@ public interface TableService {
     TableDto updateTableLine(int userId, TableDto table)
             throws DataAccessException;
 
-    TableDto addTableLine(int userId, long areaId, TableDto table) throws DataAccessException;
+    TableDto createTable(int userId, long areaId, TableDto table) throws DataAccessException;
 
     void removeTableLine(long tableId, long version) throws DataAccessException;
 }
