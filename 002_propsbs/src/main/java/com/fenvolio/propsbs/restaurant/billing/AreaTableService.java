@@ -133,7 +133,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public TableDto updateTableLine(int userId, TableDto dto) throws DataAccessException {
+	public TableDto updateTable(int userId, TableDto dto) throws DataAccessException {
 		return defaultTemplate.execute(manager -> {
 			// The version check runs before any field changes, so a stale DTO leaves the row
 			// untouched.

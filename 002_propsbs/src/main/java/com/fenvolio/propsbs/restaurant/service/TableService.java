@@ -26,7 +26,7 @@ public interface TableService {
     /** Deletes an area when the version still matches. */
     void removeArea(long areaId, long version) throws DataAccessException;
 
-    TableDto updateTableLine(int userId, TableDto table)
+    TableDto updateTable(int userId, TableDto table)
             throws DataAccessException;
 
     TableDto createTable(int userId, long areaId, TableDto table) throws DataAccessException;
