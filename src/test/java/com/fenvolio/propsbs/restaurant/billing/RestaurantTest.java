@@ -161,7 +161,7 @@ class RestaurantTest {
         AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
         TableDto table = floor.createTable(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
         TableDto moved = floor.updateTable(userId, new TableDto(table.getId(), table.getVersion(), area.getId(), table.getName(), 50, 50, 80, 80, "#000000", true));
-        floor.removeTableLine(moved.getId(), moved.getVersion());
+        floor.removeTable(moved.getId(), moved.getVersion());
         AreaDto renamed = floor.updateArea(userId, new AreaDto(area.getId(), area.getVersion(), branchId, OrdersDb.unique("Terraza "), 800, 600, 1, false));
         floor.removeArea(renamed.getId(), renamed.getVersion());
     }

@@ -155,7 +155,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public void removeTableLine(long idTabla, long version) throws DataAccessException {
+	public void removeTable(long idTabla, long version) throws DataAccessException {
 		// Deletes the table only when the caller's version still matches the stored one.
 		defaultTemplate.execute(manager -> {
 			RestaurantTable table = manager.find(RestaurantTable.class, idTabla);

@@ -31,5 +31,5 @@ public interface TableService {
 
     TableDto createTable(int userId, long areaId, TableDto table) throws DataAccessException;
 
-    void removeTableLine(long tableId, long version) throws DataAccessException;
+    void removeTable(long tableId, long version) throws DataAccessException;
 }
