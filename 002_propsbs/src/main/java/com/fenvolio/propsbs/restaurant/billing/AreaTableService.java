@@ -96,11 +96,11 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public void removeArea(long tableId, long version) throws DataAccessException {
-		// Deletes the area whose id is tableId, but only when the caller's version still matches
+	public void removeArea(long areaId, long version) throws DataAccessException {
+		// Deletes the area whose id is areaId, but only when the caller's version still matches
 		// the stored one.
 		defaultTemplate.execute(manager -> {
-			RestaurantArea area = manager.find(RestaurantArea.class, tableId);
+			RestaurantArea area = manager.find(RestaurantArea.class, areaId);
 			checkRecordVersion(version, area.getVersion());
 
 			manager.remove(area);
