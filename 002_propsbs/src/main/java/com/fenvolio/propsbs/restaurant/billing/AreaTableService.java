@@ -109,12 +109,12 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public TableDto createTable(int userId, long tableId, TableDto dto) throws DataAccessException {
-		// Creates a table under the area whose id is tableId. Position, size and style come from
+	public TableDto createTable(int userId, long areaId, TableDto dto) throws DataAccessException {
+		// Creates a table under the area whose id is areaId. Position, size and style come from
 		// the DTO.
 		return defaultTemplate.execute(manager -> {
 			RestaurantTable table = new RestaurantTable();
-			table.setArea(manager.find(RestaurantArea.class, tableId));
+			table.setArea(manager.find(RestaurantArea.class, areaId));
 			table.setName(dto.getName());
 			table.setX(dto.getX());
 			table.setY(dto.getY());
