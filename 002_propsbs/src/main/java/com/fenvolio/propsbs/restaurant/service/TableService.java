@@ -7,8 +7,8 @@ import com.fenvolio.propsbs.restaurant.service.dto.TableDto;
 import java.util.List;
 
 /**
- * Floor plan management as AreaTableService does it: the "table" methods work on areas and the
- * "table line" methods on the tables of an area; updates and deletes check the version.
+ * Floor plan management: the areas of a branch and the tables of an area; updates and deletes
+ * check the version.
  */
 public interface TableService {
 
