@@ -169,9 +169,9 @@ class RestaurantTest {
     @Test
     void branchCashierIsTheWaiterWithoutPin() throws Exception {
         WaiterService waiters = new WaiterService();
-        WaiterDto cashier = waiters.findWaiterById(branchId);
+        WaiterDto cashier = waiters.findCashierWaiter(branchId);
         assertTrue(cashier.isCaptureCashier());
-        assertEquals(cashier.getId(), waiters.findWaiterById(branchId).getId());
+        assertEquals(cashier.getId(), waiters.findCashierWaiter(branchId).getId());
     }
 
     @Test
@@ -213,6 +213,6 @@ class RestaurantTest {
 
     @Test
     void branchCashierIsActive() throws Exception {
-        assertTrue(new WaiterService().findWaiterById(branchId).isActive());
+        assertTrue(new WaiterService().findCashierWaiter(branchId).isActive());
     }
 }

@@ -69,7 +69,7 @@ public class WaiterService implements com.fenvolio.propsbs.restaurant.service.Wa
 	 * primero.
 	 */
 	@Override
-	public WaiterDto findWaiterById(int branchId) throws DataAccessException {
+	public WaiterDto findCashierWaiter(int branchId) throws DataAccessException {
 		return defaultTemplate.execute(manager -> {
 			Sucursal branch = manager.find(Sucursal.class, branchId);
 			if (branch == null) {

@@ -11,5 +11,5 @@ public interface WaiterService {
      */
     WaiterDto findWaiterByCode(int branchId, String secretKey) throws DataAccessException;
 
-    WaiterDto findWaiterById(int branchId) throws DataAccessException;
+    WaiterDto findCashierWaiter(int branchId) throws DataAccessException;
 }
