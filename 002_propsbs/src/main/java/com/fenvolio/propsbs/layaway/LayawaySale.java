@@ -131,15 +131,15 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	protected void applySurcharge(BigDecimal quantity, SaleItem item, EntityManager manager) throws DataAccessException {	
+	protected void applySurcharge(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {	
 		ApartadoDet tmp = (ApartadoDet) item;
 	
 		// Restores the undiscounted price before applying the new amount, e.g. price 90 with
 		// discount 10 and new amount 5 gives 100 - 5 = 95. Throws if the line has no stored
 		// discount.
-		tmp.setPrecioUnit(tmp.getPrecioUnit().add(tmp.getDescuentoUnit()).subtract(quantity));
+		tmp.setPrecioUnit(tmp.getPrecioUnit().add(tmp.getDescuentoUnit()).subtract(discount));
 	
-		tmp.setDescuentoUnit(quantity);
+		tmp.setDescuentoUnit(discount);
 	
 		addOrReplaceLine(manager.merge(tmp));
 	}
