@@ -145,7 +145,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	protected void applyDiscountAmount(BigDecimal quantity,	SaleItem item, EntityManager manager) {	
+	protected void applyDiscountAmount(BigDecimal discount,	SaleItem item, EntityManager manager) {	
 		ApartadoDet tmp = (ApartadoDet) item;
 		
 		// A null discount means the price was given explicitly, so there is nothing to add back
@@ -154,8 +154,8 @@ public class LayawaySale extends SaleCharge {
 			tmp.setPrecioUnit(tmp.getPrecioUnit().add(tmp.getDescuentoUnit()));
 		}
 
-		tmp.setPrecioUnit(tmp.getPrecioUnit().subtract(quantity));
-		tmp.setDescuentoUnit(quantity);
+		tmp.setPrecioUnit(tmp.getPrecioUnit().subtract(discount));
+		tmp.setDescuentoUnit(discount);
 
 		addOrReplaceLine(manager.merge(tmp));		
 	}	
