@@ -455,9 +455,9 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	protected BigDecimal requireExistence(DocumentDetail weight, EntityManager manager) throws DataAccessException {
+	protected BigDecimal requireExistence(DocumentDetail request, EntityManager manager) throws DataAccessException {
 		// Layaways do not check stock; the requested quantity is always accepted.
-		return weight.getQuantity();
+		return request.getQuantity();
 	}
 
 	@Override
