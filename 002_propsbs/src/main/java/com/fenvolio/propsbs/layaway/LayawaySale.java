@@ -374,7 +374,7 @@ public class LayawaySale extends SaleCharge {
 		return null;
 	}
 	
-	public PlanPago createPaymentPlan(BigDecimal downPayment, String description, CatPlanFinanciamiento financingPlan) throws DataAccessException {
+	public PlanPago createPaymentPlan(BigDecimal downPayment, String period, CatPlanFinanciamiento financingPlan) throws DataAccessException {
 		return (PlanPago) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
 			// Reloads the layaway by folio so the plan is attached to a managed entity that holds
 			// the current list of plans.
@@ -382,7 +382,7 @@ public class LayawaySale extends SaleCharge {
 						
 			PaymentPlanBuilder builder = new PaymentPlanBuilder();
 			
-			builder.createFromReservation(description, buildSummary().getTotal(), downPayment, financingPlan, layaway, manager);
+			builder.createFromReservation(period, buildSummary().getTotal(), downPayment, financingPlan, layaway, manager);
 			
 			layaway.getPlanPagoList().add(builder.getPlan());	
 			layaway = manager.merge(layaway);
