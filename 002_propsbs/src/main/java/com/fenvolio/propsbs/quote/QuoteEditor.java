@@ -307,13 +307,13 @@ public class QuoteEditor extends SaleCharge {
         return null;
     }
 
-    public void addFinancingPlan(final BigDecimal down, final String period, final CatPlanFinanciamiento exterior) throws DataAccessException {
+    public void addFinancingPlan(final BigDecimal down, final String period, final CatPlanFinanciamiento financingPlan) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
             // The plan is created with the current summary total and the down payment, then
             // attached to the quote before merging.
             builder.create(period, buildSummary().getTotal(), down,
-                        exterior, quote, em);
+                        financingPlan, quote, em);
             quote.getPlanPagoList().add(builder.getPlan());
             quote = em.merge(quote);
         });
