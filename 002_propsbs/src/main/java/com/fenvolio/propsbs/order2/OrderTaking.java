@@ -406,10 +406,10 @@ public class OrderTaking extends SaleCharge {
 	 * kept as manual and clears the discount; otherwise the price list is used.
 	 */
 	@Override
-	protected DocumentLine buildPricedLine(BigDecimal bconfig,DocumentDetail item, EntityManager manager) throws DataAccessException {
+	protected DocumentLine buildPricedLine(BigDecimal quantity,DocumentDetail item, EntityManager manager) throws DataAccessException {
 		PedidoDet line = new PedidoDet();
 		line.setPrecioManual(false);
-		line.setCantidad(bconfig);
+		line.setCantidad(quantity);
 		line.setObservacion(item.getObservation());
 		line.setPorcIva(item.getProduct().ivaOf(context.branch.getPorcIva()));		
 		line.setPorcIeps(item.getProduct().getIepsRate());		
@@ -438,7 +438,7 @@ public class OrderTaking extends SaleCharge {
 		// Packages add the detail's total amount onto the unit price after the components are
 		// attached.
 		if (item.getProduct().isPackage()) {			
-			line = (PedidoDet) addLine (bconfig, line, item.getChildren(), manager);
+			line = (PedidoDet) addLine (quantity, line, item.getChildren(), manager);
 			line.setPrecioUnit(line.getPrecioUnit().add(item.getTotalAmount()));
 			manager.merge(line);			
 		}
@@ -446,7 +446,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	protected SaleItem addLine(BigDecimal bconfig, SaleItem line, List<ProductPriceSource> prices, EntityManager manager) throws DataAccessException {
+	protected SaleItem addLine(BigDecimal quantity, SaleItem line, List<ProductPriceSource> prices, EntityManager manager) throws DataAccessException {
 		// A package with no components is treated as a configuration error.
 		if (prices == null || prices.isEmpty()) {
 			throw new ConfigurationException("the components have not been specified");
@@ -454,7 +454,7 @@ public class OrderTaking extends SaleCharge {
 		BigDecimal pack = BigDecimal.ZERO;
 		BigDecimal costo = BigDecimal.ZERO;
 		for (ProductPriceSource p : prices) {
-			BigDecimal q = bconfig.multiply(p.getQuantity()).setScale(2, RoundingMode.HALF_UP);
+			BigDecimal q = quantity.multiply(p.getQuantity()).setScale(2, RoundingMode.HALF_UP);
 			ProductoPrecio price = ProductoPrecio.queryByProducto(p.getProduct(), manager);
 			PedidoDetComp d = new PedidoDetComp();
 			d.setFecha(new Date());
