@@ -451,8 +451,8 @@ public class OrderTaking extends SaleCharge {
 		if (prices == null || prices.isEmpty()) {
 			throw new ConfigurationException("the components have not been specified");
 		}
-		BigDecimal pack = BigDecimal.ZERO;
-		BigDecimal costo = BigDecimal.ZERO;
+		BigDecimal cost = BigDecimal.ZERO;
+		BigDecimal base = BigDecimal.ZERO;
 		for (ProductPriceSource p : prices) {
 			BigDecimal q = quantity.multiply(p.getQuantity()).setScale(2, RoundingMode.HALF_UP);
 			ProductoPrecio price = ProductoPrecio.queryByProducto(p.getProduct(), manager);
@@ -467,12 +467,12 @@ public class OrderTaking extends SaleCharge {
 			line.getPayments().add(d);
 			// A component without a price row counts as zero, like the main line.
 			if (price != null) {
-				pack = pack.add(price.getPrecioCosto().multiply(d.getCantidad()));
-				costo = costo.add(price.getPrecioBase().multiply(d.getCantidad()));
+				cost = cost.add(price.getPrecioCosto().multiply(d.getCantidad()));
+				base = base.add(price.getPrecioBase().multiply(d.getCantidad()));
 			}
 		}
-		line.setSurcharge(pack.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-		line.setDiscount(costo.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setSurcharge(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		return manager.merge(line);
 	}
 
