@@ -383,10 +383,10 @@ public class OrderTaking extends SaleCharge {
 	 * reprice it.
 	 */
 	@Override
-	public void applyDiscount(BigDecimal discount, SaleItem line) throws DataAccessException {
+	public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			PedidoDet detail = (PedidoDet) line;
-			detail.setPrecioUnit(discount);
+			detail.setPrecioUnit(unitPrice);
 			detail.setPrecioManual(true);
 			detail = manager.merge(detail);
 			addOrReplaceLine(detail);
