@@ -26,11 +26,11 @@ public abstract class InventoryMovement extends OperationBase{
 	
 	// ==================== Static Utility Methods ====================
 	
-	public static void updateReference(String lote,Producto producto,Sucursal sucursal) throws DataAccessException {
+	public static void updateLot(String lote,Producto producto,Sucursal sucursal) throws DataAccessException {
 		// Runs the manager overload inside a transaction from the default template, so every
 		// Inventario for the product and branch is updated together or not at all.
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> 
-			updateReference(lote, producto, sucursal, manager)
+			updateLot(lote, producto, sucursal, manager)
 		);
 	}
 	
@@ -38,7 +38,7 @@ public abstract class InventoryMovement extends OperationBase{
 	 * Overwrites the lot on every Inventario row of the product in the branch, not just one
 	 * warehouse; an empty list leaves nothing changed.
 	 */
-	public static void updateReference(String lote,Producto producto,Sucursal sucursal, EntityManager manager) {
+	public static void updateLot(String lote,Producto producto,Sucursal sucursal, EntityManager manager) {
 		List<Inventario> inventarios =Inventario.listByProductoSucursal(producto,sucursal,manager);
 		for (Inventario inventario : inventarios) {
 			inventario.setLote(lote);

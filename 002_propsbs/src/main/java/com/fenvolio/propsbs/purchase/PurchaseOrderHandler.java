@@ -714,7 +714,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
             // The new reference is pushed to the inventory movements for the same product and
             // branch. It is also written to the first inventory detail tied to this line, if there
             // is one.
-            InventoryMovement.updateReference(description, det.getProductoId(), context.branch, em);
+            InventoryMovement.updateLot(description, det.getProductoId(), context.branch, em);
             InventarioDet rdet = InventarioDet.findFirstByPedidoDeCompraDet(det, em);
             if (rdet != null) {
                  rdet.setLote(description);
