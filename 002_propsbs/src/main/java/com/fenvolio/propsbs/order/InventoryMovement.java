@@ -63,16 +63,16 @@ public abstract class InventoryMovement extends OperationBase{
 		}
 	}
 	
-	public static void updateTimestamp(Date caducidad,Producto producto,Sucursal sucursal) throws DataAccessException {
+	public static void updateExpiry(Date caducidad,Producto producto,Sucursal sucursal) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager ->
-			updateTimestamp(caducidad, producto, sucursal, manager)
+			updateExpiry(caducidad, producto, sucursal, manager)
 		);
 	}
 	
 	/**
 	 * Sets the expiry date on all of the product's Inventario rows in the branch.
 	 */
-	public static void updateTimestamp(Date caducidad,Producto producto,Sucursal sucursal,EntityManager manager) {
+	public static void updateExpiry(Date caducidad,Producto producto,Sucursal sucursal,EntityManager manager) {
 		List<Inventario> inventarios =Inventario.listByProductoSucursal(producto,sucursal,manager);
 		for (Inventario inventario : inventarios) {
 			inventario.setCaducidad(caducidad);

@@ -755,7 +755,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
             det.setCaducidad(date);
             addOrReplaceLine(em.merge(det));
             // The delivery date is propagated as the movement timestamp.
-            InventoryMovement.updateTimestamp(date, det.getProductoId(), context.branch, em);
+            InventoryMovement.updateExpiry(date, det.getProductoId(), context.branch, em);
             InventarioDet rdet = InventarioDet.findFirstByPedidoDeCompraDet(det, em);
             if (rdet != null) {
                  rdet.setCaducidad(date);
