@@ -164,7 +164,7 @@ public abstract class InventoryMovement extends OperationBase{
 		
 		// The log is written as an entry (false) with the full quantity, before the order detail
 		// is credited.
-		recordKardex(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(),stockMovement.getProducto(),stockMovement.getAlmacen(),manager);
+		recordKardex(inventarioSerials, stockMovement.getSourceDetailId(), false, stockMovement.getQuantity(),stockMovement.getProducto(),stockMovement.getAlmacen(),manager);
 		
 		if(session.branch.getSeleccionManualDePedido())
 			applyToStock(stockMovement.getQuantity(), inventario, stockMovement.getDetail(), manager);
@@ -248,7 +248,7 @@ public abstract class InventoryMovement extends OperationBase{
 			}
 		}
 		
-		recordKardex(inventarioSerials,stockMovement.getSourceDetail(),true,
+		recordKardex(inventarioSerials,stockMovement.getSourceDetailId(),true,
 				quantity,
 				stockMovement.getProducto(),
 				stockMovement.getAlmacen(),

@@ -175,7 +175,7 @@ public class InventoryService extends OperationBase {
 			StockMovement virtualMovement = new StockMovement(
 				null,
 				null,
-				stockMovement.getSourceDetail(),
+				stockMovement.getSourceDetailId(),
 				productoPaquete.getCantidad().multiply(stockMovement.getQuantity()),
 				productoPaquete.getProductoComponenteId(),
 				null,
@@ -333,7 +333,7 @@ public class InventoryService extends OperationBase {
 		}
 		
         // The log records the full requested quantity as an exit, whatever part was shortage.
-        recordKardex(inventarioSerials, stockMovement.getSourceDetail(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+        recordKardex(inventarioSerials, stockMovement.getSourceDetailId(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 
         // The container movement uses the movement's envase product; it is skipped when that is
         // null.
@@ -346,7 +346,7 @@ public class InventoryService extends OperationBase {
 	 * Handles products without inventory, such as services.
 	 */
 	private BigDecimal sellWithoutInventory(StockMovement stockMovement, EntityManager manager) {
-		recordKardex(null, stockMovement.getSourceDetail(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+		recordKardex(null, stockMovement.getSourceDetailId(), true, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 		return stockMovement.getQuantity();
 	}
 
@@ -434,14 +434,14 @@ public class InventoryService extends OperationBase {
 		}
 
 		// Record the entry movement
-		recordKardex(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+		recordKardex(inventarioSerials, stockMovement.getSourceDetailId(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 
 		// Record envase movement for returns
 		recordReturnMovement(stockMovement.getQuantity(), stockMovement.getEnvase(), manager);
 	}
 	
 	private void returnWithoutInventory(StockMovement stockMovement, EntityManager manager) {
-		recordKardex(null, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
+		recordKardex(null, stockMovement.getSourceDetailId(), false, stockMovement.getQuantity(), stockMovement.getProducto(), stockMovement.getAlmacen(), manager);
 	}
 
 	// ==================== Helper Methods ====================

@@ -17,7 +17,7 @@ public class StockMovement implements Serializable {
 
     private final String lote;
     private final List<SerialEntry> serialEntries;
-    private final Integer sourceDetail;
+    private final Integer sourceDetailId;
     private final BigDecimal quantity;
     private final Producto producto;
     private final SourceDetail detail;
@@ -28,18 +28,18 @@ public class StockMovement implements Serializable {
     /**
      * @param lote lot of the goods, or null
      * @param serialEntries one entry per unit for serial-tracked products, or null
-     * @param sourceDetail id of the document line, written to the kardex as its transaction
+     * @param sourceDetailId id of the document line, written to the kardex as its transaction
      * @param quantity the quantity moved
      * @param producto the product
      * @param detail the source line whose pending quantity the movement settles, or null
      * @param inventarioDet the inventory lot taken from, or null
      * @param almacen the warehouse
      */
-    public StockMovement(String lote, List<SerialEntry> serialEntries, Integer sourceDetail, BigDecimal quantity,
+    public StockMovement(String lote, List<SerialEntry> serialEntries, Integer sourceDetailId, BigDecimal quantity,
             Producto producto, SourceDetail detail, InventarioDet inventarioDet, Almacen almacen) {
         this.lote = lote;
         this.serialEntries = serialEntries;
-        this.sourceDetail = sourceDetail;
+        this.sourceDetailId = sourceDetailId;
         this.quantity = quantity;
         this.producto = producto;
         this.detail = detail;
@@ -56,8 +56,8 @@ public class StockMovement implements Serializable {
     }
 
     /** Id of the document line the movement comes from. */
-    public Integer getSourceDetail() {
-        return sourceDetail;
+    public Integer getSourceDetailId() {
+        return sourceDetailId;
     }
 
     public BigDecimal getQuantity() {
