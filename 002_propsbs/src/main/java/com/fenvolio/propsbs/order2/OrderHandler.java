@@ -36,11 +36,11 @@ public class OrderHandler {
      * A detail is created only when none exists for this client and order, so repeated calls do
      * not duplicate it.
      */
-    public static void addOrderDetail(Cliente product, TomaPedido order, EntityManager em) {
-        TomaPedidoDet detail = TomaPedidoDet.findByClienteAndTomaPedido(product, order, em);
+    public static void addOrderDetail(Cliente client, TomaPedido order, EntityManager em) {
+        TomaPedidoDet detail = TomaPedidoDet.findByClienteAndTomaPedido(client, order, em);
         if (detail == null) {
             detail = new TomaPedidoDet();
-            detail.setClienteId(product);
+            detail.setClienteId(client);
             detail.setTomaPedidoId(order);
             detail.setFecha(new Date());
             detail.setCreaUid(order.getCreaUid());
