@@ -77,7 +77,7 @@ class FinancingPlanTest {
                 em.find(Venta.class, sale.getSale().getId()).getPlanFinanciamientoList().get(0));
 
         TransactionRunner.defaultTemplate.execute(em -> {
-            new FinancingPlanBuilder(plan).resetUnpaidInstallments(em);
+            new FinancingPlanBuilder(plan).settleUncalculatedInstallments(em);
         });
         List<?> paid = TransactionRunner.defaultTemplate.execute(em -> em.createNativeQuery(
                 "select abonado from plan_financiamiento_det where plan_financiamiento_id = ?")

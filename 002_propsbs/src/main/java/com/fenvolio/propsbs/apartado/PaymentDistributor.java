@@ -185,10 +185,10 @@ public class PaymentDistributor {
 			ps = ps.add(i.getNetAmount());
 		}
 
-		// Without credit the unpaid installments are reset, and any discount is applied as a
+		// Without credit the uncalculated installments are settled, and any discount is applied as a
 		// prompt payment credit note, using the method still to be defined.
 		if (!isCredit) {
-			control.resetUnpaidInstallments(manager);
+			control.settleUncalculatedInstallments(manager);
 
 			if (order.getDiscount().compareTo(BigDecimal.ZERO) > 0) {
 

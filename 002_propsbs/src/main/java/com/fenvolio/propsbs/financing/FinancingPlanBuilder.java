@@ -151,7 +151,7 @@ public class FinancingPlanBuilder {
      * Touches only rows still not calculated, marking them calculated; does nothing when no plan
      * is loaded.
      */
-    public void resetUnpaidInstallments(EntityManager em){
+    public void settleUncalculatedInstallments(EntityManager em){
         if(plan != null){
          Query query = em.createNativeQuery("  update plan_financiamiento_det   "
                  + " set capital_real = 0,"
