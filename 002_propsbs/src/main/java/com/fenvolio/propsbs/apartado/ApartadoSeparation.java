@@ -49,7 +49,7 @@ public class ApartadoSeparation extends PaymentOperation
 
     @Override
     protected void writeApplication(BigDecimal appliedAmount, BigDecimal appliedExchange, FolioProvider pago,
-                                    Bill aparado, EntityManager session)
+                                    Bill aparado, EntityManager manager)
     {
         Pago pagox = (Pago) pago;
         Apartado aparadox = (Apartado) aparado;
@@ -61,7 +61,7 @@ public class ApartadoSeparation extends PaymentOperation
         // 480 against the apartado.
         detail.setImporte(appliedAmount.subtract(appliedExchange));
 
-        session.persist(detail);
+        manager.persist(detail);
         pagox.getApartadoPagoList().add(detail);
 
         // Abono grows by the same net importe that the ApartadoPago holds, so the two stay in
@@ -69,10 +69,10 @@ public class ApartadoSeparation extends PaymentOperation
         aparadox.setAbono(aparadox.getAbono().add(detail.getImporte()));
         aparadox.getApartadoPagoList().add(detail);
 
-        session.merge(aparadox);
+        manager.merge(aparadox);
     }
 
-    protected Pago createPago(PaymentDetail paymentDetail, EntityManager session)
+    protected Pago createPago(PaymentDetail paymentDetail, EntityManager manager)
             throws DataAccessException
     {
         Pago pago = new Pago();
@@ -88,7 +88,7 @@ public class ApartadoSeparation extends PaymentOperation
         pago.setSucursalId(this.session.branch);
         pago.setApartadoPagoList(new ArrayList<>());
 
-        session.persist(pago);
+        manager.persist(pago);
 
         // crear nota para cliente
         if (pago.getNetPayment().compareTo(BigDecimal.ZERO) > 0) {
@@ -98,9 +98,9 @@ public class ApartadoSeparation extends PaymentOperation
                             Inote.INSTANCE.translate("compost to separate"),
                             pago.getFormaDePagoId(),
                             (Apartado) bills.get(0),
-                            session);
+                            manager);
             notaCliente.setPagoId(pago);
-            session.merge(notaCliente);
+            manager.merge(notaCliente);
         }
 
         String state = "";
@@ -122,31 +122,31 @@ public class ApartadoSeparation extends PaymentOperation
                 "separate",
                 state,
                 people,
-                pago, session);
+                pago, manager);
         return pago;
     }
 
     @Override
-    protected void applyAmountWithExtra(BigDecimal amount, BigDecimal exchange, FolioProvider pago, Bill apartado, EntityManager session)
+    protected void applyAmountWithExtra(BigDecimal amount, BigDecimal exchange, FolioProvider pago, Bill apartado, EntityManager manager)
     {
-        super.applyAmountWithExtra(amount, exchange, pago, apartado, session);
+        super.applyAmountWithExtra(amount, exchange, pago, apartado, manager);
         // The plan is settled after each application so that it reflects the apartado's paid total
         // including this amount.
-        settlePlan((Apartado) apartado, session);
+        settlePlan((Apartado) apartado, manager);
     }
 
     @Override
-    protected void applyAmount(BigDecimal amount, FolioProvider pago, Bill apartado, EntityManager session)
+    protected void applyAmount(BigDecimal amount, FolioProvider pago, Bill apartado, EntityManager manager)
     {
-        super.applyAmount(amount, pago, apartado, session);
-        settlePlan((Apartado) apartado, session);
+        super.applyAmount(amount, pago, apartado, manager);
+        settlePlan((Apartado) apartado, manager);
     }
 
     /**
      * Does nothing when the apartado has no plan. The saldo is reduced by the amount paid beyond
      * the enganche and floored at zero.
      */
-    public void settlePlan(Apartado apartado, EntityManager session)
+    public void settlePlan(Apartado apartado, EntityManager manager)
     {
         PlanPago planPago = apartado.getFirstPlanPago();
 
@@ -162,7 +162,7 @@ public class ApartadoSeparation extends PaymentOperation
             planPago.setAbonoAtrasado(BigDecimal.ZERO);
         }
 
-        session.merge(planPago);
+        manager.merge(planPago);
 
         // Unpaid installments are walked in list order; the walk stops at the first one whose
         // acumulado exceeds the amount. Each earlier one gets the whole amount as abonado, not
@@ -174,7 +174,7 @@ public class ApartadoSeparation extends PaymentOperation
             if (amount.compareTo(dPlan.getAbonoAcumulado()) < 0)
                 break;
             dPlan.setAbonado(amount);
-            session.merge(dPlan);
+            manager.merge(dPlan);
         }
     }
 
@@ -189,32 +189,32 @@ public class ApartadoSeparation extends PaymentOperation
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
 
             @Override
-            public void execute(EntityManager session) throws DataAccessException
+            public void execute(EntityManager manager) throws DataAccessException
             {
-                cancelPaymentIn(reason, pago, session);
+                cancelPaymentIn(reason, pago, manager);
             }
         });
     }
 
-    public void cancelPaymentIn(String reason, Pago pago, EntityManager session)
+    public void cancelPaymentIn(String reason, Pago pago, EntityManager manager)
     {
         // The payment is re-read and refreshed so the reversal works from the stored ApartadoPago
         // list, not from the caller's copy.
-        Pago pagox = session.find(Pago.class, pago.getFolio());
-        session.refresh(pagox);
+        Pago pagox = manager.find(Pago.class, pago.getFolio());
+        manager.refresh(pagox);
 
         // 1 cancel credit note
-        ClienteNotaCredito clienteNotaCredito = ClienteNotaCredito.queryByPago(pagox, session);
+        ClienteNotaCredito clienteNotaCredito = ClienteNotaCredito.queryByPago(pagox, manager);
         if (clienteNotaCredito != null) {
             clienteNotaCredito.setEstatus("canceled");
-            session.merge(clienteNotaCredito);
+            manager.merge(clienteNotaCredito);
         }
 
         // 2 cancel apartado payments
         for (ApartadoPago apartadoPago : pagox.getApartadoPagoList()) {
             // Each application is reversed through its own negative payment, rather than being
             // deleted.
-            reverseApartadoPayment(apartadoPago, session);
+            reverseApartadoPayment(apartadoPago, manager);
         }
 
         // 3 cancel this payment
@@ -223,15 +223,15 @@ public class ApartadoSeparation extends PaymentOperation
         pagox.setFechaCancelacion(new Date());
         pagox.setCancelaUid(this.session.user);
 
-        session.merge(pagox);
+        manager.merge(pagox);
     }
 
-    private void reverseApartadoPayment(ApartadoPago apartadoPago, EntityManager session)
+    private void reverseApartadoPayment(ApartadoPago apartadoPago, EntityManager manager)
     {
         // The reversal mirrors the original importe with a negative amount, so sums over
         // ApartadoPago rows net to zero.
         BigDecimal amount = apartadoPago.getImporte().negate();
-        Pago negative = createCancelPayment(amount, apartadoPago.getPagoId(), session);
+        Pago negative = createCancelPayment(amount, apartadoPago.getPagoId(), manager);
 
         // cancel apartado payment
         ApartadoPago apartadoPagoNegative = new ApartadoPago();
@@ -239,17 +239,17 @@ public class ApartadoSeparation extends PaymentOperation
         apartadoPagoNegative.setPagoId(negative);
         apartadoPagoNegative.setApartadoId(apartadoPago.getApartadoId());
         apartadoPagoNegative.setFecha(new Date());
-        session.persist(apartadoPagoNegative);
+        manager.persist(apartadoPagoNegative);
 
         apartadoPago.setFechaCancelacion(new Date());
         apartadoPago.setCancelaUid(this.session.user);
-        session.merge(apartadoPago);
+        manager.merge(apartadoPago);
 
         String state = "";
         String people = "";
         Apartado aparado = apartadoPago.getApartadoId();
         aparado.setAbono(aparado.getAbono().add(amount));
-        session.merge(aparado);
+        manager.merge(aparado);
 
         // The people text is empty at this point, so this branch always runs.
         if (people.isEmpty()) {
@@ -262,7 +262,7 @@ public class ApartadoSeparation extends PaymentOperation
                 "separate",
                 state,
                 people + "Id:, ",
-                negative, session);
+                negative, manager);
     }
 
     @Override
@@ -278,9 +278,9 @@ public class ApartadoSeparation extends PaymentOperation
     }
 
     @Override
-    protected FolioProvider createMovement(PaymentDetail paymentDetail, EntityManager session)
+    protected FolioProvider createMovement(PaymentDetail paymentDetail, EntityManager manager)
             throws DataAccessException
     {
-        return createPago(paymentDetail, session);
+        return createPago(paymentDetail, manager);
     }
 }
