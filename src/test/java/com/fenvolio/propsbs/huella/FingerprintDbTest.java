@@ -101,7 +101,7 @@ class FingerprintDbTest {
 
         CatPais country = CatPais.findByPais();
         MemberAccess members = new MemberAccess(TransactionRunner.terminal);
-        members.setPhotoInput(enrol("socio"));
+        members.setFingerprintInput(enrol("socio"));
         members.save("Socio " + SUFFIX, true, "Calle", "1", "2", "", "Centro", "Mty", "64000", "", "NL", country,
                 "1", "2", "s@x.mx", "");
         Socio member = members.getSocio();

@@ -43,7 +43,7 @@ class MembershipTest {
         CatPais country = CatPais.findByPais();
         MemberAccess access = new MemberAccess(session);
         if (template != null) {
-            access.setPhotoInput(new ByteArrayInputStream(template));
+            access.setFingerprintInput(new ByteArrayInputStream(template));
         }
         access.save(OrdersDb.unique("Socio "), true, "Calle 1", "2", "3", "", "Centro", "Ciudad", "01000",
                 "Centro", "CDMX", country, "5555", "", "socio@example.com", "");

@@ -21,7 +21,7 @@ import java.util.List;
 public class MemberAccess {
 
 	private ByteArrayOutputStream photoOutput;
-	private ByteArrayInputStream photoInput;
+	private ByteArrayInputStream fingerprintInput;
 	private Socio socio;
 	private TerminalConfig context;
 
@@ -36,8 +36,8 @@ public class MemberAccess {
 
 	public Socio getSocio() { return socio; }
 
-	public void setPhotoInput(ByteArrayInputStream photo) {
-		photoInput = photo;
+	public void setFingerprintInput(ByteArrayInputStream fingerprint) {
+		fingerprintInput = fingerprint;
 	}
 
 	public void save(String name, boolean active, String address, String numInterno, String numExterno,
@@ -76,13 +76,13 @@ public class MemberAccess {
 					if ( photoOutput != null)
 						socio.setFoto(photoOutput.toByteArray());
 
-					if ( photoInput != null ) {
+					if ( fingerprintInput != null ) {
 						// The fingerprint stream is rewound and read to the end, so a second save
 						// writes the same template. It is stored in huella, where the fingerprint
 						// verifier reads it.
-						photoInput.reset();
-						ByteArrayOutputStream output = new ByteArrayOutputStream(photoInput.available());
-						AppUtils.copyStream(photoInput, output);
+						fingerprintInput.reset();
+						ByteArrayOutputStream output = new ByteArrayOutputStream(fingerprintInput.available());
+						AppUtils.copyStream(fingerprintInput, output);
 						socio.setHuella(output.toByteArray());
 					}
 
