@@ -5,14 +5,14 @@ public class VenueParams {
 	private Integer venueId;
 	private String venueName;
 	/**
-	 * The id holds the MembresiaTipoRecinto key that deleteVenueType uses, not the venue id.
+	 * The MembresiaTipoRecinto key that deleteVenueType uses, not the venue id.
 	 */
-	private Integer id;
+	private Integer membershipTypeRecintoId;
 
-	public VenueParams(Integer venueId, String venueName, Integer id) {
+	public VenueParams(Integer venueId, String venueName, Integer membershipTypeRecintoId) {
 		this.venueId = venueId;
 		this.venueName = venueName;
-		this.id = id;
+		this.membershipTypeRecintoId = membershipTypeRecintoId;
 	}
 
 	public Integer getVenueId() {
@@ -32,10 +32,10 @@ public class VenueParams {
 	}
 
 	public Integer getMembershipTypeRecintoId() {
-		return this.id;
+		return this.membershipTypeRecintoId;
 	}
 
 	public void setMembershipTypeRecintoId(Integer value) {
-		this.id = value;
+		this.membershipTypeRecintoId = value;
 	}
 }
