@@ -154,7 +154,7 @@ public class BallotService
 		});
 	}
 
-	public void addDetail(final BigDecimal itemValue, final BigDecimal appraiseValue, final String description) throws DataAccessException
+	public void addDetail(final BigDecimal itemValue, final BigDecimal loan, final String description) throws DataAccessException
 	{
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
@@ -164,10 +164,9 @@ public class BallotService
 				BoletaDet detail = new BoletaDet();
 				detail.setFecha(new Date());
 				detail.setPrecio(itemValue);
-				// The item value is stored as both price and appraisal, while the appraisal
-				// argument goes into the loan field.
+				// The item value is stored as both price and appraisal.
 				detail.setAvaluo(itemValue);
-				detail.setPrestamo(appraiseValue);
+				detail.setPrestamo(loan);
 				detail.setDescripcion(description);
 				detail.setBoletaId(ballot);
 				manager.persist(detail);
