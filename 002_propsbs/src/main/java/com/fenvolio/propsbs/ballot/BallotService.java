@@ -505,7 +505,7 @@ public class BallotService
 		monthdays = days > 30 ? 30 : days;
 		// The three pro rata fees and their tax go on one debit note. Interest for extra days goes
 		// on a second note, with zero expense, storage and tax.
-		entries.add(new DebitNoteService(session).createBoletaDebitNote(computeInterestFee(monthdays), computeExpenseFee(monthdays), computeThirdFee(monthdays),
+		entries.add(new DebitNoteService(session).createBoletaDebitNote(computeInterestFee(monthdays), computeExpenseFee(monthdays), computeStorageFee(monthdays),
 				computeTax(monthdays), ballot, manager));
 		if (extra > 0) entries.add(buildInterestEntry(
 				ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcMoratorioDiario().divide(new BigDecimal(100))).multiply(new BigDecimal(extra)),
@@ -530,7 +530,7 @@ public class BallotService
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
 	}
 
-	private BigDecimal computeThirdFee(final Integer days)
+	private BigDecimal computeStorageFee(final Integer days)
 	{
 		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcAlmacenaje().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
@@ -544,7 +544,7 @@ public class BallotService
 
 	public BigDecimal computeFees(Integer days)
 	{
-		return computeInterestFee(days).add(computeExpenseFee(days)).add(computeThirdFee(days));
+		return computeInterestFee(days).add(computeExpenseFee(days)).add(computeStorageFee(days));
 	}
 
 	public Integer getDaysElapsed()
