@@ -13,13 +13,13 @@ public class RouteSaver {
 	public static Ruta saveRoute(String name, String description, String phone, Boolean status, Integer salesCopies, Boolean readClientCode, Usuario user, Ruta ruta) throws DataAccessException {
 
 		// A null ruta means create; any other value is updated in place and merged.
-		boolean route = ruta == null;
+		boolean isNew = ruta == null;
 
 		return (Ruta) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
 
 			Ruta target;
 
-			if (route) {
+			if (isNew) {
 				target = new Ruta();
 			}
 			else {
@@ -35,7 +35,7 @@ public class RouteSaver {
 
 			// Creation date and creator are set only on insert, so an update never overwrites
 			// them.
-			if (route) {
+			if (isNew) {
 				target.setFecha(new Date());
 				target.setCreaUid(user);
 				manager.persist(target);
