@@ -302,12 +302,12 @@ public class RouteVisitManager {
 		});
 	}
 
-	private boolean isPositionTaken(Integer integer, RutaVisitaDet detail) throws DataAccessException {
+	private boolean isPositionTaken(Integer priority, RutaVisitaDet detail) throws DataAccessException {
 
 		List<RutaVisitaDet> detailList = getDetails();
 		for (RutaVisitaDet viajeruteroDet : detailList) {
 			// A slot held only by the same detail does not count as taken.
-			if (viajeruteroDet.getPrioridad() == integer.intValue() && !viajeruteroDet.equals(detail)) {
+			if (viajeruteroDet.getPrioridad() == priority.intValue() && !viajeruteroDet.equals(detail)) {
 				return true;
 			}
 		}
