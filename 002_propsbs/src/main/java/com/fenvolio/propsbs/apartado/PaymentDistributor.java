@@ -170,7 +170,7 @@ public class PaymentDistributor {
 	// prompt payment discount as a credit note
 	private void updateSale(BigDecimal total, EntityManager manager) throws DataAccessException {
 
-		final Venta sale = (Venta) manager.find(Venta.class, order.getSale().getId());
+		final Venta sale = manager.find(Venta.class, order.getSale().getId());
 
 		if (sale == null)
 			return;
@@ -185,10 +185,10 @@ public class PaymentDistributor {
 			ps = ps.add(i.getNetAmount());
 		}
 
-		// Without credit the unpaid installments are reset, and any discount is applied as a
+		// Without credit the uncalculated installments are settled, and any discount is applied as a
 		// prompt payment credit note, using the method still to be defined.
 		if (!isCredit) {
-			control.resetUnpaidInstallments(manager);
+			control.settleUncalculatedInstallments(manager);
 
 			if (order.getDiscount().compareTo(BigDecimal.ZERO) > 0) {
 

@@ -154,7 +154,7 @@ public class BallotService
 		});
 	}
 
-	public void addDetail(final BigDecimal itemValue, final BigDecimal appraiseValue, final String description) throws DataAccessException
+	public void addDetail(final BigDecimal itemValue, final BigDecimal loan, final String description) throws DataAccessException
 	{
 		TransactionRunner.defaultTemplate.execute(new ManagerAction()
 		{
@@ -164,10 +164,9 @@ public class BallotService
 				BoletaDet detail = new BoletaDet();
 				detail.setFecha(new Date());
 				detail.setPrecio(itemValue);
-				// The item value is stored as both price and appraisal, while the appraisal
-				// argument goes into the loan field.
+				// The item value is stored as both price and appraisal.
 				detail.setAvaluo(itemValue);
-				detail.setPrestamo(appraiseValue);
+				detail.setPrestamo(loan);
 				detail.setDescripcion(description);
 				detail.setBoletaId(ballot);
 				manager.persist(detail);
@@ -296,7 +295,7 @@ public class BallotService
 		});
 	}
 
-	private void createSuccessor(boolean sepérate, BigDecimal capital, EntityManager manager) throws DataAccessException
+	private void createSuccessor(boolean separated, BigDecimal capital, EntityManager manager) throws DataAccessException
 	{
 		replacement = new Boleta();
 		replacement.setAbonoCapital(capital);
@@ -312,7 +311,7 @@ public class BallotService
 
 		// A countersigned successor starts today with fresh due and sale dates from the same term.
 		// A separated successor keeps the old dates and is created already alienated.
-		if (!sepérate)
+		if (!separated)
 		{
 			replacement.setEstatus("in force");
 			replacement.setFecha(new Date());
@@ -506,7 +505,7 @@ public class BallotService
 		monthdays = days > 30 ? 30 : days;
 		// The three pro rata fees and their tax go on one debit note. Interest for extra days goes
 		// on a second note, with zero expense, storage and tax.
-		entries.add(new DebitNoteService(session).createBoletaDebitNote(computeFirstFee(monthdays), computeSecondFee(monthdays), computeThirdFee(monthdays),
+		entries.add(new DebitNoteService(session).createBoletaDebitNote(computeInterestFee(monthdays), computeExpenseFee(monthdays), computeStorageFee(monthdays),
 				computeTax(monthdays), ballot, manager));
 		if (extra > 0) entries.add(buildInterestEntry(
 				ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcMoratorioDiario().divide(new BigDecimal(100))).multiply(new BigDecimal(extra)),
@@ -519,19 +518,19 @@ public class BallotService
 		return new DebitNoteService(session).createBoletaDebitNote(interest, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, ballot, manager);
 	}
 
-	private BigDecimal computeFirstFee(final Integer days)
+	private BigDecimal computeInterestFee(final Integer days)
 	{
 		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcInteres().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
 	}
 
-	private BigDecimal computeSecondFee(final Integer days)
+	private BigDecimal computeExpenseFee(final Integer days)
 	{
 		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcGastos().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
 	}
 
-	private BigDecimal computeThirdFee(final Integer days)
+	private BigDecimal computeStorageFee(final Integer days)
 	{
 		return ballot.getPrestamo().multiply(ballot.getPlazoId().getPorcAlmacenaje().divide(new BigDecimal(100))).setScale(2, RoundingMode.HALF_UP)
 				.divide(new BigDecimal(30), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(days));
@@ -545,7 +544,7 @@ public class BallotService
 
 	public BigDecimal computeFees(Integer days)
 	{
-		return computeFirstFee(days).add(computeSecondFee(days)).add(computeThirdFee(days));
+		return computeInterestFee(days).add(computeExpenseFee(days)).add(computeStorageFee(days));
 	}
 
 	public Integer getDaysElapsed()
@@ -598,7 +597,7 @@ public class BallotService
 		});
 	}
 
-	public BigDecimal computeCommission(BigDecimal impReg)
+	public BigDecimal computeDownPayment(BigDecimal impReg)
 	{
 		if (ballot == null) return null;
 		Cliente cliente = ballot.getClienteId();

@@ -131,21 +131,21 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	protected void applySurcharge(BigDecimal quantity, SaleItem item, EntityManager manager) throws DataAccessException {	
+	protected void applySurcharge(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {	
 		ApartadoDet tmp = (ApartadoDet) item;
 	
 		// Restores the undiscounted price before applying the new amount, e.g. price 90 with
 		// discount 10 and new amount 5 gives 100 - 5 = 95. Throws if the line has no stored
 		// discount.
-		tmp.setPrecioUnit(tmp.getPrecioUnit().add(tmp.getDescuentoUnit()).subtract(quantity));
+		tmp.setPrecioUnit(tmp.getPrecioUnit().add(tmp.getDescuentoUnit()).subtract(discount));
 	
-		tmp.setDescuentoUnit(quantity);
+		tmp.setDescuentoUnit(discount);
 	
 		addOrReplaceLine(manager.merge(tmp));
 	}
 
 	@Override
-	protected void applyDiscountAmount(BigDecimal quantity,	SaleItem item, EntityManager manager) {	
+	protected void applyDiscountAmount(BigDecimal discount,	SaleItem item, EntityManager manager) {	
 		ApartadoDet tmp = (ApartadoDet) item;
 		
 		// A null discount means the price was given explicitly, so there is nothing to add back
@@ -154,8 +154,8 @@ public class LayawaySale extends SaleCharge {
 			tmp.setPrecioUnit(tmp.getPrecioUnit().add(tmp.getDescuentoUnit()));
 		}
 
-		tmp.setPrecioUnit(tmp.getPrecioUnit().subtract(quantity));
-		tmp.setDescuentoUnit(quantity);
+		tmp.setPrecioUnit(tmp.getPrecioUnit().subtract(discount));
+		tmp.setDescuentoUnit(discount);
 
 		addOrReplaceLine(manager.merge(tmp));		
 	}	
@@ -331,7 +331,7 @@ public class LayawaySale extends SaleCharge {
 		line.setSurcharge(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		
-		return (SaleItem)manager.merge(line);
+		return manager.merge(line);
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public class LayawaySale extends SaleCharge {
 		return null;
 	}
 	
-	public PlanPago createPaymentPlan(BigDecimal downPayment, String description, CatPlanFinanciamiento financingPlan) throws DataAccessException {
+	public PlanPago createPaymentPlan(BigDecimal downPayment, String period, CatPlanFinanciamiento financingPlan) throws DataAccessException {
 		return (PlanPago) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager -> {
 			// Reloads the layaway by folio so the plan is attached to a managed entity that holds
 			// the current list of plans.
@@ -382,7 +382,7 @@ public class LayawaySale extends SaleCharge {
 						
 			PaymentPlanBuilder builder = new PaymentPlanBuilder();
 			
-			builder.createFromReservation(description, buildSummary().getTotal(), downPayment, financingPlan, layaway, manager);
+			builder.createFromReservation(period, buildSummary().getTotal(), downPayment, financingPlan, layaway, manager);
 			
 			layaway.getPlanPagoList().add(builder.getPlan());	
 			layaway = manager.merge(layaway);
@@ -455,13 +455,13 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	protected BigDecimal requireExistence(DocumentDetail weight, EntityManager manager) throws DataAccessException {
+	protected BigDecimal requireExistence(DocumentDetail request, EntityManager manager) throws DataAccessException {
 		// Layaways do not check stock; the requested quantity is always accepted.
-		return weight.getQuantity();
+		return request.getQuantity();
 	}
 
 	@Override
-	public BigDecimal getDefaultTax() {
+	public BigDecimal getDefaultDownPaymentPercent() {
 		return context.company.getEngancheEnApartado();		
 	}
 	

@@ -26,11 +26,11 @@ public abstract class InventoryMovement extends OperationBase{
 	
 	// ==================== Static Utility Methods ====================
 	
-	public static void updateReference(String lote,Producto producto,Sucursal sucursal) throws DataAccessException {
+	public static void updateLot(String lote,Producto producto,Sucursal sucursal) throws DataAccessException {
 		// Runs the manager overload inside a transaction from the default template, so every
 		// Inventario for the product and branch is updated together or not at all.
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> 
-			updateReference(lote, producto, sucursal, manager)
+			updateLot(lote, producto, sucursal, manager)
 		);
 	}
 	
@@ -38,7 +38,7 @@ public abstract class InventoryMovement extends OperationBase{
 	 * Overwrites the lot on every Inventario row of the product in the branch, not just one
 	 * warehouse; an empty list leaves nothing changed.
 	 */
-	public static void updateReference(String lote,Producto producto,Sucursal sucursal, EntityManager manager) {
+	public static void updateLot(String lote,Producto producto,Sucursal sucursal, EntityManager manager) {
 		List<Inventario> inventarios =Inventario.listByProductoSucursal(producto,sucursal,manager);
 		for (Inventario inventario : inventarios) {
 			inventario.setLote(lote);
@@ -63,16 +63,16 @@ public abstract class InventoryMovement extends OperationBase{
 		}
 	}
 	
-	public static void updateTimestamp(Date caducidad,Producto producto,Sucursal sucursal) throws DataAccessException {
+	public static void updateExpiry(Date caducidad,Producto producto,Sucursal sucursal) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager ->
-			updateTimestamp(caducidad, producto, sucursal, manager)
+			updateExpiry(caducidad, producto, sucursal, manager)
 		);
 	}
 	
 	/**
 	 * Sets the expiry date on all of the product's Inventario rows in the branch.
 	 */
-	public static void updateTimestamp(Date caducidad,Producto producto,Sucursal sucursal,EntityManager manager) {
+	public static void updateExpiry(Date caducidad,Producto producto,Sucursal sucursal,EntityManager manager) {
 		List<Inventario> inventarios =Inventario.listByProductoSucursal(producto,sucursal,manager);
 		for (Inventario inventario : inventarios) {
 			inventario.setCaducidad(caducidad);
@@ -164,7 +164,7 @@ public abstract class InventoryMovement extends OperationBase{
 		
 		// The log is written as an entry (false) with the full quantity, before the order detail
 		// is credited.
-		recordKardex(inventarioSerials, stockMovement.getSourceDetail(), false, stockMovement.getQuantity(),stockMovement.getProducto(),stockMovement.getAlmacen(),manager);
+		recordKardex(inventarioSerials, stockMovement.getSourceDetailId(), false, stockMovement.getQuantity(),stockMovement.getProducto(),stockMovement.getAlmacen(),manager);
 		
 		if(session.branch.getSeleccionManualDePedido())
 			applyToStock(stockMovement.getQuantity(), inventario, stockMovement.getDetail(), manager);
@@ -229,7 +229,7 @@ public abstract class InventoryMovement extends OperationBase{
 		// 5 = -3.
 		inventario.setCantidad(inventario.getCantidad().subtract(quantity));
 		
-		inventario=(Inventario)manager.merge(inventario);
+		inventario=manager.merge(inventario);
 		
 		List<InventarioSerial> inventarioSerials=null;
 		if(stockMovement.getProducto().getTracking().equals(TrackingMode.SERIE)) {
@@ -248,7 +248,7 @@ public abstract class InventoryMovement extends OperationBase{
 			}
 		}
 		
-		recordKardex(inventarioSerials,stockMovement.getSourceDetail(),true,
+		recordKardex(inventarioSerials,stockMovement.getSourceDetailId(),true,
 				quantity,
 				stockMovement.getProducto(),
 				stockMovement.getAlmacen(),

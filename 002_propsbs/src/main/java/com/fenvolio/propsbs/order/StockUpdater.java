@@ -15,9 +15,9 @@ import java.math.BigDecimal;
 public class StockUpdater {
 
 	/**
-	 * Writes minimo, not a field named after the method.
+	 * Writes minimo.
 	 */
-	public static Stock updateExistence(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateMinimum(final BigDecimal value, final Stock stock) throws DataAccessException {
 		// The passed stock is changed before the merge, so the caller's instance holds the new
 		// value even if the transaction fails. The merged instance is returned.
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
@@ -31,7 +31,7 @@ public class StockUpdater {
 	/**
 	 * Writes maximo.
 	 */
-	public static Stock updateReserved(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateMaximum(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setMaximo(value);
@@ -43,7 +43,7 @@ public class StockUpdater {
 	/**
 	 * Writes alerta.
 	 */
-	public static Stock updateSold(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateAlert(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setAlerta(value);
@@ -55,7 +55,7 @@ public class StockUpdater {
 	/**
 	 * Writes alertaPedir.
 	 */
-	public static Stock updateRemoved(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Stock updateReorderAlert(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return (Stock) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setAlertaPedir(value);
@@ -67,7 +67,7 @@ public class StockUpdater {
 	/**
 	 * Writes pedidoMinimo; the result is returned untyped.
 	 */
-	public static Object updateProviderReturn(final BigDecimal value, final Stock stock) throws DataAccessException {
+	public static Object updateMinimumOrder(final BigDecimal value, final Stock stock) throws DataAccessException {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setPedidoMinimo(value);
@@ -79,7 +79,7 @@ public class StockUpdater {
 	/**
 	 * Writes pedir.
 	 */
-	public static Object updateActive(final Boolean value, final Stock stock) throws DataAccessException {
+	public static Object updateReorder(final Boolean value, final Stock stock) throws DataAccessException {
 		return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 			public Object doInEntityManager(EntityManager em) throws Exception {
 				stock.setPedir(value);

@@ -383,10 +383,10 @@ public class OrderTaking extends SaleCharge {
 	 * reprice it.
 	 */
 	@Override
-	public void applyDiscount(BigDecimal discount, SaleItem line) throws DataAccessException {
+	public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			PedidoDet detail = (PedidoDet) line;
-			detail.setPrecioUnit(discount);
+			detail.setPrecioUnit(unitPrice);
 			detail.setPrecioManual(true);
 			detail = manager.merge(detail);
 			addOrReplaceLine(detail);
@@ -406,10 +406,10 @@ public class OrderTaking extends SaleCharge {
 	 * kept as manual and clears the discount; otherwise the price list is used.
 	 */
 	@Override
-	protected DocumentLine buildPricedLine(BigDecimal bconfig,DocumentDetail item, EntityManager manager) throws DataAccessException {
+	protected DocumentLine buildPricedLine(BigDecimal quantity,DocumentDetail item, EntityManager manager) throws DataAccessException {
 		PedidoDet line = new PedidoDet();
 		line.setPrecioManual(false);
-		line.setCantidad(bconfig);
+		line.setCantidad(quantity);
 		line.setObservacion(item.getObservation());
 		line.setPorcIva(item.getProduct().ivaOf(context.branch.getPorcIva()));		
 		line.setPorcIeps(item.getProduct().getIepsRate());		
@@ -438,7 +438,7 @@ public class OrderTaking extends SaleCharge {
 		// Packages add the detail's total amount onto the unit price after the components are
 		// attached.
 		if (item.getProduct().isPackage()) {			
-			line = (PedidoDet) addLine (bconfig, line, item.getChildren(), manager);
+			line = (PedidoDet) addLine (quantity, line, item.getChildren(), manager);
 			line.setPrecioUnit(line.getPrecioUnit().add(item.getTotalAmount()));
 			manager.merge(line);			
 		}
@@ -446,15 +446,15 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	protected SaleItem addLine(BigDecimal bconfig, SaleItem line, List<ProductPriceSource> prices, EntityManager manager) throws DataAccessException {
+	protected SaleItem addLine(BigDecimal quantity, SaleItem line, List<ProductPriceSource> prices, EntityManager manager) throws DataAccessException {
 		// A package with no components is treated as a configuration error.
 		if (prices == null || prices.isEmpty()) {
 			throw new ConfigurationException("the components have not been specified");
 		}
-		BigDecimal pack = BigDecimal.ZERO;
-		BigDecimal costo = BigDecimal.ZERO;
+		BigDecimal cost = BigDecimal.ZERO;
+		BigDecimal base = BigDecimal.ZERO;
 		for (ProductPriceSource p : prices) {
-			BigDecimal q = bconfig.multiply(p.getQuantity()).setScale(2, RoundingMode.HALF_UP);
+			BigDecimal q = quantity.multiply(p.getQuantity()).setScale(2, RoundingMode.HALF_UP);
 			ProductoPrecio price = ProductoPrecio.queryByProducto(p.getProduct(), manager);
 			PedidoDetComp d = new PedidoDetComp();
 			d.setFecha(new Date());
@@ -467,12 +467,12 @@ public class OrderTaking extends SaleCharge {
 			line.getPayments().add(d);
 			// A component without a price row counts as zero, like the main line.
 			if (price != null) {
-				pack = pack.add(price.getPrecioCosto().multiply(d.getCantidad()));
-				costo = costo.add(price.getPrecioBase().multiply(d.getCantidad()));
+				cost = cost.add(price.getPrecioCosto().multiply(d.getCantidad()));
+				base = base.add(price.getPrecioBase().multiply(d.getCantidad()));
 			}
 		}
-		line.setSurcharge(pack.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-		line.setDiscount(costo.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setSurcharge(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		return manager.merge(line);
 	}
 
@@ -546,8 +546,8 @@ public class OrderTaking extends SaleCharge {
 		Long waiterId = (Long) fields.get(WAITER_KEY);
 		
 		if (table != null) {
-			this.order.setMesaId((RestaurantTable) manager.find(RestaurantTable.class, table));
-			this.order.setMeseroId((RestaurantWaiter) manager.find(RestaurantWaiter.class, waiterId));
+			this.order.setMesaId(manager.find(RestaurantTable.class, table));
+			this.order.setMeseroId(manager.find(RestaurantWaiter.class, waiterId));
 			this.order.setEstatus("restaurant open");
 		} else {
 			if (context.branch.getRevisionDePedido()) {

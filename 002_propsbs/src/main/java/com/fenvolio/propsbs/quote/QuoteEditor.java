@@ -57,7 +57,7 @@ public class QuoteEditor extends SaleCharge {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setObservacion(route);
             // The merged instance is kept so later edits act on the managed copy.
-            quote = (Cotizacion)em.merge(quote);
+            quote = em.merge(quote);
         });
     }
 
@@ -159,7 +159,7 @@ public class QuoteEditor extends SaleCharge {
             // Saving moves the quote to "active" and assigns its folio name only at this point.
             quote.setEstatus("active");
             quote.setNombre(buildNumber(em));
-            quote = (Cotizacion) em.merge(quote);
+            quote = em.merge(quote);
         });
     }
 
@@ -307,13 +307,13 @@ public class QuoteEditor extends SaleCharge {
         return null;
     }
 
-    public void addFinancingPlan(final BigDecimal down, final String docnumber, final CatPlanFinanciamiento exterior) throws DataAccessException {
+    public void addFinancingPlan(final BigDecimal down, final String period, final CatPlanFinanciamiento financingPlan) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             PaymentPlanBuilder builder = new PaymentPlanBuilder();
             // The plan is created with the current summary total and the down payment, then
             // attached to the quote before merging.
-            builder.create(docnumber, buildSummary().getTotal(), down,
-                        exterior, quote, em);
+            builder.create(period, buildSummary().getTotal(), down,
+                        financingPlan, quote, em);
             quote.getPlanPagoList().add(builder.getPlan());
             quote = em.merge(quote);
         });

@@ -59,8 +59,8 @@ class RestaurantTest {
 
     static TableDto newTable() throws Exception {
         AreaTableService floor = new AreaTableService();
-        AreaDto area = floor.relocateTable(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
-        return floor.addTableLine(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
+        AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
+        return floor.createTable(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
     }
 
     /** An order of two dishes at 85 taken at the table by the waiter. */
@@ -158,20 +158,20 @@ class RestaurantTest {
     @Test
     void editedAreaAndTableAreDeletedWithTheVersionsReturned() throws Exception {
         AreaTableService floor = new AreaTableService();
-        AreaDto area = floor.relocateTable(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
-        TableDto table = floor.addTableLine(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
-        TableDto moved = floor.updateTableLine(userId, new TableDto(table.getId(), table.getVersion(), area.getId(), table.getName(), 50, 50, 80, 80, "#000000", true));
-        floor.removeTableLine(moved.getId(), moved.getVersion());
-        AreaDto renamed = floor.createTable(userId, new AreaDto(area.getId(), area.getVersion(), branchId, OrdersDb.unique("Terraza "), 800, 600, 1, false));
-        floor.releaseTable(renamed.getId(), renamed.getVersion());
+        AreaDto area = floor.createArea(userId, branchId, new AreaDto(null, 0, branchId, OrdersDb.unique("Salon "), 800, 600, 1, false));
+        TableDto table = floor.createTable(userId, area.getId(), new TableDto(null, 0, area.getId(), OrdersDb.unique("M"), 10, 10, 80, 80, "#000000", true));
+        TableDto moved = floor.updateTable(userId, new TableDto(table.getId(), table.getVersion(), area.getId(), table.getName(), 50, 50, 80, 80, "#000000", true));
+        floor.removeTable(moved.getId(), moved.getVersion());
+        AreaDto renamed = floor.updateArea(userId, new AreaDto(area.getId(), area.getVersion(), branchId, OrdersDb.unique("Terraza "), 800, 600, 1, false));
+        floor.removeArea(renamed.getId(), renamed.getVersion());
     }
 
     @Test
     void branchCashierIsTheWaiterWithoutPin() throws Exception {
         WaiterService waiters = new WaiterService();
-        WaiterDto cashier = waiters.findWaiterById(branchId);
+        WaiterDto cashier = waiters.findCashierWaiter(branchId);
         assertTrue(cashier.isCaptureCashier());
-        assertEquals(cashier.getId(), waiters.findWaiterById(branchId).getId());
+        assertEquals(cashier.getId(), waiters.findCashierWaiter(branchId).getId());
     }
 
     @Test
@@ -213,6 +213,6 @@ class RestaurantTest {
 
     @Test
     void branchCashierIsActive() throws Exception {
-        assertTrue(new WaiterService().findWaiterById(branchId).isActive());
+        assertTrue(new WaiterService().findCashierWaiter(branchId).isActive());
     }
 }

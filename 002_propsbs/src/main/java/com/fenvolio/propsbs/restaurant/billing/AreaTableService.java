@@ -24,7 +24,7 @@ public class AreaTableService implements TableService {
 	private final AreaTableQueries areaTableQueries = new AreaTableQueries();
 
 	@Override
-	public List<AreaDto> findTables(int branchId) throws DataAccessException {
+	public List<AreaDto> findAreas(int branchId) throws DataAccessException {
 		List<RestaurantArea> areas = areaTableQueries.listAreasByBranch(branchId);
 		if (areas.isEmpty()) {
 			return Collections.emptyList();
@@ -38,7 +38,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public List<TableDto> findTableLines(long areaId) throws DataAccessException {
+	public List<TableDto> findTables(long areaId) throws DataAccessException {
 		List<RestaurantTable> tables = areaTableQueries.listTablesByArea(areaId);
 		if (tables.isEmpty()) {
 			return Collections.emptyList();
@@ -52,7 +52,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public AreaDto relocateTable(int userId, int branchId, AreaDto dto) throws DataAccessException {
+	public AreaDto createArea(int userId, int branchId, AreaDto dto) throws DataAccessException {
 		// Inserts a new area (no id or version taken from the DTO), owned by the branch and the
 		// creating user, and returns it with its generated id.
 		return defaultTemplate.execute(manager -> {
@@ -75,7 +75,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public AreaDto createTable(int userId, AreaDto dto) throws DataAccessException {
+	public AreaDto updateArea(int userId, AreaDto dto) throws DataAccessException {
 		// Updates an existing area by dto id. The DTO version must equal the stored version, or
 		// RECORD_MODIFIED is thrown before any field changes.
 		return defaultTemplate.execute(manager -> {
@@ -96,11 +96,11 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public void releaseTable(long tableId, long version) throws DataAccessException {
-		// Deletes the area whose id is tableId, but only when the caller's version still matches
+	public void removeArea(long areaId, long version) throws DataAccessException {
+		// Deletes the area whose id is areaId, but only when the caller's version still matches
 		// the stored one.
 		defaultTemplate.execute(manager -> {
-			RestaurantArea area = manager.find(RestaurantArea.class, tableId);
+			RestaurantArea area = manager.find(RestaurantArea.class, areaId);
 			checkRecordVersion(version, area.getVersion());
 
 			manager.remove(area);
@@ -109,12 +109,12 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public TableDto addTableLine(int userId, long tableId, TableDto dto) throws DataAccessException {
-		// Creates a table under the area whose id is tableId. Position, size and style come from
+	public TableDto createTable(int userId, long areaId, TableDto dto) throws DataAccessException {
+		// Creates a table under the area whose id is areaId. Position, size and style come from
 		// the DTO.
 		return defaultTemplate.execute(manager -> {
 			RestaurantTable table = new RestaurantTable();
-			table.setArea(manager.find(RestaurantArea.class, tableId));
+			table.setArea(manager.find(RestaurantArea.class, areaId));
 			table.setName(dto.getName());
 			table.setX(dto.getX());
 			table.setY(dto.getY());
@@ -133,7 +133,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public TableDto updateTableLine(int userId, TableDto dto) throws DataAccessException {
+	public TableDto updateTable(int userId, TableDto dto) throws DataAccessException {
 		return defaultTemplate.execute(manager -> {
 			// The version check runs before any field changes, so a stale DTO leaves the row
 			// untouched.
@@ -155,7 +155,7 @@ public class AreaTableService implements TableService {
 	}
 
 	@Override
-	public void removeTableLine(long idTabla, long version) throws DataAccessException {
+	public void removeTable(long idTabla, long version) throws DataAccessException {
 		// Deletes the table only when the caller's version still matches the stored one.
 		defaultTemplate.execute(manager -> {
 			RestaurantTable table = manager.find(RestaurantTable.class, idTabla);

@@ -7,29 +7,29 @@ import com.fenvolio.propsbs.restaurant.service.dto.TableDto;
 import java.util.List;
 
 /**
- * Floor plan management as AreaTableService does it: the "table" methods work on areas and the
- * "table line" methods on the tables of an area; updates and deletes check the version.
+ * Floor plan management: the areas of a branch and the tables of an area; updates and deletes
+ * check the version.
  */
 public interface TableService {
 
     /** Lists the areas of a branch. */
-    List<AreaDto> findTables(int sucursalId) throws DataAccessException;
+    List<AreaDto> findAreas(int sucursalId) throws DataAccessException;
 
-    List<TableDto> findTableLines(long areaId) throws DataAccessException;
+    List<TableDto> findTables(long areaId) throws DataAccessException;
 
     /** Creates an area in the branch. */
-    AreaDto relocateTable(int userId, int sucursalId, AreaDto area)
+    AreaDto createArea(int userId, int sucursalId, AreaDto area)
             throws DataAccessException;
 
-    AreaDto createTable(int userId, AreaDto area) throws DataAccessException;
+    AreaDto updateArea(int userId, AreaDto area) throws DataAccessException;
 
     /** Deletes an area when the version still matches. */
-    void releaseTable(long areaId, long version) throws DataAccessException;
+    void removeArea(long areaId, long version) throws DataAccessException;
 
-    TableDto updateTableLine(int userId, TableDto table)
+    TableDto updateTable(int userId, TableDto table)
             throws DataAccessException;
 
-    TableDto addTableLine(int userId, long areaId, TableDto table) throws DataAccessException;
+    TableDto createTable(int userId, long areaId, TableDto table) throws DataAccessException;
 
-    void removeTableLine(long tableId, long version) throws DataAccessException;
+    void removeTable(long tableId, long version) throws DataAccessException;
 }
