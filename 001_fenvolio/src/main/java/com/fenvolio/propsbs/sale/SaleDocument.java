@@ -48,7 +48,7 @@ public class SaleDocument extends SaleOperation {
 
     @Override
     public void load(HashMap extra) throws DataAccessException {
-        SaleDocument.this.fillSale((HashMap)extra, null);
+        SaleDocument.this.fillSale(extra, null);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SaleDocument extends SaleOperation {
 
     @Override
     public void save(HashMap extra) throws DataAccessException {
-        this.activateDocument((HashMap)extra, null);
+        this.activateDocument(extra, null);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SaleDocument extends SaleOperation {
     private PaymentDetail defaultPayment(PaymentBatch paymentOrder) throws DataAccessException {
         // Only the first payment of the order is kept; an empty order gets a zero cash payment.
         if(!paymentOrder.getPayments().isEmpty())
-            return (PaymentDetail) paymentOrder.getPayments().get(0);
+            return paymentOrder.getPayments().get(0);
         return new PaymentDetail(BigDecimal.ZERO, this.findCashForm());
     }
 

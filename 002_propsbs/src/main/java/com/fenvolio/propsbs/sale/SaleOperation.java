@@ -214,7 +214,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			// The weighing is linked to the new sale in the same transaction. Only the first
 			// container relation found for the product is used.
 			this.weighing.setVentaId(this.sale);
-			this.weighing = (Peso) manager.merge(this.weighing);
+			this.weighing = manager.merge(this.weighing);
 
 			for (PesoDet detail : this.weighing.getPesoDetList()) {
 
@@ -362,7 +362,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			sale.setObservacionCancelacion(observation);
 			sale.setCancelaUid(context.user);
 			sale.setFechaCancelacion(new Date());
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			Peso peso = Peso.findByVenta(sale, manager);
 			if(peso != null) {
@@ -477,7 +477,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			this.sale.setEstatus("operation");
 			this.sale.setCreaUid(context.user);
-			this.sale = (Venta) manager.merge(this.sale);
+			this.sale = manager.merge(this.sale);
 		});
 	}
 
@@ -500,7 +500,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			this.sale.setClienteId(cliente);
 			this.sale.setListaDePrecioId(listaDePrecio);
 			this.sale.setCatUsoCfdiId(cfdi);
-			this.sale = (Venta) manager.merge(this.sale);
+			this.sale = manager.merge(this.sale);
 		});
 	}	
 
@@ -510,7 +510,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		payments = invoicePayment.applyWith(manager);	
 		// The sale is reloaded after applying payments so that changes written by InvoicePayment
 		// are seen.
-		sale = (Venta) manager.find(Venta.class, sale.getId());
+		sale = manager.find(Venta.class, sale.getId());
 		total = invoicePayment.getTotal();
 		
 		// ❶ Libera un crédito si estaba asignado al cliente.
@@ -519,7 +519,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if(cliente.getCreditNote() != null) {
 
 			cliente.setCreditNote(null);
-			cliente = (Cliente) manager.merge(cliente);
+			cliente = manager.merge(cliente);
 		}
 
 		// When the batch is foreign, the sale is issued as a CFDI invoice with the batch RFC.
@@ -530,7 +530,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			InvoiceBuilder invoiceBuilder = new InvoiceBuilder(context);
 			invoiceBuilder.issueSale(sale,rfc,manager);
-			sale = (Venta) manager.find(Venta.class, sale.getId());
+			sale = manager.find(Venta.class, sale.getId());
 
 			Factura invoice = null;
 			try {
@@ -770,7 +770,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		// The sale has to be merged before the payment check below, because that check reads the
 		// stored sale.
-		sale = (Venta) manager.merge(sale);
+		sale = manager.merge(sale);
 
 		// A paid-in-cash sale with a positive total must have payment links whose amounts add up
 		// to more than zero. Otherwise the whole transaction fails.
@@ -795,7 +795,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				sale.setObservacion((String) params.get("description"));
 			}
 			sale.setEstatus("save");
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 		});
 	}
 
@@ -805,7 +805,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		financingBuilder.create(period,total,catFinancingPlan,sale,manager);
 			
 		sale.getPlanFinanciamientoList().add(financingBuilder.getPlan());
-		sale = (Venta) manager.merge(sale);
+		sale = manager.merge(sale);
 
 		return financingBuilder.getPlan();
 	}
@@ -909,7 +909,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	public String getPaymentForm() {
 
 		// This reads the first payment link and fails on a sale without payments.
-		return ((VentaPago) sale.getVentaPagoList().get(0)).getPagoId().getNoTarjeta();
+		return sale.getVentaPagoList().get(0).getPagoId().getNoTarjeta();
 	}
 
 	public BigDecimal getCostTotal() {
@@ -1033,11 +1033,11 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		
 		this.orderBatch = orderBatch;
 
-		return (String) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {		
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {		
 			
 			// Toma la observación del primer pedido.
-			sale.setObservacion(((Pedido) orderBatch.getOrders().get(0)).getObservacion());
-			this.sale = (Venta) manager.merge(sale);
+			sale.setObservacion(orderBatch.getOrders().get(0).getObservacion());
+			this.sale = manager.merge(sale);
 
 			String text = "";
 			for (PedidoDet orderDetail : orderBatch.getPayableDetails()) {
@@ -1076,7 +1076,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 		
 			sale.setObservacion(text);
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 		});	
 	}
 
@@ -1096,9 +1096,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 */
 	public Cliente reloadClient() throws DataAccessException {
 
-		return (Cliente) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
-			sale.setClienteId((Cliente) manager.find(Cliente.class, sale.getClienteId().getId()));
+			sale.setClienteId(manager.find(Cliente.class, sale.getClienteId().getId()));
 			manager.refresh(sale.getClienteId());
 
 			return sale.getClienteId();
@@ -1122,17 +1122,17 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			
 			// ❶ Marca el estado de la venta.
 			this.sale.setEstatus("removed");
-			this.sale = (Venta) manager.merge(this.sale);
+			this.sale = manager.merge(this.sale);
 
 			// ❵ Desvincula el pesaje de la venta.
 			if(weighing != null) {
 
-				weighing = (Peso) manager.find(Peso.class, weighing.getId());
+				weighing = manager.find(Peso.class, weighing.getId());
 				// The weighing goes back to partial and loses its sale link, so it can be sold
 				// again.
 				weighing.setEstatus("partial");
 				weighing.setVentaId((Venta) null);
-				weighing = (Peso) manager.merge(weighing);
+				weighing = manager.merge(weighing);
 			}
 
 			// ❷ Desvincula la cotización si encuentra una asignada.
@@ -1157,7 +1157,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 */
 	public PagoT importFromTransfer(String type, VentaT ventaT,List<VentaDetT> ventaDetTList) throws DataAccessException {
 
-		return (PagoT) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
 			Cliente cliente = Cliente.findById(ventaT.getClienteId().intValue(),manager);
 			Ruta route = null;
@@ -1199,7 +1199,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			sale.setAppId(ventaT.getAppId());
 
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			ClientDevolution clientDevolution = null;
 
@@ -1248,7 +1248,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			}
 				
 			if(clientDevolution != null)
-				clientDevolution.updateIn((HashMap) null,(EntityManager) manager);
+				clientDevolution.updateIn((HashMap) null,manager);
 						
 			stockService.setSource(this);
 
@@ -1363,7 +1363,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		line.setFecha(new Date());
 		line.setCreaUid(context.user);
-		VentaDet merged = (VentaDet) manager.merge(line);
+		VentaDet merged = manager.merge(line);
 
 		// captura la información de los seriales y los relaciona.
 
@@ -1688,7 +1688,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❸ Reversa los pedidos si encuentra algunos vinculados.
 		for (Pedido ordenTemp : orderBatch.getOrders()) {
 
-			Pedido orden = (Pedido) manager.find(Pedido.class, ordenTemp.getId());
+			Pedido orden = manager.find(Pedido.class, ordenTemp.getId());
 			manager.refresh(orden);
 
 			OrderTaking orderTaking = new OrderTaking(orden,context);
@@ -1716,7 +1716,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❸ Actualiza los pedidos si encuentra algunos vinculados.
 		for (Pedido ordenTemp : orderBatch.getOrders()) {
 
-			Pedido orden = (Pedido) manager.find(Pedido.class, ordenTemp.getId());
+			Pedido orden = manager.find(Pedido.class, ordenTemp.getId());
 			manager.refresh(orden);
 
 			OrderTaking orderTaking = new OrderTaking(orden,context);
@@ -1789,7 +1789,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			if (locked) {
 
 				clientCredit.setFecha(entrega);				
-				clientCredit = (ClienteNotaCredito) manager.merge(clientCredit);
+				clientCredit = manager.merge(clientCredit);
 			}
 
 			// The general discount enters as a negative payment tied to the credit note.
@@ -1809,7 +1809,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		SaleCharge invoicePayment = new SaleCharge(sale,batch.getPayments(),this.context);
 		this.payments = invoicePayment.applyWith(manager);
 		// Reloaded as in applyPayment, so the next operation on this sale sees its new version.
-		sale = (Venta) manager.find(Venta.class, sale.getId());
+		sale = manager.find(Venta.class, sale.getId());
 	}
 
 	public void withdrawCash(BigDecimal toWithdraw) throws DataAccessException {
@@ -1835,7 +1835,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		
 			SaleDiscount saleDiscount = new SaleDiscount(sale,batch.getPayments(),this.context);
 			this.payments = saleDiscount.applyWith(manager);					
-			sale = (Venta) manager.find(Venta.class, sale.getId());
+			sale = manager.find(Venta.class, sale.getId());
 		});
 	}
 
@@ -1879,7 +1879,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		// A pessimistic write lock keeps two terminals from resuming or discarding the same sale
 		// at once.
-		Venta locked = (Venta) manager.find(Venta.class, sale.getId(), LockModeType.PESSIMISTIC_WRITE);
+		Venta locked = manager.find(Venta.class, sale.getId(), LockModeType.PESSIMISTIC_WRITE);
 
 		if((locked == null) || ((!locked.getEstatus().equals("operation")) && (!locked.getEstatus().equals("save")))) 
 			throw new ViewException("the document must be in operation");
@@ -2013,7 +2013,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 				sale.setPagada2(true);
 			}
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			ClientDevolution clientDevolution = null;
 
@@ -2052,7 +2052,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			
 			boolean credit = comerVenta.getCondicion().equals("credit");				
 			if(clientDevolution != null)
-				clientDevolution.updateIn((HashMap) null,(EntityManager) manager);
+				clientDevolution.updateIn((HashMap) null,manager);
 						
 			stockService.setSource(this);
 
@@ -2072,7 +2072,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
 			sale.setImpresa(true);
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 		});	
 	}
 
@@ -2103,7 +2103,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if (sale != null) {
 			TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 				sale.setListaDePrecioId(priceList);
-				sale = (Venta) manager.merge(sale);
+				sale = manager.merge(sale);
 			});
 		}
 	}
@@ -2125,7 +2125,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 */
 	public Venta fromPurchaseOrder(PedidoDeCompra orden) throws DataAccessException {
 	
-		return (Venta) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
 			BigDecimal total = BigDecimal.ZERO;
 
@@ -2176,7 +2176,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			}
 
 			sale.setTotal(total);
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			return sale;
 		});

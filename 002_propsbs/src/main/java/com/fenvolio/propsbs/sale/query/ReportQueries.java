@@ -17,7 +17,7 @@ import java.util.List;
 public class ReportQueries {
 
     public List findProductSales(String where) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
             public List doInEntityManager(EntityManager entityManager) throws Exception {
                 String sql = "  select p.id as product_id,        p.clave as product_code,        p.nombre as product_name,"
@@ -54,7 +54,7 @@ public class ReportQueries {
     }
 
     public List findExpenseTotals(String where, Integer sucursalId) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
             @Override
             public List doInEntityManager(EntityManager entityManager) throws Exception {
                 String sql = "  select t.id, t.nombre, sum(importe)\n"
