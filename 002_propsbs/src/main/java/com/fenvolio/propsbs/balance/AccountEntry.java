@@ -324,7 +324,7 @@ public class AccountEntry {
      */
     protected BigDecimal computeLineTotal(final ListaDePrecio prListOfReg, final Venta sale) throws DataAccessException {
 
-        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 
             PriceCalculator priceCalculator = new PriceCalculator(branch);
             BigDecimal subtotalAlternativo = BigDecimal.ZERO;

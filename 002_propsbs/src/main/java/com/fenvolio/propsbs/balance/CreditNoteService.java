@@ -113,7 +113,7 @@ public class CreditNoteService {
 			CatUsoCfdi catUsoCfdi, Rfcs rfc) throws DataAccessException {
 
 		// Manual notes have no linked transaction, so trId and trTipo stay null.
-		return (ClienteNotaCredito) TransactionRunner.defaultTemplate
+		return TransactionRunner.defaultTemplate
 				.execute((final EntityManager em) -> persistCreditNote(subtotal, iva, importe,
 						descripcion, "manual", null, null, formaDePago, clienteId, invoice,
 						customCode, customId, catUsoCfdi, rfc, em));

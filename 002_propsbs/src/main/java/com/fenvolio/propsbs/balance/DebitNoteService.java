@@ -132,7 +132,7 @@ public class DebitNoteService {
 	public ClienteNotaCargo createManualDebitNote(final BigDecimal importe, String descripcion,
 			Cliente clienteId) throws DataAccessException {
 		
-		return (ClienteNotaCargo) TransactionRunner.defaultTemplate.execute((final EntityManager em) ->persistDebitNote(new Date(),
+		return TransactionRunner.defaultTemplate.execute((final EntityManager em) ->persistDebitNote(new Date(),
 				importe, descripcion, "manual", clienteId, context.user, context.branch, em));
 	}
 	
