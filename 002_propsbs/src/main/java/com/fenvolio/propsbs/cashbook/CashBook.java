@@ -419,7 +419,7 @@ public class CashBook {
         // The stored date is set 10 ms after the entry's, so the withdrawal sorts after its own
         // movement when it becomes the next cutoff.
         movment.setFecha(new Date(entry.getFecha().getTime() + 10L));
-        movment = (RetiroParcial) em.merge(movment);
+        movment = em.merge(movment);
 
         // Agrega una entrada en la caja de la otra sucursal:
         if (by != null)
