@@ -61,7 +61,7 @@ public class AccountEntry {
 
     /**
      * Builds one sale entry per statement row of the customer at the terminal's branch. Each row's
-     * payment id is used as the sale id to load the sale.
+     * sale is loaded by its id.
      */
     public static List<AccountEntry> salesOf(Cliente customer, TerminalConfig config) throws DataAccessException {
         List result = new ArrayList();
@@ -71,7 +71,7 @@ public class AccountEntry {
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
             StatementRow row = (StatementRow) it.next();
-            result.add(new AccountEntry(config, Venta.findById(row.getPaymentId())));
+            result.add(new AccountEntry(config, Venta.findById(row.getSaleId())));
         }
 
         return result;

@@ -12,7 +12,7 @@ import java.util.Date;
 public class StatementRow implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private Integer paymentId;
+    private Integer saleId;
     private String code;
     private Integer sucursalId;
     private Integer accountId;
@@ -35,8 +35,8 @@ public class StatementRow implements Serializable {
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer paymentId, String code, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
-        this.paymentId = paymentId;
+    public StatementRow(Integer saleId, String code, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+        this.saleId = saleId;
         this.code = code;
         this.sucursalId = sucursalId;
         this.accountId = accountId;
@@ -59,12 +59,12 @@ public class StatementRow implements Serializable {
     /**
      * salesOf uses this id to look up the sale for the row.
      */
-    public Integer getPaymentId() {
-        return paymentId;
+    public Integer getSaleId() {
+        return saleId;
     }
 
-    public void setPaymentId(Integer paymentId) {
-        this.paymentId = paymentId;
+    public void setSaleId(Integer saleId) {
+        this.saleId = saleId;
     }
 
     public String getCode() {
