@@ -13,7 +13,7 @@ public class StatementRow implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private Integer saleId;
-    private String code;
+    private String status;
     private Integer sucursalId;
     private Integer accountId;
     private Date fecha;
@@ -35,9 +35,9 @@ public class StatementRow implements Serializable {
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer saleId, String code, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
         this.saleId = saleId;
-        this.code = code;
+        this.status = status;
         this.sucursalId = sucursalId;
         this.accountId = accountId;
         this.fecha = fecha;
@@ -67,12 +67,12 @@ public class StatementRow implements Serializable {
         this.saleId = saleId;
     }
 
-    public String getCode() {
-        return code;
+    public String getStatus() {
+        return status;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public Integer getBranchId() {
