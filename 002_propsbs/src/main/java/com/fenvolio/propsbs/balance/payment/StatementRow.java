@@ -15,7 +15,7 @@ public class StatementRow implements Serializable {
     private Integer saleId;
     private String status;
     private Integer sucursalId;
-    private Integer accountId;
+    private Integer clientId;
     private Date fecha;
     private String origin;
     private String observacion;
@@ -35,11 +35,11 @@ public class StatementRow implements Serializable {
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
         this.saleId = saleId;
         this.status = status;
         this.sucursalId = sucursalId;
-        this.accountId = accountId;
+        this.clientId = clientId;
         this.fecha = fecha;
         this.origin = origin;
         this.observacion = observacion;
@@ -83,12 +83,12 @@ public class StatementRow implements Serializable {
         this.sucursalId = sucursalId;
     }
 
-    public Integer getAccountId() {
-        return accountId;
+    public Integer getClientId() {
+        return clientId;
     }
 
-    public void setAccountId(Integer accountId) {
-        this.accountId = accountId;
+    public void setClientId(Integer clientId) {
+        this.clientId = clientId;
     }
 
     public Date getDate() {
