@@ -17,7 +17,7 @@ public class StatementRow implements Serializable {
     private Integer sucursalId;
     private Integer clientId;
     private Date fecha;
-    private String origin;
+    private String saleName;
     private String observacion;
     private String serie;
     private Integer folio;
@@ -35,13 +35,13 @@ public class StatementRow implements Serializable {
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
         this.saleId = saleId;
         this.status = status;
         this.sucursalId = sucursalId;
         this.clientId = clientId;
         this.fecha = fecha;
-        this.origin = origin;
+        this.saleName = saleName;
         this.observacion = observacion;
         this.serie = serie;
         this.folio = folio;
@@ -99,12 +99,12 @@ public class StatementRow implements Serializable {
         this.fecha = fecha;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getSaleName() {
+        return saleName;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setSaleName(String saleName) {
+        this.saleName = saleName;
     }
 
     public String getNote() {
