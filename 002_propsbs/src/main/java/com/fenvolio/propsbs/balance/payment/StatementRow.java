@@ -21,7 +21,7 @@ public class StatementRow implements Serializable {
     private String observacion;
     private String serie;
     private Integer folio;
-    private BigDecimal previousBalance;
+    private BigDecimal pendingBalance;
     private BigDecimal total;
     private BigDecimal abono;
     private Date fechaInicio;
@@ -35,7 +35,7 @@ public class StatementRow implements Serializable {
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal pendingBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
         this.saleId = saleId;
         this.status = status;
         this.sucursalId = sucursalId;
@@ -45,7 +45,7 @@ public class StatementRow implements Serializable {
         this.observacion = observacion;
         this.serie = serie;
         this.folio = folio;
-        this.previousBalance = previousBalance;
+        this.pendingBalance = pendingBalance;
         this.total = total;
         this.abono = abono;
         this.fechaInicio = fechaInicio;
@@ -131,12 +131,12 @@ public class StatementRow implements Serializable {
         this.folio = folio;
     }
 
-    public BigDecimal getPreviousBalance() {
-        return previousBalance;
+    public BigDecimal getPendingBalance() {
+        return pendingBalance;
     }
 
-    public void setPreviousBalance(BigDecimal previousBalance) {
-        this.previousBalance = previousBalance;
+    public void setPendingBalance(BigDecimal pendingBalance) {
+        this.pendingBalance = pendingBalance;
     }
 
     public BigDecimal getTotal() {
