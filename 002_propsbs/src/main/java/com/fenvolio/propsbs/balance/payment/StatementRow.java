@@ -26,7 +26,7 @@ public class StatementRow implements Serializable {
     private BigDecimal abono;
     private Date fechaInicio;
     private Date fechaFin;
-    private Integer installment;
+    private Integer term;
     private BigDecimal abonoAtrasado;
     private BigDecimal importe;
     private BigDecimal penalty;
@@ -35,7 +35,7 @@ public class StatementRow implements Serializable {
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal pendingBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal pendingBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer term, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
         this.saleId = saleId;
         this.status = status;
         this.sucursalId = sucursalId;
@@ -50,7 +50,7 @@ public class StatementRow implements Serializable {
         this.abono = abono;
         this.fechaInicio = fechaInicio;
         this.fechaFin = fechaFin;
-        this.installment = installment;
+        this.term = term;
         this.abonoAtrasado = abonoAtrasado;
         this.importe = importe;
         this.penalty = penalty;
@@ -171,12 +171,12 @@ public class StatementRow implements Serializable {
         this.fechaFin = fechaFin;
     }
 
-    public Integer getInstallment() {
-        return installment;
+    public Integer getTerm() {
+        return term;
     }
 
-    public void setInstallment(Integer installment) {
-        this.installment = installment;
+    public void setTerm(Integer term) {
+        this.term = term;
     }
 
     public BigDecimal getOverdueAmount() {
