@@ -29,13 +29,13 @@ public class StatementRow implements Serializable {
     private Integer term;
     private BigDecimal abonoAtrasado;
     private BigDecimal importe;
-    private BigDecimal penalty;
+    private BigDecimal subtotal;
 
     /**
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal pendingBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer term, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal pendingBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer term, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal subtotal) {
         this.saleId = saleId;
         this.status = status;
         this.sucursalId = sucursalId;
@@ -53,7 +53,7 @@ public class StatementRow implements Serializable {
         this.term = term;
         this.abonoAtrasado = abonoAtrasado;
         this.importe = importe;
-        this.penalty = penalty;
+        this.subtotal = subtotal;
     }
 
     /**
@@ -195,12 +195,12 @@ public class StatementRow implements Serializable {
         this.importe = importe;
     }
 
-    public BigDecimal getPenalty() {
-        return penalty;
+    public BigDecimal getSubtotal() {
+        return subtotal;
     }
 
-    public void setPenalty(BigDecimal penalty) {
-        this.penalty = penalty;
+    public void setSubtotal(BigDecimal subtotal) {
+        this.subtotal = subtotal;
     }
 
 }
