@@ -107,7 +107,7 @@ class WeightOrderDbTest {
         PackagedDetail detail = new PackagedDetail("bascula", new BigDecimal("80.00"), new BigDecimal(gross), cheese,
                 CatalogDb.warehouse);
         detail.setContainerRelation(crates);
-        detail.setTare(new BigDecimal(count));
+        detail.setContainerCount(new BigDecimal(count));
         return detail;
     }
 }

@@ -23,7 +23,7 @@ public class PackagedDetail extends DocumentDetail {
 
     private EnvaseRelacion containerRelation;
     /** Number of containers the quantity came in. */
-    private BigDecimal tare;
+    private BigDecimal containerCount;
     private List<InventarioSerial> serials = new ArrayList<>();
 
     public PackagedDetail(String observation, BigDecimal unitPrice, BigDecimal quantity, Producto product,
@@ -37,13 +37,13 @@ public class PackagedDetail extends DocumentDetail {
     }
 
     /**
-     * A weighing line: the net quantity (gross less the containers' tare), with the container
-     * count as tare.
+     * A weighing line: the net quantity (gross less the containers' tare), with its container
+     * count.
      */
     public PackagedDetail(PesoDet detail) {
         this(detail.getObservacion(), detail.getPrecioUnit(), detail.getCantidadNeta(), detail.getProduct(),
                 detail.getAlmacenId());
-        tare = detail.getCantidadEnvase();
+        containerCount = detail.getCantidadEnvase();
     }
 
     /**
@@ -82,12 +82,12 @@ public class PackagedDetail extends DocumentDetail {
         this.containerRelation = containerRelation;
     }
 
-    public BigDecimal getTare() {
-        return tare;
+    public BigDecimal getContainerCount() {
+        return containerCount;
     }
 
-    public void setTare(BigDecimal tare) {
-        this.tare = tare;
+    public void setContainerCount(BigDecimal containerCount) {
+        this.containerCount = containerCount;
     }
 
     public List<InventarioSerial> getSerials() {

@@ -1289,7 +1289,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			
 			if(((PackagedDetail) detail).getContainerRelation().getManejoAutomatico()) {
 
-				line.setEnvaseCantidad(((PackagedDetail) detail).getTare());
+				line.setEnvaseCantidad(((PackagedDetail) detail).getContainerCount());
 				line.setEnvaseProducto(((PackagedDetail) detail).getContainerRelation().getProductoEnvaseId());
 			}
 		}

@@ -178,7 +178,7 @@ public class WeightOrder extends SaleCharge
         {
             // The pack's tare is its container count; the tare per container and the container
             // product come from the relation.
-            detalle.setCantidadEnvase(iPack.getTare());
+            detalle.setCantidadEnvase(iPack.getContainerCount());
             detalle.setTara(iPack.getContainerRelation().getTara());
             detalle.setProductoEnvaseId(iPack.getContainerRelation().getProductoEnvaseId());
         }
