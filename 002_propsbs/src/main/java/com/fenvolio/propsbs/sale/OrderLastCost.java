@@ -5,22 +5,22 @@ import java.math.BigDecimal;
 
 public class OrderLastCost implements Serializable {
 
-    private BigDecimal lowerBound;
+    private BigDecimal cost;
     private BigDecimal upperBound;
     private BigDecimal unitPrice;
 
-    public OrderLastCost(BigDecimal lowerBound, BigDecimal upperBound, BigDecimal unitPrice) {
-        this.lowerBound = lowerBound;
+    public OrderLastCost(BigDecimal cost, BigDecimal upperBound, BigDecimal unitPrice) {
+        this.cost = cost;
         this.upperBound = upperBound;
         this.unitPrice = unitPrice;
     }
 
-    public BigDecimal getLowerBound() {
-        return lowerBound;
+    public BigDecimal getCost() {
+        return cost;
     }
 
-    public void setLowerBound(BigDecimal lowerBound) {
-        this.lowerBound = lowerBound;
+    public void setCost(BigDecimal cost) {
+        this.cost = cost;
     }
 
     public BigDecimal getUpperBound() {

@@ -1329,7 +1329,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 					
 				if((detailsPurchase != null) && (detailsPurchase.getUnitPrice() != null)) {
 					
-					line.setSurcharge(detailsPurchase.getLowerBound());
+					line.setSurcharge(detailsPurchase.getCost());
 					line.setPrecioBase(detailsPurchase.getUpperBound());
 					line.setPrecioUnit(detailsPurchase.getUnitPrice());
 				}				
