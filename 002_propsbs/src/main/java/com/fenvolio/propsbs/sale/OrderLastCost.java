@@ -6,12 +6,12 @@ import java.math.BigDecimal;
 public class OrderLastCost implements Serializable {
 
     private BigDecimal cost;
-    private BigDecimal upperBound;
+    private BigDecimal basePrice;
     private BigDecimal unitPrice;
 
-    public OrderLastCost(BigDecimal cost, BigDecimal upperBound, BigDecimal unitPrice) {
+    public OrderLastCost(BigDecimal cost, BigDecimal basePrice, BigDecimal unitPrice) {
         this.cost = cost;
-        this.upperBound = upperBound;
+        this.basePrice = basePrice;
         this.unitPrice = unitPrice;
     }
 
@@ -23,12 +23,12 @@ public class OrderLastCost implements Serializable {
         this.cost = cost;
     }
 
-    public BigDecimal getUpperBound() {
-        return upperBound;
+    public BigDecimal getBasePrice() {
+        return basePrice;
     }
 
-    public void setUpperBound(BigDecimal upperBound) {
-        this.upperBound = upperBound;
+    public void setBasePrice(BigDecimal basePrice) {
+        this.basePrice = basePrice;
     }
 
     public BigDecimal getUnitPrice() {

@@ -1330,7 +1330,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				if((detailsPurchase != null) && (detailsPurchase.getUnitPrice() != null)) {
 					
 					line.setSurcharge(detailsPurchase.getCost());
-					line.setPrecioBase(detailsPurchase.getUpperBound());
+					line.setPrecioBase(detailsPurchase.getBasePrice());
 					line.setPrecioUnit(detailsPurchase.getUnitPrice());
 				}				
 
