@@ -1318,20 +1318,20 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		} else {
 
 			// ❻ Toma el precio registrado para la partida de compra del inventario.
-			OrderLastCost detailsPurchase = null;
+			OrderLastCost lastCost = null;
 			
 			// When the inventory lot comes from a purchase order line, its last registered price
 			// for this price list is used. The line is marked manual even when no price was found
 			// there.
 			if((line.getInventarioDet() != null) && (line.getInventarioDet().getPedidoDeCompraDetId() != null)) {
 
-				detailsPurchase = PedidoDeCompraDetPrecio.findLastCost(sale.getListaDePrecioId(),line.getInventarioDet().getPedidoDeCompraDetId(),manager);
+				lastCost = PedidoDeCompraDetPrecio.findLastCost(sale.getListaDePrecioId(),line.getInventarioDet().getPedidoDeCompraDetId(),manager);
 					
-				if((detailsPurchase != null) && (detailsPurchase.getUnitPrice() != null)) {
+				if((lastCost != null) && (lastCost.getUnitPrice() != null)) {
 					
-					line.setSurcharge(detailsPurchase.getCost());
-					line.setPrecioBase(detailsPurchase.getBasePrice());
-					line.setPrecioUnit(detailsPurchase.getUnitPrice());
+					line.setSurcharge(lastCost.getCost());
+					line.setPrecioBase(lastCost.getBasePrice());
+					line.setPrecioUnit(lastCost.getUnitPrice());
 				}				
 
 				line.setPrecioManual(true);
