@@ -810,7 +810,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return financingBuilder.getPlan();
 	}
 
-	public boolean hasSerialItems() throws DataAccessException {
+	public boolean hasBeverageItems() throws DataAccessException {
 
 		for (VentaDet detail : getLines()) {
 
@@ -973,12 +973,12 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if(context.company.getGenerarComanda()) {
 			
 			// The restaurant record is created only for sales that did not come from orders.
-			// Serial items keep the beverage status active and plain items keep the kitchen status
+			// Beverage items keep the beverage status active and plain items keep the kitchen status
 			// active; otherwise the status is "supply".
 			if(PedidoDetVentaDet.listByVenta(sale,manager).isEmpty()) {
 				
 				Bebida record = new Bebida();
-				if(hasSerialItems())
+				if(hasBeverageItems())
 					record.setEstatus("active");
 				else 
 					record.setEstatus("supply");
