@@ -830,7 +830,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return false;
 	}
 
-	public boolean hasBatchItems() throws DataAccessException {
+	public boolean hasDessertItems() throws DataAccessException {
 
 		for (VentaDet detail : getLines()) {
 
