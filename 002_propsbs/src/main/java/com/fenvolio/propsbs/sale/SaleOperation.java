@@ -2067,7 +2067,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return true;
 	}
 
-	public void markAsPaid() throws DataAccessException {
+	public void markAsPrinted() throws DataAccessException {
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
