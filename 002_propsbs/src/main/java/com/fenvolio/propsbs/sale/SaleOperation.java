@@ -2076,7 +2076,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		});	
 	}
 
-	public void markAsInvoiced() throws DataAccessException {
+	public void markAsReviewed() throws DataAccessException {
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
