@@ -2090,7 +2090,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return this.deliveries;
 	}
 
-	public boolean isDelivered() {
+	public boolean isPrinted() {
 
 		if(sale == null)
 			return false;
