@@ -47,13 +47,13 @@ class CashBookTest {
         assertTrue(CashBook.buildDtoLedger(new Date(), session.user, session.branch).size() > 1);
 
         CashBook book = new CashBook(session);
-        assertEquals(CashBook.STATUS_ALLOW, book.getCreditStatus());
+        assertEquals(CashBook.STATUS_ALLOW, book.getCashStatus());
         BigDecimal min = session.cashMinimum;
         BigDecimal max = session.cashMaximum;
         try {
             session.cashMinimum = new BigDecimal("-1000000");
             session.cashMaximum = new BigDecimal("-999999");
-            assertEquals(CashBook.STATUS_EXCEEDED, book.getCreditStatus());
+            assertEquals(CashBook.STATUS_EXCEEDED, book.getCashStatus());
         } finally {
             session.cashMinimum = min;
             session.cashMaximum = max;

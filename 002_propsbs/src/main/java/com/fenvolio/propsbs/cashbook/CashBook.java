@@ -254,7 +254,7 @@ public class CashBook {
      * Compares the cash collected since the last cut against the configured
      * thresholds.
      */
-    public String getCreditStatus() throws DataAccessException {
+    public String getCashStatus() throws DataAccessException {
         // Thresholds apply only when both are set; otherwise collection is always allowed.
         if (config.cashMinimum != null && config.cashMaximum != null) {
             Date start = CashBook.findCutoffDate(config.user, config.branch);

@@ -843,7 +843,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	public String getOperationText() throws DataAccessException {
 
 		CashBook cashBook = new CashBook(context);
-		return cashBook.getCreditStatus();
+		return cashBook.getCashStatus();
 	}
 
 	/**
