@@ -840,7 +840,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return false;
 	}
 
-	public String getOperationText() throws DataAccessException {
+	public String getCashStatus() throws DataAccessException {
 
 		CashBook cashBook = new CashBook(context);
 		return cashBook.getCashStatus();
