@@ -365,7 +365,7 @@ public class ClientEditor
 	 * Clients without a credit type always report false. Otherwise the result comes from the
 	 * overdue-credit check on their sales.
 	 */
-	public boolean hasSales(Sucursal store) throws DataAccessException
+	public boolean hasOverdueCredit(Sucursal store) throws DataAccessException
 	{
 		if(client.getTipoCreditoId() == null)
 			return false;

@@ -872,7 +872,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	public boolean canSellAt(Cliente cliente,Sucursal branch) throws DataAccessException  {
 
 		ClientEditor editor = new ClientEditor(cliente,context);
-		return editor.hasSales(branch);
+		return editor.hasOverdueCredit(branch);
 	}
 
 	public List<CatPlanFinanciamiento> getFinancingPlans() throws DataAccessException {
