@@ -510,7 +510,7 @@ public class ClientEditor
  final String clientName, 
  final String fiscalName, 
  final boolean active, 
- final String zone, 
+ final String street, 
  final String extNumber, 
  final String intNumber, 
  final String reference, 
@@ -575,9 +575,9 @@ public class ClientEditor
 										logChange(cambio, nuevo, "status", em);
 									}
 									if( client.getCalle() != null && 
-										!client.getCalle().equals(zone))
+										!client.getCalle().equals(street))
 									{
-										logChange(client.getCalle(), zone, "street", em);
+										logChange(client.getCalle(), street, "street", em);
 									}
 									if( client.getNoExterior() != null && 
 										!client.getNoExterior().equals(extNumber))
@@ -782,7 +782,7 @@ public class ClientEditor
 								client.setNombre(clientName);
 								client.setNombreLargo(fiscalName);
 								client.setEstatus(active);
-								client.setCalle(zone);
+								client.setCalle(street);
 								client.setNoExterior(extNumber);
 								client.setNoInterior(intNumber);
 								client.setReferencia(reference);
