@@ -520,7 +520,7 @@ public class ClientEditor
  final String city, 
  final String state, 
  final CatPais country, 
- final String eamil, 
+ final String email, 
  final String phone, 
  final String rfc, 
  final CatUsoCfdi usoCfdi, 
@@ -629,9 +629,9 @@ public class ClientEditor
 											"country code", em);
 									}
 									if( client.getEmail() != null &&
-										!client.getEmail().equals(eamil))
+										!client.getEmail().equals(email))
 									{
-										logChange(client.getEmail(), eamil, "email", em);
+										logChange(client.getEmail(), email, "email", em);
 									}
 									if( client.getTelefono() != null &&
 										!client.getTelefono().equals(phone))
@@ -796,7 +796,7 @@ public class ClientEditor
 								// The country must not be null here, because its description is
 								// copied onto the client.
 								client.setPaisDescripcion(country.getDescripcion());
-								client.setEmail(eamil);
+								client.setEmail(email);
 								client.setTelefono(phone);
 								client.setRfc(rfc);
 								client.setUsoCfdiId(usoCfdi);
