@@ -529,7 +529,7 @@ public class ClientEditor
  final ClienteEstatus estatus, 
  final ListaDePrecio listaDePrecio, 
  final Ruta ruta, 
- final BigDecimal importe, 
+ final BigDecimal creditAmount, 
  final BigDecimal numero,
  final Boolean crear_saldo,
  final BigDecimal saldo_inicial,
@@ -703,16 +703,16 @@ public class ClientEditor
 									// The && groups bind tighter than ||. The test is "stored set
 									// and differs" or "new set and differs from stored".
 									if( client.getImporteCredito() != null &&
-										!client.getImporteCredito().equals(importe)||
-										importe     != null &&
-										!importe.equals(client.getImporteCredito()))
+										!client.getImporteCredito().equals(creditAmount)||
+										creditAmount     != null &&
+										!creditAmount.equals(client.getImporteCredito()))
 									{
 										String cambio = "";
 										String nuevo = "";
 										if(client.getImporteCredito() != null)
 											cambio = client.getImporteCredito().toString();
-										if(importe != null)
-											nuevo = importe.toString();
+										if(creditAmount != null)
+											nuevo = creditAmount.toString();
 										logChange(cambio, nuevo, "credit import", em);
 									}
 									if( client.getEnganche() != null &&
@@ -807,7 +807,7 @@ public class ClientEditor
 								client.setClienteEstatusId(estatus);
 								client.setListaDePrecioId(listaDePrecio);
 								client.setRutaId(ruta);
-								client.setImporteCredito(importe);
+								client.setImporteCredito(creditAmount);
 								client.setEnganche(numero);
 								client.setTipoIdentificacion(identification_type);
 								client.setNumeroIdentificacion(identification_number);
