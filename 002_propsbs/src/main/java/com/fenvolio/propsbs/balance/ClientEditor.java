@@ -530,7 +530,7 @@ public class ClientEditor
  final ListaDePrecio listaDePrecio, 
  final Ruta ruta, 
  final BigDecimal creditAmount, 
- final BigDecimal numero,
+ final BigDecimal downPayment,
  final Boolean crear_saldo,
  final BigDecimal saldo_inicial,
  final String identification_type,
@@ -716,16 +716,16 @@ public class ClientEditor
 										logChange(cambio, nuevo, "credit import", em);
 									}
 									if( client.getEnganche() != null &&
-										!client.getEnganche().equals(numero) || 
-										numero       != null &&
-										!numero.equals(client.getEnganche()))
+										!client.getEnganche().equals(downPayment) || 
+										downPayment       != null &&
+										!downPayment.equals(client.getEnganche()))
 									{
 										String cambio = "";
 										String nuevo = "";
 										if(client.getEnganche() != null)
 											cambio = client.getEnganche().toString();
-										if(numero != null)
-											nuevo = numero.toString();
+										if(downPayment != null)
+											nuevo = downPayment.toString();
 										logChange(cambio, nuevo, "hitch", em);
 									}
 									if( client.getTipoIdentificacion() != null &&
@@ -808,7 +808,7 @@ public class ClientEditor
 								client.setListaDePrecioId(listaDePrecio);
 								client.setRutaId(ruta);
 								client.setImporteCredito(creditAmount);
-								client.setEnganche(numero);
+								client.setEnganche(downPayment);
 								client.setTipoIdentificacion(identification_type);
 								client.setNumeroIdentificacion(identification_number);
 								client.setPublicidadId(publicitySource);
