@@ -42,7 +42,7 @@ public class AccountEntry {
     private final BigDecimal total;
     private BigDecimal overdueAmount;
     private final List<Bill> items;
-    private TerminalConfig branch;
+    private TerminalConfig context;
 
     /**
      * Wraps every charge note of the customer as its own standalone entry, with zero discount and
@@ -82,8 +82,8 @@ public class AccountEntry {
      * in getCustomer depend on the item at index 0. Discount and charge total are computed only
      * after the items list is filled, because sumCharges reads it.
      */
-    public AccountEntry(TerminalConfig branch, Venta sale) throws DataAccessException {
-        this.branch = branch;
+    public AccountEntry(TerminalConfig context, Venta sale) throws DataAccessException {
+        this.context = context;
         this.entryId = sale.getFolio();
         this.items = new ArrayList<Bill>();
         this.items.add(sale);
@@ -326,14 +326,14 @@ public class AccountEntry {
 
         return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 
-            PriceCalculator priceCalculator = new PriceCalculator(branch);
+            PriceCalculator priceCalculator = new PriceCalculator(context);
             BigDecimal subtotalAlternativo = BigDecimal.ZERO;
 
             for (Iterator<VentaDet> it = sale.getVentaDetList().iterator(); it.hasNext();) {
                 VentaDet ventaDet = it.next();
 
                 var lineItem = priceCalculator.calculate(false, ventaDet.getPrecioBase(), ventaDet.getCantidad(),
-                        ventaDet.getProductoId(), prListOfReg, branch.branch, manager);
+                        ventaDet.getProductoId(), prListOfReg, context.branch, manager);
 
                 subtotalAlternativo = subtotalAlternativo.add(lineItem.getUnitPrice().multiply(ventaDet.getCantidad()));
 
