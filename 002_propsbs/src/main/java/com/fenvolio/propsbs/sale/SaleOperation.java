@@ -1239,12 +1239,12 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				
 			boolean credit = ventaT.getCondicion().equals("credit");
 
-			BigDecimal entre = buildSummary().getTotal();
+			BigDecimal paymentAmount = buildSummary().getTotal();
 			if(credit) {
 
 				// A credit sale is charged a payment of zero. Otherwise the payment is the full
 				// summary total.
-				entre = BigDecimal.ZERO;	
+				paymentAmount = BigDecimal.ZERO;	
 			}
 				
 			if(clientDevolution != null)
@@ -1252,7 +1252,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 						
 			stockService.setSource(this);
 
-			PaymentDetail paymentDetail = new PaymentDetail(entre,FormaDePago.findByClave(type));						
+			PaymentDetail paymentDetail = new PaymentDetail(paymentAmount,FormaDePago.findByClave(type));						
 			
 			PaymentBatch oSourc = new PaymentBatch(paymentDetail.getFormName(),"pue",Arrays.asList(paymentDetail));
 
