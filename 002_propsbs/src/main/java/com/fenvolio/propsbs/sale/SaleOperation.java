@@ -1254,12 +1254,12 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			PaymentDetail paymentDetail = new PaymentDetail(paymentAmount,FormaDePago.findByClave(type));						
 			
-			PaymentBatch oSourc = new PaymentBatch(paymentDetail.getFormName(),"pue",Arrays.asList(paymentDetail));
+			PaymentBatch batch = new PaymentBatch(paymentDetail.getFormName(),"pue",Arrays.asList(paymentDetail));
 
 			HashMap detail = new HashMap();
 			detail.put("pay condition",credit ? "credit" : "counted");
 			detail.put("cfdi use",cliente.getCfdiUse());
-			detail.put("new payment",oSourc);
+			detail.put("new payment",batch);
 			
 			detail.put("serie",ventaT.getSerie());
 			
