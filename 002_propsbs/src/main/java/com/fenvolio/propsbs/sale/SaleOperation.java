@@ -618,7 +618,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			});
 
 			TransferSend transfer = null;
-			Almacen previtem = null;
+			Almacen transferWarehouse = null;
 			for(VentaDet detail : getLines()) {
 
 				if(detail.getExternoAlmacen() != null) {
@@ -626,7 +626,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 					// Whenever the warehouse changes, the previous transfer is sent and its
 					// delivery is recorded before a new transfer is opened under that warehouse's
 					// branch.
-					if (previtem== null || !previtem.equals(detail.getExternoAlmacen())) {
+					if (transferWarehouse== null || !transferWarehouse.equals(detail.getExternoAlmacen())) {
 
 						if(transfer != null) {
 
@@ -640,15 +640,15 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 							deliveries.add(transfer.getDelivery());
 						}
 
-						previtem = detail.getExternoAlmacen();
+						transferWarehouse = detail.getExternoAlmacen();
 
-						TerminalConfig contextTerminal = new TerminalConfig(Usuario.findCurrent(manager),previtem.getSucursalId());
+						TerminalConfig contextTerminal = new TerminalConfig(Usuario.findCurrent(manager),transferWarehouse.getSucursalId());
 			
 						transfer = new TransferSend(contextTerminal);
 						transfer.createTransfer(manager);
 					}		
 
-					DocumentDetail documentDetail = new DocumentDetail(detail.getCantidad(), detail.getProductoId(), previtem);
+					DocumentDetail documentDetail = new DocumentDetail(detail.getCantidad(), detail.getProductoId(), transferWarehouse);
 					transfer.addDetail(documentDetail, manager);
 				}
 			}
