@@ -1981,16 +1981,16 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return new PriceCalculator(true,context);
 	}
 
-	public boolean copyFromSale(PaymentBatch batch, Venta comerVenta) throws DataAccessException {
+	public boolean copyFromSale(PaymentBatch batch, Venta sourceSale) throws DataAccessException {
 
 		// Sales from another branch are not copied (false).
-		if(!comerVenta.getSucursalId().equals(context.branch))
+		if(!sourceSale.getSucursalId().equals(context.branch))
 			return false;
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
-			Cliente cliente = Cliente.findById(comerVenta.getClienteId().getId().intValue(),manager);
-			ListaDePrecio priceList = ListaDePrecio.findById(comerVenta.getListaDePrecioId().getId(),manager);
+			Cliente cliente = Cliente.findById(sourceSale.getClienteId().getId().intValue(),manager);
+			ListaDePrecio priceList = ListaDePrecio.findById(sourceSale.getListaDePrecioId().getId(),manager);
 			if(priceList == null) {
 				priceList = ListaDePrecio.findRetailList(manager);
 			}
@@ -1998,14 +1998,14 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
 			HashMap params = new HashMap();
-			params.put("observation",comerVenta.getObservacion() + " " + dateFormat.format(comerVenta.getFecha()));
+			params.put("observation",sourceSale.getObservacion() + " " + dateFormat.format(sourceSale.getFecha()));
 			params.put("price list",priceList);
 			params.put("client",cliente);
 			params.put("cfdi use",cliente.getCfdiUse());
 			
 			load(params);
 
-			if(comerVenta.getCondicion().equals("credit")) {		
+			if(sourceSale.getCondicion().equals("credit")) {		
 
 				sale.setCondicion("credit");
 				sale.setPagada2(false);
@@ -2017,7 +2017,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			ClientDevolution clientDevolution = null;
 
-			for (VentaDet ventaDet : comerVenta.getVentaDetList()) {
+			for (VentaDet ventaDet : sourceSale.getVentaDetList()) {
 			
 				PackagedDetail packagedDetail = new PackagedDetail(
 					ventaDet.getObservacion(), 
@@ -2050,7 +2050,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				}
 			}
 			
-			boolean credit = comerVenta.getCondicion().equals("credit");				
+			boolean credit = sourceSale.getCondicion().equals("credit");				
 			if(clientDevolution != null)
 				clientDevolution.updateIn((HashMap) null,manager);
 						
