@@ -2032,7 +2032,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 					packagedDetail.setChildren((List) ProductoPaquete.queryByProducto(packagedDetail.getProduct(),manager));
 				}
 
-				VentaDet vvventaDet = (VentaDet) buildLine(packagedDetail,manager);
+				VentaDet copiedLine = (VentaDet) buildLine(packagedDetail,manager);
 
 				if((ventaDet.getCantidadDevuelta() != null) && (ventaDet.getCantidadDevuelta().compareTo(BigDecimal.ZERO) > 0)) {
 
@@ -2045,7 +2045,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 						clientDevolution.createIn(params,manager);
 					}
 
-					SaleDetailItem saleDetailItem = new SaleDetailItem(ventaDet.getCantidadDevuelta(), vvventaDet);
+					SaleDetailItem saleDetailItem = new SaleDetailItem(ventaDet.getCantidadDevuelta(), copiedLine);
 					clientDevolution.buildLine(saleDetailItem,manager);
 				}
 			}
