@@ -439,8 +439,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// the same amount.
 		if(orderDetail.getCantidadTomada().compareTo(BigDecimal.ZERO) > 0) {
 			
-			PedidoDetVentaDet find = PedidoDetVentaDet.findByVentaDetPedidoDet(detail,orderDetail,manager);
-			if(find == null) {				
+			PedidoDetVentaDet existingLink = PedidoDetVentaDet.findByVentaDetPedidoDet(detail,orderDetail,manager);
+			if(existingLink == null) {				
 				
 				PedidoDetVentaDet linkOperation = new PedidoDetVentaDet();
 				linkOperation.setCantidad(orderDetail.getCantidadTomada());
@@ -450,9 +450,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			} else {
 
 				// The link is refreshed before adding, so the sum starts from the stored quantity.
-				manager.refresh(find);
-				find.setCantidad(find.getCantidad().add(orderDetail.getCantidadTomada()));
-				manager.merge(find);
+				manager.refresh(existingLink);
+				existingLink.setCantidad(existingLink.getCantidad().add(orderDetail.getCantidadTomada()));
+				manager.merge(existingLink);
 			}
 
 			// Acumula la cantidad vendida del detalle del pedido.
