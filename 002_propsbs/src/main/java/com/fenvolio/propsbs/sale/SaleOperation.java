@@ -1601,9 +1601,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applySurcharge(BigDecimal surcharge, SaleItem method, EntityManager manager) throws DataAccessException {
+	protected void applySurcharge(BigDecimal surcharge, SaleItem item, EntityManager manager) throws DataAccessException {
 		
-		VentaDet line = (VentaDet) method;
+		VentaDet line = (VentaDet) item;
 		// The previous discount is added back before the new one is subtracted, so discounts never
 		// stack.
 		line.setPrecioUnit(line.getPrecioUnit().add(line.getDescuentoUnit()).subtract(surcharge));
@@ -1612,9 +1612,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applyDiscountAmount(BigDecimal discountBack, SaleItem method,EntityManager manager) {
+	protected void applyDiscountAmount(BigDecimal discountBack, SaleItem item,EntityManager manager) {
 		
-		VentaDet line = (VentaDet) method;
+		VentaDet line = (VentaDet) item;
 
 		if(line.getDescuentoUnit() != null) {
 
