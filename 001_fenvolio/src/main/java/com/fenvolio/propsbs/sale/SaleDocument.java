@@ -87,33 +87,33 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public DocumentLine addDetail(DocumentDetail style) throws DataAccessException {
-        return this.buildLine(style, null);
+    public DocumentLine addDetail(DocumentDetail detail) throws DataAccessException {
+        return this.buildLine(detail, null);
     }
     
     @Override
-    protected DocumentLine buildLine(DocumentDetail productStyle, EntityManager em) throws DataAccessException {
+    protected DocumentLine buildLine(DocumentDetail detail, EntityManager em) throws DataAccessException {
         // The line quantity comes from the detail itself, so buildPricedLine's amount and the
         // quantity used for quoting agree.
-        return this.addOrReplaceLine(this.buildPricedLine(productStyle.getQuantity(), productStyle, em));
+        return this.addOrReplaceLine(this.buildPricedLine(detail.getQuantity(), detail, em));
     }
 
     @Override
-    protected DocumentLine buildPricedLine(BigDecimal amount, DocumentDetail productStl, EntityManager em) throws DataAccessException {
+    protected DocumentLine buildPricedLine(BigDecimal amount, DocumentDetail detail, EntityManager em) throws DataAccessException {
         VentaDet item = new VentaDet();
         item.setPrecioManual(false);
         item.setCantidad(amount);
-        item.setObservacion(productStl.getObservation());
-        item.setPorcIva(productStl.getProduct().ivaOf(this.context.branch.getPorcIva()));
-        item.setPorcIeps(productStl.getProduct().getIepsRate());
-        item.setPorcRetencion(productStl.getProduct().getPorcRetencion());
-        item.setProductoId(productStl.getProduct());
-        item.setInventarioDet(productStl.getInventoryDetail());
-        item.setAlmacen(productStl.getWarehouse());
+        item.setObservacion(detail.getObservation());
+        item.setPorcIva(detail.getProduct().ivaOf(this.context.branch.getPorcIva()));
+        item.setPorcIeps(detail.getProduct().getIepsRate());
+        item.setPorcRetencion(detail.getProduct().getPorcRetencion());
+        item.setProductoId(detail.getProduct());
+        item.setInventarioDet(detail.getInventoryDetail());
+        item.setAlmacen(detail.getWarehouse());
         item.setPrecioCosto(BigDecimal.ZERO);
         item.setPrecioBase(BigDecimal.ZERO);
         PriceCalculation quote;
-        final BigDecimal manualPrice = productStl.getUnitPrice();
+        final BigDecimal manualPrice = detail.getUnitPrice();
         // A caller-given unit price wins: discount is zeroed and the line is marked manual so
         // applyAmount will not requote it.
         if(manualPrice != null) {
@@ -139,7 +139,7 @@ public class SaleDocument extends SaleOperation {
             // Only reached when neither a manual nor a purchase price set the unit price.
             if(item.getPrecioUnit() == null) {
                 // Load the price from the price list.
-                quote = this.service.calculateWithDecimal(productStl.getQuantity(), productStl.getProduct(),
+                quote = this.service.calculateWithDecimal(detail.getQuantity(), detail.getProduct(),
                         this.sale.getListaDePrecioId(), this.context.branch);
                 item.setPrecioUnit(quote.getUnitPrice());
                 item.setDescuentoUnit(quote.getAdjustment());
