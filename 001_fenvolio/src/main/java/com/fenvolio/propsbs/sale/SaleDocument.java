@@ -169,15 +169,15 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void applyText(String text, SaleItem matcher) throws DataAccessException {
-        VentaDet item = (VentaDet)matcher;
+    public void applyText(String text, SaleItem line) throws DataAccessException {
+        VentaDet item = (VentaDet)line;
         item.setObservacion(text);
         this.addOrReplaceLine(item);
     }
 
     @Override
-    public void applyDiscount(BigDecimal percent, SaleItem matcher) throws DataAccessException {
-        VentaDet item = (VentaDet)matcher;
+    public void applyDiscount(BigDecimal percent, SaleItem line) throws DataAccessException {
+        VentaDet item = (VentaDet)line;
         // The percent value is stored as the unit price and the line is marked manual.
         item.setPrecioUnit(percent);
         item.setPrecioManual(true);
@@ -185,8 +185,8 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void applyAmount(BigDecimal newAmount, SaleItem matcher) throws DataAccessException {
-        VentaDet item = (VentaDet) matcher;
+    public void applyAmount(BigDecimal newAmount, SaleItem line) throws DataAccessException {
+        VentaDet item = (VentaDet) line;
         item.setCantidad(newAmount);
         // Only lines without a manual price are requoted for the new quantity.
         if(!item.isPrecioManual()){
