@@ -124,13 +124,13 @@ public class SaleDocument extends SaleOperation {
             quote = null;
             // Use the price of the purchase.
             if(item.getInventarioDet() != null && item.getInventarioDet().getPedidoDeCompraDetId() != null) {
-                PedidoDeCompraDetPrecio pedDetPreco = PedidoDeCompraDetPrecio.findByPriceListDetail(
+                PedidoDeCompraDetPrecio purchasePrice = PedidoDeCompraDetPrecio.findByPriceListDetail(
                     this.sale.getListaDePrecioId(),
                     item.getInventarioDet().getPedidoDeCompraDetId(),
                     em
                 );
-                if(pedDetPreco != null && pedDetPreco.getPrecioUnit() != null) {
-                    item.setPrecioUnit(pedDetPreco.getPrecioUnit());
+                if(purchasePrice != null && purchasePrice.getPrecioUnit() != null) {
+                    item.setPrecioUnit(purchasePrice.getPrecioUnit());
                 }
                 // The line becomes manual even when no purchase price was found; the price list
                 // below then fills the price, but later quantity changes will not requote it.
