@@ -176,10 +176,10 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void applyDiscount(BigDecimal percent, SaleItem line) throws DataAccessException {
+    public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
         VentaDet item = (VentaDet)line;
-        // The percent value is stored as the unit price and the line is marked manual.
-        item.setPrecioUnit(percent);
+        // The unit price is stored and the line is marked manual.
+        item.setPrecioUnit(unitPrice);
         item.setPrecioManual(true);
         this.addOrReplaceLine(item);
     }
