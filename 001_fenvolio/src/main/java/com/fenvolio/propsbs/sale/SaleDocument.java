@@ -37,8 +37,8 @@ import jakarta.persistence.EntityManager;
  */
 public class SaleDocument extends SaleOperation {
 
-    public SaleDocument(TerminalConfig sesion) {
-        super(sesion);
+    public SaleDocument(TerminalConfig context) {
+        super(context);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    protected PriceCalculator createService(TerminalConfig installation) {
-        return new PriceCalculator(true, installation);
+    protected PriceCalculator createService(TerminalConfig context) {
+        return new PriceCalculator(true, context);
     }
 
     @Override
