@@ -230,18 +230,18 @@ public class CashBookPosting {
         em.persist(det);
     }
 
-    public static void recordEmployeeLoan(BigDecimal amount, PrestamoEmpleado empleado, EntityManager em) {
+    public static void recordEmployeeLoan(BigDecimal amount, PrestamoEmpleado loan, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(empleado.getFormaDePagoId());
+        det.setFormaDePagoId(loan.getFormaDePagoId());
         det.setTipo("employee loan");
-        det.setEstatus(empleado.getEstatus());
-        det.setDescripcion(empleado.getEmpleadoId().getNombre()+" ("+empleado.getObservacion()+")");
-        det.setTransaccionId(empleado.getId());
+        det.setEstatus(loan.getEstatus());
+        det.setDescripcion(loan.getEmpleadoId().getNombre()+" ("+loan.getObservacion()+")");
+        det.setTransaccionId(loan.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(empleado.getCreaUid());
-        det.setSucursalId(empleado.getSucursalId());
+        det.setCreaUid(loan.getCreaUid());
+        det.setSucursalId(loan.getSucursalId());
         em.persist(det);
     }
 
