@@ -245,18 +245,18 @@ public class CashBookPosting {
         em.persist(det);
     }
 
-    public static void recordEmployeeLoanPayment(PagoPrestamoEmpleado empleado, EntityManager em) {
+    public static void recordEmployeeLoanPayment(PagoPrestamoEmpleado loanPayment, EntityManager em) {
         CajaDet det = new CajaDet();
-        det.setImporte(empleado.getImporte());
+        det.setImporte(loanPayment.getImporte());
         det.setFormaDePagoId(FormaDePago.findByPaymentMethod(PaymentForm.CASH,em));
         det.setTipo("employee loan payment");
         det.setEstatus("active");
-        det.setDescripcion(empleado.getEmpleadoId().getNombre() + (empleado.getObservacion() != null?" (" + empleado.getObservacion() + ")":""));
-        det.setTransaccionId(empleado.getId());
+        det.setDescripcion(loanPayment.getEmpleadoId().getNombre() + (loanPayment.getObservacion() != null?" (" + loanPayment.getObservacion() + ")":""));
+        det.setTransaccionId(loanPayment.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(empleado.getCreaUid());
-        det.setSucursalId(empleado.getSucursalId());
+        det.setCreaUid(loanPayment.getCreaUid());
+        det.setSucursalId(loanPayment.getSucursalId());
         em.persist(det);
     }
 
