@@ -198,20 +198,20 @@ public class CashBookPosting {
 
 // CAJA
 
-    public static void recordSupplierPayment(BigDecimal amount, String status, String description, PagoProveedor proveedor, EntityManager em) {
+    public static void recordSupplierPayment(BigDecimal amount, String status, String description, PagoProveedor payment, EntityManager em) {
         CajaDet det = new CajaDet();
         // Supplier payments are negated to record cash going out; the detailed variant below
         // stores the amount exactly as given.
         det.setImporte(amount.negate());
-        det.setFormaDePagoId(proveedor.getFormaDePagoId());
-        det.setTipo(proveedor.getTipo());
+        det.setFormaDePagoId(payment.getFormaDePagoId());
+        det.setTipo(payment.getTipo());
         det.setEstatus(status);
         det.setDescripcion(description);
-        det.setTransaccionId(proveedor.getFolio());
-        det.setTieneNota(proveedor.isTieneNota());
+        det.setTransaccionId(payment.getFolio());
+        det.setTieneNota(payment.isTieneNota());
         det.setFecha(new Date());
-        det.setCreaUid(proveedor.getCreaUid());
-        det.setSucursalId(proveedor.getSucursalId());
+        det.setCreaUid(payment.getCreaUid());
+        det.setSucursalId(payment.getSucursalId());
         em.persist(det);
     }
 
@@ -277,18 +277,18 @@ public class CashBookPosting {
         em.persist(det);
     }
 
-    public static void recordSupplierPaymentDetailed(BigDecimal amount, String type, String status, String description, PagoProveedor proveedor, EntityManager em) {
+    public static void recordSupplierPaymentDetailed(BigDecimal amount, String type, String status, String description, PagoProveedor payment, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(proveedor.getFormaDePagoId());
+        det.setFormaDePagoId(payment.getFormaDePagoId());
         det.setTipo(type);
         det.setEstatus(status);
         det.setDescripcion(description);
-        det.setTransaccionId(proveedor.getFolio());
-        det.setTieneNota(proveedor.isTieneNota());
+        det.setTransaccionId(payment.getFolio());
+        det.setTieneNota(payment.isTieneNota());
         det.setFecha(new Date());
-        det.setCreaUid(proveedor.getCreaUid());
-        det.setSucursalId(proveedor.getSucursalId());
+        det.setCreaUid(payment.getCreaUid());
+        det.setSucursalId(payment.getSucursalId());
         em.persist(det);
     }
 
