@@ -96,18 +96,18 @@ public class CashBookPosting {
         em.persist(det);
     }
 
-    public static void recordPurchaseOrderExpense(BigDecimal amount, GastoPedidoDeCompra compra, EntityManager em) {
+    public static void recordPurchaseOrderExpense(BigDecimal amount, GastoPedidoDeCompra expense, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(compra.getFormaDePagoId());
+        det.setFormaDePagoId(expense.getFormaDePagoId());
         det.setTipo("expense");
-        det.setEstatus(compra.getEstatus());
-        det.setDescripcion(compra.getConcepto());
-        det.setTransaccionId(compra.getId());
+        det.setEstatus(expense.getEstatus());
+        det.setDescripcion(expense.getConcepto());
+        det.setTransaccionId(expense.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(compra.getCreaUid());
-        det.setSucursalId(compra.getSucursalId());
+        det.setCreaUid(expense.getCreaUid());
+        det.setSucursalId(expense.getSucursalId());
         em.persist(det);
     }
 
