@@ -81,18 +81,18 @@ public class CashBookPosting {
         return det;
     }
 
-    public static void recordGeneralExpense(BigDecimal amount, GastoGeneral general, EntityManager em) {
+    public static void recordGeneralExpense(BigDecimal amount, GastoGeneral expense, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(general.getFormaDePagoId());
+        det.setFormaDePagoId(expense.getFormaDePagoId());
         det.setTipo("expense");
-        det.setEstatus(general.getEstatus());
-        det.setDescripcion(general.getConcepto());
-        det.setTransaccionId(general.getId());
+        det.setEstatus(expense.getEstatus());
+        det.setDescripcion(expense.getConcepto());
+        det.setTransaccionId(expense.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(general.getCreaUid());
-        det.setSucursalId(general.getSucursalId());
+        det.setCreaUid(expense.getCreaUid());
+        det.setSucursalId(expense.getSucursalId());
         em.persist(det);
     }
 
