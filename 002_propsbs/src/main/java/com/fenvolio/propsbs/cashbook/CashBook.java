@@ -428,14 +428,14 @@ public class CashBook {
         return movment;
     }
 
-    public void rejectShipment(CajaDet cutoff) throws DataAccessException {
+    public void rejectShipment(CajaDet shipment) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) throws DataAccessException {
                 // The rejection posts a reverse withdrawal from the receiving branch back to the
                 // sender of the original movement.
-                RetiroParcial reason = persistPartialWithdrawal(null, cutoff.getFormaDePagoId(), cutoff.getCreaUid(), cutoff.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), cutoff.getImporte(), cutoff.getOrigenCdid().getCreaUid(), cutoff.getOrigenCdid().getSucursalId(), cutoff.getSucursalId(), em);
-                cutoff.setAceptar(false);
-                em.merge(cutoff);
+                RetiroParcial reason = persistPartialWithdrawal(null, shipment.getFormaDePagoId(), shipment.getCreaUid(), shipment.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), shipment.getImporte(), shipment.getOrigenCdid().getCreaUid(), shipment.getOrigenCdid().getSucursalId(), shipment.getSucursalId(), em);
+                shipment.setAceptar(false);
+                em.merge(shipment);
 
                 // Both the received entry and the entry linked to the new withdrawal are marked
                 // not accepted.
@@ -446,11 +446,11 @@ public class CashBook {
         });
     }
 
-    public void acceptShipment(CajaDet cutoff) throws DataAccessException {
+    public void acceptShipment(CajaDet shipment) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) {
-                cutoff.setAceptar(true);
-                em.merge(cutoff);
+                shipment.setAceptar(true);
+                em.merge(shipment);
             }
         });
     }
