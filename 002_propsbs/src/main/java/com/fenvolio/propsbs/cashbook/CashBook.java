@@ -433,13 +433,13 @@ public class CashBook {
             public void execute(EntityManager em) throws DataAccessException {
                 // The rejection posts a reverse withdrawal from the receiving branch back to the
                 // sender of the original movement.
-                RetiroParcial reason = persistPartialWithdrawal(null, shipment.getFormaDePagoId(), shipment.getCreaUid(), shipment.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), shipment.getImporte(), shipment.getOrigenCdid().getCreaUid(), shipment.getOrigenCdid().getSucursalId(), shipment.getSucursalId(), em);
+                RetiroParcial withdrawal = persistPartialWithdrawal(null, shipment.getFormaDePagoId(), shipment.getCreaUid(), shipment.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), shipment.getImporte(), shipment.getOrigenCdid().getCreaUid(), shipment.getOrigenCdid().getSucursalId(), shipment.getSucursalId(), em);
                 shipment.setAceptar(false);
                 em.merge(shipment);
 
                 // Both the received entry and the entry linked to the new withdrawal are marked
                 // not accepted.
-                CajaDet other = reason.getSrc().getDestinoCdid();
+                CajaDet other = withdrawal.getSrc().getDestinoCdid();
                 other.setAceptar(false);
                 em.merge(other);
             }
