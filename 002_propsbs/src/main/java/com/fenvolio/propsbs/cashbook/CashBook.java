@@ -172,8 +172,8 @@ public class CashBook {
      * A true flag leaves the balance unchanged; null or false adds the total, e.g. balance 100 and
      * total 25 give 125. A null balance or total throws.
      */
-    public static BigDecimal computeBalance(Boolean deleted, BigDecimal total, BigDecimal balance) {
-        if (deleted != null && deleted.booleanValue()) {
+    public static BigDecimal computeBalance(Boolean hasNote, BigDecimal total, BigDecimal balance) {
+        if (hasNote != null && hasNote.booleanValue()) {
             return balance;
         } else {
             return balance.add(total);
