@@ -56,8 +56,8 @@ public class ClientDevolution extends SaleCharge {
         super(context);
     }
     
-    public ClientDevolution(InventoryService stockMovement, TerminalConfig context) {
-        super(stockMovement, context);
+    public ClientDevolution(InventoryService stockService, TerminalConfig context) {
+        super(stockService, context);
     }
 
     @Override
