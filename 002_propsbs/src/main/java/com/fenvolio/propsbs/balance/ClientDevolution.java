@@ -253,21 +253,21 @@ public class ClientDevolution extends SaleCharge {
         vd = manager.merge(vd);
 
         // Exists this sale in this devolutionDet?
-        ClienteDevolucionDet douceDet = ClienteDevolucionDet.findByDevolucionAndVentaDet(devolution, vd, manager);
+        ClienteDevolucionDet returnLine = ClienteDevolucionDet.findByDevolucionAndVentaDet(devolution, vd, manager);
         
-        if (douceDet != null) {
+        if (returnLine != null) {
             // Adding the same sale detail again increases its existing line instead of creating a
             // second one.
-            douceDet.setCantidad(douceDet.getCantidad().add(newQuantity));
+            returnLine.setCantidad(returnLine.getCantidad().add(newQuantity));
 
-            douceDet = manager.merge(douceDet);
+            returnLine = manager.merge(returnLine);
         } else {
-            douceDet = new ClienteDevolucionDet();
-            douceDet.setCantidad(newQuantity);
-            douceDet.setClienteDevolucion(devolution);
-            douceDet.setVentaDet(vd);
+            returnLine = new ClienteDevolucionDet();
+            returnLine.setCantidad(newQuantity);
+            returnLine.setClienteDevolucion(devolution);
+            returnLine.setVentaDet(vd);
 
-            manager.persist(douceDet);
+            manager.persist(returnLine);
         }
         
         // The route is taken from the first sale that has one and is kept after that.
@@ -275,7 +275,7 @@ public class ClientDevolution extends SaleCharge {
             route = vd.getVentaId().getRutaId();
         }
         
-        return douceDet;
+        return returnLine;
     }
 
     @Override
