@@ -400,7 +400,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    protected SaleItem addLine(BigDecimal newminment, SaleItem selectedFaceNote, List<ProductPriceSource> selectedFaceNotePrice, EntityManager manager) throws DataAccessException {
+    protected SaleItem addLine(BigDecimal quantity, SaleItem parent, List<ProductPriceSource> items, EntityManager manager) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
