@@ -34,41 +34,41 @@ public class ClientRequestForm {
         return (ClienteAval) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
             @Override
             public Object doInEntityManager(EntityManager manager) throws DataAccessException {
-                ClienteAval authority = (nuevo) ? new ClienteAval() : existAval;
-                authority.setNombre(name);
-                authority.setTipo(type);
-                authority.setAval(isAval);
-                authority.setDomicilio(addres);
-                authority.setColonia(colonia);
-                authority.setDelegacion(delegacion);
-                authority.setPoblacion(poblacion);
-                authority.setParentesco(relation);
-                authority.setObservacion(observacion);
-                authority.setCodigoPostal(codigoPostal);
-                authority.setMovil(movil);
-                authority.setTelefono(telefono);
+                ClienteAval guarantor = (nuevo) ? new ClienteAval() : existAval;
+                guarantor.setNombre(name);
+                guarantor.setTipo(type);
+                guarantor.setAval(isAval);
+                guarantor.setDomicilio(addres);
+                guarantor.setColonia(colonia);
+                guarantor.setDelegacion(delegacion);
+                guarantor.setPoblacion(poblacion);
+                guarantor.setParentesco(relation);
+                guarantor.setObservacion(observacion);
+                guarantor.setCodigoPostal(codigoPostal);
+                guarantor.setMovil(movil);
+                guarantor.setTelefono(telefono);
 
-                authority.setEmpresaTrabajo(empresaTrabajo);
-                authority.setEmpresaTrabajoDomicilio(domicilioTrabajo);
-                authority.setEmpresaTrabajoTelefono(telefonoTrabajo);
-                authority.setPuesto(puesto);
-                authority.setSueldo(sueldo);
+                guarantor.setEmpresaTrabajo(empresaTrabajo);
+                guarantor.setEmpresaTrabajoDomicilio(domicilioTrabajo);
+                guarantor.setEmpresaTrabajoTelefono(telefonoTrabajo);
+                guarantor.setPuesto(puesto);
+                guarantor.setSueldo(sueldo);
 
-                authority.setEmpresaCredito(empresaCredito);
-                authority.setEmpresaCreditoDomicilio(domicilioCredito);
-                authority.setEmpresaCreditoTelefono(telefonoCredito);
-                authority.setCredito(limiteCredito);
+                guarantor.setEmpresaCredito(empresaCredito);
+                guarantor.setEmpresaCreditoDomicilio(domicilioCredito);
+                guarantor.setEmpresaCreditoTelefono(telefonoCredito);
+                guarantor.setCredito(limiteCredito);
 
-                authority.setClienteId(cliente);
+                guarantor.setClienteId(cliente);
 
                 if (nuevo) {
-                    manager.persist(authority);
+                    manager.persist(guarantor);
                 } else {
                     // Merge returns a managed copy; the passed object itself is not managed.
-                    authority = manager.merge(authority);
+                    guarantor = manager.merge(guarantor);
                 }
                 
-                return authority;
+                return guarantor;
             }
         });
     }
