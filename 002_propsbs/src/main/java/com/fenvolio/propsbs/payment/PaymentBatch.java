@@ -12,7 +12,7 @@ public class PaymentBatch implements Serializable{
 	
 	private static final long serialVersionUID = 1L;
 	
-	private boolean foreign;
+	private boolean invoiceRequested;
 	private Rfcs rfc;
 	private String title;
 	private String subtitle;
@@ -20,17 +20,17 @@ public class PaymentBatch implements Serializable{
 	private List<PaymentDetail> payments;
 	
 	/**
-	 * rfc stays null and foreign false; subtitle is left null by both shorter constructors.
+	 * rfc stays null and invoiceRequested false; subtitle is left null by both shorter constructors.
 	 */
 	public PaymentBatch(String t,String c,List<PaymentDetail> p) {
-		foreign=false;
+		invoiceRequested=false;
 		rfc=null;
 		title=t;
 		code=c;
 		payments=p;
 	}
 	public PaymentBatch(boolean f,Rfcs r,String t,String c,List<PaymentDetail> p) {
-		foreign=f;
+		invoiceRequested=f;
 		rfc=r;
 		title=t;
 		code=c;
@@ -38,7 +38,7 @@ public class PaymentBatch implements Serializable{
 	}
 
 	public PaymentBatch(boolean f,Rfcs r,String t,String subtitle, String c,List<PaymentDetail> p) {
-		foreign=f;
+		invoiceRequested=f;
 		rfc=r;
 		title=t;
 		this.subtitle=subtitle;
@@ -46,8 +46,8 @@ public class PaymentBatch implements Serializable{
 		payments=p;
 	}
 
-	public boolean isForeign() {
-		return foreign;
+	public boolean isInvoiceRequested() {
+		return invoiceRequested;
 	}
 	public Rfcs getRfc() {
 		return rfc;

@@ -522,8 +522,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			cliente = manager.merge(cliente);
 		}
 
-		// When the batch is foreign, the sale is issued as a CFDI invoice with the batch RFC.
-		if(batch.isForeign()) {
+		// When the batch requests an invoice, the sale is issued as a CFDI invoice with the batch RFC.
+		if(batch.isInvoiceRequested()) {
 
 			// ❷  Hace el timbre del CFDi de la factura
 			Rfcs rfc = batch.getRfc();
@@ -1733,7 +1733,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		}
 	}
 
-	public void fromReservation(boolean credit, boolean foreign, Rfcs rfc, List<ApartadoDet> details, String observation,
+	public void fromReservation(boolean credit, boolean invoiceRequested, Rfcs rfc, List<ApartadoDet> details, String observation,
 			ListaDePrecio priceList, CatUsoCfdi catUsoCfdi, Cliente cliente, List<PaymentDetail> paymentDetailList,
 			EntityManager manager) throws DataAccessException {
 
@@ -1765,7 +1765,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			manager.persist(rel);
 		}
 
-		PaymentBatch batch = new PaymentBatch(foreign,rfc,PaymentForm.CASH.getCode(),"pue",paymentDetailList);
+		PaymentBatch batch = new PaymentBatch(invoiceRequested,rfc,PaymentForm.CASH.getCode(),"pue",paymentDetailList);
 		// A layaway becomes a credit sale or a "separate" sale. Both release stock on
 		// cancellation.
 		params.put("pay condition", credit ? "credit" : "separate");	
