@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Groups payment lines under a title and code; the list is kept as passed, not copied.
+ * Groups payment lines under a payment form and code; the list is kept as passed, not copied.
  */
 public class PaymentBatch implements Serializable{
 	
@@ -14,7 +14,7 @@ public class PaymentBatch implements Serializable{
 	
 	private boolean invoiceRequested;
 	private Rfcs rfc;
-	private String title;
+	private String paymentForm;
 	private String subtitle;
 	private String code;
 	private List<PaymentDetail> payments;
@@ -25,14 +25,14 @@ public class PaymentBatch implements Serializable{
 	public PaymentBatch(String t,String c,List<PaymentDetail> p) {
 		invoiceRequested=false;
 		rfc=null;
-		title=t;
+		paymentForm=t;
 		code=c;
 		payments=p;
 	}
 	public PaymentBatch(boolean f,Rfcs r,String t,String c,List<PaymentDetail> p) {
 		invoiceRequested=f;
 		rfc=r;
-		title=t;
+		paymentForm=t;
 		code=c;
 		payments=p;
 	}
@@ -40,7 +40,7 @@ public class PaymentBatch implements Serializable{
 	public PaymentBatch(boolean f,Rfcs r,String t,String subtitle, String c,List<PaymentDetail> p) {
 		invoiceRequested=f;
 		rfc=r;
-		title=t;
+		paymentForm=t;
 		this.subtitle=subtitle;
 		code=c;
 		payments=p;
@@ -52,8 +52,8 @@ public class PaymentBatch implements Serializable{
 	public Rfcs getRfc() {
 		return rfc;
 	}
-	public String getTitle() {
-		return title;
+	public String getPaymentForm() {
+		return paymentForm;
 	}
 	public String getCode() {
 		return code;
