@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Groups payment lines under a payment form and code; the list is kept as passed, not copied.
+ * Groups payment lines under a payment form and method; the list is kept as passed, not copied.
  */
 public class PaymentBatch implements Serializable{
 	
@@ -16,7 +16,7 @@ public class PaymentBatch implements Serializable{
 	private Rfcs rfc;
 	private String paymentForm;
 	private String subtitle;
-	private String code;
+	private String paymentMethod;
 	private List<PaymentDetail> payments;
 	
 	/**
@@ -26,14 +26,14 @@ public class PaymentBatch implements Serializable{
 		invoiceRequested=false;
 		rfc=null;
 		paymentForm=t;
-		code=c;
+		paymentMethod=c;
 		payments=p;
 	}
 	public PaymentBatch(boolean f,Rfcs r,String t,String c,List<PaymentDetail> p) {
 		invoiceRequested=f;
 		rfc=r;
 		paymentForm=t;
-		code=c;
+		paymentMethod=c;
 		payments=p;
 	}
 
@@ -42,7 +42,7 @@ public class PaymentBatch implements Serializable{
 		rfc=r;
 		paymentForm=t;
 		this.subtitle=subtitle;
-		code=c;
+		paymentMethod=c;
 		payments=p;
 	}
 
@@ -55,8 +55,8 @@ public class PaymentBatch implements Serializable{
 	public String getPaymentForm() {
 		return paymentForm;
 	}
-	public String getCode() {
-		return code;
+	public String getPaymentMethod() {
+		return paymentMethod;
 	}
 	public List<PaymentDetail> getPayments() {
 		return payments;

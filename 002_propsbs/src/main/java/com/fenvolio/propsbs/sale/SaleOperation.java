@@ -535,7 +535,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			Factura invoice = null;
 			try {
 					
-				invoice = invoiceBuilder.issueWithFields(invoicePayment.getReference(),batch.getPaymentForm(),batch.getCode(),manager);
+				invoice = invoiceBuilder.issueWithFields(invoicePayment.getReference(),batch.getPaymentForm(),batch.getPaymentMethod(),manager);
 			} catch (DataAccessException e) {
 				
 				// On a stamping failure the sale is reloaded outside this manager before the
