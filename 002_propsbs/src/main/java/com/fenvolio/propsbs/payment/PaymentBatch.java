@@ -15,12 +15,12 @@ public class PaymentBatch implements Serializable{
 	private boolean invoiceRequested;
 	private Rfcs rfc;
 	private String paymentForm;
-	private String subtitle;
+	private String receiptPaymentForm;
 	private String paymentMethod;
 	private List<PaymentDetail> payments;
 	
 	/**
-	 * rfc stays null and invoiceRequested false; subtitle is left null by both shorter constructors.
+	 * rfc stays null and invoiceRequested false; receiptPaymentForm is left null by both shorter constructors.
 	 */
 	public PaymentBatch(String t,String c,List<PaymentDetail> p) {
 		invoiceRequested=false;
@@ -37,11 +37,11 @@ public class PaymentBatch implements Serializable{
 		payments=p;
 	}
 
-	public PaymentBatch(boolean f,Rfcs r,String t,String subtitle, String c,List<PaymentDetail> p) {
+	public PaymentBatch(boolean f,Rfcs r,String t,String receiptPaymentForm, String c,List<PaymentDetail> p) {
 		invoiceRequested=f;
 		rfc=r;
 		paymentForm=t;
-		this.subtitle=subtitle;
+		this.receiptPaymentForm=receiptPaymentForm;
 		paymentMethod=c;
 		payments=p;
 	}
@@ -62,7 +62,7 @@ public class PaymentBatch implements Serializable{
 		return payments;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getReceiptPaymentForm() {
+		return receiptPaymentForm;
 	}
 }

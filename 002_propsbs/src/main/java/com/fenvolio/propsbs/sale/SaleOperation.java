@@ -557,7 +557,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 				InvoiceBuilder payInvoiceBuilder = new InvoiceBuilder(context);
 				payInvoiceBuilder.issuePayment(null,null,pago,cliente,rfc,manager);
-				payInvoiceBuilder.issueFromPayment(pago,Arrays.asList(invoice),batch.getSubtitle(),manager);
+				payInvoiceBuilder.issueFromPayment(pago,Arrays.asList(invoice),batch.getReceiptPaymentForm(),manager);
 			}
 		}
 
