@@ -906,7 +906,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return descriptions;
 	}
 
-	public String getPaymentForm() {
+	public String getCardNumber() {
 
 		// This reads the first payment link and fails on a sale without payments.
 		return sale.getVentaPagoList().get(0).getPagoId().getNoTarjeta();
