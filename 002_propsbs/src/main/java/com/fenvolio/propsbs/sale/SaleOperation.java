@@ -129,7 +129,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	protected Venta sale;
 	protected Peso weighing;
 	protected Cotizacion quotation;
-	protected BigDecimal total;
+	protected BigDecimal paidAmount;
 	protected List<Pago> payments;
 	protected OrderBatch orderBatch;
 	private List<Entrega> deliveries;
@@ -511,7 +511,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// The sale is reloaded after applying payments so that changes written by InvoicePayment
 		// are seen.
 		sale = manager.find(Venta.class, sale.getId());
-		total = invoicePayment.getTotal();
+		paidAmount = invoicePayment.getTotal();
 		
 		// ❶ Libera un crédito si estaba asignado al cliente.
 		Cliente cliente = this.sale.getClienteId();
@@ -734,7 +734,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❾ Aplica el pago
 		String observation = (String) params.get("observation");
 		// The payment must be applied before the credit handling below. applyPayment reloads the
-		// sale and sets total, and the financing plan uses that total.
+		// sale and sets paidAmount, and the financing plan uses that amount.
 		applyPayment(observation,(PaymentBatch) params.get("new payment"),manager);			
 	
 		// ❿ Genera el plan de financiamiento o la fecha de vencimiento si es a crédito.
@@ -802,7 +802,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	private PlanFinanciamiento createFinancingPlan(String period, CatPlanFinanciamiento catFinancingPlan,EntityManager manager) throws DataAccessException {
 
 		FinancingPlanBuilder financingBuilder = new FinancingPlanBuilder();
-		financingBuilder.create(period,total,catFinancingPlan,sale,manager);
+		financingBuilder.create(period,paidAmount,catFinancingPlan,sale,manager);
 			
 		sale.getPlanFinanciamientoList().add(financingBuilder.getPlan());
 		sale = manager.merge(sale);
@@ -1934,7 +1934,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// The operation is cleared so it can take a new sale.
 		this.sale = null;
 		this.weighing = null;
-		this.total = null;
+		this.paidAmount = null;
 		this.payments = null;
 		orderBatch = null;
 	}
