@@ -37,8 +37,8 @@ import jakarta.persistence.EntityManager;
  */
 public class SaleDocument extends SaleOperation {
 
-    public SaleDocument(TerminalConfig sesion) {
-        super(sesion);
+    public SaleDocument(TerminalConfig context) {
+        super(context);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SaleDocument extends SaleOperation {
 
     @Override
     public void load(HashMap extra) throws DataAccessException {
-        SaleDocument.this.fillSale((HashMap)extra, null);
+        SaleDocument.this.fillSale(extra, null);
     }
 
     @Override
@@ -87,33 +87,33 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public DocumentLine addDetail(DocumentDetail style) throws DataAccessException {
-        return this.buildLine(style, null);
+    public DocumentLine addDetail(DocumentDetail detail) throws DataAccessException {
+        return this.buildLine(detail, null);
     }
     
     @Override
-    protected DocumentLine buildLine(DocumentDetail productStyle, EntityManager em) throws DataAccessException {
+    protected DocumentLine buildLine(DocumentDetail detail, EntityManager em) throws DataAccessException {
         // The line quantity comes from the detail itself, so buildPricedLine's amount and the
         // quantity used for quoting agree.
-        return this.addOrReplaceLine(this.buildPricedLine(productStyle.getQuantity(), productStyle, em));
+        return this.addOrReplaceLine(this.buildPricedLine(detail.getQuantity(), detail, em));
     }
 
     @Override
-    protected DocumentLine buildPricedLine(BigDecimal amount, DocumentDetail productStl, EntityManager em) throws DataAccessException {
+    protected DocumentLine buildPricedLine(BigDecimal amount, DocumentDetail detail, EntityManager em) throws DataAccessException {
         VentaDet item = new VentaDet();
         item.setPrecioManual(false);
         item.setCantidad(amount);
-        item.setObservacion(productStl.getObservation());
-        item.setPorcIva(productStl.getProduct().ivaOf(this.context.branch.getPorcIva()));
-        item.setPorcIeps(productStl.getProduct().getIepsRate());
-        item.setPorcRetencion(productStl.getProduct().getPorcRetencion());
-        item.setProductoId(productStl.getProduct());
-        item.setInventarioDet(productStl.getInventoryDetail());
-        item.setAlmacen(productStl.getWarehouse());
+        item.setObservacion(detail.getObservation());
+        item.setPorcIva(detail.getProduct().ivaOf(this.context.branch.getPorcIva()));
+        item.setPorcIeps(detail.getProduct().getIepsRate());
+        item.setPorcRetencion(detail.getProduct().getPorcRetencion());
+        item.setProductoId(detail.getProduct());
+        item.setInventarioDet(detail.getInventoryDetail());
+        item.setAlmacen(detail.getWarehouse());
         item.setPrecioCosto(BigDecimal.ZERO);
         item.setPrecioBase(BigDecimal.ZERO);
         PriceCalculation quote;
-        final BigDecimal manualPrice = productStl.getUnitPrice();
+        final BigDecimal manualPrice = detail.getUnitPrice();
         // A caller-given unit price wins: discount is zeroed and the line is marked manual so
         // applyAmount will not requote it.
         if(manualPrice != null) {
@@ -124,13 +124,13 @@ public class SaleDocument extends SaleOperation {
             quote = null;
             // Use the price of the purchase.
             if(item.getInventarioDet() != null && item.getInventarioDet().getPedidoDeCompraDetId() != null) {
-                PedidoDeCompraDetPrecio pedDetPreco = PedidoDeCompraDetPrecio.findByPriceListDetail(
+                PedidoDeCompraDetPrecio purchasePrice = PedidoDeCompraDetPrecio.findByPriceListDetail(
                     this.sale.getListaDePrecioId(),
                     item.getInventarioDet().getPedidoDeCompraDetId(),
                     em
                 );
-                if(pedDetPreco != null && pedDetPreco.getPrecioUnit() != null) {
-                    item.setPrecioUnit(pedDetPreco.getPrecioUnit());
+                if(purchasePrice != null && purchasePrice.getPrecioUnit() != null) {
+                    item.setPrecioUnit(purchasePrice.getPrecioUnit());
                 }
                 // The line becomes manual even when no purchase price was found; the price list
                 // below then fills the price, but later quantity changes will not requote it.
@@ -139,7 +139,7 @@ public class SaleDocument extends SaleOperation {
             // Only reached when neither a manual nor a purchase price set the unit price.
             if(item.getPrecioUnit() == null) {
                 // Load the price from the price list.
-                quote = this.service.calculateWithDecimal(productStl.getQuantity(), productStl.getProduct(),
+                quote = this.service.calculateWithDecimal(detail.getQuantity(), detail.getProduct(),
                         this.sale.getListaDePrecioId(), this.context.branch);
                 item.setPrecioUnit(quote.getUnitPrice());
                 item.setDescuentoUnit(quote.getAdjustment());
@@ -153,8 +153,8 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    protected PriceCalculator createService(TerminalConfig installation) {
-        return new PriceCalculator(true, installation);
+    protected PriceCalculator createService(TerminalConfig context) {
+        return new PriceCalculator(true, context);
     }
 
     @Override
@@ -169,24 +169,24 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void applyText(String text, SaleItem matcher) throws DataAccessException {
-        VentaDet item = (VentaDet)matcher;
+    public void applyText(String text, SaleItem line) throws DataAccessException {
+        VentaDet item = (VentaDet)line;
         item.setObservacion(text);
         this.addOrReplaceLine(item);
     }
 
     @Override
-    public void applyDiscount(BigDecimal percent, SaleItem matcher) throws DataAccessException {
-        VentaDet item = (VentaDet)matcher;
-        // The percent value is stored as the unit price and the line is marked manual.
-        item.setPrecioUnit(percent);
+    public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
+        VentaDet item = (VentaDet)line;
+        // The unit price is stored and the line is marked manual.
+        item.setPrecioUnit(unitPrice);
         item.setPrecioManual(true);
         this.addOrReplaceLine(item);
     }
 
     @Override
-    public void applyAmount(BigDecimal newAmount, SaleItem matcher) throws DataAccessException {
-        VentaDet item = (VentaDet) matcher;
+    public void applyAmount(BigDecimal newAmount, SaleItem line) throws DataAccessException {
+        VentaDet item = (VentaDet) line;
         item.setCantidad(newAmount);
         // Only lines without a manual price are requoted for the new quantity.
         if(!item.isPrecioManual()){
@@ -211,7 +211,7 @@ public class SaleDocument extends SaleOperation {
 
     @Override
     public void save(HashMap extra) throws DataAccessException {
-        this.activateDocument((HashMap)extra, null);
+        this.activateDocument(extra, null);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SaleDocument extends SaleOperation {
     private PaymentDetail defaultPayment(PaymentBatch paymentOrder) throws DataAccessException {
         // Only the first payment of the order is kept; an empty order gets a zero cash payment.
         if(!paymentOrder.getPayments().isEmpty())
-            return (PaymentDetail) paymentOrder.getPayments().get(0);
+            return paymentOrder.getPayments().get(0);
         return new PaymentDetail(BigDecimal.ZERO, this.findCashForm());
     }
 

@@ -365,7 +365,7 @@ public class ClientEditor
 	 * Clients without a credit type always report false. Otherwise the result comes from the
 	 * overdue-credit check on their sales.
 	 */
-	public boolean hasSales(Sucursal store) throws DataAccessException
+	public boolean hasOverdueCredit(Sucursal store) throws DataAccessException
 	{
 		if(client.getTipoCreditoId() == null)
 			return false;
@@ -510,7 +510,7 @@ public class ClientEditor
  final String clientName, 
  final String fiscalName, 
  final boolean active, 
- final String zone, 
+ final String street, 
  final String extNumber, 
  final String intNumber, 
  final String reference, 
@@ -520,7 +520,7 @@ public class ClientEditor
  final String city, 
  final String state, 
  final CatPais country, 
- final String eamil, 
+ final String email, 
  final String phone, 
  final String rfc, 
  final CatUsoCfdi usoCfdi, 
@@ -529,8 +529,8 @@ public class ClientEditor
  final ClienteEstatus estatus, 
  final ListaDePrecio listaDePrecio, 
  final Ruta ruta, 
- final BigDecimal importe, 
- final BigDecimal numero,
+ final BigDecimal creditAmount, 
+ final BigDecimal downPayment,
  final Boolean crear_saldo,
  final BigDecimal saldo_inicial,
  final String identification_type,
@@ -575,9 +575,9 @@ public class ClientEditor
 										logChange(cambio, nuevo, "status", em);
 									}
 									if( client.getCalle() != null && 
-										!client.getCalle().equals(zone))
+										!client.getCalle().equals(street))
 									{
-										logChange(client.getCalle(), zone, "street", em);
+										logChange(client.getCalle(), street, "street", em);
 									}
 									if( client.getNoExterior() != null && 
 										!client.getNoExterior().equals(extNumber))
@@ -629,9 +629,9 @@ public class ClientEditor
 											"country code", em);
 									}
 									if( client.getEmail() != null &&
-										!client.getEmail().equals(eamil))
+										!client.getEmail().equals(email))
 									{
-										logChange(client.getEmail(), eamil, "email", em);
+										logChange(client.getEmail(), email, "email", em);
 									}
 									if( client.getTelefono() != null &&
 										!client.getTelefono().equals(phone))
@@ -703,29 +703,29 @@ public class ClientEditor
 									// The && groups bind tighter than ||. The test is "stored set
 									// and differs" or "new set and differs from stored".
 									if( client.getImporteCredito() != null &&
-										!client.getImporteCredito().equals(importe)||
-										importe     != null &&
-										!importe.equals(client.getImporteCredito()))
+										!client.getImporteCredito().equals(creditAmount)||
+										creditAmount     != null &&
+										!creditAmount.equals(client.getImporteCredito()))
 									{
 										String cambio = "";
 										String nuevo = "";
 										if(client.getImporteCredito() != null)
 											cambio = client.getImporteCredito().toString();
-										if(importe != null)
-											nuevo = importe.toString();
+										if(creditAmount != null)
+											nuevo = creditAmount.toString();
 										logChange(cambio, nuevo, "credit import", em);
 									}
 									if( client.getEnganche() != null &&
-										!client.getEnganche().equals(numero) || 
-										numero       != null &&
-										!numero.equals(client.getEnganche()))
+										!client.getEnganche().equals(downPayment) || 
+										downPayment       != null &&
+										!downPayment.equals(client.getEnganche()))
 									{
 										String cambio = "";
 										String nuevo = "";
 										if(client.getEnganche() != null)
 											cambio = client.getEnganche().toString();
-										if(numero != null)
-											nuevo = numero.toString();
+										if(downPayment != null)
+											nuevo = downPayment.toString();
 										logChange(cambio, nuevo, "hitch", em);
 									}
 									if( client.getTipoIdentificacion() != null &&
@@ -782,7 +782,7 @@ public class ClientEditor
 								client.setNombre(clientName);
 								client.setNombreLargo(fiscalName);
 								client.setEstatus(active);
-								client.setCalle(zone);
+								client.setCalle(street);
 								client.setNoExterior(extNumber);
 								client.setNoInterior(intNumber);
 								client.setReferencia(reference);
@@ -796,7 +796,7 @@ public class ClientEditor
 								// The country must not be null here, because its description is
 								// copied onto the client.
 								client.setPaisDescripcion(country.getDescripcion());
-								client.setEmail(eamil);
+								client.setEmail(email);
 								client.setTelefono(phone);
 								client.setRfc(rfc);
 								client.setUsoCfdiId(usoCfdi);
@@ -807,8 +807,8 @@ public class ClientEditor
 								client.setClienteEstatusId(estatus);
 								client.setListaDePrecioId(listaDePrecio);
 								client.setRutaId(ruta);
-								client.setImporteCredito(importe);
-								client.setEnganche(numero);
+								client.setImporteCredito(creditAmount);
+								client.setEnganche(downPayment);
 								client.setTipoIdentificacion(identification_type);
 								client.setNumeroIdentificacion(identification_number);
 								client.setPublicidadId(publicitySource);

@@ -172,8 +172,8 @@ public class CashBook {
      * A true flag leaves the balance unchanged; null or false adds the total, e.g. balance 100 and
      * total 25 give 125. A null balance or total throws.
      */
-    public static BigDecimal computeBalance(Boolean deleted, BigDecimal total, BigDecimal balance) {
-        if (deleted != null && deleted.booleanValue()) {
+    public static BigDecimal computeBalance(Boolean hasNote, BigDecimal total, BigDecimal balance) {
+        if (hasNote != null && hasNote.booleanValue()) {
             return balance;
         } else {
             return balance.add(total);
@@ -254,7 +254,7 @@ public class CashBook {
      * Compares the cash collected since the last cut against the configured
      * thresholds.
      */
-    public String getCreditStatus() throws DataAccessException {
+    public String getCashStatus() throws DataAccessException {
         // Thresholds apply only when both are set; otherwise collection is always allowed.
         if (config.cashMinimum != null && config.cashMaximum != null) {
             Date start = CashBook.findCutoffDate(config.user, config.branch);
@@ -419,7 +419,7 @@ public class CashBook {
         // The stored date is set 10 ms after the entry's, so the withdrawal sorts after its own
         // movement when it becomes the next cutoff.
         movment.setFecha(new Date(entry.getFecha().getTime() + 10L));
-        movment = (RetiroParcial) em.merge(movment);
+        movment = em.merge(movment);
 
         // Agrega una entrada en la caja de la otra sucursal:
         if (by != null)
@@ -428,29 +428,29 @@ public class CashBook {
         return movment;
     }
 
-    public void rejectShipment(CajaDet cutoff) throws DataAccessException {
+    public void rejectShipment(CajaDet shipment) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) throws DataAccessException {
                 // The rejection posts a reverse withdrawal from the receiving branch back to the
                 // sender of the original movement.
-                RetiroParcial reason = persistPartialWithdrawal(null, cutoff.getFormaDePagoId(), cutoff.getCreaUid(), cutoff.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), cutoff.getImporte(), cutoff.getOrigenCdid().getCreaUid(), cutoff.getOrigenCdid().getSucursalId(), cutoff.getSucursalId(), em);
-                cutoff.setAceptar(false);
-                em.merge(cutoff);
+                RetiroParcial withdrawal = persistPartialWithdrawal(null, shipment.getFormaDePagoId(), shipment.getCreaUid(), shipment.getTipo(), Inote.INSTANCE.translate("shipping not accepted"), shipment.getImporte(), shipment.getOrigenCdid().getCreaUid(), shipment.getOrigenCdid().getSucursalId(), shipment.getSucursalId(), em);
+                shipment.setAceptar(false);
+                em.merge(shipment);
 
                 // Both the received entry and the entry linked to the new withdrawal are marked
                 // not accepted.
-                CajaDet other = reason.getSrc().getDestinoCdid();
+                CajaDet other = withdrawal.getSrc().getDestinoCdid();
                 other.setAceptar(false);
                 em.merge(other);
             }
         });
     }
 
-    public void acceptShipment(CajaDet cutoff) throws DataAccessException {
+    public void acceptShipment(CajaDet shipment) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) {
-                cutoff.setAceptar(true);
-                em.merge(cutoff);
+                shipment.setAceptar(true);
+                em.merge(shipment);
             }
         });
     }

@@ -81,33 +81,33 @@ public class CashBookPosting {
         return det;
     }
 
-    public static void recordGeneralExpense(BigDecimal amount, GastoGeneral general, EntityManager em) {
+    public static void recordGeneralExpense(BigDecimal amount, GastoGeneral expense, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(general.getFormaDePagoId());
+        det.setFormaDePagoId(expense.getFormaDePagoId());
         det.setTipo("expense");
-        det.setEstatus(general.getEstatus());
-        det.setDescripcion(general.getConcepto());
-        det.setTransaccionId(general.getId());
+        det.setEstatus(expense.getEstatus());
+        det.setDescripcion(expense.getConcepto());
+        det.setTransaccionId(expense.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(general.getCreaUid());
-        det.setSucursalId(general.getSucursalId());
+        det.setCreaUid(expense.getCreaUid());
+        det.setSucursalId(expense.getSucursalId());
         em.persist(det);
     }
 
-    public static void recordPurchaseOrderExpense(BigDecimal amount, GastoPedidoDeCompra compra, EntityManager em) {
+    public static void recordPurchaseOrderExpense(BigDecimal amount, GastoPedidoDeCompra expense, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(compra.getFormaDePagoId());
+        det.setFormaDePagoId(expense.getFormaDePagoId());
         det.setTipo("expense");
-        det.setEstatus(compra.getEstatus());
-        det.setDescripcion(compra.getConcepto());
-        det.setTransaccionId(compra.getId());
+        det.setEstatus(expense.getEstatus());
+        det.setDescripcion(expense.getConcepto());
+        det.setTransaccionId(expense.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(compra.getCreaUid());
-        det.setSucursalId(compra.getSucursalId());
+        det.setCreaUid(expense.getCreaUid());
+        det.setSucursalId(expense.getSucursalId());
         em.persist(det);
     }
 
@@ -198,20 +198,20 @@ public class CashBookPosting {
 
 // CAJA
 
-    public static void recordSupplierPayment(BigDecimal amount, String status, String description, PagoProveedor proveedor, EntityManager em) {
+    public static void recordSupplierPayment(BigDecimal amount, String status, String description, PagoProveedor payment, EntityManager em) {
         CajaDet det = new CajaDet();
         // Supplier payments are negated to record cash going out; the detailed variant below
         // stores the amount exactly as given.
         det.setImporte(amount.negate());
-        det.setFormaDePagoId(proveedor.getFormaDePagoId());
-        det.setTipo(proveedor.getTipo());
+        det.setFormaDePagoId(payment.getFormaDePagoId());
+        det.setTipo(payment.getTipo());
         det.setEstatus(status);
         det.setDescripcion(description);
-        det.setTransaccionId(proveedor.getFolio());
-        det.setTieneNota(proveedor.isTieneNota());
+        det.setTransaccionId(payment.getFolio());
+        det.setTieneNota(payment.isTieneNota());
         det.setFecha(new Date());
-        det.setCreaUid(proveedor.getCreaUid());
-        det.setSucursalId(proveedor.getSucursalId());
+        det.setCreaUid(payment.getCreaUid());
+        det.setSucursalId(payment.getSucursalId());
         em.persist(det);
     }
 
@@ -230,33 +230,33 @@ public class CashBookPosting {
         em.persist(det);
     }
 
-    public static void recordEmployeeLoan(BigDecimal amount, PrestamoEmpleado empleado, EntityManager em) {
+    public static void recordEmployeeLoan(BigDecimal amount, PrestamoEmpleado loan, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(empleado.getFormaDePagoId());
+        det.setFormaDePagoId(loan.getFormaDePagoId());
         det.setTipo("employee loan");
-        det.setEstatus(empleado.getEstatus());
-        det.setDescripcion(empleado.getEmpleadoId().getNombre()+" ("+empleado.getObservacion()+")");
-        det.setTransaccionId(empleado.getId());
+        det.setEstatus(loan.getEstatus());
+        det.setDescripcion(loan.getEmpleadoId().getNombre()+" ("+loan.getObservacion()+")");
+        det.setTransaccionId(loan.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(empleado.getCreaUid());
-        det.setSucursalId(empleado.getSucursalId());
+        det.setCreaUid(loan.getCreaUid());
+        det.setSucursalId(loan.getSucursalId());
         em.persist(det);
     }
 
-    public static void recordEmployeeLoanPayment(PagoPrestamoEmpleado empleado, EntityManager em) {
+    public static void recordEmployeeLoanPayment(PagoPrestamoEmpleado loanPayment, EntityManager em) {
         CajaDet det = new CajaDet();
-        det.setImporte(empleado.getImporte());
+        det.setImporte(loanPayment.getImporte());
         det.setFormaDePagoId(FormaDePago.findByPaymentMethod(PaymentForm.CASH,em));
         det.setTipo("employee loan payment");
         det.setEstatus("active");
-        det.setDescripcion(empleado.getEmpleadoId().getNombre() + (empleado.getObservacion() != null?" (" + empleado.getObservacion() + ")":""));
-        det.setTransaccionId(empleado.getId());
+        det.setDescripcion(loanPayment.getEmpleadoId().getNombre() + (loanPayment.getObservacion() != null?" (" + loanPayment.getObservacion() + ")":""));
+        det.setTransaccionId(loanPayment.getId());
         det.setTieneNota(false);
         det.setFecha(new Date());
-        det.setCreaUid(empleado.getCreaUid());
-        det.setSucursalId(empleado.getSucursalId());
+        det.setCreaUid(loanPayment.getCreaUid());
+        det.setSucursalId(loanPayment.getSucursalId());
         em.persist(det);
     }
 
@@ -277,18 +277,18 @@ public class CashBookPosting {
         em.persist(det);
     }
 
-    public static void recordSupplierPaymentDetailed(BigDecimal amount, String type, String status, String description, PagoProveedor proveedor, EntityManager em) {
+    public static void recordSupplierPaymentDetailed(BigDecimal amount, String type, String status, String description, PagoProveedor payment, EntityManager em) {
         CajaDet det = new CajaDet();
         det.setImporte(amount);
-        det.setFormaDePagoId(proveedor.getFormaDePagoId());
+        det.setFormaDePagoId(payment.getFormaDePagoId());
         det.setTipo(type);
         det.setEstatus(status);
         det.setDescripcion(description);
-        det.setTransaccionId(proveedor.getFolio());
-        det.setTieneNota(proveedor.isTieneNota());
+        det.setTransaccionId(payment.getFolio());
+        det.setTieneNota(payment.isTieneNota());
         det.setFecha(new Date());
-        det.setCreaUid(proveedor.getCreaUid());
-        det.setSucursalId(proveedor.getSucursalId());
+        det.setCreaUid(payment.getCreaUid());
+        det.setSucursalId(payment.getSucursalId());
         em.persist(det);
     }
 

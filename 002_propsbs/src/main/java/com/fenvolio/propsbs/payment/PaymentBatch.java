@@ -6,63 +6,63 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Groups payment lines under a title and code; the list is kept as passed, not copied.
+ * Groups payment lines under a payment form and method; the list is kept as passed, not copied.
  */
 public class PaymentBatch implements Serializable{
 	
 	private static final long serialVersionUID = 1L;
 	
-	private boolean foreign;
+	private boolean invoiceRequested;
 	private Rfcs rfc;
-	private String title;
-	private String subtitle;
-	private String code;
+	private String paymentForm;
+	private String receiptPaymentForm;
+	private String paymentMethod;
 	private List<PaymentDetail> payments;
 	
 	/**
-	 * rfc stays null and foreign false; subtitle is left null by both shorter constructors.
+	 * rfc stays null and invoiceRequested false; receiptPaymentForm is left null by both shorter constructors.
 	 */
 	public PaymentBatch(String t,String c,List<PaymentDetail> p) {
-		foreign=false;
+		invoiceRequested=false;
 		rfc=null;
-		title=t;
-		code=c;
+		paymentForm=t;
+		paymentMethod=c;
 		payments=p;
 	}
 	public PaymentBatch(boolean f,Rfcs r,String t,String c,List<PaymentDetail> p) {
-		foreign=f;
+		invoiceRequested=f;
 		rfc=r;
-		title=t;
-		code=c;
+		paymentForm=t;
+		paymentMethod=c;
 		payments=p;
 	}
 
-	public PaymentBatch(boolean f,Rfcs r,String t,String subtitle, String c,List<PaymentDetail> p) {
-		foreign=f;
+	public PaymentBatch(boolean f,Rfcs r,String t,String receiptPaymentForm, String c,List<PaymentDetail> p) {
+		invoiceRequested=f;
 		rfc=r;
-		title=t;
-		this.subtitle=subtitle;
-		code=c;
+		paymentForm=t;
+		this.receiptPaymentForm=receiptPaymentForm;
+		paymentMethod=c;
 		payments=p;
 	}
 
-	public boolean isForeign() {
-		return foreign;
+	public boolean isInvoiceRequested() {
+		return invoiceRequested;
 	}
 	public Rfcs getRfc() {
 		return rfc;
 	}
-	public String getTitle() {
-		return title;
+	public String getPaymentForm() {
+		return paymentForm;
 	}
-	public String getCode() {
-		return code;
+	public String getPaymentMethod() {
+		return paymentMethod;
 	}
 	public List<PaymentDetail> getPayments() {
 		return payments;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getReceiptPaymentForm() {
+		return receiptPaymentForm;
 	}
 }

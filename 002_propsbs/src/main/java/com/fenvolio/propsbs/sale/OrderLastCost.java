@@ -5,30 +5,30 @@ import java.math.BigDecimal;
 
 public class OrderLastCost implements Serializable {
 
-    private BigDecimal lowerBound;
-    private BigDecimal upperBound;
+    private BigDecimal cost;
+    private BigDecimal basePrice;
     private BigDecimal unitPrice;
 
-    public OrderLastCost(BigDecimal lowerBound, BigDecimal upperBound, BigDecimal unitPrice) {
-        this.lowerBound = lowerBound;
-        this.upperBound = upperBound;
+    public OrderLastCost(BigDecimal cost, BigDecimal basePrice, BigDecimal unitPrice) {
+        this.cost = cost;
+        this.basePrice = basePrice;
         this.unitPrice = unitPrice;
     }
 
-    public BigDecimal getLowerBound() {
-        return lowerBound;
+    public BigDecimal getCost() {
+        return cost;
     }
 
-    public void setLowerBound(BigDecimal lowerBound) {
-        this.lowerBound = lowerBound;
+    public void setCost(BigDecimal cost) {
+        this.cost = cost;
     }
 
-    public BigDecimal getUpperBound() {
-        return upperBound;
+    public BigDecimal getBasePrice() {
+        return basePrice;
     }
 
-    public void setUpperBound(BigDecimal upperBound) {
-        this.upperBound = upperBound;
+    public void setBasePrice(BigDecimal basePrice) {
+        this.basePrice = basePrice;
     }
 
     public BigDecimal getUnitPrice() {

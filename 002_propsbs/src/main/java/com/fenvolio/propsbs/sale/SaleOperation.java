@@ -129,7 +129,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	protected Venta sale;
 	protected Peso weighing;
 	protected Cotizacion quotation;
-	protected BigDecimal total;
+	protected BigDecimal paidAmount;
 	protected List<Pago> payments;
 	protected OrderBatch orderBatch;
 	private List<Entrega> deliveries;
@@ -214,7 +214,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			// The weighing is linked to the new sale in the same transaction. Only the first
 			// container relation found for the product is used.
 			this.weighing.setVentaId(this.sale);
-			this.weighing = (Peso) manager.merge(this.weighing);
+			this.weighing = manager.merge(this.weighing);
 
 			for (PesoDet detail : this.weighing.getPesoDetList()) {
 
@@ -362,7 +362,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			sale.setObservacionCancelacion(observation);
 			sale.setCancelaUid(context.user);
 			sale.setFechaCancelacion(new Date());
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			Peso peso = Peso.findByVenta(sale, manager);
 			if(peso != null) {
@@ -439,8 +439,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// the same amount.
 		if(orderDetail.getCantidadTomada().compareTo(BigDecimal.ZERO) > 0) {
 			
-			PedidoDetVentaDet find = PedidoDetVentaDet.findByVentaDetPedidoDet(detail,orderDetail,manager);
-			if(find == null) {				
+			PedidoDetVentaDet existingLink = PedidoDetVentaDet.findByVentaDetPedidoDet(detail,orderDetail,manager);
+			if(existingLink == null) {				
 				
 				PedidoDetVentaDet linkOperation = new PedidoDetVentaDet();
 				linkOperation.setCantidad(orderDetail.getCantidadTomada());
@@ -450,9 +450,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			} else {
 
 				// The link is refreshed before adding, so the sum starts from the stored quantity.
-				manager.refresh(find);
-				find.setCantidad(find.getCantidad().add(orderDetail.getCantidadTomada()));
-				manager.merge(find);
+				manager.refresh(existingLink);
+				existingLink.setCantidad(existingLink.getCantidad().add(orderDetail.getCantidadTomada()));
+				manager.merge(existingLink);
 			}
 
 			// Acumula la cantidad vendida del detalle del pedido.
@@ -477,7 +477,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			this.sale.setEstatus("operation");
 			this.sale.setCreaUid(context.user);
-			this.sale = (Venta) manager.merge(this.sale);
+			this.sale = manager.merge(this.sale);
 		});
 	}
 
@@ -500,7 +500,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			this.sale.setClienteId(cliente);
 			this.sale.setListaDePrecioId(listaDePrecio);
 			this.sale.setCatUsoCfdiId(cfdi);
-			this.sale = (Venta) manager.merge(this.sale);
+			this.sale = manager.merge(this.sale);
 		});
 	}	
 
@@ -510,8 +510,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		payments = invoicePayment.applyWith(manager);	
 		// The sale is reloaded after applying payments so that changes written by InvoicePayment
 		// are seen.
-		sale = (Venta) manager.find(Venta.class, sale.getId());
-		total = invoicePayment.getTotal();
+		sale = manager.find(Venta.class, sale.getId());
+		paidAmount = invoicePayment.getTotal();
 		
 		// ❶ Libera un crédito si estaba asignado al cliente.
 		Cliente cliente = this.sale.getClienteId();
@@ -519,23 +519,23 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if(cliente.getCreditNote() != null) {
 
 			cliente.setCreditNote(null);
-			cliente = (Cliente) manager.merge(cliente);
+			cliente = manager.merge(cliente);
 		}
 
-		// When the batch is foreign, the sale is issued as a CFDI invoice with the batch RFC.
-		if(batch.isForeign()) {
+		// When the batch requests an invoice, the sale is issued as a CFDI invoice with the batch RFC.
+		if(batch.isInvoiceRequested()) {
 
 			// ❷  Hace el timbre del CFDi de la factura
 			Rfcs rfc = batch.getRfc();
 
 			InvoiceBuilder invoiceBuilder = new InvoiceBuilder(context);
 			invoiceBuilder.issueSale(sale,rfc,manager);
-			sale = (Venta) manager.find(Venta.class, sale.getId());
+			sale = manager.find(Venta.class, sale.getId());
 
 			Factura invoice = null;
 			try {
 					
-				invoice = invoiceBuilder.issueWithFields(invoicePayment.getReference(),batch.getTitle(),batch.getCode(),manager);
+				invoice = invoiceBuilder.issueWithFields(invoicePayment.getReference(),batch.getPaymentForm(),batch.getPaymentMethod(),manager);
 			} catch (DataAccessException e) {
 				
 				// On a stamping failure the sale is reloaded outside this manager before the
@@ -557,7 +557,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 				InvoiceBuilder payInvoiceBuilder = new InvoiceBuilder(context);
 				payInvoiceBuilder.issuePayment(null,null,pago,cliente,rfc,manager);
-				payInvoiceBuilder.issueFromPayment(pago,Arrays.asList(invoice),batch.getSubtitle(),manager);
+				payInvoiceBuilder.issueFromPayment(pago,Arrays.asList(invoice),batch.getReceiptPaymentForm(),manager);
 			}
 		}
 
@@ -618,7 +618,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			});
 
 			TransferSend transfer = null;
-			Almacen previtem = null;
+			Almacen transferWarehouse = null;
 			for(VentaDet detail : getLines()) {
 
 				if(detail.getExternoAlmacen() != null) {
@@ -626,7 +626,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 					// Whenever the warehouse changes, the previous transfer is sent and its
 					// delivery is recorded before a new transfer is opened under that warehouse's
 					// branch.
-					if (previtem== null || !previtem.equals(detail.getExternoAlmacen())) {
+					if (transferWarehouse== null || !transferWarehouse.equals(detail.getExternoAlmacen())) {
 
 						if(transfer != null) {
 
@@ -640,15 +640,15 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 							deliveries.add(transfer.getDelivery());
 						}
 
-						previtem = detail.getExternoAlmacen();
+						transferWarehouse = detail.getExternoAlmacen();
 
-						TerminalConfig contextTerminal = new TerminalConfig(Usuario.findCurrent(manager),previtem.getSucursalId());
+						TerminalConfig contextTerminal = new TerminalConfig(Usuario.findCurrent(manager),transferWarehouse.getSucursalId());
 			
 						transfer = new TransferSend(contextTerminal);
 						transfer.createTransfer(manager);
 					}		
 
-					DocumentDetail documentDetail = new DocumentDetail(detail.getCantidad(), detail.getProductoId(), previtem);
+					DocumentDetail documentDetail = new DocumentDetail(detail.getCantidad(), detail.getProductoId(), transferWarehouse);
 					transfer.addDetail(documentDetail, manager);
 				}
 			}
@@ -734,7 +734,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❾ Aplica el pago
 		String observation = (String) params.get("observation");
 		// The payment must be applied before the credit handling below. applyPayment reloads the
-		// sale and sets total, and the financing plan uses that total.
+		// sale and sets paidAmount, and the financing plan uses that amount.
 		applyPayment(observation,(PaymentBatch) params.get("new payment"),manager);			
 	
 		// ❿ Genera el plan de financiamiento o la fecha de vencimiento si es a crédito.
@@ -770,7 +770,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		// The sale has to be merged before the payment check below, because that check reads the
 		// stored sale.
-		sale = (Venta) manager.merge(sale);
+		sale = manager.merge(sale);
 
 		// A paid-in-cash sale with a positive total must have payment links whose amounts add up
 		// to more than zero. Otherwise the whole transaction fails.
@@ -795,22 +795,22 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				sale.setObservacion((String) params.get("description"));
 			}
 			sale.setEstatus("save");
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 		});
 	}
 
 	private PlanFinanciamiento createFinancingPlan(String period, CatPlanFinanciamiento catFinancingPlan,EntityManager manager) throws DataAccessException {
 
 		FinancingPlanBuilder financingBuilder = new FinancingPlanBuilder();
-		financingBuilder.create(period,total,catFinancingPlan,sale,manager);
+		financingBuilder.create(period,paidAmount,catFinancingPlan,sale,manager);
 			
 		sale.getPlanFinanciamientoList().add(financingBuilder.getPlan());
-		sale = (Venta) manager.merge(sale);
+		sale = manager.merge(sale);
 
 		return financingBuilder.getPlan();
 	}
 
-	public boolean hasSerialItems() throws DataAccessException {
+	public boolean hasBeverageItems() throws DataAccessException {
 
 		for (VentaDet detail : getLines()) {
 
@@ -830,7 +830,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return false;
 	}
 
-	public boolean hasBatchItems() throws DataAccessException {
+	public boolean hasDessertItems() throws DataAccessException {
 
 		for (VentaDet detail : getLines()) {
 
@@ -840,10 +840,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return false;
 	}
 
-	public String getOperationText() throws DataAccessException {
+	public String getCashStatus() throws DataAccessException {
 
 		CashBook cashBook = new CashBook(context);
-		return cashBook.getCreditStatus();
+		return cashBook.getCashStatus();
 	}
 
 	/**
@@ -872,7 +872,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	public boolean canSellAt(Cliente cliente,Sucursal branch) throws DataAccessException  {
 
 		ClientEditor editor = new ClientEditor(cliente,context);
-		return editor.hasSales(branch);
+		return editor.hasOverdueCredit(branch);
 	}
 
 	public List<CatPlanFinanciamiento> getFinancingPlans() throws DataAccessException {
@@ -906,10 +906,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return descriptions;
 	}
 
-	public String getPaymentForm() {
+	public String getCardNumber() {
 
 		// This reads the first payment link and fails on a sale without payments.
-		return ((VentaPago) sale.getVentaPagoList().get(0)).getPagoId().getNoTarjeta();
+		return sale.getVentaPagoList().get(0).getPagoId().getNoTarjeta();
 	}
 
 	public BigDecimal getCostTotal() {
@@ -973,12 +973,12 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if(context.company.getGenerarComanda()) {
 			
 			// The restaurant record is created only for sales that did not come from orders.
-			// Serial items keep the beverage status active and plain items keep the kitchen status
+			// Beverage items keep the beverage status active and plain items keep the kitchen status
 			// active; otherwise the status is "supply".
 			if(PedidoDetVentaDet.listByVenta(sale,manager).isEmpty()) {
 				
 				Bebida record = new Bebida();
-				if(hasSerialItems())
+				if(hasBeverageItems())
 					record.setEstatus("active");
 				else 
 					record.setEstatus("supply");
@@ -1033,11 +1033,11 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		
 		this.orderBatch = orderBatch;
 
-		return (String) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {		
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {		
 			
 			// Toma la observación del primer pedido.
-			sale.setObservacion(((Pedido) orderBatch.getOrders().get(0)).getObservacion());
-			this.sale = (Venta) manager.merge(sale);
+			sale.setObservacion(orderBatch.getOrders().get(0).getObservacion());
+			this.sale = manager.merge(sale);
 
 			String text = "";
 			for (PedidoDet orderDetail : orderBatch.getPayableDetails()) {
@@ -1076,7 +1076,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 		
 			sale.setObservacion(text);
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 		});	
 	}
 
@@ -1096,9 +1096,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 */
 	public Cliente reloadClient() throws DataAccessException {
 
-		return (Cliente) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
-			sale.setClienteId((Cliente) manager.find(Cliente.class, sale.getClienteId().getId()));
+			sale.setClienteId(manager.find(Cliente.class, sale.getClienteId().getId()));
 			manager.refresh(sale.getClienteId());
 
 			return sale.getClienteId();
@@ -1122,17 +1122,17 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			
 			// ❶ Marca el estado de la venta.
 			this.sale.setEstatus("removed");
-			this.sale = (Venta) manager.merge(this.sale);
+			this.sale = manager.merge(this.sale);
 
 			// ❵ Desvincula el pesaje de la venta.
 			if(weighing != null) {
 
-				weighing = (Peso) manager.find(Peso.class, weighing.getId());
+				weighing = manager.find(Peso.class, weighing.getId());
 				// The weighing goes back to partial and loses its sale link, so it can be sold
 				// again.
 				weighing.setEstatus("partial");
 				weighing.setVentaId((Venta) null);
-				weighing = (Peso) manager.merge(weighing);
+				weighing = manager.merge(weighing);
 			}
 
 			// ❷ Desvincula la cotización si encuentra una asignada.
@@ -1157,7 +1157,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 */
 	public PagoT importFromTransfer(String type, VentaT ventaT,List<VentaDetT> ventaDetTList) throws DataAccessException {
 
-		return (PagoT) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
 			Cliente cliente = Cliente.findById(ventaT.getClienteId().intValue(),manager);
 			Ruta route = null;
@@ -1199,7 +1199,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 			sale.setAppId(ventaT.getAppId());
 
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			ClientDevolution clientDevolution = null;
 
@@ -1239,27 +1239,27 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				
 			boolean credit = ventaT.getCondicion().equals("credit");
 
-			BigDecimal entre = buildSummary().getTotal();
+			BigDecimal paymentAmount = buildSummary().getTotal();
 			if(credit) {
 
 				// A credit sale is charged a payment of zero. Otherwise the payment is the full
 				// summary total.
-				entre = BigDecimal.ZERO;	
+				paymentAmount = BigDecimal.ZERO;	
 			}
 				
 			if(clientDevolution != null)
-				clientDevolution.updateIn((HashMap) null,(EntityManager) manager);
+				clientDevolution.updateIn((HashMap) null,manager);
 						
 			stockService.setSource(this);
 
-			PaymentDetail paymentDetail = new PaymentDetail(entre,FormaDePago.findByClave(type));						
+			PaymentDetail paymentDetail = new PaymentDetail(paymentAmount,FormaDePago.findByClave(type));						
 			
-			PaymentBatch oSourc = new PaymentBatch(paymentDetail.getFormName(),"pue",Arrays.asList(paymentDetail));
+			PaymentBatch batch = new PaymentBatch(paymentDetail.getFormName(),"pue",Arrays.asList(paymentDetail));
 
 			HashMap detail = new HashMap();
 			detail.put("pay condition",credit ? "credit" : "counted");
 			detail.put("cfdi use",cliente.getCfdiUse());
-			detail.put("new payment",oSourc);
+			detail.put("new payment",batch);
 			
 			detail.put("serie",ventaT.getSerie());
 			
@@ -1289,7 +1289,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			
 			if(((PackagedDetail) detail).getContainerRelation().getManejoAutomatico()) {
 
-				line.setEnvaseCantidad(((PackagedDetail) detail).getTare());
+				line.setEnvaseCantidad(((PackagedDetail) detail).getContainerCount());
 				line.setEnvaseProducto(((PackagedDetail) detail).getContainerRelation().getProductoEnvaseId());
 			}
 		}
@@ -1318,20 +1318,20 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		} else {
 
 			// ❻ Toma el precio registrado para la partida de compra del inventario.
-			OrderLastCost detailsPurchase = null;
+			OrderLastCost lastCost = null;
 			
 			// When the inventory lot comes from a purchase order line, its last registered price
 			// for this price list is used. The line is marked manual even when no price was found
 			// there.
 			if((line.getInventarioDet() != null) && (line.getInventarioDet().getPedidoDeCompraDetId() != null)) {
 
-				detailsPurchase = PedidoDeCompraDetPrecio.findLastCost(sale.getListaDePrecioId(),line.getInventarioDet().getPedidoDeCompraDetId(),manager);
+				lastCost = PedidoDeCompraDetPrecio.findLastCost(sale.getListaDePrecioId(),line.getInventarioDet().getPedidoDeCompraDetId(),manager);
 					
-				if((detailsPurchase != null) && (detailsPurchase.getUnitPrice() != null)) {
+				if((lastCost != null) && (lastCost.getUnitPrice() != null)) {
 					
-					line.setSurcharge(detailsPurchase.getLowerBound());
-					line.setPrecioBase(detailsPurchase.getUpperBound());
-					line.setPrecioUnit(detailsPurchase.getUnitPrice());
+					line.setSurcharge(lastCost.getCost());
+					line.setPrecioBase(lastCost.getBasePrice());
+					line.setPrecioUnit(lastCost.getUnitPrice());
 				}				
 
 				line.setPrecioManual(true);
@@ -1363,7 +1363,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		line.setFecha(new Date());
 		line.setCreaUid(context.user);
-		VentaDet merged = (VentaDet) manager.merge(line);
+		VentaDet merged = manager.merge(line);
 
 		// captura la información de los seriales y los relaciona.
 
@@ -1601,9 +1601,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applySurcharge(BigDecimal surcharge, SaleItem method, EntityManager manager) throws DataAccessException {
+	protected void applySurcharge(BigDecimal surcharge, SaleItem item, EntityManager manager) throws DataAccessException {
 		
-		VentaDet line = (VentaDet) method;
+		VentaDet line = (VentaDet) item;
 		// The previous discount is added back before the new one is subtracted, so discounts never
 		// stack.
 		line.setPrecioUnit(line.getPrecioUnit().add(line.getDescuentoUnit()).subtract(surcharge));
@@ -1612,9 +1612,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applyDiscountAmount(BigDecimal discountBack, SaleItem method,EntityManager manager) {
+	protected void applyDiscountAmount(BigDecimal discountBack, SaleItem item,EntityManager manager) {
 		
-		VentaDet line = (VentaDet) method;
+		VentaDet line = (VentaDet) item;
 
 		if(line.getDescuentoUnit() != null) {
 
@@ -1688,7 +1688,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❸ Reversa los pedidos si encuentra algunos vinculados.
 		for (Pedido ordenTemp : orderBatch.getOrders()) {
 
-			Pedido orden = (Pedido) manager.find(Pedido.class, ordenTemp.getId());
+			Pedido orden = manager.find(Pedido.class, ordenTemp.getId());
 			manager.refresh(orden);
 
 			OrderTaking orderTaking = new OrderTaking(orden,context);
@@ -1716,7 +1716,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❸ Actualiza los pedidos si encuentra algunos vinculados.
 		for (Pedido ordenTemp : orderBatch.getOrders()) {
 
-			Pedido orden = (Pedido) manager.find(Pedido.class, ordenTemp.getId());
+			Pedido orden = manager.find(Pedido.class, ordenTemp.getId());
 			manager.refresh(orden);
 
 			OrderTaking orderTaking = new OrderTaking(orden,context);
@@ -1733,7 +1733,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		}
 	}
 
-	public void fromReservation(boolean credit, boolean foreign, Rfcs rfc, List<ApartadoDet> details, String observation,
+	public void fromReservation(boolean credit, boolean invoiceRequested, Rfcs rfc, List<ApartadoDet> details, String observation,
 			ListaDePrecio priceList, CatUsoCfdi catUsoCfdi, Cliente cliente, List<PaymentDetail> paymentDetailList,
 			EntityManager manager) throws DataAccessException {
 
@@ -1765,7 +1765,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			manager.persist(rel);
 		}
 
-		PaymentBatch batch = new PaymentBatch(foreign,rfc,PaymentForm.CASH.getCode(),"pue",paymentDetailList);
+		PaymentBatch batch = new PaymentBatch(invoiceRequested,rfc,PaymentForm.CASH.getCode(),"pue",paymentDetailList);
 		// A layaway becomes a credit sale or a "separate" sale. Both release stock on
 		// cancellation.
 		params.put("pay condition", credit ? "credit" : "separate");	
@@ -1789,7 +1789,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			if (locked) {
 
 				clientCredit.setFecha(entrega);				
-				clientCredit = (ClienteNotaCredito) manager.merge(clientCredit);
+				clientCredit = manager.merge(clientCredit);
 			}
 
 			// The general discount enters as a negative payment tied to the credit note.
@@ -1809,7 +1809,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		SaleCharge invoicePayment = new SaleCharge(sale,batch.getPayments(),this.context);
 		this.payments = invoicePayment.applyWith(manager);
 		// Reloaded as in applyPayment, so the next operation on this sale sees its new version.
-		sale = (Venta) manager.find(Venta.class, sale.getId());
+		sale = manager.find(Venta.class, sale.getId());
 	}
 
 	public void withdrawCash(BigDecimal toWithdraw) throws DataAccessException {
@@ -1835,7 +1835,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		
 			SaleDiscount saleDiscount = new SaleDiscount(sale,batch.getPayments(),this.context);
 			this.payments = saleDiscount.applyWith(manager);					
-			sale = (Venta) manager.find(Venta.class, sale.getId());
+			sale = manager.find(Venta.class, sale.getId());
 		});
 	}
 
@@ -1879,7 +1879,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		// A pessimistic write lock keeps two terminals from resuming or discarding the same sale
 		// at once.
-		Venta locked = (Venta) manager.find(Venta.class, sale.getId(), LockModeType.PESSIMISTIC_WRITE);
+		Venta locked = manager.find(Venta.class, sale.getId(), LockModeType.PESSIMISTIC_WRITE);
 
 		if((locked == null) || ((!locked.getEstatus().equals("operation")) && (!locked.getEstatus().equals("save")))) 
 			throw new ViewException("the document must be in operation");
@@ -1934,7 +1934,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// The operation is cleared so it can take a new sale.
 		this.sale = null;
 		this.weighing = null;
-		this.total = null;
+		this.paidAmount = null;
 		this.payments = null;
 		orderBatch = null;
 	}
@@ -1981,16 +1981,16 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return new PriceCalculator(true,context);
 	}
 
-	public boolean copyFromSale(PaymentBatch batch, Venta comerVenta) throws DataAccessException {
+	public boolean copyFromSale(PaymentBatch batch, Venta sourceSale) throws DataAccessException {
 
 		// Sales from another branch are not copied (false).
-		if(!comerVenta.getSucursalId().equals(context.branch))
+		if(!sourceSale.getSucursalId().equals(context.branch))
 			return false;
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
-			Cliente cliente = Cliente.findById(comerVenta.getClienteId().getId().intValue(),manager);
-			ListaDePrecio priceList = ListaDePrecio.findById(comerVenta.getListaDePrecioId().getId(),manager);
+			Cliente cliente = Cliente.findById(sourceSale.getClienteId().getId().intValue(),manager);
+			ListaDePrecio priceList = ListaDePrecio.findById(sourceSale.getListaDePrecioId().getId(),manager);
 			if(priceList == null) {
 				priceList = ListaDePrecio.findRetailList(manager);
 			}
@@ -1998,14 +1998,14 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
 			HashMap params = new HashMap();
-			params.put("observation",comerVenta.getObservacion() + " " + dateFormat.format(comerVenta.getFecha()));
+			params.put("observation",sourceSale.getObservacion() + " " + dateFormat.format(sourceSale.getFecha()));
 			params.put("price list",priceList);
 			params.put("client",cliente);
 			params.put("cfdi use",cliente.getCfdiUse());
 			
 			load(params);
 
-			if(comerVenta.getCondicion().equals("credit")) {		
+			if(sourceSale.getCondicion().equals("credit")) {		
 
 				sale.setCondicion("credit");
 				sale.setPagada2(false);
@@ -2013,11 +2013,11 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 				sale.setPagada2(true);
 			}
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			ClientDevolution clientDevolution = null;
 
-			for (VentaDet ventaDet : comerVenta.getVentaDetList()) {
+			for (VentaDet ventaDet : sourceSale.getVentaDetList()) {
 			
 				PackagedDetail packagedDetail = new PackagedDetail(
 					ventaDet.getObservacion(), 
@@ -2032,7 +2032,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 					packagedDetail.setChildren((List) ProductoPaquete.queryByProducto(packagedDetail.getProduct(),manager));
 				}
 
-				VentaDet vvventaDet = (VentaDet) buildLine(packagedDetail,manager);
+				VentaDet copiedLine = (VentaDet) buildLine(packagedDetail,manager);
 
 				if((ventaDet.getCantidadDevuelta() != null) && (ventaDet.getCantidadDevuelta().compareTo(BigDecimal.ZERO) > 0)) {
 
@@ -2045,14 +2045,14 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 						clientDevolution.createIn(params,manager);
 					}
 
-					SaleDetailItem saleDetailItem = new SaleDetailItem(ventaDet.getCantidadDevuelta(), vvventaDet);
+					SaleDetailItem saleDetailItem = new SaleDetailItem(ventaDet.getCantidadDevuelta(), copiedLine);
 					clientDevolution.buildLine(saleDetailItem,manager);
 				}
 			}
 			
-			boolean credit = comerVenta.getCondicion().equals("credit");				
+			boolean credit = sourceSale.getCondicion().equals("credit");				
 			if(clientDevolution != null)
-				clientDevolution.updateIn((HashMap) null,(EntityManager) manager);
+				clientDevolution.updateIn((HashMap) null,manager);
 						
 			stockService.setSource(this);
 
@@ -2067,16 +2067,16 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return true;
 	}
 
-	public void markAsPaid() throws DataAccessException {
+	public void markAsPrinted() throws DataAccessException {
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
 			sale.setImpresa(true);
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 		});	
 	}
 
-	public void markAsInvoiced() throws DataAccessException {
+	public void markAsReviewed() throws DataAccessException {
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
@@ -2090,7 +2090,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		return this.deliveries;
 	}
 
-	public boolean isDelivered() {
+	public boolean isPrinted() {
 
 		if(sale == null)
 			return false;
@@ -2103,7 +2103,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		if (sale != null) {
 			TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 				sale.setListaDePrecioId(priceList);
-				sale = (Venta) manager.merge(sale);
+				sale = manager.merge(sale);
 			});
 		}
 	}
@@ -2125,7 +2125,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 */
 	public Venta fromPurchaseOrder(PedidoDeCompra orden) throws DataAccessException {
 	
-		return (Venta) TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
+		return TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
 			BigDecimal total = BigDecimal.ZERO;
 
@@ -2176,7 +2176,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			}
 
 			sale.setTotal(total);
-			sale = (Venta) manager.merge(sale);
+			sale = manager.merge(sale);
 
 			return sale;
 		});

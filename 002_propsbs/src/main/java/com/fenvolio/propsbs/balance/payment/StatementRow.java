@@ -12,67 +12,67 @@ import java.util.Date;
 public class StatementRow implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private Integer paymentId;
-    private String code;
+    private Integer saleId;
+    private String status;
     private Integer sucursalId;
-    private Integer accountId;
+    private Integer clientId;
     private Date fecha;
-    private String origin;
+    private String saleName;
     private String observacion;
     private String serie;
     private Integer folio;
-    private BigDecimal previousBalance;
+    private BigDecimal pendingBalance;
     private BigDecimal total;
     private BigDecimal abono;
     private Date fechaInicio;
     private Date fechaFin;
-    private Integer installment;
+    private Integer term;
     private BigDecimal abonoAtrasado;
     private BigDecimal importe;
-    private BigDecimal penalty;
+    private BigDecimal subtotal;
 
     /**
      * Eighteen positional arguments in field order. Swapping two arguments of the same type, such
      * as the BigDecimal amounts or the dates, compiles without error but mislabels the values.
      */
-    public StatementRow(Integer paymentId, String code, Integer sucursalId, Integer accountId, Date fecha, String origin, String observacion, String serie, Integer folio, BigDecimal previousBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer installment, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal penalty) {
-        this.paymentId = paymentId;
-        this.code = code;
+    public StatementRow(Integer saleId, String status, Integer sucursalId, Integer clientId, Date fecha, String saleName, String observacion, String serie, Integer folio, BigDecimal pendingBalance, BigDecimal total, BigDecimal abono, Date fechaInicio, Date fechaFin, Integer term, BigDecimal abonoAtrasado, BigDecimal importe, BigDecimal subtotal) {
+        this.saleId = saleId;
+        this.status = status;
         this.sucursalId = sucursalId;
-        this.accountId = accountId;
+        this.clientId = clientId;
         this.fecha = fecha;
-        this.origin = origin;
+        this.saleName = saleName;
         this.observacion = observacion;
         this.serie = serie;
         this.folio = folio;
-        this.previousBalance = previousBalance;
+        this.pendingBalance = pendingBalance;
         this.total = total;
         this.abono = abono;
         this.fechaInicio = fechaInicio;
         this.fechaFin = fechaFin;
-        this.installment = installment;
+        this.term = term;
         this.abonoAtrasado = abonoAtrasado;
         this.importe = importe;
-        this.penalty = penalty;
+        this.subtotal = subtotal;
     }
 
     /**
      * salesOf uses this id to look up the sale for the row.
      */
-    public Integer getPaymentId() {
-        return paymentId;
+    public Integer getSaleId() {
+        return saleId;
     }
 
-    public void setPaymentId(Integer paymentId) {
-        this.paymentId = paymentId;
+    public void setSaleId(Integer saleId) {
+        this.saleId = saleId;
     }
 
-    public String getCode() {
-        return code;
+    public String getStatus() {
+        return status;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public Integer getBranchId() {
@@ -83,12 +83,12 @@ public class StatementRow implements Serializable {
         this.sucursalId = sucursalId;
     }
 
-    public Integer getAccountId() {
-        return accountId;
+    public Integer getClientId() {
+        return clientId;
     }
 
-    public void setAccountId(Integer accountId) {
-        this.accountId = accountId;
+    public void setClientId(Integer clientId) {
+        this.clientId = clientId;
     }
 
     public Date getDate() {
@@ -99,12 +99,12 @@ public class StatementRow implements Serializable {
         this.fecha = fecha;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getSaleName() {
+        return saleName;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setSaleName(String saleName) {
+        this.saleName = saleName;
     }
 
     public String getNote() {
@@ -131,12 +131,12 @@ public class StatementRow implements Serializable {
         this.folio = folio;
     }
 
-    public BigDecimal getPreviousBalance() {
-        return previousBalance;
+    public BigDecimal getPendingBalance() {
+        return pendingBalance;
     }
 
-    public void setPreviousBalance(BigDecimal previousBalance) {
-        this.previousBalance = previousBalance;
+    public void setPendingBalance(BigDecimal pendingBalance) {
+        this.pendingBalance = pendingBalance;
     }
 
     public BigDecimal getTotal() {
@@ -171,12 +171,12 @@ public class StatementRow implements Serializable {
         this.fechaFin = fechaFin;
     }
 
-    public Integer getInstallment() {
-        return installment;
+    public Integer getTerm() {
+        return term;
     }
 
-    public void setInstallment(Integer installment) {
-        this.installment = installment;
+    public void setTerm(Integer term) {
+        this.term = term;
     }
 
     public BigDecimal getOverdueAmount() {
@@ -195,12 +195,12 @@ public class StatementRow implements Serializable {
         this.importe = importe;
     }
 
-    public BigDecimal getPenalty() {
-        return penalty;
+    public BigDecimal getSubtotal() {
+        return subtotal;
     }
 
-    public void setPenalty(BigDecimal penalty) {
-        this.penalty = penalty;
+    public void setSubtotal(BigDecimal subtotal) {
+        this.subtotal = subtotal;
     }
 
 }
