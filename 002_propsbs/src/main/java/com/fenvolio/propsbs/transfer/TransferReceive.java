@@ -157,7 +157,7 @@ public class TransferReceive extends CostDocument {
         if(quantity==null || quantity.signum() < 0)
             throw new DataAccessException("La cantidad recibida debe ser mayor o igual a cero");
         reloadAndCheck(em);
-        TraspasoDet det = (TraspasoDet) em.find(TraspasoDet.class, line.getId());
+        TraspasoDet det = em.find(TraspasoDet.class, line.getId());
         // The line is looked up again by id so a detail from another transfer cannot be changed
         // through this document.
         if(det==null || !det.getTraspasoId().getId().equals(transfer.getId()))

@@ -60,7 +60,7 @@ public class TransferRequest {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             // The detail is removed through a freshly found instance, because remove needs a
             // managed entity; the same instance is then dropped from the list.
-            TraspasoSolicitudDet existing = (TraspasoSolicitudDet) em.find(TraspasoSolicitudDet.class,
+            TraspasoSolicitudDet existing = em.find(TraspasoSolicitudDet.class,
                 detail.getId());
             em.remove(existing);
             getDetails().remove(existing);

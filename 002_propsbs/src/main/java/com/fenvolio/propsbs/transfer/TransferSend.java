@@ -51,7 +51,7 @@ public class TransferSend extends SaleCharge {
      */
     public static Entrega confirmDelivery(Entrega delivery)
         throws DataAccessException {
-        return (Entrega) TransactionRunner.defaultTemplate
+        return TransactionRunner.defaultTemplate
             .execute((EntityManager em) -> {
                 delivery.setEntregado(Boolean.TRUE);
                 return em.merge(delivery);
@@ -79,7 +79,7 @@ public class TransferSend extends SaleCharge {
             checkState("operation",em);
             if(quantity==null || quantity.signum() < 0)
                 throw new DataAccessException("La cantidad surtida debe ser mayor o igual a cero");
-            TraspasoDet det = (TraspasoDet) em.find(TraspasoDet.class, line.getId());
+            TraspasoDet det = em.find(TraspasoDet.class, line.getId());
             if(det==null || !det.getTraspasoId().getId().equals(transfer.getId()))
                 throw new DataAccessException("El detalle no pertenece al traspaso");
 
@@ -120,7 +120,7 @@ public class TransferSend extends SaleCharge {
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("received", em);
-            TraspasoDet det = (TraspasoDet) em.find(TraspasoDet.class, line.getId());
+            TraspasoDet det = em.find(TraspasoDet.class, line.getId());
             if(det==null || !det.getTraspasoId().getId().equals(transfer.getId()))
                 throw new DataAccessException("El detalle no pertenece al traspaso");
             // Both quantities must be set; lines reach "received" with a non-null received value
