@@ -266,7 +266,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public String buildSummary() throws DataAccessException {
-        return (String) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             String summary = "";
             // Recomputes each adjustment against current stock, since inventory may have moved
             // since the count was taken.
@@ -291,7 +291,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public InventarioRevisionDet registerProductCount(final BigDecimal value, final Producto producto) throws DataAccessException {
-        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             return saveProductCount(value, producto, em);
         });
     }
@@ -332,8 +332,8 @@ public abstract class AbstractInventoryRevision implements OperationContext {
             det.setCantidad(currentValue.add(value));
             det.setAjuste(det.getCantidad().subtract(det.getCantidadInventario()));
         }
-        det = (((InventarioRevisionDet) em.merge(det)));
-        return (InventarioRevisionDet) putDetail(det);
+        det = ((em.merge(det)));
+        return putDetail(det);
     }
 
     public InventarioRevision getRevision() {
@@ -404,7 +404,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
      * Unlike registerProductCount, this replaces the count instead of adding to it.
      */
     public InventarioRevisionDet setDetailCount(final BigDecimal value, final InventarioRevisionDet det) throws DataAccessException {
-        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             return setDetailCount(value, det, em);
         });
     }
