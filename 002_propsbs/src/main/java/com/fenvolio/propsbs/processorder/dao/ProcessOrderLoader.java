@@ -83,7 +83,7 @@ public class ProcessOrderLoader {
             return null;
         }
 
-        return (OrderDelivery) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ProcessOrder c = em.find(ProcessOrder.class, id);
             if (c == null) {
                 return null;
@@ -113,7 +113,7 @@ public class ProcessOrderLoader {
             return null;
         }
 
-        return (Order) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
 
             String orderSql = "select p.id, p.fecha, p.fecha_entrega, p.cliente_id, c.nombre cliente_nombre,      p.abono, p.total, p.estatus, u.usuario"
                     + " from procesar p join cliente c      on c.id = p.cliente_id"
@@ -246,7 +246,7 @@ public class ProcessOrderLoader {
 
     public OrderPayment loadOrderHeader(Integer id) throws DataAccessException {
 
-        return (OrderPayment) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ProcessOrder c = em.find(ProcessOrder.class, id);
             return ProcessOrderMapper.toOrderSummary(c);
         });

@@ -21,7 +21,7 @@ public class ProcessOrderQuery {
      * procesoFilter = valor opcional para {@code l.proceso_id}; se enlaza como parámetro.
      */
     public List searchOrders(String criteria, String procesoFilter) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             String sql = buildOrderSql(criteria, procesoFilter);
             Query q = em.createNativeQuery(sql, ProcessOrder.class);
             if (procesoFilter != null) {
@@ -53,7 +53,7 @@ public class ProcessOrderQuery {
     }
 
     public ProcessOrder findOrder(Integer id) throws DataAccessException {
-        return (ProcessOrder) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ProcessOrder c = em.find(ProcessOrder.class, id);
             if (c == null) {
                 return null;
@@ -65,7 +65,7 @@ public class ProcessOrderQuery {
     }
 
     public List findImagesByOrder(Integer id) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             String sql = "  select *"
                     + "   from procesar_imagen"
                     + "  where procesar_id = ?"
@@ -108,7 +108,7 @@ public class ProcessOrderQuery {
      */
     List findServicesByLine(Integer dlId) throws DataAccessException {
         
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             String sql = "  select *"
                     + "   from procesar_det_proceso"
                     + " where procesar_det_id = ? ";
