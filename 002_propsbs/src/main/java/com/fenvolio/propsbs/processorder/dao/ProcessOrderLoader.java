@@ -89,8 +89,7 @@ public class ProcessOrderLoader {
                 return null;
             }
 
-            OrderDelivery dto = ProcessOrderMapper.toOrderHeader(c);
-            return dto;
+            return ProcessOrderMapper.toOrderHeader(c);
         });
     }
 
@@ -257,8 +256,7 @@ public class ProcessOrderLoader {
         List<OrderAttachment> out = new ArrayList<>(images.size());
 
         for (ProcessOrderImage e : images) {
-            OrderAttachment dto = ProcessOrderMapper.toImageDto(e);
-            out.add(dto);
+            out.add(ProcessOrderMapper.toImageDto(e));
         }
 
         return out;
