@@ -143,7 +143,7 @@ class ProcessOrderServiceTest {
                 Arrays.asList(new PaymentDetail(new BigDecimal("50"), cash)), TransactionRunner.terminal).applyWith(em));
         assertEquals(0, new BigDecimal("50").compareTo(orders.loadProcessOrder(order).getPartialPaymentAmount()));
 
-        assertEquals(OrderStatus.DELIVERED, orders.getOrderStatus(order).getStatus());
+        assertEquals(OrderStatus.DELIVERED, orders.deliverOrder(order).getStatus());
         orders.deleteOrder(order);
         ProcessOrder cancelled = orders.loadProcessOrder(order);
         assertEquals(OrderStatus.CANCELED, cancelled.getStatus());

@@ -33,7 +33,7 @@ public interface OrderService {
 
     void deleteOrder(Integer orderNumber) throws DataAccessException;
 
-    OrderStatusRecord getOrderStatus(Integer orderNumber) throws DataAccessException;
+    OrderStatusRecord deliverOrder(Integer orderNumber) throws DataAccessException;
 
     OrderLineSnapshot allocateLine(LineAllocation line) throws DataAccessException;
 

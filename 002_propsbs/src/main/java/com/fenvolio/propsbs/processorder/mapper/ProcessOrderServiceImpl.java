@@ -126,12 +126,11 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderStatusRecord getOrderStatus(Integer orderNumber) throws DataAccessException {
+    public OrderStatusRecord deliverOrder(Integer orderNumber) throws DataAccessException {
         if (orderNumber == null) {
             return null;
         }
-        // This call writes as well as reads. It sets the order to DELIVERED inside the transaction
-        // and returns the new status.
+        // Sets the order to DELIVERED inside the transaction and returns the new status.
         return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = manager.find(ProcessOrder.class, orderNumber);
             if (order == null) {
