@@ -144,7 +144,7 @@ class ProcessOrderServiceTest {
         assertEquals(0, new BigDecimal("50").compareTo(orders.loadProcessOrder(order).getPartialPaymentAmount()));
 
         assertEquals(OrderStatus.DELIVERED, orders.deliverOrder(order).getStatus());
-        orders.deleteOrder(order);
+        orders.cancelOrder(order);
         ProcessOrder cancelled = orders.loadProcessOrder(order);
         assertEquals(OrderStatus.CANCELED, cancelled.getStatus());
         // Cancelling the order gives its payments back.

@@ -31,7 +31,7 @@ public interface OrderService {
 
     void updateDelivery(OrderDelivery updateRequest) throws DataAccessException;
 
-    void deleteOrder(Integer orderNumber) throws DataAccessException;
+    void cancelOrder(Integer orderNumber) throws DataAccessException;
 
     OrderStatusRecord deliverOrder(Integer orderNumber) throws DataAccessException;
 

@@ -101,7 +101,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void deleteOrder(Integer orderNumber) throws DataAccessException {
+    public void cancelOrder(Integer orderNumber) throws DataAccessException {
         // A null or unknown number is a silent no-op, not an error.
         if (orderNumber == null) {
             return;
@@ -111,8 +111,7 @@ public class ProcessOrderServiceImpl implements OrderService {
             if (order == null) {
                 return;
             }
-            // The order is cancelled, not deleted. Its rows stay in place and only its status and
-            // its payments change.
+            // Its rows stay in place; only its status and its payments change.
             order.setStatus(OrderStatus.CANCELED);
             // Forces the lazy payment list to load while the transaction is still open, before it
             // is iterated.
