@@ -172,10 +172,10 @@ class ProcessOrderServiceTest {
         allocation.setQuantity(BigDecimal.ONE);
         Integer line = orders.allocateLine(allocation).getLineId();
 
-        DataAccessException other = assertThrows(DataAccessException.class, () -> orders.moveLine(second, line));
+        DataAccessException other = assertThrows(DataAccessException.class, () -> orders.removeLine(second, line));
         assertTrue(other.getCause() instanceof OrderServiceClient);
         assertThrows(OrderServiceClient.class, () -> orders.createOrder(null));
-        orders.moveLine(first, line);
+        orders.removeLine(first, line);
         List<?> lines = TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProcessOrder.class, first).getProcessOrderLineList());
         assertEquals(0, lines.size());

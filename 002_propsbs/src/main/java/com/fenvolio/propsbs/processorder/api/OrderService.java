@@ -37,7 +37,7 @@ public interface OrderService {
 
     OrderLineSnapshot allocateLine(LineAllocation line) throws DataAccessException;
 
-    void moveLine(Integer orderNumber, Integer lineNumber) throws DataAccessException;
+    void removeLine(Integer orderNumber, Integer lineNumber) throws DataAccessException;
 
     void updateLineMeasure(Integer orderNumber, LineMeasure update) throws DataAccessException;
 

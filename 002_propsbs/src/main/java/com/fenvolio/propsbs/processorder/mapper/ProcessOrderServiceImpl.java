@@ -164,7 +164,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void moveLine(Integer orderNumber, Integer lineNumber) throws DataAccessException {
+    public void removeLine(Integer orderNumber, Integer lineNumber) throws DataAccessException {
         ProcessOrderValidator.validateLineIds(orderNumber, lineNumber);
         TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
