@@ -97,7 +97,7 @@ class ProcessOrderServiceTest {
         remove.setOrderId(order);
         remove.setLineId(line);
         remove.setId(edgeService);
-        orders.applyDiscount(remove);
+        orders.removeService(remove);
         orders.updateQuantity(order, line, new BigDecimal("3"));
         assertEquals(0, new BigDecimal("120.00").compareTo(orders.getTotal(order)));
 

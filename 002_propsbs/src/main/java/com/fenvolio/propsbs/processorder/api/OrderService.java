@@ -43,7 +43,7 @@ public interface OrderService {
 
     void addService(AddServiceRequest request) throws DataAccessException;
 
-    void applyDiscount(RemoveServiceRequest update) throws DataAccessException;
+    void removeService(RemoveServiceRequest update) throws DataAccessException;
 
     void updateQuantity(Integer orderNumber, Integer lineNumber, BigDecimal amount) throws DataAccessException;
 

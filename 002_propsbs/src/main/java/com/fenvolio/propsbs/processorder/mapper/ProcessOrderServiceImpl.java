@@ -225,7 +225,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void applyDiscount(RemoveServiceRequest update) throws DataAccessException {
+    public void removeService(RemoveServiceRequest update) throws DataAccessException {
         ProcessOrderValidator.validateRemoveLineRequest(update);
         TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(update.getOrderId(), manager);
