@@ -105,9 +105,9 @@ class ProcessOrderServiceTest {
         assertEquals(1, read.getLines().size());
         assertEquals(2, read.getLines().get(0).getMeasures().size());
 
-        OrderLineSnapshot moved = orders.createLineSnapshot(start, end, line, order);
+        OrderLineSnapshot moved = orders.advanceLine(start, end, line, order);
         assertEquals(cut, moved.getServiceId());
-        assertEquals(polish, orders.createLineSnapshot(start, end, line, order).getServiceId());
+        assertEquals(polish, orders.advanceLine(start, end, line, order).getServiceId());
         // With one step done, stepping back returns the line to the start.
         OrderLineSnapshot back = orders.findLineSnapshot(start, end, line, order);
         assertEquals(start, back.getServiceId());

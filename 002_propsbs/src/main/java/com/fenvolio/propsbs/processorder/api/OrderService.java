@@ -47,8 +47,8 @@ public interface OrderService {
 
     void updateQuantity(Integer orderNumber, Integer lineNumber, BigDecimal amount) throws DataAccessException;
 
-    OrderLineSnapshot createLineSnapshot(Integer firstServiceNumber, Integer secondServiceNumber,
-                                         Integer lineNumber, Integer orderNumber) throws DataAccessException;
+    OrderLineSnapshot advanceLine(Integer firstServiceNumber, Integer secondServiceNumber,
+                                  Integer lineNumber, Integer orderNumber) throws DataAccessException;
 
     OrderStatusRecord findStatusRecord(Integer firstServiceNumber, Integer secondServiceNumber,
                                        Integer orderNumber) throws DataAccessException;

@@ -269,10 +269,10 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderLineSnapshot createLineSnapshot(Integer firstServiceNumber,
-                                                Integer secondServiceNumber,
-                                                Integer lineNumber,
-                                                Integer orderNumber) throws DataAccessException {
+    public OrderLineSnapshot advanceLine(Integer firstServiceNumber,
+                                         Integer secondServiceNumber,
+                                         Integer lineNumber,
+                                         Integer orderNumber) throws DataAccessException {
         // Any missing id returns null instead of throwing, and no transaction is opened.
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null || lineNumber == null) {
             return null;
