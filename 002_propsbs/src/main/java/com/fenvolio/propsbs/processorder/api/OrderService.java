@@ -50,8 +50,8 @@ public interface OrderService {
     OrderLineSnapshot advanceLine(Integer firstServiceNumber, Integer secondServiceNumber,
                                   Integer lineNumber, Integer orderNumber) throws DataAccessException;
 
-    OrderStatusRecord findStatusRecord(Integer firstServiceNumber, Integer secondServiceNumber,
-                                       Integer orderNumber) throws DataAccessException;
+    OrderStatusRecord advanceAllLines(Integer firstServiceNumber, Integer secondServiceNumber,
+                                      Integer orderNumber) throws DataAccessException;
 
     OrderLineSnapshot findLineSnapshot(Integer firstServiceNumber, Integer secondServiceNumber,
                                        Integer lineNumber, Integer orderNumber) throws DataAccessException;

@@ -298,9 +298,9 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderStatusRecord findStatusRecord(Integer firstServiceNumber,
-                                              Integer secondServiceNumber,
-                                              Integer orderNumber) throws DataAccessException {
+    public OrderStatusRecord advanceAllLines(Integer firstServiceNumber,
+                                             Integer secondServiceNumber,
+                                             Integer orderNumber) throws DataAccessException {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null) {
             return null;
         }
