@@ -109,7 +109,7 @@ class ProcessOrderServiceTest {
         assertEquals(cut, moved.getServiceId());
         assertEquals(polish, orders.advanceLine(start, end, line, order).getServiceId());
         // With one step done, stepping back returns the line to the start.
-        OrderLineSnapshot back = orders.findLineSnapshot(start, end, line, order);
+        OrderLineSnapshot back = orders.stepBackLine(start, end, line, order);
         assertEquals(start, back.getServiceId());
         assertEquals(OrderStatus.START, back.getOrderStatus());
 

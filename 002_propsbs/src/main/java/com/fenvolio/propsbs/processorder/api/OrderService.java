@@ -53,8 +53,8 @@ public interface OrderService {
     OrderStatusRecord advanceAllLines(Integer firstServiceNumber, Integer secondServiceNumber,
                                       Integer orderNumber) throws DataAccessException;
 
-    OrderLineSnapshot findLineSnapshot(Integer firstServiceNumber, Integer secondServiceNumber,
-                                       Integer lineNumber, Integer orderNumber) throws DataAccessException;
+    OrderLineSnapshot stepBackLine(Integer firstServiceNumber, Integer secondServiceNumber,
+                                   Integer lineNumber, Integer orderNumber) throws DataAccessException;
 
     OrderAttachment addImage(Integer orderNumber, byte[] imageData) throws DataAccessException;
 

@@ -323,10 +323,10 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderLineSnapshot findLineSnapshot(Integer firstServiceNumber,
-                                              Integer secondServiceNumber,
-                                              Integer lineNumber,
-                                              Integer orderNumber) throws DataAccessException {
+    public OrderLineSnapshot stepBackLine(Integer firstServiceNumber,
+                                          Integer secondServiceNumber,
+                                          Integer lineNumber,
+                                          Integer orderNumber) throws DataAccessException {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null || lineNumber == null) {
             return null;
         }
