@@ -119,7 +119,7 @@ class ProcessOrderServiceTest {
         charge.setId(cutService);
         charge.setCost(new BigDecimal("20"));
         charge.setQuantity(new BigDecimal("2"));
-        orders.applyCharge(charge);
+        orders.updateService(charge);
         assertEquals(0, new BigDecimal("20").compareTo(TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProcessOrderLineProcessService.class, cutService).getCost())));
         assertEquals(1, orders.findDetails(" where pc.id = " + order).size());

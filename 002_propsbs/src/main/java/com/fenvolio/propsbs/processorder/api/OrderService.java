@@ -60,7 +60,7 @@ public interface OrderService {
 
     void removeImage(Integer orderNumber, Integer imageNumber) throws DataAccessException;
 
-    void applyCharge(UpdateComponentRequest request) throws DataAccessException;
+    void updateService(UpdateComponentRequest request) throws DataAccessException;
 
     // queries
 

@@ -462,7 +462,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void applyCharge(UpdateComponentRequest request) throws DataAccessException {
+    public void updateService(UpdateComponentRequest request) throws DataAccessException {
         // A missing request or id is a silent no-op. A component id that does not exist throws
         // instead.
         if (request == null || request.getId() == null) {
