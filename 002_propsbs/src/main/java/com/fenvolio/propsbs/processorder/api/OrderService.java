@@ -82,7 +82,7 @@ public interface OrderService {
 
     List<OrderDetail> findDetails(String filter) throws DataAccessException;
 
-    String formatReference(String pattern);
+    String buildOrderSql(String criteria);
 
     BigDecimal getTotal(Integer orderId) throws DataAccessException;
 

@@ -447,10 +447,10 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public String formatReference(String pattern) {
-        // Builds text from the pattern with no second argument. The result is only returned, never
-        // run here.
-        return orderDao.buildOrderSql(pattern, null);
+    public String buildOrderSql(String criteria) {
+        // Builds the order query from the criteria with no process filter. The result is only
+        // returned, never run here.
+        return orderDao.buildOrderSql(criteria, null);
     }
 
     @Override
