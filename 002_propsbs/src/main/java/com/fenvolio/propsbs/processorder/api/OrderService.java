@@ -70,7 +70,7 @@ public interface OrderService {
 
     OrderLine getLine(Integer lineNumber) throws DataAccessException;
 
-    List listLines(Integer orderNumber) throws DataAccessException;
+    List listLineServices(Integer lineNumber) throws DataAccessException;
 
     OrderPayment getPayment(Integer paymentNumber) throws DataAccessException;
 

@@ -417,8 +417,8 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public List listLines(Integer orderNumber) throws DataAccessException {
-        return orderQueries.listServices(orderNumber);
+    public List listLineServices(Integer lineNumber) throws DataAccessException {
+        return orderQueries.listServices(lineNumber);
     }
 
     @Override
