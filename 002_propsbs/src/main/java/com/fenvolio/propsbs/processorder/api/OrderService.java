@@ -86,5 +86,5 @@ public interface OrderService {
 
     BigDecimal getTotal(Integer orderId) throws DataAccessException;
 
-    boolean hasLine(Integer serviceId, Integer orderId) throws DataAccessException;
+    boolean allLinesUseService(Integer serviceId, Integer orderId) throws DataAccessException;
 }

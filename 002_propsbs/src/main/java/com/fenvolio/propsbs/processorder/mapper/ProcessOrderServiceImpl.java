@@ -563,7 +563,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public boolean hasLine(Integer serviceId, Integer orderId) throws DataAccessException {
+    public boolean allLinesUseService(Integer serviceId, Integer orderId) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             // Uses find, so an unknown id gives null, and allLinesUseService then fails on the
             // null order.
