@@ -72,7 +72,7 @@ public interface OrderService {
 
     List listLineServices(Integer lineNumber) throws DataAccessException;
 
-    OrderPayment getPayment(Integer paymentNumber) throws DataAccessException;
+    OrderPayment getPayment(Integer orderNumber) throws DataAccessException;
 
     List<OrderLine> findLines(String reference, Integer commanderId) throws DataAccessException;
 

@@ -422,8 +422,8 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderPayment getPayment(Integer paymentNumber) throws DataAccessException {
-        return orderQueries.loadOrderHeader(paymentNumber);
+    public OrderPayment getPayment(Integer orderNumber) throws DataAccessException {
+        return orderQueries.loadOrderHeader(orderNumber);
     }
 
     @Override
