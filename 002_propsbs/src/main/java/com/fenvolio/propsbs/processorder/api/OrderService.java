@@ -74,7 +74,7 @@ public interface OrderService {
 
     OrderPayment getPayment(Integer orderNumber) throws DataAccessException;
 
-    List<OrderLine> findLines(String reference, Integer commanderId) throws DataAccessException;
+    List<OrderLine> findLines(String criteria, Integer orderNumber) throws DataAccessException;
 
     List<OrderPayment> findPayments(String orderNumber, String customerName) throws DataAccessException;
 

@@ -427,8 +427,8 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public List<OrderLine> findLines(String reference, Integer commanderId) throws DataAccessException {
-        return orderQueries.listLines(reference, commanderId);
+    public List<OrderLine> findLines(String criteria, Integer orderNumber) throws DataAccessException {
+        return orderQueries.listLines(criteria, orderNumber);
     }
 
     @Override
