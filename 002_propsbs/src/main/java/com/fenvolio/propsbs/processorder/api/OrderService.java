@@ -76,7 +76,7 @@ public interface OrderService {
 
     List<OrderLine> findLines(String criteria, Integer orderNumber) throws DataAccessException;
 
-    List<OrderPayment> findPayments(String orderNumber, String customerName) throws DataAccessException;
+    List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException;
 
     List<OrderAttachment> findAttachments(Integer commanderId) throws DataAccessException;
 

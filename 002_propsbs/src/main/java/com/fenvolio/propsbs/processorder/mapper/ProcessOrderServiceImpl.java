@@ -432,8 +432,8 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public List<OrderPayment> findPayments(String orderNumber, String customerName) throws DataAccessException {
-        return orderQueries.listOrderHeaders(orderNumber, customerName);
+    public List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException {
+        return orderQueries.listOrderHeaders(criteria, serviceFilter);
     }
 
     @Override
