@@ -78,7 +78,7 @@ public interface OrderService {
 
     List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException;
 
-    List<OrderAttachment> findAttachments(Integer commanderId) throws DataAccessException;
+    List<OrderAttachment> findAttachments(Integer orderNumber) throws DataAccessException;
 
     List<OrderDetail> findDetails(String filter) throws DataAccessException;
 

@@ -437,8 +437,8 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public List<OrderAttachment> findAttachments(Integer commanderId) throws DataAccessException {
-        return orderQueries.listImages(commanderId);
+    public List<OrderAttachment> findAttachments(Integer orderNumber) throws DataAccessException {
+        return orderQueries.listImages(orderNumber);
     }
 
     @Override
