@@ -52,7 +52,7 @@ public class ProcessOrderServiceImpl implements OrderService {
      */
     private final TerminalConfig sessionContext;
     private final ProcessOrderQuery orderDao = new ProcessOrderQuery();
-    private final ProcessOrderLoader orderQueries = new ProcessOrderLoader();
+    private final ProcessOrderLoader orderLoader = new ProcessOrderLoader();
 
     public ProcessOrderServiceImpl(TerminalConfig sessionContext) {
         this.sessionContext = sessionContext;
@@ -398,7 +398,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public Order getOrder(Integer orderNumber) throws DataAccessException {
-        return orderQueries.loadOrderDetail(orderNumber);
+        return orderLoader.loadOrderDetail(orderNumber);
     }
 
     @Override
@@ -418,32 +418,32 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public List listLineServices(Integer lineNumber) throws DataAccessException {
-        return orderQueries.listServices(lineNumber);
+        return orderLoader.listServices(lineNumber);
     }
 
     @Override
     public OrderPayment getPayment(Integer orderNumber) throws DataAccessException {
-        return orderQueries.loadOrderHeader(orderNumber);
+        return orderLoader.loadOrderHeader(orderNumber);
     }
 
     @Override
     public List<OrderLine> findLines(String criteria, Integer orderNumber) throws DataAccessException {
-        return orderQueries.listLines(criteria, orderNumber);
+        return orderLoader.listLines(criteria, orderNumber);
     }
 
     @Override
     public List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException {
-        return orderQueries.listOrderHeaders(criteria, serviceFilter);
+        return orderLoader.listOrderHeaders(criteria, serviceFilter);
     }
 
     @Override
     public List<OrderAttachment> findAttachments(Integer orderNumber) throws DataAccessException {
-        return orderQueries.listImages(orderNumber);
+        return orderLoader.listImages(orderNumber);
     }
 
     @Override
     public List<OrderDetail> findDetails(String filter) throws DataAccessException {
-        return orderQueries.listOrders(filter);
+        return orderLoader.listOrders(filter);
     }
 
     @Override
