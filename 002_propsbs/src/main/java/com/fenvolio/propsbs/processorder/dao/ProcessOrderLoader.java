@@ -243,7 +243,7 @@ public class ProcessOrderLoader {
         });
     }
 
-    public OrderPayment loadOrderHeader(Integer id) throws DataAccessException {
+    public OrderPayment loadOrderSummary(Integer id) throws DataAccessException {
 
         return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ProcessOrder c = em.find(ProcessOrder.class, id);

@@ -423,7 +423,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public OrderPayment getPayment(Integer orderNumber) throws DataAccessException {
-        return orderLoader.loadOrderHeader(orderNumber);
+        return orderLoader.loadOrderSummary(orderNumber);
     }
 
     @Override
