@@ -262,7 +262,7 @@ public class ProcessOrderLoader {
         return out;
     }
 
-    public List<OrderPayment> listOrderHeaders(String criteria, String procesoFilter) throws DataAccessException {
+    public List<OrderPayment> listOrderSummaries(String criteria, String procesoFilter) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             List<ProcessOrder> results = queries.searchOrders(criteria, procesoFilter);
             List<OrderPayment> out = new ArrayList<>(results.size());

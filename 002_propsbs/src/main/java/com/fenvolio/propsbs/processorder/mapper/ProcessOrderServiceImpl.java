@@ -433,7 +433,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException {
-        return orderLoader.listOrderHeaders(criteria, serviceFilter);
+        return orderLoader.listOrderSummaries(criteria, serviceFilter);
     }
 
     @Override
