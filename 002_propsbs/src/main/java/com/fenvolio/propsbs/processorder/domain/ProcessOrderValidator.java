@@ -119,7 +119,7 @@ public class ProcessOrderValidator
 		}
 	}
 
-	public static void validateRemoveLineRequest(RemoveServiceRequest dto)
+	public static void validateRemoveServiceRequest(RemoveServiceRequest dto)
 	{
 		if (dto == null)
 		{

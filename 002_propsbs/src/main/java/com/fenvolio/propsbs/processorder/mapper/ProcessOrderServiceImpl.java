@@ -226,7 +226,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public void removeService(RemoveServiceRequest update) throws DataAccessException {
-        ProcessOrderValidator.validateRemoveLineRequest(update);
+        ProcessOrderValidator.validateRemoveServiceRequest(update);
         TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(update.getOrderId(), manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, update.getLineId());
