@@ -168,7 +168,7 @@ public class ProcessOrderLoader {
                 line.setProductId(toInteger(l[1]));
                 line.setSku(toStringOrNull(l[2]));
                 line.setProductName(toStringOrNull(l[3]));
-                line.setStockId(toInteger(l[4]));
+                line.setServiceId(toInteger(l[4]));
                 line.setUnit(toStringOrNull(l[5]));
                 line.setQuantity(toBigDecimal(l[6]));
                 line.setMeasure1(toBigDecimal(l[7]));

@@ -120,7 +120,7 @@ public class ProcessOrderMapper {
         dto.setMeasure1(pl.getMeasure1());
         dto.setMeasure2(pl.getMeasure2());
         dto.setObservation(pl.getObservation());
-        dto.setStockId(pl.getProcessServiceId().getId());
+        dto.setServiceId(pl.getProcessServiceId().getId());
         dto.setUnit(pl.getProcessServiceId().getName());
         dto.setProductId(pl.getProductId().getId());
         dto.setSku(pl.getProductId().getClave());

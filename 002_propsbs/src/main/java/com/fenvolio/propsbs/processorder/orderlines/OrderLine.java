@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * One line of a process order as shown: product, current process (stockId = its id, unit = its
+ * One line of a process order as shown: product, current process (serviceId = its id, unit = its
  * name), quantity, measures, unit price, area (subtotal), perimeter (tax) and the line's services
  * (measures).
  */
@@ -16,7 +16,7 @@ public class OrderLine {
     private Integer productId;
     private String sku;
     private String productName;
-    private Integer stockId;
+    private Integer serviceId;
     private String unit;
     private BigDecimal quantity;
     private BigDecimal measure1;
@@ -34,7 +34,7 @@ public class OrderLine {
     public void setSku(String sku) { this.sku = sku; }
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
-    public void setStockId(Integer stockId) { this.stockId = stockId; }
+    public void setServiceId(Integer serviceId) { this.serviceId = serviceId; }
     public String getUnit() { return unit; }
     public void setUnit(String unit) { this.unit = unit; }
     public BigDecimal getQuantity() { return quantity; }
