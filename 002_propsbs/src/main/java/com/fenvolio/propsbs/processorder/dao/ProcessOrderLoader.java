@@ -169,7 +169,7 @@ public class ProcessOrderLoader {
                 line.setSku(toStringOrNull(l[2]));
                 line.setProductName(toStringOrNull(l[3]));
                 line.setServiceId(toInteger(l[4]));
-                line.setUnit(toStringOrNull(l[5]));
+                line.setServiceName(toStringOrNull(l[5]));
                 line.setQuantity(toBigDecimal(l[6]));
                 line.setMeasure1(toBigDecimal(l[7]));
                 line.setMeasure2(toBigDecimal(l[8]));

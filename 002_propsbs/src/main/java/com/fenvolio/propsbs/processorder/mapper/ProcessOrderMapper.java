@@ -121,7 +121,7 @@ public class ProcessOrderMapper {
         dto.setMeasure2(pl.getMeasure2());
         dto.setObservation(pl.getObservation());
         dto.setServiceId(pl.getProcessServiceId().getId());
-        dto.setUnit(pl.getProcessServiceId().getName());
+        dto.setServiceName(pl.getProcessServiceId().getName());
         dto.setProductId(pl.getProductId().getId());
         dto.setSku(pl.getProductId().getClave());
         dto.setProductName(pl.getProductId().getNombre());

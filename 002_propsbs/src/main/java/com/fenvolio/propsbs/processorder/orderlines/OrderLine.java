@@ -6,8 +6,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * One line of a process order as shown: product, current process (serviceId = its id, unit = its
- * name), quantity, measures, unit price, area (subtotal), perimeter (tax) and the line's services
+ * One line of a process order as shown: product, current process (serviceId, serviceName),
+ * quantity, measures, unit price, area (subtotal), perimeter (tax) and the line's services
  * (measures).
  */
 public class OrderLine {
@@ -17,7 +17,7 @@ public class OrderLine {
     private String sku;
     private String productName;
     private Integer serviceId;
-    private String unit;
+    private String serviceName;
     private BigDecimal quantity;
     private BigDecimal measure1;
     private BigDecimal measure2;
@@ -35,8 +35,8 @@ public class OrderLine {
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
     public void setServiceId(Integer serviceId) { this.serviceId = serviceId; }
-    public String getUnit() { return unit; }
-    public void setUnit(String unit) { this.unit = unit; }
+    public String getServiceName() { return serviceName; }
+    public void setServiceName(String serviceName) { this.serviceName = serviceName; }
     public BigDecimal getQuantity() { return quantity; }
     public void setQuantity(BigDecimal quantity) { this.quantity = quantity; }
     public BigDecimal getMeasure1() { return measure1; }
