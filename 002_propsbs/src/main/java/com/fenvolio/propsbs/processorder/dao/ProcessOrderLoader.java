@@ -177,7 +177,7 @@ public class ProcessOrderLoader {
                 line.setObservation(toStringOrNull(l[10]));
 
                 line.setTax(LineAmounts.sumTimesTwo(line.getMeasure1(), line.getMeasure2()));
-                line.setSubtotal(LineAmounts.multiplyNullSafe(line.getMeasure1(), line.getMeasure2()));
+                line.setArea(LineAmounts.multiplyNullSafe(line.getMeasure1(), line.getMeasure2()));
                 line.setMeasures(new ArrayList<>());
                 linesById.put(lineId, line);
             }

@@ -127,7 +127,7 @@ public class ProcessOrderMapper {
         dto.setProductName(pl.getProductId().getNombre());
         dto.setQuantity(pl.getQuantity());
         dto.setUnitPrice(pl.getUnitPrice());
-        dto.setSubtotal(LineAmounts.multiplyNullSafe(pl.getMeasure1(), pl.getMeasure2()));
+        dto.setArea(LineAmounts.multiplyNullSafe(pl.getMeasure1(), pl.getMeasure2()));
         dto.setTax(LineAmounts.sumTimesTwo(pl.getMeasure1(), pl.getMeasure2()));
 
         List<UpdateOrderRequest> components = new ArrayList<>(pl.getProcessOrderLineProcessServiceList().size());

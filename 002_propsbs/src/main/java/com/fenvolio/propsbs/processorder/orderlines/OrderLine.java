@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * One line of a process order as shown: product, current process (serviceId, serviceName),
- * quantity, measures, unit price, area (subtotal), perimeter (tax) and the line's services
+ * quantity, measures, unit price, area, perimeter (tax) and the line's services
  * (measures).
  */
 public class OrderLine {
@@ -23,7 +23,7 @@ public class OrderLine {
     private BigDecimal measure2;
     private BigDecimal unitPrice;
     private String observation;
-    private BigDecimal subtotal;
+    private BigDecimal area;
     private BigDecimal tax;
     private List<UpdateOrderRequest> measures;
 
@@ -47,8 +47,8 @@ public class OrderLine {
     public void setUnitPrice(BigDecimal unitPrice) { this.unitPrice = unitPrice; }
     public String getObservation() { return observation; }
     public void setObservation(String observation) { this.observation = observation; }
-    public BigDecimal getSubtotal() { return subtotal; }
-    public void setSubtotal(BigDecimal subtotal) { this.subtotal = subtotal; }
+    public BigDecimal getArea() { return area; }
+    public void setArea(BigDecimal area) { this.area = area; }
     public BigDecimal getTax() { return tax; }
     public void setTax(BigDecimal tax) { this.tax = tax; }
     public List<UpdateOrderRequest> getMeasures() { return measures; }
