@@ -176,7 +176,7 @@ public class ProcessOrderLoader {
                 line.setUnitPrice(toBigDecimal(l[9]));
                 line.setObservation(toStringOrNull(l[10]));
 
-                line.setTax(LineAmounts.sumTimesTwo(line.getMeasure1(), line.getMeasure2()));
+                line.setPerimeter(LineAmounts.sumTimesTwo(line.getMeasure1(), line.getMeasure2()));
                 line.setArea(LineAmounts.multiplyNullSafe(line.getMeasure1(), line.getMeasure2()));
                 line.setMeasures(new ArrayList<>());
                 linesById.put(lineId, line);

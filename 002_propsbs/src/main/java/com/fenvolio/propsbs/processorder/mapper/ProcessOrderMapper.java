@@ -128,7 +128,7 @@ public class ProcessOrderMapper {
         dto.setQuantity(pl.getQuantity());
         dto.setUnitPrice(pl.getUnitPrice());
         dto.setArea(LineAmounts.multiplyNullSafe(pl.getMeasure1(), pl.getMeasure2()));
-        dto.setTax(LineAmounts.sumTimesTwo(pl.getMeasure1(), pl.getMeasure2()));
+        dto.setPerimeter(LineAmounts.sumTimesTwo(pl.getMeasure1(), pl.getMeasure2()));
 
         List<UpdateOrderRequest> components = new ArrayList<>(pl.getProcessOrderLineProcessServiceList().size());
         for (ProcessOrderLineProcessService pps : pl.getProcessOrderLineProcessServiceList()) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * One line of a process order as shown: product, current process (serviceId, serviceName),
- * quantity, measures, unit price, area, perimeter (tax) and the line's services
+ * quantity, measures, unit price, area, perimeter and the line's services
  * (measures).
  */
 public class OrderLine {
@@ -24,7 +24,7 @@ public class OrderLine {
     private BigDecimal unitPrice;
     private String observation;
     private BigDecimal area;
-    private BigDecimal tax;
+    private BigDecimal perimeter;
     private List<UpdateOrderRequest> measures;
 
     public Integer getId() { return id; }
@@ -49,8 +49,8 @@ public class OrderLine {
     public void setObservation(String observation) { this.observation = observation; }
     public BigDecimal getArea() { return area; }
     public void setArea(BigDecimal area) { this.area = area; }
-    public BigDecimal getTax() { return tax; }
-    public void setTax(BigDecimal tax) { this.tax = tax; }
+    public BigDecimal getPerimeter() { return perimeter; }
+    public void setPerimeter(BigDecimal perimeter) { this.perimeter = perimeter; }
     public List<UpdateOrderRequest> getMeasures() { return measures; }
     public void setMeasures(List<UpdateOrderRequest> measures) { this.measures = measures; }
 }
