@@ -103,7 +103,7 @@ class ProcessOrderServiceTest {
 
         Order read = orders.getOrder(order);
         assertEquals(1, read.getLines().size());
-        assertEquals(2, read.getLines().get(0).getMeasures().size());
+        assertEquals(2, read.getLines().get(0).getServices().size());
 
         OrderLineSnapshot moved = orders.advanceLine(start, end, line, order);
         assertEquals(cut, moved.getServiceId());
@@ -113,7 +113,7 @@ class ProcessOrderServiceTest {
         assertEquals(start, back.getServiceId());
         assertEquals(OrderStatus.START, back.getOrderStatus());
 
-        Integer cutService = read.getLines().get(0).getMeasures().stream()
+        Integer cutService = read.getLines().get(0).getServices().stream()
                 .filter(m -> m.getReference().startsWith("Corte")).findFirst().get().getId();
         UpdateComponentRequest charge = new UpdateComponentRequest();
         charge.setId(cutService);

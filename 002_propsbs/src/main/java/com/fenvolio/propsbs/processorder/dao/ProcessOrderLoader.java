@@ -178,7 +178,7 @@ public class ProcessOrderLoader {
 
                 line.setPerimeter(LineAmounts.sumTimesTwo(line.getMeasure1(), line.getMeasure2()));
                 line.setArea(LineAmounts.multiplyNullSafe(line.getMeasure1(), line.getMeasure2()));
-                line.setMeasures(new ArrayList<>());
+                line.setServices(new ArrayList<>());
                 linesById.put(lineId, line);
             }
 
@@ -195,17 +195,17 @@ public class ProcessOrderLoader {
                     placeholders.append("?");
                 }
 
-                String measuresSql = "select s.id, s.proceso_id, p.nombre proceso_nombre, s.observacion, s.costo,     s.cantidad, s.procesar_det_id"
+                String servicesSql = "select s.id, s.proceso_id, p.nombre proceso_nombre, s.observacion, s.costo,     s.cantidad, s.procesar_det_id"
                         + " from procesar_det_proceso s join proceso p  on p.id = s.proceso_id"
                         + " where s.procesar_det_id in (" + placeholders + ") order by s.procesar_det_id, s.id";
 
-                Query q = em.createNativeQuery(measuresSql);
+                Query q = em.createNativeQuery(servicesSql);
                 for (int i = 0; i < page.size(); i++) {
                     q.setParameter(i + 1, page.get(i));
                 }
 
-                List measureRows = q.getResultList();
-                for (Object row : measureRows) {
+                List serviceRows = q.getResultList();
+                for (Object row : serviceRows) {
                     Object[] m = (Object[]) row;
                     UpdateOrderRequest dto = new UpdateOrderRequest();
                     dto.setId(toInteger(m[0]));
@@ -219,10 +219,10 @@ public class ProcessOrderLoader {
                 }
             }
 
-            for (UpdateOrderRequest measure : services) {
-                OrderLine line = linesById.get(measure.getLineId());
+            for (UpdateOrderRequest service : services) {
+                OrderLine line = linesById.get(service.getLineId());
                 if (line != null) {
-                    line.getMeasures().add(measure);
+                    line.getServices().add(service);
                 }
             }
 

@@ -134,7 +134,7 @@ public class ProcessOrderMapper {
         for (ProcessOrderLineProcessService pps : pl.getProcessOrderLineProcessServiceList()) {
             components.add(toServiceDto(pps));
         }
-        dto.setMeasures(components);
+        dto.setServices(components);
         return dto;
     }
 

@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * One line of a process order as shown: product, current process (serviceId, serviceName),
- * quantity, measures, unit price, area, perimeter and the line's services
- * (measures).
+ * quantity, measures, unit price, area, perimeter and the line's services.
  */
 public class OrderLine {
 
@@ -25,7 +24,7 @@ public class OrderLine {
     private String observation;
     private BigDecimal area;
     private BigDecimal perimeter;
-    private List<UpdateOrderRequest> measures;
+    private List<UpdateOrderRequest> services;
 
     public Integer getId() { return id; }
     public void setId(Integer id) { this.id = id; }
@@ -51,6 +50,6 @@ public class OrderLine {
     public void setArea(BigDecimal area) { this.area = area; }
     public BigDecimal getPerimeter() { return perimeter; }
     public void setPerimeter(BigDecimal perimeter) { this.perimeter = perimeter; }
-    public List<UpdateOrderRequest> getMeasures() { return measures; }
-    public void setMeasures(List<UpdateOrderRequest> measures) { this.measures = measures; }
+    public List<UpdateOrderRequest> getServices() { return services; }
+    public void setServices(List<UpdateOrderRequest> services) { this.services = services; }
 }
