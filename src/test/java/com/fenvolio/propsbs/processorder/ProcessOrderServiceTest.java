@@ -114,7 +114,7 @@ class ProcessOrderServiceTest {
         assertEquals(OrderStatus.START, back.getOrderStatus());
 
         Integer cutService = read.getLines().get(0).getServices().stream()
-                .filter(m -> m.getReference().startsWith("Corte")).findFirst().get().getId();
+                .filter(m -> m.getServiceName().startsWith("Corte")).findFirst().get().getId();
         UpdateComponentRequest charge = new UpdateComponentRequest();
         charge.setId(cutService);
         charge.setCost(new BigDecimal("20"));

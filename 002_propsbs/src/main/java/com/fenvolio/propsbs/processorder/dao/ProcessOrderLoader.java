@@ -210,7 +210,7 @@ public class ProcessOrderLoader {
                     UpdateOrderRequest dto = new UpdateOrderRequest();
                     dto.setId(toInteger(m[0]));
                     dto.setServiceId(toInteger(m[1]));
-                    dto.setReference(toStringOrNull(m[2]));
+                    dto.setServiceName(toStringOrNull(m[2]));
                     dto.setObservation(toStringOrNull(m[3]));
                     dto.setCost(toBigDecimal(m[4]));
                     dto.setQuantity(toBigDecimal(m[5]));

@@ -11,7 +11,7 @@ public class UpdateOrderRequest {
     private Integer id;
     private Integer lineId;
     private Integer serviceId;
-    private String reference;
+    private String serviceName;
     private String observation;
     /**
      * Defaults to zero, so callers that never set a cost still hold a non-null amount.
@@ -27,8 +27,8 @@ public class UpdateOrderRequest {
     public void setId(Integer id) { this.id = id; }
     public Integer getServiceId() { return serviceId; }
     public void setServiceId(Integer serviceId) { this.serviceId = serviceId; }
-    public String getReference() { return reference; }
-    public void setReference(String reference) { this.reference = reference; }
+    public String getServiceName() { return serviceName; }
+    public void setServiceName(String serviceName) { this.serviceName = serviceName; }
     public String getObservation() { return observation; }
     public void setObservation(String observation) { this.observation = observation; }
     public BigDecimal getCost() { return cost; }

@@ -167,7 +167,7 @@ public class ProcessOrderMapper {
         dto.setId(pps.getId());
         dto.setCost(pps.getCost());
         dto.setObservation(pps.getObservation());
-        dto.setReference(pps.getProcessServiceId().getName());
+        dto.setServiceName(pps.getProcessServiceId().getName());
         dto.setQuantity(pps.getQuantity());
         dto.setActive(pps.getRevise());
         return dto;
