@@ -21,7 +21,7 @@ public class UpdateOrderRequest {
     /**
      * A primitive, so an unset flag reads as false and never as null.
      */
-    private boolean active;
+    private boolean revised;
 
     public Integer getId() { return id; }
     public void setId(Integer id) { this.id = id; }
@@ -35,8 +35,8 @@ public class UpdateOrderRequest {
     public void setCost(BigDecimal cost) { this.cost = cost; }
     public BigDecimal getQuantity() { return quantity; }
     public void setQuantity(BigDecimal quantity) { this.quantity = quantity; }
-    public boolean isActive() { return active; }
-    public void setActive(boolean active) { this.active = active; }
+    public boolean isRevised() { return revised; }
+    public void setRevised(boolean revised) { this.revised = revised; }
     public Integer getLineId() { return lineId; }
     public void setLineId(Integer lineId) { this.lineId = lineId; }
 }

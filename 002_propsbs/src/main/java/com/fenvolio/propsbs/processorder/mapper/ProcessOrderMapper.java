@@ -169,7 +169,7 @@ public class ProcessOrderMapper {
         dto.setObservation(pps.getObservation());
         dto.setServiceName(pps.getProcessServiceId().getName());
         dto.setQuantity(pps.getQuantity());
-        dto.setActive(pps.getRevise());
+        dto.setRevised(pps.getRevise());
         return dto;
     }
 }
