@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class UpdateOrderRequest {
 
     /**
-     * Id of the order being updated. Cost and quantity start at zero, so an omitted value reads as
+     * Id of the line service. Cost and quantity start at zero, so an omitted value reads as
      * zero rather than null.
      */
     private Integer id;
