@@ -133,7 +133,7 @@ public class ProcessOrderLoader {
             order.setCreate(toDate(r[1]));
             order.setDeliveryDate(toDate(r[2]));
             order.setCustomerId(toInteger(r[3]));
-            order.setReference(toStringOrNull(r[4]));
+            order.setCustomerName(toStringOrNull(r[4]));
             order.setPartialPayment(toBigDecimal(r[5]));
             order.setTotal(toBigDecimal(r[6]));
             order.setStatus(OrderStatus.valueOf(toStringOrNull(r[7])));

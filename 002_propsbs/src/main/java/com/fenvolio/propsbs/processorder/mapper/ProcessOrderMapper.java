@@ -156,7 +156,7 @@ public class ProcessOrderMapper {
         dto.setCreate(e.getCreate());
         dto.setDeliveryDate(e.getDeliveryDate());
         dto.setCustomerId(e.getClientId().getId());
-        dto.setReference(e.getClientId().getNombre());
+        dto.setCustomerName(e.getClientId().getNombre());
         dto.setTotal(e.getTotalAmount());
         return dto;
     }

@@ -15,7 +15,7 @@ public class OrderDetail {
     private Date create;
     private Date deliveryDate;
     private Integer customerId;
-    private String reference;
+    private String customerName;
     private BigDecimal total;
 
     public Integer getId() { return id; }
@@ -28,8 +28,8 @@ public class OrderDetail {
     public void setDeliveryDate(Date deliveryDate) { this.deliveryDate = deliveryDate; }
     public Integer getCustomerId() { return customerId; }
     public void setCustomerId(Integer customerId) { this.customerId = customerId; }
-    public String getReference() { return reference; }
-    public void setReference(String reference) { this.reference = reference; }
+    public String getCustomerName() { return customerName; }
+    public void setCustomerName(String customerName) { this.customerName = customerName; }
     public BigDecimal getTotal() { return total; }
     public void setTotal(BigDecimal total) { this.total = total; }
 }
