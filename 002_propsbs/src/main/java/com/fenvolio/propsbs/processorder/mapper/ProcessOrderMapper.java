@@ -36,7 +36,7 @@ public class ProcessOrderMapper {
         dto.setDeliveryDate(o.getDeliveryDate());
         if(o.getClientId() != null) {
             dto.setCustomerId(o.getClientId().getId());
-            dto.setReference(o.getClientId().getNombre());
+            dto.setCustomerName(o.getClientId().getNombre());
         }
         return dto;
     }

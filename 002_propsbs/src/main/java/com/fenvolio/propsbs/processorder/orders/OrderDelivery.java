@@ -9,15 +9,15 @@ public class OrderDelivery {
 
     private Integer id;
     private Integer customerId;
-    private String reference;
+    private String customerName;
     private Date deliveryDate;
 
     public Integer getId() { return id; }
     public void setId(Integer id) { this.id = id; }
     public Integer getCustomerId() { return customerId; }
     public void setCustomerId(Integer customerId) { this.customerId = customerId; }
-    public String getReference() { return reference; }
-    public void setReference(String reference) { this.reference = reference; }
+    public String getCustomerName() { return customerName; }
+    public void setCustomerName(String customerName) { this.customerName = customerName; }
     public Date getDeliveryDate() { return deliveryDate; }
     public void setDeliveryDate(Date deliveryDate) { this.deliveryDate = deliveryDate; }
 }
