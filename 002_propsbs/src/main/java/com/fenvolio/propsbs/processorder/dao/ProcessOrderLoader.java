@@ -137,7 +137,7 @@ public class ProcessOrderLoader {
             order.setPartialPayment(toBigDecimal(r[5]));
             order.setTotal(toBigDecimal(r[6]));
             order.setStatus(OrderStatus.valueOf(toStringOrNull(r[7])));
-            order.setNotes(toStringOrNull(r[8]));
+            order.setUserName(toStringOrNull(r[8]));
 
             String linesSql = "select l.id, l.producto_id, p.clave, p.nombre, l.proceso_id, ps.nombre,      l.cantidad, l.medida_1, l.medida_2, l.precio_unit, l.observacion"
                     + " from procesar_det l"

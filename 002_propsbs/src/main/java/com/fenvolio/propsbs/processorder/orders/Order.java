@@ -7,17 +7,17 @@ import java.util.List;
 
 /**
  * A whole process order as the loader reads it: the list row plus the partial payment, the
- * notes and the lines with their services.
+ * creating user's name and the lines with their services.
  */
 public class Order extends OrderDetail {
 
     private BigDecimal partialPayment;
-    private String notes;
+    private String userName;
     private List<OrderLine> lines;
 
     public void setPartialPayment(BigDecimal partialPayment) { this.partialPayment = partialPayment; }
-    public String getNotes() { return notes; }
-    public void setNotes(String notes) { this.notes = notes; }
+    public String getUserName() { return userName; }
+    public void setUserName(String userName) { this.userName = userName; }
     public List<OrderLine> getLines() { return lines; }
     public void setLines(List<OrderLine> lines) { this.lines = lines; }
 }
