@@ -68,7 +68,7 @@ class ProcessOrderServiceTest {
         assertNotNull(order);
         LineAllocation allocation = new LineAllocation();
         allocation.setOrderId(order);
-        allocation.setLineId(start);
+        allocation.setStartServiceId(start);
         allocation.setProductId(glass.getId());
         allocation.setQuantity(new BigDecimal("2"));
         Integer line = orders.allocateLine(allocation).getLineId();
@@ -167,7 +167,7 @@ class ProcessOrderServiceTest {
         Integer second = orders.createOrder(client.getId());
         LineAllocation allocation = new LineAllocation();
         allocation.setOrderId(first);
-        allocation.setLineId(start);
+        allocation.setStartServiceId(start);
         allocation.setProductId(glass.getId());
         allocation.setQuantity(BigDecimal.ONE);
         Integer line = orders.allocateLine(allocation).getLineId();

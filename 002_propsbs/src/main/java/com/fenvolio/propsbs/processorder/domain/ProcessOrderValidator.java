@@ -29,8 +29,7 @@ public class ProcessOrderValidator
 		{
 			throw new OrderServiceClient("processOrderId is null");
 		}
-		// The message names startProcessServiceId though the value checked is getLineId.
-		if (createDto.getLineId() == null)
+		if (createDto.getStartServiceId() == null)
 		{
 			throw new OrderServiceClient("startProcessServiceId is null");
 		}

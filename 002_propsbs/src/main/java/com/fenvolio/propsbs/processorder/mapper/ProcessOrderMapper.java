@@ -71,7 +71,7 @@ public class ProcessOrderMapper {
                                               EntityManager em) {
         
         ProcessService svc =
-                em.getReference(ProcessService.class, r.getLineId());
+                em.getReference(ProcessService.class, r.getStartServiceId());
 
         Producto product =
                 em.getReference(Producto.class, r.getProductId());
