@@ -48,11 +48,11 @@ class ProcessPaymentTest {
         ProcessOrder order = newOrder();
         List<?> payments = new ProcessPayment(order, OrdersDb.cash("200"), session).applyNow();
         ProcessOrder paid = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
-        assertEquals(0, new BigDecimal("200").compareTo(paid.getPartialPaymentAmount()));
+        assertEquals(0, new BigDecimal("200").compareTo(paid.getPartialPayment()));
 
         new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
         ProcessOrder reopened = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
-        assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPaymentAmount()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPayment()));
         assertFalse(reopened.isClosed());
     }
 
@@ -64,6 +64,6 @@ class ProcessPaymentTest {
         new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
         new ProcessPayment(session).completePayment("devolucion", (Pago) payments.get(0));
         ProcessOrder reopened = TransactionRunner.defaultTemplate.execute(em -> em.find(ProcessOrder.class, order.getId()));
-        assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPaymentAmount()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(reopened.getPartialPayment()));
     }
 }

@@ -141,14 +141,14 @@ class ProcessOrderServiceTest {
         FormaDePago cash = StockDb.cash();
         TransactionRunner.defaultTemplate.execute(em -> new ProcessPayment(em.find(ProcessOrder.class, order),
                 Arrays.asList(new PaymentDetail(new BigDecimal("50"), cash)), TransactionRunner.terminal).applyWith(em));
-        assertEquals(0, new BigDecimal("50").compareTo(orders.loadProcessOrder(order).getPartialPaymentAmount()));
+        assertEquals(0, new BigDecimal("50").compareTo(orders.loadProcessOrder(order).getPartialPayment()));
 
         assertEquals(OrderStatus.DELIVERED, orders.deliverOrder(order).getStatus());
         orders.cancelOrder(order);
         ProcessOrder cancelled = orders.loadProcessOrder(order);
         assertEquals(OrderStatus.CANCELED, cancelled.getStatus());
         // Cancelling the order gives its payments back.
-        assertEquals(0, BigDecimal.ZERO.compareTo(cancelled.getPartialPaymentAmount()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(cancelled.getPartialPayment()));
     }
 
     @Test

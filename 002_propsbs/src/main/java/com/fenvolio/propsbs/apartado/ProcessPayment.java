@@ -73,7 +73,7 @@ public class ProcessPayment extends PaymentOperation
         pago.getProcesarPagoList().add(paymentProcessOrder);
 
         // Incrementando el valor en current
-        processOrder.setPartialPayment(processOrder.getPartialPaymentAmount().add(paymentProcessOrder.getAmount()));
+        processOrder.setPartialPayment(processOrder.getPartialPayment().add(paymentProcessOrder.getAmount()));
         processOrder.getProcessOrderPaymentList().add(paymentProcessOrder);
         // The partial payment grows by the applied amount; cancellation later adds the negated
         // amount, so the two balance to zero.
@@ -201,7 +201,7 @@ public class ProcessPayment extends PaymentOperation
         ProcessOrder processOrder = paymentProcessOrder.getProcessOrderId();
         // Adding the negative amount takes back what the original link had added to the partial
         // payment.
-        processOrder.setPartialPayment(processOrder.getPartialPaymentAmount().add(toGive));
+        processOrder.setPartialPayment(processOrder.getPartialPayment().add(toGive));
         // The order is always reopened, since removing any payment can leave a balance owing.
         processOrder.setClosed(false);
         manager.merge(processOrder);

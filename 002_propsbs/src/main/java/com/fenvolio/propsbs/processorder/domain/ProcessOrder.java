@@ -140,7 +140,7 @@ public class ProcessOrder implements Bill, Serializable {
         this.partialPayment = partialPayment;
     }
 
-    public BigDecimal getPartialPaymentAmount() {
+    public BigDecimal getPartialPayment() {
         return partialPayment;
     }
 
