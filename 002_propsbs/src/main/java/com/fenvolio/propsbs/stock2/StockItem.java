@@ -18,11 +18,11 @@ public class StockItem implements Serializable {
 	private String code;
 	private String name;
 	/**
-	 * Quantity and price are BigDecimal, so fractional quantities and exact money amounts are kept
-	 * without floating-point rounding.
+	 * Both quantities are BigDecimal, so fractional quantities are kept without floating-point
+	 * rounding.
 	 */
 	private BigDecimal quantity;
-	private BigDecimal unitPrice;
+	private BigDecimal reservedQuantity;
 	private Date purchaseDate;
 	private Date caducidad;
 	
@@ -30,14 +30,14 @@ public class StockItem implements Serializable {
 	 * Dates are stored as given, so a caller changing the Date afterwards also changes this item.
 	 */
 	public StockItem(Integer id, String code,  String name, 
-			BigDecimal quantity, BigDecimal unitPrice,
+			BigDecimal quantity, BigDecimal reservedQuantity,
 			Date purchaseDate, Date caducidad) {
 		super();
 		this.id = id;
 		this.code = code;
 		this.name = name;
 		this.quantity = quantity;
-		this.unitPrice = unitPrice;
+		this.reservedQuantity = reservedQuantity;
 		this.purchaseDate = purchaseDate;
 		this.caducidad = caducidad;
 	}
@@ -74,12 +74,12 @@ public class StockItem implements Serializable {
 		this.quantity = quantity;
 	}
 
-	public BigDecimal getUnitPrice() {
-		return unitPrice;
+	public BigDecimal getReservedQuantity() {
+		return reservedQuantity;
 	}
 
-	public void setUnitPrice(BigDecimal unitPrice) {
-		this.unitPrice = unitPrice;
+	public void setReservedQuantity(BigDecimal reservedQuantity) {
+		this.reservedQuantity = reservedQuantity;
 	}
 	
 	public Date getPurchaseDate() {
