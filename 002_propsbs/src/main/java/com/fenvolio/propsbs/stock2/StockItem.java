@@ -23,7 +23,7 @@ public class StockItem implements Serializable {
 	 */
 	private BigDecimal quantity;
 	private BigDecimal reservedQuantity;
-	private Date purchaseDate;
+	private Date lastModified;
 	private Date caducidad;
 	
 	/**
@@ -31,14 +31,14 @@ public class StockItem implements Serializable {
 	 */
 	public StockItem(Integer id, String code,  String name, 
 			BigDecimal quantity, BigDecimal reservedQuantity,
-			Date purchaseDate, Date caducidad) {
+			Date lastModified, Date caducidad) {
 		super();
 		this.id = id;
 		this.code = code;
 		this.name = name;
 		this.quantity = quantity;
 		this.reservedQuantity = reservedQuantity;
-		this.purchaseDate = purchaseDate;
+		this.lastModified = lastModified;
 		this.caducidad = caducidad;
 	}
 
@@ -82,12 +82,12 @@ public class StockItem implements Serializable {
 		this.reservedQuantity = reservedQuantity;
 	}
 	
-	public Date getPurchaseDate() {
-		return purchaseDate;
+	public Date getLastModified() {
+		return lastModified;
 	}
 
-	public void setPurchaseDate(Date purchaseDate) {
-		this.purchaseDate = purchaseDate;
+	public void setLastModified(Date lastModified) {
+		this.lastModified = lastModified;
 	}
 
 	public Date getCaducidad() {
