@@ -78,7 +78,7 @@ class StockRowsTest {
 
         List<StockEntry> branch = Envase.findHistoryBySucursal(t.branch);
         StockEntry mine = branch.stream().filter(r -> p.getClave().equals(r.getCode())).findFirst().get();
-        assertEquals(t.user.getUsuario(), mine.getLot());
+        assertEquals(t.user.getUsuario(), mine.getUserName());
         assertEquals(0, new BigDecimal("2").compareTo(mine.getQuantity()));
     }
 }

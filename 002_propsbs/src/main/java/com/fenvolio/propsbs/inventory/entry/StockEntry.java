@@ -11,7 +11,7 @@ import java.util.Date;
 public class StockEntry implements Serializable {
 
     private Date date;
-    private String lot;
+    private String userName;
     private String code;
     private String name;
     /**
@@ -20,9 +20,9 @@ public class StockEntry implements Serializable {
     private BigDecimal quantity;
     private String observation;
 
-    public StockEntry(Date date, String lot, String code, String name, BigDecimal quantity, String observation) {
+    public StockEntry(Date date, String userName, String code, String name, BigDecimal quantity, String observation) {
         this.date = date;
-        this.lot = lot;
+        this.userName = userName;
         this.code = code;
         this.name = name;
         this.quantity = quantity;
@@ -37,12 +37,12 @@ public class StockEntry implements Serializable {
         this.date = date;
     }
 
-    public String getLot() {
-        return lot;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setLot(String lot) {
-        this.lot = lot;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getCode() {
