@@ -130,11 +130,11 @@ public class InventoryStockHandler extends InventoryMovement
         }
         else if (destinyDetail instanceof ProduccionDet)
         {
-            ProduccionDet traspaso = (ProduccionDet)destinyDetail;
+            ProduccionDet produccion = (ProduccionDet)destinyDetail;
 
             // Production entries follow the same create-or-accumulate rule, keyed by the
             // production detail.
-            InventarioDet invDet = InventarioDet.findFirstByProduccionDetAndInventario(traspaso, inventary, em);
+            InventarioDet invDet = InventarioDet.findFirstByProduccionDetAndInventario(produccion, inventary, em);
 
             if (invDet == null)
             {
@@ -142,7 +142,7 @@ public class InventoryStockHandler extends InventoryMovement
                 invDet.setFecha(new Date());
                 invDet.setCantidad(quantity);
                 invDet.setInventarioId(inventary);
-                invDet.setProduccionDet(traspaso);
+                invDet.setProduccionDet(produccion);
                 em.persist(invDet);
             }
             else
