@@ -138,9 +138,9 @@ public abstract class AbstractInventoryRevision implements OperationContext {
             // between reading and posting the adjustments.
             Inventario.lockProductosMapped(getDetails(), InventarioRevisionDet::getProductoId, em);
             PriceCalculator calculator = new PriceCalculator(true, context);
-            ListaDePrecio precio = ListaDePrecio.findRetailList(em);
+            ListaDePrecio priceList = ListaDePrecio.findRetailList(em);
             // A missing retail list rolls back the whole finish, before any stock is moved.
-            if (precio == null) {
+            if (priceList == null) {
                 throw new BusinessException("select default price list");
             }
             for (InventarioRevisionDet det : getDetails()) {
@@ -152,7 +152,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                 if (det.getAjuste().compareTo(BigDecimal.ZERO) > 0) {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,
-                                det.getProductoId(), precio, context.branch,
+                                det.getProductoId(), priceList, context.branch,
                                 em).getUnitPrice());
                         em.merge(det);
                     } catch (BusinessException ex) {
@@ -172,7 +172,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                 } else if (det.getAjuste().compareTo(BigDecimal.ZERO) < 0) {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,
-                                det.getProductoId(), precio, context.branch,
+                                det.getProductoId(), priceList, context.branch,
                                 em).getUnitPrice());
                         em.merge(det);
                     } catch (BusinessException ex) {
