@@ -281,10 +281,10 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                     continue;
                 }
                 Producto p = det.getProductoId();
-                String factor = det.getAjuste().compareTo(BigDecimal.ZERO)>0 ? "Entra" : "Sale";
+                String direction = det.getAjuste().compareTo(BigDecimal.ZERO)>0 ? "Entra" : "Sale";
                 // One block per nonzero adjustment: direction, code cut to 13 characters, quantity
                 // with two decimals, name.
-                summary += String.format("%s\n%-13.13s\t\t%.2f\n%-20s", factor, p.getClave(), det.getAjuste().doubleValue(), p.getNombre() ) + "\n\n";
+                summary += String.format("%s\n%-13.13s\t\t%.2f\n%-20s", direction, p.getClave(), det.getAjuste().doubleValue(), p.getNombre() ) + "\n\n";
             }
             return summary;
         });
