@@ -90,7 +90,7 @@ public class WarehouseTransferDocument implements OperationContext
                 // destination, against the same inventory detail.
                 for(AlmacenTraspasoDet line : (List<AlmacenTraspasoDet>)getLines())
                 {
-                    StockMovement orderedSale = new StockMovement(
+                    StockMovement exit = new StockMovement(
                             null, 
                             null, 
                             line.getId(), 
@@ -99,7 +99,7 @@ public class WarehouseTransferDocument implements OperationContext
                             null,
                             line.getInventarioDetId(), 
                             transfer.getOrigenAid());
-                    stockService.sell(orderedSale, em);
+                    stockService.sell(exit, em);
                     
                     // Almacen entrada
                     SourceDetail idet = null;                        
