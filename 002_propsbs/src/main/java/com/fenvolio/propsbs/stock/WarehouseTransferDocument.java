@@ -128,7 +128,7 @@ public class WarehouseTransferDocument implements OperationContext
                         idet = line.getInventarioDetId().getProduccionDet();
                     }                        
 
-                    StockMovement purchasing = new StockMovement(
+                    StockMovement entry = new StockMovement(
                             null, 
                             null, 
                             line.getId(), 
@@ -137,7 +137,7 @@ public class WarehouseTransferDocument implements OperationContext
                             idet,
                             line.getInventarioDetId(), 
                             transfer.getDestinoAid());
-                    inventoryHandler.applyEntry(purchasing, em);                            
+                    inventoryHandler.applyEntry(entry, em);                            
                 }
             }
         });
