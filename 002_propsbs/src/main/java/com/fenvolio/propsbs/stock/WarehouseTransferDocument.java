@@ -102,30 +102,30 @@ public class WarehouseTransferDocument implements OperationContext
                     stockService.sell(exit, em);
                     
                     // Almacen entrada
-                    SourceDetail idet = null;                        
+                    SourceDetail source = null;                        
                     // The destination entry is tied to the same kind of source that produced the
                     // origin stock, checked in the order purchase, revision, transfer, production.
                     // If the line has no inventory detail, or that detail has none of these
                     // sources, the source stays null and the handler records nothing.
                     if (line.getInventarioDetId() == null)
                     {
-                        idet = null;
+                        source = null;
                     }
                     else if (line.getInventarioDetId().getPedidoDeCompraDetId() != null)
                     {
-                        idet = line.getInventarioDetId().getPedidoDeCompraDetId();
+                        source = line.getInventarioDetId().getPedidoDeCompraDetId();
                     }
                     else if (line.getInventarioDetId().getInventarioRevisionDet() != null)
                     {
-                        idet = line.getInventarioDetId().getInventarioRevisionDet();
+                        source = line.getInventarioDetId().getInventarioRevisionDet();
                     }
                     else if (line.getInventarioDetId().getTraspasoDet() != null)
                     {
-                        idet = line.getInventarioDetId().getTraspasoDet();
+                        source = line.getInventarioDetId().getTraspasoDet();
                     }
                     else if (line.getInventarioDetId().getProduccionDet() != null)
                     {
-                        idet = line.getInventarioDetId().getProduccionDet();
+                        source = line.getInventarioDetId().getProduccionDet();
                     }                        
 
                     StockMovement entry = new StockMovement(
@@ -134,7 +134,7 @@ public class WarehouseTransferDocument implements OperationContext
                             line.getId(), 
                             line.getCantidad(), 
                             line.getProduct(), 
-                            idet,
+                            source,
                             line.getInventarioDetId(), 
                             transfer.getDestinoAid());
                     inventoryHandler.applyEntry(entry, em);                            
