@@ -210,19 +210,19 @@ public class WarehouseTransferDocument implements OperationContext
     /**
      * Replaces an equal line that is already in the list, or appends the line if none is found.
      */
-    protected DocumentLine storeLine(DocumentLine set)
+    protected DocumentLine storeLine(DocumentLine line)
     {
-        int index = getLines().indexOf(set);
+        int index = getLines().indexOf(line);
         if (index >= 0)
         {
-            getLines().set(index, set);
+            getLines().set(index, line);
         }
         else
         {
-            getLines().add(set);
+            getLines().add(line);
         }
         
-        return set;
+        return line;
     }
    
     /**
