@@ -38,17 +38,17 @@ public class ProductionOperation extends CostDocument {
 
     private Produccion production;
     private ProduccionOrden productionOrder;
-    private final InventoryService stockUpdater;
+    private final InventoryService stockService;
 
     public ProductionOperation(TerminalConfig c) {
         super(c);
-        stockUpdater = new InventoryService(this, c);
+        stockService = new InventoryService(this, c);
     }
 
     public ProductionOperation(Produccion p, TerminalConfig c) {
         super(c);
         this.production = p;
-        stockUpdater = new InventoryService(this, c);
+        stockService = new InventoryService(this, c);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ProductionOperation extends CostDocument {
             // Components leave stock first; all exits are posted before any produced line enters.
             for (ProduccionDet det : getLines()) {
                 for (ProduccionDetComp c : det.getProduccionDetCompList()) {
-                    stockUpdater.sell(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
+                    stockService.sell(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
                 }
             }
 
@@ -125,7 +125,7 @@ public class ProductionOperation extends CostDocument {
                 for (ProduccionDetComp c : det.getProduccionDetCompList()) {
                     // Reverses save: components return to stock and produced quantities leave it,
                     // all in one transaction.
-                    stockUpdater.returnStock(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
+                    stockService.returnStock(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
                 }
             }
 
