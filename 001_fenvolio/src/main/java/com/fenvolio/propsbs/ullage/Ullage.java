@@ -121,11 +121,11 @@ public class Ullage extends SaleCharge {
     }
  
     @Override
-    protected DocumentLine buildPricedLine(BigDecimal amount, DocumentDetail pline, EntityManager em) {
+    protected DocumentLine buildPricedLine(BigDecimal quantity, DocumentDetail pline, EntityManager em) {
         ProductoPrecio pp = ProductoPrecio.queryByProducto(pline.getProduct(), em);
         MermaDet det = new MermaDet();
         det.setMermaId(ullage);
-        det.setCantidad(amount);
+        det.setCantidad(quantity);
         det.setPorcIva(pline.getProduct().ivaOf(context.branch.getPorcIva()));
         det.setPorcIeps(pline.getProduct().getIepsRate());
         det.setPrecioCosto(pp.getPrecioCosto());
