@@ -38,7 +38,7 @@ public class ProcessServiceServiceTest {
         dto.setStatus(true);
         dto.setRevise(revise);
         dto.setChargeBy(basis);
-        return new ServiceProvider(TransactionRunner.terminal).getProcessService().createProcessService(dto);
+        return new ServiceProvider(TransactionRunner.terminal).getProcessService().saveProcessService(dto);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class ProcessServiceServiceTest {
 
         ProcessServiceDto read = catalogue.findDetailById(id);
         read.setCost(new BigDecimal("12.50"));
-        assertEquals(id, catalogue.createProcessService(read));
+        assertEquals(id, catalogue.saveProcessService(read));
         assertEquals(0, new BigDecimal("12.50").compareTo(catalogue.findDetailById(id).getCost()));
         assertEquals(read.getName(), catalogue.findById(id).getName());
         assertTrue(catalogue.findAll().stream().anyMatch(s -> id.equals(s.getId())));
@@ -57,7 +57,7 @@ public class ProcessServiceServiceTest {
 
         // The version read before the update is stale now.
         read.setCost(new BigDecimal("1.00"));
-        DataAccessException stale = assertThrows(DataAccessException.class, () -> catalogue.createProcessService(read));
+        DataAccessException stale = assertThrows(DataAccessException.class, () -> catalogue.saveProcessService(read));
         assertTrue(stale.getCause() instanceof ProcessServiceFailureException);
         assertEquals(0, new BigDecimal("12.50").compareTo(catalogue.findDetailById(id).getCost()));
     }

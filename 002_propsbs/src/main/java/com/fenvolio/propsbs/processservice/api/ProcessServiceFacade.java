@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ProcessServiceFacade
 {
-	Integer createProcessService(ProcessServiceDto dto) throws DataAccessException;
+	Integer saveProcessService(ProcessServiceDto dto) throws DataAccessException;
 
 	List<ProcessServiceSummary> findAll() throws DataAccessException;
 

@@ -37,7 +37,7 @@ public class ProcessServiceServiceImpl implements ProcessServiceFacade {
      * existing one after a version check.
      */
     @Override
-    public Integer createProcessService(ProcessServiceDto serviceDto) throws DataAccessException {
+    public Integer saveProcessService(ProcessServiceDto serviceDto) throws DataAccessException {
         ProcessServiceValidator.validateForSave(serviceDto);
         // Both the create and update paths run in one transaction, so the entity changes below are
         // written when it commits.
