@@ -53,7 +53,7 @@ public class ProcessServiceServiceTest {
         assertEquals(0, new BigDecimal("12.50").compareTo(catalogue.findDetailById(id).getCost()));
         assertEquals(read.getName(), catalogue.findById(id).getName());
         assertTrue(catalogue.findAll().stream().anyMatch(s -> id.equals(s.getId())));
-        assertTrue(catalogue.findAllLines().size() >= 1);
+        assertTrue(catalogue.findAllDetails().size() >= 1);
 
         // The version read before the update is stale now.
         read.setCost(new BigDecimal("1.00"));

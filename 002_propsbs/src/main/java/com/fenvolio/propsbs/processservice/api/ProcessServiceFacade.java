@@ -21,7 +21,7 @@ public interface ProcessServiceFacade
 
 	ProcessServiceDto findDetailById(Integer id) throws DataAccessException;
 
-	List<ProcessServiceDetail> findAllLines() throws DataAccessException;
+	List<ProcessServiceDetail> findAllDetails() throws DataAccessException;
 
 	/**
 	 * Returns the domain entity instead of a DTO; prefer findById or findDetailById.

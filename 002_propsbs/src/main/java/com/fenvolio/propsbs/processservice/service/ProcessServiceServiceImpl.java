@@ -90,7 +90,7 @@ public class ProcessServiceServiceImpl implements ProcessServiceFacade {
     }
 
     @Override
-    public List<ProcessServiceDetail> findAllLines() throws DataAccessException {
+    public List<ProcessServiceDetail> findAllDetails() throws DataAccessException {
         return ProcessServiceMapper.toDetails(repository.findActive());
     }
 
