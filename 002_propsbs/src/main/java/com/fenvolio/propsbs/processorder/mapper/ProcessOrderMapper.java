@@ -41,8 +41,8 @@ public class ProcessOrderMapper {
         return dto;
     }
 
-    public static void applyLineSource(ProcessOrderLine e,
-                                       LineMeasure r) {
+    public static void applyLineMeasure(ProcessOrderLine e,
+                                        LineMeasure r) {
 
         e.setObservation(r.getObservation());
         e.setQuantity(r.getQuantity());

@@ -198,7 +198,7 @@ public class ProcessOrderServiceImpl implements OrderService {
             // Loads the line's service components before the source is applied and the line charge
             // is computed from them.
             line.getProcessOrderLineProcessServiceList().size(); // carga perezosa
-            ProcessOrderMapper.applyLineSource(line, update);
+            ProcessOrderMapper.applyLineMeasure(line, update);
             // The line charge is recomputed before the order total, because the order total is
             // built from the line prices.
             line.setUnitPrice(ProcessOrderTotals.computeLineCharge(line));
