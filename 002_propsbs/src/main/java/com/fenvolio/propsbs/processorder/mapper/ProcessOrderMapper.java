@@ -50,7 +50,7 @@ public class ProcessOrderMapper {
         e.setMeasure2(r.getMeasure2());
     }
 
-    public static void applyServiceSource(ProcessOrderLineProcessService e,
+    public static void applyServiceUpdate(ProcessOrderLineProcessService e,
                                     UpdateComponentRequest r,
                                     EntityManager em) {
         e.setObservation(r.getObservation());

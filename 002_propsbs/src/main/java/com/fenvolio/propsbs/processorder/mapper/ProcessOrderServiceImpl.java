@@ -476,7 +476,7 @@ public class ProcessOrderServiceImpl implements OrderService {
             }
             // Only the component is updated. Neither the line price nor the order total is
             // recomputed here.
-            ProcessOrderMapper.applyServiceSource(service, request, manager);
+            ProcessOrderMapper.applyServiceUpdate(service, request, manager);
         });
     }
 
