@@ -96,10 +96,10 @@ public class ProcessOrderLoader {
     public List<OrderDetail> listOrders(String filters) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
 
-            List<ProcessOrder> campaigns = queries.searchOrders(filters, null);
+            List<ProcessOrder> orders = queries.searchOrders(filters, null);
 
-            List<OrderDetail> out = new ArrayList<>(campaigns.size());
-            for (ProcessOrder c : campaigns) {
+            List<OrderDetail> out = new ArrayList<>(orders.size());
+            for (ProcessOrder c : orders) {
                 out.add(ProcessOrderMapper.toOrderDetail(c));
             }
 
