@@ -383,10 +383,10 @@ public abstract class AbstractInventoryRevision implements OperationContext {
         return null;
     }
 
-    public void saveRevision(final String text, final Usuario caller) throws DataAccessException {
+    public void saveRevision(final String text, final Usuario responsible) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((em) -> {
             revision.setObservacion(text);
-            revision.setResponsableUid(caller);
+            revision.setResponsableUid(responsible);
             revision.setEstatus("save");
             revision.setFecha(new Date());
             revision = em.merge(revision);
