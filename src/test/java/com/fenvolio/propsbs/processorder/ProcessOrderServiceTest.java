@@ -68,7 +68,7 @@ class ProcessOrderServiceTest {
         assertNotNull(order);
         LineAllocation allocation = new LineAllocation();
         allocation.setOrderId(order);
-        allocation.setLineId(start);
+        allocation.setStartServiceId(start);
         allocation.setProductId(glass.getId());
         allocation.setQuantity(new BigDecimal("2"));
         Integer line = orders.allocateLine(allocation).getLineId();
@@ -97,29 +97,29 @@ class ProcessOrderServiceTest {
         remove.setOrderId(order);
         remove.setLineId(line);
         remove.setId(edgeService);
-        orders.applyDiscount(remove);
+        orders.removeService(remove);
         orders.updateQuantity(order, line, new BigDecimal("3"));
         assertEquals(0, new BigDecimal("120.00").compareTo(orders.getTotal(order)));
 
         Order read = orders.getOrder(order);
         assertEquals(1, read.getLines().size());
-        assertEquals(2, read.getLines().get(0).getMeasures().size());
+        assertEquals(2, read.getLines().get(0).getServices().size());
 
-        OrderLineSnapshot moved = orders.createLineSnapshot(start, end, line, order);
+        OrderLineSnapshot moved = orders.advanceLine(start, end, line, order);
         assertEquals(cut, moved.getServiceId());
-        assertEquals(polish, orders.createLineSnapshot(start, end, line, order).getServiceId());
+        assertEquals(polish, orders.advanceLine(start, end, line, order).getServiceId());
         // With one step done, stepping back returns the line to the start.
-        OrderLineSnapshot back = orders.findLineSnapshot(start, end, line, order);
+        OrderLineSnapshot back = orders.stepBackLine(start, end, line, order);
         assertEquals(start, back.getServiceId());
         assertEquals(OrderStatus.START, back.getOrderStatus());
 
-        Integer cutService = read.getLines().get(0).getMeasures().stream()
-                .filter(m -> m.getReference().startsWith("Corte")).findFirst().get().getId();
+        Integer cutService = read.getLines().get(0).getServices().stream()
+                .filter(m -> m.getServiceName().startsWith("Corte")).findFirst().get().getId();
         UpdateComponentRequest charge = new UpdateComponentRequest();
         charge.setId(cutService);
         charge.setCost(new BigDecimal("20"));
         charge.setQuantity(new BigDecimal("2"));
-        orders.applyCharge(charge);
+        orders.updateService(charge);
         assertEquals(0, new BigDecimal("20").compareTo(TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProcessOrderLineProcessService.class, cutService).getCost())));
         assertEquals(1, orders.findDetails(" where pc.id = " + order).size());
@@ -141,14 +141,14 @@ class ProcessOrderServiceTest {
         FormaDePago cash = StockDb.cash();
         TransactionRunner.defaultTemplate.execute(em -> new ProcessPayment(em.find(ProcessOrder.class, order),
                 Arrays.asList(new PaymentDetail(new BigDecimal("50"), cash)), TransactionRunner.terminal).applyWith(em));
-        assertEquals(0, new BigDecimal("50").compareTo(orders.loadProcessOrder(order).getPartialPaymentAmount()));
+        assertEquals(0, new BigDecimal("50").compareTo(orders.loadProcessOrder(order).getPartialPayment()));
 
-        assertEquals(OrderStatus.DELIVERED, orders.getOrderStatus(order).getStatus());
-        orders.deleteOrder(order);
+        assertEquals(OrderStatus.DELIVERED, orders.deliverOrder(order).getStatus());
+        orders.cancelOrder(order);
         ProcessOrder cancelled = orders.loadProcessOrder(order);
         assertEquals(OrderStatus.CANCELED, cancelled.getStatus());
         // Cancelling the order gives its payments back.
-        assertEquals(0, BigDecimal.ZERO.compareTo(cancelled.getPartialPaymentAmount()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(cancelled.getPartialPayment()));
     }
 
     @Test
@@ -167,15 +167,15 @@ class ProcessOrderServiceTest {
         Integer second = orders.createOrder(client.getId());
         LineAllocation allocation = new LineAllocation();
         allocation.setOrderId(first);
-        allocation.setLineId(start);
+        allocation.setStartServiceId(start);
         allocation.setProductId(glass.getId());
         allocation.setQuantity(BigDecimal.ONE);
         Integer line = orders.allocateLine(allocation).getLineId();
 
-        DataAccessException other = assertThrows(DataAccessException.class, () -> orders.moveLine(second, line));
+        DataAccessException other = assertThrows(DataAccessException.class, () -> orders.removeLine(second, line));
         assertTrue(other.getCause() instanceof OrderServiceClient);
         assertThrows(OrderServiceClient.class, () -> orders.createOrder(null));
-        orders.moveLine(first, line);
+        orders.removeLine(first, line);
         List<?> lines = TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProcessOrder.class, first).getProcessOrderLineList());
         assertEquals(0, lines.size());

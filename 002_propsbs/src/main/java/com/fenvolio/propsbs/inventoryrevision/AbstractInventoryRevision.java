@@ -138,9 +138,9 @@ public abstract class AbstractInventoryRevision implements OperationContext {
             // between reading and posting the adjustments.
             Inventario.lockProductosMapped(getDetails(), InventarioRevisionDet::getProductoId, em);
             PriceCalculator calculator = new PriceCalculator(true, context);
-            ListaDePrecio precio = ListaDePrecio.findRetailList(em);
+            ListaDePrecio priceList = ListaDePrecio.findRetailList(em);
             // A missing retail list rolls back the whole finish, before any stock is moved.
-            if (precio == null) {
+            if (priceList == null) {
                 throw new BusinessException("select default price list");
             }
             for (InventarioRevisionDet det : getDetails()) {
@@ -152,7 +152,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                 if (det.getAjuste().compareTo(BigDecimal.ZERO) > 0) {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,
-                                det.getProductoId(), precio, context.branch,
+                                det.getProductoId(), priceList, context.branch,
                                 em).getUnitPrice());
                         em.merge(det);
                     } catch (BusinessException ex) {
@@ -172,7 +172,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                 } else if (det.getAjuste().compareTo(BigDecimal.ZERO) < 0) {
                     try {
                         det.setPrecioUnit(calculator.calculateWithDecimalIn(BigDecimal.ONE,
-                                det.getProductoId(), precio, context.branch,
+                                det.getProductoId(), priceList, context.branch,
                                 em).getUnitPrice());
                         em.merge(det);
                     } catch (BusinessException ex) {
@@ -266,7 +266,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     public String buildSummary() throws DataAccessException {
-        return (String) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             String summary = "";
             // Recomputes each adjustment against current stock, since inventory may have moved
             // since the count was taken.
@@ -281,17 +281,17 @@ public abstract class AbstractInventoryRevision implements OperationContext {
                     continue;
                 }
                 Producto p = det.getProductoId();
-                String factor = det.getAjuste().compareTo(BigDecimal.ZERO)>0 ? "Entra" : "Sale";
+                String direction = det.getAjuste().compareTo(BigDecimal.ZERO)>0 ? "Entra" : "Sale";
                 // One block per nonzero adjustment: direction, code cut to 13 characters, quantity
                 // with two decimals, name.
-                summary += String.format("%s\n%-13.13s\t\t%.2f\n%-20s", factor, p.getClave(), det.getAjuste().doubleValue(), p.getNombre() ) + "\n\n";
+                summary += String.format("%s\n%-13.13s\t\t%.2f\n%-20s", direction, p.getClave(), det.getAjuste().doubleValue(), p.getNombre() ) + "\n\n";
             }
             return summary;
         });
     }
 
     public InventarioRevisionDet registerProductCount(final BigDecimal value, final Producto producto) throws DataAccessException {
-        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             return saveProductCount(value, producto, em);
         });
     }
@@ -332,8 +332,8 @@ public abstract class AbstractInventoryRevision implements OperationContext {
             det.setCantidad(currentValue.add(value));
             det.setAjuste(det.getCantidad().subtract(det.getCantidadInventario()));
         }
-        det = (((InventarioRevisionDet) em.merge(det)));
-        return (InventarioRevisionDet) putDetail(det);
+        det = ((em.merge(det)));
+        return putDetail(det);
     }
 
     public InventarioRevision getRevision() {
@@ -383,10 +383,10 @@ public abstract class AbstractInventoryRevision implements OperationContext {
         return null;
     }
 
-    public void saveRevision(final String text, final Usuario caller) throws DataAccessException {
+    public void saveRevision(final String text, final Usuario responsible) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((em) -> {
             revision.setObservacion(text);
-            revision.setResponsableUid(caller);
+            revision.setResponsableUid(responsible);
             revision.setEstatus("save");
             revision.setFecha(new Date());
             revision = em.merge(revision);
@@ -404,7 +404,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
      * Unlike registerProductCount, this replaces the count instead of adding to it.
      */
     public InventarioRevisionDet setDetailCount(final BigDecimal value, final InventarioRevisionDet det) throws DataAccessException {
-        return (InventarioRevisionDet) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             return setDetailCount(value, det, em);
         });
     }

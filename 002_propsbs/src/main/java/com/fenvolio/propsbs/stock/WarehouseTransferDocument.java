@@ -90,7 +90,7 @@ public class WarehouseTransferDocument implements OperationContext
                 // destination, against the same inventory detail.
                 for(AlmacenTraspasoDet line : (List<AlmacenTraspasoDet>)getLines())
                 {
-                    StockMovement orderedSale = new StockMovement(
+                    StockMovement exit = new StockMovement(
                             null, 
                             null, 
                             line.getId(), 
@@ -99,45 +99,45 @@ public class WarehouseTransferDocument implements OperationContext
                             null,
                             line.getInventarioDetId(), 
                             transfer.getOrigenAid());
-                    stockService.sell(orderedSale, em);
+                    stockService.sell(exit, em);
                     
                     // Almacen entrada
-                    SourceDetail idet = null;                        
+                    SourceDetail source = null;                        
                     // The destination entry is tied to the same kind of source that produced the
                     // origin stock, checked in the order purchase, revision, transfer, production.
                     // If the line has no inventory detail, or that detail has none of these
                     // sources, the source stays null and the handler records nothing.
                     if (line.getInventarioDetId() == null)
                     {
-                        idet = null;
+                        source = null;
                     }
                     else if (line.getInventarioDetId().getPedidoDeCompraDetId() != null)
                     {
-                        idet = line.getInventarioDetId().getPedidoDeCompraDetId();
+                        source = line.getInventarioDetId().getPedidoDeCompraDetId();
                     }
                     else if (line.getInventarioDetId().getInventarioRevisionDet() != null)
                     {
-                        idet = line.getInventarioDetId().getInventarioRevisionDet();
+                        source = line.getInventarioDetId().getInventarioRevisionDet();
                     }
                     else if (line.getInventarioDetId().getTraspasoDet() != null)
                     {
-                        idet = line.getInventarioDetId().getTraspasoDet();
+                        source = line.getInventarioDetId().getTraspasoDet();
                     }
                     else if (line.getInventarioDetId().getProduccionDet() != null)
                     {
-                        idet = line.getInventarioDetId().getProduccionDet();
+                        source = line.getInventarioDetId().getProduccionDet();
                     }                        
 
-                    StockMovement purchasing = new StockMovement(
+                    StockMovement entry = new StockMovement(
                             null, 
                             null, 
                             line.getId(), 
                             line.getCantidad(), 
                             line.getProduct(), 
-                            idet,
+                            source,
                             line.getInventarioDetId(), 
                             transfer.getDestinoAid());
-                    inventoryHandler.applyEntry(purchasing, em);                            
+                    inventoryHandler.applyEntry(entry, em);                            
                 }
             }
         });
@@ -210,19 +210,19 @@ public class WarehouseTransferDocument implements OperationContext
     /**
      * Replaces an equal line that is already in the list, or appends the line if none is found.
      */
-    protected DocumentLine storeLine(DocumentLine set)
+    protected DocumentLine storeLine(DocumentLine line)
     {
-        int index = getLines().indexOf(set);
+        int index = getLines().indexOf(line);
         if (index >= 0)
         {
-            getLines().set(index, set);
+            getLines().set(index, line);
         }
         else
         {
-            getLines().add(set);
+            getLines().add(line);
         }
         
-        return set;
+        return line;
     }
    
     /**

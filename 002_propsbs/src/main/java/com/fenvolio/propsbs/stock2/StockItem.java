@@ -18,27 +18,27 @@ public class StockItem implements Serializable {
 	private String code;
 	private String name;
 	/**
-	 * Quantity and price are BigDecimal, so fractional quantities and exact money amounts are kept
-	 * without floating-point rounding.
+	 * Both quantities are BigDecimal, so fractional quantities are kept without floating-point
+	 * rounding.
 	 */
 	private BigDecimal quantity;
-	private BigDecimal unitPrice;
-	private Date purchaseDate;
+	private BigDecimal reservedQuantity;
+	private Date lastModified;
 	private Date caducidad;
 	
 	/**
 	 * Dates are stored as given, so a caller changing the Date afterwards also changes this item.
 	 */
 	public StockItem(Integer id, String code,  String name, 
-			BigDecimal quantity, BigDecimal unitPrice,
-			Date purchaseDate, Date caducidad) {
+			BigDecimal quantity, BigDecimal reservedQuantity,
+			Date lastModified, Date caducidad) {
 		super();
 		this.id = id;
 		this.code = code;
 		this.name = name;
 		this.quantity = quantity;
-		this.unitPrice = unitPrice;
-		this.purchaseDate = purchaseDate;
+		this.reservedQuantity = reservedQuantity;
+		this.lastModified = lastModified;
 		this.caducidad = caducidad;
 	}
 
@@ -74,20 +74,20 @@ public class StockItem implements Serializable {
 		this.quantity = quantity;
 	}
 
-	public BigDecimal getUnitPrice() {
-		return unitPrice;
+	public BigDecimal getReservedQuantity() {
+		return reservedQuantity;
 	}
 
-	public void setUnitPrice(BigDecimal unitPrice) {
-		this.unitPrice = unitPrice;
+	public void setReservedQuantity(BigDecimal reservedQuantity) {
+		this.reservedQuantity = reservedQuantity;
 	}
 	
-	public Date getPurchaseDate() {
-		return purchaseDate;
+	public Date getLastModified() {
+		return lastModified;
 	}
 
-	public void setPurchaseDate(Date purchaseDate) {
-		this.purchaseDate = purchaseDate;
+	public void setLastModified(Date lastModified) {
+		this.lastModified = lastModified;
 	}
 
 	public Date getCaducidad() {

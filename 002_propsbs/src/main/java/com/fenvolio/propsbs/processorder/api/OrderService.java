@@ -31,36 +31,36 @@ public interface OrderService {
 
     void updateDelivery(OrderDelivery updateRequest) throws DataAccessException;
 
-    void deleteOrder(Integer orderNumber) throws DataAccessException;
+    void cancelOrder(Integer orderNumber) throws DataAccessException;
 
-    OrderStatusRecord getOrderStatus(Integer orderNumber) throws DataAccessException;
+    OrderStatusRecord deliverOrder(Integer orderNumber) throws DataAccessException;
 
     OrderLineSnapshot allocateLine(LineAllocation line) throws DataAccessException;
 
-    void moveLine(Integer orderNumber, Integer lineNumber) throws DataAccessException;
+    void removeLine(Integer orderNumber, Integer lineNumber) throws DataAccessException;
 
     void updateLineMeasure(Integer orderNumber, LineMeasure update) throws DataAccessException;
 
     void addService(AddServiceRequest request) throws DataAccessException;
 
-    void applyDiscount(RemoveServiceRequest update) throws DataAccessException;
+    void removeService(RemoveServiceRequest update) throws DataAccessException;
 
     void updateQuantity(Integer orderNumber, Integer lineNumber, BigDecimal amount) throws DataAccessException;
 
-    OrderLineSnapshot createLineSnapshot(Integer firstServiceNumber, Integer secondServiceNumber,
-                                         Integer lineNumber, Integer orderNumber) throws DataAccessException;
+    OrderLineSnapshot advanceLine(Integer firstServiceNumber, Integer secondServiceNumber,
+                                  Integer lineNumber, Integer orderNumber) throws DataAccessException;
 
-    OrderStatusRecord findStatusRecord(Integer firstServiceNumber, Integer secondServiceNumber,
-                                       Integer orderNumber) throws DataAccessException;
+    OrderStatusRecord advanceAllLines(Integer firstServiceNumber, Integer secondServiceNumber,
+                                      Integer orderNumber) throws DataAccessException;
 
-    OrderLineSnapshot findLineSnapshot(Integer firstServiceNumber, Integer secondServiceNumber,
-                                       Integer lineNumber, Integer orderNumber) throws DataAccessException;
+    OrderLineSnapshot stepBackLine(Integer firstServiceNumber, Integer secondServiceNumber,
+                                   Integer lineNumber, Integer orderNumber) throws DataAccessException;
 
     OrderAttachment addImage(Integer orderNumber, byte[] imageData) throws DataAccessException;
 
     void removeImage(Integer orderNumber, Integer imageNumber) throws DataAccessException;
 
-    void applyCharge(UpdateComponentRequest request) throws DataAccessException;
+    void updateService(UpdateComponentRequest request) throws DataAccessException;
 
     // queries
 
@@ -70,21 +70,21 @@ public interface OrderService {
 
     OrderLine getLine(Integer lineNumber) throws DataAccessException;
 
-    List listLines(Integer orderNumber) throws DataAccessException;
+    List listLineServices(Integer lineNumber) throws DataAccessException;
 
-    OrderPayment getPayment(Integer paymentNumber) throws DataAccessException;
+    OrderPayment getPayment(Integer orderNumber) throws DataAccessException;
 
-    List<OrderLine> findLines(String reference, Integer commanderId) throws DataAccessException;
+    List<OrderLine> findLines(String criteria, Integer orderNumber) throws DataAccessException;
 
-    List<OrderPayment> findPayments(String orderNumber, String customerName) throws DataAccessException;
+    List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException;
 
-    List<OrderAttachment> findAttachments(Integer commanderId) throws DataAccessException;
+    List<OrderAttachment> findAttachments(Integer orderNumber) throws DataAccessException;
 
     List<OrderDetail> findDetails(String filter) throws DataAccessException;
 
-    String formatReference(String pattern);
+    String buildOrderSql(String criteria);
 
     BigDecimal getTotal(Integer orderId) throws DataAccessException;
 
-    boolean hasLine(Integer serviceId, Integer orderId) throws DataAccessException;
+    boolean allLinesUseService(Integer serviceId, Integer orderId) throws DataAccessException;
 }

@@ -83,24 +83,23 @@ public class ProcessOrderLoader {
             return null;
         }
 
-        return (OrderDelivery) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ProcessOrder c = em.find(ProcessOrder.class, id);
             if (c == null) {
                 return null;
             }
 
-            OrderDelivery dto = ProcessOrderMapper.toOrderHeader(c);
-            return dto;
+            return ProcessOrderMapper.toOrderHeader(c);
         });
     }
 
     public List<OrderDetail> listOrders(String filters) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
 
-            List<ProcessOrder> campaigns = queries.searchOrders(filters, null);
+            List<ProcessOrder> orders = queries.searchOrders(filters, null);
 
-            List<OrderDetail> out = new ArrayList<>(campaigns.size());
-            for (ProcessOrder c : campaigns) {
+            List<OrderDetail> out = new ArrayList<>(orders.size());
+            for (ProcessOrder c : orders) {
                 out.add(ProcessOrderMapper.toOrderDetail(c));
             }
 
@@ -113,7 +112,7 @@ public class ProcessOrderLoader {
             return null;
         }
 
-        return (Order) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
 
             String orderSql = "select p.id, p.fecha, p.fecha_entrega, p.cliente_id, c.nombre cliente_nombre,      p.abono, p.total, p.estatus, u.usuario"
                     + " from procesar p join cliente c      on c.id = p.cliente_id"
@@ -134,11 +133,11 @@ public class ProcessOrderLoader {
             order.setCreate(toDate(r[1]));
             order.setDeliveryDate(toDate(r[2]));
             order.setCustomerId(toInteger(r[3]));
-            order.setReference(toStringOrNull(r[4]));
+            order.setCustomerName(toStringOrNull(r[4]));
             order.setPartialPayment(toBigDecimal(r[5]));
             order.setTotal(toBigDecimal(r[6]));
             order.setStatus(OrderStatus.valueOf(toStringOrNull(r[7])));
-            order.setNotes(toStringOrNull(r[8]));
+            order.setUserName(toStringOrNull(r[8]));
 
             String linesSql = "select l.id, l.producto_id, p.clave, p.nombre, l.proceso_id, ps.nombre,      l.cantidad, l.medida_1, l.medida_2, l.precio_unit, l.observacion"
                     + " from procesar_det l"
@@ -169,17 +168,17 @@ public class ProcessOrderLoader {
                 line.setProductId(toInteger(l[1]));
                 line.setSku(toStringOrNull(l[2]));
                 line.setProductName(toStringOrNull(l[3]));
-                line.setStockId(toInteger(l[4]));
-                line.setUnit(toStringOrNull(l[5]));
+                line.setServiceId(toInteger(l[4]));
+                line.setServiceName(toStringOrNull(l[5]));
                 line.setQuantity(toBigDecimal(l[6]));
                 line.setMeasure1(toBigDecimal(l[7]));
                 line.setMeasure2(toBigDecimal(l[8]));
                 line.setUnitPrice(toBigDecimal(l[9]));
                 line.setObservation(toStringOrNull(l[10]));
 
-                line.setTax(LineAmounts.sumTimesTwo(line.getMeasure1(), line.getMeasure2()));
-                line.setSubtotal(LineAmounts.multiplyNullSafe(line.getMeasure1(), line.getMeasure2()));
-                line.setMeasures(new ArrayList<>());
+                line.setPerimeter(LineAmounts.sumTimesTwo(line.getMeasure1(), line.getMeasure2()));
+                line.setArea(LineAmounts.multiplyNullSafe(line.getMeasure1(), line.getMeasure2()));
+                line.setServices(new ArrayList<>());
                 linesById.put(lineId, line);
             }
 
@@ -196,22 +195,22 @@ public class ProcessOrderLoader {
                     placeholders.append("?");
                 }
 
-                String measuresSql = "select s.id, s.proceso_id, p.nombre proceso_nombre, s.observacion, s.costo,     s.cantidad, s.procesar_det_id"
+                String servicesSql = "select s.id, s.proceso_id, p.nombre proceso_nombre, s.observacion, s.costo,     s.cantidad, s.procesar_det_id"
                         + " from procesar_det_proceso s join proceso p  on p.id = s.proceso_id"
                         + " where s.procesar_det_id in (" + placeholders + ") order by s.procesar_det_id, s.id";
 
-                Query q = em.createNativeQuery(measuresSql);
+                Query q = em.createNativeQuery(servicesSql);
                 for (int i = 0; i < page.size(); i++) {
                     q.setParameter(i + 1, page.get(i));
                 }
 
-                List measureRows = q.getResultList();
-                for (Object row : measureRows) {
+                List serviceRows = q.getResultList();
+                for (Object row : serviceRows) {
                     Object[] m = (Object[]) row;
                     UpdateOrderRequest dto = new UpdateOrderRequest();
                     dto.setId(toInteger(m[0]));
                     dto.setServiceId(toInteger(m[1]));
-                    dto.setReference(toStringOrNull(m[2]));
+                    dto.setServiceName(toStringOrNull(m[2]));
                     dto.setObservation(toStringOrNull(m[3]));
                     dto.setCost(toBigDecimal(m[4]));
                     dto.setQuantity(toBigDecimal(m[5]));
@@ -220,10 +219,10 @@ public class ProcessOrderLoader {
                 }
             }
 
-            for (UpdateOrderRequest measure : services) {
-                OrderLine line = linesById.get(measure.getLineId());
+            for (UpdateOrderRequest service : services) {
+                OrderLine line = linesById.get(service.getLineId());
                 if (line != null) {
-                    line.getMeasures().add(measure);
+                    line.getServices().add(service);
                 }
             }
 
@@ -244,9 +243,9 @@ public class ProcessOrderLoader {
         });
     }
 
-    public OrderPayment loadOrderHeader(Integer id) throws DataAccessException {
+    public OrderPayment loadOrderSummary(Integer id) throws DataAccessException {
 
-        return (OrderPayment) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ProcessOrder c = em.find(ProcessOrder.class, id);
             return ProcessOrderMapper.toOrderSummary(c);
         });
@@ -257,14 +256,13 @@ public class ProcessOrderLoader {
         List<OrderAttachment> out = new ArrayList<>(images.size());
 
         for (ProcessOrderImage e : images) {
-            OrderAttachment dto = ProcessOrderMapper.toImageDto(e);
-            out.add(dto);
+            out.add(ProcessOrderMapper.toImageDto(e));
         }
 
         return out;
     }
 
-    public List<OrderPayment> listOrderHeaders(String criteria, String procesoFilter) throws DataAccessException {
+    public List<OrderPayment> listOrderSummaries(String criteria, String procesoFilter) throws DataAccessException {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             List<ProcessOrder> results = queries.searchOrders(criteria, procesoFilter);
             List<OrderPayment> out = new ArrayList<>(results.size());

@@ -36,13 +36,13 @@ public class ProcessOrderMapper {
         dto.setDeliveryDate(o.getDeliveryDate());
         if(o.getClientId() != null) {
             dto.setCustomerId(o.getClientId().getId());
-            dto.setReference(o.getClientId().getNombre());
+            dto.setCustomerName(o.getClientId().getNombre());
         }
         return dto;
     }
 
-    public static void applyLineSource(ProcessOrderLine e,
-                                       LineMeasure r) {
+    public static void applyLineMeasure(ProcessOrderLine e,
+                                        LineMeasure r) {
 
         e.setObservation(r.getObservation());
         e.setQuantity(r.getQuantity());
@@ -50,7 +50,7 @@ public class ProcessOrderMapper {
         e.setMeasure2(r.getMeasure2());
     }
 
-    public static void applyServiceSource(ProcessOrderLineProcessService e,
+    public static void applyServiceUpdate(ProcessOrderLineProcessService e,
                                     UpdateComponentRequest r,
                                     EntityManager em) {
         e.setObservation(r.getObservation());
@@ -71,7 +71,7 @@ public class ProcessOrderMapper {
                                               EntityManager em) {
         
         ProcessService svc =
-                em.getReference(ProcessService.class, r.getLineId());
+                em.getReference(ProcessService.class, r.getStartServiceId());
 
         Producto product =
                 em.getReference(Producto.class, r.getProductId());
@@ -120,21 +120,21 @@ public class ProcessOrderMapper {
         dto.setMeasure1(pl.getMeasure1());
         dto.setMeasure2(pl.getMeasure2());
         dto.setObservation(pl.getObservation());
-        dto.setStockId(pl.getProcessServiceId().getId());
-        dto.setUnit(pl.getProcessServiceId().getName());
+        dto.setServiceId(pl.getProcessServiceId().getId());
+        dto.setServiceName(pl.getProcessServiceId().getName());
         dto.setProductId(pl.getProductId().getId());
         dto.setSku(pl.getProductId().getClave());
         dto.setProductName(pl.getProductId().getNombre());
         dto.setQuantity(pl.getQuantity());
         dto.setUnitPrice(pl.getUnitPrice());
-        dto.setSubtotal(LineAmounts.multiplyNullSafe(pl.getMeasure1(), pl.getMeasure2()));
-        dto.setTax(LineAmounts.sumTimesTwo(pl.getMeasure1(), pl.getMeasure2()));
+        dto.setArea(LineAmounts.multiplyNullSafe(pl.getMeasure1(), pl.getMeasure2()));
+        dto.setPerimeter(LineAmounts.sumTimesTwo(pl.getMeasure1(), pl.getMeasure2()));
 
         List<UpdateOrderRequest> components = new ArrayList<>(pl.getProcessOrderLineProcessServiceList().size());
         for (ProcessOrderLineProcessService pps : pl.getProcessOrderLineProcessServiceList()) {
             components.add(toServiceDto(pps));
         }
-        dto.setMeasures(components);
+        dto.setServices(components);
         return dto;
     }
 
@@ -156,7 +156,7 @@ public class ProcessOrderMapper {
         dto.setCreate(e.getCreate());
         dto.setDeliveryDate(e.getDeliveryDate());
         dto.setCustomerId(e.getClientId().getId());
-        dto.setReference(e.getClientId().getNombre());
+        dto.setCustomerName(e.getClientId().getNombre());
         dto.setTotal(e.getTotalAmount());
         return dto;
     }
@@ -167,9 +167,9 @@ public class ProcessOrderMapper {
         dto.setId(pps.getId());
         dto.setCost(pps.getCost());
         dto.setObservation(pps.getObservation());
-        dto.setReference(pps.getProcessServiceId().getName());
+        dto.setServiceName(pps.getProcessServiceId().getName());
         dto.setQuantity(pps.getQuantity());
-        dto.setActive(pps.getRevise());
+        dto.setRevised(pps.getRevise());
         return dto;
     }
 }

@@ -52,7 +52,7 @@ public class ProcessOrderServiceImpl implements OrderService {
      */
     private final TerminalConfig sessionContext;
     private final ProcessOrderQuery orderDao = new ProcessOrderQuery();
-    private final ProcessOrderLoader orderQueries = new ProcessOrderLoader();
+    private final ProcessOrderLoader orderLoader = new ProcessOrderLoader();
 
     public ProcessOrderServiceImpl(TerminalConfig sessionContext) {
         this.sessionContext = sessionContext;
@@ -101,7 +101,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void deleteOrder(Integer orderNumber) throws DataAccessException {
+    public void cancelOrder(Integer orderNumber) throws DataAccessException {
         // A null or unknown number is a silent no-op, not an error.
         if (orderNumber == null) {
             return;
@@ -111,8 +111,7 @@ public class ProcessOrderServiceImpl implements OrderService {
             if (order == null) {
                 return;
             }
-            // The order is cancelled, not deleted. Its rows stay in place and only its status and
-            // its payments change.
+            // Its rows stay in place; only its status and its payments change.
             order.setStatus(OrderStatus.CANCELED);
             // Forces the lazy payment list to load while the transaction is still open, before it
             // is iterated.
@@ -126,12 +125,11 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderStatusRecord getOrderStatus(Integer orderNumber) throws DataAccessException {
+    public OrderStatusRecord deliverOrder(Integer orderNumber) throws DataAccessException {
         if (orderNumber == null) {
             return null;
         }
-        // This call writes as well as reads. It sets the order to DELIVERED inside the transaction
-        // and returns the new status.
+        // Sets the order to DELIVERED inside the transaction and returns the new status.
         return TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = manager.find(ProcessOrder.class, orderNumber);
             if (order == null) {
@@ -166,7 +164,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void moveLine(Integer orderNumber, Integer lineNumber) throws DataAccessException {
+    public void removeLine(Integer orderNumber, Integer lineNumber) throws DataAccessException {
         ProcessOrderValidator.validateLineIds(orderNumber, lineNumber);
         TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(orderNumber, manager);
@@ -200,7 +198,7 @@ public class ProcessOrderServiceImpl implements OrderService {
             // Loads the line's service components before the source is applied and the line charge
             // is computed from them.
             line.getProcessOrderLineProcessServiceList().size(); // carga perezosa
-            ProcessOrderMapper.applyLineSource(line, update);
+            ProcessOrderMapper.applyLineMeasure(line, update);
             // The line charge is recomputed before the order total, because the order total is
             // built from the line prices.
             line.setUnitPrice(ProcessOrderTotals.computeLineCharge(line));
@@ -227,8 +225,8 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void applyDiscount(RemoveServiceRequest update) throws DataAccessException {
-        ProcessOrderValidator.validateRemoveLineRequest(update);
+    public void removeService(RemoveServiceRequest update) throws DataAccessException {
+        ProcessOrderValidator.validateRemoveServiceRequest(update);
         TransactionRunner.defaultTemplate.execute(manager -> {
             final ProcessOrder order = findOrder(update.getOrderId(), manager);
             final ProcessOrderLine line = manager.find(ProcessOrderLine.class, update.getLineId());
@@ -271,10 +269,10 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderLineSnapshot createLineSnapshot(Integer firstServiceNumber,
-                                                Integer secondServiceNumber,
-                                                Integer lineNumber,
-                                                Integer orderNumber) throws DataAccessException {
+    public OrderLineSnapshot advanceLine(Integer firstServiceNumber,
+                                         Integer secondServiceNumber,
+                                         Integer lineNumber,
+                                         Integer orderNumber) throws DataAccessException {
         // Any missing id returns null instead of throwing, and no transaction is opened.
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null || lineNumber == null) {
             return null;
@@ -300,9 +298,9 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderStatusRecord findStatusRecord(Integer firstServiceNumber,
-                                              Integer secondServiceNumber,
-                                              Integer orderNumber) throws DataAccessException {
+    public OrderStatusRecord advanceAllLines(Integer firstServiceNumber,
+                                             Integer secondServiceNumber,
+                                             Integer orderNumber) throws DataAccessException {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null) {
             return null;
         }
@@ -325,10 +323,10 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public OrderLineSnapshot findLineSnapshot(Integer firstServiceNumber,
-                                              Integer secondServiceNumber,
-                                              Integer lineNumber,
-                                              Integer orderNumber) throws DataAccessException {
+    public OrderLineSnapshot stepBackLine(Integer firstServiceNumber,
+                                          Integer secondServiceNumber,
+                                          Integer lineNumber,
+                                          Integer orderNumber) throws DataAccessException {
         if (orderNumber == null || firstServiceNumber == null || secondServiceNumber == null || lineNumber == null) {
             return null;
         }
@@ -400,7 +398,7 @@ public class ProcessOrderServiceImpl implements OrderService {
 
     @Override
     public Order getOrder(Integer orderNumber) throws DataAccessException {
-        return orderQueries.loadOrderDetail(orderNumber);
+        return orderLoader.loadOrderDetail(orderNumber);
     }
 
     @Override
@@ -419,40 +417,40 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public List listLines(Integer orderNumber) throws DataAccessException {
-        return orderQueries.listServices(orderNumber);
+    public List listLineServices(Integer lineNumber) throws DataAccessException {
+        return orderLoader.listServices(lineNumber);
     }
 
     @Override
-    public OrderPayment getPayment(Integer paymentNumber) throws DataAccessException {
-        return orderQueries.loadOrderHeader(paymentNumber);
+    public OrderPayment getPayment(Integer orderNumber) throws DataAccessException {
+        return orderLoader.loadOrderSummary(orderNumber);
     }
 
     @Override
-    public List<OrderLine> findLines(String reference, Integer commanderId) throws DataAccessException {
-        return orderQueries.listLines(reference, commanderId);
+    public List<OrderLine> findLines(String criteria, Integer orderNumber) throws DataAccessException {
+        return orderLoader.listLines(criteria, orderNumber);
     }
 
     @Override
-    public List<OrderPayment> findPayments(String orderNumber, String customerName) throws DataAccessException {
-        return orderQueries.listOrderHeaders(orderNumber, customerName);
+    public List<OrderPayment> findPayments(String criteria, String serviceFilter) throws DataAccessException {
+        return orderLoader.listOrderSummaries(criteria, serviceFilter);
     }
 
     @Override
-    public List<OrderAttachment> findAttachments(Integer commanderId) throws DataAccessException {
-        return orderQueries.listImages(commanderId);
+    public List<OrderAttachment> findAttachments(Integer orderNumber) throws DataAccessException {
+        return orderLoader.listImages(orderNumber);
     }
 
     @Override
     public List<OrderDetail> findDetails(String filter) throws DataAccessException {
-        return orderQueries.listOrders(filter);
+        return orderLoader.listOrders(filter);
     }
 
     @Override
-    public String formatReference(String pattern) {
-        // Builds text from the pattern with no second argument. The result is only returned, never
-        // run here.
-        return orderDao.buildOrderSql(pattern, null);
+    public String buildOrderSql(String criteria) {
+        // Builds the order query from the criteria with no process filter. The result is only
+        // returned, never run here.
+        return orderDao.buildOrderSql(criteria, null);
     }
 
     @Override
@@ -464,7 +462,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void applyCharge(UpdateComponentRequest request) throws DataAccessException {
+    public void updateService(UpdateComponentRequest request) throws DataAccessException {
         // A missing request or id is a silent no-op. A component id that does not exist throws
         // instead.
         if (request == null || request.getId() == null) {
@@ -478,7 +476,7 @@ public class ProcessOrderServiceImpl implements OrderService {
             }
             // Only the component is updated. Neither the line price nor the order total is
             // recomputed here.
-            ProcessOrderMapper.applyServiceSource(service, request, manager);
+            ProcessOrderMapper.applyServiceUpdate(service, request, manager);
         });
     }
 
@@ -565,7 +563,7 @@ public class ProcessOrderServiceImpl implements OrderService {
     }
 
     @Override
-    public boolean hasLine(Integer serviceId, Integer orderId) throws DataAccessException {
+    public boolean allLinesUseService(Integer serviceId, Integer orderId) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             // Uses find, so an unknown id gives null, and allLinesUseService then fails on the
             // null order.

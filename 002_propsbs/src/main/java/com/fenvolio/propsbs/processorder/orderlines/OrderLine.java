@@ -6,9 +6,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * One line of a process order as shown: product, current process (stockId = its id, unit = its
- * name), quantity, measures, unit price, area (subtotal), perimeter (tax) and the line's services
- * (measures).
+ * One line of a process order as shown: product, current process (serviceId, serviceName),
+ * quantity, measures, unit price, area, perimeter and the line's services.
  */
 public class OrderLine {
 
@@ -16,16 +15,16 @@ public class OrderLine {
     private Integer productId;
     private String sku;
     private String productName;
-    private Integer stockId;
-    private String unit;
+    private Integer serviceId;
+    private String serviceName;
     private BigDecimal quantity;
     private BigDecimal measure1;
     private BigDecimal measure2;
     private BigDecimal unitPrice;
     private String observation;
-    private BigDecimal subtotal;
-    private BigDecimal tax;
-    private List<UpdateOrderRequest> measures;
+    private BigDecimal area;
+    private BigDecimal perimeter;
+    private List<UpdateOrderRequest> services;
 
     public Integer getId() { return id; }
     public void setId(Integer id) { this.id = id; }
@@ -34,9 +33,9 @@ public class OrderLine {
     public void setSku(String sku) { this.sku = sku; }
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
-    public void setStockId(Integer stockId) { this.stockId = stockId; }
-    public String getUnit() { return unit; }
-    public void setUnit(String unit) { this.unit = unit; }
+    public void setServiceId(Integer serviceId) { this.serviceId = serviceId; }
+    public String getServiceName() { return serviceName; }
+    public void setServiceName(String serviceName) { this.serviceName = serviceName; }
     public BigDecimal getQuantity() { return quantity; }
     public void setQuantity(BigDecimal quantity) { this.quantity = quantity; }
     public BigDecimal getMeasure1() { return measure1; }
@@ -47,10 +46,10 @@ public class OrderLine {
     public void setUnitPrice(BigDecimal unitPrice) { this.unitPrice = unitPrice; }
     public String getObservation() { return observation; }
     public void setObservation(String observation) { this.observation = observation; }
-    public BigDecimal getSubtotal() { return subtotal; }
-    public void setSubtotal(BigDecimal subtotal) { this.subtotal = subtotal; }
-    public BigDecimal getTax() { return tax; }
-    public void setTax(BigDecimal tax) { this.tax = tax; }
-    public List<UpdateOrderRequest> getMeasures() { return measures; }
-    public void setMeasures(List<UpdateOrderRequest> measures) { this.measures = measures; }
+    public BigDecimal getArea() { return area; }
+    public void setArea(BigDecimal area) { this.area = area; }
+    public BigDecimal getPerimeter() { return perimeter; }
+    public void setPerimeter(BigDecimal perimeter) { this.perimeter = perimeter; }
+    public List<UpdateOrderRequest> getServices() { return services; }
+    public void setServices(List<UpdateOrderRequest> services) { this.services = services; }
 }
