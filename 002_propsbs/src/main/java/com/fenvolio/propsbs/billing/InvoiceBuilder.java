@@ -130,7 +130,7 @@ public class InvoiceBuilder {
         factura.setGlobalMes(month);
         factura.setGlobalAno(year);
 
-        return (Factura) manager.merge(factura); }
+        return manager.merge(factura); }
 
     /**
      * All sale lines are copied, or the grouped bill rows when amounts are hidden. After that,
@@ -168,10 +168,10 @@ public class InvoiceBuilder {
             // list see it without a reload.
             venta.getFacturaVentaList().add(link);
             venta.setFacturada(true);
-            venta = (Venta) manager.merge(venta);
+            venta = manager.merge(venta);
             invoice.getFacturaVentaList().add(link); }
 
-        return (Factura) manager.merge(invoice); }
+        return manager.merge(invoice); }
 
     /**
      * The relation type and UUID are kept on the builder and read later when the document is
@@ -194,7 +194,7 @@ public class InvoiceBuilder {
         addCreditNoteDetail(ivaRate, iepsRate, credit, manager);
 
         credit.setFacturada(true);
-        credit = (ClienteNotaCredito) manager.merge(credit);
+        credit = manager.merge(credit);
 
         FacturaClienteNotaCredito link = new FacturaClienteNotaCredito();
         link.setFecha(new Date());
@@ -312,7 +312,7 @@ public class InvoiceBuilder {
 
         TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setEstatus("removed");
-            invoice = (Factura) manager.merge(invoice); });
+            invoice = manager.merge(invoice); });
 
         clearInvoice(); }
 
@@ -331,7 +331,7 @@ public class InvoiceBuilder {
 
     public Factura issueFor(String paymentForm, String paymentMethod)
             throws DataAccessException {
-        return (Factura) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             return issueWithCodes(paymentForm, paymentMethod, manager); }); }
 
     public Factura issueWithCodes(String paymentForm, String paymentMethod, EntityManager manager)
@@ -349,7 +349,7 @@ public class InvoiceBuilder {
                                         Cliente client,
                                         List<Venta> sales, Rfcs rfcs)
             throws DataAccessException {
-        return (Factura) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             createInvoice(fromLines, "sale", cfdiUse, client,sales, rfcs, manager);
 
             issueWithFields(accountNum, paymentForm, paymentMethod, manager);
@@ -378,7 +378,7 @@ public class InvoiceBuilder {
                                  BigDecimal quantity,
                                  Producto product)
             throws DataAccessException {
-        return (FacturaDet) TransactionRunner.defaultTemplate.execute(manager -> { return createDetail(null,
+        return TransactionRunner.defaultTemplate.execute(manager -> { return createDetail(null,
                                                     amount, quantity, product, manager); }); }
 
     /**
@@ -572,7 +572,7 @@ public class InvoiceBuilder {
         // applied, so it tracks any edits made before issuing.
         invoice.setTotal(computeTotals().getPayable());
 
-        invoice = (Factura) manager.merge(invoice); }
+        invoice = manager.merge(invoice); }
 
     public void updateInvoiceUse(String sourceAccount4, CatUsoCfdi paymentForm)
             throws DataAccessException {
@@ -580,7 +580,7 @@ public class InvoiceBuilder {
             invoice.setNoTarjeta(sourceAccount4);
             invoice.setCatUsoCfdiId(paymentForm);
 
-            invoice = (Factura) manager.merge(invoice); }); }
+            invoice = manager.merge(invoice); }); }
 
     /**
      * Invoices tied to a sale are refused here. Global sales cancel their linked records, and
@@ -659,7 +659,7 @@ public class InvoiceBuilder {
             e.setCancelada(true);
             e.setFechaCancelada(new Date());
             e.setCancelaUid(context.user);
-            e = (FacturaVenta) manager.merge(e); }
+            e = manager.merge(e); }
 
         query = manager.createNativeQuery("" +
                 "  select * \n" +
@@ -674,7 +674,7 @@ public class InvoiceBuilder {
             e.setCancelada(true);
             e.setFechaCancelada(new Date());
             e.setCancelaUid(context.user);
-            e = (FacturaVentaPago) manager.merge(e); }
+            e = manager.merge(e); }
 
         query = manager.createNativeQuery("" +
                 "  select * \n" +
@@ -921,7 +921,7 @@ public class InvoiceBuilder {
         invoice.setXmlTimbrado(os2.toByteArray());
         invoice.setTotal(sComprobante.getTotal());
 
-        return (Factura) manager.merge(invoice); }
+        return manager.merge(invoice); }
 
     private Document parseXml(String xml) throws InvoiceException {
         try {
@@ -977,7 +977,7 @@ public class InvoiceBuilder {
             invoice.setPagada(true);
             invoice.setFechaPago(new Date());
 
-            invoice = (Factura) manager.merge(invoice); });
+            invoice = manager.merge(invoice); });
     }
 
     public List<FacturaDet> getDetails() {
@@ -1013,7 +1013,7 @@ public class InvoiceBuilder {
         List<Pago> pays = new ArrayList<>();
 
         for (FacturaVenta facturaVenta : invoice.getFacturaVentaList()) {
-            Venta venta = (Venta) manager.find(Venta.class, facturaVenta.getVentaId().getId());
+            Venta venta = manager.find(Venta.class, facturaVenta.getVentaId().getId());
 
             for (VentaPago ventaPago : venta.getVentaPagoList()) {
                 Pago pago = ventaPago.getPagoId();
@@ -1064,7 +1064,7 @@ public class InvoiceBuilder {
         boolean noSale = true;
         BigDecimal balance = BigDecimal.ZERO;
         for (FacturaVenta facturaVenta: invoice.getFacturaVentaList()) {
-            Venta venta = (Venta) manager.find(Venta.class, facturaVenta.getVentaId().getId());
+            Venta venta = manager.find(Venta.class, facturaVenta.getVentaId().getId());
             BigDecimal paid = BigDecimal.ZERO;
             for (VentaPago ventaPago : venta.getVentaPagoList()) {
                 if (ventaPago.getPagoId().getNetPayment().compareTo(BigDecimal.ZERO) > 0)
@@ -1138,5 +1138,5 @@ public class InvoiceBuilder {
     public void setStatusFlag(boolean status) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setResicoAgape(status);
-            invoice = (Factura) manager.merge(invoice); }); }
+            invoice = manager.merge(invoice); }); }
 }
