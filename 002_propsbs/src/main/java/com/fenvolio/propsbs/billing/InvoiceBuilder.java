@@ -587,7 +587,7 @@ public class InvoiceBuilder {
      * credit notes cancel the credit and any payment found for it. The CFDI cancellation runs
      * last, in the same transaction.
      */
-    public void cancelInvoice(String motive, String repurchaseUuid, String cancelCause)
+    public void cancelInvoice(String reason, String motive, String substituteUuid)
             throws DataAccessException {
         if (invoice.isSale())
             throw new InvoiceException("can't cancel bill related with sale from this class");
@@ -602,9 +602,9 @@ public class InvoiceBuilder {
                 Pago pago = Pago.findByClienteNotaCredito(credit, manager);
 
                 if (pago != null) new InvoicePayment2(context)
-                        .cancelPayment(motive, repurchaseUuid, cancelCause, pago, manager); }
+                        .cancelPayment(reason, motive, substituteUuid, pago, manager); }
 
-            CfdiCancelService.cancelInvoice(repurchaseUuid, cancelCause, invoice, context.user, manager); }); }
+            CfdiCancelService.cancelInvoice(motive, substituteUuid, invoice, context.user, manager); }); }
 
     /**
      * Global-condition sales linked to the active invoice are cancelled outright. Other sales are
