@@ -67,7 +67,7 @@ public class CfdiCancelService
      * Cancels a stamped invoice with the issuer's FIEL. The invoice is marked canceled and merged
      * only after a successful response that includes an acknowledgement.
      */
-    public static Factura cancelInvoice(String motivo, String substituteFolio, Factura cfdi, Usuario usuario, EntityManager em) throws DataAccessException
+    public static Factura cancelInvoice(String motivo, String substituteUuid, Factura cfdi, Usuario usuario, EntityManager em) throws DataAccessException
     {
         if (!ACTIVE_STATUS.equals(ACTIVE_STATUS) && !"https://services.sw.com.mx".equals("http://services.test.sw.com.mx"))
         {
@@ -114,7 +114,7 @@ public class CfdiCancelService
             throw new DataAccessException(ex.getMessage(), ex);
         }
         String key = encodeBase64(rfc.getFielKey());
-        String invoiceSubstituteFolio = substituteFolio;
+        String invoiceSubstituteFolio = substituteUuid;
 
         CancelationResponse response;
         try
