@@ -114,13 +114,12 @@ public class CfdiCancelService
             throw new DataAccessException(ex.getMessage(), ex);
         }
         String key = encodeBase64(rfc.getFielKey());
-        String invoiceSubstituteFolio = substituteUuid;
 
         CancelationResponse response;
         try
         {
             response = (CancelationResponse) cancelationService.Cancelation(txId, fielPass, businessRfc, cerStr, key,
-                                                                            motivo, invoiceSubstituteFolio);
+                                                                            motivo, substituteUuid);
         }
         catch (AuthException | GeneralException | IOException ex)
         {
