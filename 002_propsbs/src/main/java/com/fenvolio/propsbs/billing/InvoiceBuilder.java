@@ -574,11 +574,11 @@ public class InvoiceBuilder {
 
         invoice = manager.merge(invoice); }
 
-    public void updateInvoiceUse(String sourceAccount4, CatUsoCfdi paymentForm)
+    public void updateInvoiceUse(String sourceAccount4, CatUsoCfdi cfdiUse)
             throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setNoTarjeta(sourceAccount4);
-            invoice.setCatUsoCfdiId(paymentForm);
+            invoice.setCatUsoCfdiId(cfdiUse);
 
             invoice = manager.merge(invoice); }); }
 
