@@ -57,7 +57,7 @@ class BillTest {
         assertEquals(2, builder.getDetails().size());
         assertEquals("Perno hexagonal", builder.getDetails().get(0).getProdNombre());
         assertTrue(builder.hasUnclassifiedProducts());
-        assertEquals(0, new BigDecimal("16").compareTo(builder.getFirstAmount()));
+        assertEquals(0, new BigDecimal("16").compareTo(builder.getFirstIvaRate()));
         // prices include IVA: 3 x 12 + 4 = 40, of which 31.03 + 3.45 before tax
         assertEquals(0, new BigDecimal("34.48").compareTo(builder.computeTotals().getPrice()));
         assertEquals(0, new BigDecimal("40.00").compareTo(builder.computeTotals().getPayable()));

@@ -1125,7 +1125,7 @@ public class InvoiceBuilder {
     /**
      * This returns the IVA rate of the first detail that has one, or null when none do.
      */
-    public BigDecimal getFirstAmount() {
+    public BigDecimal getFirstIvaRate() {
         for (FacturaDet det : getDetails())
             if (det.getPorcIva() != null)
                 return det.getPorcIva();

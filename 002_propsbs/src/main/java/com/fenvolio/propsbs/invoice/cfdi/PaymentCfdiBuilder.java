@@ -169,7 +169,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         for (Factura factura : facturaList)
         {
             InvoiceBuilder iBuilder = new InvoiceBuilder(factura, null);
-            BigDecimal rate = iBuilder.getFirstAmount();
+            BigDecimal rate = iBuilder.getFirstIvaRate();
             BigDecimal base = addDoctoRelacionado(rate, iBuilder, pago, factory);
             if (base.compareTo(BigDecimal.ZERO) > 0) baseByRate.merge(rate, base, BigDecimal::add);
         }
