@@ -56,7 +56,7 @@ class BillTest {
         assertTrue(exempt.getProdNombre().contains("113-E"));
         assertEquals(2, builder.getDetails().size());
         assertEquals("Perno hexagonal", builder.getDetails().get(0).getProdNombre());
-        assertTrue(builder.hasUnclassifiedProducts());
+        assertTrue(builder.hasTaxableProducts());
         assertEquals(0, new BigDecimal("16").compareTo(builder.getFirstIvaRate()));
         // prices include IVA: 3 x 12 + 4 = 40, of which 31.03 + 3.45 before tax
         assertEquals(0, new BigDecimal("34.48").compareTo(builder.computeTotals().getPrice()));

@@ -1113,7 +1113,7 @@ public class InvoiceBuilder {
      * This returns true as soon as a detail's product is not IVA-exempt. Details whose key matches
      * no product are skipped.
      */
-    public boolean hasUnclassifiedProducts() throws DataAccessException {
+    public boolean hasTaxableProducts() throws DataAccessException {
         for (FacturaDet det : getDetails()) {
             Producto product = Producto.findByClave(det.getProdClave());
             if (product == null) continue;

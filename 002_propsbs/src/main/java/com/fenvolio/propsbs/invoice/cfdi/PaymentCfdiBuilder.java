@@ -176,7 +176,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
 
         pagos.getPago().add(pago);
 
-        // Tax nodes are added only when some invoice had unclassified products and a positive
+        // Tax nodes are added only when some invoice had taxable products and a positive
         // amount paid.
         Pagos.Pago.ImpuestosP.TrasladosP traslados = factory.createPagosPagoImpuestosPTrasladosP();
         for (Map.Entry<BigDecimal, BigDecimal> entry : baseByRate.entrySet())
@@ -238,7 +238,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
 
     /**
      * Adds one related-document entry for the invoice. Returns the amount paid as tax base when
-     * the invoice has unclassified products, and zero otherwise.
+     * the invoice has taxable products, and zero otherwise.
      */
     private BigDecimal addDoctoRelacionado(BigDecimal first, InvoiceBuilder iBuilder, Pagos.Pago pago,
                                            mx.grupocorasa.sat.common.Pagos20.ObjectFactory factory) throws DatatypeConfigurationException,
@@ -258,9 +258,9 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         relacionado.setFolio(iBuilder.getInvoice().getFolio().toString());
         relacionado.setMonedaDR(CMoneda.MXN);
 
-        // Only invoices with unclassified products report ObjetoImpDR 02 with a VAT transfer on
+        // Only invoices with taxable products report ObjetoImpDR 02 with a VAT transfer on
         // the amount paid.
-        if (iBuilder.hasUnclassifiedProducts())
+        if (iBuilder.hasTaxableProducts())
         {
             taxTotalBase = pagado;
             relacionado.setObjetoImpDR(CObjetoImp.fromValue("02"));
