@@ -51,7 +51,7 @@ class BillTest {
         builder.removeDetail(second);
         builder.updateInvoiceUse("1234", CatUsoCfdi.findByUsoCfdi("G01"));
 
-        builder.setStatusFlag(true);
+        builder.setResico(true);
         FacturaDet exempt = builder.addProduct(new BigDecimal("4.00"), BigDecimal.ONE, nut);
         assertTrue(exempt.getProdNombre().contains("113-E"));
         assertEquals(2, builder.getDetails().size());

@@ -55,7 +55,7 @@ class InvoiceTaxRulesTest {
     private static Comprobante bill(boolean resicoFlag, Producto product, BigDecimal price) throws Exception {
         InvoiceBuilder builder = new InvoiceBuilder(TransactionRunner.terminal);
         builder.issueBill(false, retaining, resico);
-        builder.setStatusFlag(resicoFlag);
+        builder.setResico(resicoFlag);
         builder.addProduct(price, BigDecimal.ONE, product);
         Factura invoice = builder.issueFor("03", "pue");
         Comprobante cfdi = CFDv40.newComprobante(new ByteArrayInputStream(invoice.getXmlTimbrado()));

@@ -1135,8 +1135,8 @@ public class InvoiceBuilder {
     /**
      * The RESICO flag is read by createDetail, so it affects only details added after it changes.
      */
-    public void setStatusFlag(boolean status) throws DataAccessException {
+    public void setResico(boolean resico) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
-            invoice.setResicoAgape(status);
+            invoice.setResicoAgape(resico);
             invoice = manager.merge(invoice); }); }
 }
