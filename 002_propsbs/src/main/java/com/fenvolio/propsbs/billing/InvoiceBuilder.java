@@ -1094,11 +1094,11 @@ public class InvoiceBuilder {
      * the same target invoice.
      */
     public void issueRepaymentAt(Date payDate, BigDecimal paid,
-                                 String pophPaymentMethod, Factura target)
+                                 String paymentForm, Factura target)
             throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             issueRepayment(paid, target, target.getRfcsEmisorId(), manager);
-            issueAmountDated(payDate, paid, Arrays.asList(target), pophPaymentMethod, manager); }); }
+            issueAmountDated(payDate, paid, Arrays.asList(target), paymentForm, manager); }); }
 
     private void validateBeforeStamp() throws ValidationException {
         if (invoice == null) throw new NullPointerException();
