@@ -501,7 +501,7 @@ public class InvoiceBuilder {
     public LineTotal.TaxTotals computeTotals() {
         BigDecimal total  = BigDecimal.ZERO;
         BigDecimal subTotal = BigDecimal.ZERO;
-        BigDecimal taxes = BigDecimal.ZERO;
+        BigDecimal retention = BigDecimal.ZERO;
 
         for (FacturaDet det : getDetails()) {
             LineTotal lineTotal = summarize(det);
@@ -511,9 +511,9 @@ public class InvoiceBuilder {
             if (det.getPorcRetencion() == null) continue;
             if (det.getPorcRetencion().compareTo(BigDecimal.ZERO) <= 0) continue;
 
-            taxes = taxes.add(lineTotal.percentOfNet(det.getPorcRetencion())); }
+            retention = retention.add(lineTotal.percentOfNet(det.getPorcRetencion())); }
 
-        return new LineTotal.TaxTotals(taxes, total, subTotal); }
+        return new LineTotal.TaxTotals(retention, total, subTotal); }
 
     public Factura getInvoice() { return invoice; }
 
