@@ -499,13 +499,13 @@ public class InvoiceBuilder {
      * positive retention rate, and null or zero rates are skipped.
      */
     public LineTotal.TaxTotals computeTotals() {
-        BigDecimal total  = BigDecimal.ZERO;
+        BigDecimal taxes  = BigDecimal.ZERO;
         BigDecimal subTotal = BigDecimal.ZERO;
         BigDecimal retention = BigDecimal.ZERO;
 
         for (FacturaDet det : getDetails()) {
             LineTotal lineTotal = summarize(det);
-            total = total.add(lineTotal.getTotalTax());
+            taxes = taxes.add(lineTotal.getTotalTax());
             subTotal = subTotal.add(lineTotal.getNetAmount());
 
             if (det.getPorcRetencion() == null) continue;
@@ -513,7 +513,7 @@ public class InvoiceBuilder {
 
             retention = retention.add(lineTotal.percentOfNet(det.getPorcRetencion())); }
 
-        return new LineTotal.TaxTotals(retention, total, subTotal); }
+        return new LineTotal.TaxTotals(retention, taxes, subTotal); }
 
     public Factura getInvoice() { return invoice; }
 
