@@ -428,14 +428,14 @@ public class InvoiceBuilder {
         return upsertDetail(det); }
 
     /**
-     * The discount field is subtracted from the quantity, not from the price. For example,
-     * quantity 10 with discount 2 bills 8 units at the unit price.
+     * The returned quantity is subtracted from the quantity. For example, quantity 10 with 2
+     * returned bills 8 units at the unit price.
      */
     private FacturaDet createDetailFrom(InvoiceLine line, EntityManager manager)
             throws DataAccessException {
         BigDecimal quantity = line.getQuantity();
-        if (line.getDiscount() != null)
-            quantity = line.getQuantity().subtract(line.getDiscount());
+        if (line.getReturnedQuantity() != null)
+            quantity = line.getQuantity().subtract(line.getReturnedQuantity());
 
         Producto product = Producto.findById(line.getProductId(), manager);
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Serializable line of an invoice: product, quantity, unit price, discount and a free-text note.
+ * Serializable line of an invoice: product, quantity, unit price, returned quantity and a free-text note.
  * No totals are computed here.
  */
 public class InvoiceLine implements Serializable{
@@ -14,15 +14,15 @@ public class InvoiceLine implements Serializable{
 	private Integer productId;
 	private BigDecimal quantity;
 	private BigDecimal unitPrice;
-	private BigDecimal discount;
+	private BigDecimal returnedQuantity;
 	private String observation;
 	
 	public InvoiceLine(Integer productId, BigDecimal quantity, 
-			BigDecimal unitPrice, BigDecimal discount, String observation){
+			BigDecimal unitPrice, BigDecimal returnedQuantity, String observation){
 		this.productId = productId;
 		this.quantity = quantity;
 		this.unitPrice = unitPrice;
-		this.discount = discount;
+		this.returnedQuantity = returnedQuantity;
 		this.observation = observation;
 	}
 
@@ -50,12 +50,12 @@ public class InvoiceLine implements Serializable{
 		this.unitPrice = unitPrice;
 	}
 
-	public BigDecimal getDiscount() {
-		return discount;
+	public BigDecimal getReturnedQuantity() {
+		return returnedQuantity;
 	}
 
-	public void setDiscount(BigDecimal discount) {
-		this.discount = discount;
+	public void setReturnedQuantity(BigDecimal returnedQuantity) {
+		this.returnedQuantity = returnedQuantity;
 	}
 	
 	
