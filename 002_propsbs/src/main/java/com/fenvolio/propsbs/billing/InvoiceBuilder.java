@@ -374,12 +374,12 @@ public class InvoiceBuilder {
         applyCfdiFields(null, paymentForm, null, manager);
         return stampAmount(payDate, paid, selection, manager); }
 
-    public FacturaDet addProduct(BigDecimal amount,
+    public FacturaDet addProduct(BigDecimal price,
                                  BigDecimal quantity,
                                  Producto product)
             throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> { return createDetail(null,
-                                                    amount, quantity, product, manager); }); }
+                                                    price, quantity, product, manager); }); }
 
     /**
      * Both SAT catalog codes must be present before anything is persisted, because they are copied
