@@ -47,7 +47,7 @@ class BillTest {
         builder.updateDetailDescription("Perno hexagonal", first);
         builder.updateDetailDescription("  ", first);
         builder.updateDetailQuantity(new BigDecimal("3"), first);
-        builder.updateDetailAmount(new BigDecimal("12.00"), first);
+        builder.updateDetailPrice(new BigDecimal("12.00"), first);
         builder.removeDetail(second);
         builder.updateInvoiceUse("1234", CatUsoCfdi.findByUsoCfdi("G01"));
 

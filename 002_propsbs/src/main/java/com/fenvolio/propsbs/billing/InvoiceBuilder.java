@@ -488,10 +488,10 @@ public class InvoiceBuilder {
             detail.setCantidad(quantity);
             upsertDetail(manager.merge(detail)); }); }
 
-    public void updateDetailAmount(BigDecimal amount, FacturaDet detail)
+    public void updateDetailPrice(BigDecimal price, FacturaDet detail)
             throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
-            detail.setPrecioUnit(amount);
+            detail.setPrecioUnit(price);
             upsertDetail(manager.merge(detail)); }); }
 
     /**
