@@ -45,11 +45,11 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
     private final List<Factura> facturaList;
     private final EntityManager entityManager;
 
-    public PaymentCfdiBuilder(String serie, String folio, Date paymentDate, Pago payment,
+    public PaymentCfdiBuilder(String relationType, String relatedUuid, Date paymentDate, Pago payment,
                               List<Factura> facturaList, Factura invoice,
                               EntityManager entityManager)
     {
-        super(serie, folio, invoice);
+        super(relationType, relatedUuid, invoice);
         this.paymentTotal = payment.getNetPayment();
         this.payment = payment;
         this.facturaList = facturaList;
