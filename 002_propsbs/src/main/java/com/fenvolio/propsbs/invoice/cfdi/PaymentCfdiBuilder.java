@@ -228,9 +228,9 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
     }
 
     @Override
-    protected Comprobante.Conceptos.Concepto.Impuestos buildConceptoImpuestos(BigDecimal base,
-                                                                              BigDecimal tasaOCuota,
-                                                                              LineTotal importe)
+    protected Comprobante.Conceptos.Concepto.Impuestos buildConceptoImpuestos(BigDecimal ivaRete,
+                                                                              BigDecimal isrRete,
+                                                                              LineTotal lineTotals)
     {
         // No concept-level taxes on a payment receipt.
         return null;
