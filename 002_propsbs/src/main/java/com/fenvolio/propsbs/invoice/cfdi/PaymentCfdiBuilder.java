@@ -181,22 +181,22 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         Pagos.Pago.ImpuestosP.TrasladosP traslados = factory.createPagosPagoImpuestosPTrasladosP();
         for (Map.Entry<BigDecimal, BigDecimal> entry : baseByRate.entrySet())
         {
-            BigDecimal first = entry.getKey();
-            LineTotal importe = new LineTotal(entry.getValue(), first, null);
+            BigDecimal ivaRate = entry.getKey();
+            LineTotal importe = new LineTotal(entry.getValue(), ivaRate, null);
 
             // The rate is compared as a whole percentage. With any value other than 16, 8 or 0, no
             // IVA total is filled, but the TrasladoP below is still added.
-            if (first.compareTo(new BigDecimal(16)) == 0)
+            if (ivaRate.compareTo(new BigDecimal(16)) == 0)
             {
                 totales.setTotalTrasladosBaseIVA16(importe.getNetAmount());
                 totales.setTotalTrasladosImpuestoIVA16(importe.getFirstTax());
             }
-            else if (first.compareTo(new BigDecimal(8)) == 0)
+            else if (ivaRate.compareTo(new BigDecimal(8)) == 0)
             {
                 totales.setTotalTrasladosBaseIVA8(importe.getNetAmount());
                 totales.setTotalTrasladosImpuestoIVA8(importe.getFirstTax());
             }
-            else if (first.compareTo(BigDecimal.ZERO) == 0)
+            else if (ivaRate.compareTo(BigDecimal.ZERO) == 0)
             {
                 totales.setTotalTrasladosBaseIVA0(importe.getNetAmount());
                 totales.setTotalTrasladosImpuestoIVA0(importe.getFirstTax());
@@ -240,7 +240,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
      * Adds one related-document entry for the invoice. Returns the amount paid as tax base when
      * the invoice has taxable products, and zero otherwise.
      */
-    private BigDecimal addDoctoRelacionado(BigDecimal first, InvoiceBuilder iBuilder, Pagos.Pago pago,
+    private BigDecimal addDoctoRelacionado(BigDecimal ivaRate, InvoiceBuilder iBuilder, Pagos.Pago pago,
                                            mx.grupocorasa.sat.common.Pagos20.ObjectFactory factory) throws DatatypeConfigurationException,
                                                                                                            DataAccessException
     {
@@ -268,7 +268,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
             Pagos.Pago.DoctoRelacionado.ImpuestosDR.TrasladosDR traslados = factory.createPagosPagoDoctoRelacionadoImpuestosDRTrasladosDR();
             Pagos.Pago.DoctoRelacionado.ImpuestosDR.TrasladosDR.TrasladoDR traslado = factory.createPagosPagoDoctoRelacionadoImpuestosDRTrasladosDRTrasladoDR();
 
-            LineTotal importe = new LineTotal(pagado, first, null);
+            LineTotal importe = new LineTotal(pagado, ivaRate, null);
             traslado.setImpuestoDR(CImpuesto.fromValue("002"));
             traslado.setTipoFactorDR(CTipoFactor.TASA);
             traslado.setTasaOCuotaDR(importe.getFirstRate().setScale(6, RoundingMode.HALF_UP));
