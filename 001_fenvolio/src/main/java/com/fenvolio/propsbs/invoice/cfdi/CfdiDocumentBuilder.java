@@ -507,22 +507,22 @@ public class CfdiDocumentBuilder {
 
             if (det.getPorcIsr() != null && det.getPorcIsr().compareTo(BigDecimal.ZERO) != 0) {
                 LineTotal totals = InvoiceBuilder.summarize(det);
-                BigDecimal ivaAmount = null;
+                BigDecimal isrAmount = null;
 
                 // ISR keeps its own rate, running sum and Retencion, apart from the IVA branch.
                 if (previousIsrRate != null) {
-                    ivaAmount = isrTaxes.add(totals.percentOfNet(det.getPorcIsr()));
-                    isrTaxes = ivaAmount;
-                    isrRetencion.setImporte(ivaAmount.setScale(2, RoundingMode.HALF_UP));
+                    isrAmount = isrTaxes.add(totals.percentOfNet(det.getPorcIsr()));
+                    isrTaxes = isrAmount;
+                    isrRetencion.setImporte(isrAmount.setScale(2, RoundingMode.HALF_UP));
                 } else {
                     previousIsrRate = det.getPorcIsr();
-                    ivaAmount = totals.percentOfNet(det.getPorcIsr());
-                    isrTaxes = ivaAmount;
+                    isrAmount = totals.percentOfNet(det.getPorcIsr());
+                    isrTaxes = isrAmount;
 
                     isrRetencion = cfdiFactory.createComprobanteImpuestosRetencionesRetencion();
                     isrRetencion.setImpuesto(CImpuesto.fromValue("001"));
 
-                    isrRetencion.setImporte(ivaAmount.setScale(2, RoundingMode.HALF_UP));
+                    isrRetencion.setImporte(isrAmount.setScale(2, RoundingMode.HALF_UP));
 
                     retencionList.add(isrRetencion);
                 }
