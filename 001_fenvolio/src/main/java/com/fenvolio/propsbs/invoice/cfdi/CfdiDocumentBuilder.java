@@ -102,9 +102,7 @@ public class CfdiDocumentBuilder {
 
         // Total is the stored invoice total minus each line's ISR retention; IVA retentions are
         // not subtracted here.
-        BigDecimal netTotal = computeNetTotal();
-
-        comprobante.setTotal(netTotal);
+        comprobante.setTotal(computeNetTotal());
         comprobante.setMoneda(CMoneda.MXN);
 
         // Any tipo other than "ingress", including a different case, is emitted as E.
