@@ -75,7 +75,7 @@ public class InvoiceGenerator  {
     // Creates the global invoice for the sales paid with the given payment method in the month of date
     public Factura createInvoice(
         final FormaDePago pago,
-        final String serie,
+        final String periodicity,
         final String clave, // periodo de la factura global
         final Integer anio,
         final Date date,
@@ -184,7 +184,7 @@ public class InvoiceGenerator  {
 
             // Issue the global invoice first so getInvoice returns the Factura that the link rows
             // below reference.
-            builder.issueGlobalSale(serie, clave, anio, venta, rfcs, manager);
+            builder.issueGlobalSale(periodicity, clave, anio, venta, rfcs, manager);
             builder.issuePue(pago.getClave(), manager);
 
             Factura invoice = builder.getInvoice();
