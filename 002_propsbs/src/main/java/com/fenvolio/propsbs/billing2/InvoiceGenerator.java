@@ -76,7 +76,7 @@ public class InvoiceGenerator  {
     public Factura createInvoice(
         final FormaDePago pago,
         final String periodicity,
-        final String clave, // periodo de la factura global
+        final String month, // periodo de la factura global
         final Integer anio,
         final Date date,
         final boolean monthlyWithDay
@@ -184,7 +184,7 @@ public class InvoiceGenerator  {
 
             // Issue the global invoice first so getInvoice returns the Factura that the link rows
             // below reference.
-            builder.issueGlobalSale(periodicity, clave, anio, venta, rfcs, manager);
+            builder.issueGlobalSale(periodicity, month, anio, venta, rfcs, manager);
             builder.issuePue(pago.getClave(), manager);
 
             Factura invoice = builder.getInvoice();
