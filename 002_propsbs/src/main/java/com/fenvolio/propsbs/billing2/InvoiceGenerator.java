@@ -72,9 +72,9 @@ public class InvoiceGenerator  {
         this.session = session;
     }
 
-    // Creates the global invoice for the sales paid with the given payment method in the month of date
+    // Creates the global invoice for the sales paid with the given payment form in the month of date
     public Factura createInvoice(
-        final FormaDePago pago,
+        final FormaDePago paymentForm,
         final String periodicity,
         final String month, // periodo de la factura global
         final Integer anio,
@@ -116,11 +116,11 @@ public class InvoiceGenerator  {
 
             // The pending credit and charge amounts are read before any link rows are written, so
             // they reflect only notes not yet invoiced.
-            BigDecimal creditNoteAmount = ClienteNotaCredito.sumMonthlyGeneralDiscount(pago, date, monthlyWithDay, session.branch);
+            BigDecimal creditNoteAmount = ClienteNotaCredito.sumMonthlyGeneralDiscount(paymentForm, date, monthlyWithDay, session.branch);
 
-            BigDecimal chargeAmount = ClienteNotaCargoAplicado.sumImporteAplicado(session.branch, pago, date, monthlyWithDay);
+            BigDecimal chargeAmount = ClienteNotaCargoAplicado.sumImporteAplicado(session.branch, paymentForm, date, monthlyWithDay);
 
-            List lines = Venta.listUnbilledProductTotals(session.branch, pago, date, monthlyWithDay);
+            List lines = Venta.listUnbilledProductTotals(session.branch, paymentForm, date, monthlyWithDay);
 
             // A null charge amount means no pending charges; with no lines either there is nothing
             // to invoice and the transaction rolls back.
@@ -185,7 +185,7 @@ public class InvoiceGenerator  {
             // Issue the global invoice first so getInvoice returns the Factura that the link rows
             // below reference.
             builder.issueGlobalSale(periodicity, month, anio, venta, rfcs, manager);
-            builder.issuePue(pago.getClave(), manager);
+            builder.issuePue(paymentForm.getClave(), manager);
 
             Factura invoice = builder.getInvoice();
 
@@ -225,7 +225,7 @@ public class InvoiceGenerator  {
             int p = 1;
             Query ventasQuery = manager.createNativeQuery(sql, Venta.class);
             ventasQuery.setParameter(p++, date);
-            ventasQuery.setParameter(p++, pago.getId());
+            ventasQuery.setParameter(p++, paymentForm.getId());
             if(monthlyWithDay) ventasQuery.setParameter(p++, date);
             ventasQuery.setParameter(p++, session.branch.getId());
 
@@ -254,7 +254,7 @@ public class InvoiceGenerator  {
                 "     ) " +
                 "", VentaPago.class);
                 pagosQuery.setParameter(1, venta1.getId());
-                pagosQuery.setParameter(2, pago.getId());
+                pagosQuery.setParameter(2, paymentForm.getId());
                 List<VentaPago> pagosList = pagosQuery.getResultList();
                 for (VentaPago item : pagosList) {
                     manager.persist(new FacturaVentaPago(invoice, item, session.user, new Date(), false));
@@ -305,7 +305,7 @@ public class InvoiceGenerator  {
                 p = 1;
                 cncaQuery.setParameter(p++, date);
                 if(monthlyWithDay) cncaQuery.setParameter(p++, date);
-                cncaQuery.setParameter(p++, pago.getId());
+                cncaQuery.setParameter(p++, paymentForm.getId());
                 cncaQuery.setParameter(p++, session.branch.getId());
                 List<ClienteNotaCargoAplicado> cncaList = cncaQuery.getResultList();
 
@@ -321,7 +321,7 @@ public class InvoiceGenerator  {
 
             // part3: mark the credit notes as invoiced, once the lines took their whole amount
             if(creditNoteAmount.compareTo(BigDecimal.ZERO) == 0) {
-                List<ClienteNotaCredito> creditoList = ClienteNotaCredito.findMonthlyGeneralDiscounts(pago, date, monthlyWithDay, session.branch);
+                List<ClienteNotaCredito> creditoList = ClienteNotaCredito.findMonthlyGeneralDiscounts(paymentForm, date, monthlyWithDay, session.branch);
                 for (ClienteNotaCredito nota : creditoList) {
                     nota.setFacturadoFid(invoice);
                     nota.setDescuentoAplicado(true);
