@@ -262,7 +262,7 @@ public class InvoiceGenerator  {
 
                 // Finds any payment of the sale, of any method, still not linked to an active
                 // invoice.
-                Query estaTotalFacturadaQuery = manager.createNativeQuery(" select 1" +
+                Query unbilledPaymentQuery = manager.createNativeQuery(" select 1" +
                 "    from venta_pago vp" +
                 "   where vp.venta_id = ?" +
                 "     and not exists (" +
@@ -272,11 +272,11 @@ public class InvoiceGenerator  {
                 "          and fvp.cancelada = false" +
                 "     )" +
                 "   limit 1 ");
-                estaTotalFacturadaQuery.setParameter(1, venta1.getId());
-                boolean estaTotalFacturada = !estaTotalFacturadaQuery.getResultList().isEmpty();
+                unbilledPaymentQuery.setParameter(1, venta1.getId());
+                boolean hasUnbilledPayment = !unbilledPaymentQuery.getResultList().isEmpty();
                 // The sale is marked invoiced only when every payment is covered, so mixed-method
                 // sales remain available for other methods' global invoices.
-                if (!estaTotalFacturada) {
+                if (!hasUnbilledPayment) {
                     venta1.setFacturada(true);
                     manager.merge(venta1);
                 }
