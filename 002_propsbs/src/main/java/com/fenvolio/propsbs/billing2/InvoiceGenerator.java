@@ -394,9 +394,9 @@ public class InvoiceGenerator  {
             q.setParameter(1, date);
             q.setParameter(2, session.branch.getId());
             List<Object[]> reco = q.getResultList();
-            for(Object[] customer : reco) {
+            for(Object[] rates : reco) {
                 // Each row is expected to hold IVA at index 0 and IEPS at index 1.
-                ensureProductExists((BigDecimal) customer[0], (BigDecimal) customer[1], manager);
+                ensureProductExists((BigDecimal) rates[0], (BigDecimal) rates[1], manager);
             }
         });
     }
