@@ -40,7 +40,7 @@ class ConceptReaderTest {
 
         assertEquals(2, lines.size());
         SaleLine first = lines.get(0);
-        assertEquals("50202306", first.getDocumentNumber());
+        assertEquals("50202306", first.getProductServiceCode());
         assertEquals("H87", first.getDocumentSeries());
         assertEquals("BROCA", first.getProductName().toUpperCase());
         assertEquals(0, new BigDecimal("2").compareTo(first.getQuantity()));

@@ -12,7 +12,7 @@ import java.math.RoundingMode;
  */
 public class SaleLine {
 
-    private String documentNumber;
+    private String productServiceCode;
 
     private String documentSeries;
 
@@ -51,8 +51,8 @@ public class SaleLine {
      * Tax rate, margin rate, lot, notes, category and product stay null until their setters are
      * called.
      */
-    public SaleLine(String documentNumber, String documentSeries, String documentType, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
-        this.documentNumber = documentNumber;
+    public SaleLine(String productServiceCode, String documentSeries, String documentType, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
+        this.productServiceCode = productServiceCode;
         this.documentSeries = documentSeries;
         this.documentType = documentType;
         this.unitOfMeasure = unitOfMeasure;
@@ -63,12 +63,12 @@ public class SaleLine {
         this.discountAmount = discountAmount;
     }
 
-    public String getDocumentNumber() {
-        return this.documentNumber;
+    public String getProductServiceCode() {
+        return this.productServiceCode;
     }
 
-    public void setDocumentNumber(String documentNumber) {
-        this.documentNumber = documentNumber;
+    public void setProductServiceCode(String productServiceCode) {
+        this.productServiceCode = productServiceCode;
     }
 
     public String getDocumentSeries() {
