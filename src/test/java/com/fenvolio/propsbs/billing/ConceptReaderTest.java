@@ -41,7 +41,7 @@ class ConceptReaderTest {
         assertEquals(2, lines.size());
         SaleLine first = lines.get(0);
         assertEquals("50202306", first.getProductServiceCode());
-        assertEquals("H87", first.getDocumentSeries());
+        assertEquals("H87", first.getUnitCode());
         assertEquals("BROCA", first.getProductName().toUpperCase());
         assertEquals(0, new BigDecimal("2").compareTo(first.getQuantity()));
         assertEquals(0, new BigDecimal("40.00").compareTo(first.getNetAmount()));

@@ -14,7 +14,7 @@ public class SaleLine {
 
     private String productServiceCode;
 
-    private String documentSeries;
+    private String unitCode;
 
     private String documentType;
 
@@ -51,9 +51,9 @@ public class SaleLine {
      * Tax rate, margin rate, lot, notes, category and product stay null until their setters are
      * called.
      */
-    public SaleLine(String productServiceCode, String documentSeries, String documentType, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
+    public SaleLine(String productServiceCode, String unitCode, String documentType, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
         this.productServiceCode = productServiceCode;
-        this.documentSeries = documentSeries;
+        this.unitCode = unitCode;
         this.documentType = documentType;
         this.unitOfMeasure = unitOfMeasure;
         this.productName = productName;
@@ -71,12 +71,12 @@ public class SaleLine {
         this.productServiceCode = productServiceCode;
     }
 
-    public String getDocumentSeries() {
-        return this.documentSeries;
+    public String getUnitCode() {
+        return this.unitCode;
     }
 
-    public void setDocumentSeries(String documentSeries) {
-        this.documentSeries = documentSeries;
+    public void setUnitCode(String unitCode) {
+        this.unitCode = unitCode;
     }
 
     public String getDocumentType() {
