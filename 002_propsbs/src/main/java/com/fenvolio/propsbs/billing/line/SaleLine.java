@@ -16,7 +16,7 @@ public class SaleLine {
 
     private String unitCode;
 
-    private String documentType;
+    private String identificationNumber;
 
     private String unitOfMeasure;
 
@@ -51,10 +51,10 @@ public class SaleLine {
      * Tax rate, margin rate, lot, notes, category and product stay null until their setters are
      * called.
      */
-    public SaleLine(String productServiceCode, String unitCode, String documentType, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
+    public SaleLine(String productServiceCode, String unitCode, String identificationNumber, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
         this.productServiceCode = productServiceCode;
         this.unitCode = unitCode;
-        this.documentType = documentType;
+        this.identificationNumber = identificationNumber;
         this.unitOfMeasure = unitOfMeasure;
         this.productName = productName;
         this.quantity = quantity;
@@ -79,12 +79,12 @@ public class SaleLine {
         this.unitCode = unitCode;
     }
 
-    public String getDocumentType() {
-        return this.documentType;
+    public String getIdentificationNumber() {
+        return this.identificationNumber;
     }
 
-    public void setDocumentType(String documentType) {
-        this.documentType = documentType;
+    public void setIdentificationNumber(String identificationNumber) {
+        this.identificationNumber = identificationNumber;
     }
 
     public String getUnitOfMeasure() {
