@@ -45,11 +45,11 @@ class ConceptReaderTest {
         assertEquals("BROCA", first.getProductName().toUpperCase());
         assertEquals(0, new BigDecimal("2").compareTo(first.getQuantity()));
         assertEquals(0, new BigDecimal("40.00").compareTo(first.getNetAmount()));
-        assertEquals("002", first.getLotNumber());
+        assertEquals("002", first.getTaxCode());
         assertEquals("Tasa", first.getNotes());
         assertEquals(0, new BigDecimal("0.16").compareTo(first.getTaxRate()));
         assertEquals(0, new BigDecimal("6.40").compareTo(first.getMarginRate()));
         // of several transfers (IVA and IEPS) the last one is kept
-        assertEquals("003", lines.get(1).getLotNumber());
+        assertEquals("003", lines.get(1).getTaxCode());
     }
 }

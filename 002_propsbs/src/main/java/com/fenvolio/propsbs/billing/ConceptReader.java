@@ -52,7 +52,7 @@ public class ConceptReader
                 for (Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado traslado : concepto.getImpuestos().getTraslados().getTraslado())
                 {
                     sLine.setTaxAmount(traslado.getBase());
-                    sLine.setLotNumber(traslado.getImpuesto().value());
+                    sLine.setTaxCode(traslado.getImpuesto().value());
                     sLine.setNotes(traslado.getTipoFactor().value());
                     sLine.setTaxRate(traslado.getTasaOCuota());
                     sLine.setMarginRate(traslado.getImporte());

@@ -32,7 +32,7 @@ public class SaleLine {
 
     private BigDecimal taxAmount;
 
-    private String lotNumber;
+    private String taxCode;
 
     private String notes;
 
@@ -48,7 +48,7 @@ public class SaleLine {
     }
 
     /**
-     * Tax rate, margin rate, lot, notes, category and product stay null until their setters are
+     * Tax rate, margin rate, tax code, notes, category and product stay null until their setters are
      * called.
      */
     public SaleLine(String productServiceCode, String unitCode, String identificationNumber, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
@@ -146,12 +146,12 @@ public class SaleLine {
         this.taxAmount = taxAmount;
     }
 
-    public String getLotNumber() {
-        return this.lotNumber;
+    public String getTaxCode() {
+        return this.taxCode;
     }
 
-    public void setLotNumber(String lotNumber) {
-        this.lotNumber = lotNumber;
+    public void setTaxCode(String taxCode) {
+        this.taxCode = taxCode;
     }
 
     public String getNotes() {
