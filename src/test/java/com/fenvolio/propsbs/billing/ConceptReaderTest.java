@@ -46,7 +46,7 @@ class ConceptReaderTest {
         assertEquals(0, new BigDecimal("2").compareTo(first.getQuantity()));
         assertEquals(0, new BigDecimal("40.00").compareTo(first.getNetAmount()));
         assertEquals("002", first.getTaxCode());
-        assertEquals("Tasa", first.getNotes());
+        assertEquals("Tasa", first.getFactorType());
         assertEquals(0, new BigDecimal("0.16").compareTo(first.getTaxRate()));
         assertEquals(0, new BigDecimal("6.40").compareTo(first.getMarginRate()));
         // of several transfers (IVA and IEPS) the last one is kept

@@ -53,7 +53,7 @@ public class ConceptReader
                 {
                     sLine.setTaxAmount(traslado.getBase());
                     sLine.setTaxCode(traslado.getImpuesto().value());
-                    sLine.setNotes(traslado.getTipoFactor().value());
+                    sLine.setFactorType(traslado.getTipoFactor().value());
                     sLine.setTaxRate(traslado.getTasaOCuota());
                     sLine.setMarginRate(traslado.getImporte());
                 }

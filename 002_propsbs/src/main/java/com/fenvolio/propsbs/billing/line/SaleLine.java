@@ -34,7 +34,7 @@ public class SaleLine {
 
     private String taxCode;
 
-    private String notes;
+    private String factorType;
 
     private BigDecimal taxRate;
 
@@ -48,7 +48,7 @@ public class SaleLine {
     }
 
     /**
-     * Tax rate, margin rate, tax code, notes, category and product stay null until their setters are
+     * Tax rate, margin rate, tax code, factor type, category and product stay null until their setters are
      * called.
      */
     public SaleLine(String productServiceCode, String unitCode, String identificationNumber, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
@@ -154,12 +154,12 @@ public class SaleLine {
         this.taxCode = taxCode;
     }
 
-    public String getNotes() {
-        return this.notes;
+    public String getFactorType() {
+        return this.factorType;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setFactorType(String factorType) {
+        this.factorType = factorType;
     }
 
     public BigDecimal getTaxRate() {
