@@ -51,7 +51,7 @@ public class ConceptReader
                 // the last one's values remain.
                 for (Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado traslado : concepto.getImpuestos().getTraslados().getTraslado())
                 {
-                    sLine.setTaxAmount(traslado.getBase());
+                    sLine.setTaxBase(traslado.getBase());
                     sLine.setTaxCode(traslado.getImpuesto().value());
                     sLine.setFactorType(traslado.getTipoFactor().value());
                     sLine.setTaxRate(traslado.getTasaOCuota());

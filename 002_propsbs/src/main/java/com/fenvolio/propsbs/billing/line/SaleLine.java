@@ -30,7 +30,7 @@ public class SaleLine {
 
     private BigDecimal discountAmount;
 
-    private BigDecimal taxAmount;
+    private BigDecimal taxBase;
 
     private String taxCode;
 
@@ -138,12 +138,12 @@ public class SaleLine {
         this.grossAmount = grossAmount;
     }
 
-    public BigDecimal getTaxAmount() {
-        return this.taxAmount;
+    public BigDecimal getTaxBase() {
+        return this.taxBase;
     }
 
-    public void setTaxAmount(BigDecimal taxAmount) {
-        this.taxAmount = taxAmount;
+    public void setTaxBase(BigDecimal taxBase) {
+        this.taxBase = taxBase;
     }
 
     public String getTaxCode() {
