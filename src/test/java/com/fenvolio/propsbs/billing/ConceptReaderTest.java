@@ -48,7 +48,7 @@ class ConceptReaderTest {
         assertEquals("002", first.getTaxCode());
         assertEquals("Tasa", first.getFactorType());
         assertEquals(0, new BigDecimal("0.16").compareTo(first.getTaxRate()));
-        assertEquals(0, new BigDecimal("6.40").compareTo(first.getMarginRate()));
+        assertEquals(0, new BigDecimal("6.40").compareTo(first.getTaxAmount()));
         // of several transfers (IVA and IEPS) the last one is kept
         assertEquals("003", lines.get(1).getTaxCode());
     }

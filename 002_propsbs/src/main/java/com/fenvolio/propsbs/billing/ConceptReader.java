@@ -55,7 +55,7 @@ public class ConceptReader
                     sLine.setTaxCode(traslado.getImpuesto().value());
                     sLine.setFactorType(traslado.getTipoFactor().value());
                     sLine.setTaxRate(traslado.getTasaOCuota());
-                    sLine.setMarginRate(traslado.getImporte());
+                    sLine.setTaxAmount(traslado.getImporte());
                 }
             }
                         

@@ -38,7 +38,7 @@ public class SaleLine {
 
     private BigDecimal taxRate;
 
-    private BigDecimal marginRate;
+    private BigDecimal taxAmount;
 
     private Categoria category;
 
@@ -48,7 +48,7 @@ public class SaleLine {
     }
 
     /**
-     * Tax rate, margin rate, tax code, factor type, category and product stay null until their setters are
+     * Tax rate, tax amount, tax code, factor type, category and product stay null until their setters are
      * called.
      */
     public SaleLine(String productServiceCode, String unitCode, String identificationNumber, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
@@ -170,12 +170,12 @@ public class SaleLine {
         this.taxRate = taxRate;
     }
 
-    public BigDecimal getMarginRate() {
-        return this.marginRate;
+    public BigDecimal getTaxAmount() {
+        return this.taxAmount;
     }
 
-    public void setMarginRate(BigDecimal marginRate) {
-        this.marginRate = marginRate;
+    public void setTaxAmount(BigDecimal taxAmount) {
+        this.taxAmount = taxAmount;
     }
 
     public Categoria getCategory() {
