@@ -10,7 +10,7 @@ import java.util.Date;
 public class Invoice {
 	private Integer id;
 	private Date issueDate;
-	private Date cancelDate;
+	private Date stampDate;
 	private Integer internalNumber;
 	private String certificateNumber;
 	private String digitalSeal;
@@ -29,14 +29,14 @@ public class Invoice {
 	private String metodoPago;
 	private String xmlVersion;
 	
-	public Invoice(Integer id, Date issueDate, Date cancelDate, Integer internalNumber, 
+	public Invoice(Integer id, Date issueDate, Date stampDate, Integer internalNumber, 
 			String certificateNumber, String digitalSeal, String uuid, String originalString, 
 			String serie, Integer folio, BigDecimal total, String type, String currency, 
 			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
 		this.id = id;
 		this.issueDate = issueDate;
-		this.cancelDate = cancelDate;
+		this.stampDate = stampDate;
 		this.internalNumber = internalNumber;
 		this.certificateNumber = certificateNumber;
 		this.digitalSeal = digitalSeal;
@@ -72,12 +72,12 @@ public class Invoice {
 		this.issueDate = issueDate;
 	}
 
-	public Date getCancelDate() {
-		return cancelDate;
+	public Date getStampDate() {
+		return stampDate;
 	}
 
-	public void setCancelDate(Date cancelDate) {
-		this.cancelDate = cancelDate;
+	public void setStampDate(Date stampDate) {
+		this.stampDate = stampDate;
 	}
 
 	public Integer getInternalNumber() {
