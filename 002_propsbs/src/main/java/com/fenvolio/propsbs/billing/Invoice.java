@@ -11,7 +11,7 @@ public class Invoice {
 	private Integer id;
 	private Date issueDate;
 	private Date stampDate;
-	private Integer internalNumber;
+	private Integer clientId;
 	private String certificateNumber;
 	private String digitalSeal;
 	private String uuid;
@@ -29,7 +29,7 @@ public class Invoice {
 	private String metodoPago;
 	private String xmlVersion;
 	
-	public Invoice(Integer id, Date issueDate, Date stampDate, Integer internalNumber, 
+	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
 			String certificateNumber, String digitalSeal, String uuid, String originalString, 
 			String serie, Integer folio, BigDecimal total, String type, String currency, 
 			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
@@ -37,7 +37,7 @@ public class Invoice {
 		this.id = id;
 		this.issueDate = issueDate;
 		this.stampDate = stampDate;
-		this.internalNumber = internalNumber;
+		this.clientId = clientId;
 		this.certificateNumber = certificateNumber;
 		this.digitalSeal = digitalSeal;
 		this.uuid = uuid;
@@ -80,12 +80,12 @@ public class Invoice {
 		this.stampDate = stampDate;
 	}
 
-	public Integer getInternalNumber() {
-		return internalNumber;
+	public Integer getClientId() {
+		return clientId;
 	}
 
-	public void setInternalNumber(Integer internalNumber) {
-		this.internalNumber = internalNumber;
+	public void setClientId(Integer clientId) {
+		this.clientId = clientId;
 	}
 
 	public String getCertificateNumber() {
