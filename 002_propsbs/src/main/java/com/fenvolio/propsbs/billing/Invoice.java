@@ -12,7 +12,7 @@ public class Invoice {
 	private Date issueDate;
 	private Date stampDate;
 	private Integer clientId;
-	private String certificateNumber;
+	private String clientName;
 	private String digitalSeal;
 	private String uuid;
 	private String originalString;
@@ -30,7 +30,7 @@ public class Invoice {
 	private String xmlVersion;
 	
 	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
-			String certificateNumber, String digitalSeal, String uuid, String originalString, 
+			String clientName, String digitalSeal, String uuid, String originalString, 
 			String serie, Integer folio, BigDecimal total, String type, String currency, 
 			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
@@ -38,7 +38,7 @@ public class Invoice {
 		this.issueDate = issueDate;
 		this.stampDate = stampDate;
 		this.clientId = clientId;
-		this.certificateNumber = certificateNumber;
+		this.clientName = clientName;
 		this.digitalSeal = digitalSeal;
 		this.uuid = uuid;
 		this.originalString = originalString;
@@ -88,12 +88,12 @@ public class Invoice {
 		this.clientId = clientId;
 	}
 
-	public String getCertificateNumber() {
-		return certificateNumber;
+	public String getClientName() {
+		return clientName;
 	}
 
-	public void setCertificateNumber(String certificateNumber) {
-		this.certificateNumber = certificateNumber;
+	public void setClientName(String clientName) {
+		this.clientName = clientName;
 	}
 
 	public String getDigitalSeal() {
