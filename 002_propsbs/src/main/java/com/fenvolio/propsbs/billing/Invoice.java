@@ -13,7 +13,7 @@ public class Invoice {
 	private Date stampDate;
 	private Integer clientId;
 	private String clientName;
-	private String digitalSeal;
+	private String receiverRfc;
 	private String uuid;
 	private String originalString;
 	private String serie;
@@ -30,7 +30,7 @@ public class Invoice {
 	private String xmlVersion;
 	
 	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
-			String clientName, String digitalSeal, String uuid, String originalString, 
+			String clientName, String receiverRfc, String uuid, String originalString, 
 			String serie, Integer folio, BigDecimal total, String type, String currency, 
 			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
@@ -39,7 +39,7 @@ public class Invoice {
 		this.stampDate = stampDate;
 		this.clientId = clientId;
 		this.clientName = clientName;
-		this.digitalSeal = digitalSeal;
+		this.receiverRfc = receiverRfc;
 		this.uuid = uuid;
 		this.originalString = originalString;
 		this.serie = serie;
@@ -96,12 +96,12 @@ public class Invoice {
 		this.clientName = clientName;
 	}
 
-	public String getDigitalSeal() {
-		return digitalSeal;
+	public String getReceiverRfc() {
+		return receiverRfc;
 	}
 
-	public void setDigitalSeal(String digitalSeal) {
-		this.digitalSeal = digitalSeal;
+	public void setReceiverRfc(String receiverRfc) {
+		this.receiverRfc = receiverRfc;
 	}
 
 	public String getUuid() {
