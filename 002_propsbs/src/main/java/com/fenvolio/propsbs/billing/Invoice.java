@@ -15,7 +15,7 @@ public class Invoice {
 	private String clientName;
 	private String receiverRfc;
 	private String uuid;
-	private String originalString;
+	private String status;
 	private String serie;
 	private Integer folio;
 	private BigDecimal total;
@@ -30,7 +30,7 @@ public class Invoice {
 	private String xmlVersion;
 	
 	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
-			String clientName, String receiverRfc, String uuid, String originalString, 
+			String clientName, String receiverRfc, String uuid, String status, 
 			String serie, Integer folio, BigDecimal total, String type, String currency, 
 			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
@@ -41,7 +41,7 @@ public class Invoice {
 		this.clientName = clientName;
 		this.receiverRfc = receiverRfc;
 		this.uuid = uuid;
-		this.originalString = originalString;
+		this.status = status;
 		this.serie = serie;
 		this.folio = folio;
 		this.total = total;
@@ -112,12 +112,12 @@ public class Invoice {
 		this.uuid = uuid;
 	}
 
-	public String getOriginalString() {
-		return originalString;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setOriginalString(String originalString) {
-		this.originalString = originalString;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public String getSerie() {
