@@ -20,7 +20,7 @@ public class Invoice {
 	private Integer folio;
 	private BigDecimal total;
 	private String type;
-	private String currency;
+	private String origin;
 	private String issuerPlace;
 	private String cfdiRelation;
 	private Boolean pagada;
@@ -31,7 +31,7 @@ public class Invoice {
 	
 	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
 			String clientName, String receiverRfc, String uuid, String status, 
-			String serie, Integer folio, BigDecimal total, String type, String currency, 
+			String serie, Integer folio, BigDecimal total, String type, String origin, 
 			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
 		this.id = id;
@@ -46,7 +46,7 @@ public class Invoice {
 		this.folio = folio;
 		this.total = total;
 		this.type = type;
-		this.currency = currency;
+		this.origin = origin;
 		this.issuerPlace = issuerPlace;
 		this.cfdiRelation = cfdiRelation;
 		this.pagada = pagada;
@@ -152,12 +152,12 @@ public class Invoice {
 		this.type = type;
 	}
 
-	public String getCurrency() {
-		return currency;
+	public String getOrigin() {
+		return origin;
 	}
 
-	public void setCurrency(String currency) {
-		this.currency = currency;
+	public void setOrigin(String origin) {
+		this.origin = origin;
 	}
 
 	public String getIssuerPlace() {
