@@ -21,7 +21,7 @@ public class Invoice {
 	private BigDecimal total;
 	private String type;
 	private String origin;
-	private String issuerPlace;
+	private String issuerRfc;
 	private String cfdiRelation;
 	private Boolean pagada;
 	private Date fechaPago;
@@ -32,7 +32,7 @@ public class Invoice {
 	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
 			String clientName, String receiverRfc, String uuid, String status, 
 			String serie, Integer folio, BigDecimal total, String type, String origin, 
-			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
+			String issuerRfc, String cfdiRelation, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
 		this.id = id;
 		this.issueDate = issueDate;
@@ -47,7 +47,7 @@ public class Invoice {
 		this.total = total;
 		this.type = type;
 		this.origin = origin;
-		this.issuerPlace = issuerPlace;
+		this.issuerRfc = issuerRfc;
 		this.cfdiRelation = cfdiRelation;
 		this.pagada = pagada;
 		this.fechaPago = fechaPago;
@@ -160,12 +160,12 @@ public class Invoice {
 		this.origin = origin;
 	}
 
-	public String getIssuerPlace() {
-		return issuerPlace;
+	public String getIssuerRfc() {
+		return issuerRfc;
 	}
 
-	public void setIssuerPlace(String issuerPlace) {
-		this.issuerPlace = issuerPlace;
+	public void setIssuerRfc(String issuerRfc) {
+		this.issuerRfc = issuerRfc;
 	}
 
 	public String getCfdiRelation() {
