@@ -22,7 +22,7 @@ public class Invoice {
 	private String type;
 	private String origin;
 	private String issuerRfc;
-	private String cfdiRelation;
+	private String saleCondition;
 	private Boolean pagada;
 	private Date fechaPago;
 	private String formaPago;
@@ -32,7 +32,7 @@ public class Invoice {
 	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
 			String clientName, String receiverRfc, String uuid, String status, 
 			String serie, Integer folio, BigDecimal total, String type, String origin, 
-			String issuerRfc, String cfdiRelation, Boolean pagada, Date fechaPago, 
+			String issuerRfc, String saleCondition, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
 		this.id = id;
 		this.issueDate = issueDate;
@@ -48,7 +48,7 @@ public class Invoice {
 		this.type = type;
 		this.origin = origin;
 		this.issuerRfc = issuerRfc;
-		this.cfdiRelation = cfdiRelation;
+		this.saleCondition = saleCondition;
 		this.pagada = pagada;
 		this.fechaPago = fechaPago;
 		this.formaPago = formaPago;
@@ -168,12 +168,12 @@ public class Invoice {
 		this.issuerRfc = issuerRfc;
 	}
 
-	public String getCfdiRelation() {
-		return cfdiRelation;
+	public String getSaleCondition() {
+		return saleCondition;
 	}
 
-	public void setCfdiRelation(String cfdiRelation) {
-		this.cfdiRelation = cfdiRelation;
+	public void setSaleCondition(String saleCondition) {
+		this.saleCondition = saleCondition;
 	}
 	
 	/**
