@@ -11,16 +11,16 @@ public class InvoiceSummary {
 	private String type;
 	private Date issueDate;
 	private Integer id;
-	private String serie;
+	private String status;
 	private BigDecimal total;
 	private String certificateNumber;
 	
-	public InvoiceSummary(String name, String type, Date issueDate, Integer id, String serie, BigDecimal total, String certificateNumber){
+	public InvoiceSummary(String name, String type, Date issueDate, Integer id, String status, BigDecimal total, String certificateNumber){
 		this.name=name;
 		this.type=type;
 		this.issueDate=issueDate;
 		this.id=id;
-		this.serie=serie;
+		this.status=status;
 		this.total=total;
 		this.certificateNumber=certificateNumber;
 	}
@@ -57,12 +57,12 @@ public class InvoiceSummary {
 		this.id = id;
 	}
 
-	public String getSerie() {
-		return serie;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setSerie(String serie) {
-		this.serie = serie;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public BigDecimal getTotal() {
