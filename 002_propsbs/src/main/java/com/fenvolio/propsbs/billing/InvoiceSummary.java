@@ -13,16 +13,16 @@ public class InvoiceSummary {
 	private Integer id;
 	private String status;
 	private BigDecimal total;
-	private String certificateNumber;
+	private String client;
 	
-	public InvoiceSummary(String name, String type, Date issueDate, Integer id, String status, BigDecimal total, String certificateNumber){
+	public InvoiceSummary(String name, String type, Date issueDate, Integer id, String status, BigDecimal total, String client){
 		this.name=name;
 		this.type=type;
 		this.issueDate=issueDate;
 		this.id=id;
 		this.status=status;
 		this.total=total;
-		this.certificateNumber=certificateNumber;
+		this.client=client;
 	}
 
 	public String getName() {
@@ -73,12 +73,12 @@ public class InvoiceSummary {
 		this.total = total;
 	}
 
-	public String getCertificateNumber() {
-		return certificateNumber;
+	public String getClient() {
+		return client;
 	}
 
-	public void setCertificateNumber(String certificateNumber) {
-		this.certificateNumber = certificateNumber;
+	public void setClient(String client) {
+		this.client = client;
 	}
 	
 }
