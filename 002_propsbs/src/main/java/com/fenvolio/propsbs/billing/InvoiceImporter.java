@@ -100,12 +100,12 @@ public class InvoiceImporter {
         final Rfcs rfcsId = Rfcs.findByRfc(emisor.getRfc());
         // PPD means payment in deferred installments, so the sale is saved on credit; any other
         // method is saved as paid in full.
-        boolean pay2see =
+        boolean deferred =
                 document.getMetodoPago().equals(CMetodoPago.PPD);
         PaymentBatch payment;
         final List<PaymentDetail> details = new ArrayList<>();
         // payment in deferred installments (PPD) starts with nothing paid
-        if(pay2see)
+        if(deferred)
             details.add(new PaymentDetail(BigDecimal.ZERO, FormaDePago.findByPaymentMethod(PaymentForm.CASH)));
         else
             details.add(new PaymentDetail(operation.buildSummary().getTotal(), FormaDePago.findByPaymentMethod(PaymentForm.CASH)));
@@ -116,7 +116,7 @@ public class InvoiceImporter {
                         details);
         final CatUsoCfdi usoCfdiId = catUsoCfdi;
         values = new HashMap<>();
-        values.put("pay condition", pay2see ? "credit" : "counted");
+        values.put("pay condition", deferred ? "credit" : "counted");
         values.put("cfdi use", usoCfdiId);
         values.put("new payment", payment);
         operation.save(values);
