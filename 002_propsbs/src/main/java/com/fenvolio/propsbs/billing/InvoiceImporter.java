@@ -73,10 +73,10 @@ public class InvoiceImporter {
      * stores the invoice and its lines in a separate transaction.
      */
     public void importBill(final Cliente cliente) throws DataAccessException {
-        ListaDePrecio autprecioId = cliente.getListaDePrecioId();
+        ListaDePrecio priceList = cliente.getListaDePrecioId();
         // A customer with no price list falls back to the retail list.
-        if(autprecioId==null)
-            autprecioId = ListaDePrecio.findRetailList();
+        if(priceList==null)
+            priceList = ListaDePrecio.findRetailList();
         final Comprobante.Emisor emisor = document.getEmisor();
         CatUsoCfdi catUsoCfdi =
                 CatUsoCfdi.findByUsoCfdi(
@@ -85,7 +85,7 @@ public class InvoiceImporter {
         HashMap<String, Object> values = new HashMap<String, Object>();
         values.put("observation", Inote.INSTANCE.translate("bill import"));
         values.put("client", cliente);
-        values.put("price list", autprecioId);
+        values.put("price list", priceList);
         values.put("cfdi use", catUsoCfdi);
         operation.load(values);
         // Every concept is booked against the single product with key "imp_bill", using the
