@@ -114,10 +114,9 @@ public class InvoiceImporter {
                         document.getFormaPago().value(),
                         document.getMetodoPago().value(),
                         details);
-        final CatUsoCfdi usoCfdiId = catUsoCfdi;
         values = new HashMap<>();
         values.put("pay condition", deferred ? "credit" : "counted");
-        values.put("cfdi use", usoCfdiId);
+        values.put("cfdi use", catUsoCfdi);
         values.put("new payment", payment);
         operation.save(values);
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
@@ -126,7 +125,7 @@ public class InvoiceImporter {
                 // The total is the XML's own, with its withholdings taken off.
                 persistSale(document.getTotal(),
                         operation.getSale(),
-                        usoCfdiId, rfcsId, cliente, manager);
+                        catUsoCfdi, rfcsId, cliente, manager);
                 persistConcepts(manager);
             }
         });
