@@ -491,24 +491,24 @@ public class EmployeeService {
   }
   
   
-  public BigDecimal getDailyPay(BigDecimal dailyPay) {
-      return dailyPay.divide(new BigDecimal(7), 2, RoundingMode.HALF_UP);
+  public BigDecimal getDailyPay(BigDecimal weeklyPay) {
+      return weeklyPay.divide(new BigDecimal(7), 2, RoundingMode.HALF_UP);
   }
 
-  public BigDecimal getProportionalAmount(BigDecimal dailyPay, Date yearEndDate, Integer days) {
-    return getDailyPay(dailyPay).multiply(new BigDecimal(days)).setScale(2, RoundingMode.HALF_UP);
+  public BigDecimal getProportionalAmount(BigDecimal weeklyPay, Date yearEndDate, Integer days) {
+    return getDailyPay(weeklyPay).multiply(new BigDecimal(days)).setScale(2, RoundingMode.HALF_UP);
   }
 
-  public BigDecimal getBonusAmount(BigDecimal dailyPay, Date yearEndDate, Integer days) {
-    return getProportionalAmount(dailyPay, yearEndDate, days).
+  public BigDecimal getBonusAmount(BigDecimal weeklyPay, Date yearEndDate, Integer days) {
+    return getProportionalAmount(weeklyPay, yearEndDate, days).
       multiply(new BigDecimal(25).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
   }
 
 
-  public BigDecimal getYearlyBonusAmount(BigDecimal dailyPay, Date parentDate, Date yearEndDate) {
+  public BigDecimal getYearlyBonusAmount(BigDecimal weeklyPay, Date parentDate, Date yearEndDate) {
     return 
       getYearsBetween(parentDate, yearEndDate).
-      multiply(getDailyPay(dailyPay).multiply(new BigDecimal(15))).setScale(2, RoundingMode.HALF_UP);
+      multiply(getDailyPay(weeklyPay).multiply(new BigDecimal(15))).setScale(2, RoundingMode.HALF_UP);
   }
 
   public Integer getVacationDays(Date date) {
@@ -562,11 +562,11 @@ public class EmployeeService {
     return getVacationDays(date)/6;
   }
   
-  public BigDecimal getVacationPay(BigDecimal dailyPay, Date yearEndDate, Integer days) {
+  public BigDecimal getVacationPay(BigDecimal weeklyPay, Date yearEndDate, Integer days) {
     if(getVacationDays(yearEndDate) == 0)
         return BigDecimal.ZERO;
     return 
-      getDailyPay(dailyPay).
+      getDailyPay(weeklyPay).
       multiply(new BigDecimal(getVacationBlocks(yearEndDate))).
       divide(new BigDecimal(getVacationDays(yearEndDate)), 2, RoundingMode.HALF_UP).
       multiply(new BigDecimal(days)).
@@ -647,8 +647,8 @@ public class EmployeeService {
       return null;
   }
   
-  public void payChristmasBonus(BigDecimal dailyPay, Date startDate, Date endDate) throws com.fenvolio.common.persistence.DataAccessException {
-    final BigDecimal _dailyPay = dailyPay;
+  public void payChristmasBonus(BigDecimal weeklyPay, Date startDate, Date endDate) throws com.fenvolio.common.persistence.DataAccessException {
+    final BigDecimal _weeklyPay = weeklyPay;
     final Date _startDate = startDate;
     final Date _endDate = endDate;
     final TerminalConfig _session = session;
@@ -670,8 +670,8 @@ public class EmployeeService {
           a.setSucursalId(_session.branch);
           a.setAnosCumplidos(getYearsOfService(_endDate));
           a.setEmpleadoId(_employee);
-          a.setSalarioDia(_employeeService.getDailyPay(_dailyPay));
-          a.setImporte(getYearlyBonusAmount(_dailyPay, _startDate, _endDate));
+          a.setSalarioDia(_employeeService.getDailyPay(_weeklyPay));
+          a.setImporte(getYearlyBonusAmount(_weeklyPay, _startDate, _endDate));
           em.persist(a);
           CashBookPosting.recordEmployeeBenefit(a, em);
         }
@@ -704,9 +704,9 @@ public class EmployeeService {
       return balance;
   }
   
-  public void payVacation(BigDecimal dailyPay, Date startDate, Date endDate,  Integer days) throws com.fenvolio.common.persistence.DataAccessException {
+  public void payVacation(BigDecimal weeklyPay, Date startDate, Date endDate,  Integer days) throws com.fenvolio.common.persistence.DataAccessException {
 
-    final BigDecimal _dailyPay = dailyPay;
+    final BigDecimal _weeklyPay = weeklyPay;
     final Date _startDate = startDate;
     final Date _endDate = endDate;
     final Integer _days = days;
@@ -729,13 +729,13 @@ public class EmployeeService {
           a.setSucursalId(_session.branch);
           a.setAnosCumplidos(getYearsOfService(_endDate));
           a.setEmpleadoId(_employee);
-          a.setSalarioDia(_employeeService.getDailyPay(_dailyPay));
+          a.setSalarioDia(_employeeService.getDailyPay(_weeklyPay));
           a.setDiasTomados(_days);
           a.setDiasDeVacaciones(getVacationDays(_endDate));
           a.setDiasDeDescanso(getVacationBlocks(_endDate));
-          BigDecimal vacationsComputedAmount = _employeeService.getProportionalAmount(_dailyPay, _endDate, _days);
-          BigDecimal vacationsPayment = _employeeService.getVacationPay(_dailyPay, _endDate, _days);
-          BigDecimal vacationsAditionalPayment = getBonusAmount(_dailyPay, _endDate, _days);
+          BigDecimal vacationsComputedAmount = _employeeService.getProportionalAmount(_weeklyPay, _endDate, _days);
+          BigDecimal vacationsPayment = _employeeService.getVacationPay(_weeklyPay, _endDate, _days);
+          BigDecimal vacationsAditionalPayment = getBonusAmount(_weeklyPay, _endDate, _days);
           a.setVacaciones(vacationsComputedAmount);
           a.setDescanso(vacationsPayment);
           a.setPrimaVacacional(vacationsAditionalPayment);
