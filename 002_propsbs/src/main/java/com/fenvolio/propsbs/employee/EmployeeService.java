@@ -505,9 +505,9 @@ public class EmployeeService {
   }
 
 
-  public BigDecimal getYearlyBonusAmount(BigDecimal weeklyPay, Date parentDate, Date yearEndDate) {
+  public BigDecimal getYearlyBonusAmount(BigDecimal weeklyPay, Date startDate, Date yearEndDate) {
     return 
-      getYearsBetween(parentDate, yearEndDate).
+      getYearsBetween(startDate, yearEndDate).
       multiply(getDailyPay(weeklyPay).multiply(new BigDecimal(15))).setScale(2, RoundingMode.HALF_UP);
   }
 
