@@ -255,16 +255,16 @@ public class EmployeeService {
     ); 
   }  
   
-  public PrestamoEmpleado authorizeLoan(com.fenvolio.propsbs.persist.PrestamoEmpleado loan, Usuario client) throws com.fenvolio.common.persistence.DataAccessException {
+  public PrestamoEmpleado authorizeLoan(com.fenvolio.propsbs.persist.PrestamoEmpleado loan, Usuario user) throws com.fenvolio.common.persistence.DataAccessException {
     final PrestamoEmpleado _loan = loan;
-    final Usuario _client = client;
+    final Usuario _user = user;
     
     com.fenvolio.propsbs.persist.PrestamoEmpleado loanResponse = (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
       new com.fenvolio.common.persistence.EntityManagerCallback() {
         @Override
         public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           _loan.setEstatus("active");
-          _loan.setCreaUid(_client);
+          _loan.setCreaUid(_user);
           CashBookPosting.recordEmployeeLoan(_loan.getImporte().negate(), _loan, em);
           return em.merge(_loan);
         }
