@@ -159,7 +159,7 @@ public class EmployeeService {
     return employee.getId();
   }
   
-  public Empleado saveEmployee(BigDecimal dailySalary, BigDecimal integratedSalary, String name, boolean active, String aPaternal, String colony, String zipCode, String municipality, String rfc, String aMaterno, String phone, Puesto position, Sucursal currentCompany, String cssId, String city, String employeeCode, Date admissionDate) throws com.fenvolio.common.persistence.DataAccessException {
+  public Empleado saveEmployee(BigDecimal dailySalary, BigDecimal integratedSalary, String name, boolean active, String aPaternal, String colony, String zipCode, String municipality, String rfc, String aMaterno, String phone, Puesto position, Sucursal branch, String cssId, String city, String employeeCode, Date admissionDate) throws com.fenvolio.common.persistence.DataAccessException {
     final com.fenvolio.propsbs.persist.Empleado _employee;
     final BigDecimal _dailySalary = dailySalary;
     final BigDecimal _integratedSalary = integratedSalary;
@@ -173,7 +173,7 @@ public class EmployeeService {
     final String _aMaterno = aMaterno;
     final String _phone = phone;
     final Puesto _position = position; 
-    final Sucursal _currentCompany = currentCompany;
+    final Sucursal _branch = branch;
     final String _cssId = cssId;
     final String _city = city;
     final String _employeeCode = employeeCode;
@@ -211,7 +211,7 @@ public class EmployeeService {
           }
           if(_new) {
             _employee.setEmployeeCode(_employeeCode);
-            _employee.setSucursalId(_currentCompany);
+            _employee.setSucursalId(_branch);
             em.persist(_employee);
           } else {
             employee = em.merge(_employee);
