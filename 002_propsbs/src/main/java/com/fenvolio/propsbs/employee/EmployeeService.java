@@ -30,7 +30,7 @@ import java.util.logging.Logger;
 public class EmployeeService {
     public BigDecimal defaultDays = new BigDecimal(15);
     
-  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal rateRate, Boolean workSunday, Integer overtimeWithoutAutomaticPunctuality, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
+  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal extraDayRate, Boolean workSunday, Integer overtimeWithoutAutomaticPunctuality, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
     final com.fenvolio.propsbs.persist.Puesto _jobTitle = jobTitle;
     final boolean _new = (jobTitle == null);
     final BigDecimal _productivityBonus = productivityBonus;
@@ -43,7 +43,7 @@ public class EmployeeService {
     final Integer _workHours = workHours;
     final Integer _workDays = workDays;
     final BigDecimal _overtimeRate = overtimeRate;
-    final BigDecimal _rateRate = rateRate;
+    final BigDecimal _extraDayRate = extraDayRate;
     final Boolean _workSunday = workSunday;
     final Integer _overtimeWithoutAutomaticPunctuality = overtimeWithoutAutomaticPunctuality;
     final BigDecimal _breakTime = breakTime;
@@ -73,7 +73,7 @@ public class EmployeeService {
             jobTitle.setHorasDeTrabajo(_workHours);
             jobTitle.setDiasDeTrabajo(_workDays);
             jobTitle.setHoraExtra(_overtimeRate);
-            jobTitle.setDiaExtra(_rateRate);
+            jobTitle.setDiaExtra(_extraDayRate);
             jobTitle.setPrimaDominical(_workSunday);
             jobTitle.setTolerancia(_overtimeWithoutAutomaticPunctuality);
             jobTitle.setHorasComida(_breakTime);
