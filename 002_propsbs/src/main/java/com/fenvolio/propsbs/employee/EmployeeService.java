@@ -30,7 +30,7 @@ import java.util.logging.Logger;
 public class EmployeeService {
     public BigDecimal defaultDays = new BigDecimal(15);
     
-  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal extraDayRate, Boolean sundayPremium, Integer overtimeWithoutAutomaticPunctuality, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
+  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal extraDayRate, Boolean sundayPremium, Integer tolerance, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
     final com.fenvolio.propsbs.persist.Puesto _jobTitle = jobTitle;
     final boolean _new = (jobTitle == null);
     final BigDecimal _productivityBonus = productivityBonus;
@@ -45,7 +45,7 @@ public class EmployeeService {
     final BigDecimal _overtimeRate = overtimeRate;
     final BigDecimal _extraDayRate = extraDayRate;
     final Boolean _sundayPremium = sundayPremium;
-    final Integer _overtimeWithoutAutomaticPunctuality = overtimeWithoutAutomaticPunctuality;
+    final Integer _tolerance = tolerance;
     final BigDecimal _breakTime = breakTime;
     final Boolean _doubleShift = doubleShift;
     final LocalTime _shift1InputTime = shift1InputTime;
@@ -75,7 +75,7 @@ public class EmployeeService {
             jobTitle.setHoraExtra(_overtimeRate);
             jobTitle.setDiaExtra(_extraDayRate);
             jobTitle.setPrimaDominical(_sundayPremium);
-            jobTitle.setTolerancia(_overtimeWithoutAutomaticPunctuality);
+            jobTitle.setTolerancia(_tolerance);
             jobTitle.setHorasComida(_breakTime);
             jobTitle.setSegundaEntrada(_doubleShift);
             jobTitle.setHoraEntrada(_shift1InputTime);
