@@ -259,7 +259,7 @@ public class EmployeeService {
     final PrestamoEmpleado _loan = loan;
     final Usuario _user = user;
     
-    com.fenvolio.propsbs.persist.PrestamoEmpleado loanResponse = (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+    return (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
       new com.fenvolio.common.persistence.EntityManagerCallback() {
         @Override
         public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
@@ -270,7 +270,6 @@ public class EmployeeService {
         }
       }
     );
-    return loanResponse;
   }
   
   public com.fenvolio.propsbs.persist.PrestamoEmpleado createLoan(BigDecimal amount, String observation, FormaDePago paymentForm) throws com.fenvolio.common.persistence.DataAccessException {
@@ -280,7 +279,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.PrestamoEmpleado loan = 
+    return
       (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -301,14 +300,13 @@ public class EmployeeService {
           }
         }
       );
-    return loan;
   }
   
   public PrestamoEmpleado cancelLoan(PrestamoEmpleado current) throws com.fenvolio.common.persistence.DataAccessException {
 
     final PrestamoEmpleado _current = current;
     
-    final PrestamoEmpleado loan = 
+    return
       (PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -326,7 +324,6 @@ public class EmployeeService {
           }
         }
       );    
-    return loan;
       
   }
   
@@ -337,7 +334,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.PrestamoEmpleado loan = 
+    return
       (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -357,7 +354,6 @@ public class EmployeeService {
           }
         }
       );
-    return loan;
   }
 
   public Asistencia registerAttendance(String observation) throws com.fenvolio.common.persistence.DataAccessException {
@@ -365,7 +361,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.Asistencia attendace = 
+    return
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -388,7 +384,6 @@ public class EmployeeService {
           }
         }
       );
-    return attendace;
   }
 
   public Asistencia addAttendance(LocalDateTime entryDate, LocalDateTime leaveDate) throws com.fenvolio.common.persistence.DataAccessException {
@@ -397,7 +392,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.Asistencia attendace = 
+    return
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -416,7 +411,6 @@ public class EmployeeService {
           }
         }
       );
-    return attendace;
   }
 
   
@@ -440,7 +434,7 @@ public class EmployeeService {
     final Asistencia _attendance = attendance;
     final TerminalConfig _session = session;
 
-    com.fenvolio.propsbs.persist.Asistencia _a = 
+    return
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -453,7 +447,6 @@ public class EmployeeService {
           }
         }
       );      
-    return _a;
   }  
   
   public void addJobRecord(BigDecimal amount, String comment) throws com.fenvolio.common.persistence.DataAccessException {
@@ -480,10 +473,9 @@ public class EmployeeService {
   }
   
   public BigDecimal getLoanBalance(Date date) throws com.fenvolio.common.persistence.DataAccessException {
-    BigDecimal balance = 
+    return
       PrestamoEmpleado.getBalanceByEmpleadoFecha(date, employee).
       subtract(PagoPrestamoEmpleado.findBalance(date, employee));
-    return balance;
   }
   
   public void setPhoto(java.io.ByteArrayInputStream photo) {
@@ -685,7 +677,7 @@ public class EmployeeService {
       final Date _endDate = endDate;
       final EmployeeService _employeeService = this;
       
-      Integer balance = (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      return (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
           new com.fenvolio.common.persistence.EntityManagerCallback() {
               @Override
               public Integer doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
@@ -693,15 +685,13 @@ public class EmployeeService {
               }
           }
       );
-      return balance;
   }
 
   
   public Integer calculateVacationBalance(Date startDate, Date endDate, EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
       int totalVacations = getServiceYears(startDate, endDate).multiply(new BigDecimal(getVacationDays(endDate))).intValue();
       int usedVacations = EmpleadoPrestacion.takenDaysBetween(startDate, endDate, employee, em);
-      int balance = totalVacations - usedVacations;
-      return balance;
+      return totalVacations - usedVacations;
   }
   
   public void payVacation(BigDecimal weeklyPay, Date startDate, Date endDate,  Integer days) throws com.fenvolio.common.persistence.DataAccessException {
