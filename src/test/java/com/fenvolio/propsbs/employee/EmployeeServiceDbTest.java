@@ -53,7 +53,7 @@ class EmployeeServiceDbTest {
 
     static BonusDayInput bonusDay(int day, String amount) {
         BonusDayInput b = new BonusDayInput();
-        b.setUnits((short) day);
+        b.setDay((short) day);
         b.setTotal(new BigDecimal(amount));
         return b;
     }
@@ -99,7 +99,7 @@ class EmployeeServiceDbTest {
                 LocalTime.of(18, 0), null, null, Arrays.asList(bonusDay(5, "25")), position);
         List<BonusDayInput> days = PuestoBonoDia.listBonoDtos(position.getId());
         assertEquals(1, days.size());
-        assertEquals(5, days.get(0).getUnits().intValue());
+        assertEquals(5, days.get(0).getDay().intValue());
         assertEquals(0, new BigDecimal("25").compareTo(days.get(0).getTotal()));
         Puesto stored = reload(Puesto.class, position.getId());
         assertEquals(15, stored.getTolerancia().intValue());

@@ -53,7 +53,7 @@ class PayrollDbTest {
     /** Day position: 8 h a day, 6 days, 1 h meal, 70 an extra hour, tolerance 10 min from 08:00. */
     static EmployeeService employee(String name) throws Exception {
         BonusDayInput saturday = new BonusDayInput();
-        saturday.setUnits((short) 6);
+        saturday.setDay((short) 6);
         saturday.setTotal(new BigDecimal("30"));
         Puesto position = EmployeeService.savePuesto(new BigDecimal("50"), true, name + " " + SUFFIX,
                 Puesto.TYPE_DAY, true, new BigDecimal("400"), new BigDecimal("80"), 8, 6, new BigDecimal("70"),

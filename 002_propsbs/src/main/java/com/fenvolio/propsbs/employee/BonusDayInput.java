@@ -3,32 +3,32 @@ package com.fenvolio.propsbs.employee;
 import java.math.BigDecimal;
 
 /**
- * Represents a bonus day input with units and total value.
+ * Represents a bonus day input with day and total value.
  */
 public class BonusDayInput {
     
     /**
      * Both fields are wrapper types and stay null until set, so callers must handle null.
      */
-    private Short units;
+    private Short day;
     private BigDecimal total;
     
     /**
-     * Gets the units.
+     * Gets the day.
      * 
-     * @return the units
+     * @return the day
      */
-    public Short getUnits() {
-        return units;
+    public Short getDay() {
+        return day;
     }
     
     /**
-     * Sets the units.
+     * Sets the day.
      * 
-     * @param units the units to set
+     * @param day the day to set
      */
-    public void setUnits(Short units) {
-        this.units = units;
+    public void setDay(Short day) {
+        this.day = day;
     }
     
     /**

@@ -96,7 +96,7 @@ public class EmployeeService {
                 em.remove(puestoBonoDia);
             for(BonusDayInput bonusDayInput : _bonusDays) {
                 com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia = new com.fenvolio.propsbs.persist.PuestoBonoDia();
-                puestoBonoDia.setDia(bonusDayInput.getUnits());
+                puestoBonoDia.setDia(bonusDayInput.getDay());
                 puestoBonoDia.setBono(bonusDayInput.getTotal());
                 puestoBonoDia.setFecha(new Date());
                 puestoBonoDia.setPuestoId(jobTitle);

@@ -407,9 +407,9 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             if (bonus == null) {
                 continue;
             }
-            // Units is matched as the ISO weekday number in bonusDays. A later entry for the same
+            // The day is matched as the ISO weekday number in bonusDays. A later entry for the same
             // day replaces an earlier one, and totals of zero or less are dropped.
-            int day = bonus.getUnits();
+            int day = bonus.getDay();
             BigDecimal total = bonus.getTotal();
             if (total != null && total.compareTo(BigDecimal.ZERO) > 0) {
                 bonusByDay.put(day, total);

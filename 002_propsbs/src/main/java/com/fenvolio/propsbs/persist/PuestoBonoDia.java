@@ -60,7 +60,7 @@ public class PuestoBonoDia implements Serializable
                
                bonusDay = new BonusDayInput();
                
-               bonusDay.setUnits(puestoBonoDia.getDia());
+               bonusDay.setDay(puestoBonoDia.getDia());
                bonusDay.setTotal(puestoBonoDia.getBono());
              
                bonusDays.add(bonusDay);
