@@ -54,7 +54,7 @@ class EmployeeServiceDbTest {
     static BonusDayInput bonusDay(int day, String amount) {
         BonusDayInput b = new BonusDayInput();
         b.setDay((short) day);
-        b.setTotal(new BigDecimal(amount));
+        b.setBonus(new BigDecimal(amount));
         return b;
     }
 
@@ -100,7 +100,7 @@ class EmployeeServiceDbTest {
         List<BonusDayInput> days = PuestoBonoDia.listBonoDtos(position.getId());
         assertEquals(1, days.size());
         assertEquals(5, days.get(0).getDay().intValue());
-        assertEquals(0, new BigDecimal("25").compareTo(days.get(0).getTotal()));
+        assertEquals(0, new BigDecimal("25").compareTo(days.get(0).getBonus()));
         Puesto stored = reload(Puesto.class, position.getId());
         assertEquals(15, stored.getTolerancia().intValue());
         assertEquals(LocalTime.of(9, 15), stored.getHoraEntradaWithTolerance());

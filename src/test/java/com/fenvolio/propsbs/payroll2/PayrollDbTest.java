@@ -54,7 +54,7 @@ class PayrollDbTest {
     static EmployeeService employee(String name) throws Exception {
         BonusDayInput saturday = new BonusDayInput();
         saturday.setDay((short) 6);
-        saturday.setTotal(new BigDecimal("30"));
+        saturday.setBonus(new BigDecimal("30"));
         Puesto position = EmployeeService.savePuesto(new BigDecimal("50"), true, name + " " + SUFFIX,
                 Puesto.TYPE_DAY, true, new BigDecimal("400"), new BigDecimal("80"), 8, 6, new BigDecimal("70"),
                 null, true, 10, new BigDecimal("1"), false, LocalTime.of(8, 0), LocalTime.of(17, 0), null, null,

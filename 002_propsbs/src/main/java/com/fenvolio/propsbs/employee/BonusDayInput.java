@@ -3,7 +3,7 @@ package com.fenvolio.propsbs.employee;
 import java.math.BigDecimal;
 
 /**
- * Represents a bonus day input with day and total value.
+ * Represents a bonus day input with its day and bonus amount.
  */
 public class BonusDayInput {
     
@@ -11,7 +11,7 @@ public class BonusDayInput {
      * Both fields are wrapper types and stay null until set, so callers must handle null.
      */
     private Short day;
-    private BigDecimal total;
+    private BigDecimal bonus;
     
     /**
      * Gets the day.
@@ -32,20 +32,20 @@ public class BonusDayInput {
     }
     
     /**
-     * Gets the total.
+     * Gets the bonus.
      * 
-     * @return the total
+     * @return the bonus
      */
-    public BigDecimal getTotal() {
-        return total;
+    public BigDecimal getBonus() {
+        return bonus;
     }
     
     /**
-     * Sets the total.
+     * Sets the bonus.
      * 
-     * @param total the total to set
+     * @param bonus the bonus to set
      */
-    public void setTotal(BigDecimal total) {
-        this.total = total;
+    public void setBonus(BigDecimal bonus) {
+        this.bonus = bonus;
     }
 }

@@ -97,7 +97,7 @@ public class EmployeeService {
             for(BonusDayInput bonusDayInput : _bonusDays) {
                 com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia = new com.fenvolio.propsbs.persist.PuestoBonoDia();
                 puestoBonoDia.setDia(bonusDayInput.getDay());
-                puestoBonoDia.setBono(bonusDayInput.getTotal());
+                puestoBonoDia.setBono(bonusDayInput.getBonus());
                 puestoBonoDia.setFecha(new Date());
                 puestoBonoDia.setPuestoId(jobTitle);
                 em.persist(puestoBonoDia);

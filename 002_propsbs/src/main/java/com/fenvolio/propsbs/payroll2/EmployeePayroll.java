@@ -410,7 +410,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             // The day is matched as the ISO weekday number in bonusDays. A later entry for the same
             // day replaces an earlier one, and totals of zero or less are dropped.
             int day = bonus.getDay();
-            BigDecimal total = bonus.getTotal();
+            BigDecimal total = bonus.getBonus();
             if (total != null && total.compareTo(BigDecimal.ZERO) > 0) {
                 bonusByDay.put(day, total);
             }

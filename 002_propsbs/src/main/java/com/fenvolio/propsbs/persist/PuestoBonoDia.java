@@ -61,7 +61,7 @@ public class PuestoBonoDia implements Serializable
                bonusDay = new BonusDayInput();
                
                bonusDay.setDay(puestoBonoDia.getDia());
-               bonusDay.setTotal(puestoBonoDia.getBono());
+               bonusDay.setBonus(puestoBonoDia.getBono());
              
                bonusDays.add(bonusDay);
             }      
