@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Inclusive run of days from startDate to endDate, with one WorkDay each. calculate fills
- * regularHours and overtimeHours with worked-day counts, not hours.
+ * regularDays and overtimeHours with worked-day counts, not hours.
  */
 public abstract class PayPeriod {
 
@@ -19,7 +19,7 @@ public abstract class PayPeriod {
     protected final List<WorkDay> days;
     protected int maxStreak;
     protected int weekCount;
-    protected double regularHours;
+    protected double regularDays;
     private double overtimeHours;
     private double baseHours;
     private double extraHours;
@@ -87,9 +87,9 @@ public abstract class PayPeriod {
         }
     }
     
-    public BigDecimal getRegularHoursTotal(){
+    public BigDecimal getRegularDaysTotal(){
         // Rounds up at two places, e.g. 4.3333 becomes 4.34.
-        return new BigDecimal(regularHours).setScale(2, RoundingMode.UP);
+        return new BigDecimal(regularDays).setScale(2, RoundingMode.UP);
     }
     
     public BigDecimal getOvertimeHoursTotal(){
@@ -97,7 +97,7 @@ public abstract class PayPeriod {
     }
 
     public BigDecimal getTotalHours() {
-        return new BigDecimal(regularHours + overtimeHours).setScale(2, RoundingMode.UP);
+        return new BigDecimal(regularDays + overtimeHours).setScale(2, RoundingMode.UP);
     }
     
     public BigDecimal getBaseHoursTotal(){
@@ -128,7 +128,7 @@ public abstract class PayPeriod {
         if(deductHours != null)
             deduct = deductHours.longValue();
         weekCount = 0;
-        regularHours = 0;
+        regularDays = 0;
         overtimeHours = 0;
         baseHours = 0;
         extraHours = 0;
@@ -143,10 +143,10 @@ public abstract class PayPeriod {
                 weekCount++;
                 // E.g. regularLimit 6 with 7 worked days adds 6 regular and 1 overtime.
                 if(workDays > regularLimit){
-                    regularHours += regularLimit;
+                    regularDays += regularLimit;
                     overtimeHours += (workDays - regularLimit);
                 }else{
-                    regularHours += workDays;
+                    regularDays += workDays;
                 }
                 workDays = 0;
             }
@@ -174,10 +174,10 @@ public abstract class PayPeriod {
         if (weekAcum % 7 != 0){
             weekCount++;                
             if(workDays > regularLimit){
-                regularHours += regularLimit;
+                regularDays += regularLimit;
                 overtimeHours += (workDays - regularLimit);
             }else{
-                regularHours += workDays;
+                regularDays += workDays;
             }
         }
     }

@@ -36,8 +36,8 @@ public abstract class PayrollCalculator {
     
     public abstract List getWorkEntries() throws MissingWorkException,DataAccessException;
     
-    public BigDecimal getRegularHours(){
-        return period.getRegularHoursTotal();
+    public BigDecimal getRegularDays(){
+        return period.getRegularDaysTotal();
     }
         
     public BigDecimal getOvertimeHours(){

@@ -37,7 +37,7 @@ public class DateRange extends PayPeriod{
     protected final void recalculate() throws DataAccessException{
         clearDays();
         maxStreak = 0;
-        regularHours = 0;
+        regularDays = 0;
         bonusDays.clear();
         // Counts records since the last one that opened a day; maxStreak keeps the largest count.
         Integer cont = 0;
@@ -51,7 +51,7 @@ public class DateRange extends PayPeriod{
                 // Only a closed first record counts the day and adds its weekday for bonuses.
                 // calculate later resets this count.
                 if(temp.getFechaEntrada() != null && temp.getFechaSalida() != null){
-                    regularHours++;
+                    regularDays++;
                     recordBonusDay(temp.getFechaEntrada());
                 }
             }

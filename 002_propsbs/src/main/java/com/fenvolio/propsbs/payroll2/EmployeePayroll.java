@@ -98,7 +98,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             payroll.setPuestoId(employee.getPuestoId());            
             payroll.setHoras(period.getBaseHoursTotal());
             payroll.setHorasExtra(period.getExtraHoursTotal());
-            payroll.setDias(period.getRegularHoursTotal());
+            payroll.setDias(period.getRegularDaysTotal());
             payroll.setDiasExtra(period.getOvertimeHoursTotal());
             payroll.setEstatus("active");
             payroll.setTipo("payroll");
