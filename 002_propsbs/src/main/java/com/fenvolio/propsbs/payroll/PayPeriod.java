@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Inclusive run of days from startDate to endDate, with one WorkDay each. calculate fills
- * regularDays and overtimeHours with worked-day counts, not hours.
+ * regularDays and overtimeDays with worked-day counts.
  */
 public abstract class PayPeriod {
 
@@ -20,7 +20,7 @@ public abstract class PayPeriod {
     protected int maxStreak;
     protected int weekCount;
     protected double regularDays;
-    private double overtimeHours;
+    private double overtimeDays;
     private double baseHours;
     private double extraHours;
     private String notes;
@@ -92,12 +92,12 @@ public abstract class PayPeriod {
         return new BigDecimal(regularDays).setScale(2, RoundingMode.UP);
     }
     
-    public BigDecimal getOvertimeHoursTotal(){
-        return new BigDecimal(overtimeHours).setScale(2, RoundingMode.UP);
+    public BigDecimal getOvertimeDaysTotal(){
+        return new BigDecimal(overtimeDays).setScale(2, RoundingMode.UP);
     }
 
     public BigDecimal getTotalHours() {
-        return new BigDecimal(regularDays + overtimeHours).setScale(2, RoundingMode.UP);
+        return new BigDecimal(regularDays + overtimeDays).setScale(2, RoundingMode.UP);
     }
     
     public BigDecimal getBaseHoursTotal(){
@@ -129,7 +129,7 @@ public abstract class PayPeriod {
             deduct = deductHours.longValue();
         weekCount = 0;
         regularDays = 0;
-        overtimeHours = 0;
+        overtimeDays = 0;
         baseHours = 0;
         extraHours = 0;
         
@@ -144,7 +144,7 @@ public abstract class PayPeriod {
                 // E.g. regularLimit 6 with 7 worked days adds 6 regular and 1 overtime.
                 if(workDays > regularLimit){
                     regularDays += regularLimit;
-                    overtimeHours += (workDays - regularLimit);
+                    overtimeDays += (workDays - regularLimit);
                 }else{
                     regularDays += workDays;
                 }
@@ -175,7 +175,7 @@ public abstract class PayPeriod {
             weekCount++;                
             if(workDays > regularLimit){
                 regularDays += regularLimit;
-                overtimeHours += (workDays - regularLimit);
+                overtimeDays += (workDays - regularLimit);
             }else{
                 regularDays += workDays;
             }

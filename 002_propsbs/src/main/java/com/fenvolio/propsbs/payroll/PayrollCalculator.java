@@ -40,8 +40,8 @@ public abstract class PayrollCalculator {
         return period.getRegularDaysTotal();
     }
         
-    public BigDecimal getOvertimeHours(){
-        return period.getOvertimeHoursTotal();
+    public BigDecimal getOvertimeDays(){
+        return period.getOvertimeDaysTotal();
     }
     
     public BigDecimal getBaseHours(){

@@ -99,7 +99,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             payroll.setHoras(period.getBaseHoursTotal());
             payroll.setHorasExtra(period.getExtraHoursTotal());
             payroll.setDias(period.getRegularDaysTotal());
-            payroll.setDiasExtra(period.getOvertimeHoursTotal());
+            payroll.setDiasExtra(period.getOvertimeDaysTotal());
             payroll.setEstatus("active");
             payroll.setTipo("payroll");
             payroll.setEmpleadoId(employee);
