@@ -96,7 +96,7 @@ public abstract class PayPeriod {
         return new BigDecimal(overtimeDays).setScale(2, RoundingMode.UP);
     }
 
-    public BigDecimal getTotalHours() {
+    public BigDecimal getTotalDays() {
         return new BigDecimal(regularDays + overtimeDays).setScale(2, RoundingMode.UP);
     }
     

@@ -164,9 +164,9 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             
         }        
         
-        // getTotalHours adds the regular and overtime day counts, so this compares worked days,
+        // getTotalDays adds the regular and overtime day counts, so this compares worked days,
         // e.g. 6 days against 6 required passes.
-        return period.getTotalHours().compareTo(new BigDecimal(puesto.getDiasDeTrabajo()))>=0;
+        return period.getTotalDays().compareTo(new BigDecimal(puesto.getDiasDeTrabajo()))>=0;
     }
         
     
