@@ -135,7 +135,7 @@ class PayrollDbTest {
         assertAmount("-3400", cashEntries(nomina.getId()).get(0).getImporte());
         // the active payroll's last day is already paid
         assertTrue(new DateRange(MONDAY, MONDAY.plusDays(13), emp, TransactionRunner.terminal.branch)
-                .isBeforeEmploymentStart(MONDAY.plusDays(13)));
+                .isOnOrBeforeCutoff(MONDAY.plusDays(13)));
 
         EmployeePayroll.cancelPayroll(nomina);
         assertEquals("canceled", Nomina.findById(nomina.getId()).getEstatus());

@@ -44,7 +44,7 @@ public abstract class PayPeriod {
         return days;
     }
 
-    public abstract boolean isBeforeEmploymentStart(LocalDate date) throws DataAccessException;
+    public abstract boolean isOnOrBeforeCutoff(LocalDate date) throws DataAccessException;
 
     /**
      * The start date must fall inside the range. Otherwise indexOf gives -1 and get throws.

@@ -68,7 +68,7 @@ public class DateRange extends PayPeriod{
     }
     
     @Override
-    public boolean isBeforeEmploymentStart(LocalDate date) throws DataAccessException{
+    public boolean isOnOrBeforeCutoff(LocalDate date) throws DataAccessException{
         LocalDate tempDate = Nomina.findLastPayrollDate(employee);
         return (date.isBefore(tempDate) || date.equals(tempDate));        
     }
