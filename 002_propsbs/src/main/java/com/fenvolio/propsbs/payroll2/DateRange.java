@@ -69,8 +69,8 @@ public class DateRange extends PayPeriod{
     
     @Override
     public boolean isOnOrBeforeCutoff(LocalDate date) throws DataAccessException{
-        LocalDate tempDate = Nomina.findLastPayrollDate(employee);
-        return (date.isBefore(tempDate) || date.equals(tempDate));        
+        LocalDate cutoffDate = Nomina.findLastPayrollDate(employee);
+        return (date.isBefore(cutoffDate) || date.equals(cutoffDate));        
     }
 
     private void recordBonusDay(LocalDateTime startTime) {
