@@ -9,8 +9,8 @@ import java.math.RoundingMode;
 
 public class DailyPayRate extends EmployeePayroll { 
 
-    public DailyPayRate(final Empleado employee, DateRange date, TerminalConfig settings) throws DataAccessException {
-        super(employee, date, settings);
+    public DailyPayRate(final Empleado employee, DateRange range, TerminalConfig settings) throws DataAccessException {
+        super(employee, range, settings);
     }
  
 

@@ -9,8 +9,8 @@ import java.math.BigDecimal;
 
 public class PositionPayRate extends EmployeePayroll { 
 
-    public PositionPayRate(final Empleado employee, DateRange date, TerminalConfig settings) throws DataAccessException {
-        super(employee, date, settings);
+    public PositionPayRate(final Empleado employee, DateRange range, TerminalConfig settings) throws DataAccessException {
+        super(employee, range, settings);
     }  
 
     @Override

@@ -9,8 +9,8 @@ import java.math.RoundingMode;
 
 public class WorkdayPayRate extends EmployeePayroll { 
 
-    public WorkdayPayRate(final Empleado employee, DateRange date, TerminalConfig settings) throws DataAccessException {
-        super(employee, date, settings);
+    public WorkdayPayRate(final Empleado employee, DateRange range, TerminalConfig settings) throws DataAccessException {
+        super(employee, range, settings);
     }
 
     @Override
