@@ -209,14 +209,14 @@ public abstract class EmployeePayroll extends PayrollCalculator{
                 
         Puesto puesto = employee.getPuestoId();
         BigDecimal payrollPerHour;
-        BigDecimal ehp;        
+        BigDecimal overtimeRate;        
         BigDecimal basePay = getBasePay();
         
         // Hourly rate at two places, e.g. 500 over 8 hours is 62.50. Zero work hours throws
         // ArithmeticException.
         payrollPerHour = basePay.divide(new BigDecimal(puesto.getHorasDeTrabajo()), 2, RoundingMode.HALF_UP);
         // The overtime rate falls back to the hourly rate when the position sets none.
-        ehp = puesto.getHoraExtra() == null ? payrollPerHour : puesto.getHoraExtra();
+        overtimeRate = puesto.getHoraExtra() == null ? payrollPerHour : puesto.getHoraExtra();
         
         BigDecimal seventhDay = computeSeventhDayPay(basePay, payrollPerHour);
         BigDecimal sunday = computeSundayBonus(payrollPerHour);
@@ -239,7 +239,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
         
         if(period.getExtraHoursTotal().compareTo(BigDecimal.ZERO)>0){
             det = new NominaDet();
-            det.setImporte(ehp.multiply(period.getExtraHoursTotal()));
+            det.setImporte(overtimeRate.multiply(period.getExtraHoursTotal()));
             det.setTipo("extra hour");
             det.setDescripcion("Horas extra");
             details.add(det);
