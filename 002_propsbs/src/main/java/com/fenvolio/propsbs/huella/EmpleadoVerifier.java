@@ -23,12 +23,12 @@ public class EmpleadoVerifier extends FingerprintVerification {
     @Override
     protected void runVerification() {
         try {
-            Empleado lucky = null;
+            Empleado match = null;
             for (Empleado oc : Empleado.findAllActive()) {
                 if (oc.getHuella() != null) {
                     boolean verificationSuccess = verifyTemplate(oc.getHuella());
                     if (verificationSuccess) {
-                        lucky = oc;
+                        match = oc;
                         break;
                     }
                 }
@@ -36,7 +36,7 @@ public class EmpleadoVerifier extends FingerprintVerification {
 
             // Receives null when no template matched. It is never called when loading employees
             // fails; that failure is only logged.
-            callback.onEmpleadoFound(lucky);
+            callback.onEmpleadoFound(match);
 
         } catch (DataAccessException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);

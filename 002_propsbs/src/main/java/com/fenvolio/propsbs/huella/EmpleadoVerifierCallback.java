@@ -7,6 +7,6 @@ public interface EmpleadoVerifierCallback {
     /**
      * Receives the first matching active employee, or null when none matched.
      */
-    void onEmpleadoFound(Empleado lucky);
+    void onEmpleadoFound(Empleado empleado);
     
 }
