@@ -24,11 +24,11 @@ public class EmpleadoVerifier extends FingerprintVerification {
     protected void runVerification() {
         try {
             Empleado match = null;
-            for (Empleado oc : Empleado.findAllActive()) {
-                if (oc.getHuella() != null) {
-                    boolean verificationSuccess = verifyTemplate(oc.getHuella());
+            for (Empleado empleado : Empleado.findAllActive()) {
+                if (empleado.getHuella() != null) {
+                    boolean verificationSuccess = verifyTemplate(empleado.getHuella());
                     if (verificationSuccess) {
-                        match = oc;
+                        match = empleado;
                         break;
                     }
                 }
