@@ -23,19 +23,19 @@ public class SocioVerifier extends FingerprintVerification {
     @Override
     protected void runVerification() {
         try {
-            Socio friend = null;
+            Socio match = null;
             for (Socio socio : Socio.findAllActive()) {
                 if (socio.getHuella() != null) {
                     boolean verificationSuccess = verifyTemplate(socio.getHuella());
                     if (verificationSuccess) {
-                        friend = socio;
+                        match = socio;
                         break;
                     }
                 }
             }
 
             // Receives null when nothing matched. It is not called if loading socios fails.
-            callback.onSocioFound(friend);
+            callback.onSocioFound(match);
 
         } catch (DataAccessException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);

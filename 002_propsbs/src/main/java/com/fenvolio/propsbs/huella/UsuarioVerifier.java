@@ -23,19 +23,19 @@ public class UsuarioVerifier extends FingerprintVerification {
     @Override
     protected void runVerification() {
         try {
-            Usuario friend = null;
+            Usuario match = null;
             for (Usuario usuario : Usuario.findAllActive()) {
                 if (usuario.getHuella() != null) {
                     boolean verificationSuccess = verifyTemplate(usuario.getHuella());
                     if (verificationSuccess) {
-                        friend = usuario;
+                        match = usuario;
                         break;
                     }
                 }
             }
 
             // Receives null when nothing matched. It is not called if loading usuarios fails.
-            callback.onUsuarioFound(friend);
+            callback.onUsuarioFound(match);
 
         } catch (DataAccessException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
