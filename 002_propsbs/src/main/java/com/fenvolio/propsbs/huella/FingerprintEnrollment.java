@@ -83,8 +83,7 @@ public class FingerprintEnrollment extends FingerprintCapture {
         if(this.template == null) return null;
         
         byte[] data = this.template.serialize();
-        ByteArrayInputStream baIs = new ByteArrayInputStream(data);
-        return baIs;
+        return new ByteArrayInputStream(data);
     }
 
     public void clearEnrollment() {
