@@ -48,8 +48,8 @@ public enum MonthPeriod {
      * Returns null for an unknown code and throws NullPointerException for a null argument.
      */
     public static MonthPeriod fromCode(String _clave){
-        for (MonthPeriod periodicity : values()) {
-            if(_clave.equals(periodicity.code)) return periodicity;
+        for (MonthPeriod period : values()) {
+            if(_clave.equals(period.code)) return period;
         }
         return null;
     }
