@@ -47,17 +47,17 @@ class BillTest {
         builder.updateDetailDescription("Perno hexagonal", first);
         builder.updateDetailDescription("  ", first);
         builder.updateDetailQuantity(new BigDecimal("3"), first);
-        builder.updateDetailAmount(new BigDecimal("12.00"), first);
+        builder.updateDetailPrice(new BigDecimal("12.00"), first);
         builder.removeDetail(second);
         builder.updateInvoiceUse("1234", CatUsoCfdi.findByUsoCfdi("G01"));
 
-        builder.setStatusFlag(true);
+        builder.setResico(true);
         FacturaDet exempt = builder.addProduct(new BigDecimal("4.00"), BigDecimal.ONE, nut);
         assertTrue(exempt.getProdNombre().contains("113-E"));
         assertEquals(2, builder.getDetails().size());
         assertEquals("Perno hexagonal", builder.getDetails().get(0).getProdNombre());
-        assertTrue(builder.hasUnclassifiedProducts());
-        assertEquals(0, new BigDecimal("16").compareTo(builder.getFirstAmount()));
+        assertTrue(builder.hasTaxableProducts());
+        assertEquals(0, new BigDecimal("16").compareTo(builder.getFirstIvaRate()));
         // prices include IVA: 3 x 12 + 4 = 40, of which 31.03 + 3.45 before tax
         assertEquals(0, new BigDecimal("34.48").compareTo(builder.computeTotals().getPrice()));
         assertEquals(0, new BigDecimal("40.00").compareTo(builder.computeTotals().getPayable()));

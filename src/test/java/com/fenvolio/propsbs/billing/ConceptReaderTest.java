@@ -40,16 +40,16 @@ class ConceptReaderTest {
 
         assertEquals(2, lines.size());
         SaleLine first = lines.get(0);
-        assertEquals("50202306", first.getDocumentNumber());
-        assertEquals("H87", first.getDocumentSeries());
+        assertEquals("50202306", first.getProductServiceCode());
+        assertEquals("H87", first.getUnitCode());
         assertEquals("BROCA", first.getProductName().toUpperCase());
         assertEquals(0, new BigDecimal("2").compareTo(first.getQuantity()));
         assertEquals(0, new BigDecimal("40.00").compareTo(first.getNetAmount()));
-        assertEquals("002", first.getLotNumber());
-        assertEquals("Tasa", first.getNotes());
+        assertEquals("002", first.getTaxCode());
+        assertEquals("Tasa", first.getFactorType());
         assertEquals(0, new BigDecimal("0.16").compareTo(first.getTaxRate()));
-        assertEquals(0, new BigDecimal("6.40").compareTo(first.getMarginRate()));
+        assertEquals(0, new BigDecimal("6.40").compareTo(first.getTaxAmount()));
         // of several transfers (IVA and IEPS) the last one is kept
-        assertEquals("003", lines.get(1).getLotNumber());
+        assertEquals("003", lines.get(1).getTaxCode());
     }
 }

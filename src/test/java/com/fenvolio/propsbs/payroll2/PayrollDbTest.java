@@ -53,8 +53,8 @@ class PayrollDbTest {
     /** Day position: 8 h a day, 6 days, 1 h meal, 70 an extra hour, tolerance 10 min from 08:00. */
     static EmployeeService employee(String name) throws Exception {
         BonusDayInput saturday = new BonusDayInput();
-        saturday.setUnits((short) 6);
-        saturday.setTotal(new BigDecimal("30"));
+        saturday.setDay((short) 6);
+        saturday.setBonus(new BigDecimal("30"));
         Puesto position = EmployeeService.savePuesto(new BigDecimal("50"), true, name + " " + SUFFIX,
                 Puesto.TYPE_DAY, true, new BigDecimal("400"), new BigDecimal("80"), 8, 6, new BigDecimal("70"),
                 null, true, 10, new BigDecimal("1"), false, LocalTime.of(8, 0), LocalTime.of(17, 0), null, null,
@@ -135,7 +135,7 @@ class PayrollDbTest {
         assertAmount("-3400", cashEntries(nomina.getId()).get(0).getImporte());
         // the active payroll's last day is already paid
         assertTrue(new DateRange(MONDAY, MONDAY.plusDays(13), emp, TransactionRunner.terminal.branch)
-                .isBeforeEmploymentStart(MONDAY.plusDays(13)));
+                .isOnOrBeforeCutoff(MONDAY.plusDays(13)));
 
         EmployeePayroll.cancelPayroll(nomina);
         assertEquals("canceled", Nomina.findById(nomina.getId()).getEstatus());

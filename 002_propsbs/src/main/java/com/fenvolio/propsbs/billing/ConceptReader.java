@@ -51,11 +51,11 @@ public class ConceptReader
                 // the last one's values remain.
                 for (Comprobante.Conceptos.Concepto.Impuestos.Traslados.Traslado traslado : concepto.getImpuestos().getTraslados().getTraslado())
                 {
-                    sLine.setTaxAmount(traslado.getBase());
-                    sLine.setLotNumber(traslado.getImpuesto().value());
-                    sLine.setNotes(traslado.getTipoFactor().value());
+                    sLine.setTaxBase(traslado.getBase());
+                    sLine.setTaxCode(traslado.getImpuesto().value());
+                    sLine.setFactorType(traslado.getTipoFactor().value());
                     sLine.setTaxRate(traslado.getTasaOCuota());
-                    sLine.setMarginRate(traslado.getImporte());
+                    sLine.setTaxAmount(traslado.getImporte());
                 }
             }
                         

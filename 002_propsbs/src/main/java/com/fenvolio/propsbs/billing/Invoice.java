@@ -10,45 +10,45 @@ import java.util.Date;
 public class Invoice {
 	private Integer id;
 	private Date issueDate;
-	private Date cancelDate;
-	private Integer internalNumber;
-	private String certificateNumber;
-	private String digitalSeal;
+	private Date stampDate;
+	private Integer clientId;
+	private String clientName;
+	private String receiverRfc;
 	private String uuid;
-	private String originalString;
+	private String status;
 	private String serie;
 	private Integer folio;
 	private BigDecimal total;
 	private String type;
-	private String currency;
-	private String issuerPlace;
-	private String cfdiRelation;
+	private String origin;
+	private String issuerRfc;
+	private String saleCondition;
 	private Boolean pagada;
 	private Date fechaPago;
 	private String formaPago;
 	private String metodoPago;
 	private String xmlVersion;
 	
-	public Invoice(Integer id, Date issueDate, Date cancelDate, Integer internalNumber, 
-			String certificateNumber, String digitalSeal, String uuid, String originalString, 
-			String serie, Integer folio, BigDecimal total, String type, String currency, 
-			String issuerPlace, String cfdiRelation, Boolean pagada, Date fechaPago, 
+	public Invoice(Integer id, Date issueDate, Date stampDate, Integer clientId, 
+			String clientName, String receiverRfc, String uuid, String status, 
+			String serie, Integer folio, BigDecimal total, String type, String origin, 
+			String issuerRfc, String saleCondition, Boolean pagada, Date fechaPago, 
 			String formaPago, String metodoPago, String xmlVersion) {
 		this.id = id;
 		this.issueDate = issueDate;
-		this.cancelDate = cancelDate;
-		this.internalNumber = internalNumber;
-		this.certificateNumber = certificateNumber;
-		this.digitalSeal = digitalSeal;
+		this.stampDate = stampDate;
+		this.clientId = clientId;
+		this.clientName = clientName;
+		this.receiverRfc = receiverRfc;
 		this.uuid = uuid;
-		this.originalString = originalString;
+		this.status = status;
 		this.serie = serie;
 		this.folio = folio;
 		this.total = total;
 		this.type = type;
-		this.currency = currency;
-		this.issuerPlace = issuerPlace;
-		this.cfdiRelation = cfdiRelation;
+		this.origin = origin;
+		this.issuerRfc = issuerRfc;
+		this.saleCondition = saleCondition;
 		this.pagada = pagada;
 		this.fechaPago = fechaPago;
 		this.formaPago = formaPago;
@@ -72,36 +72,36 @@ public class Invoice {
 		this.issueDate = issueDate;
 	}
 
-	public Date getCancelDate() {
-		return cancelDate;
+	public Date getStampDate() {
+		return stampDate;
 	}
 
-	public void setCancelDate(Date cancelDate) {
-		this.cancelDate = cancelDate;
+	public void setStampDate(Date stampDate) {
+		this.stampDate = stampDate;
 	}
 
-	public Integer getInternalNumber() {
-		return internalNumber;
+	public Integer getClientId() {
+		return clientId;
 	}
 
-	public void setInternalNumber(Integer internalNumber) {
-		this.internalNumber = internalNumber;
+	public void setClientId(Integer clientId) {
+		this.clientId = clientId;
 	}
 
-	public String getCertificateNumber() {
-		return certificateNumber;
+	public String getClientName() {
+		return clientName;
 	}
 
-	public void setCertificateNumber(String certificateNumber) {
-		this.certificateNumber = certificateNumber;
+	public void setClientName(String clientName) {
+		this.clientName = clientName;
 	}
 
-	public String getDigitalSeal() {
-		return digitalSeal;
+	public String getReceiverRfc() {
+		return receiverRfc;
 	}
 
-	public void setDigitalSeal(String digitalSeal) {
-		this.digitalSeal = digitalSeal;
+	public void setReceiverRfc(String receiverRfc) {
+		this.receiverRfc = receiverRfc;
 	}
 
 	public String getUuid() {
@@ -112,12 +112,12 @@ public class Invoice {
 		this.uuid = uuid;
 	}
 
-	public String getOriginalString() {
-		return originalString;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setOriginalString(String originalString) {
-		this.originalString = originalString;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public String getSerie() {
@@ -152,28 +152,28 @@ public class Invoice {
 		this.type = type;
 	}
 
-	public String getCurrency() {
-		return currency;
+	public String getOrigin() {
+		return origin;
 	}
 
-	public void setCurrency(String currency) {
-		this.currency = currency;
+	public void setOrigin(String origin) {
+		this.origin = origin;
 	}
 
-	public String getIssuerPlace() {
-		return issuerPlace;
+	public String getIssuerRfc() {
+		return issuerRfc;
 	}
 
-	public void setIssuerPlace(String issuerPlace) {
-		this.issuerPlace = issuerPlace;
+	public void setIssuerRfc(String issuerRfc) {
+		this.issuerRfc = issuerRfc;
 	}
 
-	public String getCfdiRelation() {
-		return cfdiRelation;
+	public String getSaleCondition() {
+		return saleCondition;
 	}
 
-	public void setCfdiRelation(String cfdiRelation) {
-		this.cfdiRelation = cfdiRelation;
+	public void setSaleCondition(String saleCondition) {
+		this.saleCondition = saleCondition;
 	}
 	
 	/**

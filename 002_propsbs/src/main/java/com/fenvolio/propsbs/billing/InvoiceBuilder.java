@@ -130,7 +130,7 @@ public class InvoiceBuilder {
         factura.setGlobalMes(month);
         factura.setGlobalAno(year);
 
-        return (Factura) manager.merge(factura); }
+        return manager.merge(factura); }
 
     /**
      * All sale lines are copied, or the grouped bill rows when amounts are hidden. After that,
@@ -168,10 +168,10 @@ public class InvoiceBuilder {
             // list see it without a reload.
             venta.getFacturaVentaList().add(link);
             venta.setFacturada(true);
-            venta = (Venta) manager.merge(venta);
+            venta = manager.merge(venta);
             invoice.getFacturaVentaList().add(link); }
 
-        return (Factura) manager.merge(invoice); }
+        return manager.merge(invoice); }
 
     /**
      * The relation type and UUID are kept on the builder and read later when the document is
@@ -194,7 +194,7 @@ public class InvoiceBuilder {
         addCreditNoteDetail(ivaRate, iepsRate, credit, manager);
 
         credit.setFacturada(true);
-        credit = (ClienteNotaCredito) manager.merge(credit);
+        credit = manager.merge(credit);
 
         FacturaClienteNotaCredito link = new FacturaClienteNotaCredito();
         link.setFecha(new Date());
@@ -312,7 +312,7 @@ public class InvoiceBuilder {
 
         TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setEstatus("removed");
-            invoice = (Factura) manager.merge(invoice); });
+            invoice = manager.merge(invoice); });
 
         clearInvoice(); }
 
@@ -331,7 +331,7 @@ public class InvoiceBuilder {
 
     public Factura issueFor(String paymentForm, String paymentMethod)
             throws DataAccessException {
-        return (Factura) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             return issueWithCodes(paymentForm, paymentMethod, manager); }); }
 
     public Factura issueWithCodes(String paymentForm, String paymentMethod, EntityManager manager)
@@ -349,7 +349,7 @@ public class InvoiceBuilder {
                                         Cliente client,
                                         List<Venta> sales, Rfcs rfcs)
             throws DataAccessException {
-        return (Factura) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             createInvoice(fromLines, "sale", cfdiUse, client,sales, rfcs, manager);
 
             issueWithFields(accountNum, paymentForm, paymentMethod, manager);
@@ -374,12 +374,12 @@ public class InvoiceBuilder {
         applyCfdiFields(null, paymentForm, null, manager);
         return stampAmount(payDate, paid, selection, manager); }
 
-    public FacturaDet addProduct(BigDecimal amount,
+    public FacturaDet addProduct(BigDecimal price,
                                  BigDecimal quantity,
                                  Producto product)
             throws DataAccessException {
-        return (FacturaDet) TransactionRunner.defaultTemplate.execute(manager -> { return createDetail(null,
-                                                    amount, quantity, product, manager); }); }
+        return TransactionRunner.defaultTemplate.execute(manager -> { return createDetail(null,
+                                                    price, quantity, product, manager); }); }
 
     /**
      * Both SAT catalog codes must be present before anything is persisted, because they are copied
@@ -428,14 +428,14 @@ public class InvoiceBuilder {
         return upsertDetail(det); }
 
     /**
-     * The discount field is subtracted from the quantity, not from the price. For example,
-     * quantity 10 with discount 2 bills 8 units at the unit price.
+     * The returned quantity is subtracted from the quantity. For example, quantity 10 with 2
+     * returned bills 8 units at the unit price.
      */
     private FacturaDet createDetailFrom(InvoiceLine line, EntityManager manager)
             throws DataAccessException {
         BigDecimal quantity = line.getQuantity();
-        if (line.getDiscount() != null)
-            quantity = line.getQuantity().subtract(line.getDiscount());
+        if (line.getReturnedQuantity() != null)
+            quantity = line.getQuantity().subtract(line.getReturnedQuantity());
 
         Producto product = Producto.findById(line.getProductId(), manager);
 
@@ -488,10 +488,10 @@ public class InvoiceBuilder {
             detail.setCantidad(quantity);
             upsertDetail(manager.merge(detail)); }); }
 
-    public void updateDetailAmount(BigDecimal amount, FacturaDet detail)
+    public void updateDetailPrice(BigDecimal price, FacturaDet detail)
             throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
-            detail.setPrecioUnit(amount);
+            detail.setPrecioUnit(price);
             upsertDetail(manager.merge(detail)); }); }
 
     /**
@@ -499,21 +499,21 @@ public class InvoiceBuilder {
      * positive retention rate, and null or zero rates are skipped.
      */
     public LineTotal.TaxTotals computeTotals() {
-        BigDecimal total  = BigDecimal.ZERO;
+        BigDecimal taxes  = BigDecimal.ZERO;
         BigDecimal subTotal = BigDecimal.ZERO;
-        BigDecimal taxes = BigDecimal.ZERO;
+        BigDecimal retention = BigDecimal.ZERO;
 
         for (FacturaDet det : getDetails()) {
             LineTotal lineTotal = summarize(det);
-            total = total.add(lineTotal.getTotalTax());
+            taxes = taxes.add(lineTotal.getTotalTax());
             subTotal = subTotal.add(lineTotal.getNetAmount());
 
             if (det.getPorcRetencion() == null) continue;
             if (det.getPorcRetencion().compareTo(BigDecimal.ZERO) <= 0) continue;
 
-            taxes = taxes.add(lineTotal.percentOfNet(det.getPorcRetencion())); }
+            retention = retention.add(lineTotal.percentOfNet(det.getPorcRetencion())); }
 
-        return new LineTotal.TaxTotals(taxes, total, subTotal); }
+        return new LineTotal.TaxTotals(retention, taxes, subTotal); }
 
     public Factura getInvoice() { return invoice; }
 
@@ -572,22 +572,22 @@ public class InvoiceBuilder {
         // applied, so it tracks any edits made before issuing.
         invoice.setTotal(computeTotals().getPayable());
 
-        invoice = (Factura) manager.merge(invoice); }
+        invoice = manager.merge(invoice); }
 
-    public void updateInvoiceUse(String sourceAccount4, CatUsoCfdi paymentForm)
+    public void updateInvoiceUse(String sourceAccount4, CatUsoCfdi cfdiUse)
             throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             invoice.setNoTarjeta(sourceAccount4);
-            invoice.setCatUsoCfdiId(paymentForm);
+            invoice.setCatUsoCfdiId(cfdiUse);
 
-            invoice = (Factura) manager.merge(invoice); }); }
+            invoice = manager.merge(invoice); }); }
 
     /**
      * Invoices tied to a sale are refused here. Global sales cancel their linked records, and
      * credit notes cancel the credit and any payment found for it. The CFDI cancellation runs
      * last, in the same transaction.
      */
-    public void cancelInvoice(String motive, String repurchaseUuid, String cancelCause)
+    public void cancelInvoice(String reason, String motive, String substituteUuid)
             throws DataAccessException {
         if (invoice.isSale())
             throw new InvoiceException("can't cancel bill related with sale from this class");
@@ -602,9 +602,9 @@ public class InvoiceBuilder {
                 Pago pago = Pago.findByClienteNotaCredito(credit, manager);
 
                 if (pago != null) new InvoicePayment2(context)
-                        .cancelPayment(motive, repurchaseUuid, cancelCause, pago, manager); }
+                        .cancelPayment(reason, motive, substituteUuid, pago, manager); }
 
-            CfdiCancelService.cancelInvoice(repurchaseUuid, cancelCause, invoice, context.user, manager); }); }
+            CfdiCancelService.cancelInvoice(motive, substituteUuid, invoice, context.user, manager); }); }
 
     /**
      * Global-condition sales linked to the active invoice are cancelled outright. Other sales are
@@ -659,7 +659,7 @@ public class InvoiceBuilder {
             e.setCancelada(true);
             e.setFechaCancelada(new Date());
             e.setCancelaUid(context.user);
-            e = (FacturaVenta) manager.merge(e); }
+            e = manager.merge(e); }
 
         query = manager.createNativeQuery("" +
                 "  select * \n" +
@@ -674,7 +674,7 @@ public class InvoiceBuilder {
             e.setCancelada(true);
             e.setFechaCancelada(new Date());
             e.setCancelaUid(context.user);
-            e = (FacturaVentaPago) manager.merge(e); }
+            e = manager.merge(e); }
 
         query = manager.createNativeQuery("" +
                 "  select * \n" +
@@ -921,7 +921,7 @@ public class InvoiceBuilder {
         invoice.setXmlTimbrado(os2.toByteArray());
         invoice.setTotal(sComprobante.getTotal());
 
-        return (Factura) manager.merge(invoice); }
+        return manager.merge(invoice); }
 
     private Document parseXml(String xml) throws InvoiceException {
         try {
@@ -977,7 +977,7 @@ public class InvoiceBuilder {
             invoice.setPagada(true);
             invoice.setFechaPago(new Date());
 
-            invoice = (Factura) manager.merge(invoice); });
+            invoice = manager.merge(invoice); });
     }
 
     public List<FacturaDet> getDetails() {
@@ -1013,7 +1013,7 @@ public class InvoiceBuilder {
         List<Pago> pays = new ArrayList<>();
 
         for (FacturaVenta facturaVenta : invoice.getFacturaVentaList()) {
-            Venta venta = (Venta) manager.find(Venta.class, facturaVenta.getVentaId().getId());
+            Venta venta = manager.find(Venta.class, facturaVenta.getVentaId().getId());
 
             for (VentaPago ventaPago : venta.getVentaPagoList()) {
                 Pago pago = ventaPago.getPagoId();
@@ -1064,7 +1064,7 @@ public class InvoiceBuilder {
         boolean noSale = true;
         BigDecimal balance = BigDecimal.ZERO;
         for (FacturaVenta facturaVenta: invoice.getFacturaVentaList()) {
-            Venta venta = (Venta) manager.find(Venta.class, facturaVenta.getVentaId().getId());
+            Venta venta = manager.find(Venta.class, facturaVenta.getVentaId().getId());
             BigDecimal paid = BigDecimal.ZERO;
             for (VentaPago ventaPago : venta.getVentaPagoList()) {
                 if (ventaPago.getPagoId().getNetPayment().compareTo(BigDecimal.ZERO) > 0)
@@ -1094,11 +1094,11 @@ public class InvoiceBuilder {
      * the same target invoice.
      */
     public void issueRepaymentAt(Date payDate, BigDecimal paid,
-                                 String pophPaymentMethod, Factura target)
+                                 String paymentForm, Factura target)
             throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             issueRepayment(paid, target, target.getRfcsEmisorId(), manager);
-            issueAmountDated(payDate, paid, Arrays.asList(target), pophPaymentMethod, manager); }); }
+            issueAmountDated(payDate, paid, Arrays.asList(target), paymentForm, manager); }); }
 
     private void validateBeforeStamp() throws ValidationException {
         if (invoice == null) throw new NullPointerException();
@@ -1113,7 +1113,7 @@ public class InvoiceBuilder {
      * This returns true as soon as a detail's product is not IVA-exempt. Details whose key matches
      * no product are skipped.
      */
-    public boolean hasUnclassifiedProducts() throws DataAccessException {
+    public boolean hasTaxableProducts() throws DataAccessException {
         for (FacturaDet det : getDetails()) {
             Producto product = Producto.findByClave(det.getProdClave());
             if (product == null) continue;
@@ -1125,7 +1125,7 @@ public class InvoiceBuilder {
     /**
      * This returns the IVA rate of the first detail that has one, or null when none do.
      */
-    public BigDecimal getFirstAmount() {
+    public BigDecimal getFirstIvaRate() {
         for (FacturaDet det : getDetails())
             if (det.getPorcIva() != null)
                 return det.getPorcIva();
@@ -1135,8 +1135,8 @@ public class InvoiceBuilder {
     /**
      * The RESICO flag is read by createDetail, so it affects only details added after it changes.
      */
-    public void setStatusFlag(boolean status) throws DataAccessException {
+    public void setResico(boolean resico) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
-            invoice.setResicoAgape(status);
-            invoice = (Factura) manager.merge(invoice); }); }
+            invoice.setResicoAgape(resico);
+            invoice = manager.merge(invoice); }); }
 }

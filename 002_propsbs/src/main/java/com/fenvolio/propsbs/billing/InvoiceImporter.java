@@ -73,10 +73,10 @@ public class InvoiceImporter {
      * stores the invoice and its lines in a separate transaction.
      */
     public void importBill(final Cliente cliente) throws DataAccessException {
-        ListaDePrecio autprecioId = cliente.getListaDePrecioId();
+        ListaDePrecio priceList = cliente.getListaDePrecioId();
         // A customer with no price list falls back to the retail list.
-        if(autprecioId==null)
-            autprecioId = ListaDePrecio.findRetailList();
+        if(priceList==null)
+            priceList = ListaDePrecio.findRetailList();
         final Comprobante.Emisor emisor = document.getEmisor();
         CatUsoCfdi catUsoCfdi =
                 CatUsoCfdi.findByUsoCfdi(
@@ -85,7 +85,7 @@ public class InvoiceImporter {
         HashMap<String, Object> values = new HashMap<String, Object>();
         values.put("observation", Inote.INSTANCE.translate("bill import"));
         values.put("client", cliente);
-        values.put("price list", autprecioId);
+        values.put("price list", priceList);
         values.put("cfdi use", catUsoCfdi);
         operation.load(values);
         // Every concept is booked against the single product with key "imp_bill", using the
@@ -100,12 +100,12 @@ public class InvoiceImporter {
         final Rfcs rfcsId = Rfcs.findByRfc(emisor.getRfc());
         // PPD means payment in deferred installments, so the sale is saved on credit; any other
         // method is saved as paid in full.
-        boolean pay2see =
+        boolean deferred =
                 document.getMetodoPago().equals(CMetodoPago.PPD);
         PaymentBatch payment;
         final List<PaymentDetail> details = new ArrayList<>();
         // payment in deferred installments (PPD) starts with nothing paid
-        if(pay2see)
+        if(deferred)
             details.add(new PaymentDetail(BigDecimal.ZERO, FormaDePago.findByPaymentMethod(PaymentForm.CASH)));
         else
             details.add(new PaymentDetail(operation.buildSummary().getTotal(), FormaDePago.findByPaymentMethod(PaymentForm.CASH)));
@@ -114,10 +114,9 @@ public class InvoiceImporter {
                         document.getFormaPago().value(),
                         document.getMetodoPago().value(),
                         details);
-        final CatUsoCfdi usoCfdiId = catUsoCfdi;
         values = new HashMap<>();
-        values.put("pay condition", pay2see ? "credit" : "counted");
-        values.put("cfdi use", usoCfdiId);
+        values.put("pay condition", deferred ? "credit" : "counted");
+        values.put("cfdi use", catUsoCfdi);
         values.put("new payment", payment);
         operation.save(values);
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
@@ -126,7 +125,7 @@ public class InvoiceImporter {
                 // The total is the XML's own, with its withholdings taken off.
                 persistSale(document.getTotal(),
                         operation.getSale(),
-                        usoCfdiId, rfcsId, cliente, manager);
+                        catUsoCfdi, rfcsId, cliente, manager);
                 persistConcepts(manager);
             }
         });

@@ -3,49 +3,49 @@ package com.fenvolio.propsbs.employee;
 import java.math.BigDecimal;
 
 /**
- * Represents a bonus day input with units and total value.
+ * Represents a bonus day input with its day and bonus amount.
  */
 public class BonusDayInput {
     
     /**
      * Both fields are wrapper types and stay null until set, so callers must handle null.
      */
-    private Short units;
-    private BigDecimal total;
+    private Short day;
+    private BigDecimal bonus;
     
     /**
-     * Gets the units.
+     * Gets the day.
      * 
-     * @return the units
+     * @return the day
      */
-    public Short getUnits() {
-        return units;
+    public Short getDay() {
+        return day;
     }
     
     /**
-     * Sets the units.
+     * Sets the day.
      * 
-     * @param units the units to set
+     * @param day the day to set
      */
-    public void setUnits(Short units) {
-        this.units = units;
+    public void setDay(Short day) {
+        this.day = day;
     }
     
     /**
-     * Gets the total.
+     * Gets the bonus.
      * 
-     * @return the total
+     * @return the bonus
      */
-    public BigDecimal getTotal() {
-        return total;
+    public BigDecimal getBonus() {
+        return bonus;
     }
     
     /**
-     * Sets the total.
+     * Sets the bonus.
      * 
-     * @param total the total to set
+     * @param bonus the bonus to set
      */
-    public void setTotal(BigDecimal total) {
-        this.total = total;
+    public void setBonus(BigDecimal bonus) {
+        this.bonus = bonus;
     }
 }

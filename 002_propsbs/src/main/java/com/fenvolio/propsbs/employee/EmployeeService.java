@@ -30,7 +30,7 @@ import java.util.logging.Logger;
 public class EmployeeService {
     public BigDecimal defaultDays = new BigDecimal(15);
     
-  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal rateRate, Boolean workSunday, Integer overtimeWithoutAutomaticPunctuality, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
+  public static com.fenvolio.propsbs.persist.Puesto savePuesto(BigDecimal productivityBonus, Boolean payRestDay, String name, String payType, boolean active, BigDecimal salary, BigDecimal punctualityBonus, Integer workHours, Integer workDays, BigDecimal overtimeRate, BigDecimal extraDayRate, Boolean sundayPremium, Integer tolerance, BigDecimal breakTime, Boolean doubleShift, LocalTime shift1InputTime, LocalTime shift1OutputTime, LocalTime shift2InputTime, LocalTime shift2OutputTime, List<BonusDayInput> bonusDays, com.fenvolio.propsbs.persist.Puesto jobTitle) throws com.fenvolio.common.persistence.DataAccessException {
     final com.fenvolio.propsbs.persist.Puesto _jobTitle = jobTitle;
     final boolean _new = (jobTitle == null);
     final BigDecimal _productivityBonus = productivityBonus;
@@ -43,9 +43,9 @@ public class EmployeeService {
     final Integer _workHours = workHours;
     final Integer _workDays = workDays;
     final BigDecimal _overtimeRate = overtimeRate;
-    final BigDecimal _rateRate = rateRate;
-    final Boolean _workSunday = workSunday;
-    final Integer _overtimeWithoutAutomaticPunctuality = overtimeWithoutAutomaticPunctuality;
+    final BigDecimal _extraDayRate = extraDayRate;
+    final Boolean _sundayPremium = sundayPremium;
+    final Integer _tolerance = tolerance;
     final BigDecimal _breakTime = breakTime;
     final Boolean _doubleShift = doubleShift;
     final LocalTime _shift1InputTime = shift1InputTime;
@@ -73,9 +73,9 @@ public class EmployeeService {
             jobTitle.setHorasDeTrabajo(_workHours);
             jobTitle.setDiasDeTrabajo(_workDays);
             jobTitle.setHoraExtra(_overtimeRate);
-            jobTitle.setDiaExtra(_rateRate);
-            jobTitle.setPrimaDominical(_workSunday);
-            jobTitle.setTolerancia(_overtimeWithoutAutomaticPunctuality);
+            jobTitle.setDiaExtra(_extraDayRate);
+            jobTitle.setPrimaDominical(_sundayPremium);
+            jobTitle.setTolerancia(_tolerance);
             jobTitle.setHorasComida(_breakTime);
             jobTitle.setSegundaEntrada(_doubleShift);
             jobTitle.setHoraEntrada(_shift1InputTime);
@@ -96,8 +96,8 @@ public class EmployeeService {
                 em.remove(puestoBonoDia);
             for(BonusDayInput bonusDayInput : _bonusDays) {
                 com.fenvolio.propsbs.persist.PuestoBonoDia puestoBonoDia = new com.fenvolio.propsbs.persist.PuestoBonoDia();
-                puestoBonoDia.setDia(bonusDayInput.getUnits());
-                puestoBonoDia.setBono(bonusDayInput.getTotal());
+                puestoBonoDia.setDia(bonusDayInput.getDay());
+                puestoBonoDia.setBono(bonusDayInput.getBonus());
                 puestoBonoDia.setFecha(new Date());
                 puestoBonoDia.setPuestoId(jobTitle);
                 em.persist(puestoBonoDia);
@@ -159,7 +159,7 @@ public class EmployeeService {
     return employee.getId();
   }
   
-  public Empleado saveEmployee(BigDecimal dailySalary, BigDecimal integratedSalary, String name, boolean active, String aPaternal, String colony, String zipCode, String municipality, String rfc, String aMaterno, String phone, Puesto position, Sucursal currentCompany, String cssId, String city, String employeeCode, Date admissionDate) throws com.fenvolio.common.persistence.DataAccessException {
+  public Empleado saveEmployee(BigDecimal dailySalary, BigDecimal integratedSalary, String name, boolean active, String aPaternal, String colony, String zipCode, String municipality, String rfc, String aMaterno, String phone, Puesto position, Sucursal branch, String cssId, String city, String employeeCode, Date admissionDate) throws com.fenvolio.common.persistence.DataAccessException {
     final com.fenvolio.propsbs.persist.Empleado _employee;
     final BigDecimal _dailySalary = dailySalary;
     final BigDecimal _integratedSalary = integratedSalary;
@@ -173,7 +173,7 @@ public class EmployeeService {
     final String _aMaterno = aMaterno;
     final String _phone = phone;
     final Puesto _position = position; 
-    final Sucursal _currentCompany = currentCompany;
+    final Sucursal _branch = branch;
     final String _cssId = cssId;
     final String _city = city;
     final String _employeeCode = employeeCode;
@@ -211,7 +211,7 @@ public class EmployeeService {
           }
           if(_new) {
             _employee.setEmployeeCode(_employeeCode);
-            _employee.setSucursalId(_currentCompany);
+            _employee.setSucursalId(_branch);
             em.persist(_employee);
           } else {
             employee = em.merge(_employee);
@@ -255,22 +255,21 @@ public class EmployeeService {
     ); 
   }  
   
-  public PrestamoEmpleado authorizeLoan(com.fenvolio.propsbs.persist.PrestamoEmpleado loan, Usuario client) throws com.fenvolio.common.persistence.DataAccessException {
+  public PrestamoEmpleado authorizeLoan(com.fenvolio.propsbs.persist.PrestamoEmpleado loan, Usuario user) throws com.fenvolio.common.persistence.DataAccessException {
     final PrestamoEmpleado _loan = loan;
-    final Usuario _client = client;
+    final Usuario _user = user;
     
-    com.fenvolio.propsbs.persist.PrestamoEmpleado loanResponse = (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+    return (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
       new com.fenvolio.common.persistence.EntityManagerCallback() {
         @Override
         public Object doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
           _loan.setEstatus("active");
-          _loan.setCreaUid(_client);
+          _loan.setCreaUid(_user);
           CashBookPosting.recordEmployeeLoan(_loan.getImporte().negate(), _loan, em);
           return em.merge(_loan);
         }
       }
     );
-    return loanResponse;
   }
   
   public com.fenvolio.propsbs.persist.PrestamoEmpleado createLoan(BigDecimal amount, String observation, FormaDePago paymentForm) throws com.fenvolio.common.persistence.DataAccessException {
@@ -280,7 +279,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.PrestamoEmpleado loan = 
+    return
       (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -301,14 +300,13 @@ public class EmployeeService {
           }
         }
       );
-    return loan;
   }
   
   public PrestamoEmpleado cancelLoan(PrestamoEmpleado current) throws com.fenvolio.common.persistence.DataAccessException {
 
     final PrestamoEmpleado _current = current;
     
-    final PrestamoEmpleado loan = 
+    return
       (PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -326,7 +324,6 @@ public class EmployeeService {
           }
         }
       );    
-    return loan;
       
   }
   
@@ -337,7 +334,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.PrestamoEmpleado loan = 
+    return
       (com.fenvolio.propsbs.persist.PrestamoEmpleado) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -357,7 +354,6 @@ public class EmployeeService {
           }
         }
       );
-    return loan;
   }
 
   public Asistencia registerAttendance(String observation) throws com.fenvolio.common.persistence.DataAccessException {
@@ -365,7 +361,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.Asistencia attendace = 
+    return
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -388,7 +384,6 @@ public class EmployeeService {
           }
         }
       );
-    return attendace;
   }
 
   public Asistencia addAttendance(LocalDateTime entryDate, LocalDateTime leaveDate) throws com.fenvolio.common.persistence.DataAccessException {
@@ -397,7 +392,7 @@ public class EmployeeService {
     final TerminalConfig _session = session;
     final com.fenvolio.propsbs.persist.Empleado _employee = employee;
     
-    final com.fenvolio.propsbs.persist.Asistencia attendace = 
+    return
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -416,7 +411,6 @@ public class EmployeeService {
           }
         }
       );
-    return attendace;
   }
 
   
@@ -440,7 +434,7 @@ public class EmployeeService {
     final Asistencia _attendance = attendance;
     final TerminalConfig _session = session;
 
-    com.fenvolio.propsbs.persist.Asistencia _a = 
+    return
       (com.fenvolio.propsbs.persist.Asistencia) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
         new com.fenvolio.common.persistence.EntityManagerCallback() {
           @Override
@@ -453,7 +447,6 @@ public class EmployeeService {
           }
         }
       );      
-    return _a;
   }  
   
   public void addJobRecord(BigDecimal amount, String comment) throws com.fenvolio.common.persistence.DataAccessException {
@@ -480,10 +473,9 @@ public class EmployeeService {
   }
   
   public BigDecimal getLoanBalance(Date date) throws com.fenvolio.common.persistence.DataAccessException {
-    BigDecimal balance = 
+    return
       PrestamoEmpleado.getBalanceByEmpleadoFecha(date, employee).
       subtract(PagoPrestamoEmpleado.findBalance(date, employee));
-    return balance;
   }
   
   public void setPhoto(java.io.ByteArrayInputStream photo) {
@@ -491,24 +483,24 @@ public class EmployeeService {
   }
   
   
-  public BigDecimal getDailyPay(BigDecimal dailyPay) {
-      return dailyPay.divide(new BigDecimal(7), 2, RoundingMode.HALF_UP);
+  public BigDecimal getDailyPay(BigDecimal weeklyPay) {
+      return weeklyPay.divide(new BigDecimal(7), 2, RoundingMode.HALF_UP);
   }
 
-  public BigDecimal getProportionalAmount(BigDecimal dailyPay, Date yearEndDate, Integer days) {
-    return getDailyPay(dailyPay).multiply(new BigDecimal(days)).setScale(2, RoundingMode.HALF_UP);
+  public BigDecimal getProportionalAmount(BigDecimal weeklyPay, Date yearEndDate, Integer days) {
+    return getDailyPay(weeklyPay).multiply(new BigDecimal(days)).setScale(2, RoundingMode.HALF_UP);
   }
 
-  public BigDecimal getBonusAmount(BigDecimal dailyPay, Date yearEndDate, Integer days) {
-    return getProportionalAmount(dailyPay, yearEndDate, days).
+  public BigDecimal getBonusAmount(BigDecimal weeklyPay, Date yearEndDate, Integer days) {
+    return getProportionalAmount(weeklyPay, yearEndDate, days).
       multiply(new BigDecimal(25).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
   }
 
 
-  public BigDecimal getYearlyBonusAmount(BigDecimal dailyPay, Date parentDate, Date yearEndDate) {
+  public BigDecimal getYearlyBonusAmount(BigDecimal weeklyPay, Date startDate, Date yearEndDate) {
     return 
-      getYearsBetween(parentDate, yearEndDate).
-      multiply(getDailyPay(dailyPay).multiply(new BigDecimal(15))).setScale(2, RoundingMode.HALF_UP);
+      getYearsBetween(startDate, yearEndDate).
+      multiply(getDailyPay(weeklyPay).multiply(new BigDecimal(15))).setScale(2, RoundingMode.HALF_UP);
   }
 
   public Integer getVacationDays(Date date) {
@@ -562,11 +554,11 @@ public class EmployeeService {
     return getVacationDays(date)/6;
   }
   
-  public BigDecimal getVacationPay(BigDecimal dailyPay, Date yearEndDate, Integer days) {
+  public BigDecimal getVacationPay(BigDecimal weeklyPay, Date yearEndDate, Integer days) {
     if(getVacationDays(yearEndDate) == 0)
         return BigDecimal.ZERO;
     return 
-      getDailyPay(dailyPay).
+      getDailyPay(weeklyPay).
       multiply(new BigDecimal(getVacationBlocks(yearEndDate))).
       divide(new BigDecimal(getVacationDays(yearEndDate)), 2, RoundingMode.HALF_UP).
       multiply(new BigDecimal(days)).
@@ -647,8 +639,8 @@ public class EmployeeService {
       return null;
   }
   
-  public void payChristmasBonus(BigDecimal dailyPay, Date startDate, Date endDate) throws com.fenvolio.common.persistence.DataAccessException {
-    final BigDecimal _dailyPay = dailyPay;
+  public void payChristmasBonus(BigDecimal weeklyPay, Date startDate, Date endDate) throws com.fenvolio.common.persistence.DataAccessException {
+    final BigDecimal _weeklyPay = weeklyPay;
     final Date _startDate = startDate;
     final Date _endDate = endDate;
     final TerminalConfig _session = session;
@@ -670,8 +662,8 @@ public class EmployeeService {
           a.setSucursalId(_session.branch);
           a.setAnosCumplidos(getYearsOfService(_endDate));
           a.setEmpleadoId(_employee);
-          a.setSalarioDia(_employeeService.getDailyPay(_dailyPay));
-          a.setImporte(getYearlyBonusAmount(_dailyPay, _startDate, _endDate));
+          a.setSalarioDia(_employeeService.getDailyPay(_weeklyPay));
+          a.setImporte(getYearlyBonusAmount(_weeklyPay, _startDate, _endDate));
           em.persist(a);
           CashBookPosting.recordEmployeeBenefit(a, em);
         }
@@ -685,7 +677,7 @@ public class EmployeeService {
       final Date _endDate = endDate;
       final EmployeeService _employeeService = this;
       
-      Integer balance = (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
+      return (Integer) com.fenvolio.propsbs.transaction.TransactionRunner.defaultTemplate.execute(
           new com.fenvolio.common.persistence.EntityManagerCallback() {
               @Override
               public Integer doInEntityManager(EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
@@ -693,20 +685,18 @@ public class EmployeeService {
               }
           }
       );
-      return balance;
   }
 
   
   public Integer calculateVacationBalance(Date startDate, Date endDate, EntityManager em) throws com.fenvolio.common.persistence.DataAccessException {
       int totalVacations = getServiceYears(startDate, endDate).multiply(new BigDecimal(getVacationDays(endDate))).intValue();
       int usedVacations = EmpleadoPrestacion.takenDaysBetween(startDate, endDate, employee, em);
-      int balance = totalVacations - usedVacations;
-      return balance;
+      return totalVacations - usedVacations;
   }
   
-  public void payVacation(BigDecimal dailyPay, Date startDate, Date endDate,  Integer days) throws com.fenvolio.common.persistence.DataAccessException {
+  public void payVacation(BigDecimal weeklyPay, Date startDate, Date endDate,  Integer days) throws com.fenvolio.common.persistence.DataAccessException {
 
-    final BigDecimal _dailyPay = dailyPay;
+    final BigDecimal _weeklyPay = weeklyPay;
     final Date _startDate = startDate;
     final Date _endDate = endDate;
     final Integer _days = days;
@@ -729,13 +719,13 @@ public class EmployeeService {
           a.setSucursalId(_session.branch);
           a.setAnosCumplidos(getYearsOfService(_endDate));
           a.setEmpleadoId(_employee);
-          a.setSalarioDia(_employeeService.getDailyPay(_dailyPay));
+          a.setSalarioDia(_employeeService.getDailyPay(_weeklyPay));
           a.setDiasTomados(_days);
           a.setDiasDeVacaciones(getVacationDays(_endDate));
           a.setDiasDeDescanso(getVacationBlocks(_endDate));
-          BigDecimal vacationsComputedAmount = _employeeService.getProportionalAmount(_dailyPay, _endDate, _days);
-          BigDecimal vacationsPayment = _employeeService.getVacationPay(_dailyPay, _endDate, _days);
-          BigDecimal vacationsAditionalPayment = getBonusAmount(_dailyPay, _endDate, _days);
+          BigDecimal vacationsComputedAmount = _employeeService.getProportionalAmount(_weeklyPay, _endDate, _days);
+          BigDecimal vacationsPayment = _employeeService.getVacationPay(_weeklyPay, _endDate, _days);
+          BigDecimal vacationsAditionalPayment = getBonusAmount(_weeklyPay, _endDate, _days);
           a.setVacaciones(vacationsComputedAmount);
           a.setDescanso(vacationsPayment);
           a.setPrimaVacacional(vacationsAditionalPayment);

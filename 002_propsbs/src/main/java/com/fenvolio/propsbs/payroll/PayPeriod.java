@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Inclusive run of days from startDate to endDate, with one WorkDay each. calculate fills
- * regularHours and overtimeHours with worked-day counts, not hours.
+ * regularDays and overtimeDays with worked-day counts.
  */
 public abstract class PayPeriod {
 
@@ -19,8 +19,8 @@ public abstract class PayPeriod {
     protected final List<WorkDay> days;
     protected int maxStreak;
     protected int weekCount;
-    protected double regularHours;
-    private double overtimeHours;
+    protected double regularDays;
+    private double overtimeDays;
     private double baseHours;
     private double extraHours;
     private String notes;
@@ -44,7 +44,7 @@ public abstract class PayPeriod {
         return days;
     }
 
-    public abstract boolean isBeforeEmploymentStart(LocalDate date) throws DataAccessException;
+    public abstract boolean isOnOrBeforeCutoff(LocalDate date) throws DataAccessException;
 
     /**
      * The start date must fall inside the range. Otherwise indexOf gives -1 and get throws.
@@ -87,17 +87,17 @@ public abstract class PayPeriod {
         }
     }
     
-    public BigDecimal getRegularHoursTotal(){
+    public BigDecimal getRegularDaysTotal(){
         // Rounds up at two places, e.g. 4.3333 becomes 4.34.
-        return new BigDecimal(regularHours).setScale(2, RoundingMode.UP);
+        return new BigDecimal(regularDays).setScale(2, RoundingMode.UP);
     }
     
-    public BigDecimal getOvertimeHoursTotal(){
-        return new BigDecimal(overtimeHours).setScale(2, RoundingMode.UP);
+    public BigDecimal getOvertimeDaysTotal(){
+        return new BigDecimal(overtimeDays).setScale(2, RoundingMode.UP);
     }
 
-    public BigDecimal getTotalHours() {
-        return new BigDecimal(regularHours + overtimeHours).setScale(2, RoundingMode.UP);
+    public BigDecimal getTotalDays() {
+        return new BigDecimal(regularDays + overtimeDays).setScale(2, RoundingMode.UP);
     }
     
     public BigDecimal getBaseHoursTotal(){
@@ -128,8 +128,8 @@ public abstract class PayPeriod {
         if(deductHours != null)
             deduct = deductHours.longValue();
         weekCount = 0;
-        regularHours = 0;
-        overtimeHours = 0;
+        regularDays = 0;
+        overtimeDays = 0;
         baseHours = 0;
         extraHours = 0;
         
@@ -143,10 +143,10 @@ public abstract class PayPeriod {
                 weekCount++;
                 // E.g. regularLimit 6 with 7 worked days adds 6 regular and 1 overtime.
                 if(workDays > regularLimit){
-                    regularHours += regularLimit;
-                    overtimeHours += (workDays - regularLimit);
+                    regularDays += regularLimit;
+                    overtimeDays += (workDays - regularLimit);
                 }else{
-                    regularHours += workDays;
+                    regularDays += workDays;
                 }
                 workDays = 0;
             }
@@ -174,10 +174,10 @@ public abstract class PayPeriod {
         if (weekAcum % 7 != 0){
             weekCount++;                
             if(workDays > regularLimit){
-                regularHours += regularLimit;
-                overtimeHours += (workDays - regularLimit);
+                regularDays += regularLimit;
+                overtimeDays += (workDays - regularLimit);
             }else{
-                regularHours += workDays;
+                regularDays += workDays;
             }
         }
     }

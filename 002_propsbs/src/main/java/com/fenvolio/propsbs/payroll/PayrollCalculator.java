@@ -36,12 +36,12 @@ public abstract class PayrollCalculator {
     
     public abstract List getWorkEntries() throws MissingWorkException,DataAccessException;
     
-    public BigDecimal getRegularHours(){
-        return period.getRegularHoursTotal();
+    public BigDecimal getRegularDays(){
+        return period.getRegularDaysTotal();
     }
         
-    public BigDecimal getOvertimeHours(){
-        return period.getOvertimeHoursTotal();
+    public BigDecimal getOvertimeDays(){
+        return period.getOvertimeDaysTotal();
     }
     
     public BigDecimal getBaseHours(){

@@ -98,8 +98,8 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             payroll.setPuestoId(employee.getPuestoId());            
             payroll.setHoras(period.getBaseHoursTotal());
             payroll.setHorasExtra(period.getExtraHoursTotal());
-            payroll.setDias(period.getRegularHoursTotal());
-            payroll.setDiasExtra(period.getOvertimeHoursTotal());
+            payroll.setDias(period.getRegularDaysTotal());
+            payroll.setDiasExtra(period.getOvertimeDaysTotal());
             payroll.setEstatus("active");
             payroll.setTipo("payroll");
             payroll.setEmpleadoId(employee);
@@ -164,9 +164,9 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             
         }        
         
-        // getTotalHours adds the regular and overtime day counts, so this compares worked days,
+        // getTotalDays adds the regular and overtime day counts, so this compares worked days,
         // e.g. 6 days against 6 required passes.
-        return period.getTotalHours().compareTo(new BigDecimal(puesto.getDiasDeTrabajo()))>=0;
+        return period.getTotalDays().compareTo(new BigDecimal(puesto.getDiasDeTrabajo()))>=0;
     }
         
     
@@ -209,14 +209,14 @@ public abstract class EmployeePayroll extends PayrollCalculator{
                 
         Puesto puesto = employee.getPuestoId();
         BigDecimal payrollPerHour;
-        BigDecimal ehp;        
+        BigDecimal overtimeRate;        
         BigDecimal basePay = getBasePay();
         
         // Hourly rate at two places, e.g. 500 over 8 hours is 62.50. Zero work hours throws
         // ArithmeticException.
         payrollPerHour = basePay.divide(new BigDecimal(puesto.getHorasDeTrabajo()), 2, RoundingMode.HALF_UP);
         // The overtime rate falls back to the hourly rate when the position sets none.
-        ehp = puesto.getHoraExtra() == null ? payrollPerHour : puesto.getHoraExtra();
+        overtimeRate = puesto.getHoraExtra() == null ? payrollPerHour : puesto.getHoraExtra();
         
         BigDecimal seventhDay = computeSeventhDayPay(basePay, payrollPerHour);
         BigDecimal sunday = computeSundayBonus(payrollPerHour);
@@ -239,7 +239,7 @@ public abstract class EmployeePayroll extends PayrollCalculator{
         
         if(period.getExtraHoursTotal().compareTo(BigDecimal.ZERO)>0){
             det = new NominaDet();
-            det.setImporte(ehp.multiply(period.getExtraHoursTotal()));
+            det.setImporte(overtimeRate.multiply(period.getExtraHoursTotal()));
             det.setTipo("extra hour");
             det.setDescripcion("Horas extra");
             details.add(det);
@@ -407,10 +407,10 @@ public abstract class EmployeePayroll extends PayrollCalculator{
             if (bonus == null) {
                 continue;
             }
-            // Units is matched as the ISO weekday number in bonusDays. A later entry for the same
+            // The day is matched as the ISO weekday number in bonusDays. A later entry for the same
             // day replaces an earlier one, and totals of zero or less are dropped.
-            int day = bonus.getUnits();
-            BigDecimal total = bonus.getTotal();
+            int day = bonus.getDay();
+            BigDecimal total = bonus.getBonus();
             if (total != null && total.compareTo(BigDecimal.ZERO) > 0) {
                 bonusByDay.put(day, total);
             }

@@ -12,11 +12,11 @@ import java.math.RoundingMode;
  */
 public class SaleLine {
 
-    private String documentNumber;
+    private String productServiceCode;
 
-    private String documentSeries;
+    private String unitCode;
 
-    private String documentType;
+    private String identificationNumber;
 
     private String unitOfMeasure;
 
@@ -30,15 +30,15 @@ public class SaleLine {
 
     private BigDecimal discountAmount;
 
-    private BigDecimal taxAmount;
+    private BigDecimal taxBase;
 
-    private String lotNumber;
+    private String taxCode;
 
-    private String notes;
+    private String factorType;
 
     private BigDecimal taxRate;
 
-    private BigDecimal marginRate;
+    private BigDecimal taxAmount;
 
     private Categoria category;
 
@@ -48,13 +48,13 @@ public class SaleLine {
     }
 
     /**
-     * Tax rate, margin rate, lot, notes, category and product stay null until their setters are
+     * Tax rate, tax amount, tax code, factor type, category and product stay null until their setters are
      * called.
      */
-    public SaleLine(String documentNumber, String documentSeries, String documentType, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
-        this.documentNumber = documentNumber;
-        this.documentSeries = documentSeries;
-        this.documentType = documentType;
+    public SaleLine(String productServiceCode, String unitCode, String identificationNumber, String unitOfMeasure, String productName, BigDecimal quantity, BigDecimal unitPrice, BigDecimal grossAmount, BigDecimal discountAmount) {
+        this.productServiceCode = productServiceCode;
+        this.unitCode = unitCode;
+        this.identificationNumber = identificationNumber;
         this.unitOfMeasure = unitOfMeasure;
         this.productName = productName;
         this.quantity = quantity;
@@ -63,28 +63,28 @@ public class SaleLine {
         this.discountAmount = discountAmount;
     }
 
-    public String getDocumentNumber() {
-        return this.documentNumber;
+    public String getProductServiceCode() {
+        return this.productServiceCode;
     }
 
-    public void setDocumentNumber(String documentNumber) {
-        this.documentNumber = documentNumber;
+    public void setProductServiceCode(String productServiceCode) {
+        this.productServiceCode = productServiceCode;
     }
 
-    public String getDocumentSeries() {
-        return this.documentSeries;
+    public String getUnitCode() {
+        return this.unitCode;
     }
 
-    public void setDocumentSeries(String documentSeries) {
-        this.documentSeries = documentSeries;
+    public void setUnitCode(String unitCode) {
+        this.unitCode = unitCode;
     }
 
-    public String getDocumentType() {
-        return this.documentType;
+    public String getIdentificationNumber() {
+        return this.identificationNumber;
     }
 
-    public void setDocumentType(String documentType) {
-        this.documentType = documentType;
+    public void setIdentificationNumber(String identificationNumber) {
+        this.identificationNumber = identificationNumber;
     }
 
     public String getUnitOfMeasure() {
@@ -138,28 +138,28 @@ public class SaleLine {
         this.grossAmount = grossAmount;
     }
 
-    public BigDecimal getTaxAmount() {
-        return this.taxAmount;
+    public BigDecimal getTaxBase() {
+        return this.taxBase;
     }
 
-    public void setTaxAmount(BigDecimal taxAmount) {
-        this.taxAmount = taxAmount;
+    public void setTaxBase(BigDecimal taxBase) {
+        this.taxBase = taxBase;
     }
 
-    public String getLotNumber() {
-        return this.lotNumber;
+    public String getTaxCode() {
+        return this.taxCode;
     }
 
-    public void setLotNumber(String lotNumber) {
-        this.lotNumber = lotNumber;
+    public void setTaxCode(String taxCode) {
+        this.taxCode = taxCode;
     }
 
-    public String getNotes() {
-        return this.notes;
+    public String getFactorType() {
+        return this.factorType;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setFactorType(String factorType) {
+        this.factorType = factorType;
     }
 
     public BigDecimal getTaxRate() {
@@ -170,12 +170,12 @@ public class SaleLine {
         this.taxRate = taxRate;
     }
 
-    public BigDecimal getMarginRate() {
-        return this.marginRate;
+    public BigDecimal getTaxAmount() {
+        return this.taxAmount;
     }
 
-    public void setMarginRate(BigDecimal marginRate) {
-        this.marginRate = marginRate;
+    public void setTaxAmount(BigDecimal taxAmount) {
+        this.taxAmount = taxAmount;
     }
 
     public Categoria getCategory() {

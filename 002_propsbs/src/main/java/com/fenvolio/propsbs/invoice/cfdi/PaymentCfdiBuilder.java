@@ -45,11 +45,11 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
     private final List<Factura> facturaList;
     private final EntityManager entityManager;
 
-    public PaymentCfdiBuilder(String serie, String folio, Date paymentDate, Pago payment,
+    public PaymentCfdiBuilder(String relationType, String relatedUuid, Date paymentDate, Pago payment,
                               List<Factura> facturaList, Factura invoice,
                               EntityManager entityManager)
     {
-        super(serie, folio, invoice);
+        super(relationType, relatedUuid, invoice);
         this.paymentTotal = payment.getNetPayment();
         this.payment = payment;
         this.facturaList = facturaList;
@@ -169,34 +169,34 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         for (Factura factura : facturaList)
         {
             InvoiceBuilder iBuilder = new InvoiceBuilder(factura, null);
-            BigDecimal rate = iBuilder.getFirstAmount();
+            BigDecimal rate = iBuilder.getFirstIvaRate();
             BigDecimal base = addDoctoRelacionado(rate, iBuilder, pago, factory);
             if (base.compareTo(BigDecimal.ZERO) > 0) baseByRate.merge(rate, base, BigDecimal::add);
         }
 
         pagos.getPago().add(pago);
 
-        // Tax nodes are added only when some invoice had unclassified products and a positive
+        // Tax nodes are added only when some invoice had taxable products and a positive
         // amount paid.
         Pagos.Pago.ImpuestosP.TrasladosP traslados = factory.createPagosPagoImpuestosPTrasladosP();
         for (Map.Entry<BigDecimal, BigDecimal> entry : baseByRate.entrySet())
         {
-            BigDecimal first = entry.getKey();
-            LineTotal importe = new LineTotal(entry.getValue(), first, null);
+            BigDecimal ivaRate = entry.getKey();
+            LineTotal importe = new LineTotal(entry.getValue(), ivaRate, null);
 
             // The rate is compared as a whole percentage. With any value other than 16, 8 or 0, no
             // IVA total is filled, but the TrasladoP below is still added.
-            if (first.compareTo(new BigDecimal(16)) == 0)
+            if (ivaRate.compareTo(new BigDecimal(16)) == 0)
             {
                 totales.setTotalTrasladosBaseIVA16(importe.getNetAmount());
                 totales.setTotalTrasladosImpuestoIVA16(importe.getFirstTax());
             }
-            else if (first.compareTo(new BigDecimal(8)) == 0)
+            else if (ivaRate.compareTo(new BigDecimal(8)) == 0)
             {
                 totales.setTotalTrasladosBaseIVA8(importe.getNetAmount());
                 totales.setTotalTrasladosImpuestoIVA8(importe.getFirstTax());
             }
-            else if (first.compareTo(BigDecimal.ZERO) == 0)
+            else if (ivaRate.compareTo(BigDecimal.ZERO) == 0)
             {
                 totales.setTotalTrasladosBaseIVA0(importe.getNetAmount());
                 totales.setTotalTrasladosImpuestoIVA0(importe.getFirstTax());
@@ -228,9 +228,9 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
     }
 
     @Override
-    protected Comprobante.Conceptos.Concepto.Impuestos buildConceptoImpuestos(BigDecimal base,
-                                                                              BigDecimal tasaOCuota,
-                                                                              LineTotal importe)
+    protected Comprobante.Conceptos.Concepto.Impuestos buildConceptoImpuestos(BigDecimal ivaRete,
+                                                                              BigDecimal isrRete,
+                                                                              LineTotal lineTotals)
     {
         // No concept-level taxes on a payment receipt.
         return null;
@@ -238,9 +238,9 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
 
     /**
      * Adds one related-document entry for the invoice. Returns the amount paid as tax base when
-     * the invoice has unclassified products, and zero otherwise.
+     * the invoice has taxable products, and zero otherwise.
      */
-    private BigDecimal addDoctoRelacionado(BigDecimal first, InvoiceBuilder iBuilder, Pagos.Pago pago,
+    private BigDecimal addDoctoRelacionado(BigDecimal ivaRate, InvoiceBuilder iBuilder, Pagos.Pago pago,
                                            mx.grupocorasa.sat.common.Pagos20.ObjectFactory factory) throws DatatypeConfigurationException,
                                                                                                            DataAccessException
     {
@@ -258,9 +258,9 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
         relacionado.setFolio(iBuilder.getInvoice().getFolio().toString());
         relacionado.setMonedaDR(CMoneda.MXN);
 
-        // Only invoices with unclassified products report ObjetoImpDR 02 with a VAT transfer on
+        // Only invoices with taxable products report ObjetoImpDR 02 with a VAT transfer on
         // the amount paid.
-        if (iBuilder.hasUnclassifiedProducts())
+        if (iBuilder.hasTaxableProducts())
         {
             taxTotalBase = pagado;
             relacionado.setObjetoImpDR(CObjetoImp.fromValue("02"));
@@ -268,7 +268,7 @@ public class PaymentCfdiBuilder extends CfdiDocumentBuilder
             Pagos.Pago.DoctoRelacionado.ImpuestosDR.TrasladosDR traslados = factory.createPagosPagoDoctoRelacionadoImpuestosDRTrasladosDR();
             Pagos.Pago.DoctoRelacionado.ImpuestosDR.TrasladosDR.TrasladoDR traslado = factory.createPagosPagoDoctoRelacionadoImpuestosDRTrasladosDRTrasladoDR();
 
-            LineTotal importe = new LineTotal(pagado, first, null);
+            LineTotal importe = new LineTotal(pagado, ivaRate, null);
             traslado.setImpuestoDR(CImpuesto.fromValue("002"));
             traslado.setTipoFactorDR(CTipoFactor.TASA);
             traslado.setTasaOCuotaDR(importe.getFirstRate().setScale(6, RoundingMode.HALF_UP));
