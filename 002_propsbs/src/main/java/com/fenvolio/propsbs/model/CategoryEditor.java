@@ -150,7 +150,7 @@ public class CategoryEditor {
      */
     public Categoria replaceImage(byte[] data) throws DataAccessException {
         
-        return (Categoria) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             
             categoria = em.find(Categoria.class, categoria.getId());
             

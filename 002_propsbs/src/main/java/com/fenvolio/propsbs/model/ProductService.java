@@ -73,7 +73,7 @@ public class ProductService  {
 	    // merged copy is returned.
 	    var isNew = marca == null;
 
-	    return (Marca) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Marca marca2;
 
 			if (isNew) {
@@ -96,7 +96,7 @@ public class ProductService  {
 	}
 
 	public static Almacen saveWarehouse(boolean principal, boolean estatus, String nombre, Sucursal sucursal, Almacen almacen) throws DataAccessException {
-	    return (Almacen) TransactionRunner.defaultTemplate.execute((EntityManager m) -> applyWarehouse(principal, estatus, nombre, sucursal, almacen, m));
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> applyWarehouse(principal, estatus, nombre, sucursal, almacen, m));
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class ProductService  {
         if (isNew) {
             m.persist(almacen2);
         } else {
-            almacen2 = (Almacen) m.merge(almacen2);
+            almacen2 = m.merge(almacen2);
         }
         return almacen2;
 	}
@@ -137,7 +137,7 @@ public class ProductService  {
 	public static Color saveColor(String nombre, boolean estatus, Color color) throws DataAccessException {
 		var isNew = color == null;
 
-		return (Color) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Color color2;
 
 			if (isNew) {
@@ -151,7 +151,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(color2);
 			} else {
-			    color2 = (Color) m.merge(color2);
+			    color2 = m.merge(color2);
 			}
 			return color2;
 	    });
@@ -160,7 +160,7 @@ public class ProductService  {
 	public static UnidadM saveUnit(String nombre, String clave, CatSatUm catSatUm, boolean estatus, boolean esCaja, boolean marcar, UnidadM unidadM) throws DataAccessException {
 		var isNew = unidadM == null;
 
-		return (UnidadM) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			UnidadM unidadM2;
 
 			if (isNew) {
@@ -180,7 +180,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(unidadM2);
 			} else {
-			    unidadM2 = (UnidadM) m.merge(unidadM2);
+			    unidadM2 = m.merge(unidadM2);
 			}
 			return unidadM2;
 	    });
@@ -189,7 +189,7 @@ public class ProductService  {
 	public static Talla saveSize(String nombre, boolean estatus, Talla talla) throws DataAccessException {
 		var isNew = talla == null;
 
-		return (Talla) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Talla talla2;
 
 			if (isNew) {
@@ -203,7 +203,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(talla2);
 			} else {
-			    talla2 = (Talla) m.merge(talla2);
+			    talla2 = m.merge(talla2);
 			}
 			return talla2;
 	    });
@@ -212,7 +212,7 @@ public class ProductService  {
 	public static Ubicacion saveLocation(boolean estatus, String nombre, Sucursal sucursal, Ubicacion ubicacion) throws DataAccessException {
 		var isNew = ubicacion == null;
 
-		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Ubicacion ubicacion2;
 
 			if (isNew) {
@@ -227,7 +227,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(ubicacion2);
 			} else {
-			    ubicacion2 = (Ubicacion) m.merge(ubicacion2);
+			    ubicacion2 = m.merge(ubicacion2);
 			}
 			return ubicacion2;
 	    });
@@ -235,7 +235,7 @@ public class ProductService  {
 
 	public static Ubicacion createLocation(String nombre, Sucursal sucursal) throws DataAccessException
 	{
-		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			var ubicacion = new Ubicacion();
 			ubicacion.setEstatus(true);
 			ubicacion.setNombre(nombre);
@@ -247,7 +247,7 @@ public class ProductService  {
 
 	public static Ubicacion renameLocation(String nombre, Ubicacion ubicacion) throws DataAccessException
 	{
-		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			// Reloads so only the name changes, not other fields of the passed, possibly stale,
 			// instance.
 			var ubicacion2 = m.find(Ubicacion.class, ubicacion.getId());
@@ -353,7 +353,7 @@ public class ProductService  {
 	public static Etiqueta saveTag(String color, String nombre, boolean activo, Etiqueta tg) throws DataAccessException {
 	    var isNew = tg == null;
 
-		return (Etiqueta) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Etiqueta tg2;
 
 			if (isNew) {
@@ -368,7 +368,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(tg2);
 			} else {
-			    tg2 = (Etiqueta) m.merge(tg2);
+			    tg2 = m.merge(tg2);
 			}
 			return tg2;
 	    });
@@ -593,7 +593,7 @@ public class ProductService  {
 
 	public Producto toggleActive () throws DataAccessException
 	{
-		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
             product = m.find(Producto.class, product.getId());
             // Flips the stored status of the reloaded product, not of the possibly stale local
             // copy.
@@ -640,7 +640,7 @@ public class ProductService  {
 	}
 
 	public Producto changeCode(String code) throws DataAccessException {
-	    return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			if ((product.getClave() == null && code != null && Producto.findByClave(code) != null)
 				|| (product.getClave() != null && !product.getClave().equals(code) && Producto.findByClave(code) != null))
 			{
@@ -661,7 +661,7 @@ public class ProductService  {
 	}
 
 	public Producto saveImage(byte[] image) throws DataAccessException {
-	    return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product = m.find(Producto.class, product.getId());
 			product.setImagen(image);
 			String md5 = Basics.getImageHash(image);
@@ -745,7 +745,7 @@ public class ProductService  {
 	}
 
 	public Producto setActive(final Boolean active) throws DataAccessException {
-		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product.setEstatus(active, context, m);
 			return product = m.merge(product);
         });
