@@ -26,7 +26,7 @@ public class EnvaseService {
      * lambda, so its generated id is available to the caller.
      */
     public static EnvaseRelacion createWrappingRelation(Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
-        EnvaseRelacion newWrappingRelation = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
+        EnvaseRelacion newWrappingRelation = TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
             data.setPreguntar(valueCashOnly);
@@ -60,7 +60,7 @@ public class EnvaseService {
      */
     public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
         
-        EnvaseRelacion relacion = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
+        EnvaseRelacion relacion = TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion envaseRelacion = em.find(EnvaseRelacion.class, wrappingRelation.getId());
             // Fails the transaction rather than recreating a relation that was deleted by someone
