@@ -478,7 +478,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */ 
 
     public String importFile(final FileInputStream in) throws DataAccessException {
-        return (String) TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             ProductWorkbookImporter handler = new ProductWorkbookImporter(in);
             List<SupplierOffer> productRow=handler.importProducts(em);
             ListaDePrecio priceList;
@@ -779,7 +779,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */
     
     public PedidoDeCompraPresupuesto addBudget(final String description, final BigDecimal amount) throws DataAccessException {
-        return (PedidoDeCompraPresupuesto) TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             PedidoDeCompraPresupuesto touch = new PedidoDeCompraPresupuesto();
             touch.setFecha(new java.util.Date());
             touch.setObservacion(description);
