@@ -125,7 +125,7 @@ public class SupplierReturnService implements OperationContext {
     public void finishReturn(String descripcion) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) emAlias -> {
             currentReturn.setDescripcion(descripcion);
-            currentReturn = (ProveedorDevolucion) emAlias.merge(currentReturn);
+            currentReturn = emAlias.merge(currentReturn);
 
             // Stock moves for every line before the purchase checks below, each line carrying the
             // serials drafted for it under the provider-return movement type.
