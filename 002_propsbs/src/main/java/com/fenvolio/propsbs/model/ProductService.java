@@ -394,9 +394,9 @@ public class ProductService  {
 	// Creates or updates the product; returns true when it was created.
 	public boolean saveProduct(String name, String type, boolean isRawMaterial, Categoria category, boolean active, boolean isWeightProduct,
 			boolean isBulk, Ubicacion location, UnidadM unit, String code, Marca brand, Color color,
-			String catSatKey, boolean gstTax, boolean iepsTax, boolean gstExempt, BigDecimal iepsRate,
-			BigDecimal igstRate, String serial, BigDecimal weight, String description, Boolean tracking,
-			Integer pointsWeight, BigDecimal lastPrice, Almacen wh, Departamento dep, TrackingMode trackingMode ) 
+			String catSatKey, boolean ivaTax, boolean iepsTax, boolean ivaExempt, BigDecimal iepsRate,
+			BigDecimal retentionRate, String serial, BigDecimal weight, String description, Boolean favorite,
+			Integer points, BigDecimal lastPrice, Almacen wh, Departamento dep, TrackingMode trackingMode ) 
 			throws DataAccessException
 	{
 		// A null product means create; the new entity is kept in this service for later calls.
@@ -466,20 +466,20 @@ public class ProductService  {
 			product.setMarcaId(marca, context, m);
 			product.setColorId(nptColor, context, m);
 			product.setCatSatProductoId(catSat, context, m);
-			product.setExentoDeIva(gstExempt, context, m);
+			product.setExentoDeIva(ivaExempt, context, m);
 			product.setPorcIeps(iepsRate, context, m);
-			product.setPorcRetencion(igstRate, context, m);
+			product.setPorcRetencion(retentionRate, context, m);
 			product.setSerie(serial, context, m);
 			product.setPeso(weight, context, m);
 			product.setDescripcion(description, context, m);
-			product.setFavorito(tracking, context, m);
-			product.setPuntos(pointsWeight, context, m);
+			product.setFavorito(favorite, context, m);
+			product.setPuntos(points, context, m);
 			product.setPrecioCompra(lastPrice, context, m);
 			if (isNew)
 			{
 				product.setTracking(trackingMode);
 				product.setTipo(type, context, m);
-				product.setAplicaIva(gstTax, context, m);
+				product.setAplicaIva(ivaTax, context, m);
 				product.setAplicaIeps(iepsTax, context, m);
 				product.setFecha(new Date());
 				m.persist(product);
@@ -501,9 +501,9 @@ public class ProductService  {
 				if (!product.getTipo().equals(type) && hasOperations(m))
 					throw new ProductException("cant modify the product has operations");
 				product.setTipo(type, context, m);
-				if (product.isAplicaIva() != gstTax || product.isAplicaIeps() != iepsTax)
+				if (product.isAplicaIva() != ivaTax || product.isAplicaIeps() != iepsTax)
 				{
-					product.setAplicaIva(gstTax, context, m);
+					product.setAplicaIva(ivaTax, context, m);
 					product.setAplicaIeps(iepsTax, context, m);
 				}
 				product.setModificacion(new Date());
