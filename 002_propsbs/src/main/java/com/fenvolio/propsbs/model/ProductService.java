@@ -412,9 +412,9 @@ public class ProductService  {
             if (category != null) {
 				cat = m.find(Categoria.class, category.getId());
 			}
-            UnidadM naUnit = null;
+            UnidadM unidad = null;
             if (unit != null) {
-				naUnit = m.find(UnidadM.class, unit.getId());
+				unidad = m.find(UnidadM.class, unit.getId());
 			}
             Departamento departamento = null;
             if (dep != null) {
@@ -431,9 +431,9 @@ public class ProductService  {
             if (brand != null) {
 				marca = m.find(Marca.class, brand.getId());
 			}
-            Color nptColor = null;
+            Color colorEntity = null;
             if (color != null) {
-				nptColor = m.find(Color.class, color.getId());
+				colorEntity = m.find(Color.class, color.getId());
 			}
 
 			product.setNombre(name, context, m);
@@ -442,7 +442,7 @@ public class ProductService  {
 			product.setEstatus(active, context, m);
 			product.setTomarPeso(isWeightProduct, context, m);
 			product.setAGranel(isBulk, context, m);
-			product.setUnidadMId(naUnit, context, m);
+			product.setUnidadMId(unidad, context, m);
 			// unit must not be null here, although the lookup above allows null.
 			product.setUnidadM(unit.getClave(), context, m);
 			product.setDepartamentoId(departamento, context, m);
@@ -464,7 +464,7 @@ public class ProductService  {
 			else
 				product.setClave(code, context, m);
 			product.setMarcaId(marca, context, m);
-			product.setColorId(nptColor, context, m);
+			product.setColorId(colorEntity, context, m);
 			product.setCatSatProductoId(catSat, context, m);
 			product.setExentoDeIva(ivaExempt, context, m);
 			product.setPorcIeps(iepsRate, context, m);
