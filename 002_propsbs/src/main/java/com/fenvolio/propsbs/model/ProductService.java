@@ -606,12 +606,12 @@ public class ProductService  {
 	{
 		var priceListList = ListaDePrecio.findAll(m);
 		// Each detail is created with no price; savePrice fills the retail one later.
-		var currencyUser = Usuario.findCurrent(m);
+		var currentUser = Usuario.findCurrent(m);
 		for(var price: priceListList)
 		{
 			var priceDetail = new ListaDePrecioDet();
 			priceDetail.setFecha(new Date());
-			priceDetail.setCreaUid(currencyUser);
+			priceDetail.setCreaUid(currentUser);
 			priceDetail.setListaDePrecioId(price);
 			priceDetail.setProductoId(product);
 			m.persist(priceDetail);
