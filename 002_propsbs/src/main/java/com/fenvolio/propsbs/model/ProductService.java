@@ -607,12 +607,12 @@ public class ProductService  {
 		var priceListList = ListaDePrecio.findAll(m);
 		// Each detail is created with no price; savePrice fills the retail one later.
 		var currentUser = Usuario.findCurrent(m);
-		for(var price: priceListList)
+		for(var priceList: priceListList)
 		{
 			var priceDetail = new ListaDePrecioDet();
 			priceDetail.setFecha(new Date());
 			priceDetail.setCreaUid(currentUser);
-			priceDetail.setListaDePrecioId(price);
+			priceDetail.setListaDePrecioId(priceList);
 			priceDetail.setProductoId(product);
 			m.persist(priceDetail);
 		}
