@@ -48,14 +48,14 @@ public class CellReader {
             Row row,
             String fieldName, 
             int columnIndex,
-            boolean notNull) 
+            boolean nullable) 
             throws ImportException 
     {
         try {
             return readCellText(
                 row, 
                 columnIndex, 
-                notNull, 
+                nullable, 
                 CellType.STRING
             );
         } catch (EmptyCellException | CellTypeException e) {
@@ -68,11 +68,11 @@ public class CellReader {
             Row row,
             String fieldName,
             int columnIndex,
-            boolean notNull,
+            boolean nullable,
             String defaultVal
     ) throws ImportException {
 
-        String val = readString(row, fieldName, columnIndex, notNull);
+        String val = readString(row, fieldName, columnIndex, nullable);
         return val == null || val.isEmpty() ? defaultVal : val;
     }
 
@@ -80,17 +80,17 @@ public class CellReader {
             Row row,
             String fieldName, 
             int columnIndex,
-            boolean notNull) 
+            boolean nullable) 
             throws ImportException 
     {
-        return readFlagOrDefault(row, fieldName, columnIndex, notNull, true);
+        return readFlagOrDefault(row, fieldName, columnIndex, nullable, true);
     }
 
     public static boolean readFlagOrDefault(
             Row row,
             String fieldName,
             int columnIndex,
-            boolean notNull,
+            boolean nullable,
             boolean defaultVal
     ) throws ImportException {
 
@@ -98,7 +98,7 @@ public class CellReader {
             String val = readCellText(
                 row,
                 columnIndex,
-                notNull,
+                nullable,
                 CellType.STRING
             );
 
@@ -136,14 +136,14 @@ public class CellReader {
             Row row,
             String fieldName,
             int columnIndex,
-            boolean notNull) 
+            boolean nullable) 
             throws ImportException 
     {
         try {
             String val = readCellText(
                 row, 
                 columnIndex, 
-                notNull, 
+                nullable, 
                 CellType.NUMERIC
             );
 
@@ -170,7 +170,7 @@ public class CellReader {
             Row row,
             String fieldName,
             int columnIndex,
-            boolean notNull,
+            boolean nullable,
             BigDecimal defaultVal
     ) throws ImportException {
 
@@ -178,7 +178,7 @@ public class CellReader {
             row,
             fieldName,
             columnIndex,
-            notNull
+            nullable
         );
 
         return val == null ? defaultVal : val;
@@ -188,7 +188,7 @@ public class CellReader {
             Row row,
             String fieldName,
             int columnIndex,
-            boolean notNull,
+            boolean nullable,
             Integer defaultVal
     ) throws ImportException {
 
@@ -196,7 +196,7 @@ public class CellReader {
             row,
             fieldName,
             columnIndex,
-            notNull
+            nullable
         );
 
         if (decimal == null) {
@@ -215,12 +215,12 @@ public class CellReader {
     public static String readCellText(
             Row row,
             int columnIndex,
-            boolean notNull,
+            boolean nullable,
             CellType expectedType
     ) throws EmptyCellException, CellTypeException {
 
         if (row == null) {
-            if (notNull) {
+            if (nullable) {
                 return null;
             } else {
                 throw new EmptyCellException("null value");
@@ -230,7 +230,7 @@ public class CellReader {
         Cell cell = row.getCell(columnIndex);
 
         if (cell == null || cellTypeOf(cell) == CellType.BLANK) {
-            if (notNull) {
+            if (nullable) {
                 return null;
             } else {
                 throw new EmptyCellException("null value");
@@ -253,7 +253,7 @@ public class CellReader {
                 .toPlainString();
         }
 
-        if (!notNull && value.isEmpty()) {
+        if (!nullable && value.isEmpty()) {
             throw new EmptyCellException("null value");
         }
 
