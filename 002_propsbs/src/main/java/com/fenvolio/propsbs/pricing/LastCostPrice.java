@@ -5,8 +5,9 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Snapshot of a date and five list prices. The Date is stored and returned as the same mutable
- * object, so changes made by a caller show here.
+ * One supplied purchase line (PedidoDeCompraDet.listLastCostPrices): its date, supplied quantity,
+ * cost and base price, and the running supplied quantity up to and before it. The Date is stored
+ * and returned as the same mutable object, so changes made by a caller show here.
  */
 public class LastCostPrice implements Serializable {
 
@@ -14,33 +15,32 @@ public class LastCostPrice implements Serializable {
 
     private Date date;
 
-    private BigDecimal listPriceOne;
+    private BigDecimal suppliedQuantity;
 
-    private BigDecimal listPriceThree;
+    private BigDecimal costPrice;
 
-    private BigDecimal listPriceTwo;
+    private BigDecimal basePrice;
 
-    private BigDecimal listPriceFour;
+    private BigDecimal cumulativeQuantity;
 
-    private BigDecimal listPriceFive;
+    private BigDecimal previousCumulativeQuantity;
 
     /**
-     * Parameters run one, three, two, four, five, not in numeric order. Callers that pass the
-     * prices in numeric order put list two and list three in each other's fields.
+     * Parameters follow the columns of the result mapping LastCostPriceRS.
      */
     public LastCostPrice(Date date,
-            BigDecimal listPriceOne,
-            BigDecimal listPriceThree,
-            BigDecimal listPriceTwo,
-            BigDecimal listPriceFour,
-            BigDecimal listPriceFive) {
+            BigDecimal suppliedQuantity,
+            BigDecimal costPrice,
+            BigDecimal basePrice,
+            BigDecimal cumulativeQuantity,
+            BigDecimal previousCumulativeQuantity) {
 
     	this.date = date;
-    	this.listPriceOne = listPriceOne;
-        this.listPriceThree = listPriceThree;
-        this.listPriceTwo = listPriceTwo;
-        this.listPriceFour = listPriceFour;
-        this.listPriceFive = listPriceFive;
+    	this.suppliedQuantity = suppliedQuantity;
+        this.costPrice = costPrice;
+        this.basePrice = basePrice;
+        this.cumulativeQuantity = cumulativeQuantity;
+        this.previousCumulativeQuantity = previousCumulativeQuantity;
     }
 
     public Date getDate() {
@@ -51,44 +51,44 @@ public class LastCostPrice implements Serializable {
         this.date = date;
     }
 
-    public BigDecimal getListPriceOne() {
-        return listPriceOne;
+    public BigDecimal getSuppliedQuantity() {
+        return suppliedQuantity;
     }
 
-    public void setListPriceOne(BigDecimal listPriceOne) {
-        this.listPriceOne = listPriceOne;
+    public void setSuppliedQuantity(BigDecimal suppliedQuantity) {
+        this.suppliedQuantity = suppliedQuantity;
     }
 
-    public BigDecimal getListPriceThree() {
-        return listPriceThree;
+    public BigDecimal getCostPrice() {
+        return costPrice;
     }
 
-    public void setListPriceThree(BigDecimal listPriceThree) {
-        this.listPriceThree = listPriceThree;
+    public void setCostPrice(BigDecimal costPrice) {
+        this.costPrice = costPrice;
     }
 
-    public BigDecimal getListPriceTwo() {
-        return listPriceTwo;
+    public BigDecimal getBasePrice() {
+        return basePrice;
     }
 
-    public void setListPriceTwo(BigDecimal listPriceTwo) {
-        this.listPriceTwo = listPriceTwo;
+    public void setBasePrice(BigDecimal basePrice) {
+        this.basePrice = basePrice;
     }
 
-    public BigDecimal getListPriceFour() {
-        return listPriceFour;
+    public BigDecimal getCumulativeQuantity() {
+        return cumulativeQuantity;
     }
 
-    public void setListPriceFour(BigDecimal listPriceFour) {
-        this.listPriceFour = listPriceFour;
+    public void setCumulativeQuantity(BigDecimal cumulativeQuantity) {
+        this.cumulativeQuantity = cumulativeQuantity;
     }
 
-    public BigDecimal getListPriceFive() {
-        return listPriceFive;
+    public BigDecimal getPreviousCumulativeQuantity() {
+        return previousCumulativeQuantity;
     }
 
-    public void setListPriceFive(BigDecimal listPriceFive) {
-        this.listPriceFive = listPriceFive;
+    public void setPreviousCumulativeQuantity(BigDecimal previousCumulativeQuantity) {
+        this.previousCumulativeQuantity = previousCumulativeQuantity;
     }
 
 }
