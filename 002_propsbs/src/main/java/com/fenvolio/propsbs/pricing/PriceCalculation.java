@@ -10,9 +10,9 @@ public class PriceCalculation implements Serializable {
 
     private BigDecimal unitPrice;
 
-    private BigDecimal listPriceOne;
+    private BigDecimal basePrice;
 
-    private BigDecimal listPriceThree;
+    private BigDecimal costPrice;
 
     private BigDecimal adjustment;
 
@@ -24,10 +24,10 @@ public class PriceCalculation implements Serializable {
      * Only the constructor rounds prices to 2 decimals half up; the setters store values
      * unrounded. Adjustment starts at zero and surcharge starts null.
      */
-    public PriceCalculation(BigDecimal unitPrice, BigDecimal listPriceOne, BigDecimal listPriceThree) {
+    public PriceCalculation(BigDecimal unitPrice, BigDecimal basePrice, BigDecimal costPrice) {
         this.unitPrice = unitPrice.setScale(2, RoundingMode.HALF_UP);
-        this.listPriceOne = listPriceOne.setScale(2, RoundingMode.HALF_UP);
-        this.listPriceThree = listPriceThree.setScale(2, RoundingMode.HALF_UP);
+        this.basePrice = basePrice.setScale(2, RoundingMode.HALF_UP);
+        this.costPrice = costPrice.setScale(2, RoundingMode.HALF_UP);
         this.adjustment = BigDecimal.ZERO;
     }
 
@@ -39,12 +39,12 @@ public class PriceCalculation implements Serializable {
         this.unitPrice = unitPrice;
     }
 
-    public BigDecimal getListPriceOne() {
-        return listPriceOne;
+    public BigDecimal getBasePrice() {
+        return basePrice;
     }
 
-    public void setListPriceOne(BigDecimal listPriceOne) {
-        this.listPriceOne = listPriceOne;
+    public void setBasePrice(BigDecimal basePrice) {
+        this.basePrice = basePrice;
     }
 
     public BigDecimal getAdjustment() {
@@ -79,12 +79,12 @@ public class PriceCalculation implements Serializable {
         this.surcharge = surcharge;
     }
 
-    public BigDecimal getListPriceThree() {
-        return listPriceThree;
+    public BigDecimal getCostPrice() {
+        return costPrice;
     }
 
-    public void setListPriceThree(BigDecimal listPriceThree) {
-        this.listPriceThree = listPriceThree;
+    public void setCostPrice(BigDecimal costPrice) {
+        this.costPrice = costPrice;
     }
 
     /**
