@@ -127,7 +127,7 @@ public class OfferManager {
     }
     
     
-    public void updateDetailQuantity(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
+    public void updateDetailPercentageD1(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) { 
                 OfertasDet managedDet = em.find(OfertasDet.class, det.getId());
