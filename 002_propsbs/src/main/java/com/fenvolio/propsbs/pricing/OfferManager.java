@@ -141,7 +141,7 @@ public class OfferManager {
     }
     
     
-    public void updateDetailPrice(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
+    public void updateDetailPercentageD2(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
