@@ -187,7 +187,7 @@ public class OfferManager {
         });
     }
 
-	public void updateDetailDiscount(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
+	public void updateDetailMaximumQuantity(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
