@@ -380,7 +380,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailMargin(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountQuantity1(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoCantidad1(descCant);
             return manager.merge(listaDePrecioDet);
