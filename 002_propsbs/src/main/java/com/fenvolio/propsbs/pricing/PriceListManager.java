@@ -387,7 +387,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailDiscountA(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountAmount1(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoImporte1(descImp);
             return manager.merge(listaDePrecioDet);
