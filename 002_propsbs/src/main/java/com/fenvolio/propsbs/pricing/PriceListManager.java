@@ -394,7 +394,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailDiscountB(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountPercentage1(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoPorcentaje1(descPorc);
             return manager.merge(listaDePrecioDet);
