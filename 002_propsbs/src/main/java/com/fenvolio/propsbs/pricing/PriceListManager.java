@@ -401,7 +401,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailSurchargeA(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountQuantity2(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoCantidad2(descCant);
             return manager.merge(listaDePrecioDet);
