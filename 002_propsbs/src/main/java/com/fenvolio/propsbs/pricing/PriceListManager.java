@@ -408,7 +408,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailSurchargeB(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountAmount2(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoImporte2(descImp);
             return manager.merge(listaDePrecioDet);
