@@ -415,7 +415,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailTax(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountPercentage2(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoPorcentaje2(descPorc);
             return manager.merge(listaDePrecioDet);
