@@ -422,7 +422,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailFee(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountQuantity3(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoCantidad3(descCant);
             return manager.merge(listaDePrecioDet);
