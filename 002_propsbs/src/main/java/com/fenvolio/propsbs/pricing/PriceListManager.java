@@ -429,7 +429,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailCost(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountAmount3(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoImporte3(descImp);
             return manager.merge(listaDePrecioDet);
