@@ -436,7 +436,7 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailBase(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountPercentage3(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoPorcentaje3(descPorc);
             return manager.merge(listaDePrecioDet);
