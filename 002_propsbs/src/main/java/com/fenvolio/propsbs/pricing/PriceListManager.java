@@ -298,9 +298,9 @@ public class PriceListManager {
                 ListaDePrecioDet.queryByProductoPrecio(productoId, listaDePrecioId, manager));
     }
 
-    public ListaDePrecioDet setDetailPrice(final BigDecimal precioUnit, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailAmount(final BigDecimal importe, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
-            listaDePrecioDet.setImporte(precioUnit);
+            listaDePrecioDet.setImporte(importe);
             return manager.merge(listaDePrecioDet);
         });
     }
