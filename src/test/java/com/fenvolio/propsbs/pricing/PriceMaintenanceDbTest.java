@@ -147,7 +147,7 @@ class PriceMaintenanceDbTest {
         // The base price follows the last purchase's sale price, the cost the purchases' average.
         PriceListManager.updatePricesFromPurchases(category, CatalogDb.terminal);
         assertEquals(0, new BigDecimal("96.25").compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
-        PriceListManager.updatePricesFromLastPurchase(category, CatalogDb.terminal);
+        PriceListManager.updateCostPricesFromAverageCost(category, CatalogDb.terminal);
         assertEquals(0, new BigDecimal("100").compareTo(ProductoPrecio.findByProducto(product).getPrecioCosto()));
     }
 

@@ -126,7 +126,7 @@ public class PriceListManager {
      * Unlike the method above, this writes the cost price, and from the average purchase cost
      * rather than the last purchase.
      */
-    public static void updatePricesFromLastPurchase(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
+    public static void updateCostPricesFromAverageCost(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             List<ProductoPrecio> productosPrecio;
 
