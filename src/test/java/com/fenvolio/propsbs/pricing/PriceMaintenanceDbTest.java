@@ -145,7 +145,7 @@ class PriceMaintenanceDbTest {
         assertEquals(0, new BigDecimal("96.25").compareTo(line.getPrecioBase()));
 
         // The base price follows the last purchase's sale price, the cost the purchases' average.
-        PriceListManager.updatePricesFromPurchases(category, CatalogDb.terminal);
+        PriceListManager.updateBasePricesFromLastPurchase(category, CatalogDb.terminal);
         assertEquals(0, new BigDecimal("96.25").compareTo(ProductoPrecio.findByProducto(product).getPrecioBase()));
         PriceListManager.updateCostPricesFromAverageCost(category, CatalogDb.terminal);
         assertEquals(0, new BigDecimal("100").compareTo(ProductoPrecio.findByProducto(product).getPrecioCosto()));

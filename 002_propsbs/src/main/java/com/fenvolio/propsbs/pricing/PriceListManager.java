@@ -92,7 +92,7 @@ public class PriceListManager {
      * Sets the base price to the base price of the last purchase line; products never bought, or
      * whose last line has no price, keep their price.
      */
-    public static void updatePricesFromPurchases(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
+    public static void updateBasePricesFromLastPurchase(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             List<Producto> inventario;
 
