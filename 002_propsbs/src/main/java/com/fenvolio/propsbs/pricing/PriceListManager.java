@@ -108,15 +108,15 @@ public class PriceListManager {
                     continue;
                 }
 
-                final BigDecimal costo = lastPurchase.getPrecioBase();
-                if (costo == null) {
+                final BigDecimal precioBase = lastPurchase.getPrecioBase();
+                if (precioBase == null) {
                     continue;
                 }
 
                 // Assumes every inventory product has a price row; a missing one makes the loop
                 // fail and the whole transaction roll back.
                 ProductoPrecio productoPrecio = ProductoPrecio.queryByProducto(producto, manager);
-                productoPrecio.setPrecioBase(costo, terminal, manager);
+                productoPrecio.setPrecioBase(precioBase, terminal, manager);
                 manager.merge(productoPrecio);
             }
         });
