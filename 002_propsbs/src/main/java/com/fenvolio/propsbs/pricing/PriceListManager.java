@@ -323,14 +323,14 @@ public class PriceListManager {
      * percentage and the stored unit price is cleared, so the percentage drives the price.
      */
     public ListaDePrecioDet recalculateDetail(final BigDecimal porcentaje, final BigDecimal precioUnit, final ListaDePrecioDet listaDePrecioDet, final EntityManager manager) throws DataAccessException {
-        final boolean sonAmbos = porcentaje == null;
+        final boolean setsUnitPrice = porcentaje == null;
 
         // Works on a fresh copy found by id, not on the passed instance, so its changes are what
         // gets merged and returned.
         final ListaDePrecioDet det1 = manager.find(ListaDePrecioDet.class, listaDePrecioDet.getId());
         BigDecimal porc = null;
 
-        if (!sonAmbos && precioUnit != null) {
+        if (!setsUnitPrice && precioUnit != null) {
             // derive the percentage that turns the base amount into the given unit price
             BigDecimal porcentajeAplicado = porcentaje;
             if (det1.getImporte() != null) {
@@ -343,9 +343,9 @@ public class PriceListManager {
         }
 
         // Runs before the detail is changed, so the log can still read the previous values.
-        logDetailChange(sonAmbos, porc, precioUnit, det1, manager);
+        logDetailChange(setsUnitPrice, porc, precioUnit, det1, manager);
 
-        if (!sonAmbos && precioUnit != null) {
+        if (!setsUnitPrice && precioUnit != null) {
             det1.setPrecioUnit(null);
             det1.setPorcentaje(porc);
         } else {
@@ -463,12 +463,12 @@ public class PriceListManager {
     /**
      * The check only compares unit prices, even when the entry records a percentage change.
      */
-    private void logDetailChange(boolean sonAmbos, BigDecimal porcentaje, BigDecimal precioUnit, ListaDePrecioDet listaDePrecioDet, final EntityManager manager) {
+    private void logDetailChange(boolean setsUnitPrice, BigDecimal porcentaje, BigDecimal precioUnit, ListaDePrecioDet listaDePrecioDet, final EntityManager manager) {
         if ((listaDePrecioDet.getPrecioUnit() != null && !listaDePrecioDet.getPrecioUnit().equals(precioUnit)) ||
                 (precioUnit != null && !precioUnit.equals(listaDePrecioDet.getPrecioUnit()))) {
             final ListaDePrecioDetLog log = new ListaDePrecioDetLog();
 
-            if (sonAmbos) {
+            if (setsUnitPrice) {
                 log.setCampo("precio_unit");
                 log.setValor(String.valueOf(listaDePrecioDet.getPrecioUnit()));
                 log.setNuevoValor(String.valueOf(precioUnit));
