@@ -312,9 +312,9 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet recalculateDetailPrice(final BigDecimal porcentaje, final BigDecimal importe, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet recalculateDetailPrice(final BigDecimal porcentaje, final BigDecimal precioUnit, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
-            return recalculateDetail(porcentaje, importe, listaDePrecioDet, manager);
+            return recalculateDetail(porcentaje, precioUnit, listaDePrecioDet, manager);
         });
     }
 
