@@ -457,14 +457,14 @@ public class PurchaseDocument extends CostDocument
         updateDocument(params, aManager);
     }
     
-    public void setPosted(boolean isPosted) throws DataAccessException
+    public void setTaxApplied(boolean aTaxApplied) throws DataAccessException
     {
         if (purchase == null)
             return;
         
         TransactionRunner.defaultTemplate.execute(aManager -> 
         {
-            purchase.setAplicaIva(isPosted);
+            purchase.setAplicaIva(aTaxApplied);
             purchase = aManager.merge(purchase);
         });
     }
