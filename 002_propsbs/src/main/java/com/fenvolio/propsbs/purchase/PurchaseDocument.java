@@ -469,14 +469,14 @@ public class PurchaseDocument extends CostDocument
         });
     }
     
-    public void setPaid(boolean isPaid) throws DataAccessException
+    public void setIepsApplied(boolean aIepsApplied) throws DataAccessException
     {
         if (purchase == null)
             return;
         
         TransactionRunner.defaultTemplate.execute(aManager -> 
         {
-            purchase.setAplicaIeps(isPaid);
+            purchase.setAplicaIeps(aIepsApplied);
             purchase = aManager.merge(purchase);
         });
     }
