@@ -130,16 +130,16 @@ public class PurchaseDocument extends CostDocument
         PurchaseOrderHandler handler = new PurchaseOrderHandler(context);
         handler.createOrder(params, aManager);
         
-        PedidoDeCompraDet snt;
+        PedidoDeCompraDet orderLine;
         for (CompraDet detail : getLines())
         {
             // Non-inventory lines get no order line and keep a null order link.
             if (detail.getProduct().isInventoryItem())
             {
-                snt = (PedidoDeCompraDet)handler.buildLine(
+                orderLine = (PedidoDeCompraDet)handler.buildLine(
                         new SupplierOffer(detail.getSerialRequestList(), purchase.getProveedorId(), detail.getFactor(), detail.getPrecioUnit(), detail.getCantidad(), detail.getProductoId()), 
                         aManager);
-                detail.setPedidoDeCompraDetId(snt);
+                detail.setPedidoDeCompraDetId(orderLine);
 
                 aManager.merge(detail);
             }
