@@ -387,7 +387,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      * @throws DataAccessException if any database error happens.
      */ 
     
-    public void updateCost(final BigDecimal factor, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
+    public void updateFactor(final BigDecimal factor, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             orderProduct.setFactor(factor);
             addOrReplaceLine(em.merge(orderProduct));
