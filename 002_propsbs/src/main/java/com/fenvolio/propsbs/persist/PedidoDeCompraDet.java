@@ -256,7 +256,7 @@ public class PedidoDeCompraDet implements Serializable, SourceDetail, DocumentLi
     private Boolean revisado;
     @Column(name = "cantidad_revisada")
     private BigDecimal cantidadRevisada;
-    // Line left pending by the buyer (PurchaseOrderHandler.setFlag).
+    // Line left pending by the buyer (PurchaseOrderHandler.setPending).
     @Column(name = "pendiente")
     private Boolean pendiente;
     

@@ -405,7 +405,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */ 
     
     
-    public void setFlag(final Boolean isPending, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
+    public void setPending(final Boolean isPending, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             orderProduct.setPendiente(isPending);
             addOrReplaceLine(em.merge(orderProduct));
