@@ -780,31 +780,31 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     
     public PedidoDeCompraPresupuesto addBudget(final String description, final BigDecimal amount) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            PedidoDeCompraPresupuesto touch = new PedidoDeCompraPresupuesto();
-            touch.setFecha(new java.util.Date());
-            touch.setObservacion(description);
-            touch.setImporte(amount);
-            touch.setPedidoDeCompraId(order);
-            em.persist(touch);
+            PedidoDeCompraPresupuesto budget = new PedidoDeCompraPresupuesto();
+            budget.setFecha(new java.util.Date());
+            budget.setObservacion(description);
+            budget.setImporte(amount);
+            budget.setPedidoDeCompraId(order);
+            em.persist(budget);
             // The in-memory list is kept in step with the persisted row, so the handler's view
             // needs no reload.
-            order.getPedidoDeCompraPresupuestoList().add(touch);
-            return touch;
+            order.getPedidoDeCompraPresupuestoList().add(budget);
+            return budget;
         });
     }
   
     /**
      * removes a line referent an expence.
-     * @param touch line to be removed.
+     * @param budget line to be removed.
      * @throws DataAccessException if any database error happens.
      */
     
-    public void removeBudget(final PedidoDeCompraPresupuesto touch) throws DataAccessException {
+    public void removeBudget(final PedidoDeCompraPresupuesto budget) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             // The entity is re-fetched by id so the removal applies to a managed instance,
             // whatever state the passed one is in.
-            em.remove(em.find(PedidoDeCompraPresupuesto.class, touch.getId()));
-            order.getPedidoDeCompraPresupuestoList().remove(touch);
+            em.remove(em.find(PedidoDeCompraPresupuesto.class, budget.getId()));
+            order.getPedidoDeCompraPresupuestoList().remove(budget);
         });
     }
     
