@@ -6,7 +6,7 @@ import java.util.Objects;
 
 /**
  * One product of the purchase projection (result mapping "ProductProjectionRS" of Producto): its
- * stock limits and stock, the quantity on order (surcharge) and the quantity sold (basePrice) in
+ * stock limits and stock, the quantity on order (quantityOnOrder) and the quantity sold (basePrice) in
  * the period. finalPrice is the quantity chosen to order; PurchaseOrder orders it when positive.
  * Two lines are equal when their product ids are, so the partial results can be merged.
  */
@@ -22,12 +22,12 @@ public class PriceLine implements Serializable {
     private BigDecimal maximum;
     private BigDecimal minimumOrder;
     private BigDecimal stock;
-    private BigDecimal surcharge;
+    private BigDecimal quantityOnOrder;
     private BigDecimal basePrice;
     private BigDecimal finalPrice;
 
     public PriceLine(Integer id, String code, String name, String description, BigDecimal minimum,
-            BigDecimal maximum, BigDecimal minimumOrder, BigDecimal stock, BigDecimal surcharge,
+            BigDecimal maximum, BigDecimal minimumOrder, BigDecimal stock, BigDecimal quantityOnOrder,
             BigDecimal basePrice) {
         this.id = id;
         this.code = code;
@@ -37,7 +37,7 @@ public class PriceLine implements Serializable {
         this.maximum = maximum;
         this.minimumOrder = minimumOrder;
         this.stock = stock;
-        this.surcharge = surcharge;
+        this.quantityOnOrder = quantityOnOrder;
         this.basePrice = basePrice;
     }
 
@@ -75,12 +75,12 @@ public class PriceLine implements Serializable {
     }
 
     /** The quantity on order. */
-    public BigDecimal getSurcharge() {
-        return surcharge;
+    public BigDecimal getQuantityOnOrder() {
+        return quantityOnOrder;
     }
 
-    public void setSurcharge(BigDecimal surcharge) {
-        this.surcharge = surcharge;
+    public void setQuantityOnOrder(BigDecimal quantityOnOrder) {
+        this.quantityOnOrder = quantityOnOrder;
     }
 
     /** The quantity sold. */

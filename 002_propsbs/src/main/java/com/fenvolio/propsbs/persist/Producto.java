@@ -482,7 +482,7 @@ public class Producto implements Serializable {
         		int ix = lines.indexOf(lineAlt);
         		if (ix >= 0) {
         			PriceLine lineLn = lines.get(ix);
-        			lineLn.setSurcharge(lineLn.getSurcharge().add(lineAlt.getSurcharge()));
+        			lineLn.setQuantityOnOrder(lineLn.getQuantityOnOrder().add(lineAlt.getQuantityOnOrder()));
         		}
         		// Si el producto no existe lo agrega a la lista de productos
         		else {
@@ -599,7 +599,7 @@ public class Producto implements Serializable {
 	        		int ix = result.indexOf(lineAlt);
 	        		if (ix >= 0) {
 	        			PriceLine lineLn = result.get(ix);
-	        			lineLn.setSurcharge(lineLn.getSurcharge().add(lineAlt.getSurcharge()));
+	        			lineLn.setQuantityOnOrder(lineLn.getQuantityOnOrder().add(lineAlt.getQuantityOnOrder()));
 	        		}
 	        		else {
 	        			result.add(lineAlt);
@@ -746,7 +746,7 @@ public class Producto implements Serializable {
 			}
 			if (purchaseLine != null) {
 				if (line != null) {
-					line.setSurcharge(line.getSurcharge().add(purchaseLine.getSurcharge()));
+					line.setQuantityOnOrder(line.getQuantityOnOrder().add(purchaseLine.getQuantityOnOrder()));
 				} else {
 					line = purchaseLine;
 				}
@@ -832,7 +832,7 @@ public class Producto implements Serializable {
         	PriceLine alternativeLine = findPurchaseComponentProjection(product, from, to, sucursal);
         	if (alternativeLine != null) {
         		if (line != null)
-        			line.setSurcharge(line.getSurcharge().add(alternativeLine.getSurcharge()));
+        			line.setQuantityOnOrder(line.getQuantityOnOrder().add(alternativeLine.getQuantityOnOrder()));
         		else
         			line = alternativeLine;
         	}
