@@ -6,7 +6,7 @@ import java.util.Objects;
 
 /**
  * One product of the purchase projection (result mapping "ProductProjectionRS" of Producto): its
- * stock limits and stock, the quantity on order (quantityOnOrder) and the quantity sold (basePrice) in
+ * stock limits and stock, the quantity on order (quantityOnOrder) and the quantity sold (quantitySold) in
  * the period. finalPrice is the quantity chosen to order; PurchaseOrder orders it when positive.
  * Two lines are equal when their product ids are, so the partial results can be merged.
  */
@@ -23,12 +23,12 @@ public class PriceLine implements Serializable {
     private BigDecimal minimumOrder;
     private BigDecimal stock;
     private BigDecimal quantityOnOrder;
-    private BigDecimal basePrice;
+    private BigDecimal quantitySold;
     private BigDecimal finalPrice;
 
     public PriceLine(Integer id, String code, String name, String description, BigDecimal minimum,
             BigDecimal maximum, BigDecimal minimumOrder, BigDecimal stock, BigDecimal quantityOnOrder,
-            BigDecimal basePrice) {
+            BigDecimal quantitySold) {
         this.id = id;
         this.code = code;
         this.name = name;
@@ -38,7 +38,7 @@ public class PriceLine implements Serializable {
         this.minimumOrder = minimumOrder;
         this.stock = stock;
         this.quantityOnOrder = quantityOnOrder;
-        this.basePrice = basePrice;
+        this.quantitySold = quantitySold;
     }
 
     public Integer getId() {
@@ -84,12 +84,12 @@ public class PriceLine implements Serializable {
     }
 
     /** The quantity sold. */
-    public BigDecimal getBasePrice() {
-        return basePrice;
+    public BigDecimal getQuantitySold() {
+        return quantitySold;
     }
 
-    public void setBasePrice(BigDecimal basePrice) {
-        this.basePrice = basePrice;
+    public void setQuantitySold(BigDecimal quantitySold) {
+        this.quantitySold = quantitySold;
     }
 
     /** The quantity to order; null until chosen. */

@@ -467,7 +467,7 @@ public class Producto implements Serializable {
         		int ix = lines.indexOf(lineAlt);
         		if (ix >= 0) {
         			PriceLine lineLn = lines.get(ix);
-        			lineLn.setBasePrice(lineLn.getBasePrice().add(lineAlt.getBasePrice()));
+        			lineLn.setQuantitySold(lineLn.getQuantitySold().add(lineAlt.getQuantitySold()));
         		}
         		// Si el producto no existe lo agrega a la lista de productos
         		else {
@@ -739,7 +739,7 @@ public class Producto implements Serializable {
 			PriceLine purchaseLine = findPurchaseProjection(product, from, to, sucursal);
 			if (alternativeLine != null) {
 				if (line != null) {
-					line.setBasePrice(line.getBasePrice().add(alternativeLine.getBasePrice()));
+					line.setQuantitySold(line.getQuantitySold().add(alternativeLine.getQuantitySold()));
 				} else {
 					line = alternativeLine;
 				}
