@@ -6,8 +6,8 @@ import java.util.Objects;
 
 /**
  * One product of the purchase projection (result mapping "ProductProjectionRS" of Producto): its
- * stock limits and stock, the quantity on order (quantityOnOrder) and the quantity sold (quantitySold) in
- * the period. finalPrice is the quantity chosen to order; PurchaseOrder orders it when positive.
+ * stock limits and stock, the quantity on order and the quantity sold in the period.
+ * quantityToOrder is the quantity chosen to order; PurchaseOrder orders it when positive.
  * Two lines are equal when their product ids are, so the partial results can be merged.
  */
 public class PriceLine implements Serializable {
@@ -24,7 +24,7 @@ public class PriceLine implements Serializable {
     private BigDecimal stock;
     private BigDecimal quantityOnOrder;
     private BigDecimal quantitySold;
-    private BigDecimal finalPrice;
+    private BigDecimal quantityToOrder;
 
     public PriceLine(Integer id, String code, String name, String description, BigDecimal minimum,
             BigDecimal maximum, BigDecimal minimumOrder, BigDecimal stock, BigDecimal quantityOnOrder,
@@ -93,12 +93,12 @@ public class PriceLine implements Serializable {
     }
 
     /** The quantity to order; null until chosen. */
-    public BigDecimal getFinalPrice() {
-        return finalPrice;
+    public BigDecimal getQuantityToOrder() {
+        return quantityToOrder;
     }
 
-    public void setFinalPrice(BigDecimal finalPrice) {
-        this.finalPrice = finalPrice;
+    public void setQuantityToOrder(BigDecimal quantityToOrder) {
+        this.quantityToOrder = quantityToOrder;
     }
 
     @Override

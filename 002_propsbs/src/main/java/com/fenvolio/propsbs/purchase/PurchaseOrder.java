@@ -149,8 +149,8 @@ public class PurchaseOrder extends PurchaseOrderBase
     }
     
     /**
-     * Adds or updates one line per product with a positive final price; null, zero and negative
-     * values are skipped. The final price is used as the ordered quantity.
+     * Adds or updates one line per product with a positive quantity to order; null, zero and
+     * negative values are skipped. The quantity to order is used as the ordered quantity.
      */
     private void addProducts(List<PriceLine> aProducts, EntityManager aManager) throws DataAccessException
     {
@@ -160,7 +160,7 @@ public class PurchaseOrder extends PurchaseOrderBase
         
         for (PriceLine pl : aProducts)
         {
-            if (pl.getFinalPrice() != null && pl.getFinalPrice().compareTo(BigDecimal.ZERO) > 0)
+            if (pl.getQuantityToOrder() != null && pl.getQuantityToOrder().compareTo(BigDecimal.ZERO) > 0)
             {
                 product = Producto.findById(pl.getId());
                 price = ProductoPrecio.queryByProducto(product, aManager);
@@ -172,7 +172,7 @@ public class PurchaseOrder extends PurchaseOrderBase
                 {
                     line = new PedidoDeCompraDet();
                     line.setFecha(new Date());
-                    line.setCantidadPedida(pl.getFinalPrice());
+                    line.setCantidadPedida(pl.getQuantityToOrder());
                     line.setProductoId(product);
                     line.setPedidoDeCompraId(order);
                     line.setJustificado(false);
@@ -187,7 +187,7 @@ public class PurchaseOrder extends PurchaseOrderBase
                 }
                 else
                 {
-                    line.setCantidadPedida(pl.getFinalPrice());
+                    line.setCantidadPedida(pl.getQuantityToOrder());
                     if (price != null && price.getPrecioCosto() != null)
                         line.setCostoPresupuesto(price.getPrecioCosto());
                     addOrReplaceLine(aManager.merge(line));
