@@ -207,7 +207,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         detail.setAlmacenId(context.warehouse);        
         detail.setPendiente(supplierOffer.isPending());
         detail.setProveedorId(supplierOffer.getSupplier());
-        applyPrices(supplierOffer.getDiscountRate(), supplierOffer.getCost(), detail, em);
+        applyPrices(supplierOffer.getBasePrice(), supplierOffer.getCost(), detail, em);
         // The detail is persisted before release so that the release runs against a managed line.
         em.persist(detail);
         FactorConversion.updateFactorPrice(detail.getFactor2(), detail.getProduct(), context, em);
@@ -215,7 +215,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     }
     
     private void applyPrices(
-        BigDecimal discount, 
+        BigDecimal basePrice, 
         BigDecimal cost, 
         PedidoDeCompraDet detail, 
         EntityManager em
@@ -251,10 +251,10 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         }
         
         detail.setPrecioCosto(cost);
-        // A positive discount argument is stored directly as the sale price rather than subtracted
-        // from anything. Callers that pass null or zero get a computed sale price instead.
-        if(discount!=null && discount.compareTo(BigDecimal.ZERO)>0){
-            detail.setPrecioBase(discount);
+        // A positive basePrice argument is stored directly as the sale price. Callers that pass
+        // null or zero get a computed sale price instead.
+        if(basePrice!=null && basePrice.compareTo(BigDecimal.ZERO)>0){
+            detail.setPrecioBase(basePrice);
         }else{
              if(detail.getProductoId().getCategoriaId().hasMarkup()){
                 detail.setPrecioBase(PriceListManager.applyCategoryAdjustment(cost, detail.getProductoId().getCategoriaId()));

@@ -9,18 +9,18 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * A document detail carrying the supplier, factor, cost and discount data used to build purchase
+ * A document detail carrying the supplier, factor, cost and price data used to build purchase
  * order lines.
  */
 public class SupplierOffer extends DocumentDetail
 {
     private Proveedor supplier;
-    private BigDecimal factor, discountRate, cost, surcharge;
+    private BigDecimal factor, basePrice, cost, surcharge;
     private Boolean pending;
     private List<SerialEntry> details;
 
     /**
-     * Used for lines that carry serial entries; discount rate and surcharge stay null and the
+     * Used for lines that carry serial entries; base price and surcharge stay null and the
      * offer is never pending.
      */
     public SupplierOffer(List aDetails, Proveedor aSupplier, BigDecimal aFactor, BigDecimal aCost, BigDecimal aQuantity, Producto aProduct)
@@ -34,14 +34,14 @@ public class SupplierOffer extends DocumentDetail
     }
     
     /**
-     * Used when discount and surcharge are known; details stay null, so callers must not expect
+     * Used when base price and surcharge are known; details stay null, so callers must not expect
      * serial entries from this form.
      */
-    public SupplierOffer(BigDecimal aFactor, BigDecimal aRate, BigDecimal aCost, BigDecimal aSurcharge, BigDecimal aQuantity, Producto aProduct, Boolean isPending, Proveedor aSupplier)
+    public SupplierOffer(BigDecimal aFactor, BigDecimal aBasePrice, BigDecimal aCost, BigDecimal aSurcharge, BigDecimal aQuantity, Producto aProduct, Boolean isPending, Proveedor aSupplier)
     {
         super(aQuantity, aProduct, null);
         factor = aFactor;
-        discountRate = aRate;
+        basePrice = aBasePrice;
         cost = aCost;
         surcharge = aSurcharge;
         pending = isPending;
@@ -63,9 +63,9 @@ public class SupplierOffer extends DocumentDetail
         return factor;
     }
 
-    public BigDecimal getDiscountRate() 
+    public BigDecimal getBasePrice() 
     {
-        return discountRate;
+        return basePrice;
     }
 
     public BigDecimal getCost() 
