@@ -485,15 +485,15 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
             for (SupplierOffer offer : productRow) {
                 priceList=handler.getPriceList();
                 // Only offers with both quantity and cost become order lines. An offer that has
-                // only a surcharge can still update the price list below.
+                // only a list price can still update the price list below.
                 if (offer.getQuantity()!=null && offer.getCost()!=null){
                     buildLine(offer,em);
                 }
-                // The price-list entry is recalculated with the sheet's surcharge for each offer,
+                // The price-list entry is recalculated with the offer's list price as unit price,
                 // whether or not a line was added.
-                if(priceList!=null && offer.getSurcharge() !=null){
+                if(priceList!=null && offer.getListPrice() !=null){
                     ListaDePrecioDet priceDetail=ListaDePrecioDet.findByProductoPrecio(offer.getProduct(), priceList);
-                    new PriceListManager(context).recalculateDetail(null, offer.getSurcharge(), priceDetail, em);
+                    new PriceListManager(context).recalculateDetail(null, offer.getListPrice(), priceDetail, em);
                 }
             }
             List<ExpenseLine> expenses = handler.importExpenses(em);

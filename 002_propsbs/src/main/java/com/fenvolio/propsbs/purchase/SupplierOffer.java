@@ -15,12 +15,12 @@ import java.util.List;
 public class SupplierOffer extends DocumentDetail
 {
     private Proveedor supplier;
-    private BigDecimal factor, basePrice, cost, surcharge;
+    private BigDecimal factor, basePrice, cost, listPrice;
     private Boolean pending;
     private List<SerialEntry> details;
 
     /**
-     * Used for lines that carry serial entries; base price and surcharge stay null and the
+     * Used for lines that carry serial entries; base price and list price stay null and the
      * offer is never pending.
      */
     public SupplierOffer(List aDetails, Proveedor aSupplier, BigDecimal aFactor, BigDecimal aCost, BigDecimal aQuantity, Producto aProduct)
@@ -34,16 +34,16 @@ public class SupplierOffer extends DocumentDetail
     }
     
     /**
-     * Used when base price and surcharge are known; details stay null, so callers must not expect
+     * Used when base price and list price are known; details stay null, so callers must not expect
      * serial entries from this form.
      */
-    public SupplierOffer(BigDecimal aFactor, BigDecimal aBasePrice, BigDecimal aCost, BigDecimal aSurcharge, BigDecimal aQuantity, Producto aProduct, Boolean isPending, Proveedor aSupplier)
+    public SupplierOffer(BigDecimal aFactor, BigDecimal aBasePrice, BigDecimal aCost, BigDecimal aListPrice, BigDecimal aQuantity, Producto aProduct, Boolean isPending, Proveedor aSupplier)
     {
         super(aQuantity, aProduct, null);
         factor = aFactor;
         basePrice = aBasePrice;
         cost = aCost;
-        surcharge = aSurcharge;
+        listPrice = aListPrice;
         pending = isPending;
         supplier = aSupplier;
     }
@@ -73,9 +73,9 @@ public class SupplierOffer extends DocumentDetail
         return cost;
     }
 
-    public BigDecimal getSurcharge() 
+    public BigDecimal getListPrice() 
     {
-        return surcharge;
+        return listPrice;
     }
 
     public List<SerialEntry> getDetails() 
