@@ -25,11 +25,11 @@ public class EnvaseService {
      * Creates and persists a new relation in its own transaction; the entity is returned after the
      * lambda, so its generated id is available to the caller.
      */
-    public static EnvaseRelacion createWrappingRelation(Boolean valueAutomaticHandling, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
+    public static EnvaseRelacion createWrappingRelation(Boolean valueAutomaticHandling, Boolean valueAsk, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
         EnvaseRelacion newWrappingRelation = TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
-            data.setPreguntar(valueCashOnly);
+            data.setPreguntar(valueAsk);
             data.setManejoAutomatico(valueAutomaticHandling);
             data.setTara(valueWeight);
             data.setProductoId(valueProduct);
@@ -58,7 +58,7 @@ public class EnvaseService {
      * Reloads the relation by id and overwrites every field, so the caller must pass current
      * values even for fields it does not mean to change.
      */
-    public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueAutomaticHandling, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
+    public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueAutomaticHandling, Boolean valueAsk, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
         
         EnvaseRelacion relacion = TransactionRunner.defaultTemplate.execute((em) -> {
             
@@ -70,7 +70,7 @@ public class EnvaseService {
             }
             
             // write the data to the wrapping relation
-            envaseRelacion.setPreguntar(valueCashOnly);
+            envaseRelacion.setPreguntar(valueAsk);
             envaseRelacion.setManejoAutomatico(valueAutomaticHandling);
             envaseRelacion.setTara(valueWeight);
             envaseRelacion.setProductoId(valueProduct);
