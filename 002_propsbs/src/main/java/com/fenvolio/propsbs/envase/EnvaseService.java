@@ -26,7 +26,7 @@ public class EnvaseService {
      * lambda, so its generated id is available to the caller.
      */
     public static EnvaseRelacion createWrappingRelation(Boolean valueAutomaticHandling, Boolean valueAsk, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
-        EnvaseRelacion newWrappingRelation = TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
             data.setPreguntar(valueAsk);
@@ -38,7 +38,6 @@ public class EnvaseService {
             
             return data;
         });
-        return newWrappingRelation;
     }
     
     /**
@@ -60,7 +59,7 @@ public class EnvaseService {
      */
     public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueAutomaticHandling, Boolean valueAsk, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
         
-        EnvaseRelacion relacion = TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion envaseRelacion = em.find(EnvaseRelacion.class, wrappingRelation.getId());
             // Fails the transaction rather than recreating a relation that was deleted by someone
@@ -81,11 +80,8 @@ public class EnvaseService {
             envaseRelacion.setModificaUid(user);
             
             // save the changes to the database
-            EnvaseRelacion relation = em.merge(envaseRelacion);
-            
-            return relation;
+            return em.merge(envaseRelacion);
         });
-        return relacion;
     }
     
     /**
