@@ -167,58 +167,47 @@ public class CustomerImporter {
     }
 
     private String readPhone(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "phone", PHONE_COL, true);
-        return v;
+        return CellReader.readString(row, "phone", PHONE_COL, true);
     }
 
     private String readEmail(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "e mail", EMAIL_COL, true);
-        return v;
+        return CellReader.readString(row, "e mail", EMAIL_COL, true);
     }
 
     private String readStreet(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "street", STREET_COL, true);
-        return v;
+        return CellReader.readString(row, "street", STREET_COL, true);
     }
 
     private String readExternalNo(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "external no", EXTERNAL_NO_COL, true);
-        return v;
+        return CellReader.readString(row, "external no", EXTERNAL_NO_COL, true);
     }
 
     private String readInternalNo(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "internal no", INTERNAL_NO_COL, true);
-        return v;
+        return CellReader.readString(row, "internal no", INTERNAL_NO_COL, true);
     }
 
     private String readPostalCode(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "postal code", POSTAL_CODE_COL, true);
-        return v;
+        return CellReader.readString(row, "postal code", POSTAL_CODE_COL, true);
     }
 
     private String readState(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "state", STATE_COL, true);
-        return v;
+        return CellReader.readString(row, "state", STATE_COL, true);
     }
 
     private String readCountry(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "country", COUNTRY_COL, true);
-        return v;
+        return CellReader.readString(row, "country", COUNTRY_COL, true);
     }
 
     private String readColony(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "colony", COLONY_COL, true);
-        return v;
+        return CellReader.readString(row, "colony", COLONY_COL, true);
     }
 
     private String readNote(HSSFRow row) throws ImportException {
-        String v = CellReader.readString(row, "note", NOTE_COL, true);
-        return v;
+        return CellReader.readString(row, "note", NOTE_COL, true);
     }
 
     private BigDecimal readBalance(HSSFRow row) throws ImportException {
-        BigDecimal v = CellReader.readDecimal(row, "balance", BALANCE_COL, true);
-        return v;
+        return CellReader.readDecimal(row, "balance", BALANCE_COL, true);
     }
 
 }
