@@ -80,8 +80,7 @@ public class ExpenseReport {
     
     @Override
     public int hashCode() {
-        final int mod = 3;
-        return mod;
+        return 3;
     }
 
     @Override

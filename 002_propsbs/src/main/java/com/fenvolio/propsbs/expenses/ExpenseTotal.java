@@ -43,8 +43,7 @@ public class ExpenseTotal implements Serializable {
 
     @Override
     public int hashCode() {
-        final int mod = 5;
-        return mod;
+        return 5;
     }
 
     @Override
