@@ -56,7 +56,7 @@ public class DepartmentEditor {
         this.department = department;
     }
     
-    public void save(String nombre, boolean estatus, Departamento departamento) throws DataAccessException {
+    public void save(String nombre, boolean estatus, Departamento departamentoPadre) throws DataAccessException {
         
         // A null department means create; the new one is then kept for later calls.
         boolean isNew = department == null;
@@ -70,7 +70,7 @@ public class DepartmentEditor {
             department.setEstatus(estatus);
             
             // The parent may be null for a top-level department.
-            department.setDepartamentoPadreId(departamento);
+            department.setDepartamentoPadreId(departamentoPadre);
 
             if ( isNew ) {
                 
