@@ -100,9 +100,7 @@ public class PackageEditor {
 
             costo = costo.add(componente.getCost().multiply(componente.getQuantity()));
 
-            BigDecimal factor = componente.getPrice();
-
-            precio = precio.add(factor.multiply(componente.getQuantity()));
+            precio = precio.add(componente.getPrice().multiply(componente.getQuantity()));
 
         }
 
