@@ -209,18 +209,18 @@ public abstract class SaleCharge extends DocumentBase {
 
 	private void applyDiscountLine(SaleItem line, EntityManager manager)
 			throws DataAccessException {
-		BigDecimal surcharge = BigDecimal.ZERO;
+		BigDecimal discount = BigDecimal.ZERO;
 		BigDecimal d = getPriceList().getDescuento();
 		if (d != null) {
 			// The rate is rounded to two decimals and applied to the subtotal plus the current
 			// surcharge, if any. Example: 10 percent on 100 plus 20 gives 12.00. With no list
 			// discount, zero is applied, which clears any earlier discount.
-			surcharge = d.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
+			discount = d.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
 					.multiply(line.getSubtotal().add(line.getSurcharge() == null ? BigDecimal.ZERO : line.getSurcharge()))
 			.setScale(2, RoundingMode.HALF_UP);
 		}
 
-		this.applyDiscountAmount(surcharge, line, manager);
+		this.applyDiscountAmount(discount, line, manager);
 	}
 
 	protected abstract void applyDiscountAmount(BigDecimal discount, SaleItem line, EntityManager manager);
