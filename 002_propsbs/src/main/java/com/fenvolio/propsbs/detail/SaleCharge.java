@@ -116,15 +116,15 @@ public abstract class SaleCharge extends DocumentBase {
 	public BigDecimal applyClientPercent(BigDecimal docTotal) {
 		if (this.getReference() != null && getClient() != null) {
 			Cliente c = getClient();
-			BigDecimal tax = null;
+			BigDecimal rate = null;
 			if (c.getPorcentaje() != null)
-				tax = c.getPorcentaje();
+				rate = c.getPorcentaje();
 			else
-				tax = getDefaultTax();
+				rate = getDefaultTax();
 
-			if (tax != null && tax.compareTo(BigDecimal.ZERO) > 0)
+			if (rate != null && rate.compareTo(BigDecimal.ZERO) > 0)
 				return docTotal
-						.multiply(tax.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
+						.multiply(rate.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
 			else
 				return null;
 
