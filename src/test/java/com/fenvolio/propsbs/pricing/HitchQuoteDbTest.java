@@ -67,7 +67,7 @@ class HitchQuoteDbTest {
         quote.computePrices(product);
         assertEquals(0, new BigDecimal("1000").compareTo(quote.getPriceListTwo()));
         BigDecimal markup = new BigDecimal("1000").multiply(percent).divide(new BigDecimal(100));
-        assertEquals(0, markup.setScale(0, RoundingMode.UP).compareTo(quote.getMarkupAmount()));
+        assertEquals(0, markup.setScale(0, RoundingMode.UP).compareTo(quote.getDownPayment()));
         assertEquals(0, new BigDecimal("1000").subtract(markup).divide(new BigDecimal(52), 0, RoundingMode.UP)
                 .compareTo(quote.getWeeklyValue()));
         assertEquals(0, BigDecimal.ZERO.compareTo(quote.getStepValue()));

@@ -15,7 +15,7 @@ public class PriceCalculator2 {
 
     private PriceCalculation priceListThree;
 
-    private BigDecimal markupAmount;
+    private BigDecimal downPayment;
 
     private BigDecimal weeklyValue;
 
@@ -54,12 +54,12 @@ public class PriceCalculator2 {
         }
         priceListThree = priceFactory.calculateForBranch(product, settings.branch.getListaDePrecioTresId(), settings.branch);
 
-        // Markup is the list-two price times getEngancheEnCredito as a percentage; for example 1000 × 20 /
-        // 100 = 200. valueOf keeps the factor's decimal form.
-        markupAmount = priceListTwo.getUnitPrice().multiply(BigDecimal.valueOf(settings.company.getEngancheEnCredito().doubleValue() / 100.0));
-        // Spreads what remains after the markup over 52 weeks; for example (1000 − 200) / 52 ≈
-        // 15.38. The result keeps the scale of the dividend.
-        weeklyValue = priceListTwo.getUnitPrice().subtract(markupAmount).divide(new BigDecimal(52), RoundingMode.UP);
+        // The down payment is the list-two price times getEngancheEnCredito as a percentage; for
+        // example 1000 × 20 / 100 = 200. valueOf keeps the factor's decimal form.
+        downPayment = priceListTwo.getUnitPrice().multiply(BigDecimal.valueOf(settings.company.getEngancheEnCredito().doubleValue() / 100.0));
+        // Spreads what remains after the down payment over 52 weeks; for example (1000 − 200) / 52
+        // ≈ 15.38. The result keeps the scale of the dividend.
+        weeklyValue = priceListTwo.getUnitPrice().subtract(downPayment).divide(new BigDecimal(52), RoundingMode.UP);
         // Splits the gap between list two and list one into 9 steps; for example (1000 − 820) / 9
         // = 20.
         stepValue = priceListTwo.getUnitPrice().subtract(priceListOne.getUnitPrice()).divide(new BigDecimal(9), RoundingMode.UP);
@@ -77,9 +77,9 @@ public class PriceCalculator2 {
         return priceListThree.getUnitPrice();
     }
 
-    public BigDecimal getMarkupAmount() {
+    public BigDecimal getDownPayment() {
         // These getters round up to whole units, so 15.38 becomes 16.
-        return markupAmount.setScale(0, RoundingMode.UP);
+        return downPayment.setScale(0, RoundingMode.UP);
     }
 
     public BigDecimal getWeeklyValue() {
