@@ -95,18 +95,18 @@ public class LineTotal {
     }
 
     public static class TaxTotals {
-        private final BigDecimal discount;
+        private final BigDecimal retention;
         private final BigDecimal tax;
         private final BigDecimal price;
 
-        public TaxTotals(BigDecimal discount, BigDecimal tax, BigDecimal price) {
-            this.discount = discount;
+        public TaxTotals(BigDecimal retention, BigDecimal tax, BigDecimal price) {
+            this.retention = retention;
             this.tax = tax;
             this.price = price;
         }
 
-        public BigDecimal getDiscount() {
-            return discount.setScale(2,  RoundingMode.HALF_UP);
+        public BigDecimal getRetention() {
+            return retention.setScale(2,  RoundingMode.HALF_UP);
         }
 
         public BigDecimal getTax() {
@@ -118,7 +118,7 @@ public class LineTotal {
         }
 
         public BigDecimal getPayable() {
-            return price.add(tax).subtract(discount).setScale(2,  RoundingMode.HALF_UP);
+            return price.add(tax).subtract(retention).setScale(2,  RoundingMode.HALF_UP);
         }
     }
 }
