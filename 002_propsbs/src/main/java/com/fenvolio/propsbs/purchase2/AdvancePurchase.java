@@ -43,9 +43,9 @@ public class AdvancePurchase extends PurchasePayment {
      * Deliberately empty: an advance has no document to record an application against.
      */
     @Override
-    protected void writeApplication(BigDecimal amount, BigDecimal amount1,
-                                    FolioProvider mfp,
-                                    Bill pov,
+    protected void writeApplication(BigDecimal appliedAmount, BigDecimal appliedExchange,
+                                    FolioProvider pago,
+                                    Bill document,
                                     EntityManager em) {
     }
 
