@@ -49,22 +49,22 @@ public class SpanishMoneyWords {
         @return String   written in spanish equivalent
     */    
     private String groupsToWords(String[] groups) {
-        String[] test;
+        String[] remainingGroups;
         switch (groups.length) {
         case 1:
             return groupToWords(groups[0], false);
         case 2:
-            test = new String[(groups.length - 1)];
-            System.arraycopy(groups, 1, test, 0, groups.length-1);
-            return (Integer.valueOf(groups[0]) == 0 ? "" : groupToWords(groups[0], true) + " MIL ") + groupsToWords(test);
+            remainingGroups = new String[(groups.length - 1)];
+            System.arraycopy(groups, 1, remainingGroups, 0, groups.length-1);
+            return (Integer.valueOf(groups[0]) == 0 ? "" : groupToWords(groups[0], true) + " MIL ") + groupsToWords(remainingGroups);
         case 3:
-            test = new String[(groups.length - 1)];
-            System.arraycopy(groups, 1, test, 0, groups.length-1);
-            return groupToWords(groups[0], true) + (Integer.valueOf(groups[0]) == 1 ? " MILLON " : " MILLONES ") + groupsToWords(test);
+            remainingGroups = new String[(groups.length - 1)];
+            System.arraycopy(groups, 1, remainingGroups, 0, groups.length-1);
+            return groupToWords(groups[0], true) + (Integer.valueOf(groups[0]) == 1 ? " MILLON " : " MILLONES ") + groupsToWords(remainingGroups);
         case 4:
-            test = new String[(groups.length - 1)];
-            System.arraycopy(groups, 1, test, 0, groups.length-1);
-            return groupToWords(groups[0], true) + " MIL " + groupsToWords(test);
+            remainingGroups = new String[(groups.length - 1)];
+            System.arraycopy(groups, 1, remainingGroups, 0, groups.length-1);
+            return groupToWords(groups[0], true) + " MIL " + groupsToWords(remainingGroups);
         default:
             return "";
         }
