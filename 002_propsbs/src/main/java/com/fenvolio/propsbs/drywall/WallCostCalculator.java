@@ -68,7 +68,7 @@ public class WallCostCalculator {
             int walls_compoundKg = 0;
             double area = 0.0;
             double walls_studsMeters = 0.0;
-            double surcharge = 0.0;
+            double costWeightedArea = 0.0;
             int joints = 0;
             
             // Calculamos materiales para cada panel del muro
@@ -86,7 +86,7 @@ public class WallCostCalculator {
                 walls_studsMeters += panel.getWidth() * panel.getStuds() * panel.getLayers() * wasteFactor;
                 
                 joints += panel.getJoints() * panel.getLayers();
-                surcharge += panelArea * (panel.isDoubleSided() ? 2 : 1) * panel.getCost();
+                costWeightedArea += panelArea * (panel.isDoubleSided() ? 2 : 1) * panel.getCost();
                 
                 // Cálculo de placas
                 int platesNeeded = (int) Math.ceil((panelArea / plateArea) * wasteFactor * (panel.isDoubleSided() ? 2 : 1));
@@ -115,7 +115,7 @@ public class WallCostCalculator {
             // Cálculo de tornillos (según área cubierta del muro)
             int walls_screwBoxes = (int) Math.ceil(area / boxCoverage);
             // Corner pieces come from the cost-weighted area divided by the wall's coverage.
-            int walls_cornerPieces = (int) Math.ceil(surcharge / wall.getCoverage());
+            int walls_cornerPieces = (int) Math.ceil(costWeightedArea / wall.getCoverage());
             int paintIlts = (int) Math.ceil(walls_studsMeters / studLength) + (joints * 5);
             // Tape rounds up to whole hundreds of meters, so 230 becomes 300.
             walls_tapeMeters = (int) Math.ceil(walls_tapeMeters / 100.0) * 100;
