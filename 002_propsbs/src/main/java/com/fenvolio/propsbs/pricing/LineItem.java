@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import java.util.Objects;
 
 /**
- * Serializable pricing row for one product. Identity is productId alone, so rows that differ in
+ * Serializable pricing row for one product. Identity is detailId alone, so rows that differ in
  * sucursalId, prices or discounts still compare equal. All fields may be null, and every
  * constructor leaves the fields it does not take as null.
  */
@@ -16,10 +16,10 @@ public class LineItem implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     /**
-     * There is no setter for productId, so the hash of an instance cannot change while it sits in
+     * There is no setter for detailId, so the hash of an instance cannot change while it sits in
      * a HashSet or HashMap.
      */
-    private Integer productId;
+    private Integer detailId;
     private Integer brandId;
     private String code;
     private String nombre;
@@ -81,7 +81,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
             BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
-        this.productId = id;
+        this.detailId = id;
         this.brandId = brandId;
         this.code = code;
         this.nombre = nombre;
@@ -134,7 +134,7 @@ public class LineItem implements Serializable {
      * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
      * the same length rule as the first constructor.
      */
-    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer productId, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
+    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
             BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
@@ -144,7 +144,7 @@ public class LineItem implements Serializable {
         this.initialValue = initialValue;
         this.finalValue = finalValue;
         this.alternateCode = alternateCode;
-        this.productId = productId;
+        this.detailId = detailId;
         this.brandId = brandId;
         this.code = code;
         this.nombre = nombre;
@@ -196,7 +196,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
             BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
-        this.productId = id;
+        this.detailId = id;
         this.brandId = brandId;
         this.code = code;
         this.nombre = nombre;
@@ -243,8 +243,8 @@ public class LineItem implements Serializable {
         this.descripcion = descripcion;
     }    
     
-    public Integer getProductId() {
-        return productId;
+    public Integer getDetailId() {
+        return detailId;
     }
     public Integer getBrandId() {
         return brandId;
@@ -361,9 +361,9 @@ public class LineItem implements Serializable {
     @Override
     public int hashCode() {
         int hash = 7;
-        // Must hash the same fields that equals compares. Two rows with a null productId get the
+        // Must hash the same fields that equals compares. Two rows with a null detailId get the
         // same hash and are equal.
-        hash = 23 * hash + Objects.hashCode(this.productId);
+        hash = 23 * hash + Objects.hashCode(this.detailId);
         return hash;
     }
 
@@ -376,12 +376,12 @@ public class LineItem implements Serializable {
             return false;
         }
         // The exact class is compared, so a subclass instance never equals a LineItem with the
-        // same productId.
+        // same detailId.
         if (getClass() != object.getClass()) {
             return false;
         }
         final LineItem other = (LineItem) object;
-        return Objects.equals(this.productId, other.productId);
+        return Objects.equals(this.detailId, other.detailId);
     }
     
     /**
