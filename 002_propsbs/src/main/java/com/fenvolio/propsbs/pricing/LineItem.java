@@ -20,7 +20,7 @@ public class LineItem implements Serializable {
      * a HashSet or HashMap.
      */
     private Integer detailId;
-    private Integer brandId;
+    private Integer productId;
     private String code;
     private String nombre;
     private String unidadM; 
@@ -76,13 +76,13 @@ public class LineItem implements Serializable {
      * This constructor leaves imagenHash, initialValue, finalValue, alternateCode and descripcion
      * null.
      */
-    public LineItem(Integer id, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
             BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
         this.detailId = id;
-        this.brandId = brandId;
+        this.productId = productId;
         this.code = code;
         this.nombre = nombre;
         this.unidadM = unidadM;
@@ -134,7 +134,7 @@ public class LineItem implements Serializable {
      * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
      * the same length rule as the first constructor.
      */
-    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
+    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
             BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
@@ -145,7 +145,7 @@ public class LineItem implements Serializable {
         this.finalValue = finalValue;
         this.alternateCode = alternateCode;
         this.detailId = detailId;
-        this.brandId = brandId;
+        this.productId = productId;
         this.code = code;
         this.nombre = nombre;
         this.unidadM = unidadM;
@@ -191,13 +191,13 @@ public class LineItem implements Serializable {
     /**
      * This constructor leaves initialValue, finalValue and alternateCode null.
      */
-    public LineItem(Integer id, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
             BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
         this.detailId = id;
-        this.brandId = brandId;
+        this.productId = productId;
         this.code = code;
         this.nombre = nombre;
         this.unidadM = unidadM;
@@ -246,8 +246,8 @@ public class LineItem implements Serializable {
     public Integer getDetailId() {
         return detailId;
     }
-    public Integer getBrandId() {
-        return brandId;
+    public Integer getProductId() {
+        return productId;
     }
     public String getCode() {
         return this.code;
