@@ -29,8 +29,8 @@ public class LineItem implements Serializable {
     private BigDecimal precioBase;
     
     private Boolean redondeoA50;
-    private BigDecimal listPrice;
-    private BigDecimal minimumPrice;   
+    private BigDecimal listIncrease;
+    private BigDecimal listDiscount;   
     
     private BigDecimal markupPercent;
     private BigDecimal markupAmount;
@@ -76,7 +76,7 @@ public class LineItem implements Serializable {
      * This constructor leaves imagenHash, initialValue, finalValue, alternateCode and descripcion
      * null.
      */
-    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
@@ -89,8 +89,8 @@ public class LineItem implements Serializable {
         this.precioCosto = precioCosto;
         this.precioBase = precioBase;
         this.redondeoA50 = redondeoA50;
-        this.listPrice = listPrice;
-        this.minimumPrice = minimumPrice;
+        this.listIncrease = listIncrease;
+        this.listDiscount = listDiscount;
         this.markupPercent = markupPercent;
         this.markupAmount = markupAmount;
         this.marginAmount = marginAmount;
@@ -134,7 +134,7 @@ public class LineItem implements Serializable {
      * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
      * the same length rule as the first constructor.
      */
-    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
+    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
             BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
@@ -152,8 +152,8 @@ public class LineItem implements Serializable {
         this.precioCosto = precioCosto;
         this.precioBase = precioBase;
         this.redondeoA50 = redondeoA50;
-        this.listPrice = listPrice;
-        this.minimumPrice = minimumPrice;
+        this.listIncrease = listIncrease;
+        this.listDiscount = listDiscount;
         this.markupPercent = markupPercent;
         this.markupAmount = markupAmount;
         this.marginAmount = marginAmount;
@@ -191,7 +191,7 @@ public class LineItem implements Serializable {
     /**
      * This constructor leaves initialValue, finalValue and alternateCode null.
      */
-    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
@@ -204,8 +204,8 @@ public class LineItem implements Serializable {
         this.precioCosto = precioCosto;
         this.precioBase = precioBase;
         this.redondeoA50 = redondeoA50;
-        this.listPrice = listPrice;
-        this.minimumPrice = minimumPrice;
+        this.listIncrease = listIncrease;
+        this.listDiscount = listDiscount;
         this.markupPercent = markupPercent;
         this.markupAmount = markupAmount;
         this.marginAmount = marginAmount;
@@ -264,11 +264,11 @@ public class LineItem implements Serializable {
     public BigDecimal getPrecioBase() {
         return precioBase;
     }      
-    public BigDecimal getListPrice() {
-        return this.listPrice;
+    public BigDecimal getListIncrease() {
+        return this.listIncrease;
     }   
-    public BigDecimal getMinimumPrice() {
-        return this.minimumPrice;
+    public BigDecimal getListDiscount() {
+        return this.listDiscount;
     }       
     public BigDecimal getPrecioUnit() {
         return precioUnit;

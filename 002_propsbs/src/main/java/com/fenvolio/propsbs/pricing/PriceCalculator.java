@@ -101,8 +101,8 @@ public class PriceCalculator implements Serializable {
                 applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupPercent(), price);
                 applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupAmount(), price);
             } else {
-                if (detail.getListPrice() != null) {
-                    applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getListPrice(), price);
+                if (detail.getListIncrease() != null) {
+                    applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getListIncrease(), price);
                 } else {
                     // Throws when no increase source is set, so a detail can never fall back to
                     // the bare base price.
@@ -111,7 +111,7 @@ public class PriceCalculator implements Serializable {
             }
 
             // apply general discounts
-            applyDiscount(false, null, detail.getMinimumPrice(), null, price);
+            applyDiscount(false, null, detail.getListDiscount(), null, price);
             applyDiscount(false, null, detail.getMarginAmount(), null, price);
 
             // Checked only after the increases are worked out, so a zero base still throws even
@@ -255,8 +255,8 @@ public class PriceCalculator implements Serializable {
      * see ListaDePrecioDet.queryPriceIncrease logic to figure it out
      *
      * The row (mapping PriceIncreaseRS) carries the query's columns under LineItem's names:
-     * listPrice = list increment, markupPercent/markupAmount = department increments one and two,
-     * minimumPrice/marginAmount = list and department discounts, extraPrice1..4 = offer discounts
+     * listIncrease = list increment, markupPercent/markupAmount = department increments one and two,
+     * listDiscount/marginAmount = list and department discounts, extraPrice1..4 = offer discounts
      * (offer one and two, offer detail one and two), extraPrice5 = offer maximum quantity,
      * extraPrice6 = quantity already sold with the offer, unitId = the offer's price list.
      *
