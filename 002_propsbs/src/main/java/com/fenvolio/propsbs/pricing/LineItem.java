@@ -32,9 +32,9 @@ public class LineItem implements Serializable {
     private BigDecimal listIncrease;
     private BigDecimal listDiscount;   
     
-    private BigDecimal markupPercent;
-    private BigDecimal markupAmount;
-    private BigDecimal marginAmount;
+    private BigDecimal departmentIncrease;
+    private BigDecimal departmentIncreaseTwo;
+    private BigDecimal departmentDiscount;
     
     private BigDecimal precioUnit;
     
@@ -76,7 +76,7 @@ public class LineItem implements Serializable {
      * This constructor leaves imagenHash, initialValue, finalValue, alternateCode and descripcion
      * null.
      */
-    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
@@ -91,9 +91,9 @@ public class LineItem implements Serializable {
         this.redondeoA50 = redondeoA50;
         this.listIncrease = listIncrease;
         this.listDiscount = listDiscount;
-        this.markupPercent = markupPercent;
-        this.markupAmount = markupAmount;
-        this.marginAmount = marginAmount;
+        this.departmentIncrease = departmentIncrease;
+        this.departmentIncreaseTwo = departmentIncreaseTwo;
+        this.departmentDiscount = departmentDiscount;
         this.precioUnit = precioUnit;
         this.importe = importe;
         this.porcentaje = porcentaje;
@@ -134,7 +134,7 @@ public class LineItem implements Serializable {
      * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
      * the same length rule as the first constructor.
      */
-    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
+    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount,
             BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
@@ -154,9 +154,9 @@ public class LineItem implements Serializable {
         this.redondeoA50 = redondeoA50;
         this.listIncrease = listIncrease;
         this.listDiscount = listDiscount;
-        this.markupPercent = markupPercent;
-        this.markupAmount = markupAmount;
-        this.marginAmount = marginAmount;
+        this.departmentIncrease = departmentIncrease;
+        this.departmentIncreaseTwo = departmentIncreaseTwo;
+        this.departmentDiscount = departmentDiscount;
         this.precioUnit = precioUnit;
         this.importe = importe;
         this.porcentaje = porcentaje;
@@ -191,7 +191,7 @@ public class LineItem implements Serializable {
     /**
      * This constructor leaves initialValue, finalValue and alternateCode null.
      */
-    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
@@ -206,9 +206,9 @@ public class LineItem implements Serializable {
         this.redondeoA50 = redondeoA50;
         this.listIncrease = listIncrease;
         this.listDiscount = listDiscount;
-        this.markupPercent = markupPercent;
-        this.markupAmount = markupAmount;
-        this.marginAmount = marginAmount;
+        this.departmentIncrease = departmentIncrease;
+        this.departmentIncreaseTwo = departmentIncreaseTwo;
+        this.departmentDiscount = departmentDiscount;
         this.precioUnit = precioUnit;
         this.importe = importe;
         this.porcentaje = porcentaje;
@@ -517,26 +517,27 @@ public class LineItem implements Serializable {
         return this.cantidadSurtida;
     }
 
-    public BigDecimal getMarkupPercent() {
-        return this.markupPercent;
+    public BigDecimal getDepartmentIncrease() {
+        return this.departmentIncrease;
     }    
-    public BigDecimal getMarkupAmount() {
-        return this.markupAmount;
+    public BigDecimal getDepartmentIncreaseTwo() {
+        return this.departmentIncreaseTwo;
     }    
-    public BigDecimal getMarginAmount() {
-        return this.marginAmount;
+    public BigDecimal getDepartmentDiscount() {
+        return this.departmentDiscount;
     }    
     
     /**
-     * Example: percent 25, amount 3.50 and margin 1.20 give "% 25, 3.50, -1.20". If markupPercent
-     * is null, the result starts with ", ". If all three are null, the result is empty.
+     * Example: department increases 25 and 3.50 and department discount 1.20 give
+     * "% 25, 3.50, -1.20". If departmentIncrease is null, the result starts with ", ". If all three
+     * are null, the result is empty.
      */
     public String formatMarkup() {
-        String output = "" + (this.markupPercent != null ? "% "+this.markupPercent : "");
-        output+=      "" + (this.markupAmount != null ? ", "+this.markupAmount : "");
-        // The minus sign is only added to the text. A negative marginAmount prints as "--"
+        String output = "" + (this.departmentIncrease != null ? "% "+this.departmentIncrease : "");
+        output+=      "" + (this.departmentIncreaseTwo != null ? ", "+this.departmentIncreaseTwo : "");
+        // The minus sign is only added to the text. A negative departmentDiscount prints as "--"
         // followed by the digits.
-        output+=      "" + (this.marginAmount != null ? ", -"+this.marginAmount : "");
+        output+=      "" + (this.departmentDiscount != null ? ", -"+this.departmentDiscount : "");
         return output;
     }  
     

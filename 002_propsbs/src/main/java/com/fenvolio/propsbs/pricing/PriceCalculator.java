@@ -96,10 +96,10 @@ public class PriceCalculator implements Serializable {
                 // Both the amount and the percentage are applied together. The rounding flag must
                 // not be null here, or unboxing throws.
                 applyIncrease(detail.getRedondeoA50().booleanValue(), detail.getImporte(), detail.getPorcentaje(), price);
-            } else if (detail.getMarkupPercent() != null || detail.getMarkupAmount() != null) {
+            } else if (detail.getDepartmentIncrease() != null || detail.getDepartmentIncreaseTwo() != null) {
                 // increases from the two list percentages, applied one after the other
-                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupPercent(), price);
-                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupAmount(), price);
+                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getDepartmentIncrease(), price);
+                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getDepartmentIncreaseTwo(), price);
             } else {
                 if (detail.getListIncrease() != null) {
                     applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getListIncrease(), price);
@@ -112,7 +112,7 @@ public class PriceCalculator implements Serializable {
 
             // apply general discounts
             applyDiscount(false, null, detail.getListDiscount(), null, price);
-            applyDiscount(false, null, detail.getMarginAmount(), null, price);
+            applyDiscount(false, null, detail.getDepartmentDiscount(), null, price);
 
             // Checked only after the increases are worked out, so a zero base still throws even
             // when a fixed amount would have given a price.
@@ -255,8 +255,8 @@ public class PriceCalculator implements Serializable {
      * see ListaDePrecioDet.queryPriceIncrease logic to figure it out
      *
      * The row (mapping PriceIncreaseRS) carries the query's columns under LineItem's names:
-     * listIncrease = list increment, markupPercent/markupAmount = department increments one and two,
-     * listDiscount/marginAmount = list and department discounts, extraPrice1..4 = offer discounts
+     * listIncrease = list increment, departmentIncrease/departmentIncreaseTwo = department increments one and two,
+     * listDiscount/departmentDiscount = list and department discounts, extraPrice1..4 = offer discounts
      * (offer one and two, offer detail one and two), extraPrice5 = offer maximum quantity,
      * extraPrice6 = quantity already sold with the offer, unitId = the offer's price list.
      *
