@@ -51,15 +51,15 @@ public class LineItem implements Serializable {
     private BigDecimal descuentoImporte3;
     private BigDecimal descuentoPorcentaje3;
     
-    private BigDecimal extraPrice1;
-    private BigDecimal extraPrice2;
-    private BigDecimal extraPrice3;
-    private BigDecimal extraPrice4;
-    private BigDecimal extraPrice5;
-    private BigDecimal extraPrice6;   
+    private BigDecimal offerDiscount1;
+    private BigDecimal offerDiscount2;
+    private BigDecimal offerDetailDiscount1;
+    private BigDecimal offerDetailDiscount2;
+    private BigDecimal offerMaximumQuantity;
+    private BigDecimal offerDiscountedQuantity;   
     
     private Boolean active;
-    private Integer unitId;
+    private Integer offerPriceListId;
     private Integer sucursalId; 
     
     private BigDecimal precioActual;    
@@ -80,7 +80,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean active, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
         this.detailId = id;
         this.productId = productId;
         this.code = code;
@@ -106,14 +106,14 @@ public class LineItem implements Serializable {
         this.descuentoCantidad3 = descuentoCantidad3;
         this.descuentoImporte3 = descuentoImporte3;
         this.descuentoPorcentaje3 = descuentoPorcentaje3;
-        this.extraPrice1 = extraPrice1;
-        this.extraPrice2 = extraPrice2;
-        this.extraPrice3 = extraPrice3;
-        this.extraPrice4 = extraPrice4;
-        this.extraPrice5 = extraPrice5;
-        this.extraPrice6 = extraPrice6;
+        this.offerDiscount1 = offerDiscount1;
+        this.offerDiscount2 = offerDiscount2;
+        this.offerDetailDiscount1 = offerDetailDiscount1;
+        this.offerDetailDiscount2 = offerDetailDiscount2;
+        this.offerMaximumQuantity = offerMaximumQuantity;
+        this.offerDiscountedQuantity = offerDiscountedQuantity;
         this.active = active;
-        this.unitId = unitId;
+        this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         // precios[0] is the current price, precios[1] (when present) the previous one
         if (precios != null && precios.length > 0) {
@@ -139,7 +139,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal extraPrice1, BigDecimal extraPrice2,  BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2,  BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean active, Integer offerPriceListId, Integer sucursalId, Object[] precios) {
         this.imagenHash = imagenHash;
         this.initialValue = initialValue;
         this.finalValue = finalValue;
@@ -169,14 +169,14 @@ public class LineItem implements Serializable {
         this.descuentoCantidad3 = descuentoCantidad3;
         this.descuentoImporte3 = descuentoImporte3;
         this.descuentoPorcentaje3 = descuentoPorcentaje3;
-        this.extraPrice1 = extraPrice1;
-        this.extraPrice2 = extraPrice2;
-        this.extraPrice3 = extraPrice3;
-        this.extraPrice4 = extraPrice4;
-        this.extraPrice5 = extraPrice5;
-        this.extraPrice6 = extraPrice6;
+        this.offerDiscount1 = offerDiscount1;
+        this.offerDiscount2 = offerDiscount2;
+        this.offerDetailDiscount1 = offerDetailDiscount1;
+        this.offerDetailDiscount2 = offerDetailDiscount2;
+        this.offerMaximumQuantity = offerMaximumQuantity;
+        this.offerDiscountedQuantity = offerDiscountedQuantity;
         this.active = active;
-        this.unitId = unitId;
+        this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         if (precios != null && precios.length > 0) {
             if (precios.length == 2) {
@@ -195,7 +195,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean active, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
         this.detailId = id;
         this.productId = productId;
         this.code = code;
@@ -221,14 +221,14 @@ public class LineItem implements Serializable {
         this.descuentoCantidad3 = descuentoCantidad3;
         this.descuentoImporte3 = descuentoImporte3;
         this.descuentoPorcentaje3 = descuentoPorcentaje3;
-        this.extraPrice1 = extraPrice1;
-        this.extraPrice2 = extraPrice2;
-        this.extraPrice3 = extraPrice3;
-        this.extraPrice4 = extraPrice4;
-        this.extraPrice5 = extraPrice5;
-        this.extraPrice6 = extraPrice6;
+        this.offerDiscount1 = offerDiscount1;
+        this.offerDiscount2 = offerDiscount2;
+        this.offerDetailDiscount1 = offerDetailDiscount1;
+        this.offerDetailDiscount2 = offerDetailDiscount2;
+        this.offerMaximumQuantity = offerMaximumQuantity;
+        this.offerDiscountedQuantity = offerDiscountedQuantity;
         this.active = active;
-        this.unitId = unitId;
+        this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         if (precios != null && precios.length > 0) {
             if (precios.length == 2) {
@@ -306,27 +306,27 @@ public class LineItem implements Serializable {
     public BigDecimal getDescuentoPorcentaje3() {
         return descuentoPorcentaje3;
     }      
-    public BigDecimal getExtraPrice1() {
-        return extraPrice1;
+    public BigDecimal getOfferDiscount1() {
+        return offerDiscount1;
     }       
-    public BigDecimal getExtraPrice2() {
-        return extraPrice2;
+    public BigDecimal getOfferDiscount2() {
+        return offerDiscount2;
     }       
-    public BigDecimal getExtraPrice3() {
-        return extraPrice3;
+    public BigDecimal getOfferDetailDiscount1() {
+        return offerDetailDiscount1;
     }       
-    public BigDecimal getExtraPrice4() {
-        return extraPrice4;
+    public BigDecimal getOfferDetailDiscount2() {
+        return offerDetailDiscount2;
     }       
-    public BigDecimal getExtraPrice5() {
-        return extraPrice5;
+    public BigDecimal getOfferMaximumQuantity() {
+        return offerMaximumQuantity;
     }       
-    public BigDecimal getExtraPrice6() {
-        return extraPrice6;
+    public BigDecimal getOfferDiscountedQuantity() {
+        return offerDiscountedQuantity;
     } 
 
-    public Integer getUnitId() {
-        return unitId;
+    public Integer getOfferPriceListId() {
+        return offerPriceListId;
     }       
     public Integer getSucursalId() {
         return sucursalId;

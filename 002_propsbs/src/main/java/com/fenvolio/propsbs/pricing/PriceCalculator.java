@@ -158,7 +158,7 @@ public class PriceCalculator implements Serializable {
             cantidad = BigDecimal.ZERO;
         }
 
-        if (detail.getUnitId() != null && !detail.getUnitId().equals(parent.getId())) {
+        if (detail.getOfferPriceListId() != null && !detail.getOfferPriceListId().equals(parent.getId())) {
             return;
         }
 
@@ -169,16 +169,16 @@ public class PriceCalculator implements Serializable {
 
         // Skips the list discount when this sale would push the running total past the limit.
         // Reaching the limit exactly is still allowed.
-        if (detail.getExtraPrice5() != null && detail.getExtraPrice6().add(cantidad).compareTo(detail.getExtraPrice5()) > 0) {
+        if (detail.getOfferMaximumQuantity() != null && detail.getOfferDiscountedQuantity().add(cantidad).compareTo(detail.getOfferMaximumQuantity()) > 0) {
             return;
         }
 
         // The main discounts win over the alternative ones, and both clear any earlier adjustments
         // first.
-        if (detail.getExtraPrice1() != null || detail.getExtraPrice2() != null) {
-            applyDiscount(true, null, detail.getExtraPrice1(), detail.getExtraPrice2(), price);
-        } else if (detail.getExtraPrice3() != null || detail.getExtraPrice4() != null) {
-            applyDiscount(true, null, detail.getExtraPrice3(), detail.getExtraPrice4(), price);
+        if (detail.getOfferDiscount1() != null || detail.getOfferDiscount2() != null) {
+            applyDiscount(true, null, detail.getOfferDiscount1(), detail.getOfferDiscount2(), price);
+        } else if (detail.getOfferDetailDiscount1() != null || detail.getOfferDetailDiscount2() != null) {
+            applyDiscount(true, null, detail.getOfferDetailDiscount1(), detail.getOfferDetailDiscount2(), price);
         }
     }
 
@@ -254,11 +254,7 @@ public class PriceCalculator implements Serializable {
      *
      * see ListaDePrecioDet.queryPriceIncrease logic to figure it out
      *
-     * The row (mapping PriceIncreaseRS) carries the query's columns under LineItem's names:
-     * listIncrease = list increment, departmentIncrease/departmentIncreaseTwo = department increments one and two,
-     * listDiscount/departmentDiscount = list and department discounts, extraPrice1..4 = offer discounts
-     * (offer one and two, offer detail one and two), extraPrice5 = offer maximum quantity,
-     * extraPrice6 = quantity already sold with the offer, unitId = the offer's price list.
+     * The row comes from the result mapping PriceIncreaseRS.
      *
      */
 
