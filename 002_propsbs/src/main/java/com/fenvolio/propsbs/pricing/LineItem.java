@@ -58,7 +58,7 @@ public class LineItem implements Serializable {
     private BigDecimal offerMaximumQuantity;
     private BigDecimal offerDiscountedQuantity;   
     
-    private Boolean active;
+    private Boolean esCaja;
     private Integer offerPriceListId;
     private Integer sucursalId; 
     
@@ -80,7 +80,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean active, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
         this.detailId = id;
         this.productId = productId;
         this.code = code;
@@ -112,7 +112,7 @@ public class LineItem implements Serializable {
         this.offerDetailDiscount2 = offerDetailDiscount2;
         this.offerMaximumQuantity = offerMaximumQuantity;
         this.offerDiscountedQuantity = offerDiscountedQuantity;
-        this.active = active;
+        this.esCaja = esCaja;
         this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         // precios[0] is the current price, precios[1] (when present) the previous one
@@ -139,7 +139,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal offerDiscount1, BigDecimal offerDiscount2,  BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean active, Integer offerPriceListId, Integer sucursalId, Object[] precios) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2,  BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios) {
         this.imagenHash = imagenHash;
         this.initialValue = initialValue;
         this.finalValue = finalValue;
@@ -175,7 +175,7 @@ public class LineItem implements Serializable {
         this.offerDetailDiscount2 = offerDetailDiscount2;
         this.offerMaximumQuantity = offerMaximumQuantity;
         this.offerDiscountedQuantity = offerDiscountedQuantity;
-        this.active = active;
+        this.esCaja = esCaja;
         this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         if (precios != null && precios.length > 0) {
@@ -195,7 +195,7 @@ public class LineItem implements Serializable {
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean active, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
         this.detailId = id;
         this.productId = productId;
         this.code = code;
@@ -227,7 +227,7 @@ public class LineItem implements Serializable {
         this.offerDetailDiscount2 = offerDetailDiscount2;
         this.offerMaximumQuantity = offerMaximumQuantity;
         this.offerDiscountedQuantity = offerDiscountedQuantity;
-        this.active = active;
+        this.esCaja = esCaja;
         this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         if (precios != null && precios.length > 0) {
@@ -489,12 +489,12 @@ public class LineItem implements Serializable {
         return this.redondeoA50;
     }
     
-    public Boolean getActive() {
-        return this.active;
+    public Boolean getEsCaja() {
+        return this.esCaja;
     }  
     
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setEsCaja(Boolean esCaja) {
+        this.esCaja = esCaja;
     }   
     
     public String getImagenHash() {
