@@ -66,14 +66,14 @@ public class LineItem implements Serializable {
     private BigDecimal precioAnterior;
     
     private String imagenHash;
-    private BigDecimal initialValue;
-    private String alternateCode;
+    private BigDecimal existencia;
+    private String ubicacion;
     private BigDecimal cantidadSurtida;  
-    private BigDecimal finalValue;   
+    private BigDecimal existenciaOtros;   
     private String descripcion;
 
     /**
-     * This constructor leaves imagenHash, initialValue, finalValue, alternateCode and descripcion
+     * This constructor leaves imagenHash, existencia, existenciaOtros, ubicacion and descripcion
      * null.
      */
     public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
@@ -134,16 +134,16 @@ public class LineItem implements Serializable {
      * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
      * the same length rule as the first constructor.
      */
-    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount,
+    public LineItem(String imagenHash, BigDecimal existencia, BigDecimal existenciaOtros, String ubicacion, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount,
             BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
             BigDecimal offerDiscount1, BigDecimal offerDiscount2,  BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios) {
         this.imagenHash = imagenHash;
-        this.initialValue = initialValue;
-        this.finalValue = finalValue;
-        this.alternateCode = alternateCode;
+        this.existencia = existencia;
+        this.existenciaOtros = existenciaOtros;
+        this.ubicacion = ubicacion;
         this.detailId = detailId;
         this.productId = productId;
         this.code = code;
@@ -189,7 +189,7 @@ public class LineItem implements Serializable {
     }
 
     /**
-     * This constructor leaves initialValue, finalValue and alternateCode null.
+     * This constructor leaves existencia, existenciaOtros and ubicacion null.
      */
     public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
@@ -501,16 +501,16 @@ public class LineItem implements Serializable {
         return this.imagenHash;
     }   
     
-    public BigDecimal getInitialValue() {
-        return this.initialValue;
+    public BigDecimal getExistencia() {
+        return this.existencia;
     }   
     
-    public BigDecimal getFinalValue() {
-        return this.finalValue;
+    public BigDecimal getExistenciaOtros() {
+        return this.existenciaOtros;
     }   
 
-    public String getAlternateCode() {
-        return this.alternateCode;
+    public String getUbicacion() {
+        return this.ubicacion;
     }   
     
     public BigDecimal getCantidadSurtida() {
