@@ -14,7 +14,7 @@ public class ItemSummary implements Serializable
     private String code;
     private String name;
     private Integer id;
-    private BigDecimal quantity, price, tax, factor, discount, total;
+    private BigDecimal quantity, weight, tax, factor, discount, total;
 
     /**
      * Only the id is set; every other field stays null.
@@ -24,13 +24,13 @@ public class ItemSummary implements Serializable
         id = aId;
     }
     
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aPrice, BigDecimal aTax, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aTax, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
     {
         id = aId;
         code = aCode;
         name = aName;
         quantity = aQuantity;
-        price = aPrice;
+        weight = aWeight;
         tax = aTax;
         factor = aFactor;
         discount = aDiscount;
@@ -38,7 +38,7 @@ public class ItemSummary implements Serializable
     }
 
     /**
-     * Fills only identity, names and total; quantity, price, tax, factor and discount stay null.
+     * Fills only identity, names and total; quantity, weight, tax, factor and discount stay null.
      */
     public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aTotal)
     {
@@ -58,14 +58,14 @@ public class ItemSummary implements Serializable
         quantity = aQuantity;
     }
 
-    public BigDecimal getPrice() 
+    public BigDecimal getWeight() 
     {
-        return price;
+        return weight;
     }
 
-    public void setPrice(BigDecimal aPrice) 
+    public void setWeight(BigDecimal aWeight) 
     {
-        price = aPrice;
+        weight = aWeight;
     }
 
     public BigDecimal getTax() 
