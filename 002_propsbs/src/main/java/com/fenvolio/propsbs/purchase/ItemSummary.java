@@ -14,7 +14,7 @@ public class ItemSummary implements Serializable
     private String code;
     private String name;
     private Integer id;
-    private BigDecimal quantity, weight, tax, factor, discount, total;
+    private BigDecimal quantity, weight, netWeight, factor, discount, total;
 
     /**
      * Only the id is set; every other field stays null.
@@ -24,21 +24,21 @@ public class ItemSummary implements Serializable
         id = aId;
     }
     
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aTax, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aNetWeight, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
     {
         id = aId;
         code = aCode;
         name = aName;
         quantity = aQuantity;
         weight = aWeight;
-        tax = aTax;
+        netWeight = aNetWeight;
         factor = aFactor;
         discount = aDiscount;
         total = aTotal;
     }
 
     /**
-     * Fills only identity, names and total; quantity, weight, tax, factor and discount stay null.
+     * Fills only identity, names and total; quantity, weight, netWeight, factor and discount stay null.
      */
     public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aTotal)
     {
@@ -68,14 +68,14 @@ public class ItemSummary implements Serializable
         weight = aWeight;
     }
 
-    public BigDecimal getTax() 
+    public BigDecimal getNetWeight() 
     {
-        return tax;
+        return netWeight;
     }
 
-    public void setTax(BigDecimal aTax) 
+    public void setNetWeight(BigDecimal aNetWeight) 
     {
-        tax = aTax;
+        netWeight = aNetWeight;
     }
 
     public BigDecimal getFactor() 
