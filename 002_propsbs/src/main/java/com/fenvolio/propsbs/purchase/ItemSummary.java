@@ -14,7 +14,7 @@ public class ItemSummary implements Serializable
     private String code;
     private String name;
     private Integer id;
-    private BigDecimal quantity, weight, netWeight, factor, discount, total;
+    private BigDecimal quantity, weight, netWeight, factor, revisar, total;
 
     /**
      * Only the id is set; every other field stays null.
@@ -24,7 +24,7 @@ public class ItemSummary implements Serializable
         id = aId;
     }
     
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aNetWeight, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aNetWeight, BigDecimal aFactor, BigDecimal aRevisar, BigDecimal aTotal)
     {
         id = aId;
         code = aCode;
@@ -33,12 +33,12 @@ public class ItemSummary implements Serializable
         weight = aWeight;
         netWeight = aNetWeight;
         factor = aFactor;
-        discount = aDiscount;
+        revisar = aRevisar;
         total = aTotal;
     }
 
     /**
-     * Fills only identity, names and total; quantity, weight, netWeight, factor and discount stay null.
+     * Fills only identity, names and total; quantity, weight, netWeight, factor and revisar stay null.
      */
     public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aTotal)
     {
@@ -88,14 +88,14 @@ public class ItemSummary implements Serializable
         factor = aFactor;
     }
 
-    public BigDecimal getDiscount() 
+    public BigDecimal getRevisar() 
     {
-        return discount;
+        return revisar;
     }
 
-    public void setDiscount(BigDecimal aDiscount) 
+    public void setRevisar(BigDecimal aRevisar) 
     {
-        discount = aDiscount;
+        revisar = aRevisar;
     }
 
     public BigDecimal getTotal() 
