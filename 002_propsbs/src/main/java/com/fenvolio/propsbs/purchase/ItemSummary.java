@@ -14,7 +14,7 @@ public class ItemSummary implements Serializable
     private String code;
     private String name;
     private Integer id;
-    private BigDecimal quantity, weight, netWeight, factor, revisar, total;
+    private BigDecimal quantity, weight, netWeight, factor, revisar, suppliedQuantity;
 
     /**
      * Only the id is set; every other field stays null.
@@ -24,7 +24,7 @@ public class ItemSummary implements Serializable
         id = aId;
     }
     
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aNetWeight, BigDecimal aFactor, BigDecimal aRevisar, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aNetWeight, BigDecimal aFactor, BigDecimal aRevisar, BigDecimal aSuppliedQuantity)
     {
         id = aId;
         code = aCode;
@@ -34,18 +34,19 @@ public class ItemSummary implements Serializable
         netWeight = aNetWeight;
         factor = aFactor;
         revisar = aRevisar;
-        total = aTotal;
+        suppliedQuantity = aSuppliedQuantity;
     }
 
     /**
-     * Fills only identity, names and total; quantity, weight, netWeight, factor and revisar stay null.
+     * Fills only identity, names and suppliedQuantity; quantity, weight, netWeight, factor and
+     * revisar stay null.
      */
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aSuppliedQuantity)
     {
         id = aId;
         code = aCode;
         name = aName;
-        total = aTotal;
+        suppliedQuantity = aSuppliedQuantity;
     }
     
     public BigDecimal getQuantity() 
@@ -98,14 +99,14 @@ public class ItemSummary implements Serializable
         revisar = aRevisar;
     }
 
-    public BigDecimal getTotal() 
+    public BigDecimal getSuppliedQuantity() 
     {
-        return total;
+        return suppliedQuantity;
     }
 
-    public void setTotal(BigDecimal aTotal) 
+    public void setSuppliedQuantity(BigDecimal aSuppliedQuantity) 
     {
-        total = aTotal;
+        suppliedQuantity = aSuppliedQuantity;
     }
 
     public String getCode() 
