@@ -18,7 +18,7 @@ public class ProductGroup {
         private final Producto product;
         private BigDecimal quantity=BigDecimal.ZERO;
         private BigDecimal amount= BigDecimal.ZERO;
-        private BigDecimal discountTotal=BigDecimal.ZERO;
+        private BigDecimal tareTotal=BigDecimal.ZERO;
         private BigDecimal taxTotal=BigDecimal.ZERO;
         private BigDecimal discount=BigDecimal.ZERO;
         private List<PedidoDeCompraDetRevision> revisions;
@@ -45,14 +45,14 @@ public class ProductGroup {
             
             // The per-unit tare scales with quantity, while the single tare is counted once. For
             // example, a tare of 0.5 with quantity 4 plus a single tare of 1 adds 3.0 to the
-            // discount total.
+            // tare total.
             if (revision.getTara() != null) {
-                this.discountTotal = this.discountTotal.add(
+                this.tareTotal = this.tareTotal.add(
                         revision.getTara().multiply(
                                 revision.getCantidad()));
             }
             if (revision.getTaraUnica() != null) {
-                this.discountTotal = this.discountTotal.add(
+                this.tareTotal = this.tareTotal.add(
                         revision.getTaraUnica());
             }
             this.taxTotal = this.taxTotal.add(revision.getRevisar());
@@ -68,12 +68,12 @@ public class ProductGroup {
             this.quantity = this.quantity.subtract(revision.getCantidad());
             this.amount = this.amount.subtract(revision.getPeso());
             if (revision.getTara() != null) {
-                this.discountTotal = this.discountTotal.subtract(
+                this.tareTotal = this.tareTotal.subtract(
                         revision.getTara().multiply(
                                 revision.getCantidad()));
             }
             if (revision.getTaraUnica() != null) {
-                this.discountTotal=this.discountTotal.subtract(
+                this.tareTotal=this.tareTotal.subtract(
                         revision.getTaraUnica());
             }
             this.taxTotal = this.taxTotal.subtract(revision.getRevisar());
@@ -92,7 +92,7 @@ public class ProductGroup {
         }
 
         public BigDecimal getNetAmount() {
-            return amount.subtract(discountTotal)
+            return amount.subtract(tareTotal)
                     .setScale(2, RoundingMode.HALF_UP);
         }
 
