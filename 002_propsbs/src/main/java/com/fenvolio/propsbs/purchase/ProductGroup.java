@@ -19,7 +19,7 @@ public class ProductGroup {
         private BigDecimal quantity=BigDecimal.ZERO;
         private BigDecimal amount= BigDecimal.ZERO;
         private BigDecimal tareTotal=BigDecimal.ZERO;
-        private BigDecimal taxTotal=BigDecimal.ZERO;
+        private BigDecimal revisarTotal=BigDecimal.ZERO;
         private BigDecimal discount=BigDecimal.ZERO;
         private List<PedidoDeCompraDetRevision> revisions;
 
@@ -55,7 +55,7 @@ public class ProductGroup {
                 this.tareTotal = this.tareTotal.add(
                         revision.getTaraUnica());
             }
-            this.taxTotal = this.taxTotal.add(revision.getRevisar());
+            this.revisarTotal = this.revisarTotal.add(revision.getRevisar());
 
         }
 
@@ -76,7 +76,7 @@ public class ProductGroup {
                 this.tareTotal=this.tareTotal.subtract(
                         revision.getTaraUnica());
             }
-            this.taxTotal = this.taxTotal.subtract(revision.getRevisar());
+            this.revisarTotal = this.revisarTotal.subtract(revision.getRevisar());
         }
         
         public Producto getProduct() {
@@ -106,8 +106,8 @@ public class ProductGroup {
             return getNetAmount().divide(quantity, 2, RoundingMode.HALF_UP);            
         }
 
-        public BigDecimal getTaxAmount() {
-            return taxTotal;
+        public BigDecimal getRevisarTotal() {
+            return revisarTotal;
         }
         
         public BigDecimal getDiscount() {
