@@ -38,7 +38,7 @@ class PurchaseOrderRevisionsDbTest {
         assertEquals(1, revisions.getGroups().size());
         ProductGroup group = (ProductGroup) revisions.getGroups().get(0);
         // 100 less 4 x 0.5 less 1 is 97, over 4 units 24.25.
-        assertEquals(0, new BigDecimal("97.00").compareTo(group.getNetAmount()));
+        assertEquals(0, new BigDecimal("97.00").compareTo(group.getNetWeight()));
         assertEquals(0, new BigDecimal("24.25").compareTo(group.getUnitPrice()));
 
         PurchaseOrderRevisions reloaded = new PurchaseOrderRevisions(handler.getOrder());

@@ -17,7 +17,7 @@ public class ProductGroup {
     
         private final Producto product;
         private BigDecimal quantity=BigDecimal.ZERO;
-        private BigDecimal amount= BigDecimal.ZERO;
+        private BigDecimal weight= BigDecimal.ZERO;
         private BigDecimal tareTotal=BigDecimal.ZERO;
         private BigDecimal revisarTotal=BigDecimal.ZERO;
         private BigDecimal discount=BigDecimal.ZERO;
@@ -41,7 +41,7 @@ public class ProductGroup {
         void addRevision(PedidoDeCompraDetRevision revision) {
             this.revisions.add(revision);
             this.quantity = this.quantity.add(revision.getCantidad());
-            this.amount = this.amount.add(revision.getPeso());
+            this.weight = this.weight.add(revision.getPeso());
             
             // The per-unit tare scales with quantity, while the single tare is counted once. For
             // example, a tare of 0.5 with quantity 4 plus a single tare of 1 adds 3.0 to the
@@ -66,7 +66,7 @@ public class ProductGroup {
         void removeRevision(PedidoDeCompraDetRevision revision) {
             this.revisions.remove(revision);
             this.quantity = this.quantity.subtract(revision.getCantidad());
-            this.amount = this.amount.subtract(revision.getPeso());
+            this.weight = this.weight.subtract(revision.getPeso());
             if (revision.getTara() != null) {
                 this.tareTotal = this.tareTotal.subtract(
                         revision.getTara().multiply(
@@ -87,12 +87,12 @@ public class ProductGroup {
             return quantity;
         }
         
-        public BigDecimal getAmount() {
-            return amount;
+        public BigDecimal getWeight() {
+            return weight;
         }
 
-        public BigDecimal getNetAmount() {
-            return amount.subtract(tareTotal)
+        public BigDecimal getNetWeight() {
+            return weight.subtract(tareTotal)
                     .setScale(2, RoundingMode.HALF_UP);
         }
 
@@ -101,9 +101,9 @@ public class ProductGroup {
             if(quantity.compareTo(BigDecimal.ZERO)==0){
                 return quantity;
             }
-            // The net amount over quantity gives the unit price. For example, 103.00 net over 4
+            // The net weight over quantity gives the unit price. For example, 103.00 net over 4
             // gives 25.75.
-            return getNetAmount().divide(quantity, 2, RoundingMode.HALF_UP);            
+            return getNetWeight().divide(quantity, 2, RoundingMode.HALF_UP);            
         }
 
         public BigDecimal getRevisarTotal() {
