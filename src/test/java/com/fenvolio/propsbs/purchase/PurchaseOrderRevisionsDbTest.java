@@ -39,7 +39,7 @@ class PurchaseOrderRevisionsDbTest {
         ProductGroup group = (ProductGroup) revisions.getGroups().get(0);
         // 100 less 4 x 0.5 less 1 is 97, over 4 units 24.25.
         assertEquals(0, new BigDecimal("97.00").compareTo(group.getNetWeight()));
-        assertEquals(0, new BigDecimal("24.25").compareTo(group.getUnitPrice()));
+        assertEquals(0, new BigDecimal("24.25").compareTo(group.getWeightPerUnit()));
 
         PurchaseOrderRevisions reloaded = new PurchaseOrderRevisions(handler.getOrder());
         assertEquals(1, reloaded.getGroups().size());

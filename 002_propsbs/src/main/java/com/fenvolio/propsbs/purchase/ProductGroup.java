@@ -96,12 +96,12 @@ public class ProductGroup {
                     .setScale(2, RoundingMode.HALF_UP);
         }
 
-        public BigDecimal getUnitPrice() {
+        public BigDecimal getWeightPerUnit() {
             // Zero quantity returns zero instead of dividing by zero.
             if(quantity.compareTo(BigDecimal.ZERO)==0){
                 return quantity;
             }
-            // The net weight over quantity gives the unit price. For example, 103.00 net over 4
+            // The net weight over quantity gives the weight per unit. For example, 103.00 net over 4
             // gives 25.75.
             return getNetWeight().divide(quantity, 2, RoundingMode.HALF_UP);            
         }
