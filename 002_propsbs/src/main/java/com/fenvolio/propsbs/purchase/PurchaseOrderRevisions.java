@@ -28,11 +28,11 @@ public class PurchaseOrderRevisions {
         loadRevisions();
     }
     
-    public void createRevision(BigDecimal original, BigDecimal peso, BigDecimal tara, BigDecimal taraU,
+    public void createRevision(BigDecimal cantidad, BigDecimal peso, BigDecimal tara, BigDecimal taraU,
             BigDecimal limpio, BigDecimal factor, BigDecimal revisar, Producto producto) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager mgr) -> {
             PedidoDeCompraDetRevision nuevo = new PedidoDeCompraDetRevision();
-            nuevo.setCantidad(original);
+            nuevo.setCantidad(cantidad);
             nuevo.setPeso(peso);
             nuevo.setTara(tara);
             nuevo.setTaraUnica(taraU);
