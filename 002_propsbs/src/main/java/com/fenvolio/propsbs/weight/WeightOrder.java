@@ -255,12 +255,12 @@ public class WeightOrder extends SaleCharge
      * Sets the container weight on every line whose quantity is above that weight
      * times its container count.
      */
-    private void distributeAmount(BigDecimal total, 
+    private void distributeAmount(BigDecimal tare, 
             List<DocumentLine> weightLines, 
             EntityManager em) throws DataAccessException
     {
         // A null, zero or negative amount changes nothing.
-        if (total == null || total.compareTo(BigDecimal.ZERO) <= 0)
+        if (tare == null || tare.compareTo(BigDecimal.ZERO) <= 0)
         {
             return;
         }
@@ -273,12 +273,12 @@ public class WeightOrder extends SaleCharge
             // weight would leave no net weight, e.g. quantity 10 with 4 containers accepts 2
             // (10 > 8) but skips 2.5 (10 ≤ 10).
             if (weightDetail.getCantidadEnvase() == null
-                    || weightDetail.getCantidad().compareTo(total.multiply(weightDetail.getCantidadEnvase())) <= 0)
+                    || weightDetail.getCantidad().compareTo(tare.multiply(weightDetail.getCantidadEnvase())) <= 0)
             {
                 continue;
             }
             
-            weightDetail.setTara(total);
+            weightDetail.setTara(tare);
             // The merged copy replaces the cached line so the in-memory list shows the change.
             addOrReplaceLine((DocumentLine)em.merge(weightDetail));
         }
@@ -341,7 +341,7 @@ public class WeightOrder extends SaleCharge
      * The outer loop repeats the same product once per line it has, so a product with n lines is
      * processed n times.
      */
-    public void distributeToLines(final BigDecimal total) throws DataAccessException
+    public void distributeToLines(final BigDecimal tare) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -350,7 +350,7 @@ public class WeightOrder extends SaleCharge
                 for (PesoDet det : getLines())
                 {
                     distributeAmount(
-                            total, 
+                            tare, 
                             findLinesByProduct(det.getProductoId()), 
                             em);
                 }                
