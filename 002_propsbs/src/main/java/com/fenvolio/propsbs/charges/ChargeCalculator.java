@@ -39,10 +39,10 @@ public class ChargeCalculator implements Runnable {
 
 
     private void applyLateCharges() throws DataAccessException {
-        Calendar yesterday = Calendar.getInstance();
+        Calendar cutoff = Calendar.getInstance();
         // Cutoff moves back by the company's grace days. With 3 grace days it is three days before
         // now.
-        yesterday.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago()*-1);
+        cutoff.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago()*-1);
 
         // Flags are set and cleared in their own transactions, before and after the calculation
         // transaction; they are cleared even when the calculation fails.
@@ -51,7 +51,7 @@ public class ChargeCalculator implements Runnable {
 
         TransactionRunner.defaultTemplate.execute((em) -> {
             Calendar day = Calendar.getInstance();
-            for (Cargos cargo: Cargos.findToCalculateByFecha(yesterday.getTime(), em)) {
+            for (Cargos cargo: Cargos.findToCalculateByFecha(cutoff.getTime(), em)) {
                 day.setTime(cargo.getFechaACalcular());
                 // Payments are summed up to the due date plus the grace days, so payments made
                 // inside the grace period still count.
