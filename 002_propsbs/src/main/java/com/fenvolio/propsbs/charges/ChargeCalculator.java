@@ -73,7 +73,7 @@ public class ChargeCalculator implements Runnable {
     // Adds one pending Cargos row per day after the last one, up to today
     private void generateChargeSchedule() throws DataAccessException {
         Calendar day = Calendar.getInstance();
-        Calendar tomorrow = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
 
         TransactionRunner.defaultTemplate.execute((em) -> {
@@ -81,7 +81,7 @@ public class ChargeCalculator implements Runnable {
 
             // New rows start from the day after the last row returned here.
             day.setTime(lastCharge.getFechaACalcular());
-            while (day.before(tomorrow)) {
+            while (day.before(now)) {
                 day.add(Calendar.DAY_OF_YEAR, 1);
                 Cargos cargo = new Cargos();
                 cargo.setFechaACalcular(day.getTime());
