@@ -121,7 +121,7 @@ public class ChargeCalculator implements Runnable {
         });
     }
 
-    private void calculateFinancingCharges(Calendar today, Date dueDate, EntityManager em) {
+    private void calculateFinancingCharges(Calendar graceEnd, Date dueDate, EntityManager em) {
         for (PlanFinanciamientoDet financiamientoDet : PlanFinanciamientoDet.findNotCalculatedByFecha(dueDate, em)) {
             PlanFinanciamiento plan = financiamientoDet.getPlanFinanciamientoId();
             Venta venta = em.find(Venta.class, plan.getVentaId().getId());
@@ -131,7 +131,7 @@ public class ChargeCalculator implements Runnable {
 
             // Only payments beyond the down payment count. Example: 5000 paid with a 1000 down
             // payment gives 4000. Against 6000 accumulated due, that leaves 2000 in arrears.
-            BigDecimal abonado = Pago.sumVentaPayments(today.getTime(), venta, em).subtract(plan.getEnganche());
+            BigDecimal abonado = Pago.sumVentaPayments(graceEnd.getTime(), venta, em).subtract(plan.getEnganche());
             BigDecimal atrasado = financiamientoDet.getAbonoAcumulado().subtract(abonado);
 
             BigDecimal cargo = BigDecimal.ZERO;
@@ -143,7 +143,7 @@ public class ChargeCalculator implements Runnable {
                 // positive. Otherwise moratorio stays zero.
                 if (settings.company.getInteresMoratorio() != null && settings.company.getInteresMoratorio().compareTo(BigDecimal.ZERO) > 0) {
                     DebitNoteService debitService = new DebitNoteService(settings);
-                    var nota = debitService.createInterestNote(today.getTime(), atrasado, venta, user, venta.getSucursalId(), em);
+                    var nota = debitService.createInterestNote(graceEnd.getTime(), atrasado, venta, user, venta.getSucursalId(), em);
                     cargo = nota.getImporte();
                 }
 
@@ -166,11 +166,11 @@ public class ChargeCalculator implements Runnable {
 
     }
 
-    private void calculatePaymentCharges(Calendar today, Date dueDate, EntityManager em) {
+    private void calculatePaymentCharges(Calendar graceEnd, Date dueDate, EntityManager em) {
         for (PlanPagoDet planDet : PlanPagoDet.findNotCalculatedByFecha(dueDate, em)) {
             PlanPago plan = planDet.getPlanPagoId();
 
-            BigDecimal abonado = Pago.sumApartadoPayments(today.getTime(), plan.getApartadoId(), em).subtract(plan.getEnganche());
+            BigDecimal abonado = Pago.sumApartadoPayments(graceEnd.getTime(), plan.getApartadoId(), em).subtract(plan.getEnganche());
             BigDecimal atrasado = planDet.getAbonoAcumulado().subtract(abonado);
             // Example: total 10000, down payment 1000 and 4000 paid beyond it give 5000 of
             // remaining capital.
