@@ -39,10 +39,10 @@ public class ChargeCalculator implements Runnable {
 
 
     private void applyLateCharges() throws DataAccessException {
-        Calendar yesterday = Calendar.getInstance();
+        Calendar cutoff = Calendar.getInstance();
         // Cutoff moves back by the company's grace days. With 3 grace days it is three days before
         // now.
-        yesterday.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago()*-1);
+        cutoff.add(Calendar.DAY_OF_YEAR, settings.company.getToleranciaDePago()*-1);
 
         // Flags are set and cleared in their own transactions, before and after the calculation
         // transaction; they are cleared even when the calculation fails.
@@ -51,7 +51,7 @@ public class ChargeCalculator implements Runnable {
 
         TransactionRunner.defaultTemplate.execute((em) -> {
             Calendar day = Calendar.getInstance();
-            for (Cargos cargo: Cargos.findToCalculateByFecha(yesterday.getTime(), em)) {
+            for (Cargos cargo: Cargos.findToCalculateByFecha(cutoff.getTime(), em)) {
                 day.setTime(cargo.getFechaACalcular());
                 // Payments are summed up to the due date plus the grace days, so payments made
                 // inside the grace period still count.
@@ -73,7 +73,7 @@ public class ChargeCalculator implements Runnable {
     // Adds one pending Cargos row per day after the last one, up to today
     private void generateChargeSchedule() throws DataAccessException {
         Calendar day = Calendar.getInstance();
-        Calendar tomorrow = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
 
         TransactionRunner.defaultTemplate.execute((em) -> {
@@ -81,7 +81,7 @@ public class ChargeCalculator implements Runnable {
 
             // New rows start from the day after the last row returned here.
             day.setTime(lastCharge.getFechaACalcular());
-            while (day.before(tomorrow)) {
+            while (day.before(now)) {
                 day.add(Calendar.DAY_OF_YEAR, 1);
                 Cargos cargo = new Cargos();
                 cargo.setFechaACalcular(day.getTime());
@@ -121,7 +121,7 @@ public class ChargeCalculator implements Runnable {
         });
     }
 
-    private void calculateFinancingCharges(Calendar today, Date dueDate, EntityManager em) {
+    private void calculateFinancingCharges(Calendar graceEnd, Date dueDate, EntityManager em) {
         for (PlanFinanciamientoDet financiamientoDet : PlanFinanciamientoDet.findNotCalculatedByFecha(dueDate, em)) {
             PlanFinanciamiento plan = financiamientoDet.getPlanFinanciamientoId();
             Venta venta = em.find(Venta.class, plan.getVentaId().getId());
@@ -131,7 +131,7 @@ public class ChargeCalculator implements Runnable {
 
             // Only payments beyond the down payment count. Example: 5000 paid with a 1000 down
             // payment gives 4000. Against 6000 accumulated due, that leaves 2000 in arrears.
-            BigDecimal abonado = Pago.sumVentaPayments(today.getTime(), venta, em).subtract(plan.getEnganche());
+            BigDecimal abonado = Pago.sumVentaPayments(graceEnd.getTime(), venta, em).subtract(plan.getEnganche());
             BigDecimal atrasado = financiamientoDet.getAbonoAcumulado().subtract(abonado);
 
             BigDecimal cargo = BigDecimal.ZERO;
@@ -143,7 +143,7 @@ public class ChargeCalculator implements Runnable {
                 // positive. Otherwise moratorio stays zero.
                 if (settings.company.getInteresMoratorio() != null && settings.company.getInteresMoratorio().compareTo(BigDecimal.ZERO) > 0) {
                     DebitNoteService debitService = new DebitNoteService(settings);
-                    var nota = debitService.createInterestNote(today.getTime(), atrasado, venta, user, venta.getSucursalId(), em);
+                    var nota = debitService.createInterestNote(graceEnd.getTime(), atrasado, venta, user, venta.getSucursalId(), em);
                     cargo = nota.getImporte();
                 }
 
@@ -166,11 +166,11 @@ public class ChargeCalculator implements Runnable {
 
     }
 
-    private void calculatePaymentCharges(Calendar today, Date dueDate, EntityManager em) {
+    private void calculatePaymentCharges(Calendar graceEnd, Date dueDate, EntityManager em) {
         for (PlanPagoDet planDet : PlanPagoDet.findNotCalculatedByFecha(dueDate, em)) {
             PlanPago plan = planDet.getPlanPagoId();
 
-            BigDecimal abonado = Pago.sumApartadoPayments(today.getTime(), plan.getApartadoId(), em).subtract(plan.getEnganche());
+            BigDecimal abonado = Pago.sumApartadoPayments(graceEnd.getTime(), plan.getApartadoId(), em).subtract(plan.getEnganche());
             BigDecimal atrasado = planDet.getAbonoAcumulado().subtract(abonado);
             // Example: total 10000, down payment 1000 and 4000 paid beyond it give 5000 of
             // remaining capital.

@@ -116,15 +116,15 @@ public abstract class SaleCharge extends DocumentBase {
 	public BigDecimal applyClientPercent(BigDecimal docTotal) {
 		if (this.getReference() != null && getClient() != null) {
 			Cliente c = getClient();
-			BigDecimal tax = null;
+			BigDecimal rate = null;
 			if (c.getPorcentaje() != null)
-				tax = c.getPorcentaje();
+				rate = c.getPorcentaje();
 			else
-				tax = getDefaultDownPaymentPercent();
+				rate = getDefaultDownPaymentPercent();
 
-			if (tax != null && tax.compareTo(BigDecimal.ZERO) > 0)
+			if (rate != null && rate.compareTo(BigDecimal.ZERO) > 0)
 				return docTotal
-						.multiply(tax.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
+						.multiply(rate.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
 			else
 				return null;
 
@@ -209,18 +209,18 @@ public abstract class SaleCharge extends DocumentBase {
 
 	private void applyDiscountLine(SaleItem line, EntityManager manager)
 			throws DataAccessException {
-		BigDecimal surcharge = BigDecimal.ZERO;
+		BigDecimal discount = BigDecimal.ZERO;
 		BigDecimal d = getPriceList().getDescuento();
 		if (d != null) {
 			// The rate is rounded to two decimals and applied to the subtotal plus the current
 			// surcharge, if any. Example: 10 percent on 100 plus 20 gives 12.00. With no list
 			// discount, zero is applied, which clears any earlier discount.
-			surcharge = d.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
+			discount = d.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
 					.multiply(line.getSubtotal().add(line.getSurcharge() == null ? BigDecimal.ZERO : line.getSurcharge()))
 			.setScale(2, RoundingMode.HALF_UP);
 		}
 
-		this.applyDiscountAmount(surcharge, line, manager);
+		this.applyDiscountAmount(discount, line, manager);
 	}
 
 	protected abstract void applyDiscountAmount(BigDecimal discount, SaleItem line, EntityManager manager);

@@ -25,12 +25,12 @@ public class EnvaseService {
      * Creates and persists a new relation in its own transaction; the entity is returned after the
      * lambda, so its generated id is available to the caller.
      */
-    public static EnvaseRelacion createWrappingRelation(Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
-        EnvaseRelacion newWrappingRelation = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
+    public static EnvaseRelacion createWrappingRelation(Boolean valueAutomaticHandling, Boolean valueAsk, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping) throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion data = new EnvaseRelacion();
-            data.setPreguntar(valueCashOnly);
-            data.setManejoAutomatico(valueReturnStored);
+            data.setPreguntar(valueAsk);
+            data.setManejoAutomatico(valueAutomaticHandling);
             data.setTara(valueWeight);
             data.setProductoId(valueProduct);
             data.setProductoEnvaseId(valueWrapping);
@@ -38,7 +38,6 @@ public class EnvaseService {
             
             return data;
         });
-        return newWrappingRelation;
     }
     
     /**
@@ -58,9 +57,9 @@ public class EnvaseService {
      * Reloads the relation by id and overwrites every field, so the caller must pass current
      * values even for fields it does not mean to change.
      */
-    public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueReturnStored, Boolean valueCashOnly, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
+    public static EnvaseRelacion updateWrappingRelation(EnvaseRelacion wrappingRelation, Boolean valueAutomaticHandling, Boolean valueAsk, BigDecimal valueWeight, Producto valueProduct, Producto valueWrapping, Usuario user) throws DataAccessException {
         
-        EnvaseRelacion relacion = (EnvaseRelacion) TransactionRunner.defaultTemplate.execute((em) -> {
+        return TransactionRunner.defaultTemplate.execute((em) -> {
             
             EnvaseRelacion envaseRelacion = em.find(EnvaseRelacion.class, wrappingRelation.getId());
             // Fails the transaction rather than recreating a relation that was deleted by someone
@@ -70,8 +69,8 @@ public class EnvaseService {
             }
             
             // write the data to the wrapping relation
-            envaseRelacion.setPreguntar(valueCashOnly);
-            envaseRelacion.setManejoAutomatico(valueReturnStored);
+            envaseRelacion.setPreguntar(valueAsk);
+            envaseRelacion.setManejoAutomatico(valueAutomaticHandling);
             envaseRelacion.setTara(valueWeight);
             envaseRelacion.setProductoId(valueProduct);
             envaseRelacion.setProductoEnvaseId(valueWrapping);
@@ -81,11 +80,8 @@ public class EnvaseService {
             envaseRelacion.setModificaUid(user);
             
             // save the changes to the database
-            EnvaseRelacion relation = em.merge(envaseRelacion);
-            
-            return relation;
+            return em.merge(envaseRelacion);
         });
-        return relacion;
     }
     
     /**

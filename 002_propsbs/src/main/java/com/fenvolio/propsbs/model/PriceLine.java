@@ -6,8 +6,8 @@ import java.util.Objects;
 
 /**
  * One product of the purchase projection (result mapping "ProductProjectionRS" of Producto): its
- * stock limits and stock, the quantity on order (surcharge) and the quantity sold (basePrice) in
- * the period. finalPrice is the quantity chosen to order; PurchaseOrder orders it when positive.
+ * stock limits and stock, the quantity on order and the quantity sold in the period.
+ * quantityToOrder is the quantity chosen to order; PurchaseOrder orders it when positive.
  * Two lines are equal when their product ids are, so the partial results can be merged.
  */
 public class PriceLine implements Serializable {
@@ -22,13 +22,13 @@ public class PriceLine implements Serializable {
     private BigDecimal maximum;
     private BigDecimal minimumOrder;
     private BigDecimal stock;
-    private BigDecimal surcharge;
-    private BigDecimal basePrice;
-    private BigDecimal finalPrice;
+    private BigDecimal quantityOnOrder;
+    private BigDecimal quantitySold;
+    private BigDecimal quantityToOrder;
 
     public PriceLine(Integer id, String code, String name, String description, BigDecimal minimum,
-            BigDecimal maximum, BigDecimal minimumOrder, BigDecimal stock, BigDecimal surcharge,
-            BigDecimal basePrice) {
+            BigDecimal maximum, BigDecimal minimumOrder, BigDecimal stock, BigDecimal quantityOnOrder,
+            BigDecimal quantitySold) {
         this.id = id;
         this.code = code;
         this.name = name;
@@ -37,8 +37,8 @@ public class PriceLine implements Serializable {
         this.maximum = maximum;
         this.minimumOrder = minimumOrder;
         this.stock = stock;
-        this.surcharge = surcharge;
-        this.basePrice = basePrice;
+        this.quantityOnOrder = quantityOnOrder;
+        this.quantitySold = quantitySold;
     }
 
     public Integer getId() {
@@ -75,30 +75,30 @@ public class PriceLine implements Serializable {
     }
 
     /** The quantity on order. */
-    public BigDecimal getSurcharge() {
-        return surcharge;
+    public BigDecimal getQuantityOnOrder() {
+        return quantityOnOrder;
     }
 
-    public void setSurcharge(BigDecimal surcharge) {
-        this.surcharge = surcharge;
+    public void setQuantityOnOrder(BigDecimal quantityOnOrder) {
+        this.quantityOnOrder = quantityOnOrder;
     }
 
     /** The quantity sold. */
-    public BigDecimal getBasePrice() {
-        return basePrice;
+    public BigDecimal getQuantitySold() {
+        return quantitySold;
     }
 
-    public void setBasePrice(BigDecimal basePrice) {
-        this.basePrice = basePrice;
+    public void setQuantitySold(BigDecimal quantitySold) {
+        this.quantitySold = quantitySold;
     }
 
     /** The quantity to order; null until chosen. */
-    public BigDecimal getFinalPrice() {
-        return finalPrice;
+    public BigDecimal getQuantityToOrder() {
+        return quantityToOrder;
     }
 
-    public void setFinalPrice(BigDecimal finalPrice) {
-        this.finalPrice = finalPrice;
+    public void setQuantityToOrder(BigDecimal quantityToOrder) {
+        this.quantityToOrder = quantityToOrder;
     }
 
     @Override

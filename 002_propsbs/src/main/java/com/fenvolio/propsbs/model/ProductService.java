@@ -73,7 +73,7 @@ public class ProductService  {
 	    // merged copy is returned.
 	    var isNew = marca == null;
 
-	    return (Marca) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Marca marca2;
 
 			if (isNew) {
@@ -96,7 +96,7 @@ public class ProductService  {
 	}
 
 	public static Almacen saveWarehouse(boolean principal, boolean estatus, String nombre, Sucursal sucursal, Almacen almacen) throws DataAccessException {
-	    return (Almacen) TransactionRunner.defaultTemplate.execute((EntityManager m) -> applyWarehouse(principal, estatus, nombre, sucursal, almacen, m));
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> applyWarehouse(principal, estatus, nombre, sucursal, almacen, m));
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class ProductService  {
         if (isNew) {
             m.persist(almacen2);
         } else {
-            almacen2 = (Almacen) m.merge(almacen2);
+            almacen2 = m.merge(almacen2);
         }
         return almacen2;
 	}
@@ -137,7 +137,7 @@ public class ProductService  {
 	public static Color saveColor(String nombre, boolean estatus, Color color) throws DataAccessException {
 		var isNew = color == null;
 
-		return (Color) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Color color2;
 
 			if (isNew) {
@@ -151,7 +151,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(color2);
 			} else {
-			    color2 = (Color) m.merge(color2);
+			    color2 = m.merge(color2);
 			}
 			return color2;
 	    });
@@ -160,7 +160,7 @@ public class ProductService  {
 	public static UnidadM saveUnit(String nombre, String clave, CatSatUm catSatUm, boolean estatus, boolean esCaja, boolean marcar, UnidadM unidadM) throws DataAccessException {
 		var isNew = unidadM == null;
 
-		return (UnidadM) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			UnidadM unidadM2;
 
 			if (isNew) {
@@ -180,7 +180,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(unidadM2);
 			} else {
-			    unidadM2 = (UnidadM) m.merge(unidadM2);
+			    unidadM2 = m.merge(unidadM2);
 			}
 			return unidadM2;
 	    });
@@ -189,7 +189,7 @@ public class ProductService  {
 	public static Talla saveSize(String nombre, boolean estatus, Talla talla) throws DataAccessException {
 		var isNew = talla == null;
 
-		return (Talla) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Talla talla2;
 
 			if (isNew) {
@@ -203,7 +203,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(talla2);
 			} else {
-			    talla2 = (Talla) m.merge(talla2);
+			    talla2 = m.merge(talla2);
 			}
 			return talla2;
 	    });
@@ -212,7 +212,7 @@ public class ProductService  {
 	public static Ubicacion saveLocation(boolean estatus, String nombre, Sucursal sucursal, Ubicacion ubicacion) throws DataAccessException {
 		var isNew = ubicacion == null;
 
-		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Ubicacion ubicacion2;
 
 			if (isNew) {
@@ -227,7 +227,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(ubicacion2);
 			} else {
-			    ubicacion2 = (Ubicacion) m.merge(ubicacion2);
+			    ubicacion2 = m.merge(ubicacion2);
 			}
 			return ubicacion2;
 	    });
@@ -235,7 +235,7 @@ public class ProductService  {
 
 	public static Ubicacion createLocation(String nombre, Sucursal sucursal) throws DataAccessException
 	{
-		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			var ubicacion = new Ubicacion();
 			ubicacion.setEstatus(true);
 			ubicacion.setNombre(nombre);
@@ -247,7 +247,7 @@ public class ProductService  {
 
 	public static Ubicacion renameLocation(String nombre, Ubicacion ubicacion) throws DataAccessException
 	{
-		return (Ubicacion) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			// Reloads so only the name changes, not other fields of the passed, possibly stale,
 			// instance.
 			var ubicacion2 = m.find(Ubicacion.class, ubicacion.getId());
@@ -353,7 +353,7 @@ public class ProductService  {
 	public static Etiqueta saveTag(String color, String nombre, boolean activo, Etiqueta tg) throws DataAccessException {
 	    var isNew = tg == null;
 
-		return (Etiqueta) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			Etiqueta tg2;
 
 			if (isNew) {
@@ -368,7 +368,7 @@ public class ProductService  {
 			if (isNew) {
 			    m.persist(tg2);
 			} else {
-			    tg2 = (Etiqueta) m.merge(tg2);
+			    tg2 = m.merge(tg2);
 			}
 			return tg2;
 	    });
@@ -394,9 +394,9 @@ public class ProductService  {
 	// Creates or updates the product; returns true when it was created.
 	public boolean saveProduct(String name, String type, boolean isRawMaterial, Categoria category, boolean active, boolean isWeightProduct,
 			boolean isBulk, Ubicacion location, UnidadM unit, String code, Marca brand, Color color,
-			String catSatKey, boolean gstTax, boolean iepsTax, boolean gstExempt, BigDecimal iepsRate,
-			BigDecimal igstRate, String serial, BigDecimal weight, String description, Boolean tracking,
-			Integer pointsWeight, BigDecimal lastPrice, Almacen wh, Departamento dep, TrackingMode trackingMode ) 
+			String catSatKey, boolean ivaTax, boolean iepsTax, boolean ivaExempt, BigDecimal iepsRate,
+			BigDecimal retentionRate, String serial, BigDecimal weight, String description, Boolean favorite,
+			Integer points, BigDecimal lastPrice, Almacen wh, Departamento dep, TrackingMode trackingMode ) 
 			throws DataAccessException
 	{
 		// A null product means create; the new entity is kept in this service for later calls.
@@ -412,9 +412,9 @@ public class ProductService  {
             if (category != null) {
 				cat = m.find(Categoria.class, category.getId());
 			}
-            UnidadM naUnit = null;
+            UnidadM unidad = null;
             if (unit != null) {
-				naUnit = m.find(UnidadM.class, unit.getId());
+				unidad = m.find(UnidadM.class, unit.getId());
 			}
             Departamento departamento = null;
             if (dep != null) {
@@ -431,9 +431,9 @@ public class ProductService  {
             if (brand != null) {
 				marca = m.find(Marca.class, brand.getId());
 			}
-            Color nptColor = null;
+            Color colorEntity = null;
             if (color != null) {
-				nptColor = m.find(Color.class, color.getId());
+				colorEntity = m.find(Color.class, color.getId());
 			}
 
 			product.setNombre(name, context, m);
@@ -442,7 +442,7 @@ public class ProductService  {
 			product.setEstatus(active, context, m);
 			product.setTomarPeso(isWeightProduct, context, m);
 			product.setAGranel(isBulk, context, m);
-			product.setUnidadMId(naUnit, context, m);
+			product.setUnidadMId(unidad, context, m);
 			// unit must not be null here, although the lookup above allows null.
 			product.setUnidadM(unit.getClave(), context, m);
 			product.setDepartamentoId(departamento, context, m);
@@ -464,22 +464,22 @@ public class ProductService  {
 			else
 				product.setClave(code, context, m);
 			product.setMarcaId(marca, context, m);
-			product.setColorId(nptColor, context, m);
+			product.setColorId(colorEntity, context, m);
 			product.setCatSatProductoId(catSat, context, m);
-			product.setExentoDeIva(gstExempt, context, m);
+			product.setExentoDeIva(ivaExempt, context, m);
 			product.setPorcIeps(iepsRate, context, m);
-			product.setPorcRetencion(igstRate, context, m);
+			product.setPorcRetencion(retentionRate, context, m);
 			product.setSerie(serial, context, m);
 			product.setPeso(weight, context, m);
 			product.setDescripcion(description, context, m);
-			product.setFavorito(tracking, context, m);
-			product.setPuntos(pointsWeight, context, m);
+			product.setFavorito(favorite, context, m);
+			product.setPuntos(points, context, m);
 			product.setPrecioCompra(lastPrice, context, m);
 			if (isNew)
 			{
 				product.setTracking(trackingMode);
 				product.setTipo(type, context, m);
-				product.setAplicaIva(gstTax, context, m);
+				product.setAplicaIva(ivaTax, context, m);
 				product.setAplicaIeps(iepsTax, context, m);
 				product.setFecha(new Date());
 				m.persist(product);
@@ -501,9 +501,9 @@ public class ProductService  {
 				if (!product.getTipo().equals(type) && hasOperations(m))
 					throw new ProductException("cant modify the product has operations");
 				product.setTipo(type, context, m);
-				if (product.isAplicaIva() != gstTax || product.isAplicaIeps() != iepsTax)
+				if (product.isAplicaIva() != ivaTax || product.isAplicaIeps() != iepsTax)
 				{
-					product.setAplicaIva(gstTax, context, m);
+					product.setAplicaIva(ivaTax, context, m);
 					product.setAplicaIeps(iepsTax, context, m);
 				}
 				product.setModificacion(new Date());
@@ -593,7 +593,7 @@ public class ProductService  {
 
 	public Producto toggleActive () throws DataAccessException
 	{
-		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
             product = m.find(Producto.class, product.getId());
             // Flips the stored status of the reloaded product, not of the possibly stale local
             // copy.
@@ -606,13 +606,13 @@ public class ProductService  {
 	{
 		var priceListList = ListaDePrecio.findAll(m);
 		// Each detail is created with no price; savePrice fills the retail one later.
-		var currencyUser = Usuario.findCurrent(m);
-		for(var price: priceListList)
+		var currentUser = Usuario.findCurrent(m);
+		for(var priceList: priceListList)
 		{
 			var priceDetail = new ListaDePrecioDet();
 			priceDetail.setFecha(new Date());
-			priceDetail.setCreaUid(currencyUser);
-			priceDetail.setListaDePrecioId(price);
+			priceDetail.setCreaUid(currentUser);
+			priceDetail.setListaDePrecioId(priceList);
 			priceDetail.setProductoId(product);
 			m.persist(priceDetail);
 		}
@@ -640,7 +640,7 @@ public class ProductService  {
 	}
 
 	public Producto changeCode(String code) throws DataAccessException {
-	    return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			if ((product.getClave() == null && code != null && Producto.findByClave(code) != null)
 				|| (product.getClave() != null && !product.getClave().equals(code) && Producto.findByClave(code) != null))
 			{
@@ -661,7 +661,7 @@ public class ProductService  {
 	}
 
 	public Producto saveImage(byte[] image) throws DataAccessException {
-	    return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+	    return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product = m.find(Producto.class, product.getId());
 			product.setImagen(image);
 			String md5 = Basics.getImageHash(image);
@@ -745,7 +745,7 @@ public class ProductService  {
 	}
 
 	public Producto setActive(final Boolean active) throws DataAccessException {
-		return (Producto) TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
+		return TransactionRunner.defaultTemplate.execute((EntityManager m) -> {
 			product.setEstatus(active, context, m);
 			return product = m.merge(product);
         });

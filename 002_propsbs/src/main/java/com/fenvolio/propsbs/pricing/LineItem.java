@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import java.util.Objects;
 
 /**
- * Serializable pricing row for one product. Identity is productId alone, so rows that differ in
+ * Serializable pricing row for one product. Identity is detailId alone, so rows that differ in
  * sucursalId, prices or discounts still compare equal. All fields may be null, and every
  * constructor leaves the fields it does not take as null.
  */
@@ -16,11 +16,11 @@ public class LineItem implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     /**
-     * There is no setter for productId, so the hash of an instance cannot change while it sits in
+     * There is no setter for detailId, so the hash of an instance cannot change while it sits in
      * a HashSet or HashMap.
      */
+    private Integer detailId;
     private Integer productId;
-    private Integer brandId;
     private String code;
     private String nombre;
     private String unidadM; 
@@ -29,12 +29,12 @@ public class LineItem implements Serializable {
     private BigDecimal precioBase;
     
     private Boolean redondeoA50;
-    private BigDecimal listPrice;
-    private BigDecimal minimumPrice;   
+    private BigDecimal listIncrease;
+    private BigDecimal listDiscount;   
     
-    private BigDecimal markupPercent;
-    private BigDecimal markupAmount;
-    private BigDecimal marginAmount;
+    private BigDecimal departmentIncrease;
+    private BigDecimal departmentIncreaseTwo;
+    private BigDecimal departmentDiscount;
     
     private BigDecimal precioUnit;
     
@@ -51,49 +51,49 @@ public class LineItem implements Serializable {
     private BigDecimal descuentoImporte3;
     private BigDecimal descuentoPorcentaje3;
     
-    private BigDecimal extraPrice1;
-    private BigDecimal extraPrice2;
-    private BigDecimal extraPrice3;
-    private BigDecimal extraPrice4;
-    private BigDecimal extraPrice5;
-    private BigDecimal extraPrice6;   
+    private BigDecimal offerDiscount1;
+    private BigDecimal offerDiscount2;
+    private BigDecimal offerDetailDiscount1;
+    private BigDecimal offerDetailDiscount2;
+    private BigDecimal offerMaximumQuantity;
+    private BigDecimal offerDiscountedQuantity;   
     
-    private Boolean active;
-    private Integer unitId;
+    private Boolean esCaja;
+    private Integer offerPriceListId;
     private Integer sucursalId; 
     
     private BigDecimal precioActual;    
     private BigDecimal precioAnterior;
     
     private String imagenHash;
-    private BigDecimal initialValue;
-    private String alternateCode;
+    private BigDecimal existencia;
+    private String ubicacion;
     private BigDecimal cantidadSurtida;  
-    private BigDecimal finalValue;   
+    private BigDecimal existenciaOtros;   
     private String descripcion;
 
     /**
-     * This constructor leaves imagenHash, initialValue, finalValue, alternateCode and descripcion
+     * This constructor leaves imagenHash, existencia, existenciaOtros, ubicacion and descripcion
      * null.
      */
-    public LineItem(Integer id, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
-        this.productId = id;
-        this.brandId = brandId;
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida) {
+        this.detailId = id;
+        this.productId = productId;
         this.code = code;
         this.nombre = nombre;
         this.unidadM = unidadM;
         this.precioCosto = precioCosto;
         this.precioBase = precioBase;
         this.redondeoA50 = redondeoA50;
-        this.listPrice = listPrice;
-        this.minimumPrice = minimumPrice;
-        this.markupPercent = markupPercent;
-        this.markupAmount = markupAmount;
-        this.marginAmount = marginAmount;
+        this.listIncrease = listIncrease;
+        this.listDiscount = listDiscount;
+        this.departmentIncrease = departmentIncrease;
+        this.departmentIncreaseTwo = departmentIncreaseTwo;
+        this.departmentDiscount = departmentDiscount;
         this.precioUnit = precioUnit;
         this.importe = importe;
         this.porcentaje = porcentaje;
@@ -106,14 +106,14 @@ public class LineItem implements Serializable {
         this.descuentoCantidad3 = descuentoCantidad3;
         this.descuentoImporte3 = descuentoImporte3;
         this.descuentoPorcentaje3 = descuentoPorcentaje3;
-        this.extraPrice1 = extraPrice1;
-        this.extraPrice2 = extraPrice2;
-        this.extraPrice3 = extraPrice3;
-        this.extraPrice4 = extraPrice4;
-        this.extraPrice5 = extraPrice5;
-        this.extraPrice6 = extraPrice6;
-        this.active = active;
-        this.unitId = unitId;
+        this.offerDiscount1 = offerDiscount1;
+        this.offerDiscount2 = offerDiscount2;
+        this.offerDetailDiscount1 = offerDetailDiscount1;
+        this.offerDetailDiscount2 = offerDetailDiscount2;
+        this.offerMaximumQuantity = offerMaximumQuantity;
+        this.offerDiscountedQuantity = offerDiscountedQuantity;
+        this.esCaja = esCaja;
+        this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         // precios[0] is the current price, precios[1] (when present) the previous one
         if (precios != null && precios.length > 0) {
@@ -134,29 +134,29 @@ public class LineItem implements Serializable {
      * This constructor leaves cantidadSurtida and descripcion null. The precios array is read by
      * the same length rule as the first constructor.
      */
-    public LineItem(String imagenHash, BigDecimal initialValue, BigDecimal finalValue, String alternateCode, Integer productId, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount,
+    public LineItem(String imagenHash, BigDecimal existencia, BigDecimal existenciaOtros, String ubicacion, Integer detailId, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount,
             BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal extraPrice1, BigDecimal extraPrice2,  BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios) {
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2,  BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios) {
         this.imagenHash = imagenHash;
-        this.initialValue = initialValue;
-        this.finalValue = finalValue;
-        this.alternateCode = alternateCode;
+        this.existencia = existencia;
+        this.existenciaOtros = existenciaOtros;
+        this.ubicacion = ubicacion;
+        this.detailId = detailId;
         this.productId = productId;
-        this.brandId = brandId;
         this.code = code;
         this.nombre = nombre;
         this.unidadM = unidadM;
         this.precioCosto = precioCosto;
         this.precioBase = precioBase;
         this.redondeoA50 = redondeoA50;
-        this.listPrice = listPrice;
-        this.minimumPrice = minimumPrice;
-        this.markupPercent = markupPercent;
-        this.markupAmount = markupAmount;
-        this.marginAmount = marginAmount;
+        this.listIncrease = listIncrease;
+        this.listDiscount = listDiscount;
+        this.departmentIncrease = departmentIncrease;
+        this.departmentIncreaseTwo = departmentIncreaseTwo;
+        this.departmentDiscount = departmentDiscount;
         this.precioUnit = precioUnit;
         this.importe = importe;
         this.porcentaje = porcentaje;
@@ -169,14 +169,14 @@ public class LineItem implements Serializable {
         this.descuentoCantidad3 = descuentoCantidad3;
         this.descuentoImporte3 = descuentoImporte3;
         this.descuentoPorcentaje3 = descuentoPorcentaje3;
-        this.extraPrice1 = extraPrice1;
-        this.extraPrice2 = extraPrice2;
-        this.extraPrice3 = extraPrice3;
-        this.extraPrice4 = extraPrice4;
-        this.extraPrice5 = extraPrice5;
-        this.extraPrice6 = extraPrice6;
-        this.active = active;
-        this.unitId = unitId;
+        this.offerDiscount1 = offerDiscount1;
+        this.offerDiscount2 = offerDiscount2;
+        this.offerDetailDiscount1 = offerDetailDiscount1;
+        this.offerDetailDiscount2 = offerDetailDiscount2;
+        this.offerMaximumQuantity = offerMaximumQuantity;
+        this.offerDiscountedQuantity = offerDiscountedQuantity;
+        this.esCaja = esCaja;
+        this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         if (precios != null && precios.length > 0) {
             if (precios.length == 2) {
@@ -189,26 +189,26 @@ public class LineItem implements Serializable {
     }
 
     /**
-     * This constructor leaves initialValue, finalValue and alternateCode null.
+     * This constructor leaves existencia, existenciaOtros and ubicacion null.
      */
-    public LineItem(Integer id, Integer brandId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listPrice, BigDecimal minimumPrice, BigDecimal markupPercent, BigDecimal markupAmount, BigDecimal marginAmount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
+    public LineItem(Integer id, Integer productId, String code, String nombre, String unidadM, BigDecimal precioCosto, BigDecimal precioBase, Boolean redondeoA50, BigDecimal listIncrease, BigDecimal listDiscount, BigDecimal departmentIncrease, BigDecimal departmentIncreaseTwo, BigDecimal departmentDiscount, BigDecimal precioUnit, BigDecimal importe, BigDecimal porcentaje,
             BigDecimal descuentoCantidad1, BigDecimal descuentoImporte1, BigDecimal descuentoPorcentaje1,
             BigDecimal descuentoCantidad2, BigDecimal descuentoImporte2, BigDecimal descuentoPorcentaje2,
             BigDecimal descuentoCantidad3, BigDecimal descuentoImporte3, BigDecimal descuentoPorcentaje3,
-            BigDecimal extraPrice1, BigDecimal extraPrice2, BigDecimal extraPrice3, BigDecimal extraPrice4, BigDecimal extraPrice5, BigDecimal extraPrice6, Boolean active, Integer unitId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
-        this.productId = id;
-        this.brandId = brandId;
+            BigDecimal offerDiscount1, BigDecimal offerDiscount2, BigDecimal offerDetailDiscount1, BigDecimal offerDetailDiscount2, BigDecimal offerMaximumQuantity, BigDecimal offerDiscountedQuantity, Boolean esCaja, Integer offerPriceListId, Integer sucursalId, Object[] precios, BigDecimal cantidadSurtida, String imagenHash, String descripcion) {
+        this.detailId = id;
+        this.productId = productId;
         this.code = code;
         this.nombre = nombre;
         this.unidadM = unidadM;
         this.precioCosto = precioCosto;
         this.precioBase = precioBase;
         this.redondeoA50 = redondeoA50;
-        this.listPrice = listPrice;
-        this.minimumPrice = minimumPrice;
-        this.markupPercent = markupPercent;
-        this.markupAmount = markupAmount;
-        this.marginAmount = marginAmount;
+        this.listIncrease = listIncrease;
+        this.listDiscount = listDiscount;
+        this.departmentIncrease = departmentIncrease;
+        this.departmentIncreaseTwo = departmentIncreaseTwo;
+        this.departmentDiscount = departmentDiscount;
         this.precioUnit = precioUnit;
         this.importe = importe;
         this.porcentaje = porcentaje;
@@ -221,14 +221,14 @@ public class LineItem implements Serializable {
         this.descuentoCantidad3 = descuentoCantidad3;
         this.descuentoImporte3 = descuentoImporte3;
         this.descuentoPorcentaje3 = descuentoPorcentaje3;
-        this.extraPrice1 = extraPrice1;
-        this.extraPrice2 = extraPrice2;
-        this.extraPrice3 = extraPrice3;
-        this.extraPrice4 = extraPrice4;
-        this.extraPrice5 = extraPrice5;
-        this.extraPrice6 = extraPrice6;
-        this.active = active;
-        this.unitId = unitId;
+        this.offerDiscount1 = offerDiscount1;
+        this.offerDiscount2 = offerDiscount2;
+        this.offerDetailDiscount1 = offerDetailDiscount1;
+        this.offerDetailDiscount2 = offerDetailDiscount2;
+        this.offerMaximumQuantity = offerMaximumQuantity;
+        this.offerDiscountedQuantity = offerDiscountedQuantity;
+        this.esCaja = esCaja;
+        this.offerPriceListId = offerPriceListId;
         this.sucursalId = sucursalId;
         if (precios != null && precios.length > 0) {
             if (precios.length == 2) {
@@ -243,11 +243,11 @@ public class LineItem implements Serializable {
         this.descripcion = descripcion;
     }    
     
+    public Integer getDetailId() {
+        return detailId;
+    }
     public Integer getProductId() {
         return productId;
-    }
-    public Integer getBrandId() {
-        return brandId;
     }
     public String getCode() {
         return this.code;
@@ -264,11 +264,11 @@ public class LineItem implements Serializable {
     public BigDecimal getPrecioBase() {
         return precioBase;
     }      
-    public BigDecimal getListPrice() {
-        return this.listPrice;
+    public BigDecimal getListIncrease() {
+        return this.listIncrease;
     }   
-    public BigDecimal getMinimumPrice() {
-        return this.minimumPrice;
+    public BigDecimal getListDiscount() {
+        return this.listDiscount;
     }       
     public BigDecimal getPrecioUnit() {
         return precioUnit;
@@ -306,27 +306,27 @@ public class LineItem implements Serializable {
     public BigDecimal getDescuentoPorcentaje3() {
         return descuentoPorcentaje3;
     }      
-    public BigDecimal getExtraPrice1() {
-        return extraPrice1;
+    public BigDecimal getOfferDiscount1() {
+        return offerDiscount1;
     }       
-    public BigDecimal getExtraPrice2() {
-        return extraPrice2;
+    public BigDecimal getOfferDiscount2() {
+        return offerDiscount2;
     }       
-    public BigDecimal getExtraPrice3() {
-        return extraPrice3;
+    public BigDecimal getOfferDetailDiscount1() {
+        return offerDetailDiscount1;
     }       
-    public BigDecimal getExtraPrice4() {
-        return extraPrice4;
+    public BigDecimal getOfferDetailDiscount2() {
+        return offerDetailDiscount2;
     }       
-    public BigDecimal getExtraPrice5() {
-        return extraPrice5;
+    public BigDecimal getOfferMaximumQuantity() {
+        return offerMaximumQuantity;
     }       
-    public BigDecimal getExtraPrice6() {
-        return extraPrice6;
+    public BigDecimal getOfferDiscountedQuantity() {
+        return offerDiscountedQuantity;
     } 
 
-    public Integer getUnitId() {
-        return unitId;
+    public Integer getOfferPriceListId() {
+        return offerPriceListId;
     }       
     public Integer getSucursalId() {
         return sucursalId;
@@ -361,9 +361,9 @@ public class LineItem implements Serializable {
     @Override
     public int hashCode() {
         int hash = 7;
-        // Must hash the same fields that equals compares. Two rows with a null productId get the
+        // Must hash the same fields that equals compares. Two rows with a null detailId get the
         // same hash and are equal.
-        hash = 23 * hash + Objects.hashCode(this.productId);
+        hash = 23 * hash + Objects.hashCode(this.detailId);
         return hash;
     }
 
@@ -376,12 +376,12 @@ public class LineItem implements Serializable {
             return false;
         }
         // The exact class is compared, so a subclass instance never equals a LineItem with the
-        // same productId.
+        // same detailId.
         if (getClass() != object.getClass()) {
             return false;
         }
         final LineItem other = (LineItem) object;
-        return Objects.equals(this.productId, other.productId);
+        return Objects.equals(this.detailId, other.detailId);
     }
     
     /**
@@ -489,54 +489,55 @@ public class LineItem implements Serializable {
         return this.redondeoA50;
     }
     
-    public Boolean getActive() {
-        return this.active;
+    public Boolean getEsCaja() {
+        return this.esCaja;
     }  
     
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setEsCaja(Boolean esCaja) {
+        this.esCaja = esCaja;
     }   
     
     public String getImagenHash() {
         return this.imagenHash;
     }   
     
-    public BigDecimal getInitialValue() {
-        return this.initialValue;
+    public BigDecimal getExistencia() {
+        return this.existencia;
     }   
     
-    public BigDecimal getFinalValue() {
-        return this.finalValue;
+    public BigDecimal getExistenciaOtros() {
+        return this.existenciaOtros;
     }   
 
-    public String getAlternateCode() {
-        return this.alternateCode;
+    public String getUbicacion() {
+        return this.ubicacion;
     }   
     
     public BigDecimal getCantidadSurtida() {
         return this.cantidadSurtida;
     }
 
-    public BigDecimal getMarkupPercent() {
-        return this.markupPercent;
+    public BigDecimal getDepartmentIncrease() {
+        return this.departmentIncrease;
     }    
-    public BigDecimal getMarkupAmount() {
-        return this.markupAmount;
+    public BigDecimal getDepartmentIncreaseTwo() {
+        return this.departmentIncreaseTwo;
     }    
-    public BigDecimal getMarginAmount() {
-        return this.marginAmount;
+    public BigDecimal getDepartmentDiscount() {
+        return this.departmentDiscount;
     }    
     
     /**
-     * Example: percent 25, amount 3.50 and margin 1.20 give "% 25, 3.50, -1.20". If markupPercent
-     * is null, the result starts with ", ". If all three are null, the result is empty.
+     * Example: department increases 25 and 3.50 and department discount 1.20 give
+     * "% 25, 3.50, -1.20". If departmentIncrease is null, the result starts with ", ". If all three
+     * are null, the result is empty.
      */
     public String formatMarkup() {
-        String output = "" + (this.markupPercent != null ? "% "+this.markupPercent : "");
-        output+=      "" + (this.markupAmount != null ? ", "+this.markupAmount : "");
-        // The minus sign is only added to the text. A negative marginAmount prints as "--"
+        String output = "" + (this.departmentIncrease != null ? "% "+this.departmentIncrease : "");
+        output+=      "" + (this.departmentIncreaseTwo != null ? ", "+this.departmentIncreaseTwo : "");
+        // The minus sign is only added to the text. A negative departmentDiscount prints as "--"
         // followed by the digits.
-        output+=      "" + (this.marginAmount != null ? ", -"+this.marginAmount : "");
+        output+=      "" + (this.departmentDiscount != null ? ", -"+this.departmentDiscount : "");
         return output;
     }  
     

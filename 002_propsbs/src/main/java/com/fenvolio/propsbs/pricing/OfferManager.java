@@ -127,7 +127,7 @@ public class OfferManager {
     }
     
     
-    public void updateDetailQuantity(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
+    public void updateDetailPercentageD1(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) { 
                 OfertasDet managedDet = em.find(OfertasDet.class, det.getId());
@@ -141,7 +141,7 @@ public class OfferManager {
     }
     
     
-    public void updateDetailPrice(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
+    public void updateDetailPercentageD2(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());
@@ -187,7 +187,7 @@ public class OfferManager {
         });
     }
 
-	public void updateDetailDiscount(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
+	public void updateDetailMaximumQuantity(final BigDecimal newValue, final OfertasDet det) throws DataAccessException {
         defaultTemplate.execute(new ManagerAction() {
             public void execute(EntityManager em) { 
                 OfertasDet managedDetail = em.find(OfertasDet.class, det.getId());

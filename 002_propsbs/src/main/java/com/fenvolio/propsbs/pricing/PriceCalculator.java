@@ -96,13 +96,13 @@ public class PriceCalculator implements Serializable {
                 // Both the amount and the percentage are applied together. The rounding flag must
                 // not be null here, or unboxing throws.
                 applyIncrease(detail.getRedondeoA50().booleanValue(), detail.getImporte(), detail.getPorcentaje(), price);
-            } else if (detail.getMarkupPercent() != null || detail.getMarkupAmount() != null) {
+            } else if (detail.getDepartmentIncrease() != null || detail.getDepartmentIncreaseTwo() != null) {
                 // increases from the two list percentages, applied one after the other
-                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupPercent(), price);
-                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getMarkupAmount(), price);
+                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getDepartmentIncrease(), price);
+                applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getDepartmentIncreaseTwo(), price);
             } else {
-                if (detail.getListPrice() != null) {
-                    applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getListPrice(), price);
+                if (detail.getListIncrease() != null) {
+                    applyIncrease(detail.getRedondeoA50().booleanValue(), null, detail.getListIncrease(), price);
                 } else {
                     // Throws when no increase source is set, so a detail can never fall back to
                     // the bare base price.
@@ -111,8 +111,8 @@ public class PriceCalculator implements Serializable {
             }
 
             // apply general discounts
-            applyDiscount(false, null, detail.getMinimumPrice(), null, price);
-            applyDiscount(false, null, detail.getMarginAmount(), null, price);
+            applyDiscount(false, null, detail.getListDiscount(), null, price);
+            applyDiscount(false, null, detail.getDepartmentDiscount(), null, price);
 
             // Checked only after the increases are worked out, so a zero base still throws even
             // when a fixed amount would have given a price.
@@ -158,7 +158,7 @@ public class PriceCalculator implements Serializable {
             cantidad = BigDecimal.ZERO;
         }
 
-        if (detail.getUnitId() != null && !detail.getUnitId().equals(parent.getId())) {
+        if (detail.getOfferPriceListId() != null && !detail.getOfferPriceListId().equals(parent.getId())) {
             return;
         }
 
@@ -169,16 +169,16 @@ public class PriceCalculator implements Serializable {
 
         // Skips the list discount when this sale would push the running total past the limit.
         // Reaching the limit exactly is still allowed.
-        if (detail.getExtraPrice5() != null && detail.getExtraPrice6().add(cantidad).compareTo(detail.getExtraPrice5()) > 0) {
+        if (detail.getOfferMaximumQuantity() != null && detail.getOfferDiscountedQuantity().add(cantidad).compareTo(detail.getOfferMaximumQuantity()) > 0) {
             return;
         }
 
         // The main discounts win over the alternative ones, and both clear any earlier adjustments
         // first.
-        if (detail.getExtraPrice1() != null || detail.getExtraPrice2() != null) {
-            applyDiscount(true, null, detail.getExtraPrice1(), detail.getExtraPrice2(), price);
-        } else if (detail.getExtraPrice3() != null || detail.getExtraPrice4() != null) {
-            applyDiscount(true, null, detail.getExtraPrice3(), detail.getExtraPrice4(), price);
+        if (detail.getOfferDiscount1() != null || detail.getOfferDiscount2() != null) {
+            applyDiscount(true, null, detail.getOfferDiscount1(), detail.getOfferDiscount2(), price);
+        } else if (detail.getOfferDetailDiscount1() != null || detail.getOfferDetailDiscount2() != null) {
+            applyDiscount(true, null, detail.getOfferDetailDiscount1(), detail.getOfferDetailDiscount2(), price);
         }
     }
 
@@ -254,11 +254,7 @@ public class PriceCalculator implements Serializable {
      *
      * see ListaDePrecioDet.queryPriceIncrease logic to figure it out
      *
-     * The row (mapping PriceIncreaseRS) carries the query's columns under LineItem's names:
-     * listPrice = list increment, markupPercent/markupAmount = department increments one and two,
-     * minimumPrice/marginAmount = list and department discounts, extraPrice1..4 = offer discounts
-     * (offer one and two, offer detail one and two), extraPrice5 = offer maximum quantity,
-     * extraPrice6 = quantity already sold with the offer, unitId = the offer's price list.
+     * The row comes from the result mapping PriceIncreaseRS.
      *
      */
 

@@ -92,7 +92,7 @@ public class PriceListManager {
      * Sets the base price to the base price of the last purchase line; products never bought, or
      * whose last line has no price, keep their price.
      */
-    public static void updatePricesFromPurchases(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
+    public static void updateBasePricesFromLastPurchase(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             List<Producto> inventario;
 
@@ -108,15 +108,15 @@ public class PriceListManager {
                     continue;
                 }
 
-                final BigDecimal costo = lastPurchase.getPrecioBase();
-                if (costo == null) {
+                final BigDecimal precioBase = lastPurchase.getPrecioBase();
+                if (precioBase == null) {
                     continue;
                 }
 
                 // Assumes every inventory product has a price row; a missing one makes the loop
                 // fail and the whole transaction roll back.
                 ProductoPrecio productoPrecio = ProductoPrecio.queryByProducto(producto, manager);
-                productoPrecio.setPrecioBase(costo, terminal, manager);
+                productoPrecio.setPrecioBase(precioBase, terminal, manager);
                 manager.merge(productoPrecio);
             }
         });
@@ -126,7 +126,7 @@ public class PriceListManager {
      * Unlike the method above, this writes the cost price, and from the average purchase cost
      * rather than the last purchase.
      */
-    public static void updatePricesFromLastPurchase(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
+    public static void updateCostPricesFromAverageCost(Categoria categoria, TerminalConfig terminal) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(manager -> {
             List<ProductoPrecio> productosPrecio;
 
@@ -298,9 +298,9 @@ public class PriceListManager {
                 ListaDePrecioDet.queryByProductoPrecio(productoId, listaDePrecioId, manager));
     }
 
-    public ListaDePrecioDet setDetailPrice(final BigDecimal precioUnit, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailAmount(final BigDecimal importe, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
-            listaDePrecioDet.setImporte(precioUnit);
+            listaDePrecioDet.setImporte(importe);
             return manager.merge(listaDePrecioDet);
         });
     }
@@ -312,9 +312,9 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet recalculateDetailPrice(final BigDecimal porcentaje, final BigDecimal importe, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet recalculateDetailPrice(final BigDecimal porcentaje, final BigDecimal precioUnit, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
-            return recalculateDetail(porcentaje, importe, listaDePrecioDet, manager);
+            return recalculateDetail(porcentaje, precioUnit, listaDePrecioDet, manager);
         });
     }
 
@@ -323,14 +323,14 @@ public class PriceListManager {
      * percentage and the stored unit price is cleared, so the percentage drives the price.
      */
     public ListaDePrecioDet recalculateDetail(final BigDecimal porcentaje, final BigDecimal precioUnit, final ListaDePrecioDet listaDePrecioDet, final EntityManager manager) throws DataAccessException {
-        final boolean sonAmbos = porcentaje == null;
+        final boolean setsUnitPrice = porcentaje == null;
 
         // Works on a fresh copy found by id, not on the passed instance, so its changes are what
         // gets merged and returned.
         final ListaDePrecioDet det1 = manager.find(ListaDePrecioDet.class, listaDePrecioDet.getId());
         BigDecimal porc = null;
 
-        if (!sonAmbos && precioUnit != null) {
+        if (!setsUnitPrice && precioUnit != null) {
             // derive the percentage that turns the base amount into the given unit price
             BigDecimal porcentajeAplicado = porcentaje;
             if (det1.getImporte() != null) {
@@ -343,9 +343,9 @@ public class PriceListManager {
         }
 
         // Runs before the detail is changed, so the log can still read the previous values.
-        logDetailChange(sonAmbos, porc, precioUnit, det1, manager);
+        logDetailChange(setsUnitPrice, porc, precioUnit, det1, manager);
 
-        if (!sonAmbos && precioUnit != null) {
+        if (!setsUnitPrice && precioUnit != null) {
             det1.setPrecioUnit(null);
             det1.setPorcentaje(porc);
         } else {
@@ -380,63 +380,63 @@ public class PriceListManager {
         });
     }
 
-    public ListaDePrecioDet setDetailMargin(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountQuantity1(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoCantidad1(descCant);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailDiscountA(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountAmount1(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoImporte1(descImp);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailDiscountB(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountPercentage1(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoPorcentaje1(descPorc);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailSurchargeA(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountQuantity2(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoCantidad2(descCant);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailSurchargeB(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountAmount2(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoImporte2(descImp);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailTax(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountPercentage2(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoPorcentaje2(descPorc);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailFee(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountQuantity3(final BigDecimal descCant, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoCantidad3(descCant);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailCost(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountAmount3(final BigDecimal descImp, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoImporte3(descImp);
             return manager.merge(listaDePrecioDet);
         });
     }
 
-    public ListaDePrecioDet setDetailBase(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
+    public ListaDePrecioDet setDetailDiscountPercentage3(final BigDecimal descPorc, final ListaDePrecioDet listaDePrecioDet) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(manager -> {
             listaDePrecioDet.setDescuentoPorcentaje3(descPorc);
             return manager.merge(listaDePrecioDet);
@@ -463,12 +463,12 @@ public class PriceListManager {
     /**
      * The check only compares unit prices, even when the entry records a percentage change.
      */
-    private void logDetailChange(boolean sonAmbos, BigDecimal porcentaje, BigDecimal precioUnit, ListaDePrecioDet listaDePrecioDet, final EntityManager manager) {
+    private void logDetailChange(boolean setsUnitPrice, BigDecimal porcentaje, BigDecimal precioUnit, ListaDePrecioDet listaDePrecioDet, final EntityManager manager) {
         if ((listaDePrecioDet.getPrecioUnit() != null && !listaDePrecioDet.getPrecioUnit().equals(precioUnit)) ||
                 (precioUnit != null && !precioUnit.equals(listaDePrecioDet.getPrecioUnit()))) {
             final ListaDePrecioDetLog log = new ListaDePrecioDetLog();
 
-            if (sonAmbos) {
+            if (setsUnitPrice) {
                 log.setCampo("precio_unit");
                 log.setValor(String.valueOf(listaDePrecioDet.getPrecioUnit()));
                 log.setNuevoValor(String.valueOf(precioUnit));

@@ -14,7 +14,7 @@ public class ItemSummary implements Serializable
     private String code;
     private String name;
     private Integer id;
-    private BigDecimal quantity, price, tax, factor, discount, total;
+    private BigDecimal quantity, weight, netWeight, factor, revisar, suppliedQuantity;
 
     /**
      * Only the id is set; every other field stays null.
@@ -24,28 +24,29 @@ public class ItemSummary implements Serializable
         id = aId;
     }
     
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aPrice, BigDecimal aTax, BigDecimal aFactor, BigDecimal aDiscount, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aQuantity, BigDecimal aWeight, BigDecimal aNetWeight, BigDecimal aFactor, BigDecimal aRevisar, BigDecimal aSuppliedQuantity)
     {
         id = aId;
         code = aCode;
         name = aName;
         quantity = aQuantity;
-        price = aPrice;
-        tax = aTax;
+        weight = aWeight;
+        netWeight = aNetWeight;
         factor = aFactor;
-        discount = aDiscount;
-        total = aTotal;
+        revisar = aRevisar;
+        suppliedQuantity = aSuppliedQuantity;
     }
 
     /**
-     * Fills only identity, names and total; quantity, price, tax, factor and discount stay null.
+     * Fills only identity, names and suppliedQuantity; quantity, weight, netWeight, factor and
+     * revisar stay null.
      */
-    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aTotal)
+    public ItemSummary(Integer aId, String aCode, String aName, BigDecimal aSuppliedQuantity)
     {
         id = aId;
         code = aCode;
         name = aName;
-        total = aTotal;
+        suppliedQuantity = aSuppliedQuantity;
     }
     
     public BigDecimal getQuantity() 
@@ -58,24 +59,24 @@ public class ItemSummary implements Serializable
         quantity = aQuantity;
     }
 
-    public BigDecimal getPrice() 
+    public BigDecimal getWeight() 
     {
-        return price;
+        return weight;
     }
 
-    public void setPrice(BigDecimal aPrice) 
+    public void setWeight(BigDecimal aWeight) 
     {
-        price = aPrice;
+        weight = aWeight;
     }
 
-    public BigDecimal getTax() 
+    public BigDecimal getNetWeight() 
     {
-        return tax;
+        return netWeight;
     }
 
-    public void setTax(BigDecimal aTax) 
+    public void setNetWeight(BigDecimal aNetWeight) 
     {
-        tax = aTax;
+        netWeight = aNetWeight;
     }
 
     public BigDecimal getFactor() 
@@ -88,24 +89,24 @@ public class ItemSummary implements Serializable
         factor = aFactor;
     }
 
-    public BigDecimal getDiscount() 
+    public BigDecimal getRevisar() 
     {
-        return discount;
+        return revisar;
     }
 
-    public void setDiscount(BigDecimal aDiscount) 
+    public void setRevisar(BigDecimal aRevisar) 
     {
-        discount = aDiscount;
+        revisar = aRevisar;
     }
 
-    public BigDecimal getTotal() 
+    public BigDecimal getSuppliedQuantity() 
     {
-        return total;
+        return suppliedQuantity;
     }
 
-    public void setTotal(BigDecimal aTotal) 
+    public void setSuppliedQuantity(BigDecimal aSuppliedQuantity) 
     {
-        total = aTotal;
+        suppliedQuantity = aSuppliedQuantity;
     }
 
     public String getCode() 

@@ -17,9 +17,9 @@ public class ProductGroup {
     
         private final Producto product;
         private BigDecimal quantity=BigDecimal.ZERO;
-        private BigDecimal amount= BigDecimal.ZERO;
-        private BigDecimal discountTotal=BigDecimal.ZERO;
-        private BigDecimal taxTotal=BigDecimal.ZERO;
+        private BigDecimal weight= BigDecimal.ZERO;
+        private BigDecimal tareTotal=BigDecimal.ZERO;
+        private BigDecimal revisarTotal=BigDecimal.ZERO;
         private BigDecimal discount=BigDecimal.ZERO;
         private List<PedidoDeCompraDetRevision> revisions;
 
@@ -41,21 +41,21 @@ public class ProductGroup {
         void addRevision(PedidoDeCompraDetRevision revision) {
             this.revisions.add(revision);
             this.quantity = this.quantity.add(revision.getCantidad());
-            this.amount = this.amount.add(revision.getPeso());
+            this.weight = this.weight.add(revision.getPeso());
             
             // The per-unit tare scales with quantity, while the single tare is counted once. For
             // example, a tare of 0.5 with quantity 4 plus a single tare of 1 adds 3.0 to the
-            // discount total.
+            // tare total.
             if (revision.getTara() != null) {
-                this.discountTotal = this.discountTotal.add(
+                this.tareTotal = this.tareTotal.add(
                         revision.getTara().multiply(
                                 revision.getCantidad()));
             }
             if (revision.getTaraUnica() != null) {
-                this.discountTotal = this.discountTotal.add(
+                this.tareTotal = this.tareTotal.add(
                         revision.getTaraUnica());
             }
-            this.taxTotal = this.taxTotal.add(revision.getRevisar());
+            this.revisarTotal = this.revisarTotal.add(revision.getRevisar());
 
         }
 
@@ -66,17 +66,17 @@ public class ProductGroup {
         void removeRevision(PedidoDeCompraDetRevision revision) {
             this.revisions.remove(revision);
             this.quantity = this.quantity.subtract(revision.getCantidad());
-            this.amount = this.amount.subtract(revision.getPeso());
+            this.weight = this.weight.subtract(revision.getPeso());
             if (revision.getTara() != null) {
-                this.discountTotal = this.discountTotal.subtract(
+                this.tareTotal = this.tareTotal.subtract(
                         revision.getTara().multiply(
                                 revision.getCantidad()));
             }
             if (revision.getTaraUnica() != null) {
-                this.discountTotal=this.discountTotal.subtract(
+                this.tareTotal=this.tareTotal.subtract(
                         revision.getTaraUnica());
             }
-            this.taxTotal = this.taxTotal.subtract(revision.getRevisar());
+            this.revisarTotal = this.revisarTotal.subtract(revision.getRevisar());
         }
         
         public Producto getProduct() {
@@ -87,27 +87,27 @@ public class ProductGroup {
             return quantity;
         }
         
-        public BigDecimal getAmount() {
-            return amount;
+        public BigDecimal getWeight() {
+            return weight;
         }
 
-        public BigDecimal getNetAmount() {
-            return amount.subtract(discountTotal)
+        public BigDecimal getNetWeight() {
+            return weight.subtract(tareTotal)
                     .setScale(2, RoundingMode.HALF_UP);
         }
 
-        public BigDecimal getUnitPrice() {
+        public BigDecimal getWeightPerUnit() {
             // Zero quantity returns zero instead of dividing by zero.
             if(quantity.compareTo(BigDecimal.ZERO)==0){
                 return quantity;
             }
-            // The net amount over quantity gives the unit price. For example, 103.00 net over 4
+            // The net weight over quantity gives the weight per unit. For example, 103.00 net over 4
             // gives 25.75.
-            return getNetAmount().divide(quantity, 2, RoundingMode.HALF_UP);            
+            return getNetWeight().divide(quantity, 2, RoundingMode.HALF_UP);            
         }
 
-        public BigDecimal getTaxAmount() {
-            return taxTotal;
+        public BigDecimal getRevisarTotal() {
+            return revisarTotal;
         }
         
         public BigDecimal getDiscount() {

@@ -130,16 +130,16 @@ public class PurchaseDocument extends CostDocument
         PurchaseOrderHandler handler = new PurchaseOrderHandler(context);
         handler.createOrder(params, aManager);
         
-        PedidoDeCompraDet snt;
+        PedidoDeCompraDet orderLine;
         for (CompraDet detail : getLines())
         {
             // Non-inventory lines get no order line and keep a null order link.
             if (detail.getProduct().isInventoryItem())
             {
-                snt = (PedidoDeCompraDet)handler.buildLine(
+                orderLine = (PedidoDeCompraDet)handler.buildLine(
                         new SupplierOffer(detail.getSerialRequestList(), purchase.getProveedorId(), detail.getFactor(), detail.getPrecioUnit(), detail.getCantidad(), detail.getProductoId()), 
                         aManager);
-                detail.setPedidoDeCompraDetId(snt);
+                detail.setPedidoDeCompraDetId(orderLine);
 
                 aManager.merge(detail);
             }
@@ -457,26 +457,26 @@ public class PurchaseDocument extends CostDocument
         updateDocument(params, aManager);
     }
     
-    public void setPosted(boolean isPosted) throws DataAccessException
+    public void setTaxApplied(boolean aTaxApplied) throws DataAccessException
     {
         if (purchase == null)
             return;
         
         TransactionRunner.defaultTemplate.execute(aManager -> 
         {
-            purchase.setAplicaIva(isPosted);
+            purchase.setAplicaIva(aTaxApplied);
             purchase = aManager.merge(purchase);
         });
     }
     
-    public void setPaid(boolean isPaid) throws DataAccessException
+    public void setIepsApplied(boolean aIepsApplied) throws DataAccessException
     {
         if (purchase == null)
             return;
         
         TransactionRunner.defaultTemplate.execute(aManager -> 
         {
-            purchase.setAplicaIeps(isPaid);
+            purchase.setAplicaIeps(aIepsApplied);
             purchase = aManager.merge(purchase);
         });
     }

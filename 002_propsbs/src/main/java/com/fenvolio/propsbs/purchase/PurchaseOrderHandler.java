@@ -207,7 +207,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         detail.setAlmacenId(context.warehouse);        
         detail.setPendiente(supplierOffer.isPending());
         detail.setProveedorId(supplierOffer.getSupplier());
-        applyPrices(supplierOffer.getDiscountRate(), supplierOffer.getCost(), detail, em);
+        applyPrices(supplierOffer.getBasePrice(), supplierOffer.getCost(), detail, em);
         // The detail is persisted before release so that the release runs against a managed line.
         em.persist(detail);
         FactorConversion.updateFactorPrice(detail.getFactor2(), detail.getProduct(), context, em);
@@ -215,7 +215,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     }
     
     private void applyPrices(
-        BigDecimal discount, 
+        BigDecimal basePrice, 
         BigDecimal cost, 
         PedidoDeCompraDet detail, 
         EntityManager em
@@ -251,10 +251,10 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
         }
         
         detail.setPrecioCosto(cost);
-        // A positive discount argument is stored directly as the sale price rather than subtracted
-        // from anything. Callers that pass null or zero get a computed sale price instead.
-        if(discount!=null && discount.compareTo(BigDecimal.ZERO)>0){
-            detail.setPrecioBase(discount);
+        // A positive basePrice argument is stored directly as the sale price. Callers that pass
+        // null or zero get a computed sale price instead.
+        if(basePrice!=null && basePrice.compareTo(BigDecimal.ZERO)>0){
+            detail.setPrecioBase(basePrice);
         }else{
              if(detail.getProductoId().getCategoriaId().hasMarkup()){
                 detail.setPrecioBase(PriceListManager.applyCategoryAdjustment(cost, detail.getProductoId().getCategoriaId()));
@@ -387,7 +387,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      * @throws DataAccessException if any database error happens.
      */ 
     
-    public void updateCost(final BigDecimal factor, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
+    public void updateFactor(final BigDecimal factor, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             orderProduct.setFactor(factor);
             addOrReplaceLine(em.merge(orderProduct));
@@ -405,7 +405,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */ 
     
     
-    public void setFlag(final Boolean isPending, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
+    public void setPending(final Boolean isPending, final PedidoDeCompraDet  orderProduct) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             orderProduct.setPendiente(isPending);
             addOrReplaceLine(em.merge(orderProduct));
@@ -478,22 +478,22 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */ 
 
     public String importFile(final FileInputStream in) throws DataAccessException {
-        return (String) TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             ProductWorkbookImporter handler = new ProductWorkbookImporter(in);
             List<SupplierOffer> productRow=handler.importProducts(em);
             ListaDePrecio priceList;
             for (SupplierOffer offer : productRow) {
                 priceList=handler.getPriceList();
                 // Only offers with both quantity and cost become order lines. An offer that has
-                // only a surcharge can still update the price list below.
+                // only a list price can still update the price list below.
                 if (offer.getQuantity()!=null && offer.getCost()!=null){
                     buildLine(offer,em);
                 }
-                // The price-list entry is recalculated with the sheet's surcharge for each offer,
+                // The price-list entry is recalculated with the offer's list price as unit price,
                 // whether or not a line was added.
-                if(priceList!=null && offer.getSurcharge() !=null){
+                if(priceList!=null && offer.getListPrice() !=null){
                     ListaDePrecioDet priceDetail=ListaDePrecioDet.findByProductoPrecio(offer.getProduct(), priceList);
-                    new PriceListManager(context).recalculateDetail(null, offer.getSurcharge(), priceDetail, em);
+                    new PriceListManager(context).recalculateDetail(null, offer.getListPrice(), priceDetail, em);
                 }
             }
             List<ExpenseLine> expenses = handler.importExpenses(em);
@@ -779,32 +779,32 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */
     
     public PedidoDeCompraPresupuesto addBudget(final String description, final BigDecimal amount) throws DataAccessException {
-        return (PedidoDeCompraPresupuesto) TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            PedidoDeCompraPresupuesto touch = new PedidoDeCompraPresupuesto();
-            touch.setFecha(new java.util.Date());
-            touch.setObservacion(description);
-            touch.setImporte(amount);
-            touch.setPedidoDeCompraId(order);
-            em.persist(touch);
+        return TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
+            PedidoDeCompraPresupuesto budget = new PedidoDeCompraPresupuesto();
+            budget.setFecha(new java.util.Date());
+            budget.setObservacion(description);
+            budget.setImporte(amount);
+            budget.setPedidoDeCompraId(order);
+            em.persist(budget);
             // The in-memory list is kept in step with the persisted row, so the handler's view
             // needs no reload.
-            order.getPedidoDeCompraPresupuestoList().add(touch);
-            return touch;
+            order.getPedidoDeCompraPresupuestoList().add(budget);
+            return budget;
         });
     }
   
     /**
      * removes a line referent an expence.
-     * @param touch line to be removed.
+     * @param budget line to be removed.
      * @throws DataAccessException if any database error happens.
      */
     
-    public void removeBudget(final PedidoDeCompraPresupuesto touch) throws DataAccessException {
+    public void removeBudget(final PedidoDeCompraPresupuesto budget) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             // The entity is re-fetched by id so the removal applies to a managed instance,
             // whatever state the passed one is in.
-            em.remove(em.find(PedidoDeCompraPresupuesto.class, touch.getId()));
-            order.getPedidoDeCompraPresupuestoList().remove(touch);
+            em.remove(em.find(PedidoDeCompraPresupuesto.class, budget.getId()));
+            order.getPedidoDeCompraPresupuestoList().remove(budget);
         });
     }
     
