@@ -36,7 +36,7 @@ class ClientDevolutionTest {
         HashMap args = new HashMap();
         args.put("client", sale.getClient());
         args.put("is paid", true);
-        devolution.load(args);
+        devolution.start(args);
         TransactionRunner.defaultTemplate.execute(em -> {
             devolution.buildLine(new SaleDetailItem(new BigDecimal("1"), line), em);
         });
@@ -88,7 +88,7 @@ class ClientDevolutionTest {
         HashMap args = new HashMap();
         args.put("client", sale.getClient());
         args.put("is paid", paid);
-        devolution.load(args);
+        devolution.start(args);
         return devolution;
     }
 }

@@ -140,7 +140,7 @@ class PaymentReceiptTest {
         HashMap<String, Object> values = new HashMap<>();
         values.put("client", client);
         values.put("price list", ListaDePrecio.findRetailList());
-        operation.load(values);
+        operation.start(values);
         operation.addDetail(new PackagedDetail(null, new BigDecimal("580.00"), BigDecimal.ONE, p,
                 TransactionRunner.terminal.warehouse));
         // a credit sale invoiced PPD with a down payment of 200.00, which gets the first receipt

@@ -75,7 +75,7 @@ class ChargeCalculatorDbTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         SaleOperation sale = new SaleOperation(session);
-        sale.load(fields);
+        sale.start(fields);
         sale.addDetail(new PackagedDetail(new BigDecimal("4"), OrdersDb.product("100", Producto.TYPE_SERVICE),
                 session.warehouse));
         HashMap<String, Object> save = new HashMap<>();

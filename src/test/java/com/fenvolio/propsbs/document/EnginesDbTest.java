@@ -145,7 +145,7 @@ class EnginesDbTest {
         HashMap fields = new HashMap();
         fields.put("client", session.counterCustomer);
         fields.put("price list", priceList);
-        quote.load(fields);
+        quote.start(fields);
 
         DocumentLine line = quote.addDetail(new DocumentDetail(new BigDecimal("6"), product, warehouse));
         CotizacionDet det = (CotizacionDet) line;

@@ -83,7 +83,7 @@ class ExpenseServiceDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "fletes");
-        order.load(params);
+        order.start(params);
         FormaDePago cash = FormaDePago.findByPaymentMethod(PaymentForm.CASH);
 
         ExpenseService.registerPurchaseOrderExpense(new BigDecimal("80.00"), cash, "flete " + CatalogDb.suffix,

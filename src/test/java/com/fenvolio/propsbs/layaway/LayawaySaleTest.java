@@ -43,7 +43,7 @@ class LayawaySaleTest {
         fields.put("price list", OrdersDb.list);
         fields.put("expires", new Date(System.currentTimeMillis() + 30L * 86400000L));
         LayawaySale layaway = new LayawaySale(session);
-        layaway.load(fields);
+        layaway.start(fields);
         layaway.addDetail(new DocumentDetail(null, null, new BigDecimal(quantity), product));
         layaway.save(fields);
         return layaway;
@@ -87,7 +87,7 @@ class LayawaySaleTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         LayawaySale layaway = new LayawaySale(session);
-        layaway.load(fields);
+        layaway.start(fields);
         assertThrows(ConfigurationException.class, () -> layaway.addDetail(
                 new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
     }

@@ -105,7 +105,7 @@ class ProductServiceDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "compra");
-        order.load(params);
+        order.start(params);
         order.addDetail(new SupplierOffer(null, null, new BigDecimal("3.00"), null, BigDecimal.ONE, product, false,
                 null));
 

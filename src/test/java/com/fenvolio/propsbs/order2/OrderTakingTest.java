@@ -51,7 +51,7 @@ class OrderTakingTest {
         fields.put("client", client);
         fields.put("price list", OrdersDb.list);
         OrderTaking order = new OrderTaking(session);
-        order.load(fields);
+        order.start(fields);
         order.addDetail(new DocumentDetail(null, null, new BigDecimal(quantity), product));
         fields.put(OrderTaking.REQUEST_KEY, false);
         order.save(fields);
@@ -162,7 +162,7 @@ class OrderTakingTest {
         fields.put("client", client);
         fields.put("price list", OrdersDb.list);
         SaleOperation sale = new SaleOperation(session);
-        sale.load(fields);
+        sale.start(fields);
         assertEquals("", sale.loadFromOrders(batch));
         assertEquals(1, sale.getLines().size());
         HashMap<String, Object> save = new HashMap<>();

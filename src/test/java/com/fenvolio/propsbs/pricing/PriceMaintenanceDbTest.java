@@ -138,7 +138,7 @@ class PriceMaintenanceDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "margen");
-        order.load(params);
+        order.start(params);
         order.addDetail(new SupplierOffer(null, null, new BigDecimal("100"), null, BigDecimal.ONE,
                 Producto.findByClave("CM" + CatalogDb.suffix), false, null));
         PedidoDeCompraDet line = PedidoDeCompraDet.findByPedidoDeCompra(order.getOrder()).get(0);

@@ -48,7 +48,7 @@ class ProductionOperationTest {
         ProductionOrderOperation order = new ProductionOrderOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        order.load(values);
+        order.start(values);
         order.addDetail(new DocumentDetail(new BigDecimal(quantity), product, t.warehouse));
         values.put("observation", "pedido de mesas");
         order.save(values);
@@ -145,7 +145,7 @@ class ProductionOperationTest {
         ProductionOperation run = new ProductionOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        run.load(values);
+        run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
         run.addDetail(new ProductionComponent(new BigDecimal("4"), product, t.warehouse, packageOf(product)));
         run.save(values);
@@ -170,7 +170,7 @@ class ProductionOperationTest {
         ProductionOperation run = new ProductionOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        run.load(values);
+        run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
         run.save(values);
 
@@ -191,7 +191,7 @@ class ProductionOperationTest {
         ProductionOperation run = new ProductionOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        run.load(values);
+        run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("1"), raw, t.warehouse, new java.util.ArrayList<>()));
         run.addDetail(new ProductionComponent(new BigDecimal("1"), made, t.warehouse, new java.util.ArrayList<>()));
         assertThrows(ProductException.class, () -> run.save(new HashMap<>()));

@@ -78,7 +78,7 @@ class PurchaseFlowDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "cantidades");
-        handler.load(params);
+        handler.start(params);
         handler.addDetail(new SupplierOffer(null, null, new BigDecimal("10.00"), null, new BigDecimal("5"),
                 product, false, null));
         PedidoDeCompraDet line = handler.getLines().get(0);
@@ -110,7 +110,7 @@ class PurchaseFlowDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "series");
-        handler.load(params);
+        handler.start(params);
         List<SerialEntry> serials = Arrays.asList(
                 new SerialEntry("A1" + CatalogDb.suffix, null, null, null, null, (Long) null),
                 new SerialEntry("A2" + CatalogDb.suffix, null, null, null, null, (Long) null));
@@ -172,7 +172,7 @@ class PurchaseFlowDbTest {
         params.put("type", "manual");
         params.put("description", "prueba");
         params.put("serie", "A");
-        handler.load(params);
+        handler.start(params);
         handler.addDetail(new SupplierOffer(null, null, new BigDecimal("10.00"), null, new BigDecimal("5"),
                 product, false, supplier));
         assertEquals(1, handler.getLines().size());

@@ -48,7 +48,7 @@ class PurchaseOrderDbTest {
         params.put("type", "maximum");
         params.put("description", "reposicion");
         params.put(PurchaseOrder.categoriesKey, Arrays.asList(CatalogDb.category));
-        order.load(params);
+        order.start(params);
 
         assertEquals(1, order.getLines().size());
         PedidoDeCompraDet line = order.getLines().get(0);
@@ -98,7 +98,7 @@ class PurchaseOrderDbTest {
         params.put("type", type);
         params.put("description", type);
         params.put(PurchaseOrder.categoriesKey, Arrays.asList(category));
-        order.load(params);
+        order.start(params);
         return order;
     }
 

@@ -30,7 +30,7 @@ class PurchaseOrderRevisionsDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "revision");
-        handler.load(params);
+        handler.start(params);
 
         PurchaseOrderRevisions revisions = new PurchaseOrderRevisions(handler.getOrder());
         revisions.createRevision(new BigDecimal("4"), new BigDecimal("100"), new BigDecimal("0.5"), BigDecimal.ONE,

@@ -71,7 +71,7 @@ class PurchaseSheetImportDbTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "manual");
         params.put("description", "hoja");
-        handler.load(params);
+        handler.start(params);
         String log;
         try (FileInputStream in = new FileInputStream(file)) {
             log = handler.importFile(in);

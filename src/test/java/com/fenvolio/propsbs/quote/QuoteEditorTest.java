@@ -43,7 +43,7 @@ class QuoteEditorTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        quote.start(fields);
         return quote;
     }
 
@@ -54,7 +54,7 @@ class QuoteEditorTest {
         fields.put("price list", OrdersDb.list);
         fields.put("expires", new Date(System.currentTimeMillis() + 86400000L));
         QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        quote.start(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("3"), OrdersDb.product("40")));
         quote.save(fields);
         assertEquals("active", quote.getQuote().getEstatus());
@@ -115,7 +115,7 @@ class QuoteEditorTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        quote.start(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("70", Producto.TYPE_SERVICE)));
         quote.save(fields);
         quote.addFinancingPlan(new BigDecimal("40"), "biweek", OrdersDb.catalogPlan(28));

@@ -56,7 +56,7 @@ class CancelSaleTest {
         fields.put("price list", OrdersDb.list);
         fields.put("expires", new Date(System.currentTimeMillis() + 30L * 86400000L));
         LayawaySale layaway = new LayawaySale(session);
-        layaway.load(fields);
+        layaway.start(fields);
         layaway.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("80", Producto.TYPE_SERVICE)));
         layaway.save(fields);
         new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("160"), session).applyNow();

@@ -46,7 +46,7 @@ class OfflineSaleTest {
         params.put("client", client);
         params.put("price list", SaleDb.retail());
         params.put("observation", "offline");
-        offline.load(params);
+        offline.start(params);
         offline.addDetail(new PackagedDetail(new BigDecimal("2"), product, session.warehouse));
         assertEquals(0, new BigDecimal("200").compareTo(offline.buildSummary().getTotal()));
         HashMap pay = new HashMap();

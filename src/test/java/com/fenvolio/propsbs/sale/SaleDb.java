@@ -147,7 +147,7 @@ public final class SaleDb {
         params.put("client", client);
         params.put("price list", retail());
         params.put("observation", "test sale");
-        sale.load(params);
+        sale.start(params);
         return sale;
     }
 

@@ -102,7 +102,7 @@ class SaleSourcesTest {
         HashMap fields = new HashMap();
         fields.put("client", client);
         fields.put("price list", SaleDb.retail());
-        editor.load(fields);
+        editor.start(fields);
         editor.addDetail(new DocumentDetail(new BigDecimal("2"), product, session.warehouse));
         editor.save(fields);
         Cotizacion quote = TransactionRunner.defaultTemplate.execute(em -> {

@@ -36,7 +36,7 @@ class TransferSendTest {
     /** A transfer of the product from the start's warehouse, with one line, not yet sent. */
     static TransferSend open(TerminalConfig t, Producto p, String quantity) throws Exception {
         TransferSend send = new TransferSend(t);
-        send.load(new HashMap<>());
+        send.start(new HashMap<>());
         DocumentLine line = send.addDetail(new DocumentDetail(new BigDecimal(quantity), p, t.warehouse));
         send.supplyDetail(new BigDecimal(quantity), line);
         return send;

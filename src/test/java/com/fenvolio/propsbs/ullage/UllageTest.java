@@ -34,7 +34,7 @@ class UllageTest {
         Ullage ullage = new Ullage(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("description", "rotos");
-        ullage.load(values);
+        ullage.start(values);
         ullage.addDetail(new DocumentDetail(new BigDecimal("3"), p, t.warehouse));
         ullage.save(values);
         assertEquals(0, new BigDecimal("7").compareTo(StockDb.stock(p, t.warehouse)));
@@ -53,7 +53,7 @@ class UllageTest {
         StockDb.stockIn(t, p, t.warehouse, "2");
 
         Ullage ullage = new Ullage(t);
-        ullage.load(new HashMap<>());
+        ullage.start(new HashMap<>());
         MermaDet line = (MermaDet) ullage.addDetail(new DocumentDetail(new BigDecimal("5"), p, t.warehouse));
         assertEquals(0, new BigDecimal("2").compareTo(line.getCantidad()));
         assertThrows(ShortageException.class,
@@ -68,7 +68,7 @@ class UllageTest {
         Producto p = StockDb.newProduct("Plato");
         StockDb.stockIn(t, p, t.warehouse, "3");
         Ullage ullage = new Ullage(t);
-        ullage.load(new HashMap<>());
+        ullage.start(new HashMap<>());
         ullage.addDetail(new DocumentDetail(new BigDecimal("3"), p, t.warehouse));
 
         // Meanwhile 2 are moved to another warehouse.

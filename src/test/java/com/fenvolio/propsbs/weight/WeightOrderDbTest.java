@@ -52,7 +52,7 @@ class WeightOrderDbTest {
         WeightOrder order = new WeightOrder(CatalogDb.terminal);
         HashMap<String, Object> params = new HashMap<>();
         params.put("client", client);
-        order.load(params);
+        order.start(params);
         assertNotNull(order.getId());
 
         // 10 kg gross in 4 crates of 1.20 kg: 5.20 kg net.
@@ -83,7 +83,7 @@ class WeightOrderDbTest {
         WeightOrder order = new WeightOrder(CatalogDb.terminal);
         HashMap<String, Object> params = new HashMap<>();
         params.put("client", client);
-        order.load(params);
+        order.start(params);
         order.addDetail(crated("10", "4"));
         PesoDet line = order.getLines().get(0);
         // 4 crates of 2.50 kg would weigh the whole 10 kg: the line keeps its tare.

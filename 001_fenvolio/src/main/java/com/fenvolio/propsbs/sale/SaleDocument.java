@@ -47,7 +47,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void load(HashMap extra) throws DataAccessException {
+    public void start(HashMap extra) throws DataAccessException {
         SaleDocument.this.fillSale(extra, null);
     }
 

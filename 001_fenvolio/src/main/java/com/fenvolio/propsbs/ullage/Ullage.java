@@ -28,7 +28,7 @@ import jakarta.persistence.EntityManager;
 /**
  * Merma: creación, activación, cancelación y eliminación, con su efecto
  * en el inventario.
- * Lifecycle of the document base: load = create, save = activate (stock out),
+ * Lifecycle of the document base: start = create, save = activate (stock out),
  * update = cancel (stock back), reload() = remove.
  */
 public class Ullage extends SaleCharge {
@@ -57,7 +57,7 @@ public class Ullage extends SaleCharge {
      * </ul>
      */
     @Override
-    public void load(HashMap map) throws DataAccessException {
+    public void start(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createUllage(map, em);
         });

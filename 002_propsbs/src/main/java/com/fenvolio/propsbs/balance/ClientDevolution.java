@@ -61,7 +61,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void load(final HashMap arg) throws DataAccessException {
+    public void start(final HashMap arg) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {

@@ -87,7 +87,7 @@ public class InvoiceImporter {
         values.put("client", cliente);
         values.put("price list", autprecioId);
         values.put("cfdi use", catUsoCfdi);
-        operation.load(values);
+        operation.start(values);
         // Every concept is booked against the single product with key "imp_bill", using the
         // document's quantity, unit price with its transferred taxes and description.
         final Producto p = Producto.findByClave("imp_bill");

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * A document being edited (sale, layaway, quote, order, weighing, transfer, purchase,
- * production ...), made of lines. The life cycle: load starts it, lines are added from
+ * production ...), made of lines. The life cycle: start begins it, lines are added from
  * DocumentDetails, save completes it, create keeps it for later, update cancels it, reload
  * discards it and recalculate lets go of it. The document is also the context of the stock
  * movements it makes.
@@ -43,7 +43,7 @@ public abstract class DocumentBase implements OperationContext, Serializable {
     }
 
     /** Starts a new document with the given values. */
-    public abstract void load(HashMap args) throws DataAccessException;
+    public abstract void start(HashMap args) throws DataAccessException;
 
     /** Completes the document. */
     public abstract void save(HashMap args) throws DataAccessException;

@@ -161,7 +161,7 @@ public class LayawaySale extends SaleCharge {
 	}	
 
 	@Override
-	public void load(HashMap params) throws DataAccessException {
+	public void start(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			// Starts a new layaway in "operation" status with zero total and zero paid; the total
 			// is set only by save.

@@ -503,7 +503,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void load(HashMap fields) throws DataAccessException {
+	public void start(HashMap fields) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			persistOrder(fields, manager);
 		});

@@ -52,7 +52,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void load(final HashMap values) throws DataAccessException {
+    public void start(final HashMap values) throws DataAccessException {
         // Persists a draft in "operation" status at once, so lines built later have a production
         // to point to.
         TransactionRunner.defaultTemplate.execute(em -> {
@@ -89,7 +89,7 @@ public class ProductionOperation extends CostDocument {
                 updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.priceListType, context, em);
             }
 
-            // Lot and expiry from the caller replace the placeholder expiry date set in load.
+            // Lot and expiry from the caller replace the placeholder expiry date set in start.
             production.setLote((String) values.get("lote"));
             production.setFechaCaducidad((Date) values.get("expire date"));
             production.setEstatus("active");
@@ -282,7 +282,7 @@ public class ProductionOperation extends CostDocument {
         if (production == null) {
             HashMap map = new HashMap();
             map.put("type", productionOrder.getTipo());
-            load(map);
+            start(map);
         }
 
         TransactionRunner.defaultTemplate.execute(em -> {

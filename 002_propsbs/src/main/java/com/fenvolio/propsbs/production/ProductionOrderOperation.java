@@ -38,7 +38,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void load(HashMap values) throws DataAccessException {
+    public void start(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             String tipo = (String) values.get("type");
 

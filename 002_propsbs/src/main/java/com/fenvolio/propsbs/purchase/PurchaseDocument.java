@@ -106,7 +106,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void load(HashMap aParams) throws DataAccessException 
+    public void start(HashMap aParams) throws DataAccessException 
     {
         throw new UnsupportedOperationException("Not supported yet.");
     }

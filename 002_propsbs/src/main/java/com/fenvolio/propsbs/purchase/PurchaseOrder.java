@@ -40,7 +40,7 @@ public class PurchaseOrder extends PurchaseOrderBase
     }
     
     @Override
-    public void load(final HashMap aParams) throws DataAccessException
+    public void start(final HashMap aParams) throws DataAccessException
     {
         final String type = (String)aParams.get("type");
         
@@ -51,7 +51,7 @@ public class PurchaseOrder extends PurchaseOrderBase
             @Override
             public void execute(EntityManager aManager) throws DataAccessException
             {                
-                // Each load replaces any order this instance already held; the new one starts with
+                // Each start replaces any order this instance already held; the new one starts with
                 // status "order" and an empty detail list.
                 order = new PedidoDeCompra();
                 order.setDescripcion((String)aParams.get("description"));
@@ -90,7 +90,7 @@ public class PurchaseOrder extends PurchaseOrderBase
             @Override
             public void execute(EntityManager aManager) 
             {
-                // The "observation" parameter overwrites the description that load stored; a
+                // The "observation" parameter overwrites the description that start stored; a
                 // missing key stores null.
                 order.setDescripcion((String)aParams.get("observation"));
                 order.setEstatus("active");

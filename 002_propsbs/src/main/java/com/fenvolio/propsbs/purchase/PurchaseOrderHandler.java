@@ -61,7 +61,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
     }
 
     @Override
-    public void load(final HashMap map) throws DataAccessException {
+    public void start(final HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             createOrder(map, em);
         });

@@ -134,7 +134,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void load(final HashMap fields) throws DataAccessException {
+    public void start(final HashMap fields) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             // A new quote is built and persisted here with status "operation"; the previous
             // reference is replaced.
@@ -217,7 +217,7 @@ public class QuoteEditor extends SaleCharge {
             item.setDescuentoUnit(calculation.getAdjustment());
         }
         // The line is linked to the quote before persisting, so the quote must already exist, as
-        // created by load.
+        // created by start.
         item.setCotizacionId(quote);
         em.persist(item);
         // package products carry their components as child lines

@@ -151,7 +151,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void load(HashMap params) throws DataAccessException {
+	public void start(HashMap params) throws DataAccessException {
 		
 		try {
 			// Creating the sale is limited to 50000 ms. A timeout or a transaction failure
@@ -247,7 +247,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		params.put("price list",quote.getListaDePrecioId());
 		params.put("cfdi use",quote.getClienteId().getCfdiUse());
 
-		load(params);
+		start(params);
 
 		QuoteEditor quoteEditor = new QuoteEditor(quote,context);
 
@@ -1178,7 +1178,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			params.put("cfdi use",cliente.getCfdiUse());
 			params.put("route",route);
 
-			load(params);
+			start(params);
 
 			if(!Objects.equals(ventaT.getCreaUid(), ventaT.getVendeUid())) {
 
@@ -2003,7 +2003,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			params.put("client",cliente);
 			params.put("cfdi use",cliente.getCfdiUse());
 			
-			load(params);
+			start(params);
 
 			if(sourceSale.getCondicion().equals("credit")) {		
 

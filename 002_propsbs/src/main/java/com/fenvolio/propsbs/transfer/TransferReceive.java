@@ -40,7 +40,7 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public void load(HashMap args)
+    public void start(HashMap args)
         throws DataAccessException {
     }
 

@@ -171,7 +171,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void load(HashMap args)
+    public void start(HashMap args)
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createTransfer(em);

@@ -48,7 +48,7 @@ public class WeightOrder extends SaleCharge
      * non-null "client", otherwise the price list lookup fails.
      */
     @Override
-    public void load(final HashMap parms) throws DataAccessException
+    public void start(final HashMap parms) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -407,7 +407,7 @@ public class WeightOrder extends SaleCharge
     public void recalculate()
     {
         // Drops the current weight, so afterwards getLines and getClient return null and methods
-        // that read the weight fail until load is called.
+        // that read the weight fail until start is called.
         weight = null;
     }
 

@@ -71,7 +71,7 @@ class RestaurantTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         OrderTaking order = new OrderTaking(session);
-        order.load(fields);
+        order.start(fields);
         order.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("85", Producto.TYPE_SERVICE)));
         fields.put(OrderTaking.TABLE_KEY, table.getId());
         fields.put(OrderTaking.WAITER_KEY, waiter.getId());
