@@ -62,7 +62,7 @@ class LayawaySaleTest {
         HashMap<String, Object> cancel = new HashMap<>();
         cancel.put("observation", "cliente desiste");
         // The layaway screen reopens the paid layaway from the database.
-        new LayawaySale(paid, session).update(cancel);
+        new LayawaySale(paid, session).cancel(cancel);
         Apartado canceled = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         assertEquals("canceled", canceled.getEstatus());
         assertNotNull(canceled.getFechaCancelacion());
@@ -76,7 +76,7 @@ class LayawaySaleTest {
 
         HashMap<String, Object> cancel = new HashMap<>();
         cancel.put("observation", "cliente desiste");
-        new LayawaySale(paid, session).update(cancel);
+        new LayawaySale(paid, session).cancel(cancel);
         Apartado canceled = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         assertEquals(0, BigDecimal.ZERO.compareTo(canceled.getAbono()));
     }

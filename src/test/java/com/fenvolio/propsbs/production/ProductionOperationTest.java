@@ -110,7 +110,7 @@ class ProductionOperationTest {
         assertEquals(0, new BigDecimal("10.00").compareTo(cost));
         assertEquals("active", status(run.getId()));
 
-        run.update(new HashMap<>());
+        run.cancel(new HashMap<>());
         assertEquals("canceled", status(run.getId()));
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(made[0], t.warehouse)));
         assertEquals(0, BigDecimal.ZERO.compareTo(StockDb.stock(made[1], t.warehouse)));

@@ -61,7 +61,7 @@ class PurchaseFlowDbTest {
         PurchaseDocument document = new PurchaseDocument(purchase, CatalogDb.terminal);
         HashMap<String, Object> params = new HashMap<>();
         params.put("observation", "devuelta");
-        document.update(params);
+        document.cancel(params);
 
         Compra cancelled = Compra.findById(purchase.getId());
         assertEquals(Compra.STATUS_CANCELED, cancelled.getEstatus());

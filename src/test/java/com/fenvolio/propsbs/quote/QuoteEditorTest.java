@@ -61,7 +61,7 @@ class QuoteEditorTest {
         assertNotNull(quote.getDisplayName());
         assertEquals(0, new BigDecimal("120").compareTo(quote.buildSummary().getTotal()));
 
-        quote.update(new HashMap<>());
+        quote.cancel(new HashMap<>());
         Cotizacion stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         assertEquals("canceled", stored.getEstatus());
         assertEquals(1, stored.getCotizacionDetList().size());

@@ -37,7 +37,7 @@ class CancelSaleTest {
 
         HashMap params = new HashMap();
         params.put("observation", "wrong sale");
-        sale.update(params);
+        sale.cancel(params);
 
         Venta stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Venta.class, id));
         assertEquals("canceled", stored.getEstatus());
@@ -67,7 +67,7 @@ class CancelSaleTest {
 
         HashMap params = new HashMap();
         params.put("observation", "layaway sale undone");
-        new SaleOperation(sale, session).update(params);
+        new SaleOperation(sale, session).cancel(params);
 
         assertEquals("canceled", Venta.findById(sale.getId()).getEstatus());
         Apartado after = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));

@@ -47,7 +47,7 @@ class InvoicedSaleCancelTest {
         HashMap params = new HashMap();
         params.put("observation", "invoiced by mistake");
         params.put("reason", "02");
-        cancel.update(params);
+        cancel.cancel(params);
 
         assertEquals("canceled", Venta.findById(sale.getId()).getEstatus());
         assertEquals("canceled", Factura.findById(invoice.getId()).getEstatus());

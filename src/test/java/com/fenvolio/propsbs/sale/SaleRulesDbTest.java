@@ -80,7 +80,7 @@ class SaleRulesDbTest {
         Cliente client = SaleDb.newClient(null);
         SaleOperation pending = SaleDb.open(client);
         SaleDb.addLine(pending, product, "1");
-        assertThrows(ViewException.class, () -> pending.update(new HashMap()));
+        assertThrows(ViewException.class, () -> pending.cancel(new HashMap()));
 
         pending.reload();
         assertEquals("removed", Venta.findById(pending.getId()).getEstatus());

@@ -144,7 +144,7 @@ class SellVariantsDbTest {
 
         HashMap params = new HashMap();
         params.put("observation", "serial back");
-        sale.update(params);
+        sale.cancel(params);
         assertEquals(SerialStatus.AVAILABLE, InventarioSerial.findById(unit.getId()).getEstatus());
         assertEquals(0, new BigDecimal("2").compareTo(SaleDb.stockOf(product)));
     }

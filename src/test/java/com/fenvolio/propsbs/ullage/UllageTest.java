@@ -40,7 +40,7 @@ class UllageTest {
         assertEquals(0, new BigDecimal("7").compareTo(StockDb.stock(p, t.warehouse)));
         assertEquals("active", status(ullage.getId()));
 
-        ullage.update(values);
+        ullage.cancel(values);
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(p, t.warehouse)));
         assertEquals("canceled", status(ullage.getId()));
     }

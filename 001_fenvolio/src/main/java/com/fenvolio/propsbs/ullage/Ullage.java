@@ -29,7 +29,7 @@ import jakarta.persistence.EntityManager;
  * Merma: creación, activación, cancelación y eliminación, con su efecto
  * en el inventario.
  * Lifecycle of the document base: start = create, save = activate (stock out),
- * update = cancel (stock back), reload() = remove.
+ * cancel (stock back), reload() = remove.
  */
 public class Ullage extends SaleCharge {
 
@@ -94,7 +94,7 @@ public class Ullage extends SaleCharge {
     }
     
     @Override
-    public void update(HashMap map) throws DataAccessException {
+    public void cancel(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("canceled");
             ullage = em.merge(ullage);

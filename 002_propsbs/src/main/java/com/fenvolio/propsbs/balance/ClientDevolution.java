@@ -96,7 +96,7 @@ public class ClientDevolution extends SaleCharge {
     
     public void updateIn(HashMap arg, EntityManager manager) throws DataAccessException {
         devolution.setEstatus("active");
-        // Keep the merged instance, since later lines and the update method work with this field.
+        // Keep the merged instance, since later lines and the cancel method work with this field.
         devolution = manager.merge(devolution);
         
         // Inventory products return their quantity (with the serials selected for serialized
@@ -174,7 +174,7 @@ public class ClientDevolution extends SaleCharge {
     }
     
     @Override
-    public void update(HashMap arg) throws DataAccessException {
+    public void cancel(HashMap arg) throws DataAccessException {
         // Nothing to undo when no return is open.
         if (devolution == null) return;
         
@@ -321,7 +321,7 @@ public class ClientDevolution extends SaleCharge {
     @Override
     public List<ClienteDevolucionDet> getLines() {
         if (devolution == null) {
-            // Null before createIn and after update or recalculate, so callers that loop over
+            // Null before createIn and after cancel or recalculate, so callers that loop over
             // lines would throw.
             return null;
         }

@@ -204,9 +204,9 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void update(HashMap params) throws DataAccessException {
+	public void cancel(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
-			// Updating a layaway means cancelling it: every payment is reversed before the status
+			// Cancelling a layaway reverses every payment before the status
 			// changes.
 			doCancel(params, manager);
 		});			

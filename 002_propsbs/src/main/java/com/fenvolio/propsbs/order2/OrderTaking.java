@@ -582,10 +582,10 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	/**
-	 * Update cancels the order rather than editing it.
+	 * Cancels the order.
 	 */
 	@Override
-	public void update(HashMap fields) throws DataAccessException {
+	public void cancel(HashMap fields) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			this.order.setEstatus("canceled");
 			this.order = manager.merge(order);

@@ -104,7 +104,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void update(final HashMap values) throws DataAccessException {
+    public void cancel(final HashMap values) throws DataAccessException {
 
         // Only an "active" production is cancelled; drafts and already cancelled ones are left
         // untouched, so a second cancel never reverses stock twice.

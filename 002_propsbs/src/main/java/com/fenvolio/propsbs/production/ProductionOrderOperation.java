@@ -53,7 +53,7 @@ public class ProductionOrderOperation extends CostDocument {
             }
             
             order.setTipo(tipo);
-            // Starts as a draft; save makes it "active", create "partial", update "canceled".
+            // Starts as a draft; save makes it "active", create "partial", cancel "canceled".
             order.setEstatus("operation");
             order.setFecha(new Date());
             order.setCreaUid(context.user);
@@ -84,7 +84,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void update(HashMap values) throws DataAccessException {
+    public void cancel(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             order.setEstatus("canceled");
             order = em.merge(order);

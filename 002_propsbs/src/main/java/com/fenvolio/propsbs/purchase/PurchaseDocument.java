@@ -171,7 +171,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void update(HashMap aParams) throws DataAccessException
+    public void cancel(HashMap aParams) throws DataAccessException
     {
         // Only an active purchase can be cancelled; any other status raises a ViewException and
         // nothing is changed.

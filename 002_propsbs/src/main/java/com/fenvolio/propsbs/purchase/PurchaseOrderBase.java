@@ -58,7 +58,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public void update(HashMap attr) throws DataAccessException {
+    public void cancel(HashMap attr) throws DataAccessException {
     }
 
     @Override

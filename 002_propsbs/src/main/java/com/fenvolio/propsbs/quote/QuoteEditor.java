@@ -169,9 +169,9 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void update(HashMap fields) throws DataAccessException {
+    public void cancel(HashMap fields) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
-            // This override marks the quote "canceled" rather than editing its fields.
+            // Marks the quote "canceled"; its fields are not edited.
             quote.setEstatus("canceled");
             quote = em.merge(quote);
         });

@@ -268,9 +268,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void update(HashMap params) throws DataAccessException {
+	public void cancel(HashMap params) throws DataAccessException {
 		
-		// Only an active sale can be cancelled. update is the cancellation path.
+		// Only an active sale can be cancelled.
 		if(!sale.getEstatus().equals("active")) throw new ViewException("the operation is not active");
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {

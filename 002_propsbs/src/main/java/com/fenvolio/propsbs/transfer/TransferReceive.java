@@ -85,7 +85,7 @@ public class TransferReceive extends CostDocument {
 
 
     @Override
-    public void update(HashMap args)
+    public void cancel(HashMap args)
         throws DataAccessException {
     }
 

@@ -269,7 +269,7 @@ public class TransferSend extends SaleCharge {
 
 
     @Override
-    public void update(HashMap args)
+    public void cancel(HashMap args)
         throws DataAccessException {
     }
 

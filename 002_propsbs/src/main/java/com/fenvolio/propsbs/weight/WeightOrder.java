@@ -327,7 +327,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public void update(HashMap parms) throws DataAccessException
+    public void cancel(HashMap parms) throws DataAccessException
     {
     }
     
