@@ -126,7 +126,7 @@ class ProductionOperationTest {
         assertEquals("production", TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProduccionOrden.class, order.getId()).getEstatus()));
 
-        run.reload();
+        run.discard();
         assertEquals("remove", status(run.getId()));
         ProduccionOrden freed = TransactionRunner.defaultTemplate.execute(em -> em.find(ProduccionOrden.class, order.getId()));
         assertEquals("active", freed.getEstatus());

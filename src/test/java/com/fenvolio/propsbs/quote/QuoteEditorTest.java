@@ -132,7 +132,7 @@ class QuoteEditorTest {
         assertEquals(sale.getSale(), onSale.getVentaId());
         assertEquals(1, sale.getLines().size());
 
-        sale.reload();
+        sale.discard();
         Cotizacion released = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         assertEquals("active", released.getEstatus());
         assertNull(released.getVentaId());

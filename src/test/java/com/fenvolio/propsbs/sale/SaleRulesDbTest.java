@@ -82,10 +82,10 @@ class SaleRulesDbTest {
         SaleDb.addLine(pending, product, "1");
         assertThrows(ViewException.class, () -> pending.cancel(new HashMap()));
 
-        pending.reload();
+        pending.discard();
         assertEquals("removed", Venta.findById(pending.getId()).getEstatus());
 
         SaleOperation active = SaleDb.cashSale(client, product, "1");
-        assertThrows(ViewException.class, () -> active.reload());
+        assertThrows(ViewException.class, () -> active.discard());
     }
 }

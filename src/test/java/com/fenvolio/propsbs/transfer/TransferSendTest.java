@@ -160,12 +160,12 @@ class TransferSendTest {
         withRequest.setRequests(Arrays.asList(request.getRequest()));
         withRequest.markSupplier();
         assertEquals("supplier", TransferRequestTest.status(request.getRequest().getId()));
-        withRequest.reload();
+        withRequest.discard();
         assertEquals("remove", reload(withRequest.getId()).getEstatus());
         assertEquals("pending", TransferRequestTest.status(request.getRequest().getId()));
 
         TransferSend plain = open(t, p, "1");
-        plain.reload();
+        plain.discard();
         assertEquals("remove", reload(plain.getId()).getEstatus());
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(p, t.warehouse)));
     }

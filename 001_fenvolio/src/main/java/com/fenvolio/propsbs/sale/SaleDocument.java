@@ -199,7 +199,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         if(!this.sale.getEstatus().equals("operation"))
             throw new ViewException("the document must be in operation");
     }

@@ -29,7 +29,7 @@ import jakarta.persistence.EntityManager;
  * Merma: creación, activación, cancelación y eliminación, con su efecto
  * en el inventario.
  * Lifecycle of the document base: start = create, save = activate (stock out),
- * cancel (stock back), reload() = remove.
+ * cancel (stock back), discard() = remove.
  */
 public class Ullage extends SaleCharge {
 
@@ -149,7 +149,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("removed");
             ullage = em.merge(ullage);

@@ -305,7 +305,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * A document being edited (sale, layaway, quote, order, weighing, transfer, purchase,
  * production ...), made of lines. The life cycle: start begins it, lines are added from
- * DocumentDetails, save completes it, create keeps it for later, cancel cancels it, reload
+ * DocumentDetails, save completes it, create keeps it for later, cancel cancels it, discard
  * discards it and recalculate lets go of it. The document is also the context of the stock
  * movements it makes.
  */
@@ -55,7 +55,7 @@ public abstract class DocumentBase implements OperationContext, Serializable {
     public abstract void cancel(HashMap args) throws DataAccessException;
 
     /** Discards the document being edited. */
-    public abstract void reload() throws DataAccessException;
+    public abstract void discard() throws DataAccessException;
 
     /** Lets go of the document, leaving the editor empty. */
     public abstract void recalculate();

@@ -231,7 +231,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void reload() throws DataAccessException {
+	public void discard() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {			
 			// Marks the layaway "removed" instead of deleting the row.
 			layaway.setEstatus("removed");

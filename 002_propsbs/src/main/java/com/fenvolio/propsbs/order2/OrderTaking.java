@@ -98,11 +98,11 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	/**
-	 * Despite the name this marks the current order as removed; it needs a loaded order or it
+	 * Marks the current order as removed; it needs a loaded order or it
 	 * throws on null.
 	 */
 	@Override
-	public void reload() throws DataAccessException {
+	public void discard() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			order.setEstatus("removed");
 			this.order = manager.merge(order);

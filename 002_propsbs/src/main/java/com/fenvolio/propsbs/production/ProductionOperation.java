@@ -141,7 +141,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
 
         if (production == null) {
             return;

@@ -92,7 +92,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
     }
 
     @Override

@@ -242,7 +242,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void reload() throws DataAccessException
+    public void discard() throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(aManager -> 
         {

@@ -212,7 +212,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         // Only orders still in "order" status are marked removed; any other status is left as it
         // is.
         if(!order.getEstatus().equals("order"))

@@ -179,9 +179,9 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
-            // This override marks the quote "removed" rather than reloading it.
+            // Marks the quote "removed"; the row is kept.
             quote.setEstatus("removed");
             quote = em.merge(quote);
         });

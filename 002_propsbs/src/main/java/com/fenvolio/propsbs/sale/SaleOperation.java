@@ -1110,7 +1110,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * @throws DataAccessException
 	 */
 	@Override
-	public void reload() throws DataAccessException {
+	public void discard() throws DataAccessException {
 
 		// Only a sale in operation or saved can be discarded. lockForEdit checks this again under
 		// a pessimistic write lock.

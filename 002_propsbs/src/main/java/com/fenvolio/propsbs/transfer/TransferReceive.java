@@ -91,7 +91,7 @@ public class TransferReceive extends CostDocument {
 
 
     @Override
-    public void reload()
+    public void discard()
         throws DataAccessException {
     }
 

@@ -280,7 +280,7 @@ public class TransferSend extends SaleCharge {
      * are set.
      */
     @Override
-    public void reload()
+    public void discard()
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("operation", em);

@@ -332,7 +332,7 @@ public class WeightOrder extends SaleCharge
     }
     
     @Override
-    public void reload() throws DataAccessException
+    public void discard() throws DataAccessException
     {
         ;
     }
