@@ -175,7 +175,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         ullage = null;
     }
     

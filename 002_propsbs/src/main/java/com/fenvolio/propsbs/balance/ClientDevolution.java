@@ -321,7 +321,7 @@ public class ClientDevolution extends SaleCharge {
     @Override
     public List<ClienteDevolucionDet> getLines() {
         if (devolution == null) {
-            // Null before createIn and after cancel or recalculate, so callers that loop over
+            // Null before createIn and after cancel or clear, so callers that loop over
             // lines would throw.
             return null;
         }
@@ -330,7 +330,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Only drops the reference; nothing persisted is deleted.
         devolution = null;
     }

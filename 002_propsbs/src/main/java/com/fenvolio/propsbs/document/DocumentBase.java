@@ -20,7 +20,7 @@ import java.util.List;
  * A document being edited (sale, layaway, quote, order, weighing, transfer, purchase,
  * production ...), made of lines. The life cycle: start begins it, lines are added from
  * DocumentDetails, save completes it, create keeps it for later, cancel cancels it, discard
- * discards it and recalculate lets go of it. The document is also the context of the stock
+ * discards it and clear lets go of it. The document is also the context of the stock
  * movements it makes.
  */
 public abstract class DocumentBase implements OperationContext, Serializable {
@@ -58,7 +58,7 @@ public abstract class DocumentBase implements OperationContext, Serializable {
     public abstract void discard() throws DataAccessException;
 
     /** Lets go of the document, leaving the editor empty. */
-    public abstract void recalculate();
+    public abstract void clear();
 
     /** The lines of the document, or null when there is none. */
     public abstract List getLines();

@@ -358,7 +358,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	public void recalculate() {
+	public void clear() {
 		// Discards the held layaway; until another is loaded, getLines returns null and most other
 		// methods throw NullPointerException.
 		this.layaway = null;		

@@ -594,10 +594,10 @@ public class OrderTaking extends SaleCharge {
 
 
 	/**
-	 * Recalculate only drops the order and take record; getters return null afterward.
+	 * Clearing only drops the order and take record; getters return null afterward.
 	 */
 	@Override
-	public void recalculate() {
+	public void clear() {
 		order = null;
 		takeDetail = null;
 	}

@@ -255,7 +255,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Drops the production; getId, getLines and getUserName then throw NullPointerException
         // until one is set again.
         production = null;

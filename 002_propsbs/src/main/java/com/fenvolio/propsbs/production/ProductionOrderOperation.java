@@ -150,7 +150,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         order = null;
     }
 

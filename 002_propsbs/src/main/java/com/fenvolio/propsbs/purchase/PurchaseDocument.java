@@ -238,7 +238,7 @@ public class PurchaseDocument extends CostDocument
         
         // Runs after the transaction and clears the held purchase, so later calls on this instance
         // see no purchase.
-        recalculate();
+        clear();
     }
     
     @Override
@@ -290,7 +290,7 @@ public class PurchaseDocument extends CostDocument
     }
 
     @Override
-    public void recalculate() 
+    public void clear() 
     {
         // Clearing the purchase makes getLines return null and getTotal return zero until another
         // purchase is set.

@@ -241,7 +241,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Drops the order, so getId, getLines and stock line generation need a new order before
         // use.
         order = null;

@@ -291,7 +291,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Dropping the reference makes getClient, getPriceList and getLines return null
         // afterwards, while getRoute, getId and getDisplayName would throw.
         quote = null;

@@ -421,7 +421,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		});	
 
 		// After cancellation, the in-memory state is cleared.
-		recalculate();
+		clear();
 	}
 
 	/**
@@ -1929,7 +1929,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void recalculate() {
+	public void clear() {
 
 		// The operation is cleared so it can take a new sale.
 		this.sale = null;

@@ -253,7 +253,7 @@ public class TransferReceive extends CostDocument {
      * transfer is set again.
      */
     @Override
-    public void recalculate() {
+    public void clear() {
         transfer=null;
     }
 

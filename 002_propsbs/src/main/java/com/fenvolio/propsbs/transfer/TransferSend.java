@@ -337,7 +337,7 @@ public class TransferSend extends SaleCharge {
         return transfer.getTraspasoDetList();
     }
     @Override
-    public void recalculate() {
+    public void clear() {
         transfer=null;
     }
 

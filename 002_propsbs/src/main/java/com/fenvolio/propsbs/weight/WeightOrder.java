@@ -404,7 +404,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public void recalculate()
+    public void clear()
     {
         // Drops the current weight, so afterwards getLines and getClient return null and methods
         // that read the weight fail until start is called.
