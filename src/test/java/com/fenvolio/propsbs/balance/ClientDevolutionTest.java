@@ -40,7 +40,7 @@ class ClientDevolutionTest {
         TransactionRunner.defaultTemplate.execute(em -> {
             devolution.buildLine(new SaleDetailItem(new BigDecimal("1"), line), em);
         });
-        devolution.save(new HashMap());
+        devolution.complete(new HashMap());
 
         assertEquals(0, new BigDecimal("7").compareTo(SaleDb.stockOf(product)));
         Venta stored = Venta.findById(sale.getId());
@@ -62,7 +62,7 @@ class ClientDevolutionTest {
         TransactionRunner.defaultTemplate.execute(em -> {
             devolution.buildLine(new SaleDetailItem(BigDecimal.ONE, credit.getLines().get(0)), em);
         });
-        devolution.save(new HashMap());
+        devolution.complete(new HashMap());
         List<ClienteNotaCredito> notes = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
                 "SELECT n FROM ClienteNotaCredito n WHERE n.clienteId = :c", ClienteNotaCredito.class)
                 .setParameter("c", credit.getClient()).getResultList());
@@ -79,7 +79,7 @@ class ClientDevolutionTest {
         TransactionRunner.defaultTemplate.execute(em -> {
             refused.buildLine(new SaleDetailItem(BigDecimal.ONE, paid.getLines().get(0)), em);
         });
-        assertThrows(NoteException.class, () -> refused.save(new HashMap()));
+        assertThrows(NoteException.class, () -> refused.complete(new HashMap()));
         assertEquals(0, new BigDecimal("5").compareTo(SaleDb.stockOf(product)));
     }
 

@@ -149,7 +149,7 @@ class PaymentReceiptTest {
         values.put("cfdi use", client.getCatUsoCfdiId());
         values.put("new payment", new PaymentBatch(true, BillingDb.issuer, "99", "01", "ppd",
                 Arrays.asList(new PaymentDetail(new BigDecimal("200.00"), BillingDb.cash))));
-        operation.save(values);
+        operation.complete(values);
 
         List<?> paid = new InvoicePayment2("abono", true, Venta.findRefreshedById(operation.getId()),
                 Arrays.asList(new PaymentDetail(new BigDecimal("150.00"), BillingDb.cash)), TransactionRunner.terminal)

@@ -83,7 +83,7 @@ class ChargeCalculatorDbTest {
         save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("100")));
         save.put("period", "month");
         save.put("financing plan", OrdersDb.catalogPlan(90));
-        sale.save(save);
+        sale.complete(save);
 
         // The sale and its down payment were made ten days ago; the first installment fell due
         // three days ago and that day is still to be calculated.

@@ -47,7 +47,7 @@ class FinancingPlanTest {
         save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("100")));
         save.put("period", "month");
         save.put("financing plan", OrdersDb.catalogPlan(90));
-        sale.save(save);
+        sale.complete(save);
         return sale;
     }
 

@@ -45,7 +45,7 @@ class LayawaySaleTest {
         LayawaySale layaway = new LayawaySale(session);
         layaway.start(fields);
         layaway.addDetail(new DocumentDetail(null, null, new BigDecimal(quantity), product));
-        layaway.save(fields);
+        layaway.complete(fields);
         return layaway;
     }
 

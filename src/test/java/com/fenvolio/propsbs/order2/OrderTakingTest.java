@@ -54,7 +54,7 @@ class OrderTakingTest {
         order.start(fields);
         order.addDetail(new DocumentDetail(null, null, new BigDecimal(quantity), product));
         fields.put(OrderTaking.REQUEST_KEY, false);
-        order.save(fields);
+        order.complete(fields);
         return order;
     }
 
@@ -168,7 +168,7 @@ class OrderTakingTest {
         HashMap<String, Object> save = new HashMap<>();
         save.put("pay condition", "counted");
         save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("60")));
-        sale.save(save);
+        sale.complete(save);
 
         Pedido stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Pedido.class, order.getId()));
         assertEquals("on sale", stored.getEstatus());

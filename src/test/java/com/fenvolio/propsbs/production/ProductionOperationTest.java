@@ -51,7 +51,7 @@ class ProductionOperationTest {
         order.start(values);
         order.addDetail(new DocumentDetail(new BigDecimal(quantity), product, t.warehouse));
         values.put("observation", "pedido de mesas");
-        order.save(values);
+        order.complete(values);
         return order;
     }
 
@@ -101,7 +101,7 @@ class ProductionOperationTest {
         HashMap<String, Object> values = new HashMap<>();
         values.put("lote", "L1");
         values.put("expire date", new Date());
-        run.save(values);
+        run.complete(values);
 
         assertEquals(0, new BigDecimal("4").compareTo(StockDb.stock(made[0], t.warehouse)));
         assertEquals(0, new BigDecimal("3").compareTo(StockDb.stock(made[1], t.warehouse)));
@@ -148,7 +148,7 @@ class ProductionOperationTest {
         run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
         run.addDetail(new ProductionComponent(new BigDecimal("4"), product, t.warehouse, packageOf(product)));
-        run.save(values);
+        run.complete(values);
 
         // 2 raw units at 10.00 = 20.00 over 4 products: 5.00 each
         BigDecimal cost = TransactionRunner.defaultTemplate.execute(em ->
@@ -172,7 +172,7 @@ class ProductionOperationTest {
         values.put("type", "manufacturing");
         run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
-        run.save(values);
+        run.complete(values);
 
         assertEquals("active", status(run.getId()));
         assertEquals(0, new BigDecimal("6").compareTo(StockDb.stock(base[0], t.warehouse)));
@@ -194,7 +194,7 @@ class ProductionOperationTest {
         run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("1"), raw, t.warehouse, new java.util.ArrayList<>()));
         run.addDetail(new ProductionComponent(new BigDecimal("1"), made, t.warehouse, new java.util.ArrayList<>()));
-        assertThrows(ProductException.class, () -> run.save(new HashMap<>()));
+        assertThrows(ProductException.class, () -> run.complete(new HashMap<>()));
         assertEquals("operation", status(run.getId()));
     }
 

@@ -143,7 +143,7 @@ class PurchaseFlowDbTest {
         params.put("pay condition", Compra.CONDITION_COUNTED);
         params.put(PurchaseDocument.mPaymentKey, new ArrayList<>(Arrays.asList(
                 new PaymentDetail(total, FormaDePago.findByPaymentMethod(PaymentForm.CASH)))));
-        document.save(params);
+        document.complete(params);
 
         Compra saved = Compra.findById(document.getId());
         assertEquals(Compra.STATUS_ACTIVE, saved.getEstatus());

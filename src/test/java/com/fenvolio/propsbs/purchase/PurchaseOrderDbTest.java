@@ -55,7 +55,7 @@ class PurchaseOrderDbTest {
         assertEquals(limited, line.getProductoId());
         assertEquals(0, new BigDecimal("10").compareTo(line.getCantidadPedida()));
 
-        order.save(new HashMap<>());
+        order.complete(new HashMap<>());
         assertEquals("active", order.getOrder().getEstatus());
     }
 

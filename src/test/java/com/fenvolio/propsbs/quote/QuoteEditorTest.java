@@ -56,7 +56,7 @@ class QuoteEditorTest {
         QuoteEditor quote = new QuoteEditor(session);
         quote.start(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("3"), OrdersDb.product("40")));
-        quote.save(fields);
+        quote.complete(fields);
         assertEquals("active", quote.getQuote().getEstatus());
         assertNotNull(quote.getDisplayName());
         assertEquals(0, new BigDecimal("120").compareTo(quote.buildSummary().getTotal()));
@@ -117,7 +117,7 @@ class QuoteEditorTest {
         QuoteEditor quote = new QuoteEditor(session);
         quote.start(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("70", Producto.TYPE_SERVICE)));
-        quote.save(fields);
+        quote.complete(fields);
         quote.addFinancingPlan(new BigDecimal("40"), "biweek", OrdersDb.catalogPlan(28));
         PlanPago plan = quote.getQuote().getPlanPagoList().get(0);
         assertEquals(2, plan.getPlanPagoDetList().size());

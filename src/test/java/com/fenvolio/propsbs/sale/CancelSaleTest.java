@@ -58,7 +58,7 @@ class CancelSaleTest {
         LayawaySale layaway = new LayawaySale(session);
         layaway.start(fields);
         layaway.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("80", Producto.TYPE_SERVICE)));
-        layaway.save(fields);
+        layaway.complete(fields);
         new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("160"), session).applyNow();
         Apartado paid = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         LayawaySale closing = new LayawaySale(paid, session);

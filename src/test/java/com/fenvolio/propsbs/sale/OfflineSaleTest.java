@@ -53,7 +53,7 @@ class OfflineSaleTest {
         pay.put("pay condition", "counted");
         pay.put("new payment", new PaymentBatch(PaymentForm.CASH.getCode(), "pue",
                 Arrays.asList(new PaymentDetail(new BigDecimal("200"), SaleDb.cash()))));
-        offline.save(pay);
+        offline.complete(pay);
         assertEquals(0, new BigDecimal("10").compareTo(SaleDb.stockOf(product)));
 
         File[] queued = dir.listFiles();

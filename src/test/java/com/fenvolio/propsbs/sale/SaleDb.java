@@ -162,7 +162,7 @@ public final class SaleDb {
         params.put("observation", "test payment");
         params.put("new payment", new PaymentBatch(PaymentForm.CASH.getCode(), "pue",
                 Arrays.asList(new PaymentDetail(paid, cash()))));
-        sale.save(params);
+        sale.complete(params);
     }
 
     /** A cash sale of the quantity of a new product, paid in full: its operation after activation. */

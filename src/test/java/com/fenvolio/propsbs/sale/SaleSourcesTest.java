@@ -104,7 +104,7 @@ class SaleSourcesTest {
         fields.put("price list", SaleDb.retail());
         editor.start(fields);
         editor.addDetail(new DocumentDetail(new BigDecimal("2"), product, session.warehouse));
-        editor.save(fields);
+        editor.complete(fields);
         Cotizacion quote = TransactionRunner.defaultTemplate.execute(em -> {
             Cotizacion q = em.find(Cotizacion.class, editor.getQuote().getId());
             em.refresh(q);

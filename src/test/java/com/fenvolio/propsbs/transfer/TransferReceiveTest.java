@@ -39,7 +39,7 @@ class TransferReceiveTest {
         receive.receiveDetail(new BigDecimal("4"), line);
         assertTrue(receive.allReceived());
         assertEquals(0, new BigDecimal("4").compareTo(receive.totalReceived()));
-        receive.save(new HashMap<>());
+        receive.complete(new HashMap<>());
 
         Traspaso done = TransferSendTest.reload(send.getId());
         assertEquals("conciliate", done.getEstatus());
@@ -58,14 +58,14 @@ class TransferReceiveTest {
         TransferSendTest.send(send, to);
         TransferReceive receive = new TransferReceive(TransferSendTest.reload(send.getId()), to.terminal);
         receive.receiveDetail(new BigDecimal("3"), receive.getLines().get(0));
-        receive.save(new HashMap<>());
+        receive.complete(new HashMap<>());
 
         // The origin sends it back for receiving; the destination corrects the count to 4.
         new TransferSend(TransferSendTest.reload(send.getId()), t).reopenSend();
         assertEquals("send", TransferSendTest.reload(send.getId()).getEstatus());
         TransferReceive again = new TransferReceive(TransferSendTest.reload(send.getId()), to.terminal);
         again.receiveDetail(new BigDecimal("4"), again.getLines().get(0));
-        again.save(new HashMap<>());
+        again.complete(new HashMap<>());
         assertEquals(0, new BigDecimal("4").compareTo(StockDb.stock(p, to.warehouse)));
         TransferSend origin = new TransferSend(TransferSendTest.reload(send.getId()), t);
         origin.conciliate();

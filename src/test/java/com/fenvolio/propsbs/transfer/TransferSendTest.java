@@ -45,7 +45,7 @@ class TransferSendTest {
     static void send(TransferSend send, StockDb.Branch to) throws Exception {
         HashMap<String, Object> args = new HashMap<>();
         args.put("branch", to.branch);
-        send.save(args);
+        send.complete(args);
     }
 
     static Traspaso reload(Integer id) throws Exception {
@@ -93,7 +93,7 @@ class TransferSendTest {
 
         TransferReceive receive = new TransferReceive(reload(transfer.getId()), to.terminal);
         receive.receiveDetail(new BigDecimal("3"), receive.getLines().get(0));
-        receive.save(new HashMap<>());
+        receive.complete(new HashMap<>());
         assertEquals("received", reload(transfer.getId()).getEstatus());
         assertEquals(0, new BigDecimal("3").compareTo(StockDb.stock(p, to.warehouse)));
 

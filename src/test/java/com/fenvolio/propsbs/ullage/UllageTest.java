@@ -36,7 +36,7 @@ class UllageTest {
         values.put("description", "rotos");
         ullage.start(values);
         ullage.addDetail(new DocumentDetail(new BigDecimal("3"), p, t.warehouse));
-        ullage.save(values);
+        ullage.complete(values);
         assertEquals(0, new BigDecimal("7").compareTo(StockDb.stock(p, t.warehouse)));
         assertEquals("active", status(ullage.getId()));
 
@@ -58,7 +58,7 @@ class UllageTest {
         assertEquals(0, new BigDecimal("2").compareTo(line.getCantidad()));
         assertThrows(ShortageException.class,
                 () -> ullage.addDetail(new DocumentDetail(new BigDecimal("1"), none, t.warehouse)));
-        ullage.save(new HashMap<>());
+        ullage.complete(new HashMap<>());
         assertEquals(0, BigDecimal.ZERO.compareTo(StockDb.stock(p, t.warehouse)));
     }
 
@@ -77,7 +77,7 @@ class UllageTest {
         move.addLine(new DocumentDetail(new BigDecimal("2"), p, t.warehouse));
         move.activate();
 
-        assertThrows(ShortageException.class, () -> ullage.save(new HashMap<>()));
+        assertThrows(ShortageException.class, () -> ullage.complete(new HashMap<>()));
         assertEquals("operation", status(ullage.getId()));
         assertEquals(0, BigDecimal.ONE.compareTo(StockDb.stock(p, t.warehouse)));
     }

@@ -70,7 +70,7 @@ class WeightOrderDbTest {
         assertEquals(other, order.getClient());
 
         params.put("client", other);
-        order.save(params);
+        order.complete(params);
         assertTrue(order.isFinished());
         Peso saved = Peso.findById(order.getId());
         assertEquals("finish", saved.getEstatus());

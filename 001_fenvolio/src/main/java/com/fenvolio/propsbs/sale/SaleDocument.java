@@ -210,7 +210,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void save(HashMap extra) throws DataAccessException {
+    public void complete(HashMap extra) throws DataAccessException {
         this.activateDocument(extra, null);
     }
 

@@ -28,7 +28,7 @@ import jakarta.persistence.EntityManager;
 /**
  * Merma: creación, activación, cancelación y eliminación, con su efecto
  * en el inventario.
- * Lifecycle of the document base: start = create, save = activate (stock out),
+ * Lifecycle of the document base: start = create, complete = activate (stock out),
  * cancel (stock back), discard() = remove.
  */
 public class Ullage extends SaleCharge {
@@ -77,7 +77,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void save(HashMap map) throws DataAccessException {
+    public void complete(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("active");
             ullage = em.merge(ullage);

@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * A client return against a single earlier sale: lines add returned quantities to the sale
- * details, and saving puts stock back and records a refund or credit note.
+ * details, and completing puts stock back and records a refund or credit note.
  */
 public class ClientDevolution extends SaleCharge {
     
@@ -85,7 +85,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void save(final HashMap arg) throws DataAccessException {
+    public void complete(final HashMap arg) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {

@@ -119,7 +119,7 @@ public class InvoiceImporter {
         values.put("pay condition", pay2see ? "credit" : "counted");
         values.put("cfdi use", usoCfdiId);
         values.put("new payment", payment);
-        operation.save(values);
+        operation.complete(values);
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) {

@@ -164,7 +164,7 @@ public class LayawaySale extends SaleCharge {
 	public void start(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			// Starts a new layaway in "operation" status with zero total and zero paid; the total
-			// is set only by save.
+			// is set only by complete.
 			layaway = new Apartado();
 			
 			layaway.setFechaVence((Date)params.get("expires"));
@@ -182,14 +182,14 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void save(HashMap params) throws DataAccessException {
+	public void complete(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			layaway.setFechaVence((Date)params.get("expires"));
 			layaway.setClienteId((Cliente)params.get("client"));
 			layaway.setListaDePrecioId((ListaDePrecio)params.get("price list"));
 			layaway.setEstatus("in force");
-			// The total is taken from the lines at save time; lines changed later do not update it
-			// until save runs again.
+			// The total is taken from the lines on complete; lines changed later do not update it
+			// until complete runs again.
 			layaway.setTotal(buildSummary().getTotal());
 			
 			layaway = manager.merge(layaway);	

@@ -529,7 +529,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void save(HashMap fields) throws DataAccessException {
+	public void complete(HashMap fields) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			applyOrderUpdate(fields, manager);	
 		});

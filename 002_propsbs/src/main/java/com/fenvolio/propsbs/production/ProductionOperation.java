@@ -68,7 +68,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void save(final HashMap values) throws DataAccessException {
+    public void complete(final HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
 
             // Must run before the entries below, so the raw-material share is already in each
@@ -123,7 +123,7 @@ public class ProductionOperation extends CostDocument {
 
             for (ProduccionDet det : getLines()) {
                 for (ProduccionDetComp c : det.getProduccionDetCompList()) {
-                    // Reverses save: components return to stock and produced quantities leave it,
+                    // Reverses complete: components return to stock and produced quantities leave it,
                     // all in one transaction.
                     stockUpdater.returnStock(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
                 }
@@ -337,7 +337,7 @@ public class ProductionOperation extends CostDocument {
         for (ProduccionDet i : getLines()) {
             if (i.isMateriaPrima()) {
                 // A product whose type is production or conditioning may not count as raw
-                // material; the whole save fails.
+                // material; the whole complete fails.
                 if (i.getProduct().getTipo().equals("conditioning") || i.getProduct().getTipo().equals("manufacturing")) {
                     throw new ProductException("production product can't be raw material");
                 }

@@ -53,7 +53,7 @@ public class ProductionOrderOperation extends CostDocument {
             }
             
             order.setTipo(tipo);
-            // Starts as a draft; save makes it "active", create "partial", cancel "canceled".
+            // Starts as a draft; complete makes it "active", create "partial", cancel "canceled".
             order.setEstatus("operation");
             order.setFecha(new Date());
             order.setCreaUid(context.user);
@@ -66,7 +66,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void save(HashMap values) throws DataAccessException {
+    public void complete(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             order.setObservacion((String) values.get("observation"));
             order.setEstatus("active");

@@ -112,7 +112,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void save(HashMap aParams) throws DataAccessException 
+    public void complete(HashMap aParams) throws DataAccessException 
     {
         TransactionRunner.defaultTemplate.execute((ManagerAction) aManager -> updateDocument(aParams, aManager));
     }

@@ -83,7 +83,7 @@ public class PurchaseOrder extends PurchaseOrderBase
     }
     
     @Override
-    public void save(final HashMap aParams) throws DataAccessException
+    public void complete(final HashMap aParams) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() 
         {

@@ -100,9 +100,9 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */ 
     
     @Override
-    public void save(final HashMap map) throws DataAccessException {
+    public void complete(final HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
-            // Saving moves the order to supply status even when the map is null. Only a non-null
+            // Completing moves the order to supply status even when the map is null. Only a non-null
             // map overwrites description, provider and series.
             Boolean blocked;
             order.setEstatus("supply");

@@ -151,12 +151,12 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void save(final HashMap fields) throws DataAccessException {
+    public void complete(final HashMap fields) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setFechaVence((Date) fields.get("expires"));
             quote.setClienteId((Cliente) fields.get("client"));
             quote.setListaDePrecioId((ListaDePrecio) fields.get("price list"));
-            // Saving moves the quote to "active" and assigns its folio name only at this point.
+            // Completing moves the quote to "active" and assigns its folio name only at this point.
             quote.setEstatus("active");
             quote.setNombre(buildNumber(em));
             quote = em.merge(quote);

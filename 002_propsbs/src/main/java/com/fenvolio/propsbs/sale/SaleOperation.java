@@ -569,7 +569,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void save(HashMap params) throws DataAccessException {
+	public void complete(HashMap params) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 

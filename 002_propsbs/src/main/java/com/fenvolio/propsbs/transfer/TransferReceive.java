@@ -45,7 +45,7 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public void save(HashMap args)
+    public void complete(HashMap args)
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             receive(args,em);

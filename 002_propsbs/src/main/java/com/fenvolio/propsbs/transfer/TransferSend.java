@@ -188,7 +188,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void save(HashMap args)
+    public void complete(HashMap args)
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             send(args,em);

@@ -303,7 +303,7 @@ public class WeightOrder extends SaleCharge
             
     // ESTADOS -------------------------------------------------------------------------------------------
     @Override
-    public void save(final HashMap parms) throws DataAccessException
+    public void complete(final HashMap parms) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {

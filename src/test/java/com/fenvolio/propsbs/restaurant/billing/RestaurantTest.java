@@ -76,7 +76,7 @@ class RestaurantTest {
         fields.put(OrderTaking.TABLE_KEY, table.getId());
         fields.put(OrderTaking.WAITER_KEY, waiter.getId());
         fields.put(OrderTaking.REQUEST_KEY, false);
-        order.save(fields);
+        order.complete(fields);
         return order.getOrder();
     }
 
