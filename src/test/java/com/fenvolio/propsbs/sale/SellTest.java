@@ -30,7 +30,7 @@ class SellTest {
         SaleDb.addLine(sale, product, "3");
         assertEquals(0, new BigDecimal("300").compareTo(sale.buildSummary().getTotal()));
 
-        sale.create(null);
+        sale.hold(null);
         assertEquals("save", Venta.findById(sale.getId()).getEstatus());
         sale.resume(sale.getSale());
 

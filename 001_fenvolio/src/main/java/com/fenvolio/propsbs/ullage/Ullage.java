@@ -89,7 +89,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void create(HashMap map) throws DataAccessException {
+    public void hold(HashMap map) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     

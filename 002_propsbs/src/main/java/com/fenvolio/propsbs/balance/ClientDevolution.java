@@ -169,7 +169,7 @@ public class ClientDevolution extends SaleCharge {
     }
     
     @Override
-    public void create(HashMap arg) throws DataAccessException {
+    public void hold(HashMap arg) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     

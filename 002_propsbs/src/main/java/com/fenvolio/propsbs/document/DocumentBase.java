@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * A document being edited (sale, layaway, quote, order, weighing, transfer, purchase,
  * production ...), made of lines. The life cycle: start begins it, lines are added from
- * DocumentDetails, complete finishes it, create keeps it for later, cancel cancels it, discard
+ * DocumentDetails, complete finishes it, hold keeps it for later, cancel cancels it, discard
  * discards it and clear lets go of it. The document is also the context of the stock
  * movements it makes.
  */
@@ -49,7 +49,7 @@ public abstract class DocumentBase implements OperationContext, Serializable {
     public abstract void complete(HashMap args) throws DataAccessException;
 
     /** Keeps the document to complete it later. */
-    public abstract void create(HashMap args) throws DataAccessException;
+    public abstract void hold(HashMap args) throws DataAccessException;
 
     /** Cancels the document. */
     public abstract void cancel(HashMap args) throws DataAccessException;

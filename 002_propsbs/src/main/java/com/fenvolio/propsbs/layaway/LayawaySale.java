@@ -200,7 +200,7 @@ public class LayawaySale extends SaleCharge {
 	 * Intentionally does nothing for layaways.
 	 */
 	@Override
-	public void create(HashMap params) throws DataAccessException {
+	public void hold(HashMap params) throws DataAccessException {
 	}
 
 	@Override

@@ -578,7 +578,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void create(HashMap fields) throws DataAccessException {
+	public void hold(HashMap fields) throws DataAccessException {
 	}
 
 	/**

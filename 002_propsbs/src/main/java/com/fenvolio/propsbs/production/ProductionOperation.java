@@ -99,7 +99,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void create(final HashMap values) throws DataAccessException {
+    public void hold(final HashMap values) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

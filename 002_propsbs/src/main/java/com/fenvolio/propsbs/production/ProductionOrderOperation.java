@@ -53,7 +53,7 @@ public class ProductionOrderOperation extends CostDocument {
             }
             
             order.setTipo(tipo);
-            // Starts as a draft; complete makes it "active", create "partial", cancel "canceled".
+            // Starts as a draft; complete makes it "active", hold "partial", cancel "canceled".
             order.setEstatus("operation");
             order.setFecha(new Date());
             order.setCreaUid(context.user);
@@ -75,7 +75,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void create(HashMap values) throws DataAccessException {
+    public void hold(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             order.setObservacion((String) values.get("observation"));
             order.setEstatus("partial");

@@ -161,7 +161,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void create(HashMap aParams) throws DataAccessException
+    public void hold(HashMap aParams) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute((ManagerAction)(EntityManager aManager) -> 
         {

@@ -102,7 +102,7 @@ public class PurchaseOrder extends PurchaseOrderBase
     }
     
     @Override
-    public void create(HashMap aParams) throws DataAccessException
+    public void hold(HashMap aParams) throws DataAccessException
     {
         throw new UnsupportedOperationException("Not supported yet.");
     }

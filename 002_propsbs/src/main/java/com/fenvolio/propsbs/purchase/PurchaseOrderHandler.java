@@ -127,7 +127,7 @@ public class PurchaseOrderHandler extends PurchaseOrderBase {
      */ 
     
     @Override
-    public void create(final HashMap map) throws DataAccessException {
+    public void hold(final HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((final EntityManager em) -> {
             Boolean blocked;
             if (map != null) {

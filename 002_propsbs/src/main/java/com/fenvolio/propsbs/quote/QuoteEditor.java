@@ -165,7 +165,7 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    public void create(HashMap fields) throws DataAccessException {
+    public void hold(HashMap fields) throws DataAccessException {
     }
 
     @Override

@@ -784,7 +784,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void create(HashMap params) throws DataAccessException {
+	public void hold(HashMap params) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 

@@ -103,7 +103,7 @@ public class TerminalConfig implements Serializable {
             // A sale that fails to sync is skipped, so the remaining sales are still tried.
             for(Venta s : sales)
                 try {
-                    new SaleOperation(s, TransactionRunner.terminal).create(null);
+                    new SaleOperation(s, TransactionRunner.terminal).hold(null);
                 } catch (DataAccessException e) {
                 }
 
@@ -133,7 +133,7 @@ public class TerminalConfig implements Serializable {
                     .findInOperationByUsuario(TransactionRunner.terminal.user);
             for(Compra p : purchases)
                 try {
-                    new PurchaseDocument(p, TransactionRunner.terminal).create(null);
+                    new PurchaseDocument(p, TransactionRunner.terminal).hold(null);
                 } catch (DataAccessException e) {
                 }
 

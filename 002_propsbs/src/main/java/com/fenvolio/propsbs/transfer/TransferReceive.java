@@ -78,7 +78,7 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public void create(HashMap args)
+    public void hold(HashMap args)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

@@ -262,7 +262,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void create(HashMap args)
+    public void hold(HashMap args)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

@@ -322,7 +322,7 @@ public class WeightOrder extends SaleCharge
     }
         
     @Override
-    public void create(HashMap parms) throws DataAccessException
+    public void hold(HashMap parms) throws DataAccessException
     {
     }
 
