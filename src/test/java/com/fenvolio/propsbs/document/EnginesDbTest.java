@@ -74,7 +74,7 @@ class EnginesDbTest {
     private static final OperationContext SOURCE = new OperationContext() {
         public Integer getId() { return 0; }
         public String getUserName() { return "engine test"; }
-        public String getUserCode() { return "inventory"; }
+        public String getTypeCode() { return "inventory"; }
         public Cliente getCliente() { return null; }
         public Ruta getRuta() { return null; }
     };

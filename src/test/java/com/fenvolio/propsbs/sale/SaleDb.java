@@ -126,7 +126,7 @@ public final class SaleDb {
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
             public String getUserName() { return "sale test"; }
-            public String getUserCode() { return "inventory"; }
+            public String getTypeCode() { return "inventory"; }
             public Cliente getCliente() { return null; }
             public Ruta getRuta() { return null; }
         };

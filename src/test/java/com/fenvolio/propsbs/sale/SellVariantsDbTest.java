@@ -122,7 +122,7 @@ class SellVariantsDbTest {
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
             public String getUserName() { return "serial test"; }
-            public String getUserCode() { return "inventory"; }
+            public String getTypeCode() { return "inventory"; }
             public Cliente getCliente() { return null; }
             public Ruta getRuta() { return null; }
         };

@@ -201,7 +201,7 @@ public final class StockDb {
         }
 
         @Override
-        public String getUserCode() {
+        public String getTypeCode() {
             return "test entry";
         }
 

@@ -106,7 +106,7 @@ public class Ullage extends SaleCharge {
     }
     
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "ullage";
     }
 

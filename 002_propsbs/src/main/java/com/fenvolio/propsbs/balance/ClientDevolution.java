@@ -279,7 +279,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "client return";
     }
 

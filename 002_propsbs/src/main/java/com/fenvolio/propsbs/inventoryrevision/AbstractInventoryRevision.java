@@ -70,7 +70,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
         this.revisionDetails = InventarioRevisionDet.findDetallesByRevision(revision);
         this.context = context;
         // Both ledgers get this object as their OperationContext, so getId, getUserName and
-        // getUserCode describe the movements they record.
+        // getTypeCode describe the movements they record.
         this.outflowLedger = new InventoryService(this, context);
         this.inflowLedger = new InflowLedger(this, context);
     }
@@ -367,7 +367,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "inventory revision";
     }
 

@@ -370,7 +370,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	public String getUserCode() {		
+	public String getTypeCode() {		
 		return null;
 	}
 	

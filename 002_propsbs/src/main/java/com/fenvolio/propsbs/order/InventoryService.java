@@ -512,7 +512,7 @@ public class InventoryService extends OperationBase {
 		EnvaseService.addEnvase(
 				quantity.negate(),  // Negative for sale
 				src.getUserName(),
-				src.getUserCode(),
+				src.getTypeCode(),
 				src.getId(),
 				producto,
 				src.getCliente(),
@@ -533,7 +533,7 @@ public class InventoryService extends OperationBase {
 		EnvaseService.addEnvase(
 				quantity,  // Positive for return
 				src.getUserName(),
-				src.getUserCode(),
+				src.getTypeCode(),
 				src.getId(),
 				producto,
 				src.getCliente(),

@@ -36,7 +36,7 @@ public abstract class OperationBase implements Serializable {
 		if (startWithNegative) {
 			total = total.negate();
 		}
-		Kardex kardex = new Kardex(src.getUserCode(), src.getId(), transId, total, src.getUserName(), lineItem, almacen, session.branch, session.user);
+		Kardex kardex = new Kardex(src.getTypeCode(), src.getId(), transId, total, src.getUserName(), lineItem, almacen, session.branch, session.user);
 		// Persisted before the serial entries, which reference this kardex.
 		em.persist(kardex);
 		// operations tied to a route also leave a route kardex entry
@@ -66,7 +66,7 @@ public abstract class OperationBase implements Serializable {
 	 * entries.
 	 */
 	public void recordSimpleKardex(BigDecimal total, Producto lineItem, Almacen almacen, String label, EntityManager em) {
-		Kardex kardex = new Kardex(src.getUserCode(), src.getId(), null, total, label, lineItem, almacen, session.branch, session.user);
+		Kardex kardex = new Kardex(src.getTypeCode(), src.getId(), null, total, label, lineItem, almacen, session.branch, session.user);
 		em.persist(kardex);
 	}
 

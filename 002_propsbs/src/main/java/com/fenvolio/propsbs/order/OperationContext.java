@@ -21,9 +21,9 @@ public interface OperationContext {
     String getUserName();
     
     /**
-     * @return the code of the user performing the operation
+     * @return the code of the kind of operation, the type its stock movements record
      */
-    String getUserCode();
+    String getTypeCode();
     
     /**
      * @return the client for whom the operation is being performed

@@ -603,7 +603,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public String getUserCode() {
+	public String getTypeCode() {
 		return null;
 	}
 

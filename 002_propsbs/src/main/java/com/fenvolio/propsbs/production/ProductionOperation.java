@@ -270,7 +270,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "production";
     }
 

@@ -160,7 +160,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

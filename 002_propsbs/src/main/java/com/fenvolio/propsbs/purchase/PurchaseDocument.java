@@ -418,7 +418,7 @@ public class PurchaseDocument extends CostDocument
     }
 
     @Override
-    public String getUserCode() 
+    public String getTypeCode() 
     {
         return "purchase";
     }

@@ -53,7 +53,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "order purchase";
     }
 

@@ -184,7 +184,7 @@ public class SupplierReturnService implements OperationContext {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "supplier return";
     }
 

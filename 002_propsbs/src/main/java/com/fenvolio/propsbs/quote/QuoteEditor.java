@@ -303,7 +303,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return null;
     }
 

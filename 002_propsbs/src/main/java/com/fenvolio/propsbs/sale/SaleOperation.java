@@ -1858,7 +1858,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public String getUserCode() {
+	public String getTypeCode() {
 		
 		return "sale";
 	}

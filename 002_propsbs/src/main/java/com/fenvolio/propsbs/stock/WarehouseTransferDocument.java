@@ -249,7 +249,7 @@ public class WarehouseTransferDocument implements OperationContext
     }
 
     @Override
-    public String getUserCode()
+    public String getTypeCode()
     {
         return "warehouse transfer";
     }

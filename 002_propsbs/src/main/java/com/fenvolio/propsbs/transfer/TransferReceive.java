@@ -131,7 +131,7 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "receive";
     }
 

@@ -155,7 +155,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "transfer";
     }
 

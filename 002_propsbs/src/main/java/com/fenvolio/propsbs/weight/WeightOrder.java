@@ -198,7 +198,7 @@ public class WeightOrder extends SaleCharge
     }
     
     @Override
-    public String getUserCode()
+    public String getTypeCode()
     {
         return null;
     }

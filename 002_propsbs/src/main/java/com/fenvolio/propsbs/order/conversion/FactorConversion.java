@@ -238,7 +238,7 @@ public class FactorConversion implements OperationContext {
 	}
 
 	@Override
-	public String getUserCode() {
+	public String getTypeCode() {
 		return "conversion";
 	}
 
