@@ -73,7 +73,7 @@ class EnginesDbTest {
     /** The document the stock movements come from (no sale has id 0). */
     private static final OperationContext SOURCE = new OperationContext() {
         public Integer getId() { return 0; }
-        public String getUserName() { return "engine test"; }
+        public String getDescription() { return "engine test"; }
         public String getTypeCode() { return "inventory"; }
         public Cliente getCliente() { return null; }
         public Ruta getRuta() { return null; }

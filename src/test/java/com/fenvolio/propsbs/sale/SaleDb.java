@@ -125,7 +125,7 @@ public final class SaleDb {
         TerminalConfig session = TransactionRunner.terminal;
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
-            public String getUserName() { return "sale test"; }
+            public String getDescription() { return "sale test"; }
             public String getTypeCode() { return "inventory"; }
             public Cliente getCliente() { return null; }
             public Ruta getRuta() { return null; }

@@ -121,7 +121,7 @@ class SellVariantsDbTest {
         String serial = SaleDb.unique("SN").replace(" ", "");
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
-            public String getUserName() { return "serial test"; }
+            public String getDescription() { return "serial test"; }
             public String getTypeCode() { return "inventory"; }
             public Cliente getCliente() { return null; }
             public Ruta getRuta() { return null; }

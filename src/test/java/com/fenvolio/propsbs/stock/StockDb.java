@@ -196,7 +196,7 @@ public final class StockDb {
         }
 
         @Override
-        public String getUserName() {
+        public String getDescription() {
             return "entrada de prueba";
         }
 

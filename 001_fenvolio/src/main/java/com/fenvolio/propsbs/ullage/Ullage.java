@@ -111,13 +111,13 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("ullage");
     }    
 
     @Override
     public String getDisplayName() {
-        return getUserName();
+        return getDescription();
     }
  
     @Override

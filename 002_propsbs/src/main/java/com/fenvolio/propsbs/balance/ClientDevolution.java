@@ -284,7 +284,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("client devolution, client id:") + client.getId();
     }
 

@@ -69,7 +69,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
         // revision are never mixed with one made later by saveNewRevision.
         this.revisionDetails = InventarioRevisionDet.findDetallesByRevision(revision);
         this.context = context;
-        // Both ledgers get this object as their OperationContext, so getId, getUserName and
+        // Both ledgers get this object as their OperationContext, so getId, getDescription and
         // getTypeCode describe the movements they record.
         this.outflowLedger = new InventoryService(this, context);
         this.inflowLedger = new InflowLedger(this, context);
@@ -362,7 +362,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("inventory revision");
     }
 

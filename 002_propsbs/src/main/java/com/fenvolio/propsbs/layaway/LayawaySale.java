@@ -365,7 +365,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	public String getUserName() {		
+	public String getDescription() {		
 		return null;
 	}
 	

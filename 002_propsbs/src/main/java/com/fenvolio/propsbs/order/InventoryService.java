@@ -511,7 +511,7 @@ public class InventoryService extends OperationBase {
 		}
 		EnvaseService.addEnvase(
 				quantity.negate(),  // Negative for sale
-				src.getUserName(),
+				src.getDescription(),
 				src.getTypeCode(),
 				src.getId(),
 				producto,
@@ -532,7 +532,7 @@ public class InventoryService extends OperationBase {
 		}
 		EnvaseService.addEnvase(
 				quantity,  // Positive for return
-				src.getUserName(),
+				src.getDescription(),
 				src.getTypeCode(),
 				src.getId(),
 				producto,

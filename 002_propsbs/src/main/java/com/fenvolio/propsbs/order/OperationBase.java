@@ -36,7 +36,7 @@ public abstract class OperationBase implements Serializable {
 		if (startWithNegative) {
 			total = total.negate();
 		}
-		Kardex kardex = new Kardex(src.getTypeCode(), src.getId(), transId, total, src.getUserName(), lineItem, almacen, session.branch, session.user);
+		Kardex kardex = new Kardex(src.getTypeCode(), src.getId(), transId, total, src.getDescription(), lineItem, almacen, session.branch, session.user);
 		// Persisted before the serial entries, which reference this kardex.
 		em.persist(kardex);
 		// operations tied to a route also leave a route kardex entry
@@ -62,7 +62,7 @@ public abstract class OperationBase implements Serializable {
 	}
 
 	/**
-	 * label takes the place of the user name. It records no transaction id, route entry or serial
+	 * label takes the place of the description. It records no transaction id, route entry or serial
 	 * entries.
 	 */
 	public void recordSimpleKardex(BigDecimal total, Producto lineItem, Almacen almacen, String label, EntityManager em) {

@@ -5,7 +5,7 @@ import com.fenvolio.propsbs.persist.Ruta;
 
 /**
  * Represents the context in which an operation takes place.
- * Contains information about who is performing the operation
+ * Contains information about what the operation is
  * and who the operation is for.
  */
 public interface OperationContext {
@@ -16,9 +16,9 @@ public interface OperationContext {
     Integer getId();
     
     /**
-     * @return the name of the user performing the operation
+     * @return the description of the operation, the note its stock movements record
      */
-    String getUserName();
+    String getDescription();
     
     /**
      * @return the code of the kind of operation, the type its stock movements record

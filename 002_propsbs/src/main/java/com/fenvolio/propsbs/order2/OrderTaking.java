@@ -608,7 +608,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public String getUserName() {
+	public String getDescription() {
 		return null;
 	}
 

@@ -256,13 +256,13 @@ public class ProductionOperation extends CostDocument {
 
     @Override
     public void clear() {
-        // Drops the production; getId, getLines and getUserName then throw NullPointerException
+        // Drops the production; getId, getLines and getDescription then throw NullPointerException
         // until one is set again.
         production = null;
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         if (production.getTipo().equals("manufacturing")) {
             return Inote.INSTANCE.translate("production");
         }

@@ -155,7 +155,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -412,7 +412,7 @@ public class PurchaseDocument extends CostDocument
     }
 
     @Override
-    public String getUserName() 
+    public String getDescription() 
     {
         return Inote.INSTANCE.translate("purchase canceled");
     }

@@ -48,7 +48,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("purchase order");
     }
 

@@ -179,7 +179,7 @@ public class SupplierReturnService implements OperationContext {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("provider devolution");
     }
 

@@ -298,7 +298,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return null;
     }
 

@@ -1864,7 +1864,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public String getUserName() {
+	public String getDescription() {
 		
 		return Inote.INSTANCE.translate("sold to") + " " + sale.getClienteId().toString();
 	}

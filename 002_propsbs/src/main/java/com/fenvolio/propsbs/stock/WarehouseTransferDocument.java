@@ -243,7 +243,7 @@ public class WarehouseTransferDocument implements OperationContext
     }
     
     @Override
-    public String getUserName()
+    public String getDescription()
     {
         return Inote.INSTANCE.translate("origin") + ": " + transfer.getOrigenAid().getNombre() + "  " + Inote.INSTANCE.translate("destiny") + ": " + transfer.getDestinoAid().getNombre();
     }

@@ -136,7 +136,7 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("receive transfer");
     }
 

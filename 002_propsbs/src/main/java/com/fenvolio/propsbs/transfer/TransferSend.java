@@ -160,7 +160,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("transfer");
     }
 

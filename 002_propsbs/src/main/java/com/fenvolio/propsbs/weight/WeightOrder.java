@@ -204,7 +204,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public String getUserName()
+    public String getDescription()
     {
         return null;
     }

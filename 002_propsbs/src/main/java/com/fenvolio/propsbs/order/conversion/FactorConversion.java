@@ -233,7 +233,7 @@ public class FactorConversion implements OperationContext {
 	}
 
 	@Override
-	public String getUserName() {
+	public String getDescription() {
 		return Inote.INSTANCE.translate("conversion");
 	}
 
