@@ -73,8 +73,8 @@ class EnginesDbTest {
     /** The document the stock movements come from (no sale has id 0). */
     private static final OperationContext SOURCE = new OperationContext() {
         public Integer getId() { return 0; }
-        public String getUserName() { return "engine test"; }
-        public String getUserCode() { return "inventory"; }
+        public String getDescription() { return "engine test"; }
+        public String getTypeCode() { return "inventory"; }
         public Cliente getCliente() { return null; }
         public Ruta getRuta() { return null; }
     };
@@ -145,7 +145,7 @@ class EnginesDbTest {
         HashMap fields = new HashMap();
         fields.put("client", session.counterCustomer);
         fields.put("price list", priceList);
-        quote.load(fields);
+        quote.start(fields);
 
         DocumentLine line = quote.addDetail(new DocumentDetail(new BigDecimal("6"), product, warehouse));
         CotizacionDet det = (CotizacionDet) line;

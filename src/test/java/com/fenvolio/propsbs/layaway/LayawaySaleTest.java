@@ -43,9 +43,9 @@ class LayawaySaleTest {
         fields.put("price list", OrdersDb.list);
         fields.put("expires", new Date(System.currentTimeMillis() + 30L * 86400000L));
         LayawaySale layaway = new LayawaySale(session);
-        layaway.load(fields);
+        layaway.start(fields);
         layaway.addDetail(new DocumentDetail(null, null, new BigDecimal(quantity), product));
-        layaway.save(fields);
+        layaway.complete(fields);
         return layaway;
     }
 
@@ -62,7 +62,7 @@ class LayawaySaleTest {
         HashMap<String, Object> cancel = new HashMap<>();
         cancel.put("observation", "cliente desiste");
         // The layaway screen reopens the paid layaway from the database.
-        new LayawaySale(paid, session).update(cancel);
+        new LayawaySale(paid, session).cancel(cancel);
         Apartado canceled = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         assertEquals("canceled", canceled.getEstatus());
         assertNotNull(canceled.getFechaCancelacion());
@@ -76,7 +76,7 @@ class LayawaySaleTest {
 
         HashMap<String, Object> cancel = new HashMap<>();
         cancel.put("observation", "cliente desiste");
-        new LayawaySale(paid, session).update(cancel);
+        new LayawaySale(paid, session).cancel(cancel);
         Apartado canceled = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         assertEquals(0, BigDecimal.ZERO.compareTo(canceled.getAbono()));
     }
@@ -87,7 +87,7 @@ class LayawaySaleTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         LayawaySale layaway = new LayawaySale(session);
-        layaway.load(fields);
+        layaway.start(fields);
         assertThrows(ConfigurationException.class, () -> layaway.addDetail(
                 new DocumentDetail(null, null, BigDecimal.ONE, OrdersDb.product("30", Producto.TYPE_PACKAGE))));
     }

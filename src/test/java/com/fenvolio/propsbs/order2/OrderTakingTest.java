@@ -51,10 +51,10 @@ class OrderTakingTest {
         fields.put("client", client);
         fields.put("price list", OrdersDb.list);
         OrderTaking order = new OrderTaking(session);
-        order.load(fields);
+        order.start(fields);
         order.addDetail(new DocumentDetail(null, null, new BigDecimal(quantity), product));
         fields.put(OrderTaking.REQUEST_KEY, false);
-        order.save(fields);
+        order.complete(fields);
         return order;
     }
 
@@ -162,13 +162,13 @@ class OrderTakingTest {
         fields.put("client", client);
         fields.put("price list", OrdersDb.list);
         SaleOperation sale = new SaleOperation(session);
-        sale.load(fields);
+        sale.start(fields);
         assertEquals("", sale.loadFromOrders(batch));
         assertEquals(1, sale.getLines().size());
         HashMap<String, Object> save = new HashMap<>();
         save.put("pay condition", "counted");
         save.put("new payment", new PaymentBatch("cash", "pue", OrdersDb.cash("60")));
-        sale.save(save);
+        sale.complete(save);
 
         Pedido stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Pedido.class, order.getId()));
         assertEquals("on sale", stored.getEstatus());

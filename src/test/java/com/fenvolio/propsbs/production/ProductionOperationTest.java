@@ -48,10 +48,10 @@ class ProductionOperationTest {
         ProductionOrderOperation order = new ProductionOrderOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        order.load(values);
+        order.start(values);
         order.addDetail(new DocumentDetail(new BigDecimal(quantity), product, t.warehouse));
         values.put("observation", "pedido de mesas");
-        order.save(values);
+        order.complete(values);
         return order;
     }
 
@@ -101,7 +101,7 @@ class ProductionOperationTest {
         HashMap<String, Object> values = new HashMap<>();
         values.put("lote", "L1");
         values.put("expire date", new Date());
-        run.save(values);
+        run.complete(values);
 
         assertEquals(0, new BigDecimal("4").compareTo(StockDb.stock(made[0], t.warehouse)));
         assertEquals(0, new BigDecimal("3").compareTo(StockDb.stock(made[1], t.warehouse)));
@@ -110,7 +110,7 @@ class ProductionOperationTest {
         assertEquals(0, new BigDecimal("10.00").compareTo(cost));
         assertEquals("active", status(run.getId()));
 
-        run.update(new HashMap<>());
+        run.cancel(new HashMap<>());
         assertEquals("canceled", status(run.getId()));
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(made[0], t.warehouse)));
         assertEquals(0, BigDecimal.ZERO.compareTo(StockDb.stock(made[1], t.warehouse)));
@@ -126,7 +126,7 @@ class ProductionOperationTest {
         assertEquals("production", TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProduccionOrden.class, order.getId()).getEstatus()));
 
-        run.reload();
+        run.discard();
         assertEquals("remove", status(run.getId()));
         ProduccionOrden freed = TransactionRunner.defaultTemplate.execute(em -> em.find(ProduccionOrden.class, order.getId()));
         assertEquals("active", freed.getEstatus());
@@ -145,10 +145,10 @@ class ProductionOperationTest {
         ProductionOperation run = new ProductionOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        run.load(values);
+        run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
         run.addDetail(new ProductionComponent(new BigDecimal("4"), product, t.warehouse, packageOf(product)));
-        run.save(values);
+        run.complete(values);
 
         // 2 raw units at 10.00 = 20.00 over 4 products: 5.00 each
         BigDecimal cost = TransactionRunner.defaultTemplate.execute(em ->
@@ -170,9 +170,9 @@ class ProductionOperationTest {
         ProductionOperation run = new ProductionOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        run.load(values);
+        run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("2"), raw, t.warehouse, packageOf(raw)));
-        run.save(values);
+        run.complete(values);
 
         assertEquals("active", status(run.getId()));
         assertEquals(0, new BigDecimal("6").compareTo(StockDb.stock(base[0], t.warehouse)));
@@ -191,10 +191,10 @@ class ProductionOperationTest {
         ProductionOperation run = new ProductionOperation(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("type", "manufacturing");
-        run.load(values);
+        run.start(values);
         run.addDetail(new ProductionComponent(new BigDecimal("1"), raw, t.warehouse, new java.util.ArrayList<>()));
         run.addDetail(new ProductionComponent(new BigDecimal("1"), made, t.warehouse, new java.util.ArrayList<>()));
-        assertThrows(ProductException.class, () -> run.save(new HashMap<>()));
+        assertThrows(ProductException.class, () -> run.complete(new HashMap<>()));
         assertEquals("operation", status(run.getId()));
     }
 

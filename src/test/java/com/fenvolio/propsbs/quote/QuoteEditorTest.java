@@ -43,7 +43,7 @@ class QuoteEditorTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        quote.start(fields);
         return quote;
     }
 
@@ -54,14 +54,14 @@ class QuoteEditorTest {
         fields.put("price list", OrdersDb.list);
         fields.put("expires", new Date(System.currentTimeMillis() + 86400000L));
         QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        quote.start(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("3"), OrdersDb.product("40")));
-        quote.save(fields);
+        quote.complete(fields);
         assertEquals("active", quote.getQuote().getEstatus());
         assertNotNull(quote.getDisplayName());
         assertEquals(0, new BigDecimal("120").compareTo(quote.buildSummary().getTotal()));
 
-        quote.update(new HashMap<>());
+        quote.cancel(new HashMap<>());
         Cotizacion stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         assertEquals("canceled", stored.getEstatus());
         assertEquals(1, stored.getCotizacionDetList().size());
@@ -115,9 +115,9 @@ class QuoteEditorTest {
         fields.put("client", OrdersDb.client());
         fields.put("price list", OrdersDb.list);
         QuoteEditor quote = new QuoteEditor(session);
-        quote.load(fields);
+        quote.start(fields);
         quote.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("70", Producto.TYPE_SERVICE)));
-        quote.save(fields);
+        quote.complete(fields);
         quote.addFinancingPlan(new BigDecimal("40"), "biweek", OrdersDb.catalogPlan(28));
         PlanPago plan = quote.getQuote().getPlanPagoList().get(0);
         assertEquals(2, plan.getPlanPagoDetList().size());
@@ -132,7 +132,7 @@ class QuoteEditorTest {
         assertEquals(sale.getSale(), onSale.getVentaId());
         assertEquals(1, sale.getLines().size());
 
-        sale.reload();
+        sale.discard();
         Cotizacion released = TransactionRunner.defaultTemplate.execute(em -> em.find(Cotizacion.class, quote.getId()));
         assertEquals("active", released.getEstatus());
         assertNull(released.getVentaId());

@@ -37,7 +37,7 @@ class CancelSaleTest {
 
         HashMap params = new HashMap();
         params.put("observation", "wrong sale");
-        sale.update(params);
+        sale.cancel(params);
 
         Venta stored = TransactionRunner.defaultTemplate.execute(em -> em.find(Venta.class, id));
         assertEquals("canceled", stored.getEstatus());
@@ -56,9 +56,9 @@ class CancelSaleTest {
         fields.put("price list", OrdersDb.list);
         fields.put("expires", new Date(System.currentTimeMillis() + 30L * 86400000L));
         LayawaySale layaway = new LayawaySale(session);
-        layaway.load(fields);
+        layaway.start(fields);
         layaway.addDetail(new DocumentDetail(null, null, new BigDecimal("2"), OrdersDb.product("80", Producto.TYPE_SERVICE)));
-        layaway.save(fields);
+        layaway.complete(fields);
         new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("160"), session).applyNow();
         Apartado paid = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
         LayawaySale closing = new LayawaySale(paid, session);
@@ -67,7 +67,7 @@ class CancelSaleTest {
 
         HashMap params = new HashMap();
         params.put("observation", "layaway sale undone");
-        new SaleOperation(sale, session).update(params);
+        new SaleOperation(sale, session).cancel(params);
 
         assertEquals("canceled", Venta.findById(sale.getId()).getEstatus());
         Apartado after = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));

@@ -46,14 +46,14 @@ class OfflineSaleTest {
         params.put("client", client);
         params.put("price list", SaleDb.retail());
         params.put("observation", "offline");
-        offline.load(params);
+        offline.start(params);
         offline.addDetail(new PackagedDetail(new BigDecimal("2"), product, session.warehouse));
         assertEquals(0, new BigDecimal("200").compareTo(offline.buildSummary().getTotal()));
         HashMap pay = new HashMap();
         pay.put("pay condition", "counted");
         pay.put("new payment", new PaymentBatch(PaymentForm.CASH.getCode(), "pue",
                 Arrays.asList(new PaymentDetail(new BigDecimal("200"), SaleDb.cash()))));
-        offline.save(pay);
+        offline.complete(pay);
         assertEquals(0, new BigDecimal("10").compareTo(SaleDb.stockOf(product)));
 
         File[] queued = dir.listFiles();

@@ -125,8 +125,8 @@ public final class SaleDb {
         TerminalConfig session = TransactionRunner.terminal;
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
-            public String getUserName() { return "sale test"; }
-            public String getUserCode() { return "inventory"; }
+            public String getDescription() { return "sale test"; }
+            public String getTypeCode() { return "inventory"; }
             public Cliente getCliente() { return null; }
             public Ruta getRuta() { return null; }
         };
@@ -147,7 +147,7 @@ public final class SaleDb {
         params.put("client", client);
         params.put("price list", retail());
         params.put("observation", "test sale");
-        sale.load(params);
+        sale.start(params);
         return sale;
     }
 
@@ -162,7 +162,7 @@ public final class SaleDb {
         params.put("observation", "test payment");
         params.put("new payment", new PaymentBatch(PaymentForm.CASH.getCode(), "pue",
                 Arrays.asList(new PaymentDetail(paid, cash()))));
-        sale.save(params);
+        sale.complete(params);
     }
 
     /** A cash sale of the quantity of a new product, paid in full: its operation after activation. */

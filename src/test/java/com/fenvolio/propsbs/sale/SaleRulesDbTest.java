@@ -80,12 +80,12 @@ class SaleRulesDbTest {
         Cliente client = SaleDb.newClient(null);
         SaleOperation pending = SaleDb.open(client);
         SaleDb.addLine(pending, product, "1");
-        assertThrows(ViewException.class, () -> pending.update(new HashMap()));
+        assertThrows(ViewException.class, () -> pending.cancel(new HashMap()));
 
-        pending.reload();
+        pending.discard();
         assertEquals("removed", Venta.findById(pending.getId()).getEstatus());
 
         SaleOperation active = SaleDb.cashSale(client, product, "1");
-        assertThrows(ViewException.class, () -> active.reload());
+        assertThrows(ViewException.class, () -> active.discard());
     }
 }

@@ -121,8 +121,8 @@ class SellVariantsDbTest {
         String serial = SaleDb.unique("SN").replace(" ", "");
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
-            public String getUserName() { return "serial test"; }
-            public String getUserCode() { return "inventory"; }
+            public String getDescription() { return "serial test"; }
+            public String getTypeCode() { return "inventory"; }
             public Cliente getCliente() { return null; }
             public Ruta getRuta() { return null; }
         };
@@ -144,7 +144,7 @@ class SellVariantsDbTest {
 
         HashMap params = new HashMap();
         params.put("observation", "serial back");
-        sale.update(params);
+        sale.cancel(params);
         assertEquals(SerialStatus.AVAILABLE, InventarioSerial.findById(unit.getId()).getEstatus());
         assertEquals(0, new BigDecimal("2").compareTo(SaleDb.stockOf(product)));
     }

@@ -196,12 +196,12 @@ public final class StockDb {
         }
 
         @Override
-        public String getUserName() {
+        public String getDescription() {
             return "entrada de prueba";
         }
 
         @Override
-        public String getUserCode() {
+        public String getTypeCode() {
             return "test entry";
         }
 

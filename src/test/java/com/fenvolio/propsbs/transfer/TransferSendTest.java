@@ -36,7 +36,7 @@ class TransferSendTest {
     /** A transfer of the product from the start's warehouse, with one line, not yet sent. */
     static TransferSend open(TerminalConfig t, Producto p, String quantity) throws Exception {
         TransferSend send = new TransferSend(t);
-        send.load(new HashMap<>());
+        send.start(new HashMap<>());
         DocumentLine line = send.addDetail(new DocumentDetail(new BigDecimal(quantity), p, t.warehouse));
         send.supplyDetail(new BigDecimal(quantity), line);
         return send;
@@ -45,7 +45,7 @@ class TransferSendTest {
     static void send(TransferSend send, StockDb.Branch to) throws Exception {
         HashMap<String, Object> args = new HashMap<>();
         args.put("branch", to.branch);
-        send.save(args);
+        send.complete(args);
     }
 
     static Traspaso reload(Integer id) throws Exception {
@@ -93,7 +93,7 @@ class TransferSendTest {
 
         TransferReceive receive = new TransferReceive(reload(transfer.getId()), to.terminal);
         receive.receiveDetail(new BigDecimal("3"), receive.getLines().get(0));
-        receive.save(new HashMap<>());
+        receive.complete(new HashMap<>());
         assertEquals("received", reload(transfer.getId()).getEstatus());
         assertEquals(0, new BigDecimal("3").compareTo(StockDb.stock(p, to.warehouse)));
 
@@ -160,12 +160,12 @@ class TransferSendTest {
         withRequest.setRequests(Arrays.asList(request.getRequest()));
         withRequest.markSupplier();
         assertEquals("supplier", TransferRequestTest.status(request.getRequest().getId()));
-        withRequest.reload();
+        withRequest.discard();
         assertEquals("remove", reload(withRequest.getId()).getEstatus());
         assertEquals("pending", TransferRequestTest.status(request.getRequest().getId()));
 
         TransferSend plain = open(t, p, "1");
-        plain.reload();
+        plain.discard();
         assertEquals("remove", reload(plain.getId()).getEstatus());
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(p, t.warehouse)));
     }

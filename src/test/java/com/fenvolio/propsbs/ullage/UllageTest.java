@@ -34,13 +34,13 @@ class UllageTest {
         Ullage ullage = new Ullage(t);
         HashMap<String, Object> values = new HashMap<>();
         values.put("description", "rotos");
-        ullage.load(values);
+        ullage.start(values);
         ullage.addDetail(new DocumentDetail(new BigDecimal("3"), p, t.warehouse));
-        ullage.save(values);
+        ullage.complete(values);
         assertEquals(0, new BigDecimal("7").compareTo(StockDb.stock(p, t.warehouse)));
         assertEquals("active", status(ullage.getId()));
 
-        ullage.update(values);
+        ullage.cancel(values);
         assertEquals(0, new BigDecimal("10").compareTo(StockDb.stock(p, t.warehouse)));
         assertEquals("canceled", status(ullage.getId()));
     }
@@ -53,12 +53,12 @@ class UllageTest {
         StockDb.stockIn(t, p, t.warehouse, "2");
 
         Ullage ullage = new Ullage(t);
-        ullage.load(new HashMap<>());
+        ullage.start(new HashMap<>());
         MermaDet line = (MermaDet) ullage.addDetail(new DocumentDetail(new BigDecimal("5"), p, t.warehouse));
         assertEquals(0, new BigDecimal("2").compareTo(line.getCantidad()));
         assertThrows(ShortageException.class,
                 () -> ullage.addDetail(new DocumentDetail(new BigDecimal("1"), none, t.warehouse)));
-        ullage.save(new HashMap<>());
+        ullage.complete(new HashMap<>());
         assertEquals(0, BigDecimal.ZERO.compareTo(StockDb.stock(p, t.warehouse)));
     }
 
@@ -68,7 +68,7 @@ class UllageTest {
         Producto p = StockDb.newProduct("Plato");
         StockDb.stockIn(t, p, t.warehouse, "3");
         Ullage ullage = new Ullage(t);
-        ullage.load(new HashMap<>());
+        ullage.start(new HashMap<>());
         ullage.addDetail(new DocumentDetail(new BigDecimal("3"), p, t.warehouse));
 
         // Meanwhile 2 are moved to another warehouse.
@@ -77,7 +77,7 @@ class UllageTest {
         move.addLine(new DocumentDetail(new BigDecimal("2"), p, t.warehouse));
         move.activate();
 
-        assertThrows(ShortageException.class, () -> ullage.save(new HashMap<>()));
+        assertThrows(ShortageException.class, () -> ullage.complete(new HashMap<>()));
         assertEquals("operation", status(ullage.getId()));
         assertEquals(0, BigDecimal.ONE.compareTo(StockDb.stock(p, t.warehouse)));
     }

@@ -47,7 +47,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void load(HashMap extra) throws DataAccessException {
+    public void start(HashMap extra) throws DataAccessException {
         SaleDocument.this.fillSale(extra, null);
     }
 
@@ -199,7 +199,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         if(!this.sale.getEstatus().equals("operation"))
             throw new ViewException("the document must be in operation");
     }
@@ -210,7 +210,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void save(HashMap extra) throws DataAccessException {
+    public void complete(HashMap extra) throws DataAccessException {
         this.activateDocument(extra, null);
     }
 

@@ -28,8 +28,8 @@ import jakarta.persistence.EntityManager;
 /**
  * Merma: creación, activación, cancelación y eliminación, con su efecto
  * en el inventario.
- * Lifecycle of the document base: load = create, save = activate (stock out),
- * update = cancel (stock back), reload() = remove.
+ * Lifecycle of the document base: start = create, complete = activate (stock out),
+ * cancel (stock back), discard() = remove.
  */
 public class Ullage extends SaleCharge {
 
@@ -57,7 +57,7 @@ public class Ullage extends SaleCharge {
      * </ul>
      */
     @Override
-    public void load(HashMap map) throws DataAccessException {
+    public void start(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createUllage(map, em);
         });
@@ -77,7 +77,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void save(HashMap map) throws DataAccessException {
+    public void complete(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("active");
             ullage = em.merge(ullage);
@@ -89,12 +89,12 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void create(HashMap map) throws DataAccessException {
+    public void hold(HashMap map) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     
     @Override
-    public void update(HashMap map) throws DataAccessException {
+    public void cancel(HashMap map) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("canceled");
             ullage = em.merge(ullage);
@@ -106,18 +106,18 @@ public class Ullage extends SaleCharge {
     }
     
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "ullage";
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("ullage");
     }    
 
     @Override
     public String getDisplayName() {
-        return getUserName();
+        return getDescription();
     }
  
     @Override
@@ -149,7 +149,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             ullage.setEstatus("removed");
             ullage = em.merge(ullage);
@@ -175,7 +175,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         ullage = null;
     }
     

@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * A client return against a single earlier sale: lines add returned quantities to the sale
- * details, and saving puts stock back and records a refund or credit note.
+ * details, and completing puts stock back and records a refund or credit note.
  */
 public class ClientDevolution extends SaleCharge {
     
@@ -61,7 +61,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void load(final HashMap arg) throws DataAccessException {
+    public void start(final HashMap arg) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
@@ -85,7 +85,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void save(final HashMap arg) throws DataAccessException {
+    public void complete(final HashMap arg) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) throws DataAccessException {
@@ -96,7 +96,7 @@ public class ClientDevolution extends SaleCharge {
     
     public void updateIn(HashMap arg, EntityManager manager) throws DataAccessException {
         devolution.setEstatus("active");
-        // Keep the merged instance, since later lines and the update method work with this field.
+        // Keep the merged instance, since later lines and the cancel method work with this field.
         devolution = manager.merge(devolution);
         
         // Inventory products return their quantity (with the serials selected for serialized
@@ -169,12 +169,12 @@ public class ClientDevolution extends SaleCharge {
     }
     
     @Override
-    public void create(HashMap arg) throws DataAccessException {
+    public void hold(HashMap arg) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     
     @Override
-    public void update(HashMap arg) throws DataAccessException {
+    public void cancel(HashMap arg) throws DataAccessException {
         // Nothing to undo when no return is open.
         if (devolution == null) return;
         
@@ -279,12 +279,12 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "client return";
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("client devolution, client id:") + client.getId();
     }
 
@@ -305,7 +305,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -321,7 +321,7 @@ public class ClientDevolution extends SaleCharge {
     @Override
     public List<ClienteDevolucionDet> getLines() {
         if (devolution == null) {
-            // Null before createIn and after update or recalculate, so callers that loop over
+            // Null before createIn and after cancel or clear, so callers that loop over
             // lines would throw.
             return null;
         }
@@ -330,7 +330,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Only drops the reference; nothing persisted is deleted.
         devolution = null;
     }

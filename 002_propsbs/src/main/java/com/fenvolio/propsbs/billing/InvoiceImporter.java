@@ -87,7 +87,7 @@ public class InvoiceImporter {
         values.put("client", cliente);
         values.put("price list", priceList);
         values.put("cfdi use", catUsoCfdi);
-        operation.load(values);
+        operation.start(values);
         // Every concept is booked against the single product with key "imp_bill", using the
         // document's quantity, unit price with its transferred taxes and description.
         final Producto p = Producto.findByClave("imp_bill");
@@ -118,7 +118,7 @@ public class InvoiceImporter {
         values.put("pay condition", deferred ? "credit" : "counted");
         values.put("cfdi use", catUsoCfdi);
         values.put("new payment", payment);
-        operation.save(values);
+        operation.complete(values);
         TransactionRunner.defaultTemplate.execute(new ManagerAction() {
             @Override
             public void execute(EntityManager manager) {

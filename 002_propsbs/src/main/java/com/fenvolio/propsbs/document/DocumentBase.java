@@ -18,9 +18,9 @@ import java.util.List;
 
 /**
  * A document being edited (sale, layaway, quote, order, weighing, transfer, purchase,
- * production ...), made of lines. The life cycle: load starts it, lines are added from
- * DocumentDetails, save completes it, create keeps it for later, update cancels it, reload
- * discards it and recalculate lets go of it. The document is also the context of the stock
+ * production ...), made of lines. The life cycle: start begins it, lines are added from
+ * DocumentDetails, complete finishes it, hold keeps it for later, cancel cancels it, discard
+ * discards it and clear lets go of it. The document is also the context of the stock
  * movements it makes.
  */
 public abstract class DocumentBase implements OperationContext, Serializable {
@@ -43,22 +43,22 @@ public abstract class DocumentBase implements OperationContext, Serializable {
     }
 
     /** Starts a new document with the given values. */
-    public abstract void load(HashMap args) throws DataAccessException;
+    public abstract void start(HashMap args) throws DataAccessException;
 
     /** Completes the document. */
-    public abstract void save(HashMap args) throws DataAccessException;
+    public abstract void complete(HashMap args) throws DataAccessException;
 
     /** Keeps the document to complete it later. */
-    public abstract void create(HashMap args) throws DataAccessException;
+    public abstract void hold(HashMap args) throws DataAccessException;
 
     /** Cancels the document. */
-    public abstract void update(HashMap args) throws DataAccessException;
+    public abstract void cancel(HashMap args) throws DataAccessException;
 
     /** Discards the document being edited. */
-    public abstract void reload() throws DataAccessException;
+    public abstract void discard() throws DataAccessException;
 
     /** Lets go of the document, leaving the editor empty. */
-    public abstract void recalculate();
+    public abstract void clear();
 
     /** The lines of the document, or null when there is none. */
     public abstract List getLines();

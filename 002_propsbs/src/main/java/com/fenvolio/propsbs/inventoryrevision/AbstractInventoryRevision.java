@@ -69,8 +69,8 @@ public abstract class AbstractInventoryRevision implements OperationContext {
         // revision are never mixed with one made later by saveNewRevision.
         this.revisionDetails = InventarioRevisionDet.findDetallesByRevision(revision);
         this.context = context;
-        // Both ledgers get this object as their OperationContext, so getId, getUserName and
-        // getUserCode describe the movements they record.
+        // Both ledgers get this object as their OperationContext, so getId, getDescription and
+        // getTypeCode describe the movements they record.
         this.outflowLedger = new InventoryService(this, context);
         this.inflowLedger = new InflowLedger(this, context);
     }
@@ -362,12 +362,12 @@ public abstract class AbstractInventoryRevision implements OperationContext {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("inventory revision");
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "inventory revision";
     }
 

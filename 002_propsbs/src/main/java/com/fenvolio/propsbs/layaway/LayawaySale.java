@@ -161,10 +161,10 @@ public class LayawaySale extends SaleCharge {
 	}	
 
 	@Override
-	public void load(HashMap params) throws DataAccessException {
+	public void start(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			// Starts a new layaway in "operation" status with zero total and zero paid; the total
-			// is set only by save.
+			// is set only by complete.
 			layaway = new Apartado();
 			
 			layaway.setFechaVence((Date)params.get("expires"));
@@ -182,14 +182,14 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void save(HashMap params) throws DataAccessException {
+	public void complete(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			layaway.setFechaVence((Date)params.get("expires"));
 			layaway.setClienteId((Cliente)params.get("client"));
 			layaway.setListaDePrecioId((ListaDePrecio)params.get("price list"));
 			layaway.setEstatus("in force");
-			// The total is taken from the lines at save time; lines changed later do not update it
-			// until save runs again.
+			// The total is taken from the lines on complete; lines changed later do not update it
+			// until complete runs again.
 			layaway.setTotal(buildSummary().getTotal());
 			
 			layaway = manager.merge(layaway);	
@@ -200,13 +200,13 @@ public class LayawaySale extends SaleCharge {
 	 * Intentionally does nothing for layaways.
 	 */
 	@Override
-	public void create(HashMap params) throws DataAccessException {
+	public void hold(HashMap params) throws DataAccessException {
 	}
 
 	@Override
-	public void update(HashMap params) throws DataAccessException {
+	public void cancel(HashMap params) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
-			// Updating a layaway means cancelling it: every payment is reversed before the status
+			// Cancelling a layaway reverses every payment before the status
 			// changes.
 			doCancel(params, manager);
 		});			
@@ -231,7 +231,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void reload() throws DataAccessException {
+	public void discard() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {			
 			// Marks the layaway "removed" instead of deleting the row.
 			layaway.setEstatus("removed");
@@ -358,19 +358,19 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	public void recalculate() {
+	public void clear() {
 		// Discards the held layaway; until another is loaded, getLines returns null and most other
 		// methods throw NullPointerException.
 		this.layaway = null;		
 	}
 	
 	@Override
-	public String getUserName() {		
+	public String getDescription() {		
 		return null;
 	}
 	
 	@Override
-	public String getUserCode() {		
+	public String getTypeCode() {		
 		return null;
 	}
 	

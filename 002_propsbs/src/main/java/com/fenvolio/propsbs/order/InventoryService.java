@@ -511,8 +511,8 @@ public class InventoryService extends OperationBase {
 		}
 		EnvaseService.addEnvase(
 				quantity.negate(),  // Negative for sale
-				src.getUserName(),
-				src.getUserCode(),
+				src.getDescription(),
+				src.getTypeCode(),
 				src.getId(),
 				producto,
 				src.getCliente(),
@@ -532,8 +532,8 @@ public class InventoryService extends OperationBase {
 		}
 		EnvaseService.addEnvase(
 				quantity,  // Positive for return
-				src.getUserName(),
-				src.getUserCode(),
+				src.getDescription(),
+				src.getTypeCode(),
 				src.getId(),
 				producto,
 				src.getCliente(),

@@ -98,11 +98,11 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	/**
-	 * Despite the name this marks the current order as removed; it needs a loaded order or it
+	 * Marks the current order as removed; it needs a loaded order or it
 	 * throws on null.
 	 */
 	@Override
-	public void reload() throws DataAccessException {
+	public void discard() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			order.setEstatus("removed");
 			this.order = manager.merge(order);
@@ -503,7 +503,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void load(HashMap fields) throws DataAccessException {
+	public void start(HashMap fields) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			persistOrder(fields, manager);
 		});
@@ -529,7 +529,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void save(HashMap fields) throws DataAccessException {
+	public void complete(HashMap fields) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			applyOrderUpdate(fields, manager);	
 		});
@@ -578,14 +578,14 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void create(HashMap fields) throws DataAccessException {
+	public void hold(HashMap fields) throws DataAccessException {
 	}
 
 	/**
-	 * Update cancels the order rather than editing it.
+	 * Cancels the order.
 	 */
 	@Override
-	public void update(HashMap fields) throws DataAccessException {
+	public void cancel(HashMap fields) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			this.order.setEstatus("canceled");
 			this.order = manager.merge(order);
@@ -594,21 +594,21 @@ public class OrderTaking extends SaleCharge {
 
 
 	/**
-	 * Recalculate only drops the order and take record; getters return null afterward.
+	 * Clearing only drops the order and take record; getters return null afterward.
 	 */
 	@Override
-	public void recalculate() {
+	public void clear() {
 		order = null;
 		takeDetail = null;
 	}
 
 	@Override
-	public String getUserCode() {
+	public String getTypeCode() {
 		return null;
 	}
 
 	@Override
-	public String getUserName() {
+	public String getDescription() {
 		return null;
 	}
 

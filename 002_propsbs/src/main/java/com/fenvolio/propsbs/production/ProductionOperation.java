@@ -52,7 +52,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void load(final HashMap values) throws DataAccessException {
+    public void start(final HashMap values) throws DataAccessException {
         // Persists a draft in "operation" status at once, so lines built later have a production
         // to point to.
         TransactionRunner.defaultTemplate.execute(em -> {
@@ -68,7 +68,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void save(final HashMap values) throws DataAccessException {
+    public void complete(final HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
 
             // Must run before the entries below, so the raw-material share is already in each
@@ -89,7 +89,7 @@ public class ProductionOperation extends CostDocument {
                 updatePrices(det.getPrecioCosto(), det.getPrecioBase(), det.getProduct(), context.priceListType, context, em);
             }
 
-            // Lot and expiry from the caller replace the placeholder expiry date set in load.
+            // Lot and expiry from the caller replace the placeholder expiry date set in start.
             production.setLote((String) values.get("lote"));
             production.setFechaCaducidad((Date) values.get("expire date"));
             production.setEstatus("active");
@@ -99,12 +99,12 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void create(final HashMap values) throws DataAccessException {
+    public void hold(final HashMap values) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void update(final HashMap values) throws DataAccessException {
+    public void cancel(final HashMap values) throws DataAccessException {
 
         // Only an "active" production is cancelled; drafts and already cancelled ones are left
         // untouched, so a second cancel never reverses stock twice.
@@ -123,7 +123,7 @@ public class ProductionOperation extends CostDocument {
 
             for (ProduccionDet det : getLines()) {
                 for (ProduccionDetComp c : det.getProduccionDetCompList()) {
-                    // Reverses save: components return to stock and produced quantities leave it,
+                    // Reverses complete: components return to stock and produced quantities leave it,
                     // all in one transaction.
                     stockService.returnStock(new StockMovement(null, null, null, c.getCantidad(), c.getProducto(), null, c.getInventarioDet(), det.getAlmacenId()), em);
                 }
@@ -141,7 +141,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
 
         if (production == null) {
             return;
@@ -255,14 +255,14 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public void recalculate() {
-        // Drops the production; getId, getLines and getUserName then throw NullPointerException
+    public void clear() {
+        // Drops the production; getId, getLines and getDescription then throw NullPointerException
         // until one is set again.
         production = null;
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         if (production.getTipo().equals("manufacturing")) {
             return Inote.INSTANCE.translate("production");
         }
@@ -270,7 +270,7 @@ public class ProductionOperation extends CostDocument {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "production";
     }
 
@@ -282,7 +282,7 @@ public class ProductionOperation extends CostDocument {
         if (production == null) {
             HashMap map = new HashMap();
             map.put("type", productionOrder.getTipo());
-            load(map);
+            start(map);
         }
 
         TransactionRunner.defaultTemplate.execute(em -> {
@@ -337,7 +337,7 @@ public class ProductionOperation extends CostDocument {
         for (ProduccionDet i : getLines()) {
             if (i.isMateriaPrima()) {
                 // A product whose type is production or conditioning may not count as raw
-                // material; the whole save fails.
+                // material; the whole complete fails.
                 if (i.getProduct().getTipo().equals("conditioning") || i.getProduct().getTipo().equals("manufacturing")) {
                     throw new ProductException("production product can't be raw material");
                 }

@@ -38,7 +38,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void load(HashMap values) throws DataAccessException {
+    public void start(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             String tipo = (String) values.get("type");
 
@@ -53,7 +53,7 @@ public class ProductionOrderOperation extends CostDocument {
             }
             
             order.setTipo(tipo);
-            // Starts as a draft; save makes it "active", create "partial", update "canceled".
+            // Starts as a draft; complete makes it "active", hold "partial", cancel "canceled".
             order.setEstatus("operation");
             order.setFecha(new Date());
             order.setCreaUid(context.user);
@@ -66,7 +66,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void save(HashMap values) throws DataAccessException {
+    public void complete(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             order.setObservacion((String) values.get("observation"));
             order.setEstatus("active");
@@ -75,7 +75,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void create(HashMap values) throws DataAccessException {
+    public void hold(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             order.setObservacion((String) values.get("observation"));
             order.setEstatus("partial");
@@ -84,7 +84,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void update(HashMap values) throws DataAccessException {
+    public void cancel(HashMap values) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute(em -> {
             order.setEstatus("canceled");
             order = em.merge(order);
@@ -92,7 +92,7 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
     }
 
     @Override
@@ -150,17 +150,17 @@ public class ProductionOrderOperation extends CostDocument {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         order = null;
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -106,13 +106,13 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void load(HashMap aParams) throws DataAccessException 
+    public void start(HashMap aParams) throws DataAccessException 
     {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     
     @Override
-    public void save(HashMap aParams) throws DataAccessException 
+    public void complete(HashMap aParams) throws DataAccessException 
     {
         TransactionRunner.defaultTemplate.execute((ManagerAction) aManager -> updateDocument(aParams, aManager));
     }
@@ -161,7 +161,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void create(HashMap aParams) throws DataAccessException
+    public void hold(HashMap aParams) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute((ManagerAction)(EntityManager aManager) -> 
         {
@@ -171,7 +171,7 @@ public class PurchaseDocument extends CostDocument
     }
     
     @Override
-    public void update(HashMap aParams) throws DataAccessException
+    public void cancel(HashMap aParams) throws DataAccessException
     {
         // Only an active purchase can be cancelled; any other status raises a ViewException and
         // nothing is changed.
@@ -238,11 +238,11 @@ public class PurchaseDocument extends CostDocument
         
         // Runs after the transaction and clears the held purchase, so later calls on this instance
         // see no purchase.
-        recalculate();
+        clear();
     }
     
     @Override
-    public void reload() throws DataAccessException
+    public void discard() throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(aManager -> 
         {
@@ -290,7 +290,7 @@ public class PurchaseDocument extends CostDocument
     }
 
     @Override
-    public void recalculate() 
+    public void clear() 
     {
         // Clearing the purchase makes getLines return null and getTotal return zero until another
         // purchase is set.
@@ -412,13 +412,13 @@ public class PurchaseDocument extends CostDocument
     }
 
     @Override
-    public String getUserName() 
+    public String getDescription() 
     {
         return Inote.INSTANCE.translate("purchase canceled");
     }
 
     @Override
-    public String getUserCode() 
+    public String getTypeCode() 
     {
         return "purchase";
     }

@@ -48,17 +48,17 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("purchase order");
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "order purchase";
     }
 
     @Override
-    public void update(HashMap attr) throws DataAccessException {
+    public void cancel(HashMap attr) throws DataAccessException {
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         // Only orders still in "order" status are marked removed; any other status is left as it
         // is.
         if(!order.getEstatus().equals("order"))
@@ -241,7 +241,7 @@ public abstract class PurchaseOrderBase extends CostDocument {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Drops the order, so getId, getLines and stock line generation need a new order before
         // use.
         order = null;

@@ -179,12 +179,12 @@ public class SupplierReturnService implements OperationContext {
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("provider devolution");
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "supplier return";
     }
 

@@ -134,7 +134,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void load(final HashMap fields) throws DataAccessException {
+    public void start(final HashMap fields) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             // A new quote is built and persisted here with status "operation"; the previous
             // reference is replaced.
@@ -151,12 +151,12 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void save(final HashMap fields) throws DataAccessException {
+    public void complete(final HashMap fields) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setFechaVence((Date) fields.get("expires"));
             quote.setClienteId((Cliente) fields.get("client"));
             quote.setListaDePrecioId((ListaDePrecio) fields.get("price list"));
-            // Saving moves the quote to "active" and assigns its folio name only at this point.
+            // Completing moves the quote to "active" and assigns its folio name only at this point.
             quote.setEstatus("active");
             quote.setNombre(buildNumber(em));
             quote = em.merge(quote);
@@ -165,13 +165,13 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    public void create(HashMap fields) throws DataAccessException {
+    public void hold(HashMap fields) throws DataAccessException {
     }
 
     @Override
-    public void update(HashMap fields) throws DataAccessException {
+    public void cancel(HashMap fields) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
-            // This override marks the quote "canceled" rather than editing its fields.
+            // Marks the quote "canceled"; its fields are not edited.
             quote.setEstatus("canceled");
             quote = em.merge(quote);
         });
@@ -179,9 +179,9 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    public void reload() throws DataAccessException {
+    public void discard() throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
-            // This override marks the quote "removed" rather than reloading it.
+            // Marks the quote "removed"; the row is kept.
             quote.setEstatus("removed");
             quote = em.merge(quote);
         });
@@ -217,7 +217,7 @@ public class QuoteEditor extends SaleCharge {
             item.setDescuentoUnit(calculation.getAdjustment());
         }
         // The line is linked to the quote before persisting, so the quote must already exist, as
-        // created by load.
+        // created by start.
         item.setCotizacionId(quote);
         em.persist(item);
         // package products carry their components as child lines
@@ -291,19 +291,19 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void recalculate() {
+    public void clear() {
         // Dropping the reference makes getClient, getPriceList and getLines return null
         // afterwards, while getRoute, getId and getDisplayName would throw.
         quote = null;
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return null;
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return null;
     }
 

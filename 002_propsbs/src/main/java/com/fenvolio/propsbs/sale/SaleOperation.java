@@ -151,7 +151,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void load(HashMap params) throws DataAccessException {
+	public void start(HashMap params) throws DataAccessException {
 		
 		try {
 			// Creating the sale is limited to 50000 ms. A timeout or a transaction failure
@@ -247,7 +247,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		params.put("price list",quote.getListaDePrecioId());
 		params.put("cfdi use",quote.getClienteId().getCfdiUse());
 
-		load(params);
+		start(params);
 
 		QuoteEditor quoteEditor = new QuoteEditor(quote,context);
 
@@ -268,9 +268,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void update(HashMap params) throws DataAccessException {
+	public void cancel(HashMap params) throws DataAccessException {
 		
-		// Only an active sale can be cancelled. update is the cancellation path.
+		// Only an active sale can be cancelled.
 		if(!sale.getEstatus().equals("active")) throw new ViewException("the operation is not active");
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
@@ -421,7 +421,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		});	
 
 		// After cancellation, the in-memory state is cleared.
-		recalculate();
+		clear();
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void save(HashMap params) throws DataAccessException {
+	public void complete(HashMap params) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
@@ -784,7 +784,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void create(HashMap params) throws DataAccessException {
+	public void hold(HashMap params) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 
@@ -1110,7 +1110,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * @throws DataAccessException
 	 */
 	@Override
-	public void reload() throws DataAccessException {
+	public void discard() throws DataAccessException {
 
 		// Only a sale in operation or saved can be discarded. lockForEdit checks this again under
 		// a pessimistic write lock.
@@ -1178,7 +1178,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			params.put("cfdi use",cliente.getCfdiUse());
 			params.put("route",route);
 
-			load(params);
+			start(params);
 
 			if(!Objects.equals(ventaT.getCreaUid(), ventaT.getVendeUid())) {
 
@@ -1858,13 +1858,13 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public String getUserCode() {
+	public String getTypeCode() {
 		
 		return "sale";
 	}
 
 	@Override
-	public String getUserName() {
+	public String getDescription() {
 		
 		return Inote.INSTANCE.translate("sold to") + " " + sale.getClienteId().toString();
 	}
@@ -1929,7 +1929,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	public void recalculate() {
+	public void clear() {
 
 		// The operation is cleared so it can take a new sale.
 		this.sale = null;
@@ -2003,7 +2003,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			params.put("client",cliente);
 			params.put("cfdi use",cliente.getCfdiUse());
 			
-			load(params);
+			start(params);
 
 			if(sourceSale.getCondicion().equals("credit")) {		
 

@@ -243,13 +243,13 @@ public class WarehouseTransferDocument implements OperationContext
     }
     
     @Override
-    public String getUserName()
+    public String getDescription()
     {
         return Inote.INSTANCE.translate("origin") + ": " + transfer.getOrigenAid().getNombre() + "  " + Inote.INSTANCE.translate("destiny") + ": " + transfer.getDestinoAid().getNombre();
     }
 
     @Override
-    public String getUserCode()
+    public String getTypeCode()
     {
         return "warehouse transfer";
     }

@@ -40,12 +40,12 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public void load(HashMap args)
+    public void start(HashMap args)
         throws DataAccessException {
     }
 
     @Override
-    public void save(HashMap args)
+    public void complete(HashMap args)
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             receive(args,em);
@@ -78,20 +78,20 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public void create(HashMap args)
+    public void hold(HashMap args)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
 
     @Override
-    public void update(HashMap args)
+    public void cancel(HashMap args)
         throws DataAccessException {
     }
 
 
     @Override
-    public void reload()
+    public void discard()
         throws DataAccessException {
     }
 
@@ -131,12 +131,12 @@ public class TransferReceive extends CostDocument {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "receive";
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("receive transfer");
     }
 
@@ -253,7 +253,7 @@ public class TransferReceive extends CostDocument {
      * transfer is set again.
      */
     @Override
-    public void recalculate() {
+    public void clear() {
         transfer=null;
     }
 

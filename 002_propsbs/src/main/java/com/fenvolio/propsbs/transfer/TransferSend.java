@@ -155,12 +155,12 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public String getUserCode() {
+    public String getTypeCode() {
         return "transfer";
     }
 
     @Override
-    public String getUserName() {
+    public String getDescription() {
         return Inote.INSTANCE.translate("transfer");
     }
 
@@ -171,7 +171,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void load(HashMap args)
+    public void start(HashMap args)
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             createTransfer(em);
@@ -188,7 +188,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void save(HashMap args)
+    public void complete(HashMap args)
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             send(args,em);
@@ -262,14 +262,14 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void create(HashMap args)
+    public void hold(HashMap args)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
 
     @Override
-    public void update(HashMap args)
+    public void cancel(HashMap args)
         throws DataAccessException {
     }
 
@@ -280,7 +280,7 @@ public class TransferSend extends SaleCharge {
      * are set.
      */
     @Override
-    public void reload()
+    public void discard()
         throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             checkState("operation", em);
@@ -337,7 +337,7 @@ public class TransferSend extends SaleCharge {
         return transfer.getTraspasoDetList();
     }
     @Override
-    public void recalculate() {
+    public void clear() {
         transfer=null;
     }
 

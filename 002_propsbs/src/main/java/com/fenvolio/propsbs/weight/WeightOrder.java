@@ -48,7 +48,7 @@ public class WeightOrder extends SaleCharge
      * non-null "client", otherwise the price list lookup fails.
      */
     @Override
-    public void load(final HashMap parms) throws DataAccessException
+    public void start(final HashMap parms) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -198,13 +198,13 @@ public class WeightOrder extends SaleCharge
     }
     
     @Override
-    public String getUserCode()
+    public String getTypeCode()
     {
         return null;
     }
 
     @Override
-    public String getUserName()
+    public String getDescription()
     {
         return null;
     }
@@ -303,7 +303,7 @@ public class WeightOrder extends SaleCharge
             
     // ESTADOS -------------------------------------------------------------------------------------------
     @Override
-    public void save(final HashMap parms) throws DataAccessException
+    public void complete(final HashMap parms) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -322,17 +322,17 @@ public class WeightOrder extends SaleCharge
     }
         
     @Override
-    public void create(HashMap parms) throws DataAccessException
+    public void hold(HashMap parms) throws DataAccessException
     {
     }
 
     @Override
-    public void update(HashMap parms) throws DataAccessException
+    public void cancel(HashMap parms) throws DataAccessException
     {
     }
     
     @Override
-    public void reload() throws DataAccessException
+    public void discard() throws DataAccessException
     {
         ;
     }
@@ -404,10 +404,10 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public void recalculate()
+    public void clear()
     {
         // Drops the current weight, so afterwards getLines and getClient return null and methods
-        // that read the weight fail until load is called.
+        // that read the weight fail until start is called.
         weight = null;
     }
 

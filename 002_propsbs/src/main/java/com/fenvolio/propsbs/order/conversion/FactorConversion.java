@@ -233,12 +233,12 @@ public class FactorConversion implements OperationContext {
 	}
 
 	@Override
-	public String getUserName() {
+	public String getDescription() {
 		return Inote.INSTANCE.translate("conversion");
 	}
 
 	@Override
-	public String getUserCode() {
+	public String getTypeCode() {
 		return "conversion";
 	}
 
