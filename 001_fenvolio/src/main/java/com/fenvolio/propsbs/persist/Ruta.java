@@ -140,7 +140,7 @@ public class Ruta implements Serializable {
         // A null id would make EntityManager.find throw, so it returns null early instead.
         if (id == null) return null;
         return TransactionRunner.defaultTemplate.execute((manager) -> {
-            return (Ruta)manager.find(Ruta.class, id);
+            return manager.find(Ruta.class, id);
         });
     }
     

@@ -83,7 +83,7 @@ public class Almacen implements Serializable {
 
     // Active warehouses of the given branch, run inside the default transaction template.
     public static List<Almacen> findAllActive(Sucursal sucursal) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query query = manager.createNamedQuery("Almacen.findAllActive");
             query.setParameter("sucursalId", sucursal);
             return query.getResultList();
@@ -93,7 +93,7 @@ public class Almacen implements Serializable {
     // Opens its own unit of work through the default template and delegates to the manager-taking
     // overload.
     public static Almacen findById(int id) throws DataAccessException {
-        return (Almacen) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> findById(id, manager));
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> findById(id, manager));
     }
     
     // Runs the query twice when a row exists: once to test for emptiness, once to fetch it.
@@ -108,7 +108,7 @@ public class Almacen implements Serializable {
     public static List findAvailableByProductoSucursal(Producto producto, Sucursal sucursal) throws DataAccessException {
         // The result mixes types. It holds Almacen rows, or the branch default as whatever
         // getAlmacenId returns, then the Almacen rows of other branches.
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             List list = queryAvailableHere(producto, sucursal, manager);
             // Falls back to the branch default warehouse only when no local warehouse sells this
             // product with quantity above zero.
@@ -127,7 +127,7 @@ public class Almacen implements Serializable {
     // Only warehouses of this branch with stock of the product. There is no fallback to the branch
     // default, so the result may be empty.
     public static List findAvailableHereByProductoSucursal(Producto producto, Sucursal sucursal) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> queryAvailableHere(producto, sucursal, manager));
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> queryAvailableHere(producto, sucursal, manager));
     }
 
     // Shared by both public lookups so they run in the caller's EntityManager and transaction.

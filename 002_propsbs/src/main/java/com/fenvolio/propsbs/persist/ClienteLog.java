@@ -90,7 +90,7 @@ public class ClienteLog implements Serializable {
     // returns an empty list, not null.
     public static List listByCliente( final Cliente cliente ) 
             throws DataAccessException {        
-        return (List)TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
             Query q = em.createNamedQuery("ClienteLog.findByClienteId");
             q.setParameter("clienteId", cliente);
             return q.getResultList();

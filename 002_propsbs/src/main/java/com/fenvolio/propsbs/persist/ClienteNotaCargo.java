@@ -174,7 +174,7 @@ public class ClienteNotaCargo implements Bill, Serializable {
 
     // em.find returns null when no row has this id.
     public static ClienteNotaCargo findById( final Integer id ) throws DataAccessException {
-        return (ClienteNotaCargo)TransactionRunner.defaultTemplate.execute((EntityManager em) -> 
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> 
                 em.find(ClienteNotaCargo.class, id));
     }    
 
@@ -192,7 +192,7 @@ public class ClienteNotaCargo implements Bill, Serializable {
     public static BigDecimal sumAplicadoBetween( 
             final Date desde, final Date hasta, final Sucursal sucursal) 
             throws DataAccessException {
-        return (BigDecimal)TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             String lQuery = "  select sum(A.importe) total"
                     + "   from cliente_nota_cargo_aplicado A join pago B"
                     + "                                        on B.id = A.pago_id"

@@ -79,7 +79,7 @@ public class Compra implements Bill, Serializable {
     // Runs in its own unit of work from the default template; the result is null when no row has
     // that id.
     public static Compra findById(Integer id)  throws DataAccessException {
-        return (Compra)TransactionRunner.defaultTemplate.execute((manager) -> {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             return Compra.find(id, manager);
         });
     }
@@ -87,7 +87,7 @@ public class Compra implements Bill, Serializable {
     // Uses the caller's EntityManager so that it can run inside an existing transaction;
     // EntityManager.find returns null when nothing matches.
     public static Compra find(Integer id, EntityManager manager) throws DataAccessException {
-        return (Compra)manager.find(Compra.class, id);
+        return manager.find(Compra.class, id);
         
     }
     
@@ -95,7 +95,7 @@ public class Compra implements Bill, Serializable {
     // lines of the same product appears only once. Only active purchases are returned, newest
     // fecha first, at most 10.
     public static List findActiveByProducto(Producto producto) throws DataAccessException {
-        return (List)TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             // The result is mapped straight onto Compra, so the outer select must return every
             // compra column (A.*).
             Query query =  manager.createNativeQuery(""
@@ -112,7 +112,7 @@ public class Compra implements Bill, Serializable {
     }
     
     public static List findSavedBySucursal(Sucursal sucursal) throws DataAccessException {
-        return (List)TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             // Returns saved purchases of one branch ordered by id; sucursal must not be null.
             Query query = manager.createNamedQuery("Compra.ntSavedBySucursal");
             query.setParameter(1, sucursal.getId());

@@ -138,7 +138,7 @@ public class Cotizacion implements Serializable {
     }
 
     public static Cotizacion findById(Integer id) throws DataAccessException {
-        return (Cotizacion) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) em -> (Cotizacion) em.find(Cotizacion.class, id));
+        return (Cotizacion) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) em -> em.find(Cotizacion.class, id));
     }
 
     public Cotizacion() {

@@ -84,7 +84,7 @@ public class Empresa implements Serializable {
 	public static Empresa findFirst() throws DataAccessException {
 		// The cast is needed because the template's execute returns an untyped result; the lambda
 		// receives the session that createNamedQuery is called on.
-		return (Empresa) TransactionRunner.defaultTemplate.execute(s -> {
+		return TransactionRunner.defaultTemplate.execute(s -> {
 			Query query = s.createNamedQuery("Empresa.ntFirst");
 			// The emptiness check comes first because getSingleResult throws when no row matches;
 			// an empty table yields null instead of an exception.
@@ -100,7 +100,7 @@ public class Empresa implements Serializable {
 	
 	// Current timestamp as reported by the database server
 	public static Date currentTimestamp() throws DataAccessException {
-		return (Date)TransactionRunner.defaultTemplate.execute(s ->  {
+		return TransactionRunner.defaultTemplate.execute(s ->  {
 			Query query = s.createNamedQuery("Empresa.currentTimestamp");
 			// The select has no from clause and always returns one row, so this check only guards
 			// against a driver returning nothing.
@@ -115,7 +115,7 @@ public class Empresa implements Serializable {
 	
 	// Current date as reported by the database server
 	public static Date currentDate() throws DataAccessException {
-		return (Date)TransactionRunner.defaultTemplate.execute(s ->  {
+		return TransactionRunner.defaultTemplate.execute(s ->  {
 			Query query = s.createNamedQuery("Empresa.currentDate");
 			if (!query.getResultList().isEmpty()) {
 				// The cast relies on current_date coming back as a Date subtype. The value is the

@@ -84,15 +84,15 @@ public class Entrega implements Serializable {
     private List<EntregaDet> entregaDetList;
 
     public static List findWhere(final String where) throws DataAccessException {
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager em) 
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) 
                 -> em.createNativeQuery("  select * "
                         + "  from entrega "+where, Entrega.class)
                 .getResultList());        
     }
     
     public static Entrega findById(final Integer id) throws DataAccessException {
-        return (Entrega) TransactionRunner.defaultTemplate.execute((EntityManager em) 
-                -> (Entrega) em.find(Entrega.class, id));        
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) 
+                -> em.find(Entrega.class, id));        
     }
     public Entrega() {
     }

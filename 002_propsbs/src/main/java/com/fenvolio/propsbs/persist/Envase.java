@@ -152,7 +152,7 @@ public class Envase implements Serializable {
     private Usuario modificaUid;
 
     public static List findHistoryBySucursal(final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistory");
             query.setParameter(1, sucursal.getId());
             return query.getResultList();
@@ -161,7 +161,7 @@ public class Envase implements Serializable {
     }
     
     public static List findHistoryByCliente(final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByCliente");
             query.setParameter(1, cliente.getId());
             query.setParameter(2, sucursal.getId());
@@ -171,7 +171,7 @@ public class Envase implements Serializable {
     }
     
     public static List findHistoryByProducto(final Producto producto, final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByProducto");
             query.setParameter(1, producto.getId());
             query.setParameter(2, sucursal.getId());
@@ -181,7 +181,7 @@ public class Envase implements Serializable {
     }
     
     public static List findHistoryByProductoCliente(final Producto producto, final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        List returning = (List) TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByProductoCliente");
             query.setParameter(1, producto.getId());
             query.setParameter(2, cliente.getId());
@@ -201,7 +201,7 @@ public class Envase implements Serializable {
     }
     
     public static BigDecimal totalByVenta(final Integer transaccionId, final Integer sucursalId) throws DataAccessException {
-        return (BigDecimal) TransactionRunner.defaultTemplate.execute((EntityManager em) 
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) 
                 -> {
                     Query query = em.createNamedQuery("Envase.ntTotalByVenta");
                     query.setParameter(1, transaccionId);

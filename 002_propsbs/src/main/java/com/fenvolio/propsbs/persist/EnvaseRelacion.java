@@ -97,7 +97,7 @@ public class EnvaseRelacion implements Serializable {
     // Runs the named query in its own unit of work from the default template; the raw List holds
     // EnvaseRelacion instances.
     public static List findAll() throws DataAccessException { 
-        return (List) TransactionRunner.defaultTemplate.execute(
+        return TransactionRunner.defaultTemplate.execute(
             manager -> {            
                 Query query = manager.createNamedQuery( 
                     "EnvaseRelacion.findAll", 
@@ -111,7 +111,7 @@ public class EnvaseRelacion implements Serializable {
     // Same as queryByProducto but opens its own unit of work, so callers that already hold an
     // EntityManager should call queryByProducto to stay in their transaction.
     public static List<EnvaseRelacion> findByProducto(Producto producto) throws DataAccessException { 
-        return (List<EnvaseRelacion>) TransactionRunner.defaultTemplate.execute(          
+        return TransactionRunner.defaultTemplate.execute(          
             manager -> {
                 return queryByProducto(producto, manager);
             }

@@ -61,7 +61,7 @@ public class Etiqueta implements Serializable {
     // Searches labels by partial name in its own unit of work; the raw List holds Etiqueta
     // instances ordered by name.
     public static List searchByNombre(String nombre) throws DataAccessException { 
-        return (List) TransactionRunner.defaultTemplate.execute(
+        return TransactionRunner.defaultTemplate.execute(
             manager -> {            
                 Query query = manager.createNamedQuery( 
                     "Etiqueta.findByNombreLike" 

@@ -79,7 +79,7 @@ public class Factor implements Serializable {
     // Wraps queryByProductoDestino in its own unit of work; callers with an open EntityManager
     // should call the query method directly.
     public static Factor findByProductoDestino(Producto producto) throws DataAccessException { 
-        return (Factor) TransactionRunner.defaultTemplate.execute(            
+        return TransactionRunner.defaultTemplate.execute(            
             manager -> {
                 return queryByProductoDestino(producto, manager);
             }
@@ -126,7 +126,7 @@ public class Factor implements Serializable {
     
     // Wraps queryListByProductoOrigen in its own unit of work.
     public static List<Factor> listByProductoOrigen(Producto producto) throws DataAccessException { 
-        return (List<Factor>) TransactionRunner.defaultTemplate.execute(            
+        return TransactionRunner.defaultTemplate.execute(            
             manager -> {
                 return queryListByProductoOrigen(producto, manager);
             }
@@ -149,7 +149,7 @@ public class Factor implements Serializable {
     // Wraps queryByProductoOrigen in its own unit of work; null means the product has no factor as
     // source.
     public static Factor findByProductoOrigen(Producto producto) throws DataAccessException { 
-        return (Factor) TransactionRunner.defaultTemplate.execute(            
+        return TransactionRunner.defaultTemplate.execute(            
             manager -> {
                 return queryByProductoOrigen(producto, manager);
             }

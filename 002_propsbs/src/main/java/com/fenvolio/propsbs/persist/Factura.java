@@ -185,7 +185,7 @@ public class Factura implements Serializable {
     public static Factura findById(Integer id) throws DataAccessException {
         return (Factura) TransactionRunner.defaultTemplate.execute(
                 (EntityManagerCallback) em -> {
-                    Factura f = (Factura) em.find(Factura.class, id);
+                    Factura f = em.find(Factura.class, id);
                     em.refresh(f);
                     
                     return f;

@@ -75,7 +75,7 @@ public class Kardex implements Serializable {
     public static BigDecimal findExistenceBefore(Date date, Producto producto, Sucursal sucursal) 
                                                   throws DataAccessException {
 
-        return (BigDecimal) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNamedQuery("Kardex.ntExistanceBeforByProductoSucursal");
             query.setParameter(1, date);
             query.setParameter(2, producto.getId());
@@ -88,7 +88,7 @@ public class Kardex implements Serializable {
     
     public static List findByFilter(String filter) throws DataAccessException {
         
-        return (List) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query query = manager.createNativeQuery("  select A.*   from kardex A join producto B                   on B.id = A.producto_id " 
                                            + filter + " order by A.fecha "
                                        , Kardex.class );

@@ -72,7 +72,7 @@ public class KardexRuta implements Serializable {
     public static BigDecimal findExistenceBefore(Date date, Producto producto, Ruta ruta, Sucursal sucursal) 
                                                      throws DataAccessException {
 
-        return (BigDecimal) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNamedQuery("KardexRuta.ntExistanceBeforByProductoRutaSucursal");
             query.setParameter(1, date);
             query.setParameter(2, producto.getId());
@@ -86,7 +86,7 @@ public class KardexRuta implements Serializable {
     
     public static List findInventoryByRutaSucursal(Ruta ruta, Sucursal sucursal) throws DataAccessException {
         
-        return (List) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNamedQuery("KardexRuta.trInventoryByRutaSucursal");
             query.setParameter(1, ruta.getId());
             query.setParameter(2, sucursal.getId());
@@ -96,7 +96,7 @@ public class KardexRuta implements Serializable {
     
     public static List findInventoryByRutaSucursalIds(Integer rutaId, Integer sucursalId) throws DataAccessException {
         
-        return (List) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNamedQuery("KardexRuta.trInventoryByRutaSucursal");
             query.setParameter(1, rutaId);
             query.setParameter(2, sucursalId);
@@ -107,7 +107,7 @@ public class KardexRuta implements Serializable {
     public static List<StockItem> findInventoryWithFilter(String where, Ruta ruta, Sucursal sucursal) 
                                                                     throws DataAccessException 
     {
-        return (List) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNativeQuery(
                 "  select A.producto_id, B.clave, B.nombre, A.cantidad,"
               + "        0 cantidad_apartado, null modificacion, null caducidad "

@@ -67,7 +67,7 @@ public class KardexSerial implements Serializable {
     public static List<KardexSerial> findByTypeOrigin(String type, Integer originDetId) 
                                                              throws DataAccessException 
     {
-        return (List) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNativeQuery(
                   "select B.* \n"
                 + "  from kardex A join kardex_serial B\n"

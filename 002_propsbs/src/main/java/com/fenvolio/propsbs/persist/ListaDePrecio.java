@@ -190,7 +190,7 @@ public class ListaDePrecio implements Serializable {
 	// em.find checks the persistence context and cache before the database. It returns null for an
 	// unknown id, and a null pId throws IllegalArgumentException.
 	public static ListaDePrecio findById(Integer pId, EntityManager em ) {
-		return (ListaDePrecio) em.find(ListaDePrecio.class, pId);
+		return em.find(ListaDePrecio.class, pId);
 	}
 
 

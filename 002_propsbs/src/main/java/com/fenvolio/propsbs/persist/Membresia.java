@@ -183,7 +183,7 @@ public class Membresia implements Bill, Serializable
     // Membresia objects are detached after the run.
     public static List findActiveBySocioSucursal(Socio socio, Sucursal sucursal) throws DataAccessException
     {
-        return (List)TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<List>()
+        return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<List>()
                     {
                         @Override
                         public List doInEntityManager(EntityManager em) throws DataAccessException
@@ -245,12 +245,12 @@ public class Membresia implements Bill, Serializable
     
     public static Membresia findById(Integer id) throws DataAccessException
     {
-        return (Membresia) TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Membresia>()
+        return TransactionRunner.defaultTemplate.execute( new EntityManagerCallback<Membresia>()
         {
             @Override
             public Membresia doInEntityManager(EntityManager em) 
             {                
-                return (Membresia)em.find(Membresia.class, id);
+                return em.find(Membresia.class, id);
             }        
         });
     }

@@ -201,7 +201,7 @@ public class Nomina implements Serializable {
      */
     public static Nomina findById(Integer id) throws DataAccessException {
         // EntityManager.find returns null when no Nomina has this id.
-        return (Nomina) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager-> (Nomina) manager.find(Nomina.class, id) );
+        return (Nomina) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) manager-> manager.find(Nomina.class, id) );
     }
     
     /**

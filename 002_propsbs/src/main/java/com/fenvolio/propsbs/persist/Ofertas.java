@@ -63,7 +63,7 @@ public class Ofertas implements Serializable {
 
     
     public static List<Ofertas> queryWhere (String customWhere) throws DataAccessException {
-        return  (List<Ofertas>)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<Ofertas>>(){
+        return  TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<Ofertas>>(){
                     public List<Ofertas> doInEntityManager(EntityManager em) {
                         Query qy = em.createNativeQuery( "  select * "
                                                         + "  from ofertas "

@@ -88,7 +88,7 @@ public class OfertasDet implements Serializable {
 
     public static List<OfertasDet> findByOfertas (final Ofertas ofertas) throws DataAccessException{
         
-        return  (List<OfertasDet>)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<OfertasDet>>(){
+        return  TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<OfertasDet>>(){
                     public List<OfertasDet> doInEntityManager(EntityManager em) {
                             Query qry = em.createNamedQuery("OfertasDet.ntByOfertas");
                             qry.setParameter(1, ofertas.getId());

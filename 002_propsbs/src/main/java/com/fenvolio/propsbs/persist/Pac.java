@@ -56,7 +56,7 @@ public class Pac implements Serializable {
     private static final long serialVersionUID = 1L;
     
     public static Pac findFirst () throws DataAccessException{
-        return  (Pac)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<Pac>(){
+        return  TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<Pac>(){
                     public Pac doInEntityManager(EntityManager em) {
                         Query qry = em.createNamedQuery("Pac.findById");
                         qry.setHint("eclipselink.read-only", "True");

@@ -468,7 +468,7 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findOrderByClienteSucursal(final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntOrderByClienteSucursal", Pedido.class);
             q.setParameter(1, cliente.getId());
             q.setParameter(2, sucursal.getId());
@@ -485,7 +485,7 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findAssortmentNotFinishBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntAssortmentNotFinishBySucursal", Pedido.class);
             q.setParameter(1, sucursal.getId());
             final List<Pedido> loList = q.getResultList();
@@ -518,7 +518,7 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findActiveBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntActiveBySucursal");
             q.setParameter(1, sucursal.getId());
             final List<Pedido> loList = q.getResultList();
@@ -534,7 +534,7 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findAssortmentBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntAssortmentBySucursal", Pedido.class);
             q.setParameter(1, sucursal.getId());
             final List<Pedido> loList = q.getResultList();
@@ -550,8 +550,8 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static Pedido findById(final Integer id) throws DataAccessException {
-        return (Pedido) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
-            final Pedido loPedido = (Pedido) manager.find(Pedido.class, id);
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+            final Pedido loPedido = manager.find(Pedido.class, id);
             return loPedido;
         });
     }
@@ -564,7 +564,7 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List findByCondition(final String condition) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {            
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {            
             String queryString
                     = "  select * "
                     + "  from pedido " + condition

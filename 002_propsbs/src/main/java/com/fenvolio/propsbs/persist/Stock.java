@@ -249,7 +249,7 @@ public class Stock implements Serializable {
 	// Runs the lookup inside the default transaction template, which supplies its own
 	// EntityManager. Returns null when there is no stock row for the pair.
 	public static Stock findByProductoSucursal (Producto producto, Sucursal sucursal) throws DataAccessException {
-		return (Stock) TransactionRunner.defaultTemplate.execute (
+		return TransactionRunner.defaultTemplate.execute (
 			(manager) -> queryByProductoSucursal(producto, sucursal, manager));
 	}
 	// Runs the query once to test for emptiness and again through getSingleResult. If more than

@@ -129,7 +129,7 @@ public class Sucursal implements Serializable {
         public static Sucursal findById(Integer id) throws DataAccessException {
             return 
                 (Sucursal) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) k ->
-                        (Sucursal)k.find(
+                        k.find(
                             Sucursal.class, 
                             id
                         )

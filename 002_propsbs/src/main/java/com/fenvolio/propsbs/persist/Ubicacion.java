@@ -93,7 +93,7 @@ public class Ubicacion implements Serializable {
   // Runs inside the default transaction template and returns active locations of the given branch,
   // with no ordering guaranteed.
   public static List<Ubicacion> findAllActiveBySucursal(final Sucursal sucursal) throws DataAccessException {
-    return (List<Ubicacion>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<Ubicacion>>() {
+    return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<Ubicacion>>() {
       @Override
       public List<Ubicacion> doInEntityManager(EntityManager manager) {
         Query query = manager.createNamedQuery("Ubicacion.findAllActive");
@@ -106,7 +106,7 @@ public class Ubicacion implements Serializable {
   // Both estatus parameters are set to true, so the OR clause keeps only active rows; the query is
   // ordered by nombre.
   public static List findByNombreLike(final String nombre, final Sucursal sucursal) throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
+    return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List>() {
       @Override
       public List doInEntityManager(EntityManager manager) {
         Query query = manager.createNamedQuery("Ubicacion.findByNombreLike");

@@ -124,7 +124,7 @@ public class UnidadM implements Serializable {
   // Opens a transaction through the default template and delegates to findById. Auto-unboxing a
   // null id throws NullPointerException.
   public static UnidadM loadById(final Integer id) throws DataAccessException {
-    return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
+    return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
       public UnidadM doInEntityManager(EntityManager manager) {
         return findById(id, manager);
@@ -141,7 +141,7 @@ public class UnidadM implements Serializable {
   }
 
   public static List<UnidadM> findAllActive() throws DataAccessException {
-    return (List<UnidadM>) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<UnidadM>>() {
+    return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<List<UnidadM>>() {
       @Override
       public List<UnidadM> doInEntityManager(EntityManager manager) {
         // Active units ordered by id, also returned read-only, so callers must not edit them.
@@ -157,7 +157,7 @@ public class UnidadM implements Serializable {
   }
 
   public static UnidadM findByClave(final String clave) throws DataAccessException {
-    return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
+    return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
       public UnidadM doInEntityManager(EntityManager manager) {
         return findByClave(clave, manager);
@@ -178,7 +178,7 @@ public class UnidadM implements Serializable {
   }
 
   public static UnidadM findByClaveSat(final String claveSat) throws DataAccessException {
-    return (UnidadM) TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
+    return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<UnidadM>() {
       @Override
       public UnidadM doInEntityManager(EntityManager manager) {
         // Native SQL joined to cat_sat_um; "limit 1" keeps getSingleResult from failing when

@@ -227,8 +227,8 @@ public class Venta implements Bill, Serializable {
   
   public static Venta findById(Integer id)
       throws DataAccessException {
-    return (Venta) TransactionRunner.defaultTemplate.execute((manager) -> {
-      return (Venta) manager.find(Venta.class, id);
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
+      return manager.find(Venta.class, id);
     });
   }
   
@@ -236,12 +236,12 @@ public class Venta implements Bill, Serializable {
         Integer id,
         EntityManager manager)
       throws DataAccessException {
-    return (Venta) manager.find(Venta.class, id);
+    return manager.find(Venta.class, id);
   }
   
   public static Venta findByNombre(String nombre)
       throws DataAccessException {
-    return (Venta) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNamedQuery("Venta.findByNombre");
       query.setParameter("nombre", nombre);
       
@@ -341,7 +341,7 @@ public class Venta implements Bill, Serializable {
   
   public static List listSavedBySucursal(Sucursal sucursal)
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNamedQuery(
           "Venta.ntSavedBySucursal", Venta.class);
       query.setParameter(1, sucursal.getId());
@@ -352,7 +352,7 @@ public class Venta implements Bill, Serializable {
   
   public static List findBySqlClause(String sqlClause)
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""
             + "  select * "
             + "  from venta "
@@ -381,7 +381,7 @@ public class Venta implements Bill, Serializable {
         Date periodo,
         boolean byDay) 
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry = 
             "with\n" 
           + "pago_total as (\n"
@@ -569,7 +569,7 @@ public class Venta implements Bill, Serializable {
   
   public static List listRecentByProducto(Producto producto)
         throws DataAccessException {
-     return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+     return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query q = manager.createNativeQuery(""
           + "  select A.*\n"
           + "  from venta A join (select producto_id, venta_id\n"
@@ -587,7 +587,7 @@ public class Venta implements Bill, Serializable {
   
   public static Date lastDateByCliente(Cliente cliente)
         throws DataAccessException {
-    return (Date) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNamedQuery("Venta.ntLastDateByCliente");
       query.setParameter(1, cliente.getId());
       
@@ -601,7 +601,7 @@ public class Venta implements Bill, Serializable {
   
   public static BigDecimal sumCreditAppliedByVenta(Venta venta)
         throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""
             + "select sum(A.importe) \n"
             + "  from venta_pago A join pago B\n"
@@ -627,7 +627,7 @@ public class Venta implements Bill, Serializable {
         Date toDate, 
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""  
             + "  select sum(A.cantidad * A.precio_unit) total "
             + "  from venta_det A join venta B "
@@ -656,7 +656,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""  
             + "  select sum(A.cantidad * A.precio_unit) total "
             + "  from venta_det A join venta B "
@@ -682,7 +682,7 @@ public class Venta implements Bill, Serializable {
   
   public static VentaT findTransferById(Integer id)
       throws DataAccessException {
-    return (VentaT) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNamedQuery("Venta.trById");
       query.setParameter(1, id);
       
@@ -738,7 +738,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry
           = "select sum(total) total\n"
           + "  from venta_total\n"
@@ -764,7 +764,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry
           = "select sum(B.cantidad_devuelta * B.precio_unit) total\n"
           + "  from venta A join venta_det B\n"
@@ -792,7 +792,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry
           = "select sum(total) total\n"
           + "  from venta_total\n"
@@ -818,7 +818,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry
           = "select sum(B.cantidad_devuelta * B.precio_unit) total\n"
           + "  from venta A join venta_det B\n"
@@ -846,7 +846,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry = ""
         + "  select C.clave, C.nombre, sum(B.cantidad), avg(B.precio_unit), sum(B.precio_unit * B.cantidad)\n"
         + "  from venta_total A join venta_det B"
@@ -872,7 +872,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry
           = "  select C.clave, C.nombre, sum(B.cantidad_devuelta), avg(B.precio_unit), sum(B.precio_unit * B.cantidad_devuelta)\n"
           + "  from venta A join venta_det B\n"
@@ -899,7 +899,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry = ""
         + "  select C.clave, C.nombre, sum(B.cantidad), avg(B.precio_unit), sum(B.precio_unit * B.cantidad)\n"
         + "  from venta_total A join venta_det B"
@@ -925,7 +925,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry
           = "  select C.clave, C.nombre, sum(B.cantidad_devuelta), avg(B.precio_unit), sum(B.precio_unit * B.cantidad_devuelta)\n"
           + "  from venta A join venta_det B\n"
@@ -1013,7 +1013,7 @@ public class Venta implements Bill, Serializable {
         Date toDate, 
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""  
             + "  select sum((B.precio_unit - B.precio_costo) * B.cantidad) total"
             + "   from venta A join venta_det B\n"
@@ -1039,7 +1039,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (BigDecimal) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""  
             + "  select sum((B.precio_unit - B.precio_costo) * B.cantidad) total"
             + "   from venta A join venta_det B\n"
@@ -1066,7 +1066,7 @@ public class Venta implements Bill, Serializable {
         Date toDate, 
         Sucursal sucursal) 
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry = ""
         + "  select D.nombre descripcion, sum((B.precio_unit - B.precio_costo) * B.cantidad) total"
         + "   from venta A join venta_det B\n"
@@ -1096,7 +1096,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal) 
       throws DataAccessException {
-    return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       String qry = ""
         + "  select D.nombre descripcion, sum((B.precio_unit - B.precio_costo) * B.cantidad) total"
         + "   from venta A join venta_det B\n"
@@ -1146,7 +1146,7 @@ public class Venta implements Bill, Serializable {
         Integer usuarioId, 
         Integer sucursalId)
       throws DataAccessException {
-    return (Integer) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNativeQuery(""
             + "  select max(app_id) "
             + "  from venta "
@@ -1172,7 +1172,7 @@ public class Venta implements Bill, Serializable {
         Usuario usuario,
         Sucursal sucursal)
       throws DataAccessException {
-    return (Long) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNamedQuery(
           "Venta.ntNumberByPeriodoUsuarioSucursal");
       query.setParameter(1, fromDate);
@@ -1193,7 +1193,7 @@ public class Venta implements Bill, Serializable {
         Date toDate,
         Sucursal sucursal)
       throws DataAccessException {
-    return (Long) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Query query = manager.createNamedQuery(
           "Venta.ntNumberByPeriodoSucursal");
       query.setParameter(1, fromDate);
@@ -1210,9 +1210,9 @@ public class Venta implements Bill, Serializable {
   
   public static Venta reload(Venta venta)
       throws DataAccessException {
-    return (Venta) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Venta refreshedVenta = 
-          (Venta) manager.find(Venta.class, venta.getId());
+          manager.find(Venta.class, venta.getId());
       
       manager.refresh(refreshedVenta);
       
@@ -1223,9 +1223,9 @@ public class Venta implements Bill, Serializable {
   // Refreshes the entity only when the stored version is newer than the loaded one.
   public static Venta findRefreshedById(Integer id)
       throws DataAccessException {
-    return (Venta) TransactionRunner.defaultTemplate.execute((manager) -> {
+    return TransactionRunner.defaultTemplate.execute((manager) -> {
       Venta venta = 
-          (Venta) findById(id, manager);
+          findById(id, manager);
       
       Query query = manager.createNativeQuery(
             "  select version "

@@ -145,7 +145,7 @@ public class VentaDet implements SaleItem, Serializable {
             throws DataAccessException {
         // Runs findById inside the default transaction template, so callers need no EntityManager
         // of their own.
-        return (VentaDet) TransactionRunner.defaultTemplate.execute((manager) -> {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             return findById(id, manager);
         });
     }
@@ -154,7 +154,7 @@ public class VentaDet implements SaleItem, Serializable {
     // rather than this entity.
     public static List findByVentaId(Integer ventaid) throws DataAccessException
     {
-        return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             Query query = manager.createNamedQuery("VentaDet.trByVentaId");
             query.setParameter(1, ventaid);
             
@@ -212,7 +212,7 @@ public class VentaDet implements SaleItem, Serializable {
     // at both ends, since it uses between.
     public static List findProductoIdsBetween(Date since, Date until) throws DataAccessException
     {
-        return (List) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNativeQuery(
                     "select A.producto_id \n" +
                     "  from venta_det A \n" +
