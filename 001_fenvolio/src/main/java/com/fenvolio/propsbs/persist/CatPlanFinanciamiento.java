@@ -111,11 +111,9 @@ public class CatPlanFinanciamiento implements Serializable {
     // modify the returned objects. An empty list is returned when no plan is active.
     public static List<CatPlanFinanciamiento> findAllActive() throws DataAccessException{
         return TransactionRunner.defaultTemplate.execute(entityManager -> {
-            List<CatPlanFinanciamiento> lst;
             Query qry = entityManager.createNamedQuery("CatPlanFinanciamiento.findAllActive", CatPlanFinanciamiento.class);
             qry.setHint("eclipselink.read-only", "True");
-            lst = qry.getResultList();
-            return lst;
+            return qry.getResultList();
         });
     }
 

@@ -89,10 +89,8 @@ public class CatRegImpuesto implements Serializable {
     // Unlike the plan catalog, there is no read-only hint here, so the instances are managed ones.
     public static List findAll() throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute(entityManager -> {
-            List lst;
             Query qry = entityManager.createNamedQuery("CatRegImpuesto.findAll");
-            lst = qry.getResultList();
-            return lst;
+            return qry.getResultList();
         });
     }
 

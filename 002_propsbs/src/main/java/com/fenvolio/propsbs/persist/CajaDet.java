@@ -441,8 +441,7 @@ public class CajaDet implements Serializable {
         query.setParameter(2, usuario.getId());
         query.setParameter(3, sucursal.getId());
         Object result = query.getSingleResult();
-        BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-        return sum;
+        return result == null ? BigDecimal.ZERO : (BigDecimal) result;
     }
 
     /**
@@ -456,8 +455,7 @@ public class CajaDet implements Serializable {
             query.setParameter(1, fecha);
             query.setParameter(2, sucursal.getId());
             Object result = query.getSingleResult();
-            BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-            return sum;
+            return result == null ? BigDecimal.ZERO : (BigDecimal) result;
         });
     }
 
@@ -471,8 +469,7 @@ public class CajaDet implements Serializable {
             query.setParameter(2, usuario.getId());
             query.setParameter(3, sucursal.getId());
             Object result = query.getSingleResult();
-            BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-            return sum;
+            return result == null ? BigDecimal.ZERO : (BigDecimal) result;
         });
     }
 
@@ -613,8 +610,7 @@ public class CajaDet implements Serializable {
             query.setParameter(3, usuario.getId());
             query.setParameter(4, sucursal.getId());
             Object result = query.getSingleResult();
-            BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-            return sum;
+            return result == null ? BigDecimal.ZERO : (BigDecimal) result;
         });
     }
 
@@ -629,8 +625,7 @@ public class CajaDet implements Serializable {
             query.setParameter(4, usuario.getId());
             query.setParameter(5, sucursal.getId());
             Object result = query.getSingleResult();
-            BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-            return sum;
+            return result == null ? BigDecimal.ZERO : (BigDecimal) result;
         });
     }
 
@@ -677,8 +672,7 @@ public class CajaDet implements Serializable {
             query.setParameter(4, usuario.getId());
             query.setParameter(5, sucursal.getId());
             Object result = query.getSingleResult();
-            BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-            return sum;
+            return result == null ? BigDecimal.ZERO : (BigDecimal) result;
         });
     }
 
@@ -691,8 +685,7 @@ public class CajaDet implements Serializable {
             query.setParameter(3, fchFin);
             query.setParameter(4, sucursal.getId());
             Object result = query.getSingleResult();
-            BigDecimal sum = result == null ? BigDecimal.ZERO : (BigDecimal) result;
-            return sum;
+            return result == null ? BigDecimal.ZERO : (BigDecimal) result;
         });
     }
 

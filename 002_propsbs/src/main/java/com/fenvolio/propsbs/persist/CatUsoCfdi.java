@@ -93,8 +93,7 @@ public class CatUsoCfdi implements Serializable {
         var query = em.createNamedQuery("CatUsoCfdi.findByUsoCfdi");
         query.setParameter("usoCfdi", "S01");
         if (!query.getResultList().isEmpty()) {
-            CatUsoCfdi c = (CatUsoCfdi) query.getSingleResult();
-            return c;
+            return (CatUsoCfdi) query.getSingleResult();
         } else {
             return null;
         }
@@ -107,8 +106,7 @@ public class CatUsoCfdi implements Serializable {
         // The query runs twice, once to test for emptiness and again in getSingleResult, which
         // throws on more than one match.
         if (!query.getResultList().isEmpty()) {
-            CatUsoCfdi c = (CatUsoCfdi) query.getSingleResult();
-            return c;
+            return (CatUsoCfdi) query.getSingleResult();
         } else {
             return null;
         }

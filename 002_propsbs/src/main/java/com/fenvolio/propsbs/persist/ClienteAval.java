@@ -172,8 +172,7 @@ public class ClienteAval implements Serializable {
     public static ClienteAval findByTipoAndCliente(String type, Cliente cliente) throws DataAccessException{
         // The whole lookup runs inside the shared TransactionRunner. Any failure there reaches the
         // caller as the DataAccessException this method declares.
-        var tr = TransactionRunner.defaultTemplate;
-        ClienteAval res = tr.execute(new EntityManagerCallback<ClienteAval>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<ClienteAval>() {
             @Override
             public ClienteAval doInEntityManager(EntityManager em) {
                 Query q = em.createNamedQuery("ClienteAval.ntByTipo");
@@ -192,7 +191,6 @@ public class ClienteAval implements Serializable {
                 else return null;
             }
         });
-        return res;
     }
 
     public ClienteAval() {

@@ -198,14 +198,12 @@ public class ClienteCalendario implements Serializable {
     public static ClienteCalendario findByCliente(Cliente clienteId) throws DataAccessException {
         // Opens its own transaction through the shared TransactionRunner. A failure reaches the
         // caller as DataAccessException.
-        var tr = TransactionRunner.defaultTemplate;
-        ClienteCalendario res = tr.execute(new EntityManagerCallback<ClienteCalendario>() {
+        return TransactionRunner.defaultTemplate.execute(new EntityManagerCallback<ClienteCalendario>() {
             @Override
             public ClienteCalendario doInEntityManager(EntityManager em) {
                 return ClienteCalendario.queryByCliente(clienteId, em);
             }
         });
-        return res;
     }
 
     /**

@@ -152,43 +152,39 @@ public class Envase implements Serializable {
     private Usuario modificaUid;
 
     public static List findHistoryBySucursal(final Sucursal sucursal) throws DataAccessException {
-        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistory");
             query.setParameter(1, sucursal.getId());
             return query.getResultList();
         });
-        return returning;
     }
     
     public static List findHistoryByCliente(final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByCliente");
             query.setParameter(1, cliente.getId());
             query.setParameter(2, sucursal.getId());
             return query.getResultList();
         });
-        return returning;
     }
     
     public static List findHistoryByProducto(final Producto producto, final Sucursal sucursal) throws DataAccessException {
-        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByProducto");
             query.setParameter(1, producto.getId());
             query.setParameter(2, sucursal.getId());
             return query.getResultList();
         });
-        return returning;
     }
     
     public static List findHistoryByProductoCliente(final Producto producto, final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        List returning = TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager em) -> {
             Query query = em.createNamedQuery("Envase.ntHistoryByProductoCliente");
             query.setParameter(1, producto.getId());
             query.setParameter(2, cliente.getId());
             query.setParameter(3, sucursal.getId());
             return query.getResultList();
         });
-        return returning;
     }
     
     public static List<Envase> findByVenta(final Venta venta) throws DataAccessException {

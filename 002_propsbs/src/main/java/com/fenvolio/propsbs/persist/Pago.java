@@ -293,7 +293,7 @@ public class Pago implements FolioProvider, Serializable {
         return (List) TransactionRunner.defaultTemplate.execute((EntityManagerCallback) (em)->{
             // Each row is an Object[] of fecha, client name, two constant zeros and the amount
             // applied to the sale, in that order.
-            List creditPayments = em.createNativeQuery("  select A.fecha, E.nombre, 0.0, 0.0, B.importe\n" +
+            return em.createNativeQuery("  select A.fecha, E.nombre, 0.0, 0.0, B.importe\n" +
                     "  from pago A join venta_pago B\n" +
                     "                on B.pago_id = A.id\n" +
                     "              join venta C\n" +
@@ -306,7 +306,6 @@ public class Pago implements FolioProvider, Serializable {
                     "   and date_trunc('day', A.fecha) = date_trunc('day', '" + date + "'::timestamp)" +
                     "   and A.crea_uid = " + user.getFolio() +
                     "   and A.sucursal_id = " + sucursal.getId()).getResultList();
-            return creditPayments;
         });
     }
 

@@ -472,8 +472,7 @@ public class Pedido implements Serializable {
             Query q = manager.createNamedQuery("Pedido.ntOrderByClienteSucursal", Pedido.class);
             q.setParameter(1, cliente.getId());
             q.setParameter(2, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -488,8 +487,7 @@ public class Pedido implements Serializable {
         return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntAssortmentNotFinishBySucursal", Pedido.class);
             q.setParameter(1, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -521,8 +519,7 @@ public class Pedido implements Serializable {
         return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntActiveBySucursal");
             q.setParameter(1, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -537,8 +534,7 @@ public class Pedido implements Serializable {
         return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntAssortmentBySucursal", Pedido.class);
             q.setParameter(1, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -551,8 +547,7 @@ public class Pedido implements Serializable {
      */
     public static Pedido findById(final Integer id) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
-            final Pedido loPedido = manager.find(Pedido.class, id);
-            return loPedido;
+            return manager.find(Pedido.class, id);
         });
     }
     
@@ -569,8 +564,7 @@ public class Pedido implements Serializable {
                     = "  select * "
                     + "  from pedido " + condition
                     + "  and estatus not in ('operation') order by fecha";
-            List<Pedido> r = manager.createNativeQuery(queryString, Pedido.class).getResultList();
-            return r;
+            return manager.createNativeQuery(queryString, Pedido.class).getResultList();
         });
     }
     

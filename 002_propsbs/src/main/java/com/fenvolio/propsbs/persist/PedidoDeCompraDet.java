@@ -270,8 +270,7 @@ public class PedidoDeCompraDet implements Serializable, SourceDetail, DocumentLi
     
     public static PedidoDeCompraDet findLastByProducto(Producto p) throws DataAccessException {
         return TransactionRunner.defaultTemplate.execute((em) -> {
-            PedidoDeCompraDet pdcd = queryLastByProducto(p, em);
-            return pdcd;
+            return queryLastByProducto(p, em);
         });
     }
     
@@ -362,8 +361,7 @@ public class PedidoDeCompraDet implements Serializable, SourceDetail, DocumentLi
         q.setParameter(1, producto.getId());
         q.setParameter(2, cantidadTotalMaxima);
         
-        List<LastCostPrice> result = q.getResultList();
-        return result;
+        return q.getResultList();
     }
     
     // The parameter is bound to the PedidoDeCompra entity, not its id, because the JPQL compares

@@ -147,8 +147,7 @@ public class PedidoDeCompraDetPrecio implements Serializable {
         // The query runs twice: once to test for emptiness and again to fetch the row. If more
         // than one row matches, getSingleResult throws instead of returning.
         if (!query.getResultList().isEmpty()) {
-            OrderLastCost value = (OrderLastCost) query.getSingleResult();
-            return value;
+            return (OrderLastCost) query.getSingleResult();
         } else {
             return null;
         }
@@ -166,8 +165,7 @@ public class PedidoDeCompraDetPrecio implements Serializable {
         // An empty result returns null rather than letting getSingleResult throw
         // NoResultException.
         if (!query.getResultList().isEmpty()) {
-            PedidoDeCompraDetPrecio value = (PedidoDeCompraDetPrecio) query.getSingleResult();
-            return value;
+            return (PedidoDeCompraDetPrecio) query.getSingleResult();
         } else {
             return null;
         }

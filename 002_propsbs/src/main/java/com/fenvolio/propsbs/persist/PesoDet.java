@@ -66,8 +66,7 @@ public class PesoDet implements SaleItem, Serializable {
 	return (PesoDet)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 		@Override
 		public Object doInEntityManager(EntityManager manager) throws PersistenceException {
-		    PesoDet result =  manager.find(PesoDet.class, id);
-		    return result;
+		    return manager.find(PesoDet.class, id);
 		}
 	});
     }
