@@ -74,7 +74,7 @@ public class SaleDocument extends SaleOperation {
         this.sale.setFechaVence(new Date());
         this.sale.setModificacion(new Date());
         this.sale.setFacturada(false);
-        this.sale.setPagada2(false);
+        this.sale.setPagada(false);
         this.sale.setCreaUid(this.context.user);
         this.sale.setVendeUid(this.context.user);
         this.sale.setSucursalId(this.context.branch);
@@ -223,14 +223,14 @@ public class SaleDocument extends SaleOperation {
         this.sale.setCondicion((String) extra.get("pay condition"));
         this.sale.setSerie((String) extra.get("serie"));
         this.sale.setCatUsoCfdiId((CatUsoCfdi) extra.get("cfdi use"));
-        this.sale.setPagada2(false);
+        this.sale.setPagada(false);
         // Pagada is reset after applyPayment and decided by isCredit alone: credit sales stay
         // unpaid, others are marked paid.
         this.applyPayment((String) extra.get("observation"), (PaymentBatch) extra.get("new payment"), em);
         if(this.isCredit())
-            this.sale.setPagada2(false);
+            this.sale.setPagada(false);
         else
-            this.sale.setPagada2(true);
+            this.sale.setPagada(true);
         // Save the local data.
         PaymentDetail p = this.defaultPayment((PaymentBatch) extra.get("new payment"));
         new PendingSaleStore().saveSale(this.sale, p);

@@ -426,7 +426,7 @@ public class InvoicePayment2 extends PaymentOperation
             }
             if (venta.isCredit())
             {
-                venta.setPagada2(false);
+                venta.setPagada(false);
             }
             manager.merge(venta);
             VentaPago VentaPagoCancelacion = cancelSalePayment(ventaPago, manager);

@@ -1423,7 +1423,7 @@ public class Venta implements Bill, Serializable {
     this.estatus = estatus;
   }
 
-  public void setPagada2(boolean pagada) {
+  public void setPagada(boolean pagada) {
     this.pagada = pagada;
   }
 

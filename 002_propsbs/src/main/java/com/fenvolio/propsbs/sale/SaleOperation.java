@@ -185,7 +185,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		sale.setFechaVence(new Date());
 		sale.setModificacion(new Date());
 		sale.setFacturada(false);
-		sale.setPagada2(false);
+		sale.setPagada(false);
 		sale.setCreaUid(context.user);
 		sale.setVendeUid(context.user);
 		sale.setSucursalId(context.branch);
@@ -590,7 +590,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		sale.setCondicion((String) params.get("pay condition"));
 		sale.setSerie((String) params.get("serie"));
 		sale.setCatUsoCfdiId((CatUsoCfdi) params.get("cfdi use"));
-		sale.setPagada2(false);
+		sale.setPagada(false);
 
 		deliveries = new ArrayList();
 
@@ -740,7 +740,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❿ Genera el plan de financiamiento o la fecha de vencimiento si es a crédito.
 		if(isCredit()) {
 
-			sale.setPagada2(false);
+			sale.setPagada(false);
 
 			String period = (String) params.get("period");
 			CatPlanFinanciamiento catFinancingPlan = (CatPlanFinanciamiento) params.get("financing plan");
@@ -766,7 +766,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			}
 
 		} else
-			sale.setPagada2(true);
+			sale.setPagada(true);
 
 		// The sale has to be merged before the payment check below, because that check reads the
 		// stored sale.
@@ -1191,10 +1191,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			if(ventaT.getCondicion().equals("credit")) {		
 
 				sale.setCondicion("credit");
-				sale.setPagada2(false);
+				sale.setPagada(false);
 			} else {
 
-				sale.setPagada2(true);
+				sale.setPagada(true);
 			}
 
 			sale.setAppId(ventaT.getAppId());
@@ -2008,10 +2008,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			if(comerVenta.getCondicion().equals("credit")) {		
 
 				sale.setCondicion("credit");
-				sale.setPagada2(false);
+				sale.setPagada(false);
 			} else {
 
-				sale.setPagada2(true);
+				sale.setPagada(true);
 			}
 			sale = (Venta) manager.merge(sale);
 
