@@ -207,7 +207,7 @@ public class EmployeeService {
             java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(photo.available());
             com.fenvolio.propsbs.util.AppUtils.copyStream(photo, byteArrayOutputStream);
             photo.reset();
-            _employee.setPhoto(byteArrayOutputStream.toByteArray());
+            _employee.setHuella(byteArrayOutputStream.toByteArray());
           }
           if(_new) {
             _employee.setEmployeeCode(_employeeCode);

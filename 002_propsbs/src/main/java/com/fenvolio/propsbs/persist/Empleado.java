@@ -453,15 +453,6 @@ public class Empleado implements Serializable {
         this.nss = nss;
     }
 
-    /**
-     * The stream EmployeeService.setPhoto hands in is the fingerprint template
-     * (huella.FingerprintEnrollment.serializeTemplate), so it goes to huella, where
-     * huella.EmpleadoVerifier reads it.
-     */
-    public void setPhoto(byte[] huella) {
-        this.huella = huella;
-    }
-
     public void setEmployeeCode(String clave) {
         this.clave = clave;
     }
