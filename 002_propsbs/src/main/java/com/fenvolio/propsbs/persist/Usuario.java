@@ -603,15 +603,6 @@ public class Usuario implements Serializable {
         this.empleadoId = empleadoId;
     }
 
-    /**
-     * The stream UserService.setPhoto hands in is the fingerprint template
-     * (huella.FingerprintEnrollment.serializeTemplate), so it goes to huella, where
-     * huella.UsuarioVerifier reads it.
-     */
-    public void setPhoto(byte[] huella) {
-        this.huella = huella;
-    }
-
     @Override
     public int hashCode() {
         int hash = 0;

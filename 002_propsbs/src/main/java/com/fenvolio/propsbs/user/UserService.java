@@ -461,7 +461,7 @@ public class UserService
 				ByteArrayOutputStream output = new ByteArrayOutputStream(photoStream.available());
 				AppUtils.copyStream(photoStream, output);
 				photoStream.reset();
-				currentUser.setPhoto(output.toByteArray());
+				currentUser.setHuella(output.toByteArray());
 			}
 			if (newUser)
 			{
