@@ -188,7 +188,7 @@ public class EmployeeService {
       new com.fenvolio.core.persistence.ManagerAction() {
         @Override
         public void execute(EntityManager em) throws Exception {
-          _employee.setDailySalary(_dailySalary);
+          _employee.setSueldo(_dailySalary);
           _employee.setIntegratedSalary(_integratedSalary);
           _employee.setNombre(_name);
           _employee.setEstatus(_active);

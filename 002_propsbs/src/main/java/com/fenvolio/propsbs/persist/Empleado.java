@@ -489,11 +489,6 @@ public class Empleado implements Serializable {
         return turnoId;
     }
 
-    /** The salary saveEmployee stores is the one the payroll calculators read (getSueldo). */
-    public void setDailySalary(BigDecimal sueldo) {
-        this.sueldo = sueldo;
-    }
-
     public void setIntegratedSalary(BigDecimal salarioIntegrado) {
         this.salarioIntegrado = salarioIntegrado;
     }
