@@ -23,6 +23,6 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getIvaAmount();
 	  public BigDecimal getSurcharge();
 	  public List getPayments();
-	  public void setSurcharge(BigDecimal surcharge);
+	  public void setPrecioCosto(BigDecimal precioCosto);
 
 }

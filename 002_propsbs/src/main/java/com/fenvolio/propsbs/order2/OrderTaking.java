@@ -471,7 +471,7 @@ public class OrderTaking extends SaleCharge {
 				costo = costo.add(price.getPrecioBase().multiply(d.getCantidad()));
 			}
 		}
-		line.setSurcharge(pack.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioCosto(pack.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		line.setDiscount(costo.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		return manager.merge(line);
 	}

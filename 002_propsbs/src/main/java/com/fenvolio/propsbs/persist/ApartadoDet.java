@@ -467,12 +467,6 @@ public class ApartadoDet implements SaleItem, Serializable {
         return getApartadoDetCompList();
     }
 
-    // This writes into precio_costo; see getSurcharge for the asymmetry.
-    @Override
-    public void setSurcharge(BigDecimal surcharge) {
-        setPrecioCosto(surcharge);
-    }
-
     public Almacen getAlmacen() {
         return almacenId;
     }

@@ -341,11 +341,6 @@ public class CotizacionDet implements SaleItem, Serializable {
         return getCotizacionDetCompList();
     }
 
-    @Override
-    public void setSurcharge(BigDecimal surcharge) {
-        setPrecioCosto(surcharge);
-    }
-
     public Almacen getAlmacenId() {
         return almacenId;
     }

@@ -519,11 +519,6 @@ public class PedidoDet implements SaleItem, Serializable {
         return getPedidoDetCompList();
     }
 
-    @Override
-    public void setSurcharge(BigDecimal bd) {
-        setPrecioCosto(bd);
-    }
-
     public Almacen getAlmacenId() {
         return almacenId;
     }

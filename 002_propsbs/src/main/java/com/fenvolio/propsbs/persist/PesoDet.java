@@ -401,7 +401,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setSurcharge(BigDecimal surcharge) {
+    public void setPrecioCosto(BigDecimal precioCosto) {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

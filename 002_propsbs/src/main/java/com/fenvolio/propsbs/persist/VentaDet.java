@@ -654,12 +654,6 @@ public class VentaDet implements SaleItem, Serializable {
         return getVentaDetCompList();
     }
 
-    // Writes through to precio_costo, so the change is saved with the entity.
-    @Override
-    public void setSurcharge(BigDecimal surcharge) {
-        setPrecioCosto(surcharge);
-    }
-
     public Almacen getAlmacen() {
         return almacenId;
     }

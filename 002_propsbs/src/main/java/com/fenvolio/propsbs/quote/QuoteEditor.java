@@ -260,8 +260,8 @@ public class QuoteEditor extends SaleCharge {
             bPrecioBase = bPrecioBase.add(precio == null ? BigDecimal.ZERO : precio.getPrecioBase().multiply(item.getCantidad()));
         }
         // The summed component cost is spread per line unit and stored as the line cost through
-        // setSurcharge; division by a zero line quantity throws ArithmeticException.
-        line.setSurcharge(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+        // setPrecioCosto; division by a zero line quantity throws ArithmeticException.
+        line.setPrecioCosto(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
         // The summed component base price per line unit is stored through setDiscount, rounded
         // half up to two decimals.
         line.setDiscount(bPrecioBase.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
