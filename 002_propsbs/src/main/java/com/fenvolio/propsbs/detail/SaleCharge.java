@@ -213,10 +213,10 @@ public abstract class SaleCharge extends DocumentBase {
 		BigDecimal d = getPriceList().getDescuento();
 		if (d != null) {
 			// The rate is rounded to two decimals and applied to the subtotal plus the current
-			// surcharge, if any. Example: 10 percent on 100 plus 20 gives 12.00. With no list
+			// unit discount, if any. Example: 10 percent on 100 plus 20 gives 12.00. With no list
 			// discount, zero is applied, which clears any earlier discount.
 			surcharge = d.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
-					.multiply(line.getSubtotal().add(line.getSurcharge() == null ? BigDecimal.ZERO : line.getSurcharge()))
+					.multiply(line.getSubtotal().add(line.getUnitDiscount() == null ? BigDecimal.ZERO : line.getUnitDiscount()))
 			.setScale(2, RoundingMode.HALF_UP);
 		}
 

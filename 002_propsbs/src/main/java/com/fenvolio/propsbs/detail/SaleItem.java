@@ -21,7 +21,7 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getTaxBase();
 	  public BigDecimal getTaxAmount();
 	  public BigDecimal getIvaAmount();
-	  public BigDecimal getSurcharge();
+	  public BigDecimal getUnitDiscount();
 	  public List getPayments();
 	  public void setPrecioCosto(BigDecimal precioCosto);
 

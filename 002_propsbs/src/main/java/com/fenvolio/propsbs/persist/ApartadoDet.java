@@ -405,10 +405,9 @@ public class ApartadoDet implements SaleItem, Serializable {
         return this.porcIeps;
     }
 
-    // Surcharge reads descuento_unit, while setSurcharge writes precio_costo, so a value set here
-    // is not the value read back.
+    // Reads descuento_unit, the discount per unit.
     @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return this.descuentoUnit;
     }
 

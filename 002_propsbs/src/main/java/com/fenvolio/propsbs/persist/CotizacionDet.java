@@ -297,7 +297,7 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return descuentoUnit;
     }
 

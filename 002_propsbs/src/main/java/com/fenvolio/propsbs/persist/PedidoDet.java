@@ -462,10 +462,9 @@ public class PedidoDet implements SaleItem, Serializable {
         return porcIeps;
     }
 
-    // Returns descuentoUnit, or zero when it is null. setSurcharge writes precioCosto instead, so
-    // the setter and this getter use different columns.
+    // Returns descuentoUnit, or zero when it is null.
     @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return descuentoUnit == null ? BigDecimal.ZERO : descuentoUnit;
     }
 

@@ -326,7 +326,7 @@ public class PesoDet implements SaleItem, Serializable {
 	return getCantidadNeta();
     }
     // The SaleItem view exposes the product, the gross quantity, the observation as the route and
-    // the unit price as the subtotal; the tax, discount, surcharge, payment and second-quantity
+    // the unit price as the subtotal; the tax, discount, unit discount, cost, payment and second-quantity
     // members throw UnsupportedOperationException.
     @Override
     public Producto getProduct() {
@@ -391,7 +391,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -635,7 +635,7 @@ public class VentaDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return descuentoUnit;
     }
 

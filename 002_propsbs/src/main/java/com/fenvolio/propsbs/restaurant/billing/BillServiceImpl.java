@@ -142,7 +142,7 @@ public class BillServiceImpl {
             }
 
             var unitPrice = zeroIfNull(line.getPrecioUnit());
-            var unitDiscount = zeroIfNull(line.getSurcharge());
+            var unitDiscount = zeroIfNull(line.getUnitDiscount());
 
             var priceForLine = priceOverrides.get(orderLineId);
             if (priceForLine != null) {
