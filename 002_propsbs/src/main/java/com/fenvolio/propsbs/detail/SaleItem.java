@@ -15,7 +15,7 @@ public interface SaleItem extends DocumentLine {
 
 	  public java.lang.String getRoute();
 	  public BigDecimal getDiscount();
-	  public void setDiscount(BigDecimal discount);
+	  public void setPrecioBase(BigDecimal precioBase);
 	  public BigDecimal getSubtotal();
 	  public BigDecimal getQuantity2();
 	  public BigDecimal getTaxBase();

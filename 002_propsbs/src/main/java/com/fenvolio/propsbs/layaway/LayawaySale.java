@@ -329,7 +329,7 @@ public class LayawaySale extends SaleCharge {
 		// Stores cost and base as amounts per package unit, e.g. a cost of 50.00 over quantity 3
 		// gives 16.67. A zero line quantity throws ArithmeticException.
 		line.setPrecioCosto(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioBase(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		
 		return (SaleItem)manager.merge(line);
 	}

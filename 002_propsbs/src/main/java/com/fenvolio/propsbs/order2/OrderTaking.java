@@ -472,7 +472,7 @@ public class OrderTaking extends SaleCharge {
 			}
 		}
 		line.setPrecioCosto(pack.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-		line.setDiscount(costo.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioBase(costo.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		return manager.merge(line);
 	}
 

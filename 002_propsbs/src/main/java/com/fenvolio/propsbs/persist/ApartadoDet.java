@@ -360,11 +360,6 @@ public class ApartadoDet implements SaleItem, Serializable {
         return this.precioBase;
     }
 
-    @Override
-    public void setDiscount(BigDecimal discount) {
-        setPrecioBase(discount);
-    }
-
     // Returns the unit price itself, not the quantity times price.
     @Override
     public BigDecimal getSubtotal() {

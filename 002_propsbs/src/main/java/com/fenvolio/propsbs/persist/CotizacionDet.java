@@ -266,11 +266,6 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setDiscount(BigDecimal discount) {
-        setPrecioBase(discount);
-    }
-
-    @Override
     public BigDecimal getSubtotal() {
         return precioUnit;
     }

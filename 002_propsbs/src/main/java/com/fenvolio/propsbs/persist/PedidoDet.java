@@ -427,16 +427,6 @@ public class PedidoDet implements SaleItem, Serializable {
     public BigDecimal getDiscount() {
         return precioBase;
     }
-
-    /**
-     * Set base amount
-     * 
-     * @param bd Amount
-     */
-    @Override
-    public void setDiscount(BigDecimal bd) {
-        setPrecioBase(bd);
-    }
     
     // Through SaleItem, subtotal is the unit price, not the line amount.
     @Override

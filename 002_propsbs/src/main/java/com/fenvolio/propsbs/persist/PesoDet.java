@@ -360,7 +360,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setDiscount(BigDecimal discount) {
+    public void setPrecioBase(BigDecimal precioBase) {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -603,12 +603,6 @@ public class VentaDet implements SaleItem, Serializable {
         return precioBase;
     }
 
-    // Writes through to precio_base, which is a required column.
-    @Override
-    public void setDiscount(BigDecimal discount) {
-        setPrecioBase(discount);
-    }
-
     @Override
     public BigDecimal getSubtotal() {
         return precioUnit;

@@ -262,9 +262,9 @@ public class QuoteEditor extends SaleCharge {
         // The summed component cost is spread per line unit and stored as the line cost through
         // setPrecioCosto; division by a zero line quantity throws ArithmeticException.
         line.setPrecioCosto(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-        // The summed component base price per line unit is stored through setDiscount, rounded
+        // The summed component base price per line unit is stored through setPrecioBase, rounded
         // half up to two decimals.
-        line.setDiscount(bPrecioBase.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+        line.setPrecioBase(bPrecioBase.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
         return em.merge(line);
     }
 

@@ -1413,10 +1413,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		}
 		
 		// The component cost total and base-price total are spread over the parent quantity with
-		// two decimals. They are stored through setPrecioCosto and setDiscount. Example: cost 30 and
+		// two decimals. They are stored through setPrecioCosto and setPrecioBase. Example: cost 30 and
 		// base 45 on a parent of 3 give 10.00 and 15.00.
 		parent.setPrecioCosto(costo.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
-		parent.setDiscount(precioBase.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
+		parent.setPrecioBase(precioBase.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
 		
 		return parent;		
 	}
