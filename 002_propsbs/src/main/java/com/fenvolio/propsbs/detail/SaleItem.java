@@ -14,7 +14,7 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getTax();
 
 	  public java.lang.String getRoute();
-	  public BigDecimal getDiscount();
+	  public BigDecimal getPrecioBase();
 	  public void setPrecioBase(BigDecimal precioBase);
 	  public BigDecimal getSubtotal();
 	  public BigDecimal getQuantity2();

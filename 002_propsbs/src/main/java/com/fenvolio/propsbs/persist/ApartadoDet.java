@@ -353,13 +353,6 @@ public class ApartadoDet implements SaleItem, Serializable {
     }
 
 
-    // The SaleItem discount is stored in the precio_base column, so getDiscount and getPrecioBase
-    // always return the same value.
-    @Override
-    public BigDecimal getDiscount() {
-        return this.precioBase;
-    }
-
     // Returns the unit price itself, not the quantity times price.
     @Override
     public BigDecimal getSubtotal() {

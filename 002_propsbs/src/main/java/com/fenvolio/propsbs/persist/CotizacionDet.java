@@ -261,11 +261,6 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getDiscount() {
-        return precioBase;
-    }
-
-    @Override
     public BigDecimal getSubtotal() {
         return precioUnit;
     }

@@ -422,9 +422,8 @@ public class PedidoDet implements SaleItem, Serializable {
         return observacion;
     }
 
-    // Through SaleItem, the discount slot reads and writes precioBase.
     @Override
-    public BigDecimal getDiscount() {
+    public BigDecimal getPrecioBase() {
         return precioBase;
     }
     

@@ -355,7 +355,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getDiscount() {
+    public BigDecimal getPrecioBase() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -599,11 +599,6 @@ public class VentaDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getDiscount() {
-        return precioBase;
-    }
-
-    @Override
     public BigDecimal getSubtotal() {
         return precioUnit;
     }
