@@ -491,11 +491,6 @@ public class PedidoDet implements SaleItem, Serializable {
       this.descuentoUnit = descuentoUnit;
     }
 
-    // Reads the same column as getDiscount. There is no plain getPrecioBase.
-    public BigDecimal getPrecioBase2() {
-        return precioBase;
-    }
-
     public void setPrecioBase(BigDecimal precioBase) {
         this.precioBase = precioBase;
     }
