@@ -174,16 +174,16 @@ public abstract class SaleCharge extends DocumentBase {
 		if (getPriceList().getDescuento() != null) {
 			BigDecimal d = getPriceList().getDescuento();
 			// Divide without a scale throws ArithmeticException when the quotient does not
-			// terminate, so a list discount such as 1/3 fails here. Example: a subtotal of 50 at
+			// terminate, so a list discount such as 1/3 fails here. Example: a unit price of 50 at
 			// 10 percent gives 5.00.
-			totalDescuento = totalDescuento.add(line.getSubtotal().multiply(d.divide(new BigDecimal(100)))
+			totalDescuento = totalDescuento.add(line.getPrecioUnit().multiply(d.divide(new BigDecimal(100)))
 					.setScale(2, RoundingMode.HALF_UP));
 		}
 
 		// In percent mode the argument is a rate and becomes an amount; otherwise it is used as an
-		// amount. Example: a subtotal of 80 at 5 gives 4.00.
+		// amount. Example: a unit price of 80 at 5 gives 4.00.
 		if (percent)
-			surcharge = line.getSubtotal().multiply(surcharge.divide(new BigDecimal(100)))
+			surcharge = line.getPrecioUnit().multiply(surcharge.divide(new BigDecimal(100)))
 				.setScale(2, RoundingMode.HALF_UP);
 
 		// Suma el desc. de la lista de precio
@@ -212,11 +212,11 @@ public abstract class SaleCharge extends DocumentBase {
 		BigDecimal surcharge = BigDecimal.ZERO;
 		BigDecimal d = getPriceList().getDescuento();
 		if (d != null) {
-			// The rate is rounded to two decimals and applied to the subtotal plus the current
+			// The rate is rounded to two decimals and applied to the unit price plus the current
 			// unit discount, if any. Example: 10 percent on 100 plus 20 gives 12.00. With no list
 			// discount, zero is applied, which clears any earlier discount.
 			surcharge = d.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
-					.multiply(line.getSubtotal().add(line.getUnitDiscount() == null ? BigDecimal.ZERO : line.getUnitDiscount()))
+					.multiply(line.getPrecioUnit().add(line.getUnitDiscount() == null ? BigDecimal.ZERO : line.getUnitDiscount()))
 			.setScale(2, RoundingMode.HALF_UP);
 		}
 

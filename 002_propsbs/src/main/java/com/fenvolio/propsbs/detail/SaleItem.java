@@ -16,7 +16,7 @@ public interface SaleItem extends DocumentLine {
 	  public java.lang.String getRoute();
 	  public BigDecimal getPrecioBase();
 	  public void setPrecioBase(BigDecimal precioBase);
-	  public BigDecimal getSubtotal();
+	  public BigDecimal getPrecioUnit();
 	  public BigDecimal getQuantity2();
 	  public BigDecimal getTaxBase();
 	  public BigDecimal getTaxAmount();

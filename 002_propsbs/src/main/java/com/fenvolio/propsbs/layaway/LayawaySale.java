@@ -426,7 +426,7 @@ public class LayawaySale extends SaleCharge {
 		
 		for (ApartadoDet tmp : details) {
 			// The amount is each line's subtotal times its quantity.
-			amount = amount.add(tmp.getSubtotal().multiply(tmp.getCantidad()));
+			amount = amount.add(tmp.getPrecioUnit().multiply(tmp.getCantidad()));
 		}		
 		
 	    CreditNoteService credits = new CreditNoteService(context);

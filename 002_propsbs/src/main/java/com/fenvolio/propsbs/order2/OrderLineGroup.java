@@ -69,7 +69,7 @@ public class OrderLineGroup {
     }
 
     public BigDecimal getUnitPrice() {
-        return this.details.get(0).getSubtotal();
+        return this.details.get(0).getPrecioUnit();
     }
 
     /**

@@ -353,12 +353,6 @@ public class ApartadoDet implements SaleItem, Serializable {
     }
 
 
-    // Returns the unit price itself, not the quantity times price.
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
-
     /**
      * Unit discount multiplied by the quantity.
      *

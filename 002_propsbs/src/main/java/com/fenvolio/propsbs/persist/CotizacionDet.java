@@ -261,11 +261,6 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
-
-    @Override
     public BigDecimal getQuantity2() {
         return cantidad.multiply(precioUnit);
     }

@@ -426,12 +426,6 @@ public class PedidoDet implements SaleItem, Serializable {
     public BigDecimal getPrecioBase() {
         return precioBase;
     }
-    
-    // Through SaleItem, subtotal is the unit price, not the line amount.
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
 
     // descuentoUnit × cantidad, for example 2.00 × 3 = 6.00. It is zero when descuentoUnit is
     // null.

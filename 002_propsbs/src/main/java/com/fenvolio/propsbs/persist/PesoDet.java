@@ -326,7 +326,7 @@ public class PesoDet implements SaleItem, Serializable {
 	return getCantidadNeta();
     }
     // The SaleItem view exposes the product, the gross quantity, the observation as the route and
-    // the unit price as the subtotal; the tax, discount, unit discount, cost, payment and second-quantity
+    // the unit price; the tax, discount, unit discount, cost, payment and second-quantity
     // members throw UnsupportedOperationException.
     @Override
     public Producto getProduct() {
@@ -362,12 +362,6 @@ public class PesoDet implements SaleItem, Serializable {
     @Override
     public void setPrecioBase(BigDecimal precioBase) {
 	throw new UnsupportedOperationException("Not supported yet.");
-    }
-
-    // Returns the unit price, not an amount; the line amount is getSubtotal2.
-    @Override
-    public BigDecimal getSubtotal() {
-	return precioUnit;
     }
 
     @Override

@@ -598,11 +598,6 @@ public class VentaDet implements SaleItem, Serializable {
         return observacion;
     }
 
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
-
     // Unit discount times quantity, or null when there is no unit discount. For example, 0.50 × 4
     // gives 2.00.
     @Override
