@@ -19,7 +19,7 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getPrecioUnit();
 	  public BigDecimal getQuantity2();
 	  public BigDecimal getTaxBase();
-	  public BigDecimal getTaxAmount();
+	  public BigDecimal getPorcIva();
 	  public BigDecimal getIvaAmount();
 	  public BigDecimal getUnitDiscount();
 	  public List getPayments();

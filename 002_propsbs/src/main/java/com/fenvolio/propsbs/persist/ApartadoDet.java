@@ -368,16 +368,6 @@ public class ApartadoDet implements SaleItem, Serializable {
     }
 
     /**
-     * Get the IVA percentage.
-     *
-     * @return the value
-     */
-    @Override
-    public BigDecimal getTaxAmount() {
-        return this.porcIva;
-    }
-
-    /**
      * Get the IEPS percentage.
      *
      * @return the value

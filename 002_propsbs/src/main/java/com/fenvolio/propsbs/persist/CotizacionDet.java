@@ -272,11 +272,6 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getTaxAmount() {
-        return porcIva;
-    }
-
-    @Override
     public BigDecimal getIvaAmount() {
         return porcIeps;
     }

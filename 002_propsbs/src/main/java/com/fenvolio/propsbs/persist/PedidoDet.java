@@ -434,12 +434,6 @@ public class PedidoDet implements SaleItem, Serializable {
       return descuentoUnit == null ? BigDecimal.ZERO : descuentoUnit.multiply(cantidad);
     }
 
-    // Through SaleItem, the tax amount and IVA amount slots return porcIva and porcIeps.
-    @Override
-    public BigDecimal getTaxAmount() {
-        return porcIva;
-    }
-
     @Override
     public BigDecimal getIvaAmount() {
         return porcIeps;

@@ -375,7 +375,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getTaxAmount() {
+    public BigDecimal getPorcIva() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
