@@ -99,7 +99,7 @@ public abstract class SaleCharge extends DocumentBase {
 			result.addTotal(line.getQuantity2());
 			result.addDiscount(line.getTaxBase());
 
-			LineTotal data = new LineTotal(line.getQuantity2(), line.getPorcIva(), line.getIvaAmount());
+			LineTotal data = new LineTotal(line.getQuantity2(), line.getPorcIva(), line.getPorcIeps());
 
 			result.addTax(data.getFirstTax());
 			result.addSurcharge(data.getSecondTax());

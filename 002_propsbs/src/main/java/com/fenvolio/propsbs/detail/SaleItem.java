@@ -20,7 +20,7 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getQuantity2();
 	  public BigDecimal getTaxBase();
 	  public BigDecimal getPorcIva();
-	  public BigDecimal getIvaAmount();
+	  public BigDecimal getPorcIeps();
 	  public BigDecimal getUnitDiscount();
 	  public List getPayments();
 	  public void setPrecioCosto(BigDecimal precioCosto);

@@ -367,16 +367,6 @@ public class ApartadoDet implements SaleItem, Serializable {
         return descuentoUnit.multiply(this.cantidad);
     }
 
-    /**
-     * Get the IEPS percentage.
-     *
-     * @return the value
-     */
-    @Override
-    public BigDecimal getIvaAmount() {
-        return this.porcIeps;
-    }
-
     // Reads descuento_unit, the discount per unit.
     @Override
     public BigDecimal getUnitDiscount() {

@@ -272,11 +272,6 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getIvaAmount() {
-        return porcIeps;
-    }
-
-    @Override
     public BigDecimal getUnitDiscount() {
         return descuentoUnit;
     }

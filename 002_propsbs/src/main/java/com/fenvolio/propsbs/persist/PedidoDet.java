@@ -434,11 +434,6 @@ public class PedidoDet implements SaleItem, Serializable {
       return descuentoUnit == null ? BigDecimal.ZERO : descuentoUnit.multiply(cantidad);
     }
 
-    @Override
-    public BigDecimal getIvaAmount() {
-        return porcIeps;
-    }
-
     // Returns descuentoUnit, or zero when it is null.
     @Override
     public BigDecimal getUnitDiscount() {

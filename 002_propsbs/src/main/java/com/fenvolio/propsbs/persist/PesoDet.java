@@ -380,7 +380,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getIvaAmount() {
+    public BigDecimal getPorcIeps() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -609,11 +609,6 @@ public class VentaDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getIvaAmount() {
-        return porcIeps;
-    }
-
-    @Override
     public BigDecimal getUnitDiscount() {
         return descuentoUnit;
     }
