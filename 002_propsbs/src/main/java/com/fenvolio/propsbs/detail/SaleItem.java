@@ -13,7 +13,7 @@ public interface SaleItem extends DocumentLine {
 	  public void setTax(BigDecimal tax);
 	  public BigDecimal getTax();
 
-	  public java.lang.String getRoute();
+	  public java.lang.String getObservacion();
 	  public BigDecimal getPrecioBase();
 	  public void setPrecioBase(BigDecimal precioBase);
 	  public BigDecimal getPrecioUnit();

@@ -347,11 +347,6 @@ public class ApartadoDet implements SaleItem, Serializable {
         return missing;
     }
 
-    @Override
-    public String getRoute() {
-        return observacion;
-    }
-
 
     /**
      * Unit discount multiplied by the quantity.

@@ -256,11 +256,6 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public String getRoute() {
-        return observacion;
-    }
-
-    @Override
     public BigDecimal getQuantity2() {
         return cantidad.multiply(precioUnit);
     }

@@ -416,12 +416,6 @@ public class PedidoDet implements SaleItem, Serializable {
         return null;
     }
 
-    // Through SaleItem, the route slot carries observacion.
-    @Override
-    public String getRoute() {
-        return observacion;
-    }
-
     @Override
     public BigDecimal getPrecioBase() {
         return precioBase;

@@ -325,7 +325,7 @@ public class PesoDet implements SaleItem, Serializable {
 	}
 	return getCantidadNeta();
     }
-    // The SaleItem view exposes the product, the gross quantity, the observation as the route and
+    // The SaleItem view exposes the product, the gross quantity, the observation and
     // the unit price; the tax, discount, unit discount, cost, payment and second-quantity
     // members throw UnsupportedOperationException.
     @Override
@@ -347,11 +347,6 @@ public class PesoDet implements SaleItem, Serializable {
     @Override
     public BigDecimal getTax() {
 	throw new UnsupportedOperationException("Not supported yet.");
-    }
-
-    @Override
-    public String getRoute() {
-	return observacion;
     }
 
     @Override

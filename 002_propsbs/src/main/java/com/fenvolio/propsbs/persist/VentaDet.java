@@ -593,11 +593,6 @@ public class VentaDet implements SaleItem, Serializable {
         this.porcRetencion = porcRetencion;
     }
 
-    @Override
-    public String getRoute() {
-        return observacion;
-    }
-
     // Unit discount times quantity, or null when there is no unit discount. For example, 0.50 × 4
     // gives 2.00.
     @Override
