@@ -34,7 +34,7 @@ class SaleRulesDbTest {
         VentaDet line = sale.getLines().get(0);
         assertEquals(0, new BigDecimal("2").compareTo(line.getCantidad()));
         // The shortfall is what an order-based sale reports as missing.
-        assertEquals(0, new BigDecimal("3").compareTo(line.getTax()));
+        assertEquals(0, new BigDecimal("3").compareTo(line.getMissing()));
 
         assertThrows(ShortageException.class, () -> SaleDb.addLine(sale, empty, "1"));
         assertEquals(1, sale.getLines().size());

@@ -10,8 +10,8 @@ import java.util.List;
  * totals.
  */
 public interface SaleItem extends DocumentLine {
-	  public void setTax(BigDecimal tax);
-	  public BigDecimal getTax();
+	  public void setMissing(BigDecimal missing);
+	  public BigDecimal getMissing();
 
 	  public java.lang.String getObservacion();
 	  public BigDecimal getPrecioBase();

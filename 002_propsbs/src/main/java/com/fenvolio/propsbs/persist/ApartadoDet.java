@@ -333,17 +333,17 @@ public class ApartadoDet implements SaleItem, Serializable {
         this.porcIeps = porcIeps;
     }
 
-    // The tax value is held only in memory and is lost on reload.
+    // The missing quantity is held only in memory and is lost on reload.
     @Transient
     private BigDecimal missing;
 
     @Override
-    public void setTax(BigDecimal tax) {
-        this.missing = tax;
+    public void setMissing(BigDecimal missing) {
+        this.missing = missing;
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return missing;
     }
 

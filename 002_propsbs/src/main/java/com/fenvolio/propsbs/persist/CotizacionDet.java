@@ -246,12 +246,12 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setTax(BigDecimal tax) {
-        this.missing = tax;
+    public void setMissing(BigDecimal missing) {
+        this.missing = missing;
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return missing;
     }
 

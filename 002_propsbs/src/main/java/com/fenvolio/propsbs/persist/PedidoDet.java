@@ -406,13 +406,13 @@ public class PedidoDet implements SaleItem, Serializable {
         return cantidad;
     }
 
-    // Does nothing, and getTax always returns null.
+    // Does nothing, and getMissing always returns null.
     @Override
-    public void setTax(BigDecimal bd) {
+    public void setMissing(BigDecimal bd) {
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return null;
     }
 

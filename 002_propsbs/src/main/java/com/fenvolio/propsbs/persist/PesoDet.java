@@ -340,12 +340,12 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setTax(BigDecimal tax) {
+    public void setMissing(BigDecimal missing) {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -335,7 +335,7 @@ public class VentaDet implements SaleItem, Serializable {
     private Producto envasePid;
     
     
-    // Held in memory only and never stored; it is set and read through setTax and getTax.
+    // Held in memory only and never stored; it is set and read through setMissing and getMissing.
     @Transient 
     private BigDecimal missing;
 
@@ -566,12 +566,12 @@ public class VentaDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setTax(BigDecimal missing) {
+    public void setMissing(BigDecimal missing) {
         this.missing = missing;
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return missing;
     }
 

@@ -1053,8 +1053,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 						SaleItem detail = (SaleItem) buildLine(packaged, manager);
 						linkOrderDetail((VentaDet) detail, orderDetail, manager);
 
-						if((detail.getTax() != null) && (detail.getTax().compareTo(BigDecimal.ZERO) > 0)) {
-							text += detail.getProduct() + " " + Inote.INSTANCE.translate("missing")  + " " +  detail.getTax() + "\n";
+						if((detail.getMissing() != null) && (detail.getMissing().compareTo(BigDecimal.ZERO) > 0)) {
+							text += detail.getProduct() + " " + Inote.INSTANCE.translate("missing")  + " " +  detail.getMissing() + "\n";
 						}
 
 					} catch (ShortageException e) {
@@ -1944,9 +1944,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		SaleItem item = (SaleItem) super.buildLine(detail, manager);
 		// The shortfall between the requested quantity and the quantity actually granted is stored
-		// through setTax. loadFromOrders reports it as missing. Example: 10 requested and 7
+		// through setMissing. loadFromOrders reports it as missing. Example: 10 requested and 7
 		// granted stores 3.
-		item.setTax(detail.getQuantity().subtract(item.getQuantity()));
+		item.setMissing(detail.getQuantity().subtract(item.getQuantity()));
 
 		return item;
 	}
