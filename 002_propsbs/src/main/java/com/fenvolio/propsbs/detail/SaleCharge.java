@@ -94,10 +94,10 @@ public abstract class SaleCharge extends DocumentBase {
 		for (Iterator i = getLines().iterator(); i.hasNext();) {
 			line = (SaleItem) i.next();
 
-			// The total is summed from getQuantity2 and the discount from getTaxBase; these getter
+			// The total is summed from getQuantity2 and the discount from getDiscountAmount; these getter
 			// pairings are what feed the Totals.
 			result.addTotal(line.getQuantity2());
-			result.addDiscount(line.getTaxBase());
+			result.addDiscount(line.getDiscountAmount());
 
 			LineTotal data = new LineTotal(line.getQuantity2(), line.getPorcIva(), line.getPorcIeps());
 

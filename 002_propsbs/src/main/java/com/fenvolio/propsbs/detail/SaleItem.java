@@ -18,7 +18,7 @@ public interface SaleItem extends DocumentLine {
 	  public void setPrecioBase(BigDecimal precioBase);
 	  public BigDecimal getPrecioUnit();
 	  public BigDecimal getQuantity2();
-	  public BigDecimal getTaxBase();
+	  public BigDecimal getDiscountAmount();
 	  public BigDecimal getPorcIva();
 	  public BigDecimal getPorcIeps();
 	  public BigDecimal getUnitDiscount();

@@ -354,7 +354,7 @@ public class ApartadoDet implements SaleItem, Serializable {
      * @return the value, zero when there is no unit discount
      */
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
         // A null descuentoUnit is treated as zero, but a null cantidad with a non-null
         // descuentoUnit still throws. For example, 2.00 × 5 = 10.00.
         if(this.descuentoUnit == null)

@@ -261,7 +261,7 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
         if (descuentoUnit == null) return BigDecimal.ZERO;
         return descuentoUnit.multiply(cantidad);
     }

@@ -424,7 +424,7 @@ public class PedidoDet implements SaleItem, Serializable {
     // descuentoUnit × cantidad, for example 2.00 × 3 = 6.00. It is zero when descuentoUnit is
     // null.
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
       return descuentoUnit == null ? BigDecimal.ZERO : descuentoUnit.multiply(cantidad);
     }
 

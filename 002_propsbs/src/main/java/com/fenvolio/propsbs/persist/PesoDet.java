@@ -365,7 +365,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -596,7 +596,7 @@ public class VentaDet implements SaleItem, Serializable {
     // Unit discount times quantity, or null when there is no unit discount. For example, 0.50 × 4
     // gives 2.00.
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
         if(descuentoUnit != null)
             return descuentoUnit.multiply(cantidad);
         
