@@ -94,12 +94,12 @@ public abstract class SaleCharge extends DocumentBase {
 		for (Iterator i = getLines().iterator(); i.hasNext();) {
 			line = (SaleItem) i.next();
 
-			// The total is summed from getQuantity2 and the discount from getDiscountAmount; these getter
+			// The total is summed from getAmount and the discount from getDiscountAmount; these getter
 			// pairings are what feed the Totals.
-			result.addTotal(line.getQuantity2());
+			result.addTotal(line.getAmount());
 			result.addDiscount(line.getDiscountAmount());
 
-			LineTotal data = new LineTotal(line.getQuantity2(), line.getPorcIva(), line.getPorcIeps());
+			LineTotal data = new LineTotal(line.getAmount(), line.getPorcIva(), line.getPorcIeps());
 
 			result.addTax(data.getFirstTax());
 			result.addSurcharge(data.getSecondTax());

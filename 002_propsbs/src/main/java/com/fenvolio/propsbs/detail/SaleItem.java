@@ -17,7 +17,7 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getPrecioBase();
 	  public void setPrecioBase(BigDecimal precioBase);
 	  public BigDecimal getPrecioUnit();
-	  public BigDecimal getQuantity2();
+	  public BigDecimal getAmount();
 	  public BigDecimal getDiscountAmount();
 	  public BigDecimal getPorcIva();
 	  public BigDecimal getPorcIeps();

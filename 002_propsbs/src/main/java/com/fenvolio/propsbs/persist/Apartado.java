@@ -458,7 +458,7 @@ public class Apartado implements Bill, Serializable {
     public BigDecimal getTotal() {
         BigDecimal r = BigDecimal.ZERO;
         for(ApartadoDet d : apartadoDetList) 
-            r = r.add(d.getQuantity2());
+            r = r.add(d.getAmount());
         return r;
     }
 

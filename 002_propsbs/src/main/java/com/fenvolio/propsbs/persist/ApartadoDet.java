@@ -313,7 +313,7 @@ public class ApartadoDet implements SaleItem, Serializable {
     // NullPointerException if either is null; both columns are non-optional but can be null before
     // persist.
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
         return cantidad.multiply(precioUnit);
     }
 

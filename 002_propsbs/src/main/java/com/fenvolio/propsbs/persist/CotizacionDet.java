@@ -256,7 +256,7 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
         return cantidad.multiply(precioUnit);
     }
 

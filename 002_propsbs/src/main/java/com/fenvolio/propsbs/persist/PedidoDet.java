@@ -392,7 +392,7 @@ public class PedidoDet implements SaleItem, Serializable {
     // The line amount is cantidad × precioUnit, for example 3 × 12.50 = 37.50. Both columns are
     // non-optional.
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
        return cantidad.multiply(precioUnit);
     }
 

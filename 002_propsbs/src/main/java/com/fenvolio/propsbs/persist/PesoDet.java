@@ -360,7 +360,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -1702,7 +1702,7 @@ public class Venta implements Bill, Serializable {
   public BigDecimal getTotal() {
     BigDecimal total = BigDecimal.ZERO;
     for (VentaDet vd : ventaDetList) {
-      total = total.add(vd.getQuantity2());
+      total = total.add(vd.getAmount());
     }
 
     return total;

@@ -561,7 +561,7 @@ public class VentaDet implements SaleItem, Serializable {
 
     // Quantity times unit price, for example 3 × 12.50 = 37.50. Throws if either value is null.
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
         return cantidad.multiply(precioUnit);
     }
 

@@ -2172,7 +2172,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				manager.merge(detail);
 
 				// The line amount (quantity times unit price), as buildSummary sums it.
-				total = total.add(detail.getQuantity2());
+				total = total.add(detail.getAmount());
 			}
 
 			sale.setTotal(total);
