@@ -22,7 +22,7 @@ public interface SaleItem extends DocumentLine {
 	  public BigDecimal getPorcIva();
 	  public BigDecimal getPorcIeps();
 	  public BigDecimal getUnitDiscount();
-	  public List getPayments();
+	  public List getComponents();
 	  public void setPrecioCosto(BigDecimal precioCosto);
 
 }

@@ -317,7 +317,7 @@ public class LayawaySale extends SaleCharge {
 	   		            
 	            manager.persist(comp);
 	            
-	            line.getPayments().add(comp);
+	            line.getComponents().add(comp);
 	            
 	            // A component without a ProductoPrecio row counts as zero, like buildPricedLine.
 	            if (pp != null) {

@@ -464,7 +464,7 @@ public class OrderTaking extends SaleCharge {
 			d.setProductoId(p.getProduct());
 			d.setPedidoDetId((PedidoDet) line);
 			manager.persist(d);
-			line.getPayments().add(d);
+			line.getComponents().add(d);
 			// A component without a price row counts as zero, like the main line.
 			if (price != null) {
 				pack = pack.add(price.getPrecioCosto().multiply(d.getCantidad()));

@@ -419,7 +419,7 @@ public class ApartadoDet implements SaleItem, Serializable {
     // The raw list is the component list, which is loaded lazily, so it must be read while the
     // persistence context is still open.
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getApartadoDetCompList();
     }
 

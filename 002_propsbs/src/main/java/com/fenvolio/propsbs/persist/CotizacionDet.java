@@ -307,7 +307,7 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getCotizacionDetCompList();
     }
 

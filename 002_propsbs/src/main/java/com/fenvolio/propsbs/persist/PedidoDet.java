@@ -472,10 +472,10 @@ public class PedidoDet implements SaleItem, Serializable {
         this.precioBase = precioBase;
     }
     
-    // The SaleItem payments slot returns the lazy PedidoDetComp list. Reading it needs an open
+    // The SaleItem component list is the lazy PedidoDetComp list. Reading it needs an open
     // persistence context.
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getPedidoDetCompList();
     }
 

@@ -326,8 +326,8 @@ public class PesoDet implements SaleItem, Serializable {
 	return getCantidadNeta();
     }
     // The SaleItem view exposes the product, the gross quantity, the observation and
-    // the unit price; the tax, discount, unit discount, cost, payment and second-quantity
-    // members throw UnsupportedOperationException.
+    // the unit price; the missing quantity, base price, amount, discount, rate, cost and
+    // component members throw UnsupportedOperationException.
     @Override
     public Producto getProduct() {
 	return productoId;
@@ -385,7 +385,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public List getPayments() {
+    public List getComponents() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

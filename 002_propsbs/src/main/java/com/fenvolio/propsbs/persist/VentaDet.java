@@ -619,7 +619,7 @@ public class VentaDet implements SaleItem, Serializable {
     // Returns the lazily loaded component list, so it must be read while the entity is still
     // managed.
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getVentaDetCompList();
     }
 

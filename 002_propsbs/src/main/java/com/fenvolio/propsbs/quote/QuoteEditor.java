@@ -253,7 +253,7 @@ public class QuoteEditor extends SaleCharge {
             item.setProductoId(u.getProduct());
             item.setCotizacionDetId((CotizacionDet) line);
             em.persist(item);
-            line.getPayments().add(item);
+            line.getComponents().add(item);
             // Cost and base accumulate over the rounded component quantities, so a component with
             // cost 10.00 and quantity 4.50 adds 45.00.
             bPrecioCosto = bPrecioCosto.add(precio == null ? BigDecimal.ZERO : precio.getPrecioCosto().multiply(item.getCantidad()));

@@ -1406,7 +1406,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			child.setInventarioDetId(((VentaDet) parent).getInventarioDet()); 
 			child.setVentaDetId((VentaDet)parent);			
 			manager.persist(child);
-			parent.getPayments().add(child);
+			parent.getComponents().add(child);
 
 			costo = costo.add(child.getPrecioCosto().multiply(child.getCantidad()));
 			precioBase = precioBase.add(child.getPrecioBase().multiply(child.getCantidad()));
