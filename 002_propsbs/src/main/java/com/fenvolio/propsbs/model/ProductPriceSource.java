@@ -5,13 +5,13 @@ import com.fenvolio.propsbs.persist.Producto;
 import java.math.BigDecimal;
 
 /**
- * Supplies quantity, product, unit price and an enabled flag for a price calculation.
+ * Supplies quantity, product, unit price and an optional flag for a price calculation.
  */
 public interface ProductPriceSource {
 
     BigDecimal getQuantity();
     Producto getProduct();
-    boolean isEnabled();
+    boolean isOpcional();
     BigDecimal getUnitPrice();
 
 }

@@ -244,10 +244,9 @@ public class ApartadoDetComp implements ProductPriceSource, Serializable {
         return this.productoId;
     }
 
-    // Returns the es_opcional column, so an optional component reports itself as enabled.
-    // A null column reports false.
+    // Returns the es_opcional column; a null column reports false.
     @Override
-    public boolean isEnabled() {
+    public boolean isOpcional() {
         return Boolean.TRUE.equals(this.esOpcional);
     }
 

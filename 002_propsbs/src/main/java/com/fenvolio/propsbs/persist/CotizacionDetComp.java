@@ -244,9 +244,8 @@ public class CotizacionDetComp implements ProductPriceSource, Serializable {
     }
 
     @Override
-    public boolean isEnabled() {
-        // The esOpcional flag is returned as the enabled state; a null esOpcional is treated as
-        // false.
+    public boolean isOpcional() {
+        // A null esOpcional is treated as false.
         return Boolean.TRUE.equals(esOpcional);
     }
 

@@ -286,9 +286,9 @@ public class PedidoDetComp implements ProductPriceSource, Serializable {
         return productoId;
     }
 
-    // Enabled state for pricing is the es_opcional flag as stored.
+    // The es_opcional flag as stored.
     @Override
-    public boolean isEnabled() {
+    public boolean isOpcional() {
         return esOpcional;
     }
 

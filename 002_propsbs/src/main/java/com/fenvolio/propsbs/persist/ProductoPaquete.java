@@ -338,12 +338,6 @@ public class ProductoPaquete implements ProductPriceSource, Serializable {
         return productoComponenteId;
     }
 
-    // For ProductPriceSource, "enabled" reports the opcional flag.
-    @Override
-    public boolean isEnabled() {
-        return opcional;
-    }
-
     // The unit price for pricing is precioAdicional, which may be null because its column is
     // nullable.
     @Override
