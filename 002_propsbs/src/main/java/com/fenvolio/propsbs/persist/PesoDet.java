@@ -304,7 +304,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
     // Net quantity times unit price, e.g. net 45.00 at 12.50 gives 562.5000; the scale is the sum
     // of the operand scales, with no rounding.
-    public BigDecimal getSubtotal2() {
+    public BigDecimal getSubtotal() {
 	return getCantidadNeta().multiply(precioUnit);
     }
     // Tare per container times container count, e.g. 5 containers of 1.20 give 6.00. Zero when
