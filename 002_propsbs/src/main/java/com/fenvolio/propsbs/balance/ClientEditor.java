@@ -308,7 +308,7 @@ public class ClientEditor
 											formaDePago2.setAplicaFactura( aplica_factura );
 											if( create )
 											{
-												formaDePago2.setPorDefecto( false );
+												formaDePago2.setDeSistema( false );
 												formaDePago2.setFechaAlta(new Date());
 												em.persist( formaDePago2 );
 											}

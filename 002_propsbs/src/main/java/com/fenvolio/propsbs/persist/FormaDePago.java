@@ -429,11 +429,6 @@ public class FormaDePago implements Serializable {
         this.enFactura = aplicaFactura;
     }
 
-    /** Whether the form is one of the system's own (de_sistema). */
-    public void setPorDefecto(Boolean porDefecto) {
-        this.deSistema = porDefecto;
-    }
-
     public void setFechaAlta(Date fechaAlta) {
         this.fecha = fechaAlta;
     }
