@@ -29,7 +29,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 /**
  * JPA entity for table merma_det, one product line of a Merma. It implements DocumentLine so
  * document code can read the product and quantity through getProduct and getQuantity; the
- * ullage stores the missing quantity through setImporte and getImporte.
+ * ullage stores the missing quantity through setMissing and getMissing.
  */
 @Entity
 @Table(name = "merma_det")
@@ -99,8 +99,8 @@ public class MermaDet implements DocumentLine, Serializable {
     @ManyToOne(fetch = FetchType.LAZY)
     private InventarioDet inventarioDetId;
 
-    // Not stored in any column. It holds the amount set through setImporte, so an instance freshly
-    // loaded from the database returns null from getImporte until pricing sets the value again.
+    // Not stored in any column. It holds the quantity set through setMissing, so an instance freshly
+    // loaded from the database returns null from getMissing until pricing sets the value again.
     @Transient
     private BigDecimal missing;
 
@@ -235,12 +235,12 @@ public class MermaDet implements DocumentLine, Serializable {
         return "com.fenvolio.propsbs.persist.MermaDet[ id=" + id + " ]";
     }
 
-    // The amount is kept only in the transient field.
-    public void setImporte(BigDecimal missing) {
+    // The missing quantity is kept only in the transient field.
+    public void setMissing(BigDecimal missing) {
         this.missing = missing; 
     }
 
-    public BigDecimal getImporte() {
+    public BigDecimal getMissing() {
         return this.missing;
     }
 

@@ -180,13 +180,13 @@ public class Ullage extends SaleCharge {
     }
     
     /**
-     * The line takes the quantity actually available; importe keeps the part of the requested
+     * The line takes the quantity actually available; setMissing keeps the part of the requested
      * quantity that was missing.
      */
     @Override
     protected DocumentLine buildLine(DocumentDetail pline, EntityManager em) throws DataAccessException {
         MermaDet cl = (MermaDet) super.buildLine(pline, em);
-        cl.setImporte(pline.getQuantity().subtract(cl.getAmount()));
+        cl.setMissing(pline.getQuantity().subtract(cl.getAmount()));
         return cl;
     }
     
