@@ -249,11 +249,6 @@ public class MermaDet implements DocumentLine, Serializable {
         return this.productoId;
     }
 
-    // The amount is the quantity (cantidad), not a monetary value.
-    public BigDecimal getAmount() {
-        return this.cantidad;
-    }
-
     @Override
     public BigDecimal getQuantity() {
         return this.cantidad;

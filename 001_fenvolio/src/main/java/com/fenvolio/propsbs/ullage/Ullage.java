@@ -186,7 +186,7 @@ public class Ullage extends SaleCharge {
     @Override
     protected DocumentLine buildLine(DocumentDetail pline, EntityManager em) throws DataAccessException {
         MermaDet cl = (MermaDet) super.buildLine(pline, em);
-        cl.setMissing(pline.getQuantity().subtract(cl.getAmount()));
+        cl.setMissing(pline.getQuantity().subtract(cl.getCantidad()));
         return cl;
     }
     
