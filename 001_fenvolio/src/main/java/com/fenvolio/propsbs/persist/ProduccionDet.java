@@ -308,11 +308,6 @@ public class ProduccionDet implements SourceDetail, DocumentLine, Serializable {
         return productoId;
     }
 
-    // Line callers receive cantidad unchanged, and it may be null.
-    public BigDecimal getAmount() {
-        return cantidad;
-    }
-
     @Override
     public BigDecimal getQuantity() {
         return cantidad;
