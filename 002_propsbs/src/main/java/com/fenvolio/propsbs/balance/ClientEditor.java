@@ -892,7 +892,7 @@ public class ClientEditor
 		clienteLog.setCampo(label);
 		clienteLog.setFecha(new Date());
 		clienteLog.setClienteId(client);
-		clienteLog.setUsuarioId(context.user);
+		clienteLog.setCreaUid(context.user);
 		clienteLog.setSucursalId(context.branch);
 		em.persist(clienteLog);
 	}

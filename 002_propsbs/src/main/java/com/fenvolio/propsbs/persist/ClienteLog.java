@@ -211,9 +211,4 @@ public class ClienteLog implements Serializable {
         this.sucursalId = sucursalId;
     }
     
-
-    /** The user who made the change (crea_uid). */
-    public void setUsuarioId(Usuario usuario) {
-        this.creaUid = usuario;
-    }
 }
