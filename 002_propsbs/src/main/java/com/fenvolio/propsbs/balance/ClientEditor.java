@@ -226,7 +226,7 @@ public class ClientEditor
 											if( create )
 											{
 												publicidad2.setFecha(new Date());
-												publicidad2.setUsuarioId(usuario);
+												publicidad2.setCreaUid(usuario);
 												publicidad2.setSucursalId(sucursal);
 												em.persist( publicidad2 );
 											}

@@ -224,9 +224,4 @@ public class Publicidad implements Serializable
       return this.nombre;
    }
    
-
-    /** The user who registered the medium (crea_uid). */
-    public void setUsuarioId(Usuario usuario) {
-        this.creaUid = usuario;
-    }
 }
