@@ -226,7 +226,7 @@ public class ClientEditor
 											if( create )
 											{
 												publicidad2.setFecha(new Date());
-												publicidad2.setUsuarioId(usuario);
+												publicidad2.setCreaUid(usuario);
 												publicidad2.setSucursalId(sucursal);
 												em.persist( publicidad2 );
 											}
@@ -308,7 +308,7 @@ public class ClientEditor
 											formaDePago2.setAplicaFactura( aplica_factura );
 											if( create )
 											{
-												formaDePago2.setPorDefecto( false );
+												formaDePago2.setDeSistema( false );
 												formaDePago2.setFechaAlta(new Date());
 												em.persist( formaDePago2 );
 											}
@@ -892,7 +892,7 @@ public class ClientEditor
 		clienteLog.setCampo(label);
 		clienteLog.setFecha(new Date());
 		clienteLog.setClienteId(client);
-		clienteLog.setUsuarioId(context.user);
+		clienteLog.setCreaUid(context.user);
 		clienteLog.setSucursalId(context.branch);
 		em.persist(clienteLog);
 	}

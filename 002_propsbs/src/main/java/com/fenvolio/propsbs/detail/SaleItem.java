@@ -10,19 +10,19 @@ import java.util.List;
  * totals.
  */
 public interface SaleItem extends DocumentLine {
-	  public void setTax(BigDecimal tax);
-	  public BigDecimal getTax();
+	  public void setMissing(BigDecimal missing);
+	  public BigDecimal getMissing();
 
-	  public java.lang.String getRoute();
-	  public BigDecimal getDiscount();
-	  public void setDiscount(BigDecimal discount);
-	  public BigDecimal getSubtotal();
-	  public BigDecimal getQuantity2();
-	  public BigDecimal getTaxBase();
-	  public BigDecimal getTaxAmount();
-	  public BigDecimal getIvaAmount();
-	  public BigDecimal getSurcharge();
-	  public List getPayments();
-	  public void setSurcharge(BigDecimal surcharge);
+	  public java.lang.String getObservacion();
+	  public BigDecimal getPrecioBase();
+	  public void setPrecioBase(BigDecimal precioBase);
+	  public BigDecimal getPrecioUnit();
+	  public BigDecimal getAmount();
+	  public BigDecimal getDiscountAmount();
+	  public BigDecimal getPorcIva();
+	  public BigDecimal getPorcIeps();
+	  public BigDecimal getUnitDiscount();
+	  public List getComponents();
+	  public void setPrecioCosto(BigDecimal precioCosto);
 
 }

@@ -188,7 +188,7 @@ public class EmployeeService {
       new com.fenvolio.core.persistence.ManagerAction() {
         @Override
         public void execute(EntityManager em) throws Exception {
-          _employee.setDailySalary(_dailySalary);
+          _employee.setSueldo(_dailySalary);
           _employee.setIntegratedSalary(_integratedSalary);
           _employee.setNombre(_name);
           _employee.setEstatus(_active);
@@ -207,7 +207,7 @@ public class EmployeeService {
             java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(photo.available());
             com.fenvolio.propsbs.util.AppUtils.copyStream(photo, byteArrayOutputStream);
             photo.reset();
-            _employee.setPhoto(byteArrayOutputStream.toByteArray());
+            _employee.setHuella(byteArrayOutputStream.toByteArray());
           }
           if(_new) {
             _employee.setEmployeeCode(_employeeCode);

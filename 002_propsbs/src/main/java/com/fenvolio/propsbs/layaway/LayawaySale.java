@@ -317,7 +317,7 @@ public class LayawaySale extends SaleCharge {
 	   		            
 	            manager.persist(comp);
 	            
-	            line.getPayments().add(comp);
+	            line.getComponents().add(comp);
 	            
 	            // A component without a ProductoPrecio row counts as zero, like buildPricedLine.
 	            if (pp != null) {
@@ -328,8 +328,8 @@ public class LayawaySale extends SaleCharge {
 
 		// Stores cost and base as amounts per package unit, e.g. a cost of 50.00 over quantity 3
 		// gives 16.67. A zero line quantity throws ArithmeticException.
-		line.setSurcharge(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioCosto(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioBase(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		
 		return manager.merge(line);
 	}
@@ -426,7 +426,7 @@ public class LayawaySale extends SaleCharge {
 		
 		for (ApartadoDet tmp : details) {
 			// The amount is each line's subtotal times its quantity.
-			amount = amount.add(tmp.getSubtotal().multiply(tmp.getCantidad()));
+			amount = amount.add(tmp.getPrecioUnit().multiply(tmp.getCantidad()));
 		}		
 		
 	    CreditNoteService credits = new CreditNoteService(context);

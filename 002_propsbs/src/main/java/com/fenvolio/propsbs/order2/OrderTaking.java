@@ -464,15 +464,15 @@ public class OrderTaking extends SaleCharge {
 			d.setProductoId(p.getProduct());
 			d.setPedidoDetId((PedidoDet) line);
 			manager.persist(d);
-			line.getPayments().add(d);
+			line.getComponents().add(d);
 			// A component without a price row counts as zero, like the main line.
 			if (price != null) {
 				cost = cost.add(price.getPrecioCosto().multiply(d.getCantidad()));
 				base = base.add(price.getPrecioBase().multiply(d.getCantidad()));
 			}
 		}
-		line.setSurcharge(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-		line.setDiscount(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioCosto(cost.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+		line.setPrecioBase(base.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
 		return manager.merge(line);
 	}
 

@@ -313,7 +313,7 @@ public class ApartadoDet implements SaleItem, Serializable {
     // NullPointerException if either is null; both columns are non-optional but can be null before
     // persist.
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
         return cantidad.multiply(precioUnit);
     }
 
@@ -333,43 +333,20 @@ public class ApartadoDet implements SaleItem, Serializable {
         this.porcIeps = porcIeps;
     }
 
-    // The tax value is held only in memory and is lost on reload.
+    // The missing quantity is held only in memory and is lost on reload.
     @Transient
     private BigDecimal missing;
 
     @Override
-    public void setTax(BigDecimal tax) {
-        this.missing = tax;
+    public void setMissing(BigDecimal missing) {
+        this.missing = missing;
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return missing;
     }
 
-    @Override
-    public String getRoute() {
-        return observacion;
-    }
-
-
-    // The SaleItem discount is stored in the precio_base column, so getDiscount and getPrecioBase
-    // always return the same value.
-    @Override
-    public BigDecimal getDiscount() {
-        return this.precioBase;
-    }
-
-    @Override
-    public void setDiscount(BigDecimal discount) {
-        setPrecioBase(discount);
-    }
-
-    // Returns the unit price itself, not the quantity times price.
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
 
     /**
      * Unit discount multiplied by the quantity.
@@ -377,7 +354,7 @@ public class ApartadoDet implements SaleItem, Serializable {
      * @return the value, zero when there is no unit discount
      */
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
         // A null descuentoUnit is treated as zero, but a null cantidad with a non-null
         // descuentoUnit still throws. For example, 2.00 × 5 = 10.00.
         if(this.descuentoUnit == null)
@@ -385,30 +362,9 @@ public class ApartadoDet implements SaleItem, Serializable {
         return descuentoUnit.multiply(this.cantidad);
     }
 
-    /**
-     * Get the IVA percentage.
-     *
-     * @return the value
-     */
+    // Reads descuento_unit, the discount per unit.
     @Override
-    public BigDecimal getTaxAmount() {
-        return this.porcIva;
-    }
-
-    /**
-     * Get the IEPS percentage.
-     *
-     * @return the value
-     */
-    @Override
-    public BigDecimal getIvaAmount() {
-        return this.porcIeps;
-    }
-
-    // Surcharge reads descuento_unit, while setSurcharge writes precio_costo, so a value set here
-    // is not the value read back.
-    @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return this.descuentoUnit;
     }
 
@@ -463,14 +419,8 @@ public class ApartadoDet implements SaleItem, Serializable {
     // The raw list is the component list, which is loaded lazily, so it must be read while the
     // persistence context is still open.
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getApartadoDetCompList();
-    }
-
-    // This writes into precio_costo; see getSurcharge for the asymmetry.
-    @Override
-    public void setSurcharge(BigDecimal surcharge) {
-        setPrecioCosto(surcharge);
     }
 
     public Almacen getAlmacen() {

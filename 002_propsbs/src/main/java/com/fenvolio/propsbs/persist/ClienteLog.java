@@ -90,7 +90,7 @@ public class ClienteLog implements Serializable {
     // returns an empty list, not null.
     public static List listByCliente( final Cliente cliente ) 
             throws DataAccessException {        
-        return (List)TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
+        return TransactionRunner.defaultTemplate.execute( (EntityManager em) -> {
             Query q = em.createNamedQuery("ClienteLog.findByClienteId");
             q.setParameter("clienteId", cliente);
             return q.getResultList();
@@ -211,9 +211,4 @@ public class ClienteLog implements Serializable {
         this.sucursalId = sucursalId;
     }
     
-
-    /** The user who made the change (crea_uid). */
-    public void setUsuarioId(Usuario usuario) {
-        this.creaUid = usuario;
-    }
 }

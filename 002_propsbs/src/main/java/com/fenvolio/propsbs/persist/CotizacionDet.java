@@ -246,58 +246,28 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setTax(BigDecimal tax) {
-        this.missing = tax;
+    public void setMissing(BigDecimal missing) {
+        this.missing = missing;
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return missing;
     }
 
     @Override
-    public String getRoute() {
-        return observacion;
-    }
-
-    @Override
-    public BigDecimal getDiscount() {
-        return precioBase;
-    }
-
-    @Override
-    public void setDiscount(BigDecimal discount) {
-        setPrecioBase(discount);
-    }
-
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
-
-    @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
         return cantidad.multiply(precioUnit);
     }
 
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
         if (descuentoUnit == null) return BigDecimal.ZERO;
         return descuentoUnit.multiply(cantidad);
     }
 
     @Override
-    public BigDecimal getTaxAmount() {
-        return porcIva;
-    }
-
-    @Override
-    public BigDecimal getIvaAmount() {
-        return porcIeps;
-    }
-
-    @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return descuentoUnit;
     }
 
@@ -337,13 +307,8 @@ public class CotizacionDet implements SaleItem, Serializable {
     }
 
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getCotizacionDetCompList();
-    }
-
-    @Override
-    public void setSurcharge(BigDecimal surcharge) {
-        setPrecioCosto(surcharge);
     }
 
     public Almacen getAlmacenId() {

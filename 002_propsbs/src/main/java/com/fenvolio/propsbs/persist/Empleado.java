@@ -453,15 +453,6 @@ public class Empleado implements Serializable {
         this.nss = nss;
     }
 
-    /**
-     * The stream EmployeeService.setPhoto hands in is the fingerprint template
-     * (huella.FingerprintEnrollment.serializeTemplate), so it goes to huella, where
-     * huella.EmpleadoVerifier reads it.
-     */
-    public void setPhoto(byte[] huella) {
-        this.huella = huella;
-    }
-
     public void setEmployeeCode(String clave) {
         this.clave = clave;
     }
@@ -496,11 +487,6 @@ public class Empleado implements Serializable {
 
     public Turno getShift() {
         return turnoId;
-    }
-
-    /** The salary saveEmployee stores is the one the payroll calculators read (getSueldo). */
-    public void setDailySalary(BigDecimal sueldo) {
-        this.sueldo = sueldo;
     }
 
     public void setIntegratedSalary(BigDecimal salarioIntegrado) {

@@ -468,12 +468,11 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findOrderByClienteSucursal(final Cliente cliente, final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntOrderByClienteSucursal", Pedido.class);
             q.setParameter(1, cliente.getId());
             q.setParameter(2, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -485,11 +484,10 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findAssortmentNotFinishBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntAssortmentNotFinishBySucursal", Pedido.class);
             q.setParameter(1, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -518,11 +516,10 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findActiveBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntActiveBySucursal");
             q.setParameter(1, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -534,11 +531,10 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List<Pedido> findAssortmentBySucursal(final Sucursal sucursal) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
             Query q = manager.createNamedQuery("Pedido.ntAssortmentBySucursal", Pedido.class);
             q.setParameter(1, sucursal.getId());
-            final List<Pedido> loList = q.getResultList();
-            return loList;
+            return q.getResultList();
         });
     }
 
@@ -550,9 +546,8 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static Pedido findById(final Integer id) throws DataAccessException {
-        return (Pedido) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
-            final Pedido loPedido = (Pedido) manager.find(Pedido.class, id);
-            return loPedido;
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
+            return manager.find(Pedido.class, id);
         });
     }
     
@@ -564,13 +559,12 @@ public class Pedido implements Serializable {
      * @throws com.fenvolio.core.data.DataAccessException
      */
     public static List findByCondition(final String condition) throws DataAccessException {
-        return (List<Pedido>) TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {            
+        return TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {            
             String queryString
                     = "  select * "
                     + "  from pedido " + condition
                     + "  and estatus not in ('operation') order by fecha";
-            List<Pedido> r = manager.createNativeQuery(queryString, Pedido.class).getResultList();
-            return r;
+            return manager.createNativeQuery(queryString, Pedido.class).getResultList();
         });
     }
     

@@ -392,7 +392,7 @@ public class PedidoDet implements SaleItem, Serializable {
     // The line amount is cantidad × precioUnit, for example 3 × 12.50 = 37.50. Both columns are
     // non-optional.
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
        return cantidad.multiply(precioUnit);
     }
 
@@ -406,66 +406,31 @@ public class PedidoDet implements SaleItem, Serializable {
         return cantidad;
     }
 
-    // Does nothing, and getTax always returns null.
+    // Does nothing, and getMissing always returns null.
     @Override
-    public void setTax(BigDecimal bd) {
+    public void setMissing(BigDecimal bd) {
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return null;
     }
 
-    // Through SaleItem, the route slot carries observacion.
     @Override
-    public String getRoute() {
-        return observacion;
-    }
-
-    // Through SaleItem, the discount slot reads and writes precioBase.
-    @Override
-    public BigDecimal getDiscount() {
+    public BigDecimal getPrecioBase() {
         return precioBase;
-    }
-
-    /**
-     * Set base amount
-     * 
-     * @param bd Amount
-     */
-    @Override
-    public void setDiscount(BigDecimal bd) {
-        setPrecioBase(bd);
-    }
-    
-    // Through SaleItem, subtotal is the unit price, not the line amount.
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
     }
 
     // descuentoUnit × cantidad, for example 2.00 × 3 = 6.00. It is zero when descuentoUnit is
     // null.
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
       return descuentoUnit == null ? BigDecimal.ZERO : descuentoUnit.multiply(cantidad);
     }
 
-    // Through SaleItem, the tax amount and IVA amount slots return porcIva and porcIeps.
+    // Returns descuentoUnit, or zero when it is null.
     @Override
-    public BigDecimal getTaxAmount() {
-        return porcIva;
-    }
-
-    @Override
-    public BigDecimal getIvaAmount() {
-        return porcIeps;
-    }
-
-    // Returns descuentoUnit, or zero when it is null. setSurcharge writes precioCosto instead, so
-    // the setter and this getter use different columns.
-    @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return descuentoUnit == null ? BigDecimal.ZERO : descuentoUnit;
     }
 
@@ -503,25 +468,15 @@ public class PedidoDet implements SaleItem, Serializable {
       this.descuentoUnit = descuentoUnit;
     }
 
-    // Reads the same column as getDiscount. There is no plain getPrecioBase.
-    public BigDecimal getPrecioBase2() {
-        return precioBase;
-    }
-
     public void setPrecioBase(BigDecimal precioBase) {
         this.precioBase = precioBase;
     }
     
-    // The SaleItem payments slot returns the lazy PedidoDetComp list. Reading it needs an open
+    // The SaleItem component list is the lazy PedidoDetComp list. Reading it needs an open
     // persistence context.
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getPedidoDetCompList();
-    }
-
-    @Override
-    public void setSurcharge(BigDecimal bd) {
-        setPrecioCosto(bd);
     }
 
     public Almacen getAlmacenId() {

@@ -66,8 +66,7 @@ public class PesoDet implements SaleItem, Serializable {
 	return (PesoDet)TransactionRunner.defaultTemplate.execute(new EntityManagerCallback() {
 		@Override
 		public Object doInEntityManager(EntityManager manager) throws PersistenceException {
-		    PesoDet result =  manager.find(PesoDet.class, id);
-		    return result;
+		    return manager.find(PesoDet.class, id);
 		}
 	});
     }
@@ -305,7 +304,7 @@ public class PesoDet implements SaleItem, Serializable {
     }
     // Net quantity times unit price, e.g. net 45.00 at 12.50 gives 562.5000; the scale is the sum
     // of the operand scales, with no rounding.
-    public BigDecimal getSubtotal2() {
+    public BigDecimal getSubtotal() {
 	return getCantidadNeta().multiply(precioUnit);
     }
     // Tare per container times container count, e.g. 5 containers of 1.20 give 6.00. Zero when
@@ -326,9 +325,9 @@ public class PesoDet implements SaleItem, Serializable {
 	}
 	return getCantidadNeta();
     }
-    // The SaleItem view exposes the product, the gross quantity, the observation as the route and
-    // the unit price as the subtotal; the tax, discount, surcharge, payment and second-quantity
-    // members throw UnsupportedOperationException.
+    // The SaleItem view exposes the product, the gross quantity, the observation and
+    // the unit price; the missing quantity, base price, amount, discount, rate, cost and
+    // component members throw UnsupportedOperationException.
     @Override
     public Producto getProduct() {
 	return productoId;
@@ -341,68 +340,57 @@ public class PesoDet implements SaleItem, Serializable {
     }
 
     @Override
-    public void setTax(BigDecimal tax) {
+    public void setMissing(BigDecimal missing) {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public String getRoute() {
-	return observacion;
-    }
-
-    @Override
-    public BigDecimal getDiscount() {
+    public BigDecimal getPrecioBase() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setDiscount(BigDecimal discount) {
-	throw new UnsupportedOperationException("Not supported yet.");
-    }
-
-    // Returns the unit price, not an amount; the line amount is getSubtotal2.
-    @Override
-    public BigDecimal getSubtotal() {
-	return precioUnit;
-    }
-
-    @Override
-    public BigDecimal getQuantity2() {
+    public void setPrecioBase(BigDecimal precioBase) {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getAmount() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public BigDecimal getTaxAmount() {
+    public BigDecimal getDiscountAmount() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public BigDecimal getIvaAmount() {
+    public BigDecimal getPorcIva() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getPorcIeps() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public List getPayments() {
+    public BigDecimal getUnitDiscount() {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setSurcharge(BigDecimal surcharge) {
+    public List getComponents() {
+	throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public void setPrecioCosto(BigDecimal precioCosto) {
 	throw new UnsupportedOperationException("Not supported yet.");
     }
 

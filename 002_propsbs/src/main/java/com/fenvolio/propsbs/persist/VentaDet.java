@@ -145,7 +145,7 @@ public class VentaDet implements SaleItem, Serializable {
             throws DataAccessException {
         // Runs findById inside the default transaction template, so callers need no EntityManager
         // of their own.
-        return (VentaDet) TransactionRunner.defaultTemplate.execute((manager) -> {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             return findById(id, manager);
         });
     }
@@ -154,7 +154,7 @@ public class VentaDet implements SaleItem, Serializable {
     // rather than this entity.
     public static List findByVentaId(Integer ventaid) throws DataAccessException
     {
-        return (List) TransactionRunner.defaultTemplate.execute((manager) -> {
+        return TransactionRunner.defaultTemplate.execute((manager) -> {
             Query query = manager.createNamedQuery("VentaDet.trByVentaId");
             query.setParameter(1, ventaid);
             
@@ -212,7 +212,7 @@ public class VentaDet implements SaleItem, Serializable {
     // at both ends, since it uses between.
     public static List findProductoIdsBetween(Date since, Date until) throws DataAccessException
     {
-        return (List) TransactionRunner.defaultTemplate.execute(manager -> {
+        return TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNativeQuery(
                     "select A.producto_id \n" +
                     "  from venta_det A \n" +
@@ -335,7 +335,7 @@ public class VentaDet implements SaleItem, Serializable {
     private Producto envasePid;
     
     
-    // Held in memory only and never stored; it is set and read through setTax and getTax.
+    // Held in memory only and never stored; it is set and read through setMissing and getMissing.
     @Transient 
     private BigDecimal missing;
 
@@ -561,17 +561,17 @@ public class VentaDet implements SaleItem, Serializable {
 
     // Quantity times unit price, for example 3 × 12.50 = 37.50. Throws if either value is null.
     @Override
-    public BigDecimal getQuantity2() {
+    public BigDecimal getAmount() {
         return cantidad.multiply(precioUnit);
     }
 
     @Override
-    public void setTax(BigDecimal missing) {
+    public void setMissing(BigDecimal missing) {
         this.missing = missing;
     }
 
     @Override
-    public BigDecimal getTax() {
+    public BigDecimal getMissing() {
         return missing;
     }
 
@@ -593,31 +593,10 @@ public class VentaDet implements SaleItem, Serializable {
         this.porcRetencion = porcRetencion;
     }
 
-    @Override
-    public String getRoute() {
-        return observacion;
-    }
-
-    @Override
-    public BigDecimal getDiscount() {
-        return precioBase;
-    }
-
-    // Writes through to precio_base, which is a required column.
-    @Override
-    public void setDiscount(BigDecimal discount) {
-        setPrecioBase(discount);
-    }
-
-    @Override
-    public BigDecimal getSubtotal() {
-        return precioUnit;
-    }
-
     // Unit discount times quantity, or null when there is no unit discount. For example, 0.50 × 4
     // gives 2.00.
     @Override
-    public BigDecimal getTaxBase() {
+    public BigDecimal getDiscountAmount() {
         if(descuentoUnit != null)
             return descuentoUnit.multiply(cantidad);
         
@@ -625,17 +604,7 @@ public class VentaDet implements SaleItem, Serializable {
     }
 
     @Override
-    public BigDecimal getTaxAmount() {
-        return porcIva;
-    }
-
-    @Override
-    public BigDecimal getIvaAmount() {
-        return porcIeps;
-    }
-
-    @Override
-    public BigDecimal getSurcharge() {
+    public BigDecimal getUnitDiscount() {
         return descuentoUnit;
     }
 
@@ -650,14 +619,8 @@ public class VentaDet implements SaleItem, Serializable {
     // Returns the lazily loaded component list, so it must be read while the entity is still
     // managed.
     @Override
-    public List getPayments() {
+    public List getComponents() {
         return getVentaDetCompList();
-    }
-
-    // Writes through to precio_costo, so the change is saved with the entity.
-    @Override
-    public void setSurcharge(BigDecimal surcharge) {
-        setPrecioCosto(surcharge);
     }
 
     public Almacen getAlmacen() {

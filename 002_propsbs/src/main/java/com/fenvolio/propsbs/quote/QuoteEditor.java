@@ -253,18 +253,18 @@ public class QuoteEditor extends SaleCharge {
             item.setProductoId(u.getProduct());
             item.setCotizacionDetId((CotizacionDet) line);
             em.persist(item);
-            line.getPayments().add(item);
+            line.getComponents().add(item);
             // Cost and base accumulate over the rounded component quantities, so a component with
             // cost 10.00 and quantity 4.50 adds 45.00.
             bPrecioCosto = bPrecioCosto.add(precio == null ? BigDecimal.ZERO : precio.getPrecioCosto().multiply(item.getCantidad()));
             bPrecioBase = bPrecioBase.add(precio == null ? BigDecimal.ZERO : precio.getPrecioBase().multiply(item.getCantidad()));
         }
         // The summed component cost is spread per line unit and stored as the line cost through
-        // setSurcharge; division by a zero line quantity throws ArithmeticException.
-        line.setSurcharge(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
-        // The summed component base price per line unit is stored through setDiscount, rounded
+        // setPrecioCosto; division by a zero line quantity throws ArithmeticException.
+        line.setPrecioCosto(bPrecioCosto.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+        // The summed component base price per line unit is stored through setPrecioBase, rounded
         // half up to two decimals.
-        line.setDiscount(bPrecioBase.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
+        line.setPrecioBase(bPrecioBase.divide(line.getQuantity(), 2, RoundingMode.HALF_UP));
         return em.merge(line);
     }
 

@@ -185,7 +185,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		sale.setFechaVence(new Date());
 		sale.setModificacion(new Date());
 		sale.setFacturada(false);
-		sale.setPagada2(false);
+		sale.setPagada(false);
 		sale.setCreaUid(context.user);
 		sale.setVendeUid(context.user);
 		sale.setSucursalId(context.branch);
@@ -590,7 +590,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		sale.setCondicion((String) params.get("pay condition"));
 		sale.setSerie((String) params.get("serie"));
 		sale.setCatUsoCfdiId((CatUsoCfdi) params.get("cfdi use"));
-		sale.setPagada2(false);
+		sale.setPagada(false);
 
 		deliveries = new ArrayList();
 
@@ -740,7 +740,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 		// ❿ Genera el plan de financiamiento o la fecha de vencimiento si es a crédito.
 		if(isCredit()) {
 
-			sale.setPagada2(false);
+			sale.setPagada(false);
 
 			String period = (String) params.get("period");
 			CatPlanFinanciamiento catFinancingPlan = (CatPlanFinanciamiento) params.get("financing plan");
@@ -766,7 +766,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			}
 
 		} else
-			sale.setPagada2(true);
+			sale.setPagada(true);
 
 		// The sale has to be merged before the payment check below, because that check reads the
 		// stored sale.
@@ -1053,8 +1053,8 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 						SaleItem detail = (SaleItem) buildLine(packaged, manager);
 						linkOrderDetail((VentaDet) detail, orderDetail, manager);
 
-						if((detail.getTax() != null) && (detail.getTax().compareTo(BigDecimal.ZERO) > 0)) {
-							text += detail.getProduct() + " " + Inote.INSTANCE.translate("missing")  + " " +  detail.getTax() + "\n";
+						if((detail.getMissing() != null) && (detail.getMissing().compareTo(BigDecimal.ZERO) > 0)) {
+							text += detail.getProduct() + " " + Inote.INSTANCE.translate("missing")  + " " +  detail.getMissing() + "\n";
 						}
 
 					} catch (ShortageException e) {
@@ -1191,10 +1191,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			if(ventaT.getCondicion().equals("credit")) {		
 
 				sale.setCondicion("credit");
-				sale.setPagada2(false);
+				sale.setPagada(false);
 			} else {
 
-				sale.setPagada2(true);
+				sale.setPagada(true);
 			}
 
 			sale.setAppId(ventaT.getAppId());
@@ -1329,7 +1329,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 					
 				if((lastCost != null) && (lastCost.getUnitPrice() != null)) {
 					
-					line.setSurcharge(lastCost.getCost());
+					line.setPrecioCosto(lastCost.getCost());
 					line.setPrecioBase(lastCost.getBasePrice());
 					line.setPrecioUnit(lastCost.getUnitPrice());
 				}				
@@ -1406,17 +1406,17 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			child.setInventarioDetId(((VentaDet) parent).getInventarioDet()); 
 			child.setVentaDetId((VentaDet)parent);			
 			manager.persist(child);
-			parent.getPayments().add(child);
+			parent.getComponents().add(child);
 
 			costo = costo.add(child.getPrecioCosto().multiply(child.getCantidad()));
 			precioBase = precioBase.add(child.getPrecioBase().multiply(child.getCantidad()));
 		}
 		
 		// The component cost total and base-price total are spread over the parent quantity with
-		// two decimals. They are stored through setSurcharge and setDiscount. Example: cost 30 and
+		// two decimals. They are stored through setPrecioCosto and setPrecioBase. Example: cost 30 and
 		// base 45 on a parent of 3 give 10.00 and 15.00.
-		parent.setSurcharge(costo.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
-		parent.setDiscount(precioBase.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
+		parent.setPrecioCosto(costo.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
+		parent.setPrecioBase(precioBase.divide(parent.getQuantity(), 2, RoundingMode.HALF_UP));
 		
 		return parent;		
 	}
@@ -1944,9 +1944,9 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 
 		SaleItem item = (SaleItem) super.buildLine(detail, manager);
 		// The shortfall between the requested quantity and the quantity actually granted is stored
-		// through setTax. loadFromOrders reports it as missing. Example: 10 requested and 7
+		// through setMissing. loadFromOrders reports it as missing. Example: 10 requested and 7
 		// granted stores 3.
-		item.setTax(detail.getQuantity().subtract(item.getQuantity()));
+		item.setMissing(detail.getQuantity().subtract(item.getQuantity()));
 
 		return item;
 	}
@@ -2008,10 +2008,10 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 			if(sourceSale.getCondicion().equals("credit")) {		
 
 				sale.setCondicion("credit");
-				sale.setPagada2(false);
+				sale.setPagada(false);
 			} else {
 
-				sale.setPagada2(true);
+				sale.setPagada(true);
 			}
 			sale = manager.merge(sale);
 
@@ -2172,7 +2172,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 				manager.merge(detail);
 
 				// The line amount (quantity times unit price), as buildSummary sums it.
-				total = total.add(detail.getQuantity2());
+				total = total.add(detail.getAmount());
 			}
 
 			sale.setTotal(total);
