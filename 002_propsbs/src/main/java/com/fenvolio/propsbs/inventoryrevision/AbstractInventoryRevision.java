@@ -332,7 +332,7 @@ public abstract class AbstractInventoryRevision implements OperationContext {
             det.setCantidad(currentValue.add(value));
             det.setAjuste(det.getCantidad().subtract(det.getCantidadInventario()));
         }
-        det = ((em.merge(det)));
+        det = em.merge(det);
         return putDetail(det);
     }
 

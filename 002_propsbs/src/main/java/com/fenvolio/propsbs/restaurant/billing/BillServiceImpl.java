@@ -57,7 +57,7 @@ public class BillServiceImpl {
         if (requestedQuantities.isEmpty()) {
             throw new RestaurantException(RestaurantErrorCode.BILL_ORDER_LINE_REQUIRED);
         }
-        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             var openOrders = billRepository.findOpenOrdersByTable(tableId, entityManager);
             if (openOrders.size() != 1) {
                 throw new RestaurantException(openOrders.isEmpty()
@@ -69,12 +69,12 @@ public class BillServiceImpl {
                 throw new RestaurantException(RestaurantErrorCode.WAITER_NOT_FOUND, waiterId);
             }
             return buildBill(openOrders.get(0), entityManager.getReference(Usuario.class, userId), waiter, requestedQuantities, priceOverrides, entityManager);
-        }));
+        });
     }
 
     /** Creates a takeout bill for the order's pending quantities, or returns its active bill. */
     public BillDto createTakeoutBill(int userId, long orderId) throws DataAccessException {
-        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             var order = billRepository.findOrderForUpdate(orderId, entityManager);
             if (order == null) {
                 throw new RestaurantException(RestaurantErrorCode.ORDER_NOT_FOUND, orderId);
@@ -109,7 +109,7 @@ public class BillServiceImpl {
                 throw new RestaurantException(RestaurantErrorCode.WAITER_NOT_FOUND);
             }
             return buildBill(order, entityManager.getReference(Usuario.class, userId), waiter, pendingQuantities, Collections.emptyMap(), entityManager);
-        }));
+        });
     }
 
     private BillDto buildBill(Pedido order, Usuario user, RestaurantWaiter waiter, Map<Long, BigDecimal> requestedQuantities,
@@ -167,7 +167,7 @@ public class BillServiceImpl {
     }
 
     public BillDto printBill(long billId, long version) throws DataAccessException {
-        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             if (bill.getStatus() != BillStatus.DRAFT) {
@@ -177,11 +177,11 @@ public class BillServiceImpl {
             bill.setPrintedAt(LocalDateTime.now());
             entityManager.flush();
             return toBillDto(bill);
-        }));
+        });
     }
 
     public BillDto cancelBill(long billId, long version) throws DataAccessException {
-        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             if (bill.getStatus() == BillStatus.PAID) {
@@ -193,30 +193,30 @@ public class BillServiceImpl {
             }
             entityManager.flush();
             return toBillDto(bill);
-        }));
+        });
     }
 
     /**
      * Links the bill and each of its lines to an existing sale and marks it paid.
      */
     public BillDto linkBillToSale(long billId, long version, long saleId, Map<Long, Long> saleLineIdsByBillLine) throws DataAccessException {
-        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             linkSale(bill, saleId, saleLineIdsByBillLine, entityManager);
             return toBillDto(bill);
-        }));
+        });
     }
 
     public BillDto payBill(long billId, long version, List<PaymentDto> payments) throws DataAccessException {
-        return (TransactionRunner.defaultTemplate.execute(entityManager -> {
+        return TransactionRunner.defaultTemplate.execute(entityManager -> {
             var bill = billRepository.lockBillWithLines(billId, entityManager);
             checkVersion(bill, version);
             checkPayable(bill);
             var result = paymentProcessor.applyPayments(bill, payments, entityManager);
             linkSale(bill, result.getSaleId(), result.getLineSaleIds(), entityManager);
             return toBillDto(bill);
-        }));
+        });
     }
 
     public List<BillDto> listBillsByTable(long tableId) throws DataAccessException {
