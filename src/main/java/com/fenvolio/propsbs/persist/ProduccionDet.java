@@ -54,7 +54,7 @@ import javax.xml.bind.annotation.XmlTransient;
 
 public class ProduccionDet implements SourceDetail, DocumentLine, Serializable {
     private static final long serialVersionUID = 1L;
-    // Cantidad is the only numeric column here that may be null, so getAmount can return null for
+    // Cantidad is the only numeric column here that may be null, so getQuantity can return null for
     // Line consumers.
     @Column(name = "cantidad")
     private BigDecimal cantidad;
@@ -133,7 +133,7 @@ public class ProduccionDet implements SourceDetail, DocumentLine, Serializable {
         this.id = id;
     }
 
-    // This constructor does not set cantidad, so getAmount stays null until setCantidad is called.
+    // This constructor does not set cantidad, so getQuantity stays null until setCantidad is called.
     public ProduccionDet(Integer id, BigDecimal precioBase, BigDecimal precioCosto, BigDecimal porcIva, BigDecimal porcIeps, boolean materiaPrima) {
         this.id = id;
         this.precioBase = precioBase;
