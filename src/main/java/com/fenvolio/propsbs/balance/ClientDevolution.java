@@ -336,12 +336,12 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setRoute(String route) throws DataAccessException {
+    public void setNote(String route) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

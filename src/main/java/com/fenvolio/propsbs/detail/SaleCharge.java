@@ -78,8 +78,8 @@ public abstract class SaleCharge extends DocumentBase {
 		return service.calculateWithDecimal(BigDecimal.ONE, product, priceList, context.branch);
 	}
 
-	public abstract String getRoute();
-	public abstract void setRoute(String routeCode) throws DataAccessException;
+	public abstract String getNote();
+	public abstract void setNote(String routeCode) throws DataAccessException;
 	public abstract void applyText(String effect, SaleItem item) throws DataAccessException;
 	public abstract void applyAmount(BigDecimal surcharge, SaleItem item) throws DataAccessException;
 

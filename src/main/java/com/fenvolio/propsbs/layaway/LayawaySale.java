@@ -64,12 +64,12 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	public String getRoute() {
+	public String getNote() {
 		return layaway.getObservacion();
 	}
 
 	@Override
-	public void setRoute(String route) throws DataAccessException {
+	public void setNote(String route) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			layaway.setObservacion(route);		
 			

@@ -644,7 +644,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void setRoute(String route) throws DataAccessException {
+	public void setNote(String route) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			order.setObservacion(route);
 			order = manager.merge(order);
@@ -655,7 +655,7 @@ public class OrderTaking extends SaleCharge {
 	 * Throws when no order is loaded.
 	 */
 	@Override
-	public String getRoute() {
+	public String getNote() {
 		return order.getObservacion();
 	}
 

@@ -48,12 +48,12 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         return quote.getObservacion();
     }
 
     @Override
-    public void setRoute(final String route) throws DataAccessException {
+    public void setNote(final String route) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             quote.setObservacion(route);
             // The merged instance is kept so later edits act on the managed copy.
@@ -293,7 +293,7 @@ public class QuoteEditor extends SaleCharge {
     @Override
     public void clear() {
         // Dropping the reference makes getClient, getPriceList and getLines return null
-        // afterwards, while getRoute, getId and getDisplayName would throw.
+        // afterwards, while getNote, getId and getDisplayName would throw.
         quote = null;
     }
 

@@ -250,7 +250,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void setRoute(String note) throws DataAccessException {
+    public void setNote(String note) throws DataAccessException {
         this.sale.setObservacion(note);
     }
     

@@ -1071,7 +1071,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Asigna la observación de la venta.
 	 */
 	@Override
-	public void setRoute(String text) throws DataAccessException {
+	public void setNote(String text) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 		
@@ -1084,7 +1084,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Obtiene la observación de la venta.
 	 */
 	@Override
-	public String getRoute() {
+	public String getNote() {
 		
 		if(sale == null) return null;
 

@@ -342,12 +342,12 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setRoute(String route)
+    public void setNote(String route)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

@@ -205,12 +205,12 @@ public class Ullage extends SaleCharge {
     }    
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setRoute(String note) throws DataAccessException {
+    public void setNote(String note) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -122,7 +122,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public void setRoute(final String rutaStr) throws DataAccessException
+    public void setNote(final String rutaStr) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -136,7 +136,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public String getRoute()
+    public String getNote()
     {
         return weight.getObservacion();
     }
