@@ -341,7 +341,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void setNote(String route) throws DataAccessException {
+    public void setNote(String note) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

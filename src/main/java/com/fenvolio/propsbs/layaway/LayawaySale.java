@@ -69,9 +69,9 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void setNote(String route) throws DataAccessException {
+	public void setNote(String note) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
-			layaway.setObservacion(route);		
+			layaway.setObservacion(note);		
 			
 			// Reassigning to the merge result matters: merge returns a managed copy, and keeping
 			// the old instance would leave later changes detached.

@@ -644,9 +644,9 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void setNote(String route) throws DataAccessException {
+	public void setNote(String note) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
-			order.setObservacion(route);
+			order.setObservacion(note);
 			order = manager.merge(order);
 		});
 	}

@@ -53,9 +53,9 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void setNote(final String route) throws DataAccessException {
+    public void setNote(final String note) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
-            quote.setObservacion(route);
+            quote.setObservacion(note);
             // The merged instance is kept so later edits act on the managed copy.
             quote = em.merge(quote);
         });

@@ -347,7 +347,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void setNote(String route)
+    public void setNote(String note)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

@@ -122,13 +122,13 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public void setNote(final String rutaStr) throws DataAccessException
+    public void setNote(final String note) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             public void execute(EntityManager em)
             {
-                weight.setObservacion(rutaStr);
+                weight.setObservacion(note);
 
                 weight = em.merge(weight);
             }
