@@ -107,7 +107,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void applyDiscount(BigDecimal amount, SaleItem item) throws DataAccessException {
+	public void applyUnitPrice(BigDecimal amount, SaleItem item) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						

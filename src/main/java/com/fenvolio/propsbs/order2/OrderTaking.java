@@ -383,7 +383,7 @@ public class OrderTaking extends SaleCharge {
 	 * reprice it.
 	 */
 	@Override
-	public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
+	public void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			PedidoDet detail = (PedidoDet) line;
 			detail.setPrecioUnit(unitPrice);

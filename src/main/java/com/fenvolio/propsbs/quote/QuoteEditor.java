@@ -85,7 +85,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void applyDiscount(final BigDecimal amount, final SaleItem line) throws DataAccessException {
+    public void applyUnitPrice(final BigDecimal amount, final SaleItem line) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             // A manual price is written straight into the unit price and flagged, without touching

@@ -176,7 +176,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
         VentaDet item = (VentaDet)line;
         // The unit price is stored and the line is marked manual.
         item.setPrecioUnit(unitPrice);

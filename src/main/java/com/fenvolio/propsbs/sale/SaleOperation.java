@@ -1583,7 +1583,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Permite actualizar el precio.
 	 */
 	@Override
-	public void applyDiscount(BigDecimal unitPrice, SaleItem detail) throws DataAccessException {
+	public void applyUnitPrice(BigDecimal unitPrice, SaleItem detail) throws DataAccessException {
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			

@@ -432,11 +432,11 @@ public class WeightOrder extends SaleCharge
     }
     
     /**
-     * The value given as a discount is stored as the unit price of every line of the item's
-     * product.
+     * The given unit price is stored on every line of the item's product, not only on the given
+     * line.
      */
     @Override
-    public void applyDiscount(final BigDecimal p, final SaleItem item) throws DataAccessException
+    public void applyUnitPrice(final BigDecimal p, final SaleItem item) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
