@@ -436,7 +436,7 @@ public class WeightOrder extends SaleCharge
      * line.
      */
     @Override
-    public void applyUnitPrice(final BigDecimal p, final SaleItem item) throws DataAccessException
+    public void applyUnitPrice(final BigDecimal unitPrice, final SaleItem item) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -446,7 +446,7 @@ public class WeightOrder extends SaleCharge
                 for(DocumentLine line : lines)
                 {
                     PesoDet det = (PesoDet)line;
-                    det.setPrecioUnit(p);
+                    det.setPrecioUnit(unitPrice);
                     addOrReplaceLine((DocumentLine)em.merge(det));
                 }
             }
