@@ -356,7 +356,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void applyUnitPrice(BigDecimal cant, SaleItem selectedItem) throws DataAccessException {
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem selectedItem) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

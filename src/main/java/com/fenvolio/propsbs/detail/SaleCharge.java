@@ -83,7 +83,7 @@ public abstract class SaleCharge extends DocumentBase {
 	public abstract void applyText(String effect, SaleItem item) throws DataAccessException;
 	public abstract void applyAmount(BigDecimal surcharge, SaleItem item) throws DataAccessException;
 
-	public abstract void applyUnitPrice(BigDecimal discount, SaleItem line) throws DataAccessException;
+	public abstract void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException;
 
 	public Totals buildSummary() {
 		SaleItem line;

@@ -365,7 +365,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void applyUnitPrice(BigDecimal discount, SaleItem item)
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem item)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

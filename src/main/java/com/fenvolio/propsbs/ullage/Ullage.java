@@ -225,7 +225,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void applyUnitPrice(BigDecimal percent, SaleItem line) throws DataAccessException {
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
