@@ -166,7 +166,7 @@ public abstract class SaleCharge extends DocumentBase {
 
 
 		// The list discount is written first, and then it is folded again into the amount passed
-		// to applySurcharge.
+		// to applyUnitDiscount.
 		applyDiscountLine(line, manager);
 
 		// DEsc de la lista de precio
@@ -187,10 +187,10 @@ public abstract class SaleCharge extends DocumentBase {
 				.setScale(2, RoundingMode.HALF_UP);
 
 		// Suma el desc. de la lista de precio
-		applySurcharge(totalDescuento.add(surcharge), line, manager);
+		applyUnitDiscount(totalDescuento.add(surcharge), line, manager);
 	}
 
-	protected abstract void applySurcharge(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException;
+	protected abstract void applyUnitDiscount(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException;
 
 	public void applyDiscountToAll() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(

@@ -131,7 +131,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	protected void applySurcharge(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {	
+	protected void applyUnitDiscount(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {	
 		ApartadoDet tmp = (ApartadoDet) item;
 	
 		// Restores the undiscounted price before applying the new amount, e.g. price 90 with

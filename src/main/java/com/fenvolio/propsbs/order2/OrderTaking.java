@@ -477,7 +477,7 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	protected void applySurcharge(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException {
+	protected void applyUnitDiscount(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException {
 		PedidoDet detail = (PedidoDet) line;
 		detail.setPrecioUnit(detail.getPrecioUnit().add(detail.getDescuentoUnit()).subtract(surcharge));
 		detail.setDescuentoUnit(surcharge);

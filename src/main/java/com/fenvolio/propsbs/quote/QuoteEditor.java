@@ -112,7 +112,7 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    protected void applySurcharge(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
+    protected void applyUnitDiscount(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
         CotizacionDet cotizacionDet = (CotizacionDet)line;
         // The previous unit discount is added back before the new one is subtracted, so discounts
         // replace rather than stack: price 90 with discount 10, new amount 15, gives 85.

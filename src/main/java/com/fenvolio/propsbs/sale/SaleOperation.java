@@ -1601,7 +1601,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applySurcharge(BigDecimal surcharge, SaleItem item, EntityManager manager) throws DataAccessException {
+	protected void applyUnitDiscount(BigDecimal surcharge, SaleItem item, EntityManager manager) throws DataAccessException {
 		
 		VentaDet line = (VentaDet) item;
 		// The previous discount is added back before the new one is subtracted, so discounts never

@@ -245,7 +245,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    protected void applySurcharge(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
+    protected void applyUnitDiscount(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

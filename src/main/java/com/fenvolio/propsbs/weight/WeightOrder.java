@@ -466,7 +466,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    protected void applySurcharge(BigDecimal p, SaleItem si, EntityManager em) throws DataAccessException
+    protected void applyUnitDiscount(BigDecimal p, SaleItem si, EntityManager em) throws DataAccessException
     {
     }
 
