@@ -371,7 +371,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    protected void applyUnitDiscount(BigDecimal commision, SaleItem selectedItem, EntityManager manager) throws DataAccessException {
+    protected void applyUnitDiscount(BigDecimal discount, SaleItem selectedItem, EntityManager manager) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -145,22 +145,22 @@ public abstract class SaleCharge extends DocumentBase {
 	/**
 	 * All lines share one transaction, so a failure on any line affects the whole run.
 	 */
-	public void applyToAll(boolean percent, BigDecimal surcharge) throws DataAccessException {
+	public void applyToAll(boolean percent, BigDecimal discount) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(
 				(ManagerAction) manager -> {
 					for (Iterator i = getLines().iterator(); i.hasNext();) {
 						SaleItem line = (SaleItem) i.next();
-						applyLine(percent, surcharge, line, manager);
+						applyLine(percent, discount, line, manager);
 					}
 		});
 	}
 
-	public void applyTo(boolean percent, BigDecimal surcharge, SaleItem line) throws DataAccessException {
+	public void applyTo(boolean percent, BigDecimal discount, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(
-				(ManagerAction) manager -> applyLine(percent, surcharge, line, manager));
+				(ManagerAction) manager -> applyLine(percent, discount, line, manager));
 	}
 
-	private void applyLine(boolean percent, BigDecimal surcharge, SaleItem line, EntityManager manager)
+	private void applyLine(boolean percent, BigDecimal discount, SaleItem line, EntityManager manager)
 			throws DataAccessException {
 		BigDecimal totalDescuento;
 
@@ -183,14 +183,14 @@ public abstract class SaleCharge extends DocumentBase {
 		// In percent mode the argument is a rate and becomes an amount; otherwise it is used as an
 		// amount. Example: a unit price of 80 at 5 gives 4.00.
 		if (percent)
-			surcharge = line.getPrecioUnit().multiply(surcharge.divide(new BigDecimal(100)))
+			discount = line.getPrecioUnit().multiply(discount.divide(new BigDecimal(100)))
 				.setScale(2, RoundingMode.HALF_UP);
 
 		// Suma el desc. de la lista de precio
-		applyUnitDiscount(totalDescuento.add(surcharge), line, manager);
+		applyUnitDiscount(totalDescuento.add(discount), line, manager);
 	}
 
-	protected abstract void applyUnitDiscount(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException;
+	protected abstract void applyUnitDiscount(BigDecimal discount, SaleItem line, EntityManager manager) throws DataAccessException;
 
 	public void applyDiscountToAll() throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute(

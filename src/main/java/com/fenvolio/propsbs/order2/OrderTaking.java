@@ -477,10 +477,10 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	protected void applyUnitDiscount(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException {
+	protected void applyUnitDiscount(BigDecimal discount, SaleItem line, EntityManager manager) throws DataAccessException {
 		PedidoDet detail = (PedidoDet) line;
-		detail.setPrecioUnit(detail.getPrecioUnit().add(detail.getDescuentoUnit()).subtract(surcharge));
-		detail.setDescuentoUnit(surcharge);
+		detail.setPrecioUnit(detail.getPrecioUnit().add(detail.getDescuentoUnit()).subtract(discount));
+		detail.setDescuentoUnit(discount);
 		detail = manager.merge(detail);
 		addOrReplaceLine(detail);
 	}

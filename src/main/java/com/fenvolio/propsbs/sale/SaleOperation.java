@@ -1601,13 +1601,13 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applyUnitDiscount(BigDecimal surcharge, SaleItem item, EntityManager manager) throws DataAccessException {
+	protected void applyUnitDiscount(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {
 		
 		VentaDet line = (VentaDet) item;
 		// The previous discount is added back before the new one is subtracted, so discounts never
 		// stack.
-		line.setPrecioUnit(line.getPrecioUnit().add(line.getDescuentoUnit()).subtract(surcharge));
-		line.setDescuentoUnit(surcharge);
+		line.setPrecioUnit(line.getPrecioUnit().add(line.getDescuentoUnit()).subtract(discount));
+		line.setDescuentoUnit(discount);
 		addOrReplaceLine((DocumentLine) manager.merge(line));		
 	}
 

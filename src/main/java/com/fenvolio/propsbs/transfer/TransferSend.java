@@ -381,7 +381,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    protected void applyUnitDiscount(BigDecimal charge, SaleItem item, EntityManager em)
+    protected void applyUnitDiscount(BigDecimal discount, SaleItem item, EntityManager em)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
