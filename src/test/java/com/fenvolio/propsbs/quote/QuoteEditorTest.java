@@ -75,7 +75,7 @@ class QuoteEditorTest {
     }
 
     @Test
-    void lineWithAGivenPriceTakesASurcharge() throws Exception {
+    void lineWithAGivenPriceTakesADiscount() throws Exception {
         QuoteEditor quote = newQuote();
         quote.addDetail(new DocumentDetail(null, new BigDecimal("50"), new BigDecimal("2"), OrdersDb.product("40")));
         CotizacionDet line = (CotizacionDet) quote.getLines().get(0);
