@@ -351,7 +351,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal cant, SaleItem selectedItem) throws DataAccessException {
+    public void applyQuantity(BigDecimal cant, SaleItem selectedItem) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -90,7 +90,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void applyAmount(BigDecimal quantity, SaleItem item) throws DataAccessException {
+	public void applyQuantity(BigDecimal quantity, SaleItem item) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						

@@ -356,7 +356,7 @@ public class OrderTaking extends SaleCharge {
 	 * throws on division.
 	 */
 	@Override
-	public void applyAmount(BigDecimal amount, SaleItem line) throws DataAccessException {
+	public void applyQuantity(BigDecimal amount, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			PedidoDet detail = (PedidoDet) line;
 			BigDecimal quantityOld = detail.getCantidad();

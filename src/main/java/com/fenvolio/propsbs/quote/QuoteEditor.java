@@ -71,7 +71,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void applyAmount(final BigDecimal amount, final SaleItem line) throws DataAccessException {
+    public void applyQuantity(final BigDecimal amount, final SaleItem line) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             cotizacionDet.setCantidad(amount);

@@ -115,7 +115,7 @@ public class SaleDocument extends SaleOperation {
         PriceCalculation quote;
         final BigDecimal manualPrice = detail.getUnitPrice();
         // A caller-given unit price wins: discount is zeroed and the line is marked manual so
-        // applyAmount will not requote it.
+        // applyQuantity will not requote it.
         if(manualPrice != null) {
             item.setPrecioUnit(manualPrice);
             item.setDescuentoUnit(BigDecimal.ZERO);
@@ -185,7 +185,7 @@ public class SaleDocument extends SaleOperation {
     }
 
     @Override
-    public void applyAmount(BigDecimal newAmount, SaleItem line) throws DataAccessException {
+    public void applyQuantity(BigDecimal newAmount, SaleItem line) throws DataAccessException {
         VentaDet item = (VentaDet) line;
         item.setCantidad(newAmount);
         // Only lines without a manual price are requoted for the new quantity.

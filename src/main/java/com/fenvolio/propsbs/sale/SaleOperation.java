@@ -1527,7 +1527,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Permite actualizar la cantidad mientras la cantidad sea menor o igual a las existencias.
 	 */
 	@Override
-	public void applyAmount(BigDecimal amount, SaleItem detail) throws DataAccessException {
+	public void applyQuantity(BigDecimal amount, SaleItem detail) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			

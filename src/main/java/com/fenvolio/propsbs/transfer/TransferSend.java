@@ -359,7 +359,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, SaleItem item)
+    public void applyQuantity(BigDecimal amount, SaleItem item)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

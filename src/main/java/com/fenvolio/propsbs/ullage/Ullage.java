@@ -220,7 +220,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, SaleItem line) throws DataAccessException {
+    public void applyQuantity(BigDecimal amount, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

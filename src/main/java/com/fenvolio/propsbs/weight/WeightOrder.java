@@ -427,7 +427,7 @@ public class WeightOrder extends SaleCharge
     }
     
     @Override
-    public void applyAmount(final BigDecimal amount, final SaleItem item) throws DataAccessException
+    public void applyQuantity(final BigDecimal amount, final SaleItem item) throws DataAccessException
     {
     }
     
