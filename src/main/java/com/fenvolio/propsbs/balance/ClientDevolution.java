@@ -346,7 +346,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public void applyText(String code, SaleItem selectedItem) throws DataAccessException {
+    public void applyText(String text, SaleItem selectedItem) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

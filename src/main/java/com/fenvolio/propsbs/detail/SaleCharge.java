@@ -80,7 +80,7 @@ public abstract class SaleCharge extends DocumentBase {
 
 	public abstract String getNote();
 	public abstract void setNote(String note) throws DataAccessException;
-	public abstract void applyText(String effect, SaleItem item) throws DataAccessException;
+	public abstract void applyText(String text, SaleItem item) throws DataAccessException;
 	public abstract void applyQuantity(BigDecimal quantity, SaleItem item) throws DataAccessException;
 
 	public abstract void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException;

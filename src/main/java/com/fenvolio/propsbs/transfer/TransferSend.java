@@ -353,7 +353,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public void applyText(String barcode, SaleItem item)
+    public void applyText(String text, SaleItem item)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
