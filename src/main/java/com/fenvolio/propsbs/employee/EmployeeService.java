@@ -478,7 +478,7 @@ public class EmployeeService {
       subtract(PagoPrestamoEmpleado.findBalance(date, employee));
   }
   
-  public void setPhoto(java.io.ByteArrayInputStream photo) {
+  public void setFingerprint(java.io.ByteArrayInputStream photo) {
     this.photo = photo;
   }
   

@@ -108,7 +108,7 @@ class EmployeeServiceDbTest {
 
         EmployeeService service = new EmployeeService(TransactionRunner.terminal);
         byte[] template = new DPFPTemplate(Arrays.asList(new byte[] {1, 2, 3})).serialize();
-        service.setPhoto(new ByteArrayInputStream(template));
+        service.setFingerprint(new ByteArrayInputStream(template));
         Empleado e = service.saveEmployee(new BigDecimal("400"), new BigDecimal("420"), "Ana " + SUFFIX, true,
                 "Perez", "Centro", "64000", "Monterrey", "XAXX010101000", "Lopez", "8180000000", position,
                 TransactionRunner.terminal.branch, "12345678901", "Monterrey", "A" + SUFFIX, daysAgo(400));
@@ -129,7 +129,7 @@ class EmployeeServiceDbTest {
     void savingAnEmployeeAgainKeepsHisFingerprint() throws Exception {
         byte[] template = new DPFPTemplate(Arrays.asList(new byte[] {4, 5, 6})).serialize();
         EmployeeService service = new EmployeeService(TransactionRunner.terminal);
-        service.setPhoto(new ByteArrayInputStream(template));
+        service.setFingerprint(new ByteArrayInputStream(template));
         Empleado e = service.saveEmployee(new BigDecimal("400"), new BigDecimal("420"), "Eva " + SUFFIX, true,
                 "Perez", "Centro", "64000", "Monterrey", "XAXX010101000", "Lopez", "8180000000",
                 position("Almacen B", new ArrayList<>()), TransactionRunner.terminal.branch, "1", "Monterrey",

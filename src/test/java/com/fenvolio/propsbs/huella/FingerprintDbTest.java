@@ -94,7 +94,7 @@ class FingerprintDbTest {
     @Test
     void enrolAndIdentifyEmployeeMemberAndUser() throws Exception {
         EmployeeService employees = new EmployeeService(TransactionRunner.terminal);
-        employees.setPhoto(enrol("empleado"));
+        employees.setFingerprint(enrol("empleado"));
         Empleado employee = employees.saveEmployee(new BigDecimal("300"), new BigDecimal("300"), "Huella " + SUFFIX,
                 true, "A", "B", "1", "C", "XAXX010101000", "D", "1", null, TransactionRunner.terminal.branch, "1", "C",
                 "H" + SUFFIX, new Date());
