@@ -112,7 +112,7 @@ public class EmployeeService {
 
   private com.fenvolio.propsbs.persist.Empleado employee;
 
-  private java.io.ByteArrayInputStream photo;
+  private java.io.ByteArrayInputStream fingerprint;
 
   public EmployeeService(com.fenvolio.propsbs.terminal.TerminalConfig session) {
     this.session = session;
@@ -203,10 +203,10 @@ public class EmployeeService {
           _employee.setCssId(_cssId);
           _employee.setLocalidad(_city);
           _employee.setFechaEntrada(_admissionDate);
-          if(photo != null) {
-            java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(photo.available());
-            com.fenvolio.propsbs.util.AppUtils.copyStream(photo, byteArrayOutputStream);
-            photo.reset();
+          if(fingerprint != null) {
+            java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(fingerprint.available());
+            com.fenvolio.propsbs.util.AppUtils.copyStream(fingerprint, byteArrayOutputStream);
+            fingerprint.reset();
             _employee.setHuella(byteArrayOutputStream.toByteArray());
           }
           if(_new) {
@@ -478,8 +478,8 @@ public class EmployeeService {
       subtract(PagoPrestamoEmpleado.findBalance(date, employee));
   }
   
-  public void setFingerprint(java.io.ByteArrayInputStream photo) {
-    this.photo = photo;
+  public void setFingerprint(java.io.ByteArrayInputStream fingerprint) {
+    this.fingerprint = fingerprint;
   }
   
   
