@@ -496,7 +496,7 @@ public class UserService
 		});
 	}
 	
-	public void setPhoto(ByteArrayInputStream photoStream)
+	public void setFingerprint(ByteArrayInputStream photoStream)
 	{
 		this.photoStream = photoStream;
 	}

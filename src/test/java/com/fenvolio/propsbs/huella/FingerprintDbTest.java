@@ -107,7 +107,7 @@ class FingerprintDbTest {
         Socio member = members.getSocio();
 
         UserService users = new UserService();
-        users.setPhoto(enrol("usuario"));
+        users.setFingerprint(enrol("usuario"));
         users.saveUser(true, "U" + SUFFIX, 0f, 1, true, false, TransactionRunner.terminal.branch,
                 TransactionRunner.terminal.user.getGrupoDeUsuarioId(), null, "1234", false, false, null, false,
                 TransactionRunner.terminal.warehouse, false, TransactionRunner.terminal.branch, null, null);
