@@ -49,7 +49,7 @@ public class UserService
 	
 	private static final SecureRandom TOKEN_RANDOM = new SecureRandom();
 	
-	private ByteArrayInputStream photoStream;
+	private ByteArrayInputStream fingerprintStream;
 	protected Usuario currentUser;
 	
 	public static void requestAuthorization(String detail, Programa program, Usuario user, TerminalConfig c) throws DataAccessException
@@ -456,11 +456,11 @@ public class UserService
 			{
 				currentUser.setToken((Long)null);
 			}
-			if (photoStream != null)
+			if (fingerprintStream != null)
 			{
-				ByteArrayOutputStream output = new ByteArrayOutputStream(photoStream.available());
-				AppUtils.copyStream(photoStream, output);
-				photoStream.reset();
+				ByteArrayOutputStream output = new ByteArrayOutputStream(fingerprintStream.available());
+				AppUtils.copyStream(fingerprintStream, output);
+				fingerprintStream.reset();
 				currentUser.setHuella(output.toByteArray());
 			}
 			if (newUser)
@@ -496,9 +496,9 @@ public class UserService
 		});
 	}
 	
-	public void setFingerprint(ByteArrayInputStream photoStream)
+	public void setFingerprint(ByteArrayInputStream fingerprintStream)
 	{
-		this.photoStream = photoStream;
+		this.fingerprintStream = fingerprintStream;
 	}
 	
 	public void changeBranch(Sucursal sucursal) throws DataAccessException
