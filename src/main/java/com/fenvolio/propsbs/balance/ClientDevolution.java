@@ -336,27 +336,27 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setRoute(String route) throws DataAccessException {
+    public void setNote(String note) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyText(String code, SaleItem selectedItem) throws DataAccessException {
+    public void applyText(String text, SaleItem selectedItem) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyAmount(BigDecimal cant, SaleItem selectedItem) throws DataAccessException {
+    public void applyQuantity(BigDecimal cant, SaleItem selectedItem) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyDiscount(BigDecimal cant, SaleItem selectedItem) throws DataAccessException {
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem selectedItem) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -371,7 +371,7 @@ public class ClientDevolution extends SaleCharge {
     }
 
     @Override
-    protected void applySurcharge(BigDecimal commision, SaleItem selectedItem, EntityManager manager) throws DataAccessException {
+    protected void applyUnitDiscount(BigDecimal discount, SaleItem selectedItem, EntityManager manager) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -64,14 +64,14 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	public String getRoute() {
+	public String getNote() {
 		return layaway.getObservacion();
 	}
 
 	@Override
-	public void setRoute(String route) throws DataAccessException {
+	public void setNote(String note) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
-			layaway.setObservacion(route);		
+			layaway.setObservacion(note);		
 			
 			// Reassigning to the merge result matters: merge returns a managed copy, and keeping
 			// the old instance would leave later changes detached.
@@ -90,7 +90,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void applyAmount(BigDecimal quantity, SaleItem item) throws DataAccessException {
+	public void applyQuantity(BigDecimal quantity, SaleItem item) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						
@@ -107,7 +107,7 @@ public class LayawaySale extends SaleCharge {
 	}
 
 	@Override
-	public void applyDiscount(BigDecimal amount, SaleItem item) throws DataAccessException {
+	public void applyUnitPrice(BigDecimal amount, SaleItem item) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((ManagerAction) manager -> {
 			ApartadoDet det = (ApartadoDet) item;
 						
@@ -131,7 +131,7 @@ public class LayawaySale extends SaleCharge {
 	}
 	
 	@Override
-	protected void applySurcharge(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {	
+	protected void applyUnitDiscount(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {	
 		ApartadoDet tmp = (ApartadoDet) item;
 	
 		// Restores the undiscounted price before applying the new amount, e.g. price 90 with

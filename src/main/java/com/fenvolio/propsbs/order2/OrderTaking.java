@@ -356,7 +356,7 @@ public class OrderTaking extends SaleCharge {
 	 * throws on division.
 	 */
 	@Override
-	public void applyAmount(BigDecimal amount, SaleItem line) throws DataAccessException {
+	public void applyQuantity(BigDecimal amount, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			PedidoDet detail = (PedidoDet) line;
 			BigDecimal quantityOld = detail.getCantidad();
@@ -383,7 +383,7 @@ public class OrderTaking extends SaleCharge {
 	 * reprice it.
 	 */
 	@Override
-	public void applyDiscount(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
+	public void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
 			PedidoDet detail = (PedidoDet) line;
 			detail.setPrecioUnit(unitPrice);
@@ -477,10 +477,10 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	protected void applySurcharge(BigDecimal surcharge, SaleItem line, EntityManager manager) throws DataAccessException {
+	protected void applyUnitDiscount(BigDecimal discount, SaleItem line, EntityManager manager) throws DataAccessException {
 		PedidoDet detail = (PedidoDet) line;
-		detail.setPrecioUnit(detail.getPrecioUnit().add(detail.getDescuentoUnit()).subtract(surcharge));
-		detail.setDescuentoUnit(surcharge);
+		detail.setPrecioUnit(detail.getPrecioUnit().add(detail.getDescuentoUnit()).subtract(discount));
+		detail.setDescuentoUnit(discount);
 		detail = manager.merge(detail);
 		addOrReplaceLine(detail);
 	}
@@ -644,9 +644,9 @@ public class OrderTaking extends SaleCharge {
 	}
 
 	@Override
-	public void setRoute(String route) throws DataAccessException {
+	public void setNote(String note) throws DataAccessException {
 		TransactionRunner.defaultTemplate.execute((EntityManager manager) -> {
-			order.setObservacion(route);
+			order.setObservacion(note);
 			order = manager.merge(order);
 		});
 	}
@@ -655,7 +655,7 @@ public class OrderTaking extends SaleCharge {
 	 * Throws when no order is loaded.
 	 */
 	@Override
-	public String getRoute() {
+	public String getNote() {
 		return order.getObservacion();
 	}
 

@@ -48,14 +48,14 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         return quote.getObservacion();
     }
 
     @Override
-    public void setRoute(final String route) throws DataAccessException {
+    public void setNote(final String note) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
-            quote.setObservacion(route);
+            quote.setObservacion(note);
             // The merged instance is kept so later edits act on the managed copy.
             quote = em.merge(quote);
         });
@@ -71,7 +71,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void applyAmount(final BigDecimal amount, final SaleItem line) throws DataAccessException {
+    public void applyQuantity(final BigDecimal amount, final SaleItem line) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             cotizacionDet.setCantidad(amount);
@@ -85,7 +85,7 @@ public class QuoteEditor extends SaleCharge {
     }
 
     @Override
-    public void applyDiscount(final BigDecimal amount, final SaleItem line) throws DataAccessException {
+    public void applyUnitPrice(final BigDecimal amount, final SaleItem line) throws DataAccessException {
         TransactionRunner.defaultTemplate.execute((ManagerAction) em -> {
             CotizacionDet cotizacionDet = (CotizacionDet)line;
             // A manual price is written straight into the unit price and flagged, without touching
@@ -112,7 +112,7 @@ public class QuoteEditor extends SaleCharge {
 
 
     @Override
-    protected void applySurcharge(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
+    protected void applyUnitDiscount(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
         CotizacionDet cotizacionDet = (CotizacionDet)line;
         // The previous unit discount is added back before the new one is subtracted, so discounts
         // replace rather than stack: price 90 with discount 10, new amount 15, gives 85.
@@ -293,7 +293,7 @@ public class QuoteEditor extends SaleCharge {
     @Override
     public void clear() {
         // Dropping the reference makes getClient, getPriceList and getLines return null
-        // afterwards, while getRoute, getId and getDisplayName would throw.
+        // afterwards, while getNote, getId and getDisplayName would throw.
         quote = null;
     }
 

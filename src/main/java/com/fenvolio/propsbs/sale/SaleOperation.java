@@ -1071,7 +1071,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Asigna la observación de la venta.
 	 */
 	@Override
-	public void setRoute(String text) throws DataAccessException {
+	public void setNote(String text) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 		
@@ -1084,7 +1084,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Obtiene la observación de la venta.
 	 */
 	@Override
-	public String getRoute() {
+	public String getNote() {
 		
 		if(sale == null) return null;
 
@@ -1527,7 +1527,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Permite actualizar la cantidad mientras la cantidad sea menor o igual a las existencias.
 	 */
 	@Override
-	public void applyAmount(BigDecimal amount, SaleItem detail) throws DataAccessException {
+	public void applyQuantity(BigDecimal amount, SaleItem detail) throws DataAccessException {
 
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
@@ -1583,7 +1583,7 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	 * Permite actualizar el precio.
 	 */
 	@Override
-	public void applyDiscount(BigDecimal unitPrice, SaleItem detail) throws DataAccessException {
+	public void applyUnitPrice(BigDecimal unitPrice, SaleItem detail) throws DataAccessException {
 		
 		TransactionRunner.defaultTemplate.execute(( EntityManager manager) -> {
 			
@@ -1601,13 +1601,13 @@ public class SaleOperation extends com.fenvolio.propsbs.detail.SaleCharge implem
 	}
 
 	@Override
-	protected void applySurcharge(BigDecimal surcharge, SaleItem item, EntityManager manager) throws DataAccessException {
+	protected void applyUnitDiscount(BigDecimal discount, SaleItem item, EntityManager manager) throws DataAccessException {
 		
 		VentaDet line = (VentaDet) item;
 		// The previous discount is added back before the new one is subtracted, so discounts never
 		// stack.
-		line.setPrecioUnit(line.getPrecioUnit().add(line.getDescuentoUnit()).subtract(surcharge));
-		line.setDescuentoUnit(surcharge);
+		line.setPrecioUnit(line.getPrecioUnit().add(line.getDescuentoUnit()).subtract(discount));
+		line.setDescuentoUnit(discount);
 		addOrReplaceLine((DocumentLine) manager.merge(line));		
 	}
 

@@ -342,30 +342,30 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setRoute(String route)
+    public void setNote(String note)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyText(String barcode, SaleItem item)
+    public void applyText(String text, SaleItem item)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, SaleItem item)
+    public void applyQuantity(BigDecimal amount, SaleItem item)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyDiscount(BigDecimal discount, SaleItem item)
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem item)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
@@ -381,7 +381,7 @@ public class TransferSend extends SaleCharge {
     }
 
     @Override
-    protected void applySurcharge(BigDecimal charge, SaleItem item, EntityManager em)
+    protected void applyUnitDiscount(BigDecimal discount, SaleItem item, EntityManager em)
         throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

@@ -205,12 +205,12 @@ public class Ullage extends SaleCharge {
     }    
 
     @Override
-    public String getRoute() {
+    public String getNote() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void setRoute(String note) throws DataAccessException {
+    public void setNote(String note) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -220,12 +220,12 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    public void applyAmount(BigDecimal amount, SaleItem line) throws DataAccessException {
+    public void applyQuantity(BigDecimal amount, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public void applyDiscount(BigDecimal percent, SaleItem line) throws DataAccessException {
+    public void applyUnitPrice(BigDecimal unitPrice, SaleItem line) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -245,7 +245,7 @@ public class Ullage extends SaleCharge {
     }
 
     @Override
-    protected void applySurcharge(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
+    protected void applyUnitDiscount(BigDecimal amount, SaleItem line, EntityManager em) throws DataAccessException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

@@ -122,13 +122,13 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public void setRoute(final String rutaStr) throws DataAccessException
+    public void setNote(final String note) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
             public void execute(EntityManager em)
             {
-                weight.setObservacion(rutaStr);
+                weight.setObservacion(note);
 
                 weight = em.merge(weight);
             }
@@ -136,7 +136,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    public String getRoute()
+    public String getNote()
     {
         return weight.getObservacion();
     }
@@ -427,16 +427,16 @@ public class WeightOrder extends SaleCharge
     }
     
     @Override
-    public void applyAmount(final BigDecimal amount, final SaleItem item) throws DataAccessException
+    public void applyQuantity(final BigDecimal amount, final SaleItem item) throws DataAccessException
     {
     }
     
     /**
-     * The value given as a discount is stored as the unit price of every line of the item's
-     * product.
+     * The given unit price is stored on every line of the item's product, not only on the given
+     * line.
      */
     @Override
-    public void applyDiscount(final BigDecimal p, final SaleItem item) throws DataAccessException
+    public void applyUnitPrice(final BigDecimal unitPrice, final SaleItem item) throws DataAccessException
     {
         TransactionRunner.defaultTemplate.execute(new ManagerAction()
         {
@@ -446,7 +446,7 @@ public class WeightOrder extends SaleCharge
                 for(DocumentLine line : lines)
                 {
                     PesoDet det = (PesoDet)line;
-                    det.setPrecioUnit(p);
+                    det.setPrecioUnit(unitPrice);
                     addOrReplaceLine((DocumentLine)em.merge(det));
                 }
             }
@@ -466,7 +466,7 @@ public class WeightOrder extends SaleCharge
     }
 
     @Override
-    protected void applySurcharge(BigDecimal p, SaleItem si, EntityManager em) throws DataAccessException
+    protected void applyUnitDiscount(BigDecimal p, SaleItem si, EntityManager em) throws DataAccessException
     {
     }
 

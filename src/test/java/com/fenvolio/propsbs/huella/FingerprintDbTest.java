@@ -94,7 +94,7 @@ class FingerprintDbTest {
     @Test
     void enrolAndIdentifyEmployeeMemberAndUser() throws Exception {
         EmployeeService employees = new EmployeeService(TransactionRunner.terminal);
-        employees.setPhoto(enrol("empleado"));
+        employees.setFingerprint(enrol("empleado"));
         Empleado employee = employees.saveEmployee(new BigDecimal("300"), new BigDecimal("300"), "Huella " + SUFFIX,
                 true, "A", "B", "1", "C", "XAXX010101000", "D", "1", null, TransactionRunner.terminal.branch, "1", "C",
                 "H" + SUFFIX, new Date());
@@ -107,7 +107,7 @@ class FingerprintDbTest {
         Socio member = members.getSocio();
 
         UserService users = new UserService();
-        users.setPhoto(enrol("usuario"));
+        users.setFingerprint(enrol("usuario"));
         users.saveUser(true, "U" + SUFFIX, 0f, 1, true, false, TransactionRunner.terminal.branch,
                 TransactionRunner.terminal.user.getGrupoDeUsuarioId(), null, "1234", false, false, null, false,
                 TransactionRunner.terminal.warehouse, false, TransactionRunner.terminal.branch, null, null);
