@@ -817,11 +817,11 @@ public class ClientEditor
 								client.setRazonSocial( razon_social );
 								client.setCodigoPostalFiscal( codigo_postal );
 								client.setUsoDefault(uso_default);
-								// The photo output bytes go to foto and the photo input bytes go
+								// The photo output bytes and then the photo input bytes go
 								// to imagen. Each is written only when its stream has been set,
 								// otherwise the stored picture is kept.
 								if(photoOutput!=null)
-									client.setFoto(photoOutput.toByteArray());
+									client.setImagen(photoOutput.toByteArray());
 								if(photoInput!=null)
 								{
 									// The input stream is rewound and read to its end here, so a

@@ -832,10 +832,6 @@ public class Cliente implements FolioHolder, Serializable {
         this.fecha = fecha;
     }
 
-    public void setFoto(byte[] imagen) {
-        this.imagen = imagen;
-    }
-
     public Integer getFolio() {
         return id;
     }
