@@ -346,7 +346,8 @@ public abstract class BaseCharge extends DocumentEditor {
             // The rate is kept exact, so 12.5% becomes 0.125. With base 100 and
             // other charges 0, the result is 12.50.
             amount = d.divide(new BigDecimal(100))
-                    .multiply(line.getBase().add(line.getOtherCharges()))
+                    .multiply(line.getBase().add(line.getOtherCharges() == null
+                            ? BigDecimal.ZERO : line.getOtherCharges()))
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
         }
 
