@@ -218,9 +218,9 @@ public class PriceCalculator implements Serializable {
         }
 
         if (porcentaje != null && porcentaje.compareTo(BigDecimal.ZERO) > 0) {
-            // The percentage applies to the price less the fixed amount and then replaces it: a
-            // price of 100, an amount of 10 and 10 percent give a discount of 9, not 19.
-            discountApplied = price.getUnitPrice().subtract(discountApplied).multiply(porcentaje.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP));
+            // The percentage applies to the price less the fixed amount and is added to it: a
+            // price of 100, an amount of 10 and 10 percent give a discount of 19.
+            discountApplied = discountApplied.add(price.getUnitPrice().subtract(discountApplied).multiply(porcentaje.divide(new BigDecimal(100), 4, RoundingMode.HALF_UP)));
         }
 
         if (porcentajeDos != null && porcentajeDos.compareTo(BigDecimal.ZERO) > 0) {

@@ -17,9 +17,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The price of a product on a price list (job 6): the base price raised by the detail's
- * percentage, rounded to half a peso on a list that rounds, less the quantity tier from its
- * quantity on; an offer on the list takes its discount off; a product without a base price has
- * no price.
+ * percentage, rounded to half a peso on a list that rounds, less the quantity tier (its fixed
+ * amount and its percentage) from its quantity on; an offer on the list takes its discount off; a
+ * product without a base price has no price.
  */
 class PriceCalculatorDbTest {
 
@@ -78,6 +78,21 @@ class PriceCalculatorDbTest {
         // 220.00 less 10% (22.00) and then 5% of the rest (9.90).
         assertEquals(new BigDecimal("188.10"), new PriceCalculator(true, CatalogDb.terminal)
                 .calculateWithDecimal(BigDecimal.ONE, product, list, CatalogDb.branch).getUnitPrice());
+    }
+
+    @Test
+    void tierWithAmountAndPercentageTakesBoth() throws Exception {
+        Producto product = productAt("100.00", "PT");
+        ListaDePrecio list = PriceListManager.saveListaDePrecio("Tramo " + CatalogDb.suffix, BigDecimal.ZERO,
+                BigDecimal.ZERO, true, false, false, null);
+        // From 5 pieces on 10.00 less and then 10% of the rest (9.00).
+        new PriceListManager(CatalogDb.terminal).saveListaDePrecioDet(null, BigDecimal.ZERO, null,
+                new BigDecimal("5"), new BigDecimal("10"), new BigDecimal("10"), product, list);
+
+        PriceCalculation tier = new PriceCalculator(CatalogDb.terminal)
+                .calculateWithDecimal(new BigDecimal("5"), product, list, CatalogDb.branch);
+        assertEquals(new BigDecimal("81.00"), tier.getUnitPrice());
+        assertEquals(new BigDecimal("19.00"), tier.getAdjustment());
     }
 
     private static Producto productAt(String base, String prefix) throws Exception {
