@@ -26,8 +26,6 @@ public class PendingSaleSender {
     public boolean sendPendingSale(File file) throws DataAccessException {
         PendingSaleStore store = new PendingSaleStore();
         store.loadSale(file);
-        // Assumes the load succeeded. A failed load leaves pago null, and this line then throws a
-        // NullPointerException.
         PaymentBatch o = new PaymentBatch(store.pago.getPaymentForm().getClave(), "pue", Arrays.asList(store.pago));
         return new SaleOperation(terminal).copyFromSale(o, store.venta);
     }

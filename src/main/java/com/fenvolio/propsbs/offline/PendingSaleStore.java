@@ -112,10 +112,13 @@ public class PendingSaleStore {
             pago = new PaymentDetail(monto, fp);
         } catch (FileNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            throw new DataAccessException(ex.getMessage(), ex);
         } catch (IOException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            throw new DataAccessException(ex.getMessage(), ex);
         } catch (ClassNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            throw new DataAccessException(ex.getMessage(), ex);
         }
     }
 
@@ -155,10 +158,13 @@ public class PendingSaleStore {
             cobro = leido;
         } catch (FileNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            throw new DataAccessException(ex.getMessage(), ex);
         } catch (IOException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            throw new DataAccessException(ex.getMessage(), ex);
         } catch (ClassNotFoundException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+            throw new DataAccessException(ex.getMessage(), ex);
         }
     }
 }

@@ -2,8 +2,10 @@ package com.fenvolio.propsbs.offline;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenvolio.common.persistence.DataAccessException;
 import com.fenvolio.propsbs.client.PaymentRecord;
 import com.fenvolio.propsbs.payment.PaymentDetail;
 import com.fenvolio.propsbs.persist.Cliente;
@@ -28,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Offline work: the catalogue snapshot is written and read back, and a sale and a payment queued
- * offline are replayed against the start's session.
+ * offline are replayed against the start's session; a queued file that cannot be read is not sent.
  */
 class OfflineDbTest {
 
@@ -90,5 +92,17 @@ class OfflineDbTest {
         BigDecimal paid = TransactionRunner.defaultTemplate.execute(em ->
                 VentaPago.sumImporteByVenta(em.find(Venta.class, credit.getId()), em));
         assertEquals(0, new BigDecimal("40").compareTo(paid));
+    }
+
+    @Test
+    void unreadableQueuedFileIsNotSent() throws Exception {
+        File empty = File.createTempFile("queued", "");
+        try {
+            PendingSaleSender sender = new PendingSaleSender(TransactionRunner.terminal);
+            assertThrows(DataAccessException.class, () -> sender.sendPendingSale(empty));
+            assertThrows(DataAccessException.class, () -> sender.sendPendingPayment(empty));
+        } finally {
+            empty.delete();
+        }
     }
 }
