@@ -276,11 +276,11 @@ public class Boleta implements Bill, Serializable {
     }
     
     /**
-     * Indicates when a 'Boleta' with the given folio value exists in
+     * Indicates when no 'Boleta' with the given folio value exists in
      * the persistent layer for the given 'Sucursal'.
      * 
      * @param folio
-     * @return true if a ballot with the given folio exists.
+     * @return true if no ballot with the given folio exists.
      * @throws AppException on connection or query exceptions.
      */
     public static boolean isFolioAvailable(final Integer folio,
@@ -294,7 +294,7 @@ public class Boleta implements Bill, Serializable {
             query.setParameter(1, folio);
             query.setParameter(2, sucursal.getId());
 
-            return (Long) query.getSingleResult() != 0L;
+            return (Long) query.getSingleResult() == 0L;
         });
     }
     

@@ -225,7 +225,7 @@ public class Boleta implements Bill, Serializable {
             Query query = manager.createNamedQuery("Boleta.ntFolioAvailableBySucursal");
             query.setParameter(1, folio);
             query.setParameter(2, sucursal.getId());
-            return (Long) (query.getSingleResult()) != 0;
+            return (Long) (query.getSingleResult()) == 0;
         });
     }
 

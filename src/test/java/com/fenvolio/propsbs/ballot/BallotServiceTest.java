@@ -77,6 +77,13 @@ class BallotServiceTest {
     }
 
     @Test
+    void aFolioIsAvailableOnlyWhileNoTicketUsesIt() throws Exception {
+        BallotService service = issued("1000");
+        assertFalse(Boleta.isFolioAvailable(service.getBallot().getFolio(), session.branch));
+        assertTrue(Boleta.isFolioAvailable(Boleta.nextFolio(session.branch), session.branch));
+    }
+
+    @Test
     void detailsStoredEarlierAreCleared() throws Exception {
         BallotService service = issued("1000");
         service.clearDetails();
