@@ -65,8 +65,8 @@ import javax.xml.bind.annotation.XmlTransient;
 public class Color implements Serializable {
     
     // Only colors with estatus true are returned, sorted by nombre.
-    public static List<Categoria> findAllActive() throws DataAccessException {
-        return (List<Categoria>)TransactionRunner.defaultTemplate.execute(manager -> {
+    public static List<Color> findAllActive() throws DataAccessException {
+        return (List<Color>)TransactionRunner.defaultTemplate.execute(manager -> {
             Query query = manager.createNamedQuery("Color.findAllActive");
             // With the EclipseLink read-only hint, the results may be shared cache instances, so
             // callers must not change them, and any change would not be written back.
