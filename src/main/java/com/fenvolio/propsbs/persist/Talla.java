@@ -54,11 +54,10 @@ public class Talla implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	// The cast to List of Categoria does not change the elements, which are Talla entities from
-	// Talla.findAllActive.
+	// The elements are Talla entities from Talla.findAllActive.
 	@SuppressWarnings("unchecked")
-	public static List<Categoria> listAllActive () throws DataAccessException{
-		return (List<Categoria>) TransactionRunner.defaultTemplate.execute((manager) -> {
+	public static List<Talla> listAllActive () throws DataAccessException{
+		return (List<Talla>) TransactionRunner.defaultTemplate.execute((manager) -> {
 				Query query = manager.createNamedQuery("Talla.findAllActive");
 				// EclipseLink read-only hint: returned objects come from the shared cache and are
 				// not tracked for changes, so modifying them must not be expected to persist.
