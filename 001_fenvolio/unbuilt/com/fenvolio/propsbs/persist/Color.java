@@ -55,14 +55,14 @@ public class Color implements Serializable {
 
     // Runs Color.findAllActive inside a transaction and returns the list as is. The list is empty,
     // not null, when no color is active.
-    public static List<Categoria> findAllActive() throws AppException {
+    public static List<Color> findAllActive() throws AppException {
         return AppConfig.transactionRunner.execute((em) -> {
             Query q = em.createNamedQuery("Color.findAllActive");
             // EclipseLink hint that the returned objects are not meant to be changed, so the
             // provider may hand back shared cached instances. Changes made to them are not to be
             // expected in the database.
             q.setHint("eclipselink.read-only", "True");
-            List<Categoria> result_list = q.getResultList();
+            List<Color> result_list = q.getResultList();
             return result_list;
         });
 
