@@ -199,7 +199,7 @@ public class Talla implements Serializable {
     }
 
     // Active sizes, loaded read-only
-    public static List<Categoria> findAllActive() throws com.fenvolio.propsbs.core.AppException{
+    public static List<Talla> findAllActive() throws com.fenvolio.propsbs.core.AppException{
         // Runs inside the shared entity runner, which supplies the EntityManager and surfaces
         // failures as AppException.
         return AppConfig.entityRunner.execute(entityManager -> {
