@@ -125,11 +125,10 @@ public class PedidoDet implements ChargeLine, Serializable {
     @Column(name = "precio_manual")
     private Boolean precioManual;
 
-    // The strategy is TABLE even though the generator is a sequence, so ids come from a generator
-    // table under this name. allocationSize 1 fetches a new id for each insert.
+    // Ids come from the pedido_det_seq sequence. allocationSize 1 fetches a new id for each insert.
     @SequenceGenerator(name = "pedido_det_seq", sequenceName = "pedido_det_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "pedido_det_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "pedido_det_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
