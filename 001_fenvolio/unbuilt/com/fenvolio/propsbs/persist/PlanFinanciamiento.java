@@ -126,7 +126,7 @@ public class PlanFinanciamiento implements Serializable {
     // until the entity is persisted.
     @SequenceGenerator(name="plan_financiamiento_seq",sequenceName="plan_financiamiento_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator="plan_financiamiento_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator="plan_financiamiento_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
