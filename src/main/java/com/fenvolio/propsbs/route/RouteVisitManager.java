@@ -297,7 +297,8 @@ public class RouteVisitManager {
 					calendarDetail.setRutaCalendarioId(calendar);
 					em.persist(calendarDetail);
 				}
-				calendar.getRutaCalendarioDetList().add(calendarDetail);
+				if (!calendar.getRutaCalendarioDetList().contains(calendarDetail))
+					calendar.getRutaCalendarioDetList().add(calendarDetail);
 			}
 		});
 	}

@@ -12,6 +12,7 @@ import com.fenvolio.propsbs.persist.RutaVisitaDet;
 import com.fenvolio.propsbs.persist.KardexRuta;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.Ruta;
+import com.fenvolio.propsbs.persist.RutaCalendario;
 import com.fenvolio.propsbs.persist.RutaCalendarioDet;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -65,6 +66,22 @@ class RouteTest {
         assertTrue(visits.isVisitDay(AppUtils.startOfToday()));
         List<RutaCalendarioDet> calendar = visits.buildCalendar(AppUtils.startOfToday());
         assertEquals(2, calendar.size());
+    }
+
+    @Test
+    void rebuiltCalendarListsAVisitedClientOnce() throws Exception {
+        RouteVisitManager visits = new RouteVisitManager(session);
+        visits.saveVisit("Diaria", true, "diary", true, true, true, true, true, true, true, newRoute());
+        visits.addClients(List.of(OrdersDb.client(), OrdersDb.client()));
+        RutaCalendarioDet planned = visits.buildCalendar(AppUtils.startOfToday()).get(0);
+        Date visited = new Date();
+        RouteVisitManager.saveCalendarDetail(new RutaCalendarioDetT(planned.getId(), visited, null, 1L, visited, visited,
+                null, null, planned.getClienteId().getId(), planned.getRutaCalendarioId().getId(), session.user.getId(), null),
+                session.user, planned);
+        // Read back from the database, as a later start does: the visited stop is kept, the other
+        // is rebuilt, and each client is listed once.
+        TransactionRunner.defaultTemplate.execute(em -> { em.getEntityManagerFactory().getCache().evict(RutaCalendario.class); });
+        assertEquals(2, visits.buildCalendar(AppUtils.startOfToday()).size());
     }
 
     @Test
