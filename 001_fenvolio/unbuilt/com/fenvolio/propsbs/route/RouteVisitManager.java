@@ -228,7 +228,8 @@ public class RouteVisitManager {
                     r_det.setRutaCalendarioId(cal);
                     em.persist(r_det);
                 }
-                cal.getRutaCalendarioDetList().add(r_det);
+                if (!cal.getRutaCalendarioDetList().contains(r_det))
+                    cal.getRutaCalendarioDetList().add(r_det);
             }
         });
     }
