@@ -152,6 +152,30 @@ class ProcessOrderServiceTest {
     }
 
     @Test
+    void advancingAllLinesToTheFinalServiceFinishesTheOrder() throws Exception {
+        StockDb.start();
+        OrderService orders = new ServiceProvider(TransactionRunner.terminal).getProcessOrderService();
+        Integer start = ProcessServiceServiceTest.newService("Recepcion", ChargeBasis.UNIT, "0");
+        Integer end = ProcessServiceServiceTest.newService("Entrega", ChargeBasis.UNIT, "0");
+        Cliente client = TransactionRunner.defaultTemplate.execute(em -> {
+            Cliente c = new Cliente();
+            c.setNombre("Cliente taller " + StockDb.unique());
+            em.persist(c);
+            return c;
+        });
+        Integer order = orders.createOrder(client.getId());
+        LineAllocation allocation = new LineAllocation();
+        allocation.setOrderId(order);
+        allocation.setStartServiceId(start);
+        allocation.setProductId(StockDb.newProduct("Cristal").getId());
+        allocation.setQuantity(BigDecimal.ONE);
+        orders.allocateLine(allocation);
+        // The line has no process steps, so it goes straight to the final service.
+        assertEquals(OrderStatus.FINISH, orders.advanceAllLines(start, end, order).getStatus());
+        assertEquals(OrderStatus.FINISH, orders.loadProcessOrder(order).getStatus());
+    }
+
+    @Test
     void aLineOfAnotherOrderIsRefused() throws Exception {
         StockDb.start();
         OrderService orders = new ServiceProvider(TransactionRunner.terminal).getProcessOrderService();

@@ -314,9 +314,9 @@ public class ProcessOrderServiceImpl implements OrderService {
             for (final ProcessOrderLine line : lines) {
                 assignServices(primary, secondary, line, order, manager);
             }
-            // The status is set to ACTIVE after the loop. This overwrites any FINISH that
-            // assignServices set while advancing the lines.
-            order.setStatus(OrderStatus.ACTIVE);
+            // After the loop the order is FINISH when every line reached the final service, else
+            // ACTIVE.
+            order.setStatus(allLinesUseService(secondary, order) ? OrderStatus.FINISH : OrderStatus.ACTIVE);
             order.setTotal(ProcessOrderTotals.computeOrderTotal(order));
             return new OrderStatusRecord(order.getFolio(), order.getStatus());
         });
