@@ -62,15 +62,14 @@ public class Payment implements Serializable {
 	}
 	
 	/**
-	 * setAmount runs before payable is assigned, so the cap against the payable balance never
-	 * applies here.
+	 * payable is assigned before setAmount, so the amount is capped at the payable's balance.
 	 */
 	public Payment(BigDecimal amount, 
 			Payable payable, 
 			FormaDePago paymentForm)
 	{
-		setAmount(amount);
 		this.payable = payable;
+		setAmount(amount);
 		this.paymentForm = paymentForm;
 		this.appliedAmount = BigDecimal.ZERO;
 	}

@@ -53,11 +53,11 @@ public class PaymentDetail implements Serializable {
 		applied=BigDecimal.ZERO;
 	}
 	/**
-	 * setAmount runs before source is assigned, so this constructor never applies the balance cap.
+	 * source is assigned before setAmount, so the amount is capped at the source's balance.
 	 */
 	public PaymentDetail(BigDecimal am,Payable p,FormaDePago pf) {
-		setAmount(am);
 		source=p;
+		setAmount(am);
 		paymentForm=pf;
 		applied=BigDecimal.ZERO;
 	}

@@ -146,6 +146,16 @@ class CustomerPaymentTest {
     }
 
     @Test
+    void aDetailDrawnOnACreditNoteIsCappedAtItsBalance() {
+        ClienteNotaCredito note = new ClienteNotaCredito();
+        note.setImporte(new BigDecimal("80"));
+        note.setClienteNotaCreditoAplicadoList(new ArrayList<>());
+
+        PaymentDetail detail = new PaymentDetail(new BigDecimal("100"), note, null);
+        assertEquals(0, new BigDecimal("80").compareTo(detail.getAmount()));
+    }
+
+    @Test
     void debitNotePaidWithChangeRecordsItsBalance() throws Exception {
         TerminalConfig session = SaleDb.start();
         ClienteNotaCargo note = new DebitNoteService(session).createManualDebitNote(new BigDecimal("30"),
