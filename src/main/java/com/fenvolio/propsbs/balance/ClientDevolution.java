@@ -103,7 +103,7 @@ public class ClientDevolution extends SaleCharge {
         // ones), packages return each component
         for (ClienteDevolucionDet line : getLines()) {
             if (line.getProducto().isInventoryItem()) {
-                List<DraftSerialSelection> serials = DraftSerialSelection.listByDocumento(MovementType.PROVIDER_RETURN, line.getId(), manager);
+                List<DraftSerialSelection> serials = DraftSerialSelection.listByDocumento(MovementType.CLIENT_RETURN, line.getId(), manager);
                 List<SerialEntry> entries = new ArrayList();
                 for (DraftSerialSelection serial : serials) {
                     entries.add(new SerialEntry(null, null, null, null, null, serial.getInventarioSerialId().getId()));

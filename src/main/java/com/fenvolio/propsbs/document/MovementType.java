@@ -6,5 +6,6 @@ package com.fenvolio.propsbs.document;
  */
 public enum MovementType {
     SALE,
-    PROVIDER_RETURN
+    PROVIDER_RETURN,
+    CLIENT_RETURN
 }

@@ -3,8 +3,21 @@ package com.fenvolio.propsbs.balance;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.fenvolio.propsbs.document.MovementType;
+import com.fenvolio.propsbs.document.PackagedDetail;
+import com.fenvolio.propsbs.model.TrackingMode;
+import com.fenvolio.propsbs.order.OperationContext;
+import com.fenvolio.propsbs.order.SerialEntry;
+import com.fenvolio.propsbs.order.SerialStatus;
+import com.fenvolio.propsbs.order.StockMovement;
+import com.fenvolio.propsbs.order.conversion.GenericStockEffect;
+import com.fenvolio.propsbs.persist.Cliente;
+import com.fenvolio.propsbs.persist.ClienteDevolucionDet;
 import com.fenvolio.propsbs.persist.ClienteNotaCredito;
+import com.fenvolio.propsbs.persist.DraftSerialSelection;
+import com.fenvolio.propsbs.persist.InventarioSerial;
 import com.fenvolio.propsbs.persist.Producto;
+import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.persist.Venta;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.persist.VentaPago;
@@ -14,6 +27,7 @@ import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,6 +95,46 @@ class ClientDevolutionTest {
         });
         assertThrows(NoteException.class, () -> refused.complete(new HashMap()));
         assertEquals(0, new BigDecimal("5").compareTo(SaleDb.stockOf(product)));
+    }
+
+    @Test
+    void aSerialUnitComesBackWithTheSerialPickedForTheLine() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        Producto product = SaleDb.newProduct(BigDecimal.ZERO);
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.find(Producto.class, product.getId()).setTracking(TrackingMode.SERIE);
+        });
+        product.setTracking(TrackingMode.SERIE);
+        String serial = SaleDb.unique("SN").replace(" ", "");
+        OperationContext source = new OperationContext() {
+            public Integer getId() { return 1; }
+            public String getDescription() { return "serial return test"; }
+            public String getTypeCode() { return "inventory"; }
+            public Cliente getCliente() { return null; }
+            public Ruta getRuta() { return null; }
+        };
+        TransactionRunner.defaultTemplate.execute(em -> new GenericStockEffect(source, session).applyEntry(
+                new StockMovement(null, Arrays.asList(new SerialEntry((Long) null, null, null, null, null, serial)),
+                        1, BigDecimal.ONE, product, null, null, session.warehouse), em));
+        InventarioSerial unit = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "SELECT s FROM InventarioSerial s WHERE s.serial = :s", InventarioSerial.class)
+                .setParameter("s", serial).getSingleResult());
+        SaleOperation sale = SaleDb.open(SaleDb.newClient(null));
+        PackagedDetail detail = new PackagedDetail(BigDecimal.ONE, product, session.warehouse);
+        detail.setSerials(Arrays.asList(unit));
+        sale.addDetail(detail);
+        SaleDb.activate(sale, false, sale.buildSummary().getTotal());
+
+        ClientDevolution devolution = open(session, sale, true);
+        TransactionRunner.defaultTemplate.execute(em -> {
+            ClienteDevolucionDet line = (ClienteDevolucionDet) devolution.buildLine(
+                    new SaleDetailItem(BigDecimal.ONE, sale.getLines().get(0)), em);
+            em.persist(new DraftSerialSelection(MovementType.CLIENT_RETURN, line.getId(), unit, session.user));
+        });
+        devolution.complete(new HashMap());
+
+        assertEquals(SerialStatus.AVAILABLE, InventarioSerial.findById(unit.getId()).getEstatus());
+        assertEquals(0, BigDecimal.ONE.compareTo(SaleDb.stockOf(product)));
     }
 
     private static ClientDevolution open(TerminalConfig session, SaleOperation sale, boolean paid) throws Exception {
