@@ -11,7 +11,7 @@ import jakarta.persistence.EntityManager;
 import java.util.List;
 
 /**
- * The same flow as the devolution, but the payment is marked as a charge.
+ * The same flow as the devolution, but the payment is marked as a global discount.
  */
 public class SaleCharge extends InvoicePayment2 {
 
@@ -25,7 +25,7 @@ public class SaleCharge extends InvoicePayment2 {
 	protected void applyPayment(PaymentDetail paymentDetail, EntityManager manager) throws DataAccessException {
 		final Pago pago = createPayment2(paymentDetail, manager);
 
-		// Creating the payment sets charge to false, so the flag is set again here and merged.
+		// Creating the payment sets descuentoGlobal to false, so the flag is set again here and merged.
 		pago.setDescuentoGlobal(true);
 
 		manager.merge(pago);

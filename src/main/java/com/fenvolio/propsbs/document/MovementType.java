@@ -1,8 +1,7 @@
 package com.fenvolio.propsbs.document;
 
 /**
- * Kind of document a draft serial selection belongs to. Stored by ordinal: add new kinds at the
- * end only.
+ * Kind of document a draft serial selection belongs to. Stored by name.
  */
 public enum MovementType {
     SALE,
