@@ -196,6 +196,8 @@ public class RouteVisitManager {
                 cal.setSucursalId(this.context.branch);
                 em.persist(cal);
             } else {
+                // Details added in other transactions are not in the cached list, so it is read again.
+                em.refresh(cal);
                 Date today = CommonUtils.today();
                 // Drop pending (unvisited) entries of today or future days so they can be regenerated
                 if (date.equals(today) || date.after(today)) {

@@ -260,6 +260,8 @@ public class RouteVisitManager {
 				em.persist(calendar);
 			}
 			else {
+				// Details added in other transactions are not in the cached list, so it is read again.
+				em.refresh(calendar);
 				Date today = AppUtils.startOfToday();
 				//only calendar details from today or future days without a visit are removed,
 				//the calendar header is never removed

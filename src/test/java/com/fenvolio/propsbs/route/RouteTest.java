@@ -85,6 +85,20 @@ class RouteTest {
     }
 
     @Test
+    void calendarRebuiltInTheSameRunTakesTheNewVisitOrder() throws Exception {
+        RouteVisitManager visits = new RouteVisitManager(session);
+        visits.saveVisit("Diaria", true, "diary", true, true, true, true, true, true, true, newRoute());
+        Cliente a = OrdersDb.client();
+        visits.addClients(List.of(a, OrdersDb.client()));
+        visits.buildCalendar(AppUtils.startOfToday());
+        // a moves to the second place; nobody has visited yet, so the rebuilt calendar follows it
+        visits.insertDetail(2, visits.getDetails().stream().filter(d -> d.getClienteId().equals(a)).findFirst().get());
+        for (RutaCalendarioDet d : visits.buildCalendar(AppUtils.startOfToday())) {
+            assertEquals(d.getClienteId().equals(a) ? 2 : 1, d.getPrioridad());
+        }
+    }
+
+    @Test
     void copiedVisitPlanHasTheSameClients() throws Exception {
         RouteVisitManager visits = new RouteVisitManager(session);
         visits.saveVisit("Diaria", true, "diary", true, true, true, true, true, true, true, newRoute());
