@@ -57,12 +57,7 @@ class ProcessOrderServiceTest {
         Integer polish = ProcessServiceServiceTest.newService("Pulido", ChargeBasis.METERS_2, "5", 2, true);
         Integer edge = ProcessServiceServiceTest.newService("Bisel", ChargeBasis.LINEAR_METERS, "4", 3, true);
         Producto glass = StockDb.newProduct("Cristal");
-        Cliente client = TransactionRunner.defaultTemplate.execute(em -> {
-            Cliente c = new Cliente();
-            c.setNombre("Cliente taller " + StockDb.unique());
-            em.persist(c);
-            return c;
-        });
+        Cliente client = newClient();
 
         Integer order = orders.createOrder(client.getId());
         assertNotNull(order);
@@ -157,12 +152,7 @@ class ProcessOrderServiceTest {
         OrderService orders = new ServiceProvider(TransactionRunner.terminal).getProcessOrderService();
         Integer start = ProcessServiceServiceTest.newService("Recepcion", ChargeBasis.UNIT, "0");
         Integer end = ProcessServiceServiceTest.newService("Entrega", ChargeBasis.UNIT, "0");
-        Cliente client = TransactionRunner.defaultTemplate.execute(em -> {
-            Cliente c = new Cliente();
-            c.setNombre("Cliente taller " + StockDb.unique());
-            em.persist(c);
-            return c;
-        });
+        Cliente client = newClient();
         Integer order = orders.createOrder(client.getId());
         LineAllocation allocation = new LineAllocation();
         allocation.setOrderId(order);
@@ -181,12 +171,7 @@ class ProcessOrderServiceTest {
         OrderService orders = new ServiceProvider(TransactionRunner.terminal).getProcessOrderService();
         Integer start = ProcessServiceServiceTest.newService("Recepcion", ChargeBasis.UNIT, "0");
         Producto glass = StockDb.newProduct("Cristal");
-        Cliente client = TransactionRunner.defaultTemplate.execute(em -> {
-            Cliente c = new Cliente();
-            c.setNombre("Cliente taller " + StockDb.unique());
-            em.persist(c);
-            return c;
-        });
+        Cliente client = newClient();
         Integer first = orders.createOrder(client.getId());
         Integer second = orders.createOrder(client.getId());
         LineAllocation allocation = new LineAllocation();
@@ -203,5 +188,14 @@ class ProcessOrderServiceTest {
         List<?> lines = TransactionRunner.defaultTemplate.execute(em ->
                 em.find(ProcessOrder.class, first).getProcessOrderLineList());
         assertEquals(0, lines.size());
+    }
+
+    private static Cliente newClient() throws DataAccessException {
+        return TransactionRunner.defaultTemplate.execute(em -> {
+            Cliente c = new Cliente();
+            c.setNombre("Cliente taller " + StockDb.unique());
+            em.persist(c);
+            return c;
+        });
     }
 }

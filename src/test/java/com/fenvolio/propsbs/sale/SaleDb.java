@@ -5,6 +5,7 @@ import com.fenvolio.propsbs.TestProgram;
 import com.fenvolio.propsbs.document.PackagedDetail;
 import com.fenvolio.propsbs.model.TrackingMode;
 import com.fenvolio.propsbs.order.OperationContext;
+import com.fenvolio.propsbs.order.SerialEntry;
 import com.fenvolio.propsbs.order.StockMovement;
 import com.fenvolio.propsbs.order.conversion.GenericStockEffect;
 import com.fenvolio.propsbs.payment.PaymentBatch;
@@ -14,6 +15,7 @@ import com.fenvolio.propsbs.persist.Categoria;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.FormaDePago;
 import com.fenvolio.propsbs.persist.Inventario;
+import com.fenvolio.propsbs.persist.InventarioSerial;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
 import com.fenvolio.propsbs.persist.ListaDePrecioDet;
 import com.fenvolio.propsbs.persist.Producto;
@@ -24,9 +26,11 @@ import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Master data the sales, customer and cash tests work on, over the program started by
@@ -122,6 +126,26 @@ public final class SaleDb {
     }
 
     public static void addStock(Producto product, BigDecimal quantity) throws DataAccessException {
+        addStock(product, quantity, null);
+    }
+
+    /** Makes the product serial-tracked and takes one unit of each serial in; returns the first unit. */
+    public static InventarioSerial serialStock(Producto product, String... serials) throws DataAccessException {
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.find(Producto.class, product.getId()).setTracking(TrackingMode.SERIE);
+        });
+        product.setTracking(TrackingMode.SERIE);
+        List<SerialEntry> entries = new ArrayList<>();
+        for (String serial : serials) {
+            entries.add(new SerialEntry((Long) null, null, null, null, null, serial));
+        }
+        addStock(product, new BigDecimal(serials.length), entries);
+        return TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "SELECT s FROM InventarioSerial s WHERE s.serial = :s", InventarioSerial.class)
+                .setParameter("s", serials[0]).getSingleResult());
+    }
+
+    private static void addStock(Producto product, BigDecimal quantity, List<SerialEntry> serials) throws DataAccessException {
         TerminalConfig session = TransactionRunner.terminal;
         OperationContext source = new OperationContext() {
             public Integer getId() { return 1; }
@@ -132,7 +156,7 @@ public final class SaleDb {
         };
         GenericStockEffect entries = new GenericStockEffect(source, session);
         TransactionRunner.defaultTemplate.execute(em -> entries.applyEntry(
-                new StockMovement(null, null, 1, quantity, product, null, null, session.warehouse), em));
+                new StockMovement(null, serials, 1, quantity, product, null, null, session.warehouse), em));
     }
 
     public static BigDecimal stockOf(Producto product) throws DataAccessException {

@@ -5,20 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvolio.propsbs.document.PackagedDetail;
-import com.fenvolio.propsbs.model.TrackingMode;
-import com.fenvolio.propsbs.order.OperationContext;
-import com.fenvolio.propsbs.order.SerialEntry;
 import com.fenvolio.propsbs.order.SerialStatus;
-import com.fenvolio.propsbs.order.StockMovement;
-import com.fenvolio.propsbs.order.conversion.GenericStockEffect;
 import com.fenvolio.propsbs.persist.Bebida;
 import com.fenvolio.propsbs.persist.BebidaDet;
 import com.fenvolio.propsbs.persist.Categoria;
-import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.InventarioSerial;
 import com.fenvolio.propsbs.persist.Producto;
 import com.fenvolio.propsbs.persist.ProductoPaquete;
-import com.fenvolio.propsbs.persist.Ruta;
 import com.fenvolio.propsbs.persist.VentaDet;
 import com.fenvolio.propsbs.terminal.TerminalConfig;
 import com.fenvolio.propsbs.transaction.TransactionRunner;
@@ -114,25 +107,8 @@ class SellVariantsDbTest {
     void aSerialUnitIsSoldAndComesBackOnCancel() throws Exception {
         TerminalConfig session = SaleDb.start();
         Producto product = SaleDb.newProduct(BigDecimal.ZERO);
-        TransactionRunner.defaultTemplate.execute(em -> {
-            em.find(Producto.class, product.getId()).setTracking(TrackingMode.SERIE);
-        });
-        product.setTracking(TrackingMode.SERIE);
         String serial = SaleDb.unique("SN").replace(" ", "");
-        OperationContext source = new OperationContext() {
-            public Integer getId() { return 1; }
-            public String getDescription() { return "serial test"; }
-            public String getTypeCode() { return "inventory"; }
-            public Cliente getCliente() { return null; }
-            public Ruta getRuta() { return null; }
-        };
-        TransactionRunner.defaultTemplate.execute(em -> new GenericStockEffect(source, session).applyEntry(
-                new StockMovement(null, Arrays.asList(new SerialEntry((Long) null, null, null, null, null, serial),
-                        new SerialEntry((Long) null, null, null, null, null, serial + "B")),
-                        1, new BigDecimal("2"), product, null, null, session.warehouse), em));
-        InventarioSerial unit = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
-                "SELECT s FROM InventarioSerial s WHERE s.serial = :s", InventarioSerial.class)
-                .setParameter("s", serial).getSingleResult());
+        InventarioSerial unit = SaleDb.serialStock(product, serial, serial + "B");
 
         SaleOperation sale = SaleDb.open(SaleDb.newClient(null));
         PackagedDetail detail = new PackagedDetail(BigDecimal.ONE, product, session.warehouse);
