@@ -127,6 +127,7 @@ public class ClientRequestForm {
                 request.setEmpresaTrabajo(empresaTrabajo);
                 request.setEmpresaTrabajoDomicilio(domicilioTrabajo);
                 request.setEmpresaTrabajoTelefono(telefonoTrabajo);
+                request.setPuesto(trabajoAntiguedad);
                 request.setSueldo(sueldo);
                 request.setAntiguedad(antiguedad);
 

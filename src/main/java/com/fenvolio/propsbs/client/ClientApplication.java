@@ -113,6 +113,7 @@ public class ClientApplication {
             request.setEmpresaTrabajo(empresaTrabajo);
             request.setEmpresaTrabajoDomicilio(empresaTrabajoDomicilio);
             request.setEmpresaTrabajoTelefono(empresaTrabajoTelefono);
+            request.setPuesto(empresaTrabajoGiro);
             request.setSueldo(sueldo);
             request.setAntiguedad(antiguedad);
             request.setTipoPago(tipoPago);

@@ -80,6 +80,21 @@ class ClientMasterDataTest {
     }
 
     @Test
+    void creditApplicationKeepsTheJobTitle() throws Exception {
+        TerminalConfig session = SaleDb.start();
+        Cliente client = SaleDb.newClient(null);
+        CatPlanFinanciamiento plan = ClientEditor.saveFinancingPlan(SaleDb.unique("Plan"), true, 12, SaleDb.retail(), null);
+        // After the work phone comes the job title (the puesto column); the seniority follows the salary.
+        new ClientRequestForm().save("single", "F", "college", new Date(), "CURP", "weekly", plan,
+                new BigDecimal("1000"), new BigDecimal("100"), 3, 1, 5, 0, "own", "Work", "Street", "555", "Cashier",
+                new BigDecimal("9000"), "2 years", "cash", BigDecimal.ZERO, client, session.user);
+        ClientRequestForm loaded = new ClientRequestForm();
+        loaded.loadRequest(client);
+        assertEquals("Cashier", loaded.getRequest().getPuesto());
+        assertEquals("2 years", loaded.getRequest().getAntiguedad());
+    }
+
+    @Test
     void clientJoinsTheRouteVisitOfToday() throws Exception {
         TerminalConfig session = SaleDb.start();
         Ruta route = RouteSaver.saveRoute(SaleDb.unique("Ruta"), "Norte", "5551234", true, 1, false, session.user, null);
