@@ -554,6 +554,7 @@ public class BallotManager {
 
             ballot.setEstatus("countersigned");
             ballot = manager.merge(ballot);
+            new SalePayment("ballot sale", ballot, lPayment, context).distributeNow(manager);
 
             // Finishing a separation marks this ballot countersigned and creates an alienated
             // successor that keeps the original dates.

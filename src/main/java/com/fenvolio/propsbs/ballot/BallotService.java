@@ -621,6 +621,7 @@ public class BallotService
 					if (!ballot.getEstatus().equals("separate")) throw new ViewException("invalid status");
 					ballot.setEstatus("countersigned");
 					ballot = manager.merge(ballot);
+					new InvoicePayment("ballot sale", ballot, paymentDetails, session).applyWith(manager);
 					createSuccessor(true, null, manager);
 				}
 			});

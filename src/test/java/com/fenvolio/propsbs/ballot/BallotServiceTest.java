@@ -141,6 +141,19 @@ class BallotServiceTest {
     }
 
     @Test
+    void completingASeparationRecordsTheBuyersPayment() throws Exception {
+        BallotService service = issued("800");
+        service.alienate();
+        service.separate(OrdersDb.cash("300"), "Comprador");
+        service.completeSeparation(OrdersDb.cash("200"));
+        assertEquals("alienated", service.getReplacement().getEstatus());
+        BigDecimal paid = TransactionRunner.defaultTemplate.execute(em -> em.createQuery(
+                "SELECT SUM(p.importe) FROM BoletaPago p WHERE p.boletaId.id = :b AND p.pagoId.tipo = 'ballot sale'", BigDecimal.class)
+                .setParameter("b", service.getBallot().getId()).getSingleResult());
+        assertEquals(0, new BigDecimal("500").compareTo(paid));
+    }
+
+    @Test
     void renewalWithCapitalPaymentLowersTheNewLoan() throws Exception {
         BallotService service = issued("1000");
         service.countersignCapital(OrdersDb.cash("400"), 10, OrdersDb.cash("38.74"));
