@@ -331,7 +331,7 @@ public class Producto implements Serializable {
     private String nombre;
     @SequenceGenerator(name = "producto_seq", sequenceName = "producto_seq", allocationSize = 1)
     @Id
-    @GeneratedValue(strategy = GenerationType.TABLE, generator = "producto_seq")
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "producto_seq")
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
