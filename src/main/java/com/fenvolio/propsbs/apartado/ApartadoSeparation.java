@@ -131,32 +131,33 @@ public class ApartadoSeparation extends PaymentOperation
     {
         super.applyAmountWithExtra(amount, exchange, pago, apartado, manager);
         // The plan is settled after each application so that it reflects the apartado's paid total
-        // including this amount.
-        settlePlan((Apartado) apartado, manager);
+        // including this amount; the overdue amount drops by the net amount applied.
+        settlePlan((Apartado) apartado, amount.subtract(exchange), manager);
     }
 
     @Override
     protected void applyAmount(BigDecimal amount, FolioProvider pago, Bill apartado, EntityManager manager)
     {
         super.applyAmount(amount, pago, apartado, manager);
-        settlePlan((Apartado) apartado, manager);
+        settlePlan((Apartado) apartado, amount, manager);
     }
 
     /**
-     * Does nothing when the apartado has no plan. The saldo is reduced by the amount paid beyond
-     * the enganche and floored at zero.
+     * Does nothing when the apartado has no plan. The overdue amount is reduced by this payment and
+     * floored at zero; the installments are matched against the amount paid beyond the enganche.
      */
-    public void settlePlan(Apartado apartado, EntityManager manager)
+    public void settlePlan(Apartado apartado, BigDecimal payment, EntityManager manager)
     {
         PlanPago planPago = apartado.getFirstPlanPago();
 
         if (planPago == null)
             return;
 
-        // With paid 1500 and enganche 500, the amount is 1000; a saldo of 800 would go to -200 and
-        // then be set to 0.
+        // With paid 1500 and enganche 500, the amount is 1000. The overdue amount already counts
+        // the earlier payments, so only this one is taken off: 40 overdue and a payment of 10
+        // leave 30; a payment of 50 would go to -10 and then be set to 0.
         BigDecimal amount = apartado.getPaid().subtract(planPago.getEnganche());
-        planPago.setAbonoAtrasado(planPago.getAbonoAtrasado().subtract(amount));
+        planPago.setAbonoAtrasado(planPago.getAbonoAtrasado().subtract(payment));
 
         if (planPago.getAbonoAtrasado().compareTo(BigDecimal.ZERO) <= 0) {
             planPago.setAbonoAtrasado(BigDecimal.ZERO);

@@ -105,17 +105,17 @@ public class SeparatePayment extends PaymentBase {
     protected void applyToBill(BigDecimal amount, BigDecimal discount, Settlement settlement, Bill bill, EntityManager manager) {
         super.applyToBill(amount, discount, settlement, bill, manager);
 
-        updateInstallments((Apartado)bill, manager);
+        updateInstallments((Apartado)bill, amount.subtract(discount), manager);
     }
 
     @Override
     protected void applyAmount(BigDecimal amount, Settlement settlement, Bill bill, EntityManager manager) {
         super.applyAmount(amount, settlement, bill, manager);
 
-        updateInstallments((Apartado)bill, manager);
+        updateInstallments((Apartado)bill, amount, manager);
     }
 
-    public void updateInstallments(Apartado apartado, EntityManager manager) {
+    public void updateInstallments(Apartado apartado, BigDecimal payment, EntityManager manager) {
         PlanPago primerPlanPago = apartado.getFirstPlanPago();
 
         if (primerPlanPago == null) {
@@ -126,8 +126,9 @@ public class SeparatePayment extends PaymentBase {
         // Example: paid 500, down payment 200 gives 300.
         BigDecimal abono = apartado.getPaid().subtract(primerPlanPago.getEnganche());
 
-        // Overdue amount drops by that value and is clamped at zero.
-        primerPlanPago.setAbonoAtrasado(primerPlanPago.getAbonoAtrasado().subtract(abono));
+        // Overdue amount drops by this payment only, as it already counts the earlier ones, and is
+        // clamped at zero. Example: overdue 40 and a payment of 10 leave 30.
+        primerPlanPago.setAbonoAtrasado(primerPlanPago.getAbonoAtrasado().subtract(payment));
 
         if (primerPlanPago.getAbonoAtrasado().compareTo(BigDecimal.ZERO) <= 0) {
             primerPlanPago.setAbonoAtrasado(BigDecimal.ZERO);

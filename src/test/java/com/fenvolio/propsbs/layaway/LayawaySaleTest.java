@@ -109,6 +109,22 @@ class LayawaySaleTest {
     }
 
     @Test
+    void aPaymentLowersTheOverdueAmountByItsOwnAmount() throws Exception {
+        LayawaySale layaway = newLayaway(OrdersDb.product("100"), "3");
+        PlanPago plan = layaway.createPaymentPlan(new BigDecimal("60"), "month", OrdersDb.catalogPlan(90));
+        new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("100"), session).applyNow();
+        // As the daily charge run leaves it: 40 of the first installment of 80 is overdue.
+        TransactionRunner.defaultTemplate.execute(em -> {
+            em.find(PlanPago.class, plan.getId()).setAbonoAtrasado(new BigDecimal("40"));
+        });
+
+        Apartado paid = TransactionRunner.defaultTemplate.execute(em -> em.find(Apartado.class, layaway.getId()));
+        new ApartadoSeparation(paid, OrdersDb.cash("10"), session).applyNow();
+        PlanPago after = TransactionRunner.defaultTemplate.execute(em -> em.find(PlanPago.class, plan.getId()));
+        assertEquals(0, new BigDecimal("30").compareTo(after.getAbonoAtrasado()));
+    }
+
+    @Test
     void settlingReversesThePaymentsIntoAPaidDebitNote() throws Exception {
         LayawaySale layaway = newLayaway(OrdersDb.product("100"), "1");
         new ApartadoSeparation(layaway.getLayaway(), OrdersDb.cash("60"), session).applyNow();
